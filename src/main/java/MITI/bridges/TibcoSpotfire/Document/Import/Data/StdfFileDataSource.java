@@ -1,0 +1,14 @@
+package MITI.bridges.TibcoSpotfire.Document.Import.Data;
+
+import MITI.bridges.TibcoSpotfire.Document.Import.DOMUtil;
+import MITI.bridges.dom.MIRDOMElement;
+
+public class StdfFileDataSource extends FileDataSource {
+
+	@Override
+	public void parse(MIRDOMElement jsonObject, DOMUtil util) {
+		// No fields of its own. FileDataSource parses everything.
+		super.parse(jsonObject, util);
+		
+	}
+}

@@ -1,0 +1,26 @@
+package MITI.bridges.TibcoSpotfire.Document.Import.Transformations;
+
+import MITI.bridges.TibcoSpotfire.Document.Import.DOMUtil;
+import MITI.bridges.dom.MIRDOMElement;
+
+/**
+ * Adds nothing beyond DataTransformation. Only the Node id and TypeId are parsed.
+ */
+public class CustomDataTransformation
+	extends DataTransformation
+{
+	//*************************************************************************
+	//*** CustomDataTransformation											***
+	//*************************************************************************
+
+	//=========================================================================
+	//===																	===
+	//=== Public Method(s)													===
+	//===																	===
+	//=========================================================================
+
+	public void parse(MIRDOMElement customDataTransformation, DOMUtil util)
+	{
+		super.parse(customDataTransformation, util);
+	}
+}

@@ -1,0 +1,13 @@
+package MITI.bridges.sas.bi.Import;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention lets reflection read these names while the bridge runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SasObjectCorrespondence
+{
+	String[] value();
+}

@@ -1,0 +1,381 @@
+package MITI.expression.analyzer.decoration;
+
+import MITI.sdk.MIRBranchingNode;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConstantNode;
+import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRExpression;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRPredicateNode;
+import MITI.sdk.MIRQueryNode;
+import MITI.sdk.MIRStatementNode;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedSet;
+
+/**
+ * Walks expression trees and records source and control features and classifiers in the feature
+ * map. isData marks value flow and isCondition marks control flow.
+ */
+public class MIRFeatureMapBuilder
+{
+	// - Classes ---------------------------------------------------------------
+	private class ProcessedState
+	{
+		public boolean isData;
+		public boolean isCondition;
+		
+		public ProcessedState(boolean pIsData, boolean pIsCondition)
+		{
+			isData = pIsData;
+			isCondition = pIsCondition;
+		}
+	}
+	
+	// - Members ---------------------------------------------------------------
+	private MIRDecors decors = null;
+	private MIRFeatureMap featureMap = null;
+	private Map<MIRElementNode, ProcessedState> processedElements = new HashMap<MIRElementNode, ProcessedState>();
+	
+	// - Constructor -----------------------------------------------------------
+	public MIRFeatureMapBuilder(MIRDecors pDecors, MIRFeatureMap pFeatureMap)
+	{
+		decors = pDecors;
+		featureMap = pFeatureMap;
+	}
+	
+	// - Traversal -------------------------------------------------------------
+	public void traverseExpression(MIRExpression pExpression)
+	{
+		// Each top-level statement starts as data and not condition.
+		for (MIRStatementNode statement : (SortedSet<MIRStatementNode>) (SortedSet) pExpression.getStatementNodes())
+		{
+			traverseExpressionNode(statement, true, false);
+		}
+	}
+
+	public void traverseExpression(MIRExpressionNode pNode)
+	{
+		traverseExpressionNode(pNode, true, false);
+	}
+
+	void traverseExpressionPath(MIRExpressionNode pNode)
+	{
+		if (pNode == null) return;
+		traverseExpressionNode(pNode, true, false);
+		// pNode must already have a decor. Enclosing output statements are walked with both flags
+		// off, so only nodes whose own decor is marked as condition add control entries.
+		MIRStatementDecor stmtDecor = decors.getDecor(pNode).getStatementDecor().getParent();
+		while (stmtDecor != null)
+		{
+			traverseStatementNode(stmtDecor.getOutputStatement(), false, false);
+			stmtDecor = stmtDecor.getParent();
+		}
+	}
+
+	// - Traversal -------------------------------------------------------------
+	private void traverseExpressionNode(MIRExpressionNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		if (pNode == null) return;
+		switch (pNode.getElementType())
+		{
+			case 103:
+				traverseBranchingNode((MIRBranchingNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 104:
+				traverseConstantNode((MIRConstantNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 107:
+				traverseDelimiterNode((MIRDelimiterNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 111:
+				traverseElementNode((MIRElementNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 114:
+				traverseOperationNode((MIROperationNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 115:
+				traverseOperatorNode((MIROperatorNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 118:
+				traversePredicateNode((MIRPredicateNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 339:
+				traverseQueryNode((MIRQueryNode)pNode, pIsData, pIsCondition);
+				break;
+				
+			case 134:
+				// A statement reached with neither flag set contributes nothing.
+				if (pIsData || pIsCondition) traverseStatementNode((MIRStatementNode)pNode, pIsData, pIsCondition);
+				break;
+			
+			default:
+				break;
+		}
+	}
+	
+	private void traverseBranchingNode(MIRBranchingNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		// The branch condition is always walked as condition only, while the branches inherit the
+		// caller's flags.
+		traverseExpressionNode(pNode.getConditionExpressionNode(), false, true);
+		for (MIRExpressionNode child : (List<MIRExpressionNode>) (List) pNode.getExpressionNodeByPosition())
+		{
+			traverseExpressionNode(child, pIsData, pIsCondition);
+		}
+	}
+	
+	private void traverseConstantNode(MIRConstantNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+	}
+	
+	private void traverseDelimiterNode(MIRDelimiterNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		for (MIRExpressionNode child : (List<MIRExpressionNode>) (List) pNode.getExpressionNodeByPosition())
+		{
+			traverseExpressionNode(child, pIsData, pIsCondition);
+		}
+		traverseExpressionNode(pNode.getConditionExpressionNode(), false, true);
+	}
+	
+	private void traverseElementNode(MIRElementNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		// check if the element has been processed before
+		ProcessedState state = processedElements.get(pNode);
+		// Returns when this visit adds no flag the earlier visit lacked. Otherwise only the newly
+		// added flags stay set for this pass. Example: an earlier data-only visit followed by a
+		// data-and-condition visit continues with data off and condition on, and the state becomes
+		// both. This also bounds recursion through referenced nodes to at most three passes per
+		// node.
+		if (state != null)
+		{
+			if (state.isData || !pIsData)
+			{
+				if (state.isCondition || !pIsCondition)
+				{
+					return;
+				}
+			}
+			if (pIsData)
+			{
+				pIsData = !state.isData;
+				state.isData = true;
+			}
+			if (pIsCondition)
+			{
+				pIsCondition = !state.isCondition;
+				state.isCondition = true;
+			}
+		}
+		else
+		{
+			state = new ProcessedState(pIsData, pIsCondition);
+		}
+		processedElements.put(pNode, state);
+		
+		// Only element nodes whose destination type is 77 or 24 record anything.
+		if (pNode.getDestinationElementType() == 77 || pNode.getDestinationElementType() == 24)
+		{
+			MIRDecor decor = decors.getDecor(pNode);
+			MIRElementNamePart namePart = MIRDecorUtil.getLastPart(pNode);
+			
+			// With no destination feature, kind-2 element nodes inside statement types 5, 2, 3, 8
+			// and 9 contribute nothing.
+			if (featureMap.getDestinationFeature() == null && pNode.getKind() == 2)
+			{
+				int stmtType = decor.getStatementDecor().getStatementType();
+				if (stmtType == 5 || stmtType == 2
+				|| stmtType == 3 || stmtType == 8 || stmtType == 9)
+					return;
+			}
+			
+			MIRElement element = pNode.getElement();
+			// A kind-2 condition element resolving to type 77 is recorded directly as a control
+			// feature, and its referenced elements are not followed.
+			if (pIsCondition && pNode.getKind() == 2 && element != null && element.isInstanceOf((short) 77))
+			{
+				MIRFeature feature = (MIRFeature)element;
+				if (!featureMap.containsControlFeature(feature))
+				{
+					featureMap.addControlFeature(feature);
+					if (!featureMap.getClassifierMap().containsControlClassifier(feature.getClassifier()))
+					{
+						featureMap.getClassifierMap().addControlClassifier(feature.getClassifier());
+					}
+				}
+			}
+			else
+			{
+				for (MIRElement referencedElement : (SortedSet<MIRElement>) (SortedSet) namePart.getReferencedElements())
+				{
+					if (referencedElement.isInstanceOf((short) 113))
+					{
+						// The referenced node stays data only if both the caller and this decor
+						// are data. It is a condition if either one is.
+						traverseExpressionNode((MIRExpressionNode)referencedElement, pIsData && decor.isData(), pIsCondition || decor.isCondition());
+					}
+					else if (pNode.getKind() != 2 || pNode.getDestinationElementType() == 24)
+					{
+						if (referencedElement.isInstanceOf((short) 75))
+						{
+							MIRClassifier classifier = (MIRClassifier)referencedElement;
+							// A classifier is added as a source when the node is data and
+							// otherwise as a control, never both here. Features, below, can be
+							// both.
+							if (pIsData && decor.isData())
+							{
+								if (!featureMap.getClassifierMap().containsSourceClassifier(classifier))
+								{
+									featureMap.getClassifierMap().addSourceClassifier(classifier);
+								}
+							}
+							else if ((pIsCondition || decor.isCondition()) && !featureMap.getClassifierMap().containsControlClassifier(classifier))
+							{
+								featureMap.getClassifierMap().addControlClassifier(classifier);
+							}
+						}
+						else if (referencedElement.isInstanceOf((short) 77) && referencedElement != featureMap.getDestinationFeature())
+						{
+							MIRFeature feature = (MIRFeature)referencedElement;
+							if (pIsData && decor.isData() && !featureMap.containsSourceFeature(feature))
+							{
+								featureMap.addSourceFeature(feature);
+								if (!featureMap.getClassifierMap().containsSourceClassifier(feature.getClassifier()))
+								{
+									featureMap.getClassifierMap().addSourceClassifier(feature.getClassifier());
+								}
+							}
+							if ((pIsCondition || decor.isCondition()) && !featureMap.containsControlFeature(feature))
+							{
+								featureMap.addControlFeature(feature);
+								if (!featureMap.getClassifierMap().containsControlClassifier(feature.getClassifier()))
+								{
+									featureMap.getClassifierMap().addControlClassifier(feature.getClassifier());
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Referenced classifiers and features are added as sources whatever the incoming flags are.
+	 */
+	private void traverseOperationNode(MIROperationNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		for (MIRExpressionNode argument : (List<MIRExpressionNode>) (List) pNode.getExpressionNodeByPosition())
+		{
+			traverseExpressionNode(argument, pIsData, pIsCondition);
+		}
+		for (MIRElement child : (SortedSet<MIRElement>) (SortedSet) pNode.getReferencedElements())
+		{
+			if (child.isInstanceOf((short) 75))
+			{
+				MIRClassifier classifier = (MIRClassifier)child;
+				if (!featureMap.getClassifierMap().containsSourceClassifier(classifier))
+				{
+					featureMap.getClassifierMap().addSourceClassifier(classifier);
+				}
+			}
+			else if (child.isInstanceOf((short) 77))
+			{
+				MIRFeature feature = (MIRFeature)child;
+				if (!featureMap.containsSourceFeature(feature))
+				{
+					featureMap.addSourceFeature(feature);
+					if (!featureMap.getClassifierMap().containsSourceClassifier(feature.getClassifier()))
+					{
+						featureMap.getClassifierMap().addSourceClassifier(feature.getClassifier());
+					}
+				}
+			}
+			else if (child.isInstanceOf((short) 113))
+			{
+				traverseExpressionNode((MIRExpressionNode)child, pIsData, pIsCondition);
+			}
+		}
+	}
+	
+	private void traverseOperatorNode(MIROperatorNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		traverseExpressionNode(pNode.getLeftExpressionNode(), pIsData, pIsCondition);
+		traverseExpressionNode(pNode.getRightExpressionNode(), pIsData, pIsCondition);
+		// The operator's condition is walked after both operands, as condition only.
+		traverseExpressionNode(pNode.getConditionExpressionNode(), false, true);
+	}
+	
+	private void traversePredicateNode(MIRPredicateNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		traverseExpressionNode(pNode.getExpressionNode(), pIsData, pIsCondition);
+	}
+	
+	private void traverseQueryNode(MIRQueryNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		traverseExpressionNode(pNode.getClassifierElementNode(), pIsData, pIsCondition);
+		traverseExpressionNode(pNode.getFeatureDelimiterNode(), pIsData, pIsCondition);
+		traverseExpressionNode(pNode.getQueryStatementNode(), pIsData, pIsCondition);
+	}
+	
+	private void traverseStatementNode(MIRStatementNode pNode, boolean pIsData, boolean pIsCondition)
+	{
+		// Starts at -1 so the first node is 0. Skipped nodes are counted too, which keeps the
+		// comparison with the last position correct.
+		int position = -1;
+		for (MIRExpressionNode expression : (List<MIRExpressionNode>) (List) pNode.getExpressionNodeByPosition())
+		{
+			++position;
+			// The skip rules apply only to command maps, where there is no destination feature.
+			if (featureMap.getDestinationFeature() == null)
+			{
+				// Build a statement feature map for a command (not for a feature)
+				if (pNode.getStatementType() == 1 && (expression.getName().equals("SELECT") || expression.getName().equals("EXPAND ON"))
+				&& !decors.getDecor(pNode).isCondition() && !pIsCondition
+				|| pNode.getStatementType() == 15)
+				{
+					continue;
+				}
+				if (pNode.getStatementType() == 3 && expression.getName().equals("SET"))
+				{
+					// Skip processing of the SET part
+					continue;
+				}
+				if ((pNode.getStatementType() == 8 || pNode.getStatementType() == 3) && expression.getName().equals("USING"))
+				{
+					// Skip processing of the USING part
+					continue;
+				}
+				if (pNode.getStatementType() == 9 && position == pNode.getExpressionNodeCount()-1
+				&& !decors.getDecor(pNode).isCondition() && !pIsCondition)
+				{
+					// skip the last part of the statement if the statement isn't a descendant of a control condition
+					continue;
+				}
+				if (pNode.getStatementType() == 17 && expression.getName().equals("*")
+				&& !decors.getDecor(pNode).isCondition() && !pIsCondition)
+				{
+					// skip the top * node
+					continue;
+				}
+			}
+			traverseExpressionNode(expression, pIsData, pIsCondition);
+		}
+	}
+}

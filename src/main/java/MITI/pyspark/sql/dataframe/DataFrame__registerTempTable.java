@@ -1,0 +1,33 @@
+package MITI.pyspark.sql.dataframe;
+
+import MITI.bridges.spark.Import.SparkUtil;
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Registers the attached classifiers under the "name" argument, like a local temporary view.
+ */
+public class DataFrame__registerTempTable extends TransformationHandlerBase{
+	
+	@Override
+	protected List<MIRObject> handle(List<? extends ExecutionAtom> outputs, ExecutionAtom e, MIRModel model) {
+		
+		List<MIRClassifier> classifiers = new LinkedList<MIRClassifier>();
+		for ( MIRObject obj :  e.getAttachments()) {
+			if (obj instanceof MIRClassifier) {
+				classifiers.add((MIRClassifier) obj);
+			}
+		}
+		String name = SparkUtil.getStringArgument(outputs, "name");
+		// Passes true like the local view handlers, with its own "RegisterTempTable" label.
+		return Transformations.registerDataSet((MIRDiModel) model,  classifiers, true, name, "RegisterTempTable");
+	}	
+}

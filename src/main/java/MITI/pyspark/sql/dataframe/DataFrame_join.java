@@ -1,0 +1,44 @@
+package MITI.pyspark.sql.dataframe;
+
+import MITI.bridges.spark.Import.SparkUtil;
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.Sequence;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRTransformationDataSet;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Left frame is the receiver, right frame is the first bound input. Both are read from their first
+ * attachment.
+ */
+public class DataFrame_join extends TransformationHandlerBase{
+
+    final private String transformationName = "Join";
+ 
+    @Override
+    protected List<MIRObject> handle(List<? extends ExecutionAtom> boundInputs, ExecutionAtom thiz, MIRModel model) {
+
+        // Requires both attachment lists to be non-empty and to start with a data set. Otherwise
+        // get(0) or the cast throws.
+        MIRTransformationDataSet thisClassifier = (MIRTransformationDataSet) thiz.getAttachments().get(0);
+        MIRTransformationDataSet otherClassifier = (MIRTransformationDataSet) boundInputs.get(0).getAttachments().get(0);
+    
+        
+        ExecutionAtom names = SparkUtil.getArgument( boundInputs, "on");
+
+        List<ExecutionAtom> onFeatures = new LinkedList<>();
+        // If "on" is anything but a Sequence, the join keys stay empty.
+        if(names instanceof Sequence)
+        {
+            onFeatures = ((Sequence)names).getValues();
+        }
+        
+        return Transformations.join((MIRDiModel)model, thisClassifier, otherClassifier, onFeatures, transformationName);
+    }
+}
