@@ -183,7 +183,7 @@ public class MIRJoinRelationship extends MIRObject
 	 */
 	public SortedSet<MIRJoinCondition> getJoinConditions()
 	{
-		return MIRObjectCollections.<MIRJoinCondition,MIRJoinCondition> sortedSet(joinConditions);
+		return MIRObjectCollections.<MIRJoinCondition> sortedSet(joinConditions);
 	}
 
 	/**

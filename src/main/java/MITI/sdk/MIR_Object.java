@@ -7,6 +7,7 @@ import MITI.sdk.validation.MIRValidation;
 import MITI.sdk.validation.MIRValidationLevel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -138,7 +139,7 @@ public abstract class MIR_Object implements Cloneable, Comparable<MIR_Object> {
 		MIRMetaClass mc = this.getMetaClass();
 		Iterator<MIRMetaLink> it;
 		Iterator<?> it2;
-		for (it = mc.getLinks().iterator(); it.hasNext();) {
+		for (it = Arrays.asList(mc.getLinks()).iterator(); it.hasNext();) {
 			MIRMetaLink l = it.next();
 			// linked objects are copied first since removing links changes the iterated collection
 			ArrayList<MIR_Object> linked = new ArrayList<MIR_Object>();
@@ -202,7 +203,7 @@ public abstract class MIR_Object implements Cloneable, Comparable<MIR_Object> {
 		}
 		MIRMetaClass mc = MIRMetaClass.getByElementType(elementType);
 		MIRMetaAttribute ma;
-		for (Iterator<MIRMetaAttribute> it = mc.getAttributes().iterator(); it.hasNext();) {
+		for (Iterator<MIRMetaAttribute> it = Arrays.asList(mc.getAttributes()).iterator(); it.hasNext();) {
 			ma = (MIRMetaAttribute) it.next();
 			// Attributes 251, 252, 206 and 207 never cause a mismatch. Every other attribute of
 			// the elementType meta class must be equal by equals.
@@ -358,7 +359,7 @@ public abstract class MIR_Object implements Cloneable, Comparable<MIR_Object> {
 			MIR_Object obj;
 			Iterator<?> it, it2;
 
-			for (it2 = clazz.getLinks().iterator(); it2.hasNext();) {
+			for (it2 = Arrays.asList(clazz.getLinks()).iterator(); it2.hasNext();) {
 				MIRMetaLink link = (MIRMetaLink) it2.next();
 				// Only links of type 3 are descended into, in the meta class link order. Recursion
 				// depth equals nesting depth.

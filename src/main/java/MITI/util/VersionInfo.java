@@ -10,7 +10,7 @@ import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-import sun.net.www.protocol.file.FileURLConnection;
+
 
 public class VersionInfo {
 
@@ -60,7 +60,7 @@ public class VersionInfo {
                     JarFile jar = ((JarURLConnection) conn).getJarFile();
                     manifest = jar.getManifest();
                     jar.close();
-                } else if (conn instanceof FileURLConnection) {
+                } else if ("file".equals(url.getProtocol())) {
                     return new VersionInfo(clazz.getSimpleName(), "0.0.0", DateUtil.formatSimpleDate(System.currentTimeMillis(), false));
                 } else {
                     InputStream in = clazz.getClassLoader().getResourceAsStream(MANIFEST);

@@ -40,7 +40,7 @@ public class LicenseFeatures
   protected static final LicenseFeature ID_3210 = new LicenseFeature(3210, "Metadata Model Lineage Analyzer");
   protected static final LicenseFeature ID_3220 = new LicenseFeature(3220, "Metadata Configuration Lineage Analyzer");
   protected static final LicenseFeature ID_3300 = new LicenseFeature(3300, "Metadata Comparator");
-  protected static final LicenseFeature ID_3400 = new LicenseFeature(3300, "Data Preview");
+  protected static final LicenseFeature ID_3400 = new LicenseFeature(3400, "Data Preview");
   
   protected static final LicenseFeature ID_4110 = new LicenseFeature(4110, "Data Mapping Specification");
   protected static final LicenseFeature ID_4120 = new LicenseFeature(4120, "Data Mapping Design");

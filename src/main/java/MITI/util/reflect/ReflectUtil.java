@@ -11,7 +11,7 @@ import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import sun.net.www.protocol.file.FileURLConnection;
+
 
 public class ReflectUtil
 	{
@@ -42,7 +42,7 @@ public class ReflectUtil
 				
 				if (urlConnection instanceof JarURLConnection)
 					contents = listSubclasses(superclass, path, ((JarURLConnection)urlConnection).getJarFile());
-				else if (urlConnection instanceof FileURLConnection)
+				else if ("file".equals(packageUrl.getProtocol()))
 					contents = listSubclasses(superclass, path, new File(packageUrl.getFile()));
 				}
 			}

@@ -73,6 +73,14 @@ public class TextLiteral
 	}
 
 	/**
+	 * The text with its placeholders replaced by the arguments, as getMessage.
+	 */
+	public String toString(Object... args)
+	{
+		return getMessage(args);
+	}
+
+	/**
 	 * Every literal held by a static field of the given catalogue class, in declaration order.
 	 */
 	public static ArrayList<TextLiteral> listStaticLiterals(Class<?> catalogue)

@@ -290,7 +290,7 @@ abstract public class Action
 	
 	public String getCurrentDate()
 	{
-		String dateString = DateUtil.formatSimpleDate(MIRDate.getCurrentDate().get().getTimeInMillis(), false);
+		String dateString = DateUtil.formatSimpleDate(MIRDate.getCurrentDate().get().getTime(), false);
 		
 		StringBuilder value = new StringBuilder();
 		// THE DATE IS WRAPPED IN ANGLE BRACKETS, AS "<" + DATE + ">".

@@ -4,7 +4,6 @@ import MITI.MIRException;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElementType;
-import MITI.sdk.MIRModelElement;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIR_Object;
@@ -27,7 +26,7 @@ public class MIRSdkDemo {
     public void processPackage(MIRDesignPackage mirdp){
         System.out.println("MIRDesignPackage: "+mirdp.getName());
         for(Iterator iterator=mirdp.getNamespaceElementIterator(); iterator.hasNext();){
-            MIRModelElement me=(MIRModelElement)iterator.next();
+            MIRObject me=(MIRObject)iterator.next();
             if(13==me.getElementType())
                 System.out.println("MIRClass: "+me.getName());
         }
@@ -80,7 +79,7 @@ public class MIRSdkDemo {
             MIRObject mirobject=MIRMIXImport.load(new File(filename));
 
             // A null or differently typed import result skips both traversals without any output.
-            if(mirobject!=null && mirobject.getElementType()==218){
+            if(mirobject!=null && mirobject.getElementType()==2){
                 System.out.println("Traversing the model packaging structure ...");
                 discoverer.processModel((MIRStoreModel)mirobject);
 

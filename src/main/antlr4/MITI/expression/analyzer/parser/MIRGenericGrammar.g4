@@ -1,0 +1,223 @@
+/*
+ * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
+ * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
+ * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
+ * Precedence, from the loosest: OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
+ * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^.
+ */
+parser grammar MIRGenericGrammar;
+
+options { tokenVocab = MIRGenericTokens; }
+
+@header {
+import MITI.sdk.MIRBranchingNode;
+import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRQueryNode;
+import MITI.sdk.MIRStatementNode;
+
+import static MITI.expression.analyzer.parser.MIRParserHelper.*;
+}
+
+@members {
+	/** The parser that owns the expression being built. */
+	MIRGenericParser owner;
+}
+
+input
+	: SEMICOLON* ( statement ( SEMICOLON+ statement )* SEMICOLON* )? EOF
+	;
+
+statement
+	: q=query_expression { owner.addStatement($q.node, $start, $stop); }
+	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, $stop); }
+	;
+
+query_expression returns [MIRStatementNode node]
+	: q=query_term { $node = $q.node; }
+	  ( op=( UNION | EXCEPT | INTERSECT ) q2=query_term
+	    {
+	      MIROperatorNode set = owner.operator($op);
+	      set.addLeftExpressionNode($node);
+	      set.addRightExpressionNode($q2.node);
+	      $node = owner.statement(6, set);
+	    }
+	  )*
+	  ( o=order_by { ADD_TO_PARENT($node, $o.node, -1); } )?
+	;
+
+query_term returns [MIRStatementNode node]
+	: s=select_statement { $node = $s.node; }
+	| '(' q=query_expression ')' { $node = $q.node; $node.setBlock(true); }
+	;
+
+select_statement returns [MIRStatementNode node]
+	@init { $node = owner.statement(1, null); }
+	: s=SELECT QUANTIFIER? sl=select_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, $sl.node, -1); }
+	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
+	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	  ( g=GROUP_BY gl=expression_list[owner.delimiter($g, ",")] { ADD_TO_PARENT($node, $gl.node, -1); } )?
+	  ( h=HAVING e=expression { ADD_TO_PARENT($node, owner.clause($h, $e.node), -1); } )?
+	;
+
+select_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: i=select_item { ADD_TO_PARENT($node, $i.node, -1); } ( ',' i=select_item { ADD_TO_PARENT($node, $i.node, -1); } )*
+	;
+
+select_item returns [MIRExpressionNode node]
+	: s='*' { $node = owner.star($s, null); }
+	| n=name '.' s='*' { $node = owner.star($s, $n.node); }
+	| e=expression { $node = $e.node; } ( a=AS? n=name { $node = owner.alias($a, $node, $n.node, (short) 77); } )?
+	;
+
+from_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: t=joined_table { ADD_TO_PARENT($node, $t.node, -1); } ( ',' t=joined_table { ADD_TO_PARENT($node, $t.node, -1); } )*
+	;
+
+joined_table returns [MIRExpressionNode node]
+	: t=table_reference { $node = $t.node; }
+	  ( j=JOIN t2=table_reference
+	    {
+	      MIROperatorNode join = owner.operator($j);
+	      join.addLeftExpressionNode($node);
+	      join.addRightExpressionNode($t2.node);
+	      $node = join;
+	    }
+	    ( ON c=expression { ((MIROperatorNode) $node).addConditionExpressionNode($c.node); }
+	    | USING '(' expression_list[owner.delimiter(null, ",")] ')'
+	    )?
+	  )*
+	;
+
+table_reference returns [MIRExpressionNode node]
+	: n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 75); }
+	  ( a=AS? al=name { $node = owner.alias($a, $node, $al.node, (short) 75); } )?
+	| '(' q=query_expression ')' a=AS? al=name { $node = owner.derivedTable($q.node, $al.node); }
+	| '(' j=joined_table ')' { $node = $j.node; $node.setBlock(true); }
+	;
+
+order_by returns [MIRDelimiterNode node]
+	: o=ORDER_BY { $node = owner.delimiter($o, ","); }
+	  e=expression POSTFIX? { ADD_TO_PARENT($node, $e.node, -1); }
+	  ( ',' e=expression POSTFIX? { ADD_TO_PARENT($node, $e.node, -1); } )*
+	;
+
+expression_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: e=expression { ADD_TO_PARENT($node, $e.node, -1); } ( ',' e=expression { ADD_TO_PARENT($node, $e.node, -1); } )*
+	;
+
+expression returns [MIRExpressionNode node]
+	: e=or_expression { $node = $e.node; }
+	;
+
+or_expression returns [MIRExpressionNode node]
+	: l=and_expression { $node = $l.node; } ( op=OR r=and_expression { $node = owner.binary($op, $node, $r.node); } )*
+	;
+
+and_expression returns [MIRExpressionNode node]
+	: l=not_expression { $node = $l.node; } ( op=AND r=not_expression { $node = owner.binary($op, $node, $r.node); } )*
+	;
+
+not_expression returns [MIRExpressionNode node]
+	: op=NOT e=not_expression { $node = owner.unary($op, $e.node); }
+	| c=comparison { $node = $c.node; }
+	;
+
+comparison returns [MIRExpressionNode node]
+	: l=additive { $node = $l.node; }
+	  ( op=( '=' | '<' | '>' | COMPARE ) r=additive { $node = owner.binary($op, $node, $r.node); }
+	  | op=IS n=NULL { $node = owner.binary($op, $node, owner.constant($n)); }
+	  | not=NOT? op=LIKE r=additive { $node = owner.negate($not, owner.binary($op, $node, $r.node)); }
+	  | not=NOT? op=IN '(' ( q=query_expression { $node = owner.negate($not, owner.binary($op, $node, owner.subquery($q.node))); }
+	                       | il=expression_list[owner.delimiter(null, ",")] { $il.node.setName("("); $node = owner.negate($not, owner.binary($op, $node, $il.node)); }
+	                       ) ')'
+	  | not=NOT? op=BETWEEN a=additive AND b=additive { $node = owner.negate($not, owner.between($op, $node, $a.node, $b.node)); }
+	  )*
+	;
+
+additive returns [MIRExpressionNode node]
+	: l=multiplicative { $node = $l.node; }
+	  ( op=( '+' | '-' | OPERATOR | '|' | '&' ) r=multiplicative { $node = owner.binary($op, $node, $r.node); } )*
+	;
+
+multiplicative returns [MIRExpressionNode node]
+	: l=unary { $node = $l.node; }
+	  ( op=( '*' | '/' | '%' ) r=unary { $node = owner.binary($op, $node, $r.node); } )*
+	;
+
+unary returns [MIRExpressionNode node]
+	: op=( '-' | '+' | '~' ) e=unary { $node = owner.unary($op, $e.node); }
+	| p=power { $node = $p.node; }
+	;
+
+power returns [MIRExpressionNode node]
+	: l=primary { $node = $l.node; } ( op='^' r=unary { $node = owner.binary($op, $node, $r.node); } )?
+	;
+
+primary returns [MIRExpressionNode node]
+	: c=constant { $node = $c.node; }
+	| k=case_expression { $node = $k.node; }
+	| i=if_expression { $node = $i.node; }
+	| f=function_call { $node = $f.node; }
+	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); }
+	| op=( CAST | CONVERT ) '(' e=expression ( AS | ',' ) t=type_name ( ',' expression )* ')'
+	  { $node = owner.call($op, $e.node, $t.node); }
+	| op=EXISTS '(' q=query_expression ')' { $node = owner.unary($op, owner.subquery($q.node)); }
+	| '(' q=query_expression ')' { $node = owner.subquery($q.node); }
+	| p='(' l=expression_list[owner.delimiter($p, ",")] ')' { $node = owner.block($l.node); }
+	;
+
+function_call returns [MIROperationNode node]
+	: f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
+	  ( QUANTIFIER? ( s='*' { ADD_TO_PARENT($node, owner.star($s, null), -1); }
+	                | a=expression { ADD_TO_PARENT($node, $a.node, -1); } )
+	    ( ( ',' | ':' ) a=expression { ADD_TO_PARENT($node, $a.node, -1); } )*
+	  )?
+	  ')'
+	  ( OVER ( PARTITION_BY expression_list[owner.delimiter(null, ",")] )? order_by? ( ( ROWS | RANGE ) ~')'* )? ')' )?
+	;
+
+function_name returns [MITI.expression.analyzer.engine.MIRToken token]
+	: n=name { $token = owner.nameToken($n.node); }
+	| t=( DATATYPE | IF | IF_SQL | RESERVED | TRUNCATE | METHOD | LIKE ) { $token = owner.token($t); }
+	;
+
+case_expression returns [MIRBranchingNode node]
+	: c=CASE { $node = owner.branch($c, null, null); }
+	  ( o=expression { $node.addConditionExpressionNode($o.node); } )?
+	  ( w=WHEN cond=expression THEN r=expression { ADD_TO_PARENT($node, owner.branch($w, $cond.node, $r.node), -1); } )+
+	  ( e=ELSE r=expression { ADD_TO_PARENT($node, owner.branch($e, null, $r.node), -1); } )?
+	  END
+	;
+
+if_expression returns [MIRBranchingNode node]
+	: i=( IF | IF_SQL ) cond=expression THEN r=expression
+	  { $node = owner.branch($i, null, null); ADD_TO_PARENT($node, owner.branch($i, $cond.node, $r.node), -1); }
+	  ( ( e=ELSEIF | e=ELSE IF ) cond=expression THEN r=expression { ADD_TO_PARENT($node, owner.branch($e, $cond.node, $r.node), -1); } )*
+	  ( e=ELSE r=expression { ADD_TO_PARENT($node, owner.branch($e, null, $r.node), -1); } )?
+	  END
+	;
+
+type_name returns [MIRExpressionNode node]
+	: t=( DATATYPE | NAME ) ( '(' CONST_INT ( ',' CONST_INT )* ')' )? { $node = owner.typeName($t, $text); }
+	;
+
+name returns [MIRElementNode node]
+	: p=name_part { $node = CREATE_ELEMENT_NODE(owner.token($p.start)); }
+	  ( '.' p=name_part { owner.appendPart($node, owner.token($p.start)); } )*
+	;
+
+name_part
+	: NAME | QUOTED_NAME | RESERVED | POSTFIX | QUANTIFIER
+	;
+
+constant returns [MIRExpressionNode node]
+	: t=( CONST_INT | CONST_FLOAT | CONST_REAL | CONST_STRING | CONST_BOOL | CONST_DATE | NULL ) { $node = owner.constant($t); }
+	| '?' { $node = owner.constant($start); }
+	;

@@ -1,0 +1,5 @@
+package MITI.bridges.bridgelib.parsers;
+
+public abstract class DiParser
+{
+}

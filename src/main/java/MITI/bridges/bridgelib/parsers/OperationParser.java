@@ -1,0 +1,5 @@
+package MITI.bridges.bridgelib.parsers;
+
+public class OperationParser
+{
+}

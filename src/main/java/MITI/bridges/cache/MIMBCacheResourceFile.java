@@ -1,0 +1,5 @@
+package MITI.bridges.cache;
+
+public class MIMBCacheResourceFile
+{
+}

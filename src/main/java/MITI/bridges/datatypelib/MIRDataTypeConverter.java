@@ -1,0 +1,146 @@
+package MITI.bridges.datatypelib;
+
+import MITI.sdk.MIRBaseType;
+import MITI.sdk.MIRBaseTypeList;
+import MITI.sdk.MIRDerivedType;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts the data types of a data store to the base types of a model and back, from the data
+ * file DataTypes.txt beside this class. The types are looked up for the tool that names them (by
+ * default the data store itself), then for the data store, then among the base type names.
+ */
+public class MIRDataTypeConverter
+{
+	public static final String UNDEFINED = "undefined";
+
+	private static List<String[]> dataTypes;
+
+	private MIRDataStoreVersion dataStore;
+	private String tool;
+
+	public MIRDataTypeConverter(MIRDataStoreVersion dataStore)
+	{
+		this(dataStore, dataStore.getDataStoreType());
+	}
+
+	public MIRDataTypeConverter(MIRDataStoreVersion dataStore, String tool)
+	{
+		this.dataStore = dataStore;
+		this.tool = tool;
+	}
+
+	/**
+	 * The data store the converted types belong to, to set on the model.
+	 */
+	public MIRDataStoreVersion getTargetDataStore()
+	{
+		return dataStore;
+	}
+
+	private static synchronized List<String[]> getDataTypes()
+	{
+		if (dataTypes == null)
+		{
+			List<String[]> lines = new ArrayList<String[]>();
+			try (InputStream in = MIRDataTypeConverter.class.getResourceAsStream("DataTypes.txt"))
+			{
+				if (in != null)
+				{
+					BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+					for (String line = reader.readLine(); line != null; line = reader.readLine())
+					{
+						String[] fields = line.split("\\|");
+						if (!line.startsWith("#") && fields.length == 3)
+							lines.add(fields);
+					}
+				}
+			}
+			catch (IOException e)
+			{
+				throw new UncheckedIOException(e);
+			}
+			dataTypes = lines;
+		}
+		return dataTypes;
+	}
+
+	private static String find(String store, String nativeType)
+	{
+		for (String[] line : getDataTypes())
+			if (line[0].equalsIgnoreCase(store) && line[1].equalsIgnoreCase(nativeType))
+				return line[2];
+		return null;
+	}
+
+	/**
+	 * The base type name of the native type, or "undefined".
+	 */
+	public String getImportTypeName(String nativeType)
+	{
+		if (nativeType == null || nativeType.trim().isEmpty())
+			return UNDEFINED;
+		String name = nativeType.trim();
+		String baseType = find(tool, name);
+		if (baseType == null && dataStore.getDataStoreType() != null)
+			baseType = find(dataStore.getDataStoreType(), name);
+		if (baseType == null)
+			baseType = MIRBaseTypeList.getDataTypeName(name);
+		return baseType == null ? UNDEFINED : baseType;
+	}
+
+	/**
+	 * A new type for the native type, named by the display name, with its base type, length and
+	 * scale. The caller adds it to its model.
+	 */
+	public MIRDerivedType getImportType(String nativeType, int length, int scale, String displayName)
+	{
+		MIRDerivedType type = new MIRDerivedType();
+		type.setName(displayName == null || displayName.isEmpty() ? nativeType : displayName);
+		type.setNativeDataType(nativeType);
+		type.setDataType(getImportTypeName(nativeType));
+		type.setLength(length);
+		type.setScale(scale);
+		return type;
+	}
+
+	/**
+	 * The data store's type for the base type: its first line in the data file, else the base
+	 * type's logical name.
+	 */
+	public ExportDataTypeInfo getExportType(MIRBaseType baseType)
+	{
+		String dataType = baseType.getDataType();
+		for (String[] line : getDataTypes())
+			if (line[0].equalsIgnoreCase(dataStore.getDataStoreType()) && line[2].equalsIgnoreCase(dataType))
+				return new ExportDataTypeInfo(line[1]);
+		return new ExportDataTypeInfo(MIRBaseTypeList.getLogicalName(dataType));
+	}
+
+	/**
+	 * The data file has one set of types a data store, whatever its version, so the closest
+	 * version is the one asked for.
+	 */
+	public static MIRDataStoreVersion findClosestImportVersion(MIRDataStoreVersion version, String tool)
+	{
+		return version;
+	}
+
+	public static boolean isUndefined(String typeName)
+	{
+		return typeName == null || typeName.isEmpty() || typeName.equalsIgnoreCase(UNDEFINED);
+	}
+
+	public static boolean isUndefined(MIRDerivedType type)
+	{
+		return isUndefined(type.getDataType());
+	}
+}

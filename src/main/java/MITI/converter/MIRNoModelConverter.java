@@ -1,0 +1,27 @@
+package MITI.converter;
+
+import MITI.MIRException;
+
+import java.io.File;
+
+/**
+ * Leaves the model as it is: the bridges that read the model format itself take single and
+ * multi-models alike.
+ */
+public class MIRNoModelConverter extends MIRModelConverter {
+
+	public MIRNoModelConverter() {
+		acceptsElement((short) 2);
+		acceptsElement((short) 286);
+	}
+
+	@Override
+	protected String getName() {
+		return "No";
+	}
+
+	@Override
+	protected boolean convert(File file) throws MIRException {
+		return file.exists();
+	}
+}

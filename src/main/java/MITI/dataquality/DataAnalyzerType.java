@@ -1,0 +1,5 @@
+package MITI.dataquality;
+
+public enum DataAnalyzerType
+{
+}

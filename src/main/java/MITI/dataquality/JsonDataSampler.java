@@ -1,0 +1,5 @@
+package MITI.dataquality;
+
+public class JsonDataSampler
+{
+}

@@ -1,0 +1,483 @@
+package MITI.expression.analyzer.parser;
+
+import MITI.expression.analyzer.engine.MIRToken;
+import MITI.expression.datatypes.MIRExpressionDataTypeInfo;
+import MITI.sdk.MIRBranchingNode;
+import MITI.sdk.MIRConstantNode;
+import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRQueryNode;
+import MITI.sdk.MIRStatementNode;
+
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.antlr.v4.runtime.BaseErrorListener;
+import org.antlr.v4.runtime.CharStream;
+import org.antlr.v4.runtime.CommonToken;
+import org.antlr.v4.runtime.CommonTokenFactory;
+import org.antlr.v4.runtime.CommonTokenStream;
+import org.antlr.v4.runtime.RecognitionException;
+import org.antlr.v4.runtime.Recognizer;
+import org.antlr.v4.runtime.Token;
+import org.antlr.v4.runtime.TokenFactory;
+import org.antlr.v4.runtime.TokenSource;
+
+/**
+ * The parser of the generic grammar (MIRGenericGrammar.g4): it reads the tokens the rule engine
+ * gives and builds the statements of the expression. The grammar's actions call the node builders
+ * below, which use MIRParserHelper.
+ */
+public class MIRGenericParser extends MIRBisonParser
+{
+	/**
+	 * A place in the expression text.
+	 */
+	public static class Position
+	{
+		private final int line;
+		private final int column;
+
+		public Position(int line, int column)
+		{
+			this.line = line;
+			this.column = column;
+		}
+
+		public int getLine()
+		{
+			return line;
+		}
+
+		public int getColumn()
+		{
+			return column;
+		}
+
+		@Override
+		public String toString()
+		{
+			return line + "." + column;
+		}
+	}
+
+	/**
+	 * The span of a statement or token: begin may be null for a span at the start.
+	 */
+	public static class Location
+	{
+		public Position begin;
+		public Position end;
+
+		public Location(Position begin, Position end)
+		{
+			this.begin = begin;
+			this.end = end;
+		}
+	}
+
+	/**
+	 * The source of the grammar's tokens.
+	 */
+	public interface Lexer
+	{
+		/** The code of the next token; EOF (-1) at the end. */
+		int yylex();
+
+		/** The token read last. */
+		Object getLVal();
+
+		/** Where the token read last begins. */
+		Position getStartPos();
+
+		/** Where the token read last ends. */
+		Position getEndPos();
+
+		/** Reports a syntax error. */
+		void yyerror(Location location, String message);
+	}
+
+	/** The grammar codes of the tokens the grammar does not see: white space and ignored words. */
+	private static final int SPACE = 393;
+	private static final int IGNORE = 327;
+
+	/** The rule-engine token behind each grammar token. */
+	private final Map<Token, MIRToken> tokens = new IdentityHashMap<>();
+
+	public MIRGenericParser()
+	{
+	}
+
+	@Override
+	public boolean parse()
+	{
+		tokens.clear();
+		TokenReader reader = new TokenReader();
+		MIRGenericGrammar grammar = new MIRGenericGrammar(new CommonTokenStream(reader));
+		grammar.owner = this;
+		grammar.removeErrorListeners();
+		final boolean[] failed = { false };
+		grammar.addErrorListener(new BaseErrorListener()
+		{
+			@Override
+			public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int column, String message, RecognitionException e)
+			{
+				failed[0] = true;
+				int length = 1;
+				if (offendingSymbol instanceof Token && ((Token) offendingSymbol).getType() != Token.EOF)
+					length = Math.max(1, original((Token) offendingSymbol).length());
+				reader.yyerror(new Location(new Position(line, column + 1), new Position(line, column + length)), message);
+			}
+		});
+		grammar.input();
+		return !failed[0];
+	}
+
+	/**
+	 * Reads the rule engine's tokens for the grammar and keeps track of where each one begins.
+	 */
+	private class TokenReader implements TokenSource, Lexer
+	{
+		private int line = 1;
+		private int column = 1;
+		private int offset = 0;
+		private MIRToken last;
+		private Position startPos = new Position(1, 1);
+		private TokenFactory<?> factory = CommonTokenFactory.DEFAULT;
+
+		@Override
+		public int yylex()
+		{
+			while (true)
+			{
+				last = getNextToken();
+				startPos = new Position(line, column);
+				advance(last.getOriginalText());
+				if (last.getCode() != SPACE && last.getCode() != IGNORE)
+					return last.getCode() <= 0 ? Token.EOF : last.getCode();
+			}
+		}
+
+		private void advance(String text)
+		{
+			if (text == null)
+				return;
+			for (int i = 0; i < text.length(); i++)
+			{
+				offset++;
+				if (text.charAt(i) == '\n')
+				{
+					line++;
+					column = 1;
+				}
+				else
+					column++;
+			}
+		}
+
+		@Override
+		public Object getLVal()
+		{
+			return last;
+		}
+
+		@Override
+		public Position getStartPos()
+		{
+			return startPos;
+		}
+
+		@Override
+		public Position getEndPos()
+		{
+			return new Position(line, Math.max(1, column - 1));
+		}
+
+		@Override
+		public void yyerror(Location location, String message)
+		{
+			addParsingError(message, location.begin.getLine(), location.begin.getColumn(), location.end.getLine(), location.end.getColumn());
+		}
+
+		@Override
+		public Token nextToken()
+		{
+			int code = yylex();
+			int length = last.getOriginalText() == null ? 0 : last.getOriginalText().length();
+			CommonToken token = new CommonToken(new org.antlr.v4.runtime.misc.Pair<TokenSource, CharStream>(this, null), code, Token.DEFAULT_CHANNEL, offset - length, offset - 1);
+			token.setText(code == Token.EOF ? "<EOF>" : last.getText());
+			token.setLine(startPos.getLine());
+			token.setCharPositionInLine(startPos.getColumn() - 1);
+			tokens.put(token, last);
+			return token;
+		}
+
+		@Override
+		public int getLine()
+		{
+			return line;
+		}
+
+		@Override
+		public int getCharPositionInLine()
+		{
+			return column - 1;
+		}
+
+		@Override
+		public CharStream getInputStream()
+		{
+			return null;
+		}
+
+		@Override
+		public String getSourceName()
+		{
+			return "expression";
+		}
+
+		@Override
+		public void setTokenFactory(TokenFactory<?> factory)
+		{
+			this.factory = factory;
+		}
+
+		@Override
+		public TokenFactory<?> getTokenFactory()
+		{
+			return factory;
+		}
+	}
+
+	// Node builders called by the grammar's actions.
+
+	/** The rule-engine token behind a grammar token. */
+	MIRToken token(Token token)
+	{
+		MIRToken mirToken = tokens.get(token);
+		return mirToken != null ? mirToken : new MIRToken(token.getText(), token.getText(), token.getType(), token.getLine(), token.getCharPositionInLine() + 1);
+	}
+
+	private String original(Token token)
+	{
+		String text = token(token).getOriginalText();
+		return text != null ? text : token.getText();
+	}
+
+	/** Adds a parsed statement to the expression and records where it stands. */
+	void addStatement(MIRStatementNode statement, Token start, Token stop)
+	{
+		statement.setPosition((short) expression.getStatementNodeCount());
+		expression.addStatementNode(statement);
+		Position begin = new Position(start.getLine(), start.getCharPositionInLine() + 1);
+		Token last = stop != null && stop.getType() != Token.EOF ? stop : start;
+		Position end = new Position(last.getLine(), last.getCharPositionInLine() + Math.max(1, original(last).length()));
+		registerStatement(statement, new Location(begin, end));
+	}
+
+	MIRStatementNode statement(int type, MIRExpressionNode child)
+	{
+		MIRStatementNode statement = new MIRStatementNode();
+		statement.setStatementType(type);
+		if (child != null)
+			ADD_TO_PARENT(statement, child, -1);
+		return statement;
+	}
+
+	MIROperatorNode operator(Token token)
+	{
+		MIROperatorNode operator = new MIROperatorNode();
+		operator.setName(token.getText().toUpperCase());
+		operator.setOriginalText(original(token));
+		return operator;
+	}
+
+	MIRExpressionNode binary(Token token, MIRExpressionNode left, MIRExpressionNode right)
+	{
+		MIROperatorNode operator = operator(token);
+		operator.addLeftExpressionNode(left);
+		operator.addRightExpressionNode(right);
+		return operator;
+	}
+
+	MIRExpressionNode unary(Token token, MIRExpressionNode operand)
+	{
+		MIROperatorNode operator = operator(token);
+		operator.addRightExpressionNode(operand);
+		return operator;
+	}
+
+	/** Wraps a node in NOT when the NOT token is there. */
+	MIRExpressionNode negate(Token not, MIRExpressionNode node)
+	{
+		return not == null ? node : unary(not, node);
+	}
+
+	/** value BETWEEN low AND high: BETWEEN(value, AND(low, high)). */
+	MIRExpressionNode between(Token token, MIRExpressionNode value, MIRExpressionNode low, MIRExpressionNode high)
+	{
+		MIROperatorNode range = new MIROperatorNode();
+		range.setName("AND");
+		range.setOriginalText("AND");
+		range.addLeftExpressionNode(low);
+		range.addRightExpressionNode(high);
+		return binary(token, value, range);
+	}
+
+	MIRConstantNode constant(Token token)
+	{
+		MIRConstantNode constant = new MIRConstantNode();
+		constant.setName(token.getText());
+		constant.setOriginalText(original(token));
+		MIRExpressionDataTypeInfo type;
+		switch (token.getType())
+		{
+			case 283:
+				type = MIRExpressionDataTypeInfo.TYPE_INTEGER;
+				break;
+			case 282:
+			case 284:
+				type = MIRExpressionDataTypeInfo.TYPE_DECIMAL;
+				break;
+			case 285:
+				type = MIRExpressionDataTypeInfo.TYPE_STRING;
+				break;
+			case 280:
+				type = MIRExpressionDataTypeInfo.TYPE_BOOLEAN;
+				break;
+			case 281:
+				type = MIRExpressionDataTypeInfo.TYPE_DATE;
+				break;
+			default:
+				type = MIRExpressionDataTypeInfo.TYPE_UNDEFINED;
+		}
+		constant.setDataType(type.getName());
+		return constant;
+	}
+
+	/** A clause of a statement, named by its keyword, with its items separated by a delimiter. */
+	MIRDelimiterNode delimiter(Token keyword, String separator)
+	{
+		MIRDelimiterNode delimiter = new MIRDelimiterNode();
+		delimiter.setName(keyword == null ? "(" : keyword.getText().toUpperCase());
+		delimiter.setOriginalText(keyword == null ? "(" : original(keyword));
+		delimiter.setBlock(true);
+		delimiter.setDelimiter(separator);
+		return delimiter;
+	}
+
+	MIRDelimiterNode clause(Token keyword, MIRExpressionNode child)
+	{
+		MIRDelimiterNode delimiter = delimiter(keyword, "");
+		ADD_TO_PARENT(delimiter, child, -1);
+		return delimiter;
+	}
+
+	/** * or owner.*: every column of the tables in scope, or of one. */
+	MIRDelimiterNode star(Token token, MIRElementNode owner)
+	{
+		MIRDelimiterNode star = new MIRDelimiterNode();
+		star.setName("*");
+		star.setOriginalText(owner == null ? "*" : owner.getOriginalText() + ".*");
+		if (owner != null)
+		{
+			SET_ELEMENT_NODE_TYPE(owner, (short) 75);
+			ADD_TO_PARENT(star, owner, -1);
+		}
+		return star;
+	}
+
+	/** node AS alias, the alias taking the given element type. */
+	MIRExpressionNode alias(Token as, MIRExpressionNode node, MIRElementNode alias, short elementType)
+	{
+		MIROperatorNode operator = new MIROperatorNode();
+		operator.setName("AS");
+		operator.setOriginalText(as == null ? "" : original(as));
+		SET_ELEMENT_NODE_TYPE(alias, elementType);
+		SET_ELEMENT_NODE_KIND(alias, (byte) 2);
+		operator.addLeftExpressionNode(node);
+		operator.addRightExpressionNode(alias);
+		return operator;
+	}
+
+	MIRQueryNode subquery(MIRStatementNode statement)
+	{
+		MIRQueryNode query = new MIRQueryNode();
+		query.setName("(");
+		query.setOriginalText("(");
+		query.addQueryStatementNode(statement);
+		return query;
+	}
+
+	MIRQueryNode derivedTable(MIRStatementNode statement, MIRElementNode alias)
+	{
+		MIRQueryNode query = subquery(statement);
+		SET_ELEMENT_NODE_TYPE(alias, (short) 75);
+		query.addClassifierElementNode(alias);
+		return query;
+	}
+
+	/** A parenthesized expression, or a parenthesized list when it has several items. */
+	MIRExpressionNode block(MIRDelimiterNode list)
+	{
+		List<MIRExpressionNode> items = list.getExpressionNodeByPosition();
+		if (items.size() != 1)
+			return list;
+		MIRExpressionNode item = items.get(0);
+		list.removeExpressionNode(item);
+		item.setBlock(true);
+		return item;
+	}
+
+	/** CAST(value AS type) and CONVERT(value, type): an operation of the value and the type. */
+	MIROperationNode call(Token function, MIRExpressionNode value, MIRExpressionNode type)
+	{
+		MIROperationNode operation = CREATE_OPERATION_NODE(token(function), function.getText().toUpperCase());
+		ADD_TO_PARENT(operation, value, -1);
+		ADD_TO_PARENT(operation, type, -1);
+		return operation;
+	}
+
+	MIRConstantNode typeName(Token token, String text)
+	{
+		MIRConstantNode type = new MIRConstantNode();
+		type.setName(text);
+		type.setOriginalText(text);
+		type.setDataType(text);
+		return type;
+	}
+
+	MIRBranchingNode branch(Token keyword, MIRExpressionNode condition, MIRExpressionNode result)
+	{
+		MIRBranchingNode branch = new MIRBranchingNode();
+		branch.setName(keyword.getText().toUpperCase());
+		branch.setOriginalText(original(keyword));
+		if (condition != null)
+			branch.addConditionExpressionNode(condition);
+		if (result != null)
+			ADD_TO_PARENT(branch, result, -1);
+		return branch;
+	}
+
+	/** Appends ".part" to a dotted name. */
+	void appendPart(MIRElementNode node, MIRToken part)
+	{
+		MIRElementNode next = CREATE_ELEMENT_NODE(part);
+		next.setName("." + next.getName());
+		next.setOriginalText("." + next.getOriginalText());
+		MERGE(node, next);
+	}
+
+	/** The token of a function name written as a name, possibly dotted. */
+	MIRToken nameToken(MIRElementNode name)
+	{
+		List<MIRElementNamePart> parts = name.getElementNamePartByPosition();
+		boolean quoted = !parts.isEmpty() && parts.get(parts.size() - 1).getQuoted();
+		return new MIRToken(name.getName(), name.getOriginalText(), quoted ? 270 : 349, 0, 0);
+	}
+}

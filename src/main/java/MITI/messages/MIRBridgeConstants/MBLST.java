@@ -1,0 +1,152 @@
+package MITI.messages.MIRBridgeConstants;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeSpecificationLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The bridge list: one specification a bridge, with its id, direction, display name, whether it
+ * is enabled, and the vendor and tool it works with. MIRModelBridges builds the list of bridges
+ * from it when no conf/ModelBridgeList.xml exists. A bridge whose code is not in the build yet is
+ * listed disabled. Translations are read from conf/MIRI18n/MIRBridgeConstants_MBLST*.xml.
+ */
+public final class MBLST extends TextLiteralsCollection
+{
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ALTERYX_IMPORT = bridge("ALTERYX_IMPORT", "Alteryx", "Import", "Alteryx", false, "Alteryx", "Alteryx Designer", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_AMAZONGLUE_IMPORT = bridge("AMAZONGLUE_IMPORT", "AmazonGlue", "Import", "Amazon Web Services (AWS) Glue Data Catalog", false, "Amazon", "AWS Glue Data Catalog", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_AMAZONS3_IMPORT = bridge("AMAZONS3_IMPORT", "AmazonS3", "Import", "Amazon Web Services (AWS) Simple Storage Service (S3)", false, "Amazon", "AWS Simple Storage Service (S3)", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEATLAS_IMPORT = bridge("APACHEATLAS_IMPORT", "ApacheAtlas", "Import", "Apache Atlas", false, "Apache", "Atlas", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEHDFSWEB_IMPORT = bridge("APACHEHDFSWEB_IMPORT", "ApacheHdfsWeb", "Import", "Apache Hadoop HDFS (WebHDFS)", false, "Apache", "Hadoop HDFS", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEHDFS_IMPORT = bridge("APACHEHDFS_IMPORT", "ApacheHdfs", "Import", "Apache Hadoop HDFS", false, "Apache", "Hadoop HDFS", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEHIVEMETASTORE_IMPORT = bridge("APACHEHIVEMETASTORE_IMPORT", "ApacheHiveMetastore", "Import", "Apache Hive Metastore", false, "Apache", "Hive Metastore", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEHIVE_IMPORT = bridge("APACHEHIVE_IMPORT", "ApacheHive", "Import", "Apache Hive", false, "Apache", "Hive", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEKAFKA_IMPORT = bridge("APACHEKAFKA_IMPORT", "ApacheKafka", "Import", "Apache Kafka", false, "Apache", "Kafka", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHEORC_IMPORT = bridge("APACHEORC_IMPORT", "ApacheOrc", "Import", "Apache ORC File", false, "Apache", "ORC", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_APACHESPARK_IMPORT = bridge("APACHESPARK_IMPORT", "ApacheSpark", "Import", "Apache Spark", false, "Apache", "Spark", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ASCENTIALDATASTAGE_IMPORT = bridge("ASCENTIALDATASTAGE_IMPORT", "AscentialDataStage", "Import", "IBM InfoSphere DataStage", false, "IBM", "InfoSphere DataStage", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_AVRO_IMPORT = bridge("AVRO_IMPORT", "Avro", "Import", "Apache Avro File", false, "Apache", "Avro", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOANALYTIC_IMPORT = bridge("BOANALYTIC_IMPORT", "BoAnalytic", "Import", "SAP BusinessObjects Analysis", false, "SAP", "BusinessObjects Analysis", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOCRYSTALREPORTRASFILE_IMPORT = bridge("BOCRYSTALREPORTRASFILE_IMPORT", "BoCrystalReportRasFile", "Import", "SAP BusinessObjects Crystal Reports (File)", false, "SAP", "BusinessObjects Crystal Reports", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOCRYSTALREPORTRASREPO_IMPORT = bridge("BOCRYSTALREPORTRASREPO_IMPORT", "BoCrystalReportRasRepo", "Import", "SAP BusinessObjects Crystal Reports (Repository)", false, "SAP", "BusinessObjects Crystal Reports", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOINFORMATIONDESIGNTOOLREPO_IMPORT = bridge("BOINFORMATIONDESIGNTOOLREPO_IMPORT", "BoInformationDesignToolRepo", "Import", "SAP BusinessObjects Information Design Tool (Repository)", false, "SAP", "BusinessObjects Information Design Tool", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOINFORMATIONDESIGNTOOLUNX_EXPORT = bridge("BOINFORMATIONDESIGNTOOLUNX_EXPORT", "BoInformationDesignToolUnx", "Export", "SAP BusinessObjects Information Design Tool (UNX File)", false, "SAP", "BusinessObjects Information Design Tool", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOINFORMATIONDESIGNTOOLUNX_IMPORT = bridge("BOINFORMATIONDESIGNTOOLUNX_IMPORT", "BoInformationDesignToolUnx", "Import", "SAP BusinessObjects Information Design Tool (UNX File)", false, "SAP", "BusinessObjects Information Design Tool", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = bridge("BOREPOSITORY11_IMPORT", "BoRepository11", "Import", "SAP BusinessObjects Repository", false, "SAP", "BusinessObjects Enterprise", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_BOWEBINTELLIGENCE_IMPORT = bridge("BOWEBINTELLIGENCE_IMPORT", "BoWebIntelligence", "Import", "SAP BusinessObjects Web Intelligence", false, "SAP", "BusinessObjects Web Intelligence", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_CAERWIN8XML_EXPORT = bridge("CAERWIN8XML_EXPORT", "CaErwin8Xml", "Export", "CA ERwin Data Modeler r8 (XML)", false, "CA", "ERwin Data Modeler", "DM");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_CLOUDERAIMPALA_IMPORT = bridge("CLOUDERAIMPALA_IMPORT", "ClouderaImpala", "Import", "Cloudera Impala", false, "Cloudera", "Impala", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_CLOUDERANAVIGATOR_EXPORT = bridge("CLOUDERANAVIGATOR_EXPORT", "ClouderaNavigator", "Export", "Cloudera Navigator", false, "Cloudera", "Navigator", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_CLOUDERANAVIGATOR_IMPORT = bridge("CLOUDERANAVIGATOR_IMPORT", "ClouderaNavigator", "Import", "Cloudera Navigator", false, "Cloudera", "Navigator", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COBOLCOPYBOOK_IMPORT = bridge("COBOLCOPYBOOK_IMPORT", "CobolCopybook", "Import", "COBOL Copybook File", false, "COBOL", "Copybook", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSDATAMODULE_IMPORT = bridge("COGNOSDATAMODULE_IMPORT", "CognosDataModule", "Import", "IBM Cognos Analytics Data Module", false, "IBM", "Cognos Analytics", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSEXPLORATION_IMPORT = bridge("COGNOSEXPLORATION_IMPORT", "CognosExploration", "Import", "IBM Cognos Analytics Exploration", false, "IBM", "Cognos Analytics", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSRNFRAMEWORKMANAGER2_IMPORT = bridge("COGNOSRNFRAMEWORKMANAGER2_IMPORT", "CognosRnFrameworkManager2", "Import", "IBM Cognos Framework Manager", false, "IBM", "Cognos Framework Manager", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSRNMODELREPOSITORY_IMPORT = bridge("COGNOSRNMODELREPOSITORY_IMPORT", "CognosRnModelRepository", "Import", "IBM Cognos Content Manager (Model)", false, "IBM", "Cognos Content Manager", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSRNQUERYSTUDIO_IMPORT = bridge("COGNOSRNQUERYSTUDIO_IMPORT", "CognosRnQueryStudio", "Import", "IBM Cognos Query Studio", false, "IBM", "Cognos Query Studio", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSRNREPORTREPOSITORY_IMPORT = bridge("COGNOSRNREPORTREPOSITORY_IMPORT", "CognosRnReportRepository", "Import", "IBM Cognos Content Manager (Report)", false, "IBM", "Cognos Content Manager", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_COGNOSRNREPOSITORY_IMPORT = bridge("COGNOSRNREPOSITORY_IMPORT", "CognosRnRepository", "Import", "IBM Cognos Content Manager", false, "IBM", "Cognos Content Manager", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_DDLMICROSOFTSQLSERVER_EXPORT = bridge("DDLMICROSOFTSQLSERVER_EXPORT", "DdlMicrosoftSqlServer", "Export", "Microsoft SQL Server DDL Script", false, "Microsoft", "SQL Server", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_DDLORACLE_EXPORT = bridge("DDLORACLE_EXPORT", "DdlOracle", "Export", "Oracle Database DDL Script", false, "Oracle", "Database", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_DDLPOSTGRESQL_EXPORT = bridge("DDLPOSTGRESQL_EXPORT", "DdlPostgreSql", "Export", "PostgreSQL DDL Script", false, "PostgreSQL", "PostgreSQL", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_DDLTERADATA_EXPORT = bridge("DDLTERADATA_EXPORT", "DdlTeradata", "Export", "Teradata DDL Script", false, "Teradata", "Database", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_DDL_EXPORT = bridge("DDL_EXPORT", "Ddl", "Export", "Database DDL Script", false, "Standard", "SQL DDL", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_EXCELFILE_IMPORT = bridge("EXCELFILE_IMPORT", "ExcelFile", "Import", "Microsoft Excel File", false, "Microsoft", "Excel", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_FILESYSTEM_IMPORT = bridge("FILESYSTEM_IMPORT", "FileSystem", "Import", "File System", false, "Standard", "File System", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_FLATEXCELFILE_IMPORT = bridge("FLATEXCELFILE_IMPORT", "FlatExcelFile", "Import", "Microsoft Excel Flat File", false, "Microsoft", "Excel", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_FLATFILE_IMPORT = bridge("FLATFILE_IMPORT", "FlatFile", "Import", "Delimited Flat File", false, "Standard", "Delimited Text File", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = bridge("GOOGLEBIGQUERY_IMPORT", "GoogleBigQuery", "Import", "Google BigQuery", false, "Google", "BigQuery", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_HBASE_IMPORT = bridge("HBASE_IMPORT", "HBase", "Import", "Apache HBase", false, "Apache", "HBase", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_HYPERIONESSBASE_IMPORT = bridge("HYPERIONESSBASE_IMPORT", "HyperionEssbase", "Import", "Oracle Hyperion Essbase", false, "Oracle", "Hyperion Essbase", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMIMWMAPS_EXPORT = bridge("IBMIMWMAPS_EXPORT", "IbmImwMaps", "Export", "IBM InfoSphere Information Governance Catalog (Mapping)", false, "IBM", "InfoSphere Information Governance Catalog", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMINFOSPHEREDISCOVERY_IMPORT = bridge("IBMINFOSPHEREDISCOVERY_IMPORT", "IbmInfoSphereDiscovery", "Import", "IBM InfoSphere Discovery", false, "IBM", "InfoSphere Discovery", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = bridge("IBMOPENIGC_EXPORT", "IbmOpenIgc", "Export", "IBM InfoSphere Information Governance Catalog (OpenIGC)", false, "IBM", "InfoSphere Information Governance Catalog", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMRATIONALSOFTWAREARCHITECT_IMPORT = bridge("IBMRATIONALSOFTWAREARCHITECT_IMPORT", "IbmRationalSoftwareArchitect", "Import", "IBM Rational Software Architect", false, "IBM", "Rational Software Architect", "DM");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTERREPOSITORY_IMPORT = bridge("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", "InformaticaPowerCenterRepository", "Import", "Informatica PowerCenter (Repository)", false, "Informatica", "PowerCenter", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT = bridge("JDBCMICROSOFTSQLSERVER_IMPORT", "JdbcMicrosoftSqlServer", "Import", "Microsoft SQL Server Database (JDBC)", false, "Microsoft", "SQL Server", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMYSQL_IMPORT = bridge("JDBCMYSQL_IMPORT", "JdbcMySql", "Import", "MySQL Database (JDBC)", false, "Oracle", "MySQL", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCNETEZZA_IMPORT = bridge("JDBCNETEZZA_IMPORT", "JdbcNetezza", "Import", "IBM Netezza Database (JDBC)", false, "IBM", "Netezza", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCORACLE_IMPORT = bridge("JDBCORACLE_IMPORT", "JdbcOracle", "Import", "Oracle Database (JDBC)", false, "Oracle", "Database", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCREDSHIFT_IMPORT = bridge("JDBCREDSHIFT_IMPORT", "JdbcRedShift", "Import", "Amazon Redshift Database (JDBC)", false, "Amazon", "Redshift", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCSAPHANA_IMPORT = bridge("JDBCSAPHANA_IMPORT", "JdbcSAPHana", "Import", "SAP HANA Database (JDBC)", false, "SAP", "HANA", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCSNOWFLAKE_IMPORT = bridge("JDBCSNOWFLAKE_IMPORT", "JdbcSnowflake", "Import", "Snowflake Database (JDBC)", false, "Snowflake", "Snowflake", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCTERADATA_IMPORT = bridge("JDBCTERADATA_IMPORT", "JdbcTeradata", "Import", "Teradata Database (JDBC)", false, "Teradata", "Database", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBC_IMPORT = bridge("JDBC_IMPORT", "Jdbc", "Import", "Database (JDBC)", false, "Standard", "JDBC", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JSON_IMPORT = bridge("JSON_IMPORT", "Json", "Import", "JSON File", false, "Standard", "JSON", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MARKLOGIC_IMPORT = bridge("MARKLOGIC_IMPORT", "MarkLogic", "Import", "MarkLogic Database", false, "MarkLogic", "MarkLogic", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONGLOSSARY_EXPORT = bridge("METAINTEGRATIONGLOSSARY_EXPORT", "MetaIntegrationGlossary", "Export", "Meta Integration Glossary", true, "Meta Integration", "Glossary", "GLOSSARY");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT = bridge("MICROSOFTAZUREBLOBSTORAGE_IMPORT", "MicrosoftAzureBlobStorage", "Import", "Microsoft Azure Blob Storage", false, "Microsoft", "Azure Blob Storage", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT = bridge("MICROSOFTAZUREDATALAKESTORAGE_IMPORT", "MicrosoftAzureDataLakeStorage", "Import", "Microsoft Azure Data Lake Storage", false, "Microsoft", "Azure Data Lake Storage", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = bridge("MICROSOFTAZUREPOWERBI_IMPORT", "MicrosoftAzurePowerBI", "Import", "Microsoft Power BI", false, "Microsoft", "Power BI", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT = bridge("MICROSOFTSQLSERVERAS_IMPORT", "MicrosoftSqlServerAs", "Import", "Microsoft SQL Server Analysis Services", false, "Microsoft", "SQL Server Analysis Services", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERREPOSITORYIS_IMPORT = bridge("MICROSOFTSQLSERVERREPOSITORYIS_IMPORT", "MicrosoftSqlServerRepositoryIs", "Import", "Microsoft SQL Server Integration Services (Repository)", false, "Microsoft", "SQL Server Integration Services", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSTRATEGY_IMPORT = bridge("MICROSTRATEGY_IMPORT", "MicroStrategy", "Import", "MicroStrategy", false, "MicroStrategy", "MicroStrategy", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MONGODB_IMPORT = bridge("MONGODB_IMPORT", "MongoDb", "Import", "MongoDB Database", false, "MongoDB", "MongoDB", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_OMGUML2XMI_EXPORT = bridge("OMGUML2XMI_EXPORT", "OmgUml2Xmi", "Export", "OMG UML 2.x XMI 2.x", true, "OMG", "UML 2 XMI", "DM");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_OPENAPI_IMPORT = bridge("OPENAPI_IMPORT", "OpenApi", "Import", "OpenAPI (Swagger) JSON File", true, "OpenAPI Initiative", "OpenAPI (Swagger)", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ORACLEBIANSWERS_IMPORT = bridge("ORACLEBIANSWERS_IMPORT", "OracleBIAnswers", "Import", "Oracle Business Intelligence Answers", false, "Oracle", "Business Intelligence Answers", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ORACLEBISERVER_IMPORT = bridge("ORACLEBISERVER_IMPORT", "OracleBIServer", "Import", "Oracle Business Intelligence Server", false, "Oracle", "Business Intelligence Server", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ORACLEDATAMODELER4_IMPORT = bridge("ORACLEDATAMODELER4_IMPORT", "OracleDataModeler4", "Import", "Oracle SQL Developer Data Modeler", false, "Oracle", "SQL Developer Data Modeler", "DM");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ORACLEFSAAREPORTING_IMPORT = bridge("ORACLEFSAAREPORTING_IMPORT", "OracleFSAAReporting", "Import", "Oracle Financial Services Analytical Applications (Reporting)", false, "Oracle", "Financial Services Analytical Applications", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_ORACLEFSAA_IMPORT = bridge("ORACLEFSAA_IMPORT", "OracleFSAA", "Import", "Oracle Financial Services Analytical Applications", false, "Oracle", "Financial Services Analytical Applications", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_PARQUET_IMPORT = bridge("PARQUET_IMPORT", "Parquet", "Import", "Apache Parquet File", false, "Apache", "Parquet", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_PENTAHODATAINTEGRATION_IMPORT = bridge("PENTAHODATAINTEGRATION_IMPORT", "PentahoDataIntegration", "Import", "Pentaho Data Integration", false, "Hitachi Vantara", "Pentaho Data Integration", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_QLIKSENSEFILES_IMPORT = bridge("QLIKSENSEFILES_IMPORT", "QlikSenseFiles", "Import", "Qlik Sense (Files)", false, "Qlik", "Qlik Sense", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_QLIKSENSESERVER_IMPORT = bridge("QLIKSENSESERVER_IMPORT", "QlikSenseServer", "Import", "Qlik Sense Server", false, "Qlik", "Qlik Sense", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = bridge("QLIKSENSE_IMPORT", "QlikSense", "Import", "Qlik Sense", false, "Qlik", "Qlik Sense", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = bridge("SALESFORCEOBJECTS_IMPORT", "SalesForceObjects", "Import", "Salesforce Objects", false, "Salesforce", "Salesforce", "DB");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_SAPBODATASERVICES_IMPORT = bridge("SAPBODATASERVICES_IMPORT", "SapBoDataServices", "Import", "SAP BusinessObjects Data Services", false, "SAP", "BusinessObjects Data Services", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_SASBI_IMPORT = bridge("SASBI_IMPORT", "SasBi", "Import", "SAS Business Intelligence", false, "SAS", "Business Intelligence", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_SQLSCRIPTTERADATA_IMPORT = bridge("SQLSCRIPTTERADATA_IMPORT", "SqlScriptTeradata", "Import", "Teradata SQL Script", false, "Teradata", "SQL", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_SQLSCRIPT_IMPORT = bridge("SQLSCRIPT_IMPORT", "SqlScript", "Import", "SQL Script", false, "Standard", "SQL", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT = bridge("TABLEAUEXTRACT_IMPORT", "TableauExtract", "Import", "Tableau Extract File", false, "Tableau", "Tableau", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TABLEAUSERVER_IMPORT = bridge("TABLEAUSERVER_IMPORT", "TableauServer", "Import", "Tableau Server", false, "Tableau", "Tableau Server", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TALENDDATAPREPARATION_IMPORT = bridge("TALENDDATAPREPARATION_IMPORT", "TalendDataPreparation", "Import", "Talend Data Preparation", false, "Talend", "Data Preparation", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TALEND_IMPORT = bridge("TALEND_IMPORT", "Talend", "Import", "Talend Data Integration", false, "Talend", "Data Integration", "DI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIREDOCUMENT_IMPORT = bridge("TIBCOSPOTFIREDOCUMENT_IMPORT", "TibcoSpotfireDocument", "Import", "TIBCO Spotfire Analysis File", false, "TIBCO", "Spotfire", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESBDF_IMPORT = bridge("TIBCOSPOTFIRESBDF_IMPORT", "TibcoSpotfireSbdf", "Import", "TIBCO Spotfire Binary Data File", false, "TIBCO", "Spotfire", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESERVER_IMPORT = bridge("TIBCOSPOTFIRESERVER_IMPORT", "TibcoSpotfireServer", "Import", "TIBCO Spotfire Server", false, "TIBCO", "Spotfire Server", "BI");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3COWL_IMPORT = bridge("W3COWL_IMPORT", "W3cOwl", "Import", "W3C Web Ontology Language (OWL)", false, "W3C", "OWL", "DM");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3CXMLSCHEMA_IMPORT = bridge("W3CXMLSCHEMA_IMPORT", "W3cXmlSchema", "Import", "W3C XML Schema (XSD)", false, "W3C", "XML Schema", "FILE");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3CXML_IMPORT = bridge("W3CXML_IMPORT", "W3cXml", "Import", "W3C XML File", false, "W3C", "XML", "FILE");
+	// -- end of literals --
+
+	/**
+	 * A specification with the given names; the coverage flags are left unset. Its description
+	 * is looked up in the bridge's own catalogue under the id of this literal.
+	 */
+	private static BridgeSpecificationLiteral bridge(String code, String bridgeId, String direction, String displayName,
+		boolean enabled, String vendor, String tool, String category)
+	{
+		String id = "MBLST_BRIDGE_SPEC_" + code;
+		String summary = direction + " of " + displayName;
+		return new BridgeSpecificationLiteral(id, displayName, summary, null,
+			displayName, direction, bridgeId, enabled, false, false, false, false, false, false, false, false, false, "", "",
+			vendor, "", "",
+			tool, "", "", "",
+			summary, category,
+			"", false,
+			false, false, false, false, false, false, false, false,
+			"", false, false, false, false,
+			"", false, false, false, false, false, false, false, false, false, false, false,
+			"", "", "",
+			id, code);
+	}
+
+	static
+	{
+		new MBLST().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBLST"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRBridgeConstants_MBLST"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBLST.class); }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element AliasClassifier (element type 101). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRAliasClassifier
+    extends MIRClassifier
+{
+    public MIRAliasClassifier() {
+        super();
+    }
+
+    public MIRAliasClassifier(MIRAliasClassifier source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRAliasClassifier(this);
+    }
+
+    public short getElementType() {
+        return 101;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)101,"AliasClassifier",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element AliasFeature (element type 102). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRAliasFeature
+    extends MIRFeature
+{
+    public MIRAliasFeature() {
+        super();
+    }
+
+    public MIRAliasFeature(MIRAliasFeature source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRAliasFeature(this);
+    }
+
+    public short getElementType() {
+        return 102;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)102,"AliasFeature",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

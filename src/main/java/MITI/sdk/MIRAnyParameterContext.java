@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element AnyParameterContext (element type 298). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRAnyParameterContext
+    extends MIRParameterContext
+{
+    public MIRAnyParameterContext() {
+        super();
+    }
+
+    public MIRAnyParameterContext(MIRAnyParameterContext source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRAnyParameterContext(this);
+    }
+
+    public short getElementType() {
+        return 298;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),(short)298,"AnyParameterContext",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,60 @@
+package MITI.sdk;
+
+/**
+ * Direction of an argument.
+ */
+public class MIRArgumentType
+    extends MIREnumeration
+{
+    public static final byte UNDEFINED = 0;
+    public static final byte IN = 1;
+    public static final byte OUT = 2;
+    public static final byte IN_OUT = 3;
+    public static final byte RETURN = 4;
+
+    private static final int[] items = new int[] { UNDEFINED, IN, OUT, IN_OUT, RETURN };
+    private static final String[] labels = new String[] { "Undefined", "In", "Out", "In Out", "Return" };
+    private static final String[] cppStrings = new String[] { "UNDEFINED", "IN", "OUT", "IN_OUT", "RETURN" };
+
+    public MIRArgumentType()
+    {
+        super(items, labels, cppStrings);
+    }
+
+    public MIRArgumentType(MIRMetaAttribute attribute, Object value)
+    {
+        super(items, labels, cppStrings, value);
+    }
+
+    /**
+     * @return the label of an item, or null for an unknown item
+     */
+    public static final String toString(byte item)
+    {
+        return toString(items, labels, item);
+    }
+
+    /**
+     * @return the item of a label, or -1 for an unknown label
+     */
+    public static final byte parseString(String str)
+    {
+        return (byte)parseString(items, labels, str);
+    }
+
+    /**
+     * @return the C++ name of an item, or null for an unknown item
+     */
+    public static final String toCppString(byte item)
+    {
+        return toCppString(items, cppStrings, item);
+    }
+
+    /**
+     * @return the item of a C++ name, or -1 for an unknown name
+     */
+    public static final byte parseCppString(String str)
+    {
+        return (byte)parseCppString(items, cppStrings, str);
+    }
+}

@@ -1,0 +1,58 @@
+package MITI.sdk;
+
+/**
+ * Kind of business rule.
+ */
+public class MIRBusinessRuleType
+    extends MIREnumeration
+{
+    public static final byte VALIDATION = 0;
+    public static final byte DEFAULT_VALUE = 1;
+    public static final byte DERIVATION = 2;
+
+    private static final int[] items = new int[] { VALIDATION, DEFAULT_VALUE, DERIVATION };
+    private static final String[] labels = new String[] { "Validation", "Default Value", "Derivation" };
+    private static final String[] cppStrings = new String[] { "VALIDATION", "DEFAULT_VALUE", "DERIVATION" };
+
+    public MIRBusinessRuleType()
+    {
+        super(items, labels, cppStrings);
+    }
+
+    public MIRBusinessRuleType(MIRMetaAttribute attribute, Object value)
+    {
+        super(items, labels, cppStrings, value);
+    }
+
+    /**
+     * @return the label of an item, or null for an unknown item
+     */
+    public static final String toString(byte item)
+    {
+        return toString(items, labels, item);
+    }
+
+    /**
+     * @return the item of a label, or -1 for an unknown label
+     */
+    public static final byte parseString(String str)
+    {
+        return (byte)parseString(items, labels, str);
+    }
+
+    /**
+     * @return the C++ name of an item, or null for an unknown item
+     */
+    public static final String toCppString(byte item)
+    {
+        return toCppString(items, cppStrings, item);
+    }
+
+    /**
+     * @return the item of a C++ name, or -1 for an unknown name
+     */
+    public static final byte parseCppString(String str)
+    {
+        return (byte)parseCppString(items, cppStrings, str);
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ClassDiagram (element type 11). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRClassDiagram
+    extends MIRDiagram
+{
+    public MIRClassDiagram() {
+        super();
+    }
+
+    public MIRClassDiagram(MIRClassDiagram source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRClassDiagram(this);
+    }
+
+    public short getElementType() {
+        return 11;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDiagram.staticGetMetaClass(),(short)11,"ClassDiagram",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element ConfigurationVersion (element type 169). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRConfigurationVersion
+    extends MIRVersion
+{
+    public MIRConfigurationVersion() {
+        super();
+    }
+
+    public MIRConfigurationVersion(MIRConfigurationVersion source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRConfigurationVersion(this);
+    }
+
+    public short getElementType() {
+        return 169;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)169)) {
+            setAutoMaintenance(((MIRConfigurationVersion)object).getAutoMaintenance());
+        }
+    }
+
+    protected transient boolean aAutoMaintenance = false;
+
+    public final void setAutoMaintenance(boolean aAutoMaintenance) {
+        this.aAutoMaintenance = aAutoMaintenance;
+    }
+
+    public final boolean getAutoMaintenance() {
+        return aAutoMaintenance;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRVersion.staticGetMetaClass(),(short)169,"ConfigurationVersion",false);
+            new MIRMetaAttribute(metaClass,(short)341,"AutoMaintenance","java.lang.Boolean",null,new Boolean(false));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

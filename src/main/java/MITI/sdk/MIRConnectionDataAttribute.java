@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ConnectionDataAttribute (element type 261). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRConnectionDataAttribute
+    extends MIRStructuralFeature
+{
+    public MIRConnectionDataAttribute() {
+        super();
+    }
+
+    public MIRConnectionDataAttribute(MIRConnectionDataAttribute source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRConnectionDataAttribute(this);
+    }
+
+    public short getElementType() {
+        return 261;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)261,"ConnectionDataAttribute",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

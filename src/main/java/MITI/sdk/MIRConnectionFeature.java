@@ -1,0 +1,61 @@
+package MITI.sdk;
+
+/**
+ * Model element ConnectionFeature (element type 329). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRConnectionFeature
+    extends MIRFeature
+{
+    public MIRConnectionFeature() {
+        super();
+    }
+
+    public MIRConnectionFeature(MIRConnectionFeature source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRConnectionFeature(this);
+    }
+
+    public short getElementType() {
+        return 329;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)329)) {
+            setExternalId(((MIRConnectionFeature)object).getExternalId());
+        }
+    }
+
+    protected transient String aExternalId = "";
+
+    public final void setExternalId(String aExternalId) {
+        if (aExternalId == null) {
+            this.aExternalId = "";
+        } else {
+            this.aExternalId = aExternalId;
+        }
+    }
+
+    public final String getExternalId() {
+        return aExternalId;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)329,"ConnectionFeature",false);
+            new MIRMetaAttribute(metaClass,(short)425,"ExternalId","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

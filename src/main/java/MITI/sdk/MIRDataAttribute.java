@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element DataAttribute (element type 105). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRDataAttribute
+    extends MIRStructuralFeature
+{
+    public MIRDataAttribute() {
+        super();
+    }
+
+    public MIRDataAttribute(MIRDataAttribute source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRDataAttribute(this);
+    }
+
+    public short getElementType() {
+        return 105;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)105)) {
+            setUsage(((MIRDataAttribute)object).getUsage());
+        }
+    }
+
+    protected transient byte aUsage = (byte)0;
+
+    public final void setUsage(byte aUsage) {
+        this.aUsage = aUsage;
+    }
+
+    public final byte getUsage() {
+        return aUsage;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)105,"DataAttribute",false);
+            new MIRMetaAttribute(metaClass,(short)219,"Usage","java.lang.Byte",null,new Byte((byte)0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

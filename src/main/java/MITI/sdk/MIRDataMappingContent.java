@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element DataMappingContent (element type 352). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRDataMappingContent
+    extends MIRMappingContent
+{
+    public MIRDataMappingContent() {
+        super();
+    }
+
+    public MIRDataMappingContent(MIRDataMappingContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRDataMappingContent(this);
+    }
+
+    public short getElementType() {
+        return 352;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),(short)352,"DataMappingContent",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element DataSetModelContent (element type 353). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRDataSetModelContent
+    extends MIRDocumentedContent
+{
+    public MIRDataSetModelContent() {
+        super();
+    }
+
+    public MIRDataSetModelContent(MIRDataSetModelContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRDataSetModelContent(this);
+    }
+
+    public short getElementType() {
+        return 353;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)353,"DataSetModelContent",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

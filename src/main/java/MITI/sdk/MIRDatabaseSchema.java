@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element DatabaseSchema (element type 72). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRDatabaseSchema
+    extends MIRDataPackage
+{
+    public MIRDatabaseSchema() {
+        super();
+    }
+
+    public MIRDatabaseSchema(MIRDatabaseSchema source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRDatabaseSchema(this);
+    }
+
+    public short getElementType() {
+        return 72;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)72,"DatabaseSchema",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

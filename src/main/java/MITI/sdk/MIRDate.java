@@ -1,0 +1,99 @@
+package MITI.sdk;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A date attribute value. {@link #NONE} holds no date. The text form written by
+ * {@link #toString()} is read back by {@link #MIRDate(String)}; the empty text is NONE.
+ */
+public class MIRDate implements Comparable<MIRDate> {
+
+    private static final String FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
+
+    /** The date that holds no value; the default of every date attribute. */
+    public static final MIRDate NONE = new MIRDate((Date) null);
+
+    private Date date;
+
+    /** The current date and time. */
+    public MIRDate() {
+        this(new Date());
+    }
+
+    /** @param date a date, or null for no date */
+    public MIRDate(Date date) {
+        this.date = (date == null) ? null : new Date(date.getTime());
+    }
+
+    /** @param time milliseconds since 1970-01-01 UTC */
+    public MIRDate(long time) {
+        this(new Date(time));
+    }
+
+    /** @param calendar a calendar, or null for no date */
+    public MIRDate(Calendar calendar) {
+        this(calendar == null ? null : calendar.getTime());
+    }
+
+    /**
+     * @param text a date in the form written by {@link #toString()}; null or empty gives no date
+     * @throws IllegalArgumentException when the text is not such a date
+     */
+    public MIRDate(String text) {
+        if (text == null || text.length() == 0) {
+            date = null;
+        } else {
+            try {
+                date = new SimpleDateFormat(FORMAT).parse(text);
+            } catch (ParseException e) {
+                throw new IllegalArgumentException(text, e);
+            }
+        }
+    }
+
+    /** @return the current date and time */
+    public static MIRDate getCurrentDate() {
+        return new MIRDate();
+    }
+
+    /** @return the date, or null for no date */
+    public Date get() {
+        return (date == null) ? null : new Date(date.getTime());
+    }
+
+    /** @param date the new date, or null for no date */
+    public void set(Date date) {
+        // NONE is shared, so it is never changed.
+        if (this != NONE) {
+            this.date = (date == null) ? null : new Date(date.getTime());
+        }
+    }
+
+    /** @return true when no date is held */
+    public boolean isNull() {
+        return date == null;
+    }
+
+    /** No date sorts before every date. */
+    public int compareTo(MIRDate other) {
+        if (date == null) {
+            return (other.date == null) ? 0 : -1;
+        }
+        return (other.date == null) ? 1 : date.compareTo(other.date);
+    }
+
+    public boolean equals(Object other) {
+        return (other instanceof MIRDate) && compareTo((MIRDate) other) == 0;
+    }
+
+    public int hashCode() {
+        return (date == null) ? 0 : date.hashCode();
+    }
+
+    public String toString() {
+        return (date == null) ? "" : new SimpleDateFormat(FORMAT).format(date);
+    }
+}

@@ -1,0 +1,89 @@
+package MITI.sdk;
+
+/**
+ * Model element DelimitedFileDescriptor (element type 325). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRDelimitedFileDescriptor
+    extends MIRFlatFileDescriptor
+{
+    public MIRDelimitedFileDescriptor() {
+        super();
+    }
+
+    public MIRDelimitedFileDescriptor(MIRDelimitedFileDescriptor source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRDelimitedFileDescriptor(this);
+    }
+
+    public short getElementType() {
+        return 325;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)325)) {
+            setDelimiter(((MIRDelimitedFileDescriptor)object).getDelimiter());
+            setEscapeCharacter(((MIRDelimitedFileDescriptor)object).getEscapeCharacter());
+            setPreserveDelimiters(((MIRDelimitedFileDescriptor)object).getPreserveDelimiters());
+        }
+    }
+
+    protected transient String aDelimiter = "";
+
+    public final void setDelimiter(String aDelimiter) {
+        if (aDelimiter == null) {
+            this.aDelimiter = "";
+        } else {
+            this.aDelimiter = aDelimiter;
+        }
+    }
+
+    public final String getDelimiter() {
+        return aDelimiter;
+    }
+
+    protected transient String aEscapeCharacter = "";
+
+    public final void setEscapeCharacter(String aEscapeCharacter) {
+        if (aEscapeCharacter == null) {
+            this.aEscapeCharacter = "";
+        } else {
+            this.aEscapeCharacter = aEscapeCharacter;
+        }
+    }
+
+    public final String getEscapeCharacter() {
+        return aEscapeCharacter;
+    }
+
+    protected transient boolean aPreserveDelimiters = false;
+
+    public final void setPreserveDelimiters(boolean aPreserveDelimiters) {
+        this.aPreserveDelimiters = aPreserveDelimiters;
+    }
+
+    public final boolean getPreserveDelimiters() {
+        return aPreserveDelimiters;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),(short)325,"DelimitedFileDescriptor",false);
+            new MIRMetaAttribute(metaClass,(short)321,"Delimiter","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,(short)322,"EscapeCharacter","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,(short)323,"PreserveDelimiters","java.lang.Boolean",null,new Boolean(false));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

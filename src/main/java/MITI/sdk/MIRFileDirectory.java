@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element FileDirectory (element type 207). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRFileDirectory
+    extends MIRDataPackage
+{
+    public MIRFileDirectory() {
+        super();
+    }
+
+    public MIRFileDirectory(MIRFileDirectory source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRFileDirectory(this);
+    }
+
+    public short getElementType() {
+        return 207;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)207,"FileDirectory",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

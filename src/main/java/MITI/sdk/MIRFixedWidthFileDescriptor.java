@@ -1,0 +1,69 @@
+package MITI.sdk;
+
+/**
+ * Model element FixedWidthFileDescriptor (element type 326). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRFixedWidthFileDescriptor
+    extends MIRFlatFileDescriptor
+{
+    public MIRFixedWidthFileDescriptor() {
+        super();
+    }
+
+    public MIRFixedWidthFileDescriptor(MIRFixedWidthFileDescriptor source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRFixedWidthFileDescriptor(this);
+    }
+
+    public short getElementType() {
+        return 326;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)326)) {
+            setPrefixLength(((MIRFixedWidthFileDescriptor)object).getPrefixLength());
+            setSuffixLength(((MIRFixedWidthFileDescriptor)object).getSuffixLength());
+        }
+    }
+
+    protected transient int aPrefixLength = 0;
+
+    public final void setPrefixLength(int aPrefixLength) {
+        this.aPrefixLength = aPrefixLength;
+    }
+
+    public final int getPrefixLength() {
+        return aPrefixLength;
+    }
+
+    protected transient int aSuffixLength = 0;
+
+    public final void setSuffixLength(int aSuffixLength) {
+        this.aSuffixLength = aSuffixLength;
+    }
+
+    public final int getSuffixLength() {
+        return aSuffixLength;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),(short)326,"FixedWidthFileDescriptor",false);
+            new MIRMetaAttribute(metaClass,(short)324,"PrefixLength","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,(short)325,"SuffixLength","java.lang.Integer",null,new Integer(0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

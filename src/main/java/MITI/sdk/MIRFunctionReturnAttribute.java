@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element FunctionReturnAttribute (element type 269). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRFunctionReturnAttribute
+    extends MIRStructuralFeature
+{
+    public MIRFunctionReturnAttribute() {
+        super();
+    }
+
+    public MIRFunctionReturnAttribute(MIRFunctionReturnAttribute source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRFunctionReturnAttribute(this);
+    }
+
+    public short getElementType() {
+        return 269;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)269,"FunctionReturnAttribute",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element GenericStep (element type 301). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRGenericStep
+    extends MIRActivityStep
+{
+    public MIRGenericStep() {
+        super();
+    }
+
+    public MIRGenericStep(MIRGenericStep source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRGenericStep(this);
+    }
+
+    public short getElementType() {
+        return 301;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)301,"GenericStep",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

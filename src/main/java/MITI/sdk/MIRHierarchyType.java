@@ -1,0 +1,58 @@
+package MITI.sdk;
+
+/**
+ * Kind of hierarchy.
+ */
+public class MIRHierarchyType
+    extends MIREnumeration
+{
+    public static final byte REGULAR = 0;
+    public static final byte RAGGED = 1;
+    public static final byte PARENT_CHILD = 2;
+
+    private static final int[] items = new int[] { REGULAR, RAGGED, PARENT_CHILD };
+    private static final String[] labels = new String[] { "Regular", "Ragged", "Parent Child" };
+    private static final String[] cppStrings = new String[] { "REGULAR", "RAGGED", "PARENT_CHILD" };
+
+    public MIRHierarchyType()
+    {
+        super(items, labels, cppStrings);
+    }
+
+    public MIRHierarchyType(MIRMetaAttribute attribute, Object value)
+    {
+        super(items, labels, cppStrings, value);
+    }
+
+    /**
+     * @return the label of an item, or null for an unknown item
+     */
+    public static final String toString(byte item)
+    {
+        return toString(items, labels, item);
+    }
+
+    /**
+     * @return the item of a label, or -1 for an unknown label
+     */
+    public static final byte parseString(String str)
+    {
+        return (byte)parseString(items, labels, str);
+    }
+
+    /**
+     * @return the C++ name of an item, or null for an unknown item
+     */
+    public static final String toCppString(byte item)
+    {
+        return toCppString(items, cppStrings, item);
+    }
+
+    /**
+     * @return the item of a C++ name, or -1 for an unknown name
+     */
+    public static final byte parseCppString(String str)
+    {
+        return (byte)parseCppString(items, cppStrings, str);
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element LineageSummaryContent (element type 343). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRLineageSummaryContent
+    extends MIRContent
+{
+    public MIRLineageSummaryContent() {
+        super();
+    }
+
+    public MIRLineageSummaryContent(MIRLineageSummaryContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRLineageSummaryContent(this);
+    }
+
+    public short getElementType() {
+        return 343;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),(short)343,"LineageSummaryContent",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element LogicalDataModelContent (element type 347). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRLogicalDataModelContent
+    extends MIRDocumentedContent
+{
+    public MIRLogicalDataModelContent() {
+        super();
+    }
+
+    public MIRLogicalDataModelContent(MIRLogicalDataModelContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRLogicalDataModelContent(this);
+    }
+
+    public short getElementType() {
+        return 347;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)347,"LogicalDataModelContent",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

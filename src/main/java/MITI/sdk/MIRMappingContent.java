@@ -1,0 +1,34 @@
+package MITI.sdk;
+
+/**
+ * Model element MappingContent (element type 342). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public abstract class MIRMappingContent
+    extends MIRContent
+{
+    public MIRMappingContent() {
+        super();
+    }
+
+    public short getElementType() {
+        return 342;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),(short)342,"MappingContent",true);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

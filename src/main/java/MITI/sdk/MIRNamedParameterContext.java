@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element NamedParameterContext (element type 302). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRNamedParameterContext
+    extends MIRParameterContext
+{
+    public MIRNamedParameterContext() {
+        super();
+    }
+
+    public MIRNamedParameterContext(MIRNamedParameterContext source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRNamedParameterContext(this);
+    }
+
+    public short getElementType() {
+        return 302;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)302)) {
+            setContextElementType(((MIRNamedParameterContext)object).getContextElementType());
+        }
+    }
+
+    protected transient short aContextElementType = (short)0;
+
+    public final void setContextElementType(short aContextElementType) {
+        this.aContextElementType = aContextElementType;
+    }
+
+    public final short getContextElementType() {
+        return aContextElementType;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),(short)302,"NamedParameterContext",false);
+            new MIRMetaAttribute(metaClass,(short)389,"ContextElementType","java.lang.Short",null,new Short((short)0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

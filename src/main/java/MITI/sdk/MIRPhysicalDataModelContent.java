@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element PhysicalDataModelContent (element type 350). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRPhysicalDataModelContent
+    extends MIRDocumentedContent
+{
+    public MIRPhysicalDataModelContent() {
+        super();
+    }
+
+    public MIRPhysicalDataModelContent(MIRPhysicalDataModelContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRPhysicalDataModelContent(this);
+    }
+
+    public short getElementType() {
+        return 350;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)350)) {
+            setAutoArchive(((MIRPhysicalDataModelContent)object).getAutoArchive());
+        }
+    }
+
+    protected transient boolean aAutoArchive = false;
+
+    public final void setAutoArchive(boolean aAutoArchive) {
+        this.aAutoArchive = aAutoArchive;
+    }
+
+    public final boolean getAutoArchive() {
+        return aAutoArchive;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)350,"PhysicalDataModelContent",false);
+            new MIRMetaAttribute(metaClass,(short)516,"AutoArchive","java.lang.Boolean",null,new Boolean(false));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

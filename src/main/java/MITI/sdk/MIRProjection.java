@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element Projection (element type 62). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRProjection
+    extends MIRPresentationElement
+{
+    public MIRProjection() {
+        super();
+    }
+
+    public MIRProjection(MIRProjection source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRProjection(this);
+    }
+
+    public short getElementType() {
+        return 62;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)62)) {
+            setAutoSize(((MIRProjection)object).getAutoSize());
+        }
+    }
+
+    protected transient boolean aAutoSize = false;
+
+    public final void setAutoSize(boolean aAutoSize) {
+        this.aAutoSize = aAutoSize;
+    }
+
+    public final boolean getAutoSize() {
+        return aAutoSize;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),(short)62,"Projection",false);
+            new MIRMetaAttribute(metaClass,(short)462,"AutoSize","java.lang.Boolean",null,new Boolean(false));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,73 @@
+package MITI.sdk;
+
+/**
+ * Model element Prompt (element type 148). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRPrompt
+    extends MIRClassifier
+{
+    public MIRPrompt() {
+        super();
+    }
+
+    public MIRPrompt(MIRPrompt source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRPrompt(this);
+    }
+
+    public short getElementType() {
+        return 148;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)148)) {
+            setMultipleSelection(((MIRPrompt)object).getMultipleSelection());
+            setQuestion(((MIRPrompt)object).getQuestion());
+        }
+    }
+
+    protected transient boolean aMultipleSelection = false;
+
+    public final void setMultipleSelection(boolean aMultipleSelection) {
+        this.aMultipleSelection = aMultipleSelection;
+    }
+
+    public final boolean getMultipleSelection() {
+        return aMultipleSelection;
+    }
+
+    protected transient String aQuestion = "";
+
+    public final void setQuestion(String aQuestion) {
+        if (aQuestion == null) {
+            this.aQuestion = "";
+        } else {
+            this.aQuestion = aQuestion;
+        }
+    }
+
+    public final String getQuestion() {
+        return aQuestion;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)148,"Prompt",false);
+            new MIRMetaAttribute(metaClass,(short)222,"MultipleSelection","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,(short)221,"Question","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

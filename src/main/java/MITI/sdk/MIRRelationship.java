@@ -1,0 +1,34 @@
+package MITI.sdk;
+
+/**
+ * Model element Relationship (element type 15). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public abstract class MIRRelationship
+    extends MIRModelElement
+{
+    public MIRRelationship() {
+        super();
+    }
+
+    public short getElementType() {
+        return 15;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),(short)15,"Relationship",true);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

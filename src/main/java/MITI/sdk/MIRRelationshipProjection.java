@@ -1,0 +1,61 @@
+package MITI.sdk;
+
+/**
+ * Model element RelationshipProjection (element type 63). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRRelationshipProjection
+    extends MIRPresentationElement
+{
+    public MIRRelationshipProjection() {
+        super();
+    }
+
+    public MIRRelationshipProjection(MIRRelationshipProjection source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRRelationshipProjection(this);
+    }
+
+    public short getElementType() {
+        return 63;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)63)) {
+            setLinePoints(((MIRRelationshipProjection)object).getLinePoints());
+        }
+    }
+
+    protected transient String aLinePoints = "";
+
+    public final void setLinePoints(String aLinePoints) {
+        if (aLinePoints == null) {
+            this.aLinePoints = "";
+        } else {
+            this.aLinePoints = aLinePoints;
+        }
+    }
+
+    public final String getLinePoints() {
+        return aLinePoints;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),(short)63,"RelationshipProjection",false);
+            new MIRMetaAttribute(metaClass,(short)146,"LinePoints","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportAttribute (element type 120). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportAttribute
+    extends MIRStructuralFeature
+{
+    public MIRReportAttribute() {
+        super();
+    }
+
+    public MIRReportAttribute(MIRReportAttribute source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportAttribute(this);
+    }
+
+    public short getElementType() {
+        return 120;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)120)) {
+            setUsage(((MIRReportAttribute)object).getUsage());
+        }
+    }
+
+    protected transient byte aUsage = (byte)0;
+
+    public final void setUsage(byte aUsage) {
+        this.aUsage = aUsage;
+    }
+
+    public final byte getUsage() {
+        return aUsage;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)120,"ReportAttribute",false);
+            new MIRMetaAttribute(metaClass,(short)220,"Usage","java.lang.Byte",null,new Byte((byte)0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportAxis (element type 147). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportAxis
+    extends MIRReportItem
+{
+    public MIRReportAxis() {
+        super();
+    }
+
+    public MIRReportAxis(MIRReportAxis source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportAxis(this);
+    }
+
+    public short getElementType() {
+        return 147;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)147)) {
+            setRole(((MIRReportAxis)object).getRole());
+        }
+    }
+
+    protected transient byte aRole = (byte)0;
+
+    public final void setRole(byte aRole) {
+        this.aRole = aRole;
+    }
+
+    public final byte getRole() {
+        return aRole;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)147,"ReportAxis",false);
+            new MIRMetaAttribute(metaClass,(short)223,"Role","java.lang.Byte",null,new Byte((byte)0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportChart (element type 121). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportChart
+    extends MIRReportBlock
+{
+    public MIRReportChart() {
+        super();
+    }
+
+    public MIRReportChart(MIRReportChart source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportChart(this);
+    }
+
+    public short getElementType() {
+        return 121;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)121,"ReportChart",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportDataSet (element type 122). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportDataSet
+    extends MIRClassifier
+{
+    public MIRReportDataSet() {
+        super();
+    }
+
+    public MIRReportDataSet(MIRReportDataSet source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportDataSet(this);
+    }
+
+    public short getElementType() {
+        return 122;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)122,"ReportDataSet",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

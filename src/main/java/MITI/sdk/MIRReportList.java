@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportList (element type 125). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportList
+    extends MIRReportBlock
+{
+    public MIRReportList() {
+        super();
+    }
+
+    public MIRReportList(MIRReportList source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportList(this);
+    }
+
+    public short getElementType() {
+        return 125;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)125,"ReportList",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

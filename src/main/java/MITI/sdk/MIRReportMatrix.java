@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportMatrix (element type 126). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportMatrix
+    extends MIRReportBlock
+{
+    public MIRReportMatrix() {
+        super();
+    }
+
+    public MIRReportMatrix(MIRReportMatrix source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportMatrix(this);
+    }
+
+    public short getElementType() {
+        return 126;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)126,"ReportMatrix",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

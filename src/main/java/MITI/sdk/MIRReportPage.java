@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportPage (element type 127). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportPage
+    extends MIRReportItem
+{
+    public MIRReportPage() {
+        super();
+    }
+
+    public MIRReportPage(MIRReportPage source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportPage(this);
+    }
+
+    public short getElementType() {
+        return 127;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)127,"ReportPage",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportPageHeader (element type 130). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportPageHeader
+    extends MIRReportItem
+{
+    public MIRReportPageHeader() {
+        super();
+    }
+
+    public MIRReportPageHeader(MIRReportPageHeader source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportPageHeader(this);
+    }
+
+    public short getElementType() {
+        return 130;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)130,"ReportPageHeader",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

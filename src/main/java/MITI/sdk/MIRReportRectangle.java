@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportRectangle (element type 131). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportRectangle
+    extends MIRReportItem
+{
+    public MIRReportRectangle() {
+        super();
+    }
+
+    public MIRReportRectangle(MIRReportRectangle source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportRectangle(this);
+    }
+
+    public short getElementType() {
+        return 131;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)131,"ReportRectangle",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

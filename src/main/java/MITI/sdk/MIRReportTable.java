@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportTable (element type 132). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportTable
+    extends MIRReportBlock
+{
+    public MIRReportTable() {
+        super();
+    }
+
+    public MIRReportTable(MIRReportTable source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportTable(this);
+    }
+
+    public short getElementType() {
+        return 132;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)132,"ReportTable",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

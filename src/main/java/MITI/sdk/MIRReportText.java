@@ -1,0 +1,61 @@
+package MITI.sdk;
+
+/**
+ * Model element ReportText (element type 133). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRReportText
+    extends MIRReportItem
+{
+    public MIRReportText() {
+        super();
+    }
+
+    public MIRReportText(MIRReportText source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRReportText(this);
+    }
+
+    public short getElementType() {
+        return 133;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)133)) {
+            setValue(((MIRReportText)object).getValue());
+        }
+    }
+
+    protected transient String aValue = "";
+
+    public final void setValue(String aValue) {
+        if (aValue == null) {
+            this.aValue = "";
+        } else {
+            this.aValue = aValue;
+        }
+    }
+
+    public final String getValue() {
+        return aValue;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)133,"ReportText",false);
+            new MIRMetaAttribute(metaClass,(short)187,"Value","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,100 @@
+package MITI.sdk;
+
+/**
+ * Model element RepositoryObject (element type 296). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public abstract class MIRRepositoryObject
+    extends MIRElement
+{
+    public MIRRepositoryObject() {
+        super();
+    }
+
+    public short getElementType() {
+        return 296;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)296)) {
+            setAuthor(((MIRRepositoryObject)object).getAuthor());
+            setCreationTime(((MIRRepositoryObject)object).getCreationTime());
+            setLastModificationTime(((MIRRepositoryObject)object).getLastModificationTime());
+            setModifier(((MIRRepositoryObject)object).getModifier());
+        }
+    }
+
+    protected transient String aAuthor = "";
+
+    public final void setAuthor(String aAuthor) {
+        if (aAuthor == null) {
+            this.aAuthor = "";
+        } else {
+            this.aAuthor = aAuthor;
+        }
+    }
+
+    public final String getAuthor() {
+        return aAuthor;
+    }
+
+    protected transient MIRDate aCreationTime = MIRDate.NONE;
+
+    public final void setCreationTime(MIRDate aCreationTime) {
+        if (aCreationTime == null) {
+            this.aCreationTime = MIRDate.NONE;
+        } else {
+            this.aCreationTime = aCreationTime;
+        }
+    }
+
+    public final MIRDate getCreationTime() {
+        return aCreationTime;
+    }
+
+    protected transient MIRDate aLastModificationTime = MIRDate.NONE;
+
+    public final void setLastModificationTime(MIRDate aLastModificationTime) {
+        if (aLastModificationTime == null) {
+            this.aLastModificationTime = MIRDate.NONE;
+        } else {
+            this.aLastModificationTime = aLastModificationTime;
+        }
+    }
+
+    public final MIRDate getLastModificationTime() {
+        return aLastModificationTime;
+    }
+
+    protected transient String aModifier = "";
+
+    public final void setModifier(String aModifier) {
+        if (aModifier == null) {
+            this.aModifier = "";
+        } else {
+            this.aModifier = aModifier;
+        }
+    }
+
+    public final String getModifier() {
+        return aModifier;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),(short)296,"RepositoryObject",true);
+            new MIRMetaAttribute(metaClass,(short)205,"Author","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,(short)147,"CreationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
+            new MIRMetaAttribute(metaClass,(short)225,"LastModificationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
+            new MIRMetaAttribute(metaClass,(short)226,"Modifier","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

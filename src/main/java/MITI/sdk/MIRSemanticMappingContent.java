@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element SemanticMappingContent (element type 212). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRSemanticMappingContent
+    extends MIRMappingContent
+{
+    public MIRSemanticMappingContent() {
+        super();
+    }
+
+    public MIRSemanticMappingContent(MIRSemanticMappingContent source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRSemanticMappingContent(this);
+    }
+
+    public short getElementType() {
+        return 212;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),(short)212,"SemanticMappingContent",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

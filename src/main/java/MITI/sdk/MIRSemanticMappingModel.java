@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element SemanticMappingModel (element type 210). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRSemanticMappingModel
+    extends MIRMappingModel
+{
+    public MIRSemanticMappingModel() {
+        super();
+    }
+
+    public MIRSemanticMappingModel(MIRSemanticMappingModel source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRSemanticMappingModel(this);
+    }
+
+    public short getElementType() {
+        return 210;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRMappingModel.staticGetMetaClass(),(short)210,"SemanticMappingModel",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element StartStep (element type 305). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRStartStep
+    extends MIRActivityStep
+{
+    public MIRStartStep() {
+        super();
+    }
+
+    public MIRStartStep(MIRStartStep source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRStartStep(this);
+    }
+
+    public short getElementType() {
+        return 305;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)305,"StartStep",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

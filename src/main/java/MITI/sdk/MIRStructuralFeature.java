@@ -1,0 +1,64 @@
+package MITI.sdk;
+
+/**
+ * Model element StructuralFeature (element type 99). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public abstract class MIRStructuralFeature
+    extends MIRFeature
+{
+    public MIRStructuralFeature() {
+        super();
+    }
+
+    public short getElementType() {
+        return 99;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)99)) {
+            setInitialValue(((MIRStructuralFeature)object).getInitialValue());
+            setOptional(((MIRStructuralFeature)object).getOptional());
+        }
+    }
+
+    protected transient String aInitialValue = "";
+
+    public final void setInitialValue(String aInitialValue) {
+        if (aInitialValue == null) {
+            this.aInitialValue = "";
+        } else {
+            this.aInitialValue = aInitialValue;
+        }
+    }
+
+    public final String getInitialValue() {
+        return aInitialValue;
+    }
+
+    protected transient boolean aOptional = false;
+
+    public final void setOptional(boolean aOptional) {
+        this.aOptional = aOptional;
+    }
+
+    public final boolean getOptional() {
+        return aOptional;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)99,"StructuralFeature",true);
+            new MIRMetaAttribute(metaClass,(short)151,"InitialValue","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,(short)152,"Optional","java.lang.Boolean",null,new Boolean(false));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,116 @@
+package MITI.sdk;
+
+/**
+ * Model element SystemPackage (element type 267). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public abstract class MIRSystemPackage
+    extends MIRModelObject
+{
+    public MIRSystemPackage() {
+        super();
+    }
+
+    public short getElementType() {
+        return 267;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)267)) {
+            setSystemCase(((MIRSystemPackage)object).getSystemCase());
+            setSystemMajorVersion(((MIRSystemPackage)object).getSystemMajorVersion());
+            setSystemMinorVersion(((MIRSystemPackage)object).getSystemMinorVersion());
+            setSystemReleaseVersion(((MIRSystemPackage)object).getSystemReleaseVersion());
+            setSystemType(((MIRSystemPackage)object).getSystemType());
+            setSystemTypeOld(((MIRSystemPackage)object).getSystemTypeOld());
+        }
+    }
+
+    protected transient byte aSystemCase = (byte)0;
+
+    public final void setSystemCase(byte aSystemCase) {
+        this.aSystemCase = aSystemCase;
+    }
+
+    public final byte getSystemCase() {
+        return aSystemCase;
+    }
+
+    protected transient int aSystemMajorVersion = 0;
+
+    public final void setSystemMajorVersion(int aSystemMajorVersion) {
+        this.aSystemMajorVersion = aSystemMajorVersion;
+    }
+
+    public final int getSystemMajorVersion() {
+        return aSystemMajorVersion;
+    }
+
+    protected transient int aSystemMinorVersion = 0;
+
+    public final void setSystemMinorVersion(int aSystemMinorVersion) {
+        this.aSystemMinorVersion = aSystemMinorVersion;
+    }
+
+    public final int getSystemMinorVersion() {
+        return aSystemMinorVersion;
+    }
+
+    protected transient int aSystemReleaseVersion = 0;
+
+    public final void setSystemReleaseVersion(int aSystemReleaseVersion) {
+        this.aSystemReleaseVersion = aSystemReleaseVersion;
+    }
+
+    public final int getSystemReleaseVersion() {
+        return aSystemReleaseVersion;
+    }
+
+    protected transient String aSystemType = "";
+
+    public final void setSystemType(String aSystemType) {
+        if (aSystemType == null) {
+            this.aSystemType = "";
+        } else {
+            this.aSystemType = aSystemType;
+        }
+    }
+
+    public final String getSystemType() {
+        return aSystemType;
+    }
+
+    protected transient String aSystemTypeOld = "";
+
+    public final void setSystemTypeOld(String aSystemTypeOld) {
+        if (aSystemTypeOld == null) {
+            this.aSystemTypeOld = "";
+        } else {
+            this.aSystemTypeOld = aSystemTypeOld;
+        }
+    }
+
+    public final String getSystemTypeOld() {
+        return aSystemTypeOld;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),(short)267,"SystemPackage",true);
+            new MIRMetaAttribute(metaClass,(short)509,"SystemCase","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,(short)298,"SystemMajorVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,(short)299,"SystemMinorVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,(short)300,"SystemReleaseVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,(short)297,"SystemType","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,(short)30,"SystemTypeOld","java.lang.String",null,"");
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

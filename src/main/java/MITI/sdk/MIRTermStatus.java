@@ -1,0 +1,58 @@
+package MITI.sdk;
+
+/**
+ * Status of a glossary term.
+ */
+public class MIRTermStatus
+    extends MIREnumeration
+{
+    public static final byte CANDIDATE = 0;
+    public static final byte ACCEPTED = 1;
+    public static final byte DEPRECATED = 2;
+
+    private static final int[] items = new int[] { CANDIDATE, ACCEPTED, DEPRECATED };
+    private static final String[] labels = new String[] { "Candidate", "Accepted", "Deprecated" };
+    private static final String[] cppStrings = new String[] { "CANDIDATE", "ACCEPTED", "DEPRECATED" };
+
+    public MIRTermStatus()
+    {
+        super(items, labels, cppStrings);
+    }
+
+    public MIRTermStatus(MIRMetaAttribute attribute, Object value)
+    {
+        super(items, labels, cppStrings, value);
+    }
+
+    /**
+     * @return the label of an item, or null for an unknown item
+     */
+    public static final String toString(byte item)
+    {
+        return toString(items, labels, item);
+    }
+
+    /**
+     * @return the item of a label, or -1 for an unknown label
+     */
+    public static final byte parseString(String str)
+    {
+        return (byte)parseString(items, labels, str);
+    }
+
+    /**
+     * @return the C++ name of an item, or null for an unknown item
+     */
+    public static final String toCppString(byte item)
+    {
+        return toCppString(items, cppStrings, item);
+    }
+
+    /**
+     * @return the item of a C++ name, or -1 for an unknown name
+     */
+    public static final byte parseCppString(String str)
+    {
+        return (byte)parseCppString(items, cppStrings, str);
+    }
+}

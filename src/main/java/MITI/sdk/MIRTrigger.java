@@ -1,0 +1,105 @@
+package MITI.sdk;
+
+/**
+ * Model element Trigger (element type 68). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRTrigger
+    extends MIROperation
+{
+    public MIRTrigger() {
+        super();
+    }
+
+    public MIRTrigger(MIRTrigger source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRTrigger(this);
+    }
+
+    public short getElementType() {
+        return 68;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+        if (object.isInstanceOf((short)68)) {
+            setFireOnDelete(((MIRTrigger)object).getFireOnDelete());
+            setFireOnInsert(((MIRTrigger)object).getFireOnInsert());
+            setFireOnUpdate(((MIRTrigger)object).getFireOnUpdate());
+            setGenerate(((MIRTrigger)object).getGenerate());
+            setTriggerType(((MIRTrigger)object).getTriggerType());
+        }
+    }
+
+    protected transient boolean aFireOnDelete = false;
+
+    public final void setFireOnDelete(boolean aFireOnDelete) {
+        this.aFireOnDelete = aFireOnDelete;
+    }
+
+    public final boolean getFireOnDelete() {
+        return aFireOnDelete;
+    }
+
+    protected transient boolean aFireOnInsert = false;
+
+    public final void setFireOnInsert(boolean aFireOnInsert) {
+        this.aFireOnInsert = aFireOnInsert;
+    }
+
+    public final boolean getFireOnInsert() {
+        return aFireOnInsert;
+    }
+
+    protected transient boolean aFireOnUpdate = false;
+
+    public final void setFireOnUpdate(boolean aFireOnUpdate) {
+        this.aFireOnUpdate = aFireOnUpdate;
+    }
+
+    public final boolean getFireOnUpdate() {
+        return aFireOnUpdate;
+    }
+
+    protected transient boolean aGenerate = false;
+
+    public final void setGenerate(boolean aGenerate) {
+        this.aGenerate = aGenerate;
+    }
+
+    public final boolean getGenerate() {
+        return aGenerate;
+    }
+
+    protected transient byte aTriggerType = (byte)0;
+
+    public final void setTriggerType(byte aTriggerType) {
+        this.aTriggerType = aTriggerType;
+    }
+
+    public final byte getTriggerType() {
+        return aTriggerType;
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(),(short)68,"Trigger",false);
+            new MIRMetaAttribute(metaClass,(short)158,"FireOnDelete","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,(short)159,"FireOnInsert","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,(short)160,"FireOnUpdate","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,(short)478,"Generate","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,(short)161,"TriggerType","java.lang.Byte",null,new Byte((byte)0));
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+/**
+ * Kind of view.
+ */
+public class MIRViewType
+    extends MIREnumeration
+{
+    public static final byte VIEW = 0;
+    public static final byte MATERIALIZED_VIEW = 1;
+
+    private static final int[] items = new int[] { VIEW, MATERIALIZED_VIEW };
+    private static final String[] labels = new String[] { "View", "Materialized View" };
+    private static final String[] cppStrings = new String[] { "VIEW", "MATERIALIZED_VIEW" };
+
+    public MIRViewType()
+    {
+        super(items, labels, cppStrings);
+    }
+
+    public MIRViewType(MIRMetaAttribute attribute, Object value)
+    {
+        super(items, labels, cppStrings, value);
+    }
+
+    /**
+     * @return the label of an item, or null for an unknown item
+     */
+    public static final String toString(byte item)
+    {
+        return toString(items, labels, item);
+    }
+
+    /**
+     * @return the item of a label, or -1 for an unknown label
+     */
+    public static final byte parseString(String str)
+    {
+        return (byte)parseString(items, labels, str);
+    }
+
+    /**
+     * @return the C++ name of an item, or null for an unknown item
+     */
+    public static final String toCppString(byte item)
+    {
+        return toCppString(items, cppStrings, item);
+    }
+
+    /**
+     * @return the item of a C++ name, or -1 for an unknown name
+     */
+    public static final byte parseCppString(String str)
+    {
+        return (byte)parseCppString(items, cppStrings, str);
+    }
+}

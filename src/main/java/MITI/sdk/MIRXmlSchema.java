@@ -1,0 +1,43 @@
+package MITI.sdk;
+
+/**
+ * Model element XmlSchema (element type 142). Each add and remove method also sets or clears the
+ * field on the other object, so both ends of a link stay in step.
+ */
+public class MIRXmlSchema
+    extends MIRDataPackage
+{
+    public MIRXmlSchema() {
+        super();
+    }
+
+    public MIRXmlSchema(MIRXmlSchema source) {
+        super();
+        setFrom(source);
+    }
+
+    public Object clone() {
+        return new MIRXmlSchema(this);
+    }
+
+    public short getElementType() {
+        return 142;
+    }
+
+    public void setFrom(MIR_Object object) {
+        super.setFrom(object);
+    }
+
+    private static MIRMetaClass metaClass = staticGetMetaClass();
+
+    public static MIRMetaClass staticGetMetaClass() {
+        if (metaClass == null) {
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)142,"XmlSchema",false);
+        }
+        return metaClass;
+    }
+
+    public MIRMetaClass getMetaClass() {
+        return staticGetMetaClass();
+    }
+}

@@ -1,0 +1,8 @@
+package shapes;
+
+public abstract class Shape
+{
+	public String name;
+
+	public abstract double area();
+}
