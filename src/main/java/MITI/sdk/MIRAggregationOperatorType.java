@@ -16,9 +16,17 @@ public class MIRAggregationOperatorType
     public static final byte LAST = 7;
     public static final byte COUNT_DISTINCT = 8;
 
-    private static final int[] items = new int[] { UNDEFINED, SUM, COUNT, AVERAGE, MINIMUM, MAXIMUM, FIRST, LAST, COUNT_DISTINCT };
-    private static final String[] labels = new String[] { "Undefined", "Sum", "Count", "Average", "Minimum", "Maximum", "First", "Last", "Count Distinct" };
-    private static final String[] cppStrings = new String[] { "UNDEFINED", "SUM", "COUNT", "AVERAGE", "MINIMUM", "MAXIMUM", "FIRST", "LAST", "COUNT_DISTINCT" };
+    private static final int[] items = new int[] {
+        UNDEFINED, SUM, COUNT, AVERAGE, MINIMUM, MAXIMUM, FIRST, LAST, COUNT_DISTINCT
+    };
+    private static final String[] labels = new String[] {
+        "Undefined", "Sum", "Count", "Average", "Minimum", "Maximum", "First", "Last",
+        "Count Distinct"
+    };
+    private static final String[] cppStrings = new String[] {
+        "UNDEFINED", "SUM", "COUNT", "AVERAGE", "MINIMUM", "MAXIMUM", "FIRST", "LAST",
+        "COUNT_DISTINCT"
+    };
 
     public MIRAggregationOperatorType()
     {

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element AliasClassifier (element type 101). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element AliasClassifier (element type 101).
  */
 public class MIRAliasClassifier
     extends MIRClassifier

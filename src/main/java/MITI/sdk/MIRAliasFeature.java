@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element AliasFeature (element type 102). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element AliasFeature (element type 102).
  */
 public class MIRAliasFeature
     extends MIRFeature

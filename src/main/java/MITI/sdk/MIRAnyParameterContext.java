@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element AnyParameterContext (element type 298). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element AnyParameterContext (element type 298).
  */
 public class MIRAnyParameterContext
     extends MIRParameterContext

@@ -5,8 +5,7 @@ import java.util.List;
 import java.util.SortedSet;
 
 /**
- * Model element BaseType (element type 4). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element BaseType (element type 4).
  */
 public class MIRBaseType
     extends MIRConcreteType

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ClassDiagram (element type 11). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ClassDiagram (element type 11).
  */
 public class MIRClassDiagram
     extends MIRDiagram

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ConfigurationVersion (element type 169). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ConfigurationVersion (element type 169).
  */
 public class MIRConfigurationVersion
     extends MIRVersion

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ConnectionDataAttribute (element type 261). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ConnectionDataAttribute (element type 261).
  */
 public class MIRConnectionDataAttribute
     extends MIRStructuralFeature

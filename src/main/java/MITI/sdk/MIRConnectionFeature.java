@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ConnectionFeature (element type 329). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ConnectionFeature (element type 329).
  */
 public class MIRConnectionFeature
     extends MIRFeature

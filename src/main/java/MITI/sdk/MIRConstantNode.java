@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ConstantNode (element type 104). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ConstantNode (element type 104).
  */
 public class MIRConstantNode
     extends MIRExpressionNode

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element DataAttribute (element type 105). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element DataAttribute (element type 105).
  */
 public class MIRDataAttribute
     extends MIRStructuralFeature

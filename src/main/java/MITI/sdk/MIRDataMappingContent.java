@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element DataMappingContent (element type 352). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element DataMappingContent (element type 352).
  */
 public class MIRDataMappingContent
     extends MIRMappingContent

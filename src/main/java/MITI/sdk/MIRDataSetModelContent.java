@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element DataSetModelContent (element type 353). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element DataSetModelContent (element type 353).
  */
 public class MIRDataSetModelContent
     extends MIRDocumentedContent

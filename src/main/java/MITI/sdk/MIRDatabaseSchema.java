@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element DatabaseSchema (element type 72). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element DatabaseSchema (element type 72).
  */
 public class MIRDatabaseSchema
     extends MIRDataPackage

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element DelimitedFileDescriptor (element type 325). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element DelimitedFileDescriptor (element type 325).
  */
 public class MIRDelimitedFileDescriptor
     extends MIRFlatFileDescriptor

@@ -13,9 +13,15 @@ public class MIRDimensionalRoleType
     public static final byte BRIDGE = 4;
     public static final byte HIERARCHY_NAVIGATION = 5;
 
-    private static final int[] items = new int[] { UNDEFINED, DIMENSION, FACT, OUTRIGGER, BRIDGE, HIERARCHY_NAVIGATION };
-    private static final String[] labels = new String[] { "Undefined", "Dimension", "Fact", "Outrigger", "Bridge", "Hierarchy Navigation" };
-    private static final String[] cppStrings = new String[] { "UNDEFINED", "DIMENSION", "FACT", "OUTRIGGER", "BRIDGE", "HIERARCHY_NAVIGATION" };
+    private static final int[] items = new int[] {
+        UNDEFINED, DIMENSION, FACT, OUTRIGGER, BRIDGE, HIERARCHY_NAVIGATION
+    };
+    private static final String[] labels = new String[] {
+        "Undefined", "Dimension", "Fact", "Outrigger", "Bridge", "Hierarchy Navigation"
+    };
+    private static final String[] cppStrings = new String[] {
+        "UNDEFINED", "DIMENSION", "FACT", "OUTRIGGER", "BRIDGE", "HIERARCHY_NAVIGATION"
+    };
 
     public MIRDimensionalRoleType()
     {

@@ -14,8 +14,12 @@ public class MIRDimensionalType
     public static final byte CUSTOMER = 5;
 
     private static final int[] items = new int[] { UNDEFINED, TIME, GEOGRAPHY, ORGANIZATION, PRODUCT, CUSTOMER };
-    private static final String[] labels = new String[] { "Undefined", "Time", "Geography", "Organization", "Product", "Customer" };
-    private static final String[] cppStrings = new String[] { "UNDEFINED", "TIME", "GEOGRAPHY", "ORGANIZATION", "PRODUCT", "CUSTOMER" };
+    private static final String[] labels = new String[] {
+        "Undefined", "Time", "Geography", "Organization", "Product", "Customer"
+    };
+    private static final String[] cppStrings = new String[] {
+        "UNDEFINED", "TIME", "GEOGRAPHY", "ORGANIZATION", "PRODUCT", "CUSTOMER"
+    };
 
     public MIRDimensionalType()
     {

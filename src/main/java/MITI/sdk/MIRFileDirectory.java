@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element FileDirectory (element type 207). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element FileDirectory (element type 207).
  */
 public class MIRFileDirectory
     extends MIRDataPackage

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element FixedWidthFileDescriptor (element type 326). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element FixedWidthFileDescriptor (element type 326).
  */
 public class MIRFixedWidthFileDescriptor
     extends MIRFlatFileDescriptor

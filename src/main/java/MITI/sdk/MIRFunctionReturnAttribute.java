@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element FunctionReturnAttribute (element type 269). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element FunctionReturnAttribute (element type 269).
  */
 public class MIRFunctionReturnAttribute
     extends MIRStructuralFeature

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element GenericStep (element type 301). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element GenericStep (element type 301).
  */
 public class MIRGenericStep
     extends MIRActivityStep

@@ -12,9 +12,15 @@ public class MIRJoinRelationshipType
     public static final byte MANY_TO_ONE = 3;
     public static final byte MANY_TO_MANY = 4;
 
-    private static final int[] items = new int[] { UNDEFINED, ONE_TO_ONE, ONE_TO_MANY, MANY_TO_ONE, MANY_TO_MANY };
-    private static final String[] labels = new String[] { "Undefined", "One To One", "One To Many", "Many To One", "Many To Many" };
-    private static final String[] cppStrings = new String[] { "UNDEFINED", "ONE_TO_ONE", "ONE_TO_MANY", "MANY_TO_ONE", "MANY_TO_MANY" };
+    private static final int[] items = new int[] {
+        UNDEFINED, ONE_TO_ONE, ONE_TO_MANY, MANY_TO_ONE, MANY_TO_MANY
+    };
+    private static final String[] labels = new String[] {
+        "Undefined", "One To One", "One To Many", "Many To One", "Many To Many"
+    };
+    private static final String[] cppStrings = new String[] {
+        "UNDEFINED", "ONE_TO_ONE", "ONE_TO_MANY", "MANY_TO_ONE", "MANY_TO_MANY"
+    };
 
     public MIRJoinRelationshipType()
     {

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element LineageSummaryContent (element type 343). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element LineageSummaryContent (element type 343).
  */
 public class MIRLineageSummaryContent
     extends MIRContent

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element LogicalDataModelContent (element type 347). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element LogicalDataModelContent (element type 347).
  */
 public class MIRLogicalDataModelContent
     extends MIRDocumentedContent

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element MappingContent (element type 342). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element MappingContent (element type 342).
  */
 public abstract class MIRMappingContent
     extends MIRContent

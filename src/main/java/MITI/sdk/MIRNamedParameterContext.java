@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element NamedParameterContext (element type 302). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element NamedParameterContext (element type 302).
  */
 public class MIRNamedParameterContext
     extends MIRParameterContext

@@ -5,6 +5,7 @@ import MITI.sdk.collections.MIRObjectCollection;
 import MITI.sdk.collections.MIRSdkCollection;
 import MITI.sdk.collections.MIRSingleObjectCollection;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -47,37 +48,41 @@ public final class MIRObjectCollections {
     }
 
     /**
-     * @return a read-only sorted copy of the collection; empty when it is null
+     * @return a sorted copy of the collection, empty when it is null; changing it leaves the link
+     *         unchanged
      */
     public static <T extends MIRObject> SortedSet<T> sortedSet(MIRObjectCollection<T> collection) {
         if (collection == null) {
-            return Collections.emptySortedSet();
+            return new TreeSet<T>();
         }
-        return Collections.unmodifiableSortedSet(new TreeSet<T>(collection.values()));
+        return new TreeSet<T>(collection.values());
     }
 
     /**
-     * @return a read-only set holding the object; empty when it is null
+     * @return a set holding the object; empty when it is null
      */
     public static <T extends MIRObject> SortedSet<T> singleton(T object) {
         TreeSet<T> set = new TreeSet<T>();
         if (object != null) {
             set.add(object);
         }
-        return Collections.unmodifiableSortedSet(set);
+        return set;
     }
 
     /**
-     * The raw type lets callers take an iterator of any element type from it.
+     * A new empty set. The raw type lets callers take an iterator of any element type from it.
      */
     @SuppressWarnings("rawtypes")
     public static SortedSet emptySet() {
-        return Collections.emptySortedSet();
+        return new TreeSet();
     }
 
+    /**
+     * A new empty list, raw like {@link #emptySet()}.
+     */
     @SuppressWarnings("rawtypes")
     public static List emptyList() {
-        return Collections.emptyList();
+        return new ArrayList();
     }
 
     public static <T> void sort(List<T> list, Comparator<? super T> comparator) {

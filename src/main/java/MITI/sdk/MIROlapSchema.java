@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element OlapSchema (element type 140). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element OlapSchema (element type 140).
  */
 public class MIROlapSchema
     extends MIRDataPackage

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element PhysicalDataModelContent (element type 350). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element PhysicalDataModelContent (element type 350).
  */
 public class MIRPhysicalDataModelContent
     extends MIRDocumentedContent

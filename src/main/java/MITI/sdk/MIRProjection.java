@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element Projection (element type 62). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element Projection (element type 62).
  */
 public class MIRProjection
     extends MIRPresentationElement

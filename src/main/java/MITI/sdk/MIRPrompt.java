@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element Prompt (element type 148). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element Prompt (element type 148).
  */
 public class MIRPrompt
     extends MIRClassifier

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element PromptAnswer (element type 149). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element PromptAnswer (element type 149).
  */
 public class MIRPromptAnswer
     extends MIRStructuralFeature

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element Relationship (element type 15). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element Relationship (element type 15).
  */
 public abstract class MIRRelationship
     extends MIRModelElement

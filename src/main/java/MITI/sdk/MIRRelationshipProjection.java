@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element RelationshipProjection (element type 63). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element RelationshipProjection (element type 63).
  */
 public class MIRRelationshipProjection
     extends MIRPresentationElement

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportAttribute (element type 120). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportAttribute (element type 120).
  */
 public class MIRReportAttribute
     extends MIRStructuralFeature

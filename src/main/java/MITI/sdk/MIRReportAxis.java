@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportAxis (element type 147). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportAxis (element type 147).
  */
 public class MIRReportAxis
     extends MIRReportItem

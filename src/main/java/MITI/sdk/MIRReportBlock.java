@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportBlock (element type 135). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportBlock (element type 135).
  */
 public abstract class MIRReportBlock
     extends MIRReportItem

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportChart (element type 121). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportChart (element type 121).
  */
 public class MIRReportChart
     extends MIRReportBlock

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportDataSet (element type 122). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportDataSet (element type 122).
  */
 public class MIRReportDataSet
     extends MIRClassifier

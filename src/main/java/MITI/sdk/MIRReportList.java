@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportList (element type 125). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportList (element type 125).
  */
 public class MIRReportList
     extends MIRReportBlock

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportMatrix (element type 126). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportMatrix (element type 126).
  */
 public class MIRReportMatrix
     extends MIRReportBlock

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportPage (element type 127). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportPage (element type 127).
  */
 public class MIRReportPage
     extends MIRReportItem

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportPageBody (element type 128). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportPageBody (element type 128).
  */
 public class MIRReportPageBody
     extends MIRReportItem

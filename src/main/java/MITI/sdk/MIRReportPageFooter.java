@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportPageFooter (element type 129). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportPageFooter (element type 129).
  */
 public class MIRReportPageFooter
     extends MIRReportItem

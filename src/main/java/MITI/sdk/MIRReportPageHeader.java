@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportPageHeader (element type 130). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportPageHeader (element type 130).
  */
 public class MIRReportPageHeader
     extends MIRReportItem

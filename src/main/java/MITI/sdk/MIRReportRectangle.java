@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportRectangle (element type 131). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportRectangle (element type 131).
  */
 public class MIRReportRectangle
     extends MIRReportItem

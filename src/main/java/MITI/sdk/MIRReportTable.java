@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportTable (element type 132). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportTable (element type 132).
  */
 public class MIRReportTable
     extends MIRReportBlock

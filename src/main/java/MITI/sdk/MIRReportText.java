@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element ReportText (element type 133). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element ReportText (element type 133).
  */
 public class MIRReportText
     extends MIRReportItem

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element RepositoryObject (element type 296). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element RepositoryObject (element type 296).
  */
 public abstract class MIRRepositoryObject
     extends MIRElement

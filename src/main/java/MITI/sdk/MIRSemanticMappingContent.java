@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element SemanticMappingContent (element type 212). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element SemanticMappingContent (element type 212).
  */
 public class MIRSemanticMappingContent
     extends MIRMappingContent

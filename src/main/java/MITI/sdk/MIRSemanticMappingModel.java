@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element SemanticMappingModel (element type 210). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element SemanticMappingModel (element type 210).
  */
 public class MIRSemanticMappingModel
     extends MIRMappingModel

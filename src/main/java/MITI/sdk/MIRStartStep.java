@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element StartStep (element type 305). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element StartStep (element type 305).
  */
 public class MIRStartStep
     extends MIRActivityStep

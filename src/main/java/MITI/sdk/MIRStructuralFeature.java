@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element StructuralFeature (element type 99). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element StructuralFeature (element type 99).
  */
 public abstract class MIRStructuralFeature
     extends MIRFeature

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element SystemPackage (element type 267). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element SystemPackage (element type 267).
  */
 public abstract class MIRSystemPackage
     extends MIRModelObject

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element Trigger (element type 68). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element Trigger (element type 68).
  */
 public class MIRTrigger
     extends MIROperation

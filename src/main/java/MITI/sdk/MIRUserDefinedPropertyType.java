@@ -14,8 +14,12 @@ public class MIRUserDefinedPropertyType
     public static final byte TEXT = 5;
 
     private static final int[] items = new int[] { STRING, INTEGER, BOOLEAN, DATE, ENUMERATION, TEXT };
-    private static final String[] labels = new String[] { "String", "Integer", "Boolean", "Date", "Enumeration", "Text" };
-    private static final String[] cppStrings = new String[] { "STRING", "INTEGER", "BOOLEAN", "DATE", "ENUMERATION", "TEXT" };
+    private static final String[] labels = new String[] {
+        "String", "Integer", "Boolean", "Date", "Enumeration", "Text"
+    };
+    private static final String[] cppStrings = new String[] {
+        "STRING", "INTEGER", "BOOLEAN", "DATE", "ENUMERATION", "TEXT"
+    };
 
     public MIRUserDefinedPropertyType()
     {

@@ -1,8 +1,7 @@
 package MITI.sdk;
 
 /**
- * Model element XmlSchema (element type 142). Each add and remove method also sets or clears the
- * field on the other object, so both ends of a link stay in step.
+ * Model element XmlSchema (element type 142).
  */
 public class MIRXmlSchema
     extends MIRDataPackage

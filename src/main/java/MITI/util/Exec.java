@@ -85,6 +85,28 @@ public class Exec
 	}
 
 	/**
+	 * @return whether the file is a Windows program built for a 64-bit machine (by the machine
+	 * type of its PE header); false for a missing file or another kind of file
+	 */
+	public static boolean is64bits(File exe)
+	{
+		try(java.io.RandomAccessFile file = new java.io.RandomAccessFile(exe, "r"))
+		{
+			file.seek(0x3C);
+			int header = Integer.reverseBytes(file.readInt());
+			file.seek(header);
+			if(file.readInt() != 0x50450000)
+				return false;
+			int machine = Short.toUnsignedInt(Short.reverseBytes(file.readShort()));
+			return machine == 0x8664 || machine == 0xAA64;
+		}
+		catch(IOException e)
+		{
+			return false;
+		}
+	}
+
+	/**
 	 * Reads "-name value" arguments: a word starting with '-' names an argument, and the word
 	 * after it, when it does not start with '-', is its value ("" when none). A double-quoted
 	 * word may hold spaces and keeps its quotes.

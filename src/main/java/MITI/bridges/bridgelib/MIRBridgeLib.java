@@ -4,13 +4,30 @@ import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAssociation;
 import MITI.sdk.MIRAssociationRole;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRConnectionDataPackage;
+import MITI.sdk.MIRConnectionNamespace;
+import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRGeneralizationRole;
+import MITI.sdk.MIRJoin;
+import MITI.sdk.MIRJoinRole;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMIXExport;
 import MITI.util.log.MIRLogger;
 
@@ -25,8 +42,11 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -108,6 +128,152 @@ public class MIRBridgeLib
 	}
 
 	/**
+	 * The text in double quotes, inner double quotes doubled, of the object's physical name.
+	 */
+	public static String getQuotedPhysicalName(MIRObject object)
+	{
+		return getQuotedString(getPhysicalName(object));
+	}
+
+	/**
+	 * The parts of a type such as "DECIMAL(10, 2)": its name, then the values in parentheses.
+	 */
+	public static String[] parseDataType(String dataType)
+	{
+		ArrayList<String> parts = new ArrayList<String>();
+		for (String part : dataType.split("[(),]"))
+			if (!part.trim().isEmpty())
+				parts.add(part.trim());
+		return parts.toArray(new String[parts.size()]);
+	}
+
+	/**
+	 * The first map that defines the classifier; with create, a new one, owned by the classifier,
+	 * when it has none.
+	 */
+	public static MIRClassifierMap getDestinationOfClassifierMap(MIRClassifier classifier, boolean create)
+	{
+		Iterator<MIRClassifierMap> it = classifier.getDestinationOfClassifierMapIterator();
+		if (it.hasNext())
+			return it.next();
+		if (!create)
+			return null;
+		MIRClassifierMap map = new MIRClassifierMap();
+		map.setName(classifier.getName());
+		map.addDestinationClassifier(classifier);
+		if (classifier.getClassifierMap() == null)
+			classifier.addClassifierMap(map);
+		return map;
+	}
+
+	/**
+	 * The first map that defines the feature; with create, a new one in the map of its classifier
+	 * when it has none.
+	 */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create)
+	{
+		Iterator<MIRFeatureMap> it = feature.getDestinationOfFeatureMapIterator();
+		if (it.hasNext())
+			return it.next();
+		if (!create)
+			return null;
+		MIRFeatureMap map = new MIRFeatureMap();
+		map.setName(feature.getName());
+		map.addDestinationFeature(feature);
+		if (feature.getClassifier() != null)
+			getDestinationOfClassifierMap(feature.getClassifier(), true).addFeatureMap(map);
+		return map;
+	}
+
+	/**
+	 * Adds the source classifier to the map once.
+	 */
+	public static void addSourceClassifier(MIRClassifierMap map, MIRClassifier source)
+	{
+		if (!map.containsSourceClassifier(source))
+			map.addSourceClassifier(source);
+	}
+
+	/**
+	 * Adds the source feature to the map once, and its classifier to the classifier map.
+	 */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature source)
+	{
+		if (!map.containsSourceFeature(source))
+			map.addSourceFeature(source);
+		if (map.getClassifierMap() != null && source.getClassifier() != null)
+			addSourceClassifier(map.getClassifierMap(), source.getClassifier());
+	}
+
+	/**
+	 * The store connection a connection package or namespace belongs to.
+	 */
+	public static MIRStoreConnection getStoreConnection(MIRConnectionDataPackage dataPackage)
+	{
+		if (dataPackage instanceof MIRConnectionNamespace)
+			return ((MIRConnectionNamespace) dataPackage).getStoreConnection();
+		if (dataPackage instanceof MIRConnectionPackage)
+			return ((MIRConnectionPackage) dataPackage).getStoreConnection();
+		return null;
+	}
+
+	/**
+	 * Copies the file leaving out the characters XML 1.0 does not allow.
+	 */
+	public static void removeInvalidXmlChars(File source, File destination) throws IOException
+	{
+		String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+		StringBuilder valid = new StringBuilder(text.length());
+		text.codePoints().filter(c -> c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+			|| (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF)).forEach(valid::appendCodePoint);
+		Files.write(destination.toPath(), valid.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Deletes the folders of the directory structure that hold no content, innermost first.
+	 */
+	public static void stripUnusedFolders(MIRDirectoryStructureModel directoryStructure)
+	{
+		ArrayList<MIRFolderContent> top = new ArrayList<MIRFolderContent>();
+		directoryStructure.getFolderContentIterator().forEachRemaining(top::add);
+		for (MIRFolderContent content : top)
+			if (content instanceof MIRFolder && stripUnusedFolders((MIRFolder) content))
+				content.delete();
+	}
+
+	/**
+	 * Strips the empty subfolders of the folder and tells whether it is empty then.
+	 */
+	private static boolean stripUnusedFolders(MIRFolder folder)
+	{
+		ArrayList<MIRFolderContent> contents = new ArrayList<MIRFolderContent>();
+		folder.getFolderContentIterator().forEachRemaining(contents::add);
+		for (MIRFolderContent content : contents)
+			if (content instanceof MIRFolder && stripUnusedFolders((MIRFolder) content))
+				content.delete();
+		return folder.getFolderContentCount() == 0;
+	}
+
+	/**
+	 * The store contents of every folder of the directory structure.
+	 */
+	public static Set<MIRStoreContent> getDirectoryStoreContents(MIRDirectoryStructureModel directoryStructure)
+	{
+		LinkedHashSet<MIRStoreContent> storeContents = new LinkedHashSet<MIRStoreContent>();
+		ArrayList<MIRFolderContent> pending = new ArrayList<MIRFolderContent>();
+		directoryStructure.getFolderContentIterator().forEachRemaining(pending::add);
+		while (!pending.isEmpty())
+		{
+			MIRFolderContent content = pending.remove(pending.size() - 1);
+			if (content instanceof MIRStoreContent)
+				storeContents.add((MIRStoreContent) content);
+			else if (content instanceof MIRFolder)
+				((MIRFolder) content).getFolderContentIterator().forEachRemaining(pending::add);
+		}
+		return storeContents;
+	}
+
+	/**
 	 * The text in double quotes, inner double quotes doubled.
 	 */
 	public static String getQuotedString(String text)
@@ -156,6 +322,40 @@ public class MIRBridgeLib
 		{
 			MIRAssociationRole role = it.next();
 			if (role.getSource())
+				return role;
+		}
+		return null;
+	}
+
+	/**
+	 * Marks an association built from a foreign key as an aggregation when the key is identifying:
+	 * every attribute of the foreign key is part of the primary key of its class.
+	 */
+	public static void setAggregationProperty(MIRAssociation association)
+	{
+		boolean identifying = false;
+		for (Iterator<MIRAssociationRole> it = association.getAssociationRoleIterator(); it.hasNext();)
+		{
+			MIRForeignKey foreignKey = it.next().getForeignKey();
+			if (foreignKey == null || foreignKey.getAttributeCount() == 0 || foreignKey.getAssociatedClass() == null)
+				continue;
+			MIRCandidateKey primaryKey = foreignKey.getAssociatedClass().getPrimaryCandidateKey();
+			identifying = primaryKey != null;
+			for (Iterator<MIRAttribute> attributes = foreignKey.getAttributeIterator(); identifying && attributes.hasNext();)
+				identifying = primaryKey.getAttributeByPosition().contains(attributes.next());
+		}
+		association.setAggregation(identifying);
+	}
+
+	/**
+	 * The role of the join that is not marked left, or null.
+	 */
+	public static MIRJoinRole getRightJoinRole(MIRJoin join)
+	{
+		for (Iterator<MIRJoinRole> it = join.getJoinRoleIterator(); it.hasNext();)
+		{
+			MIRJoinRole role = it.next();
+			if (!role.getLeft())
 				return role;
 		}
 		return null;
@@ -342,21 +542,26 @@ public class MIRBridgeLib
 	}
 
 	/**
-	 * Downloads the page into the file; the user agent may be null.
+	 * Downloads the page into the file; the user agent may be null. An I/O error is logged and
+	 * gives false.
 	 */
-	public static void downloadWebPageToFile(URL url, File file, String userAgent, MIRLogger logger) throws IOException
+	public static boolean downloadWebPageToFile(URL url, File file, String userAgent, MIRLogger logger)
 	{
-		URLConnection connection = url.openConnection();
-		if (userAgent != null)
-			connection.setRequestProperty("User-Agent", userAgent);
-		try (InputStream in = connection.getInputStream())
+		try
 		{
-			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			URLConnection connection = url.openConnection();
+			if (userAgent != null)
+				connection.setRequestProperty("User-Agent", userAgent);
+			try (InputStream in = connection.getInputStream())
+			{
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			return true;
 		}
 		catch (IOException e)
 		{
 			BLIB.DBG_ERROR_DOWNLOADING_FROM_URL.log(logger, url.toString(), e.toString());
-			throw e;
+			return false;
 		}
 	}
 }

@@ -113,6 +113,15 @@ public class MIRTypeLib
 	 */
 	public static void factorizeTypes(MIRModel model)
 	{
+		factorizeTypes(model, false, false);
+	}
+
+	/**
+	 * As factorizeTypes(model); with mergeBaseTypes the base types of the same data type are
+	 * merged too, and with deleteUnusedTypes the derived types nothing refers to are deleted.
+	 */
+	public static void factorizeTypes(MIRModel model, boolean mergeBaseTypes, boolean deleteUnusedTypes)
+	{
 		HashMap<List<Object>, MIRDerivedType> kept = new HashMap<List<Object>, MIRDerivedType>();
 		ArrayList<MIRDerivedType> duplicates = new ArrayList<MIRDerivedType>();
 		for (Iterator<MIRType> it = model.getTypeIterator(); it.hasNext();)
@@ -131,8 +140,34 @@ public class MIRTypeLib
 				duplicates.add(derived);
 			}
 		}
-		for (MIRDerivedType duplicate : duplicates)
-			duplicate.delete();
+		ArrayList<MIRType> deleted = new ArrayList<MIRType>(duplicates);
+		HashMap<String, MIRBaseType> baseTypes = new HashMap<String, MIRBaseType>();
+		for (Iterator<MIRType> it = model.getTypeIterator(); it.hasNext();)
+		{
+			MIRType type = it.next();
+			if (mergeBaseTypes && type instanceof MIRBaseType)
+			{
+				MIRBaseType first = baseTypes.putIfAbsent(((MIRBaseType) type).getDataType().toUpperCase(), (MIRBaseType) type);
+				if (first != null && type.getArrayTypeOfDerivedTypeCount() == 0 && type.getAliasTypeCount() == 0
+					&& type.getExpressionNodeCount() == 0 && type.getOperationCount() == 0)
+				{
+					ArrayList<MIRDerivedType> derived = new ArrayList<MIRDerivedType>();
+					((MIRBaseType) type).getDerivedTypeIterator().forEachRemaining(derived::add);
+					for (MIRDerivedType d : derived)
+					{
+						d.removeDerivedFromConcreteType();
+						d.addDerivedFromConcreteType(first);
+					}
+					moveUsers((MIRBaseType) type, first);
+					deleted.add(type);
+				}
+			}
+			else if (deleteUnusedTypes && type instanceof MIRDerivedType && !duplicates.contains(type)
+				&& isFactorizable((MIRDerivedType) type) && type.getFeatureCount() == 0 && type.getArgumentCount() == 0)
+				deleted.add(type);
+		}
+		for (MIRType type : deleted)
+			type.delete();
 	}
 
 	private static boolean isFactorizable(MIRDerivedType type)
@@ -141,7 +176,7 @@ public class MIRTypeLib
 			&& type.getAliasTypeCount() == 0 && type.getExpressionNodeCount() == 0 && type.getOperationCount() == 0;
 	}
 
-	private static void moveUsers(MIRDerivedType from, MIRConcreteType to)
+	private static void moveUsers(MIRConcreteType from, MIRConcreteType to)
 	{
 		ArrayList<MIRFeature> features = new ArrayList<MIRFeature>();
 		from.getFeatureIterator().forEachRemaining(features::add);

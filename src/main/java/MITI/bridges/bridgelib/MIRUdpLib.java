@@ -77,6 +77,15 @@ public class MIRUdpLib
 	}
 
 	/**
+	 * The text of the element's value of the property type, or "" when it has none.
+	 */
+	public static String getPropertyValueValue(MIRPropertyType type, MIRElement element)
+	{
+		MIRPropertyValue value = getPropertyValue(type, element);
+		return value == null ? "" : value.getValue();
+	}
+
+	/**
 	 * Sets the element's value of the property type, adding the value when it has none.
 	 */
 	public static MIRPropertyValue setPropertyValue(MIRPropertyType type, String value, MIRElement element)

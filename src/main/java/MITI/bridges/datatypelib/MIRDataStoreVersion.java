@@ -1,5 +1,7 @@
 package MITI.bridges.datatypelib;
 
+import MITI.sdk.MIRSystemPackage;
+
 /**
  * A data store (a database, file format or tool whose data types a model uses) and its version.
  */
@@ -16,6 +18,15 @@ public class MIRDataStoreVersion
 		this.majorVersion = majorVersion;
 		this.minorVersion = minorVersion;
 		this.releaseVersion = releaseVersion;
+	}
+
+	/**
+	 * The data store of a model or connection.
+	 */
+	public MIRDataStoreVersion(MIRSystemPackage systemPackage)
+	{
+		this(systemPackage.getSystemType(), systemPackage.getSystemMajorVersion(), systemPackage.getSystemMinorVersion(),
+			systemPackage.getSystemReleaseVersion());
 	}
 
 	public String getDataStoreType() { return dataStoreType; }

@@ -20,8 +20,7 @@ public class MIRDataTypeLib
 
 	public static MIRDataStoreVersion getDataStore(MIRSystemPackage systemPackage)
 	{
-		return new MIRDataStoreVersion(systemPackage.getSystemType(), systemPackage.getSystemMajorVersion(),
-			systemPackage.getSystemMinorVersion(), systemPackage.getSystemReleaseVersion());
+		return new MIRDataStoreVersion(systemPackage);
 	}
 
 	/**
@@ -32,14 +31,14 @@ public class MIRDataTypeLib
 		private static final Pattern SQL_TYPE = Pattern.compile("\\s*([^(]*?)\\s*(?:\\(\\s*(\\d+|\\w+)\\s*(?:,\\s*(\\d+)\\s*)?\\)(.*))?\\s*");
 
 		private String typeName;
-		private int length;
-		private int scale;
+		private String length;
+		private String scale;
 
-		private MIRParsedType(String typeName, int length, int scale)
+		private MIRParsedType(String typeName, String length, String scale)
 		{
 			this.typeName = typeName;
-			this.length = length;
-			this.scale = scale;
+			this.length = length == null ? "" : length;
+			this.scale = scale == null ? "" : scale;
 		}
 
 		/**
@@ -50,20 +49,22 @@ public class MIRDataTypeLib
 		{
 			Matcher m = SQL_TYPE.matcher(sqlType == null ? "" : sqlType);
 			if (!m.matches())
-				return new MIRParsedType(sqlType == null ? "" : sqlType.trim(), 0, 0);
+				return new MIRParsedType(sqlType == null ? "" : sqlType.trim(), "", "");
 			String name = m.group(1);
 			if (m.group(4) != null && !m.group(4).trim().isEmpty())
 				name = name + " " + m.group(4).trim();
-			return new MIRParsedType(name, toInt(m.group(2)), toInt(m.group(3)));
+			return new MIRParsedType(name, m.group(2), m.group(3));
 		}
 
 		private static int toInt(String value)
 		{
-			return value != null && value.chars().allMatch(Character::isDigit) ? Integer.parseInt(value) : 0;
+			return value != null && !value.isEmpty() && value.chars().allMatch(Character::isDigit) ? Integer.parseInt(value) : 0;
 		}
 
 		public String getTypeName() { return typeName; }
-		public int getIntLength() { return length; }
-		public int getIntScale() { return scale; }
+		public int getIntLength() { return toInt(length); }
+		public int getIntScale() { return toInt(scale); }
+		public void setLength(String length) { this.length = length; }
+		public void setScale(String scale) { this.scale = scale; }
 	}
 }

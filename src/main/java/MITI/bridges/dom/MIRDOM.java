@@ -3,6 +3,7 @@ package MITI.bridges.dom;
 import MITI.MIRException;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.util.file.ZipInputStream;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -30,6 +31,22 @@ public class MIRDOM extends MIRDOMElement
 		catch (Exception e)
 		{
 			throw new MIRException(BLIB.ERR_UNABLE_TO_OPEN_INPUT_FILE.getMessage(file.getPath(), e.getMessage()), e);
+		}
+	}
+
+	/**
+	 * Parses the current entry of a zip stream; the stream stays open for the next entries.
+	 */
+	public MIRDOM parseStream(ZipInputStream in) throws MIRException
+	{
+		try
+		{
+			element = MIRBridgeLib.parseXmlStream(in, logger).getDocumentElement();
+			return this;
+		}
+		catch (Exception e)
+		{
+			throw new MIRException(BLIB.ERR_OPERATION_FAILED.getMessage(e.getMessage()), e);
 		}
 	}
 

@@ -12,7 +12,7 @@ import java.io.File;
  */
 public interface BridgeInterface
 {
-	Parameters getParameters();
+	Parameters getParameters() throws MIRException;
 
 	BridgeSpecification getSpecification(String specName) throws MIRException;
 

@@ -20,16 +20,29 @@ import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Runs a bridge class in this process, loaded from its class path: an import writes the model it
  * builds into the model file, an export reads the model from that file, a test checks the options
  * and a browse writes what the data source holds. The bridge gets the options as BridgeOptions.
+ * A bridge that needs another java executable or other environment variables (setJavaExe,
+ * setEnvironmentProperty) runs in a process of its own instead: the call is written to a data
+ * file that JavaBridge.main reads ("-r file") and runs the same way there.
  */
 public class JavaBridgeExec
 {
@@ -38,6 +51,8 @@ public class JavaBridgeExec
 	private ClassPath classPath;
 	private BridgeEnvironment environment;
 	private Map<String, String> javaProperties = new LinkedHashMap<String, String>();
+	private Map<String, String> environmentProperties = new LinkedHashMap<String, String>();
+	private String javaExe = null;
 
 	public JavaBridgeExec(MIRLogger logger, String className, ClassPath classPath, BridgeEnvironment environment)
 	{
@@ -63,8 +78,38 @@ public class JavaBridgeExec
 		javaProperties.put(name, value);
 	}
 
+	/**
+	 * The java executable the bridge runs with, in a process of its own.
+	 */
+	public void setJavaExe(String javaExe)
+	{
+		this.javaExe = javaExe;
+	}
+
+	/**
+	 * An environment variable of the process the bridge then runs in.
+	 */
+	public void setEnvironmentProperty(String name, String value)
+	{
+		environmentProperties.put(name, value);
+	}
+
+	private boolean isExternal()
+	{
+		return javaExe != null || !environmentProperties.isEmpty();
+	}
+
 	public void javaImport(File modelFile, MimbOptions options, BridgeSpecification specification) throws MIRException
 	{
+		if (isExternal())
+		{
+			runExternal("import", modelFile, options, specification, null);
+			MIRObject model = MIRMIXImport.load(modelFile);
+			if (environment != null && environment.getValidationLevel() != null && model instanceof MIRModel
+				&& !((MIRModel) model).validate(environment.getValidationLevel()))
+				throw new MIRException(MBCM.ERR_VALIDATION_ERROR.getMessage());
+			return;
+		}
 		Object bridge = createBridge(specification);
 		BridgeOptions bridgeOptions = new BridgeOptions(options);
 		Map<String, String> saved = setProperties();
@@ -91,6 +136,11 @@ public class JavaBridgeExec
 
 	public void javaExport(File modelFile, MimbOptions options) throws MIRException
 	{
+		if (isExternal())
+		{
+			runExternal("export", modelFile, options, null, null);
+			return;
+		}
 		Object bridge = createBridge(null);
 		BridgeOptions bridgeOptions = new BridgeOptions(options);
 		MIRObject model = MIRMIXImport.load(modelFile);
@@ -112,6 +162,8 @@ public class JavaBridgeExec
 
 	public boolean javaTest(MimbOptions options) throws MIRException
 	{
+		if (isExternal())
+			return runExternal("test", null, options, null, null) == 0;
 		Object bridge = createBridge(null);
 		if (!(bridge instanceof ModelTest))
 			throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "test"));
@@ -131,6 +183,11 @@ public class JavaBridgeExec
 	 */
 	public void javaBrowse(File dataSourceFile, MimbOptions options, BridgeSpecification specification, String objectName) throws MIRException
 	{
+		if (isExternal())
+		{
+			runExternal("browse", dataSourceFile, options, specification, objectName);
+			return;
+		}
 		Object bridge = createBridge(specification);
 		if (!(bridge instanceof Browse))
 			throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "browse"));
@@ -146,6 +203,93 @@ public class JavaBridgeExec
 		}
 		if (model != null)
 			writeModel(dataSourceFile, model);
+	}
+
+	/**
+	 * The command line that runs the call written in the data file: the java executable, the java
+	 * properties, this program's class path followed by the bridge's, then JavaBridge -r file.
+	 */
+	protected List<String> buildCommandLine(File dataFile, MimbOptions options, Map<String, String> javaProperties) throws MIRException
+	{
+		List<String> commandLine = new ArrayList<String>();
+		commandLine.add(javaExe != null ? javaExe
+			: environment != null && environment.getSetup() != null ? environment.getSetup().getJavaExecutable()
+			: new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
+		for (Map.Entry<String, String> property : javaProperties.entrySet())
+			commandLine.add("-D" + property.getKey() + "=" + property.getValue());
+		String bridgeClassPath = classPath == null ? "" : classPath.build();
+		commandLine.add("-cp");
+		commandLine.add(System.getProperty("java.class.path") + (bridgeClassPath.isEmpty() ? "" : File.pathSeparator + bridgeClassPath));
+		commandLine.add(JavaBridge.class.getName());
+		commandLine.add("-r");
+		commandLine.add(dataFile.getPath());
+		return commandLine;
+	}
+
+	/**
+	 * Writes the call into a data file, runs it in a process of its own and logs what the process
+	 * prints. The exit code is 0 on success and 2 for a test that fails; any other code throws.
+	 */
+	private int runExternal(String operation, File file, MimbOptions options, BridgeSpecification specification, String objectName) throws MIRException
+	{
+		Properties call = new Properties();
+		call.setProperty(JavaBridge.CALL_OPERATION, operation);
+		call.setProperty(JavaBridge.CALL_CLASS, className);
+		if (file != null)
+			call.setProperty(JavaBridge.CALL_FILE, file.getAbsolutePath());
+		if (objectName != null)
+			call.setProperty(JavaBridge.CALL_OBJECT, objectName);
+		int index = 0;
+		for (MimbOption option : options)
+		{
+			call.setProperty(JavaBridge.CALL_OPTION + index + ".name", option.getName());
+			call.setProperty(JavaBridge.CALL_OPTION + index++ + ".value", option.getValue());
+		}
+		if (specification != null)
+		{
+			String[] values = { specification.getProductWeb(), specification.getProductCompany(), specification.getProductName(),
+				specification.getProductVersion(), specification.getProductMethodology(), specification.getBridgeId(),
+				specification.getBridgeVersion(), specification.getBridgeToolTip(), Boolean.toString(specification.getMultiModel()) };
+			for (int i = 0; i < values.length; i++)
+				call.setProperty(JavaBridge.CALL_SPECIFICATION + i, values[i] == null ? "" : values[i]);
+		}
+		File dataFile = null;
+		List<String> commandLine = null;
+		try
+		{
+			dataFile = Files.createTempFile("bridge", ".properties").toFile();
+			try (OutputStream out = new FileOutputStream(dataFile))
+			{
+				call.store(out, className);
+			}
+			commandLine = buildCommandLine(dataFile, options, javaProperties);
+			ProcessBuilder builder = new ProcessBuilder(commandLine).redirectErrorStream(true);
+			builder.environment().putAll(environmentProperties);
+			Process process = builder.start();
+			try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)))
+			{
+				for (String line = output.readLine(); line != null; line = output.readLine())
+					BLIB.MSG_PROCESS_STDOUT.log(logger, line);
+			}
+			int exitCode = process.waitFor();
+			if (exitCode != 0 && exitCode != 2)
+				throw new MIRException(BLIB.ERR_PROCESS_FAILED.getMessage(commandLine.get(0), exitCode));
+			return exitCode;
+		}
+		catch (IOException e)
+		{
+			throw new MIRException(BLIB.ERR_FAILED_TO_SPAWN_PROCESS.getMessage(commandLine == null ? className : commandLine.get(0), "", e.getMessage()), e);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+			throw new MIRException(BLIB.ERR_PROCESS_FAILED.getMessage(className, e.toString()), e);
+		}
+		finally
+		{
+			if (dataFile != null)
+				dataFile.delete();
+		}
 	}
 
 	private void writeModel(File modelFile, MIRObject model) throws MIRException

@@ -32,6 +32,11 @@ public class MIRExpressionDataType
 		this.length = length;
 	}
 
+	public boolean hasLength()
+	{
+		return length > 0;
+	}
+
 	public int getScale()
 	{
 		return scale;

@@ -23,6 +23,7 @@ public final class EXPLIB extends TextLiteralsCollection
 	public static final MessageLiteral PREVIOUS_IMPLEMENTATION = new MessageLiteral("EXPLIB_PREVIOUS_IMPLEMENTATION", MessageLiteral.INFO, "Previous implementation: {0}");
 	public static final MessageLiteral RES_IGNORED = new MessageLiteral("EXPLIB_RES_IGNORED", MessageLiteral.INFO, "Res ignored: {0}, {1}, {2}");
 	public static final MessageLiteral TARGET_IGNORED = new MessageLiteral("EXPLIB_TARGET_IGNORED", MessageLiteral.INFO, "Target ignored: {0}, {1}");
+	public static final MessageLiteral ERR_SYNTAX = new MessageLiteral("EXPLIB_ERR_SYNTAX", MessageLiteral.ERROR, "Syntax error {0} after \"{1}\" in the expression: {2}");
 	// -- end of literals --
 
 	static

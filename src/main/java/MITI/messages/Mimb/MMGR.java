@@ -11,7 +11,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MMGR extends TextLiteralsCollection
 {
-	public static final MessageLiteral MANAGER_LICENSE_UNSPECIFIED = new MessageLiteral("MMGR_MANAGER_LICENSE_UNSPECIFIED", MessageLiteral.INFO, "Manager license unspecified");
+	public static final MessageLiteral MANAGER_LICENSE_UNSPECIFIED = new MessageLiteral("MMGR_MANAGER_LICENSE_UNSPECIFIED", MessageLiteral.ERROR, "The license does not allow this use of the bridges");
 	// -- end of literals --
 
 	static

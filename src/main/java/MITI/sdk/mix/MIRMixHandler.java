@@ -172,9 +172,12 @@ public abstract class MIRMixHandler extends DefaultHandler {
 			}
 		} else if (xmiIdref != null && xsiType != null && parent != null) {
 			MIRMetaLink link = getLink(parent, qName);
-			short type = getElementType(xsiType);
-			for (String id : xmiIdref.split(",")) {
-				processLink(parent, link, getObjectById(new ObjectIdentifier(0, getId(id)), type));
+			// A link of type 1 is the reverse of a link of type 0, which sets both sides.
+			if (link.getType() != 1) {
+				short type = getElementType(xsiType);
+				for (String id : xmiIdref.split(",")) {
+					processLink(parent, link, getObjectById(new ObjectIdentifier(0, getId(id)), type));
+				}
 			}
 		}
 		stack.push(new Object[] { object });

@@ -177,7 +177,7 @@ function_call returns [MIROperationNode node]
 	: f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
 	  ( QUANTIFIER? ( s='*' { ADD_TO_PARENT($node, owner.star($s, null), -1); }
 	                | a=expression { ADD_TO_PARENT($node, $a.node, -1); } )
-	    ( ( ',' | ':' ) a=expression { ADD_TO_PARENT($node, $a.node, -1); } )*
+	    ( ( ',' | ':' | ';' ) a=expression { ADD_TO_PARENT($node, $a.node, -1); } )*
 	  )?
 	  ')'
 	  ( OVER ( PARTITION_BY expression_list[owner.delimiter(null, ",")] )? order_by? ( ( ROWS | RANGE ) ~')'* )? ')' )?

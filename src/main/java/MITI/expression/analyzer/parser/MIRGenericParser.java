@@ -22,11 +22,15 @@ import org.antlr.v4.runtime.CharStream;
 import org.antlr.v4.runtime.CommonToken;
 import org.antlr.v4.runtime.CommonTokenFactory;
 import org.antlr.v4.runtime.CommonTokenStream;
+import org.antlr.v4.runtime.DefaultErrorStrategy;
+import org.antlr.v4.runtime.InputMismatchException;
+import org.antlr.v4.runtime.Parser;
 import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Recognizer;
 import org.antlr.v4.runtime.Token;
 import org.antlr.v4.runtime.TokenFactory;
 import org.antlr.v4.runtime.TokenSource;
+import org.antlr.v4.runtime.misc.ParseCancellationException;
 
 /**
  * The parser of the generic grammar (MIRGenericGrammar.g4): it reads the tokens the rule engine
@@ -134,7 +138,36 @@ public class MIRGenericParser extends MIRBisonParser
 				reader.yyerror(new Location(new Position(line, column + 1), new Position(line, column + length)), message);
 			}
 		});
-		grammar.input();
+		// The first syntax error is reported and ends the parse.
+		grammar.setErrorHandler(new DefaultErrorStrategy()
+		{
+			@Override
+			public void recover(Parser recognizer, RecognitionException e)
+			{
+				throw new ParseCancellationException(e);
+			}
+
+			@Override
+			public Token recoverInline(Parser recognizer)
+			{
+				InputMismatchException e = new InputMismatchException(recognizer);
+				reportError(recognizer, e);
+				throw new ParseCancellationException(e);
+			}
+
+			@Override
+			public void sync(Parser recognizer)
+			{
+			}
+		});
+		try
+		{
+			grammar.input();
+		}
+		catch (ParseCancellationException e)
+		{
+			failed[0] = true;
+		}
 		return !failed[0];
 	}
 

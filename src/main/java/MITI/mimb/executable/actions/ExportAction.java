@@ -408,7 +408,7 @@ public class ExportAction extends Action
 			{
 				MIMBConfiguration mimbs = new MIMBConfiguration(this.userIdentity);
 				mimbs.loadMIMBConfiguration(log, this.setup.getDataHistoryDirectory());
-				mimbs.setImportBridge(this.bridgeDisplayName);
+				mimbs.setExportBridge(this.bridgeDisplayName);
 				mimbs.save();
 			}
 		}

@@ -6,6 +6,7 @@ import MITI.mimb.executable.oem.OEM;
 import MITI.mimb.executable.requests.Request;
 import MITI.mimb.executable.responses.Response;
 import MITI.server.services.common.LogEvent;
+import MITI.util.XmlUtil;
 import MITI.util.file.FileUtil;
 import MITI.util.log.MIRLogger;
 
@@ -55,7 +56,7 @@ public class Conversation
 			response = new NullResponse();
 		try
 		{
-			Element element = response.printTo(null, events);
+			Element element = response.printTo(XmlUtil.getDocumentBuilder().newDocument(), events);
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			StringWriter writer = new StringWriter();

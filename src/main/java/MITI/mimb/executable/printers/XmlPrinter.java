@@ -2,6 +2,7 @@ package MITI.mimb.executable.printers;
 
 import MITI.messages.Mimb.MIMB;
 import MITI.mimb.executable.responses.Response;
+import MITI.util.XmlUtil;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
 
@@ -15,7 +16,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import org.w3c.dom.Element;
+import org.w3c.dom.Document;
 
 /**
  * Prints the reply as an XML document in UTF-8, with the log events of the run in it.
@@ -30,14 +31,15 @@ public class XmlPrinter extends Printer
 	@Override
 	protected void print(Response response)
 	{
-		Element element = response.printTo(null, bufferedHandler.getEvents());
 		try
 		{
+			Document document = XmlUtil.getDocumentBuilder().newDocument();
+			response.printTo(document, bufferedHandler.getEvents());
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			OutputStreamWriter writer = new OutputStreamWriter(out, StandardCharsets.UTF_8);
-			transformer.transform(new DOMSource(element.getOwnerDocument()), new StreamResult(writer));
+			transformer.transform(new DOMSource(document), new StreamResult(writer));
 			writer.flush();
 		}
 		catch(Exception e)

@@ -4,6 +4,7 @@ import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 
 /**
@@ -17,7 +18,7 @@ public class DirectoryChecksum extends ModelChecksum {
 	 */
 	public static MixChecksum compute(MIRDirectoryStructureModel model) {
 		DirectoryChecksum checksum = new DirectoryChecksum();
-		checksum.compute(model);
+		checksum.compute((MIRModel) model);
 		return checksum;
 	}
 

@@ -20,6 +20,10 @@ public class LogEvent implements Serializable
 	private String threadId;
 	private SessionHandle sessionId;
 	private long id;
+	private long sequenceNumber;
+	private int logObjectId;
+	private int logObjectModelId;
+	private String[] parameters;
 
 	public LogEvent()
 	{
@@ -58,6 +62,14 @@ public class LogEvent implements Serializable
 	public void setSessionId(SessionHandle sessionId) { this.sessionId = sessionId; }
 	public long getId() { return id; }
 	public void setId(long id) { this.id = id; }
+	public long getSequenceNumber() { return sequenceNumber; }
+	public void setSequenceNumber(long sequenceNumber) { this.sequenceNumber = sequenceNumber; }
+	public int getLogObjectId() { return logObjectId; }
+	public void setLogObjectId(int logObjectId) { this.logObjectId = logObjectId; }
+	public int getLogObjectModelId() { return logObjectModelId; }
+	public void setLogObjectModelId(int logObjectModelId) { this.logObjectModelId = logObjectModelId; }
+	public String[] getParameters() { return parameters; }
+	public void setParameters(String[] parameters) { this.parameters = parameters; }
 
 	@Override
 	public String toString()

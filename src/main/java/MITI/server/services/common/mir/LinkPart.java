@@ -1,26 +1,20 @@
 package MITI.server.services.common.mir;
 
 /**
- * One association of a link: its meta link id and whether it is followed in reverse.
+ * One association of a link: its association (meta link) type.
  */
 public class LinkPart {
 
-	private short associationId;
-	private boolean reverse;
+	private short associationType;
 
 	public LinkPart() {
 	}
 
-	public LinkPart(short associationId, boolean reverse) {
-		this.associationId = associationId;
-		this.reverse = reverse;
+	public LinkPart(short associationType) {
+		this.associationType = associationType;
 	}
 
-	public short getAssociationId() {
-		return associationId;
-	}
-
-	public boolean isReverse() {
-		return reverse;
+	public short getAssociationType() {
+		return associationType;
 	}
 }

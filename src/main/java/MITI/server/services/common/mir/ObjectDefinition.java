@@ -1,7 +1,8 @@
 package MITI.server.services.common.mir;
 
 /**
- * An object identifier with the object's type, names and the links listed with it.
+ * An object identifier with the object's type, names, and the attribute values and links listed
+ * with it.
  */
 public class ObjectDefinition extends ObjectIdentifier {
 
@@ -9,6 +10,7 @@ public class ObjectDefinition extends ObjectIdentifier {
 	private String objectName = "";
 	private String physicalName = "";
 	private LinkedObject[] links = null;
+	private AttributeValue[] attributeValues = new AttributeValue[0];
 
 	public ObjectDefinition() {
 	}
@@ -63,6 +65,26 @@ public class ObjectDefinition extends ObjectIdentifier {
 
 	public void setLinks(LinkedObject[] links) {
 		this.links = links;
+	}
+
+	public AttributeValue[] getAttributeValues() {
+		return attributeValues;
+	}
+
+	public void setAttributeValues(AttributeValue[] attributeValues) {
+		this.attributeValues = attributeValues;
+	}
+
+	/**
+	 * @return the value of the attribute of that type listed with the object, or "" when none is.
+	 */
+	public String getAttributeValueValue(short type) {
+		for (AttributeValue attributeValue : attributeValues) {
+			if (attributeValue.getName() == null && attributeValue.getType() == type) {
+				return attributeValue.getValue();
+			}
+		}
+		return "";
 	}
 
 	@Override

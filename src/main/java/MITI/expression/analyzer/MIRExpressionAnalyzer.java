@@ -1,0 +1,481 @@
+package MITI.expression.analyzer;
+
+import MITI.expression.analyzer.engine.CollationMode;
+import MITI.expression.analyzer.engine.MIRParser;
+import MITI.expression.analyzer.engine.MIRParserError;
+import MITI.expression.functions.MIRFunctionMapping;
+import MITI.messages.MIRExpressionLib.EXPLIB;
+import MITI.sdk.MIRBranchingNode;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRExpression;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRParserNode;
+import MITI.sdk.MIRQueryNode;
+import MITI.sdk.MIRStatementNode;
+import MITI.sdk.MIRType;
+import MITI.util.log.MIRLogger;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Parses the expressions of a tool or database into MIRExpression trees and resolves the names they
+ * reference. A bridge extends it with the lookups of its model: getSrcElements finds what a name of
+ * the expression stands for, getDstFeature and getDstCondition find the features of a destination
+ * classifier.
+ */
+public abstract class MIRExpressionAnalyzer
+{
+	protected MIRLogger logger;
+	/** The classifier map being parsed, or null. */
+	protected MIRClassifierMap cm;
+	/** The feature map being parsed, or null. */
+	protected MIRFeatureMap fm;
+
+	private int parserType;
+	private int databaseType;
+	private boolean failed;
+	private boolean supportDoubleQuoteStrings;
+	private boolean operation;
+	private boolean multiStatement;
+	private String originalText = "";
+	private MIRParser parser;
+	private MIRFunctionMapping functions;
+
+	/**
+	 * @param logger the log
+	 * @param parserType the tool type of the expressions (MIRExpressionToolType)
+	 * @param databaseType the language type of the expressions (MIRExpressionLangType)
+	 */
+	public MIRExpressionAnalyzer(MIRLogger logger, int parserType, int databaseType)
+	{
+		this.logger = logger;
+		this.parserType = parserType;
+		this.databaseType = databaseType;
+	}
+
+	/**
+	 * The language type of the expressions of a database, by its system type: 0 (SQL) when the
+	 * system is not one with a language of its own.
+	 *
+	 * @param systemType a database system type, e.g. "Oracle Database" or "Apache Hive"
+	 * @return the language type
+	 */
+	public static int getExpressionDatabaseType(String systemType)
+	{
+		if (systemType == null)
+			return 0;
+		String system = systemType.toUpperCase();
+		String[][] languages = { { "ORACLE BI", "14" }, { "ORACLE", "1" }, { "SQL SERVER", "2" }, { "AZURE SQL", "2" }, { "SYBASE", "2" },
+			{ "DB2", "3" }, { "TERADATA", "4" }, { "POSTGRE", "5" }, { "REDSHIFT", "5" }, { "GREENPLUM", "5" }, { "NETEZZA", "5" },
+			{ "MYSQL", "10" }, { "MARIADB", "10" }, { "HIVE", "11" }, { "SPARK", "11" }, { "IMPALA", "11" }, { "ACCESS", "12" },
+			{ "VECTOR", "13" }, { "INGRES", "13" }, { "CASSANDRA", "15" }, { "VERTICA", "16" }, { "SALESFORCE", "17" },
+			{ "HANA", "18" }, { "PRESTO", "19" }, { "SNOWFLAKE", "20" } };
+		for (String[] language : languages)
+		{
+			if (system.contains(language[0]))
+				return Integer.parseInt(language[1]);
+		}
+		return 0;
+	}
+
+	public int getParserType()
+	{
+		return parserType;
+	}
+
+	public int getDatabaseType()
+	{
+		return databaseType;
+	}
+
+	/**
+	 * Sets the language type; the next parse uses it.
+	 */
+	public void setDatabaseType(int databaseType)
+	{
+		this.databaseType = databaseType;
+		if (parser != null)
+			parser.reset(parserType, databaseType);
+	}
+
+	public boolean supportDoubleQuoteStrings()
+	{
+		return supportDoubleQuoteStrings;
+	}
+
+	public void setSupportDoubleQuoteStrings(boolean support)
+	{
+		supportDoubleQuoteStrings = support;
+	}
+
+	public boolean isOperation()
+	{
+		return operation;
+	}
+
+	public boolean isMultiStatement()
+	{
+		return multiStatement;
+	}
+
+	public boolean hasFailed()
+	{
+		return failed;
+	}
+
+	/**
+	 * Marks the expression being parsed as failed.
+	 */
+	public void fail()
+	{
+		failed = true;
+	}
+
+	public MIRClassifierMap getClassifierMap()
+	{
+		return cm;
+	}
+
+	/**
+	 * The text of the expression parsed last.
+	 */
+	public String getOriginalText()
+	{
+		return originalText;
+	}
+
+	public CollationMode getCollationMode()
+	{
+		return getParser().getOptions().getCollationMode();
+	}
+
+	/**
+	 * The option lines the lexer found in the expression parsed last.
+	 */
+	public List<String> getExtraOptions()
+	{
+		return getParser().getExtraOptions();
+	}
+
+	/**
+	 * The comments of the expression parsed last.
+	 */
+	public String getComments()
+	{
+		return getParser().getComments();
+	}
+
+	private MIRParser getParser()
+	{
+		if (parser == null)
+			parser = new MIRParser(this);
+		return parser;
+	}
+
+	/**
+	 * Parses an expression into its tree, reporting each syntax error through setParsingError.
+	 *
+	 * @param text the expression
+	 * @return the expression tree, or null when the text is empty or does not parse
+	 */
+	public MIRExpression parse(String text)
+	{
+		originalText = text == null ? "" : text;
+		MIRParser engine = getParser();
+		MIRExpression expression = engine.parse(originalText);
+		for (int i = 0; i < engine.getErrorCount(); i++)
+		{
+			MIRParserError error = engine.getError(i);
+			setParsingError(originalText, error.getCode() + " " + error.getExpression(), error.getError());
+		}
+		if (engine.getErrorCount() > 0)
+			failed = true;
+		if (expression != null)
+			multiStatement = expression.getStatementNodeCount() > 1;
+		return expression;
+	}
+
+	/**
+	 * Parses the operation of a feature map, attaches its tree to the map and adds the features
+	 * its names stand for as the map's source features.
+	 *
+	 * @param featureMap the feature map
+	 * @return true when the operation parsed and every name was resolved
+	 */
+	public boolean parse(MIRFeatureMap featureMap)
+	{
+		failed = false;
+		fm = featureMap;
+		cm = null;
+		operation = false;
+		try
+		{
+			MIRExpression expression = parse(featureMap.getOperation());
+			if (expression == null)
+				return false;
+			if (featureMap.getExpression() != null)
+				featureMap.getExpression().delete();
+			featureMap.addExpression(expression);
+			resolve(expression);
+			return !failed;
+		}
+		finally
+		{
+			fm = null;
+		}
+	}
+
+	/**
+	 * Parses the operation of a classifier map, such as the query of a view, attaches its tree to
+	 * the map and adds the classifiers its names stand for as the map's source classifiers.
+	 *
+	 * @param classifierMap the classifier map
+	 * @return true when the operation parsed and every name was resolved
+	 */
+	public boolean parse(MIRClassifierMap classifierMap)
+	{
+		failed = false;
+		cm = classifierMap;
+		fm = null;
+		operation = true;
+		try
+		{
+			MIRExpression expression = parse(classifierMap.getOperation());
+			if (expression == null)
+				return false;
+			if (classifierMap.getExpression() != null)
+				classifierMap.getExpression().delete();
+			classifierMap.addExpression(expression);
+			resolve(expression);
+			return !failed;
+		}
+		finally
+		{
+			cm = null;
+		}
+	}
+
+	/**
+	 * Resolves the names of each statement: every name gets the elements getSrcElements finds as
+	 * the referenced elements of its last part; the features found become source features of the
+	 * feature map, their classifiers source classifiers of the classifier map.
+	 */
+	private void resolve(MIRExpression expression)
+	{
+		for (MIRStatementNode statement : expression.getStatementNodeByPosition())
+		{
+			startStatement(statement);
+			Set<MIRElementNode> names = new LinkedHashSet<>();
+			collectNames(statement, names);
+			for (MIRElementNode name : names)
+			{
+				List<MIRClassifier> classifiers = new ArrayList<>();
+				List<MIRElement> elements = new ArrayList<>();
+				getSrcElements(name, classifiers, elements);
+				List<MIRElementNamePart> parts = name.getElementNamePartByPosition();
+				MIRElementNamePart last = parts.get(parts.size() - 1);
+				for (MIRElement element : elements)
+				{
+					if (element == null)
+						continue;
+					if (!last.containsReferencedElement(element))
+						last.addReferencedElement(element);
+					if (element instanceof MIRFeature)
+					{
+						MIRFeature feature = (MIRFeature) element;
+						if (fm != null && !fm.containsSourceFeature(feature))
+							fm.addSourceFeature(feature);
+						if (cm != null && feature.getClassifier() != null && !cm.containsSourceClassifier(feature.getClassifier()))
+							cm.addSourceClassifier(feature.getClassifier());
+					}
+					else if (element instanceof MIRClassifier && cm != null && !cm.containsSourceClassifier((MIRClassifier) element))
+						cm.addSourceClassifier((MIRClassifier) element);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The names of classifiers and features under a node, in the order they are written.
+	 */
+	public static void collectNames(MIRExpressionNode node, Set<MIRElementNode> names)
+	{
+		if (node == null)
+			return;
+		if (node instanceof MIRElementNode)
+		{
+			short type = ((MIRElementNode) node).getDestinationElementType();
+			if (type == 75 || type == 77)
+				names.add((MIRElementNode) node);
+			return;
+		}
+		if (node instanceof MIRParserNode)
+			collectNames(((MIRParserNode) node).getConditionExpressionNode(), names);
+		if (node instanceof MIROperatorNode)
+		{
+			collectNames(((MIROperatorNode) node).getLeftExpressionNode(), names);
+			collectNames(((MIROperatorNode) node).getRightExpressionNode(), names);
+		}
+		List<MIRExpressionNode> children = null;
+		if (node instanceof MIRStatementNode)
+			children = ((MIRStatementNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIRDelimiterNode)
+			children = ((MIRDelimiterNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIRBranchingNode)
+			children = ((MIRBranchingNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIROperationNode)
+			children = ((MIROperationNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIRQueryNode)
+		{
+			collectNames(((MIRQueryNode) node).getQueryStatementNode(), names);
+			collectNames(((MIRQueryNode) node).getClassifierElementNode(), names);
+		}
+		if (children != null)
+		{
+			for (MIRExpressionNode child : children)
+				collectNames(child, names);
+		}
+	}
+
+	/**
+	 * @return true when the data types of the expression nodes are to be computed; a bridge
+	 * that wants them overrides this
+	 */
+	public boolean getApplyDataTypes()
+	{
+		return false;
+	}
+
+	/**
+	 * @return true when constant expressions are kept in the feature maps built
+	 */
+	public boolean captureConstantExpressions()
+	{
+		return false;
+	}
+
+	/**
+	 * @return true when a name may stand for several columns matched as a pattern
+	 */
+	public boolean supportRegexColumns()
+	{
+		return false;
+	}
+
+	/**
+	 * @return the function mapping of the tool and language of the expressions
+	 */
+	public MIRFunctionMapping getFunctions()
+	{
+		if (functions == null)
+			functions = new MIRFunctionMapping(parserType, databaseType);
+		return functions;
+	}
+
+	/**
+	 * The data type a type name of the expression stands for, such as the target of a cast. The
+	 * default knows none.
+	 */
+	public MIRType getDataType(String name)
+	{
+		return null;
+	}
+
+	/**
+	 * The classifier map whose destination a statement writes, such as the table of an INSERT. The
+	 * default knows none.
+	 *
+	 * @param node the name of the destination
+	 * @param qualifiers the classifiers that qualify the name
+	 * @param kind the kind of the name
+	 */
+	public MIRClassifierMap getOutput(MIRElementNode node, TreeSet<MIRClassifier> qualifiers, byte kind)
+	{
+		return null;
+	}
+
+	/**
+	 * Called before the names of each statement are resolved.
+	 */
+	public void startStatement(MIRStatementNode statement)
+	{
+	}
+
+	/**
+	 * Reports a syntax error of an expression. The default logs it.
+	 *
+	 * @param expressionText the expression
+	 * @param errorMessage where the error is and what the parser expected
+	 * @param resolveMessage the text read last before the error
+	 */
+	public void setParsingError(String expressionText, String errorMessage, String resolveMessage)
+	{
+		EXPLIB.ERR_SYNTAX.log(errorMessage, resolveMessage, expressionText);
+	}
+
+	/**
+	 * Called for a function the function mappings do not know. The default does nothing.
+	 */
+	public void setUnknownOperation(MIROperationNode node)
+	{
+	}
+
+	/**
+	 * Called with the name of the destination classifier of a statement. The default does nothing.
+	 */
+	public void setDstClassifier(MIRElementNode node)
+	{
+	}
+
+	/**
+	 * @return true when the classifier is defined by the statements parsed so far
+	 */
+	public boolean isClassifierDefined(MIRClassifier classifier)
+	{
+		return false;
+	}
+
+	/**
+	 * Finds what an operation node stands for, such as a stored procedure. The default finds nothing.
+	 */
+	public void getSrcElements(MIROperationNode node, java.util.Collection<MIRElement> elements)
+	{
+	}
+
+	/**
+	 * Finds what a name of the expression stands for.
+	 *
+	 * @param node the name: its destination element type tells a classifier (75) from a feature (77)
+	 * @param classifiers the classifiers in which the name is to be found
+	 * @param elements receives the elements found
+	 */
+	public abstract void getSrcElements(MIRElementNode node, java.util.Collection<MIRClassifier> classifiers, java.util.Collection<MIRElement> elements);
+
+	/**
+	 * Finds a feature of a destination classifier.
+	 */
+	public abstract MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options);
+
+	/**
+	 * Finds the condition feature of a destination classifier.
+	 */
+	public abstract MIRFeature getDstCondition(MIRClassifier classifier);
+
+	/**
+	 * @return true when the feature is one a star stands for
+	 */
+	public abstract boolean isStarCandidate(MIRFeature feature, boolean isJoin);
+}

@@ -1,0 +1,218 @@
+package MITI.expression.analyzer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBranchingNode;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConstantNode;
+import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRExpression;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRStatementNode;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The expression analyzer on expressions of several tools: the tree the grammar builds through the
+ * lexers and the rewrite rules, the features the names reference, and syntax errors.
+ */
+class MIRExpressionAnalyzerTest
+{
+	/** Resolves the names of the expressions against the columns of one table. */
+	static class TableAnalyzer extends MIRExpressionAnalyzer
+	{
+		final MIRClass table = new MIRClass();
+		final List<LookupOptions> lookups = new ArrayList<>();
+		final List<String> errors = new ArrayList<>();
+
+		TableAnalyzer(int toolType, int langType, String... columns)
+		{
+			super(null, toolType, langType);
+			table.setName("ORDERS");
+			for (String column : columns)
+			{
+				MIRAttribute attribute = new MIRAttribute();
+				attribute.setName(column);
+				table.addFeature(attribute);
+			}
+		}
+
+		@Override
+		public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
+		{
+			LookupOptions options = new LookupOptions(node, false);
+			lookups.add(options);
+			for (MIRFeature feature : table.getFeatures())
+			{
+				if (options.isQuoted() ? feature.getName().equals(options.getName()) : feature.getName().equalsIgnoreCase(options.getName()))
+					elements.add(feature);
+			}
+		}
+
+		@Override
+		public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options)
+		{
+			return null;
+		}
+
+		@Override
+		public MIRFeature getDstCondition(MIRClassifier classifier)
+		{
+			return null;
+		}
+
+		@Override
+		public boolean isStarCandidate(MIRFeature feature, boolean isJoin)
+		{
+			return false;
+		}
+
+		@Override
+		public void setParsingError(String expressionText, String errorMessage, String resolveMessage)
+		{
+			errors.add(errorMessage);
+		}
+	}
+
+	/** The tree of the single statement of an expression, written in prefix form. */
+	static String tree(int toolType, int langType, String text)
+	{
+		MIRExpression expression = new TableAnalyzer(toolType, langType).parse(text);
+		assertEquals(1, expression.getStatementNodeCount(), text);
+		return print(expression.getStatementNodeByPosition().get(0));
+	}
+
+	static String print(MIRExpressionNode node)
+	{
+		StringBuilder text = new StringBuilder();
+		if (node instanceof MIROperatorNode)
+		{
+			MIROperatorNode operator = (MIROperatorNode) node;
+			text.append(operator.getName()).append('(');
+			if (operator.getLeftExpressionNode() != null)
+				text.append(print(operator.getLeftExpressionNode())).append(", ");
+			text.append(print(operator.getRightExpressionNode())).append(')');
+			if (operator.getConditionExpressionNode() != null)
+				text.append(" ON ").append(print(operator.getConditionExpressionNode()));
+			return text.toString();
+		}
+		if (node instanceof MIRElementNode)
+			return node.getName();
+		if (node instanceof MIRConstantNode)
+			return node.getName() + ":" + node.getDataType();
+		List<MIRExpressionNode> children;
+		if (node instanceof MIROperationNode)
+			children = ((MIROperationNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIRBranchingNode)
+		{
+			children = ((MIRBranchingNode) node).getExpressionNodeByPosition();
+			if (((MIRBranchingNode) node).getConditionExpressionNode() != null)
+				text.append('<').append(print(((MIRBranchingNode) node).getConditionExpressionNode())).append('>');
+		}
+		else if (node instanceof MIRDelimiterNode)
+			children = ((MIRDelimiterNode) node).getExpressionNodeByPosition();
+		else
+			children = ((MIRStatementNode) node).getExpressionNodeByPosition();
+		text.insert(0, node instanceof MIRStatementNode ? "" : node.getName());
+		text.append('[');
+		for (int i = 0; i < children.size(); i++)
+			text.append(i > 0 ? ", " : "").append(print(children.get(i)));
+		return text.append(']').toString();
+	}
+
+	@Test
+	void parsesTheExpressionsOfSeveralTools()
+	{
+		// generic SQL
+		assertEquals("[CASE[WHEN<>(O.QTY, 10:INTEGER)>[*(O.PRICE, 0.9:DECIMAL)], ELSE[ROUND[O.PRICE, 2:INTEGER]]]]",
+			tree(0, 0, "CASE WHEN o.qty > 10 THEN o.price * 0.9 ELSE ROUND(o.price, 2) END").toUpperCase());
+		assertEquals("[SELECT[AS(c.name, customer), SUM[o.amount]], FROM[JOIN(AS(sales.orders, o), AS(customers, c)) ON =(o.cid, c.id)], WHERE[>=(o.amount, 100:INTEGER)], GROUP BY[c.name]]",
+			tree(0, 0, "SELECT c.name AS customer, SUM(o.amount) FROM sales.orders o LEFT OUTER JOIN customers c ON o.cid = c.id WHERE o.amount > = 100 GROUP BY c.name"));
+		// Hive: the null-safe equality and a function named IF
+		assertEquals("[=(IF[>(a, 0:INTEGER), concat[upper[t.name], -:STRING], NULL:], b)]",
+			tree(0, 11, "if(a > 0, concat(upper(t.name), '-'), NULL) <=> b"));
+		// Tableau: IF with ELSEIF, bracketed names and a level-of-detail expression
+		assertEquals("[IF[IF<>(Sales, 100:INTEGER)>[High:STRING], ELSEIF<>(Sales, 10:INTEGER)>[Mid:STRING], ELSE[Low:STRING]]]",
+			tree(16, 9, "IF [Sales] > 100 THEN 'High' ELSEIF [Sales] > 10 THEN 'Mid' ELSE 'Low' END"));
+		assertEquals("[FIXED[Region, SUM[Sales]]]", tree(16, 9, "{FIXED [Region] : SUM([Sales])}"));
+		// Talend: Java expressions over row columns
+		assertEquals("[+(*(row1.price, 2:INTEGER), StringHandling.LEN[row1.name])]",
+			tree(12, 0, "row1.price * 2 + StringHandling.LEN(row1.name)"));
+		// Business Objects Web Intelligence: ';' separates the arguments
+		assertEquals("[If[>(Revenue, 1000:INTEGER), Big:STRING, Small:STRING]]",
+			tree(4, 9, "=If([Revenue] > 1000; \"Big\"; \"Small\")"));
+	}
+
+	@Test
+	void bindsOperatorsByPrecedence()
+	{
+		assertEquals("[OR(a, AND(b, NOT(=(c, +(1:INTEGER, *(2:INTEGER, -(3:INTEGER)))))))]",
+			tree(0, 0, "a OR b AND NOT c = 1 + 2 * -3"));
+		assertEquals("[*(+(a, b), c)]", tree(0, 0, "(a + b) * c"));
+		assertEquals("[AND(BETWEEN(x, AND(1:INTEGER, 5:INTEGER)), NOT(LIKE(y, a%:STRING)))]",
+			tree(0, 0, "x BETWEEN 1 AND 5 AND y NOT LIKE 'a%'"));
+		assertEquals("[IS NOT(z, NULL:)]", tree(0, 0, "z IS NOT NULL"));
+	}
+
+	@Test
+	void appliesTheRewriteRules()
+	{
+		// two tokens "<" ">" become one comparison; "MINUS" is respelled EXCEPT
+		assertEquals("[<>(a, b)]", tree(0, 0, "a < > b"));
+		assertEquals("[EXCEPT([SELECT[a], FROM[t]], [SELECT[a], FROM[u]])]", tree(0, 0, "SELECT a FROM t MINUS SELECT a FROM u"));
+		// PostgreSQL spells IS NULL as one word
+		assertEquals("[IS(a, NULL:)]", tree(0, 5, "a ISNULL"));
+		// Teradata writes comparisons as words
+		assertEquals("[AND(>=(a, 1:INTEGER), <>(b, 2:INTEGER))]", tree(0, 4, "a GE 1 AND b NE 2"));
+	}
+
+	@Test
+	void looksUpTheReferencedColumns()
+	{
+		TableAnalyzer analyzer = new TableAnalyzer(0, 0, "PRICE", "QTY", "Discount");
+		MIRFeatureMap map = new MIRFeatureMap();
+		map.setOperation("orders.price * qty - \"Discount\" + \"discount\"");
+
+		assertTrue(analyzer.parse(map));
+		List<String> sources = new ArrayList<>();
+		for (MIRFeature feature : map.getSourceFeatures())
+			sources.add(feature.getName());
+		assertEquals(List.of("Discount", "PRICE", "QTY"), sources.stream().sorted().toList());
+		assertEquals("price", analyzer.lookups.get(0).getName());
+		assertTrue(analyzer.lookups.get(2).isQuoted());
+
+		MIRElementNode price = analyzer.lookups.get(0).getNode();
+		List<MIRElementNamePart> parts = price.getElementNamePartByPosition();
+		assertEquals(2, parts.size());
+		assertEquals(75, parts.get(0).getSourceElementType());
+		assertEquals(77, parts.get(1).getSourceElementType());
+		assertEquals("PRICE", parts.get(1).getReferencedElements().first().getName());
+		assertTrue(map.getExpression() != null);
+	}
+
+	@Test
+	void reportsASyntaxErrorWithItsPosition()
+	{
+		TableAnalyzer analyzer = new TableAnalyzer(0, 0);
+		assertNull(analyzer.parse("price *\n  * qty"));
+		assertTrue(analyzer.hasFailed());
+		assertEquals(1, analyzer.errors.size());
+		assertTrue(analyzer.errors.get(0).startsWith("(2,3,2,3) "), analyzer.errors.get(0));
+	}
+}
