@@ -20,6 +20,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.antlr.v4.runtime.BaseErrorListener;
+import org.antlr.v4.runtime.RecognitionException;
+import org.antlr.v4.runtime.Recognizer;
+
 /**
  * Parses the script files of one language into syntax trees, then runs them through the execution
  * tree analyzer. Parsing registers the classes and functions each file declares, so that a file can
@@ -134,4 +138,38 @@ public abstract class ParserBase
 	 * The interpreter of the language's built-in types.
 	 */
 	protected abstract CodeInterpreter createInterpreter();
+
+	/**
+	 * Keeps the first syntax error of the lexer and the parser of a source, as "line L:C message".
+	 */
+	protected static class SyntaxErrors extends BaseErrorListener
+	{
+		private final StringBuilder first = new StringBuilder();
+
+		/** Makes this the only error listener of the recognizers. */
+		public void listen(Recognizer<?, ?>... recognizers)
+		{
+			for (Recognizer<?, ?> recognizer : recognizers)
+			{
+				recognizer.removeErrorListeners();
+				recognizer.addErrorListener(this);
+			}
+		}
+
+		@Override
+		public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int charPositionInLine, String msg, RecognitionException e)
+		{
+			if (first.length() == 0)
+				first.append("line ").append(line).append(':').append(charPositionInLine + 1).append(' ').append(msg);
+		}
+
+		/**
+		 * @throws MIRException with the first error, when there was one
+		 */
+		public void check() throws MIRException
+		{
+			if (first.length() > 0)
+				throw new MIRException(first.toString());
+		}
+	}
 }

@@ -11,11 +11,8 @@ import MITI.sdk.MIRModel;
 
 import java.io.File;
 
-import org.antlr.v4.runtime.BaseErrorListener;
 import org.antlr.v4.runtime.CharStreams;
 import org.antlr.v4.runtime.CommonTokenStream;
-import org.antlr.v4.runtime.RecognitionException;
-import org.antlr.v4.runtime.Recognizer;
 
 /**
  * Parser of Python 3 scripts.
@@ -69,23 +66,10 @@ public class PythonParser extends ParserBase
 	{
 		Python3Lexer lexer = new Python3Lexer(CharStreams.fromString(code));
 		Python3Parser parser = new Python3Parser(new CommonTokenStream(lexer));
-		final StringBuilder errors = new StringBuilder();
-		BaseErrorListener listener = new BaseErrorListener()
-		{
-			@Override
-			public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int charPositionInLine, String msg, RecognitionException e)
-			{
-				if (errors.length() == 0)
-					errors.append("line ").append(line).append(':').append(charPositionInLine + 1).append(' ').append(msg);
-			}
-		};
-		lexer.removeErrorListeners();
-		lexer.addErrorListener(listener);
-		parser.removeErrorListeners();
-		parser.addErrorListener(listener);
+		SyntaxErrors errors = new SyntaxErrors();
+		errors.listen(lexer, parser);
 		Python3Parser.File_inputContext tree = parser.file_input();
-		if (errors.length() > 0)
-			throw new MIRException(errors.toString());
+		errors.check();
 		return new Python3VisitorImpl().visit(tree);
 	}
 

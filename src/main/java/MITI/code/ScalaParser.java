@@ -9,11 +9,8 @@ import MITI.code.parser.scala.ScalaVisitorImpl;
 
 import java.io.File;
 
-import org.antlr.v4.runtime.BaseErrorListener;
 import org.antlr.v4.runtime.CharStreams;
 import org.antlr.v4.runtime.CommonTokenStream;
-import org.antlr.v4.runtime.RecognitionException;
-import org.antlr.v4.runtime.Recognizer;
 
 /**
  * Parser of Scala scripts.
@@ -33,23 +30,10 @@ public class ScalaParser extends ParserBase
 	{
 		ScalaLexer lexer = new ScalaLexer(CharStreams.fromString(code));
 		MITI.code.parser.scala.ScalaParser parser = new MITI.code.parser.scala.ScalaParser(new CommonTokenStream(lexer));
-		final StringBuilder errors = new StringBuilder();
-		BaseErrorListener listener = new BaseErrorListener()
-		{
-			@Override
-			public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int charPositionInLine, String msg, RecognitionException e)
-			{
-				if (errors.length() == 0)
-					errors.append("line ").append(line).append(':').append(charPositionInLine + 1).append(' ').append(msg);
-			}
-		};
-		lexer.removeErrorListeners();
-		lexer.addErrorListener(listener);
-		parser.removeErrorListeners();
-		parser.addErrorListener(listener);
+		SyntaxErrors errors = new SyntaxErrors();
+		errors.listen(lexer, parser);
 		MITI.code.parser.scala.ScalaParser.CompilationUnitContext tree = parser.compilationUnit();
-		if (errors.length() > 0)
-			throw new MIRException(errors.toString());
+		errors.check();
 		return new ScalaVisitorImpl().visit(tree);
 	}
 

@@ -35,7 +35,7 @@ public class MIRErModelConverter extends MIRModelConverter {
 			if (!supports(model))
 				convertModelStoreType(model, (byte) 0);
 			convertErModel(model);
-			new MIRMixManager(file.getParentFile()).writeFile(file, model);
+			new MIRMixManager().writeFile(file, model);
 		}
 		return true;
 	}

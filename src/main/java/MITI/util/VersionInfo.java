@@ -10,8 +10,6 @@ import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-
-
 public class VersionInfo {
 
     private String component = null;

@@ -12,7 +12,11 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataPackage;
 import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRDimension;
+import MITI.sdk.MIRElement;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -21,13 +25,22 @@ import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRGeneralizationRole;
+import MITI.sdk.MIRHierarchy;
+import MITI.sdk.MIRHierarchyLevelAssociation;
 import MITI.sdk.MIRJoin;
 import MITI.sdk.MIRJoinRole;
+import MITI.sdk.MIRLevel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
+import MITI.sdk.MIRNamespace;
+import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRPackage;
+import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMIXExport;
 import MITI.util.log.MIRLogger;
 
@@ -47,6 +60,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -205,6 +221,129 @@ public class MIRBridgeLib
 			addSourceClassifier(map.getClassifierMap(), source.getClassifier());
 	}
 
+	private static final Pattern PATH_ROOT = Pattern.compile("^([A-Za-z][A-Za-z0-9+.-]*://[^/]*|[A-Za-z]:)?(.*)$");
+
+	/**
+	 * The connection namespace of a file's folder: the store connection of the path's root (the
+	 * scheme and host of a URL, a drive, or the file system), and in it the namespace of the
+	 * folder, both made in the model when missing. With a name holder, the path's last part is the
+	 * file, whose name the holder receives; without, the whole path is the folder.
+	 */
+	public static MIRConnectionNamespace getConnectionNamespace(MIRModel model, String path, StringBuilder name)
+	{
+		String folder = path.replace('\\', '/');
+		if (name != null)
+		{
+			int slash = folder.lastIndexOf('/');
+			name.setLength(0);
+			name.append(folder.substring(slash + 1));
+			folder = slash < 0 ? "" : folder.substring(0, slash);
+		}
+		Matcher m = PATH_ROOT.matcher(folder);
+		m.matches();
+		String root = m.group(1) == null ? "" : m.group(1);
+		String namespaceName = m.group(2).isEmpty() ? "/" : m.group(2);
+		String connectionName = root.isEmpty() ? "File System" : root;
+		MIRStoreConnection connection = null;
+		for (Iterator<MIRStoreConnection> it = model.getStoreConnectionIterator(); it.hasNext() && connection == null;)
+		{
+			MIRStoreConnection candidate = it.next();
+			if (candidate.getName().equals(connectionName) && candidate.getStoreType() == MIRStoreType.FILE)
+				connection = candidate;
+		}
+		if (connection == null)
+		{
+			connection = new MIRStoreConnection();
+			connection.setName(connectionName);
+			connection.setConnection(root);
+			connection.setStoreType(MIRStoreType.FILE);
+			model.addStoreConnection(connection);
+		}
+		MIRConnectionNamespace namespace = connection.getConnectionNamespace(namespaceName);
+		if (namespace == null)
+		{
+			namespace = new MIRConnectionNamespace();
+			namespace.setName(namespaceName);
+			namespace.addStoreConnection(connection);
+		}
+		return namespace;
+	}
+
+	/**
+	 * The association of the level in the hierarchy; with create, a new one when there is none.
+	 */
+	public static MIRHierarchyLevelAssociation fetchHierarchyLevelAssociation(MIRHierarchy hierarchy, MIRLevel level, boolean create)
+	{
+		for (Iterator<MIRHierarchyLevelAssociation> it = hierarchy.getHierarchyLevelAssociationIterator(); it.hasNext();)
+		{
+			MIRHierarchyLevelAssociation association = it.next();
+			if (association.getLevel() == level)
+				return association;
+		}
+		if (!create)
+			return null;
+		MIRHierarchyLevelAssociation association = new MIRHierarchyLevelAssociation();
+		association.setName(level.getName());
+		association.addLevel(level);
+		association.addHierarchy(hierarchy);
+		return association;
+	}
+
+	/**
+	 * Deletes the design packages of the model that hold nothing, innermost first.
+	 */
+	public static void deleteEmptyDesignPackages(MIRStoreModel model)
+	{
+		ArrayList<MIRDesignPackage> packages = new ArrayList<MIRDesignPackage>();
+		model.getDesignPackageIterator().forEachRemaining(packages::add);
+		for (MIRDesignPackage designPackage : packages)
+			if (isEmptyPackage(designPackage))
+				designPackage.delete();
+	}
+
+	private static boolean isEmptyPackage(MIRPackage aPackage)
+	{
+		ArrayList<MIRNamespaceElement> elements = new ArrayList<MIRNamespaceElement>();
+		aPackage.getNamespaceElementIterator().forEachRemaining(elements::add);
+		for (MIRNamespaceElement element : elements)
+			if (element instanceof MIRDesignPackage && isEmptyPackage((MIRDesignPackage) element))
+				element.delete();
+		return aPackage.getNamespaceElementCount() == 0 && aPackage.getImportedNamespaceElementCount() == 0
+			&& !(aPackage instanceof MIRDesignPackage && ((MIRDesignPackage) aPackage).getDiagramCount() > 0);
+	}
+
+	/**
+	 * Deletes the data packages (schemas) of the model that hold nothing.
+	 */
+	public static void deleteEmptyDataPackages(MIRStoreModel model)
+	{
+		ArrayList<MIRDataPackage> packages = new ArrayList<MIRDataPackage>();
+		model.getDataPackageIterator().forEachRemaining(packages::add);
+		for (MIRDataPackage dataPackage : packages)
+			if (isEmptyPackage(dataPackage))
+				dataPackage.delete();
+	}
+
+	/**
+	 * Deletes the hierarchies without levels of the dimensions of the model.
+	 */
+	public static void deleteEmptyHierarchies(MIRStoreModel model)
+	{
+		ArrayList<MIRNamespaceElement> pending = new ArrayList<MIRNamespaceElement>();
+		model.getDesignPackageIterator().forEachRemaining(pending::add);
+		ArrayList<MIRHierarchy> empty = new ArrayList<MIRHierarchy>();
+		while (!pending.isEmpty())
+		{
+			MIRNamespaceElement element = pending.remove(pending.size() - 1);
+			if (element instanceof MIRNamespace)
+				((MIRNamespace) element).getNamespaceElementIterator().forEachRemaining(pending::add);
+			if (element instanceof MIRDimension)
+				((MIRDimension) element).getHierarchyIterator().forEachRemaining(h -> { if (h.getHierarchyLevelAssociationCount() == 0) empty.add(h); });
+		}
+		for (MIRHierarchy hierarchy : empty)
+			hierarchy.delete();
+	}
+
 	/**
 	 * The store connection a connection package or namespace belongs to.
 	 */
@@ -252,6 +391,47 @@ public class MIRBridgeLib
 			if (content instanceof MIRFolder && stripUnusedFolders((MIRFolder) content))
 				content.delete();
 		return folder.getFolderContentCount() == 0;
+	}
+
+	/** The property that holds how a tool's user interface names an object of a repository. */
+	public static final String UI_ID_PROPERTY = "UI Id";
+
+	/**
+	 * Sets the object's user interface id, a property declared in the directory structure.
+	 */
+	public static void setUiId(MIRDirectoryStructureModel directoryStructure, MIRElement element, String uiId)
+	{
+		MIRPropertyType type = MIRUdpLib.fetchPropertyType(directoryStructure, element.getElementType(), UI_ID_PROPERTY, (byte) 0, "",
+			"", "SQL_VARCHAR", true);
+		MIRUdpLib.setPropertyValue(type, uiId, element);
+	}
+
+	/**
+	 * Sets the object's user interface ids, as a list separated by commas.
+	 */
+	public static void setUiId(MIRDirectoryStructureModel directoryStructure, MIRElement element, String[] uiIds)
+	{
+		setUiId(directoryStructure, element, String.join(",", uiIds));
+	}
+
+	/**
+	 * The connection store content of that name of the directory structure, for a flat file
+	 * connection; made, with its file store model, when the structure has none.
+	 */
+	public static MIRStoreContent getFlatFileStoreContent(MIRDirectoryStructureModel directoryStructure, String name)
+	{
+		MIRStoreContent content = directoryStructure.getConnectionStoreContent(name);
+		if (content == null)
+		{
+			content = new MIRStoreContent();
+			content.setName(name);
+			MIRStoreModel model = new MIRStoreModel();
+			model.setName(name);
+			model.setStoreType(MIRStoreType.FILE);
+			content.addModel(model);
+			directoryStructure.addConnectionStoreContent(content);
+		}
+		return content;
 	}
 
 	/**
@@ -328,6 +508,32 @@ public class MIRBridgeLib
 	}
 
 	/**
+	 * The association a foreign key stands for: an optional source role on the class of the key it
+	 * refers to, a target role on its own class holding the key, "1..*" for an identifying key and
+	 * "0..*" otherwise. It is added, with a unique name, to the namespace of the key's class.
+	 */
+	public static MIRAssociation buildFKeyAssociation(MIRForeignKey foreignKey)
+	{
+		MIRAssociation association = new MIRAssociation();
+		association.setName(foreignKey.getName());
+		MIRAssociationRole source = new MIRAssociationRole();
+		source.setSource(true);
+		source.setMultiplicity("0..1");
+		source.addAssociatedClass(foreignKey.getCandidateKey().getAssociatedClass());
+		association.addAssociationRole(source);
+		MIRAssociationRole target = new MIRAssociationRole();
+		target.addAssociatedClass(foreignKey.getAssociatedClass());
+		target.addForeignKey(foreignKey);
+		association.addAssociationRole(target);
+		setAggregationProperty(association);
+		target.setMultiplicity(association.getAggregation() ? "1..*" : "0..*");
+		MIRNamespace namespace = foreignKey.getAssociatedClass().getNamespace();
+		if (namespace != null)
+			namespace.addNamespaceElementUniqueName(association);
+		return association;
+	}
+
+	/**
 	 * Marks an association built from a foreign key as an aggregation when the key is identifying:
 	 * every attribute of the foreign key is part of the primary key of its class.
 	 */
@@ -367,18 +573,7 @@ public class MIRBridgeLib
 	 */
 	public static MIRGeneralizationRole getSupertypeGeneralizationRole(MIRGeneralization generalization, MIRClass aClass, boolean create)
 	{
-		for (Iterator<MIRGeneralizationRole> it = generalization.getSupertypeGeneralizationRoleIterator(); it.hasNext();)
-		{
-			MIRGeneralizationRole role = it.next();
-			if (role.getAssociatedClass() == aClass)
-				return role;
-		}
-		if (!create)
-			return null;
-		MIRGeneralizationRole role = new MIRGeneralizationRole();
-		role.addAssociatedClass(aClass);
-		generalization.addSupertypeGeneralizationRole(role);
-		return role;
+		return getGeneralizationRole(generalization.getSupertypeGeneralizationRoleIterator(), aClass, create, generalization::addSupertypeGeneralizationRole);
 	}
 
 	/**
@@ -387,9 +582,15 @@ public class MIRBridgeLib
 	 */
 	public static MIRGeneralizationRole getSubtypeGeneralizationRole(MIRGeneralization generalization, MIRClass aClass, boolean create)
 	{
-		for (Iterator<MIRGeneralizationRole> it = generalization.getSubtypeGeneralizationRoleIterator(); it.hasNext();)
+		return getGeneralizationRole(generalization.getSubtypeGeneralizationRoleIterator(), aClass, create, generalization::addSubtypeGeneralizationRole);
+	}
+
+	private static MIRGeneralizationRole getGeneralizationRole(Iterator<MIRGeneralizationRole> roles, MIRClass aClass, boolean create,
+		Consumer<MIRGeneralizationRole> add)
+	{
+		while (roles.hasNext())
 		{
-			MIRGeneralizationRole role = it.next();
+			MIRGeneralizationRole role = roles.next();
 			if (role.getAssociatedClass() == aClass)
 				return role;
 		}
@@ -397,7 +598,7 @@ public class MIRBridgeLib
 			return null;
 		MIRGeneralizationRole role = new MIRGeneralizationRole();
 		role.addAssociatedClass(aClass);
-		generalization.addSubtypeGeneralizationRole(role);
+		add.accept(role);
 		return role;
 	}
 

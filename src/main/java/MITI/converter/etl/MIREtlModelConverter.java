@@ -30,7 +30,7 @@ public class MIREtlModelConverter extends MIRModelConverter {
 
 	@Override
 	protected boolean convert(File file) throws MIRException {
-		MIRMixManager mixManager = new MIRMixManager(file.getParentFile());
+		MIRMixManager mixManager = new MIRMixManager(file);
 		MIRDirectoryStructureModel directory = mixManager.loadDirectoryStructure();
 		ObjectCollector oc = new ObjectCollector(new short[] { 295 });
 		oc.process(directory);

@@ -1,5 +1,6 @@
 package MITI.expression.analyzer;
 
+import MITI.MIRException;
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.expression.analyzer.engine.MIRParser;
 import MITI.expression.analyzer.engine.MIRParserError;
@@ -215,7 +216,7 @@ public abstract class MIRExpressionAnalyzer
 	 * @param featureMap the feature map
 	 * @return true when the operation parsed and every name was resolved
 	 */
-	public boolean parse(MIRFeatureMap featureMap)
+	public boolean parse(MIRFeatureMap featureMap) throws MIRException
 	{
 		failed = false;
 		fm = featureMap;
@@ -245,7 +246,7 @@ public abstract class MIRExpressionAnalyzer
 	 * @param classifierMap the classifier map
 	 * @return true when the operation parsed and every name was resolved
 	 */
-	public boolean parse(MIRClassifierMap classifierMap)
+	public boolean parse(MIRClassifierMap classifierMap) throws MIRException
 	{
 		failed = false;
 		cm = classifierMap;
@@ -269,9 +270,10 @@ public abstract class MIRExpressionAnalyzer
 	}
 
 	/**
-	 * Resolves the names of each statement: every name gets the elements getSrcElements finds as
-	 * the referenced elements of its last part; the features found become source features of the
-	 * feature map, their classifiers source classifiers of the classifier map.
+	 * Resolves the names of each statement: the names of classifiers first, then the names of
+	 * features, which are looked up in the classifiers found. Every name gets the elements
+	 * getSrcElements finds as the referenced elements of its last part; the features found become
+	 * source features of the feature map, the classifiers source classifiers of the classifier map.
 	 */
 	private void resolve(MIRExpression expression)
 	{
@@ -280,29 +282,32 @@ public abstract class MIRExpressionAnalyzer
 			startStatement(statement);
 			Set<MIRElementNode> names = new LinkedHashSet<>();
 			collectNames(statement, names);
-			for (MIRElementNode name : names)
+			List<MIRClassifier> scope = new ArrayList<>();
+			for (int pass = 75; pass <= 77; pass += 2)
 			{
-				List<MIRClassifier> classifiers = new ArrayList<>();
-				List<MIRElement> elements = new ArrayList<>();
-				getSrcElements(name, classifiers, elements);
-				List<MIRElementNamePart> parts = name.getElementNamePartByPosition();
-				MIRElementNamePart last = parts.get(parts.size() - 1);
-				for (MIRElement element : elements)
+				for (MIRElementNode name : names)
 				{
-					if (element == null)
+					if (name.getDestinationElementType() != pass)
 						continue;
-					if (!last.containsReferencedElement(element))
-						last.addReferencedElement(element);
-					if (element instanceof MIRFeature)
+					List<MIRElement> elements = new ArrayList<>();
+					getSrcElements(name, pass == 75 ? new ArrayList<MIRClassifier>() : scope, elements);
+					List<MIRElementNamePart> parts = name.getElementNamePartByPosition();
+					MIRElementNamePart last = parts.get(parts.size() - 1);
+					for (MIRElement element : elements)
 					{
-						MIRFeature feature = (MIRFeature) element;
-						if (fm != null && !fm.containsSourceFeature(feature))
-							fm.addSourceFeature(feature);
-						if (cm != null && feature.getClassifier() != null && !cm.containsSourceClassifier(feature.getClassifier()))
-							cm.addSourceClassifier(feature.getClassifier());
+						if (element == null)
+							continue;
+						if (!last.containsReferencedElement(element))
+							last.addReferencedElement(element);
+						MIRClassifier classifier = element instanceof MIRFeature ? ((MIRFeature) element).getClassifier()
+							: element instanceof MIRClassifier ? (MIRClassifier) element : null;
+						if (element instanceof MIRClassifier && !scope.contains(element))
+							scope.add((MIRClassifier) element);
+						if (element instanceof MIRFeature && fm != null && !fm.containsSourceFeature((MIRFeature) element))
+							fm.addSourceFeature((MIRFeature) element);
+						if (classifier != null && cm != null && !cm.containsSourceClassifier(classifier))
+							cm.addSourceClassifier(classifier);
 					}
-					else if (element instanceof MIRClassifier && cm != null && !cm.containsSourceClassifier((MIRClassifier) element))
-						cm.addSourceClassifier((MIRClassifier) element);
 				}
 			}
 		}
@@ -470,12 +475,18 @@ public abstract class MIRExpressionAnalyzer
 	public abstract MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options);
 
 	/**
-	 * Finds the condition feature of a destination classifier.
+	 * Finds the condition feature of a destination classifier. The default finds none.
 	 */
-	public abstract MIRFeature getDstCondition(MIRClassifier classifier);
+	public MIRFeature getDstCondition(MIRClassifier classifier)
+	{
+		return null;
+	}
 
 	/**
-	 * @return true when the feature is one a star stands for
+	 * @return true when the feature is one a star stands for; the default takes every feature
 	 */
-	public abstract boolean isStarCandidate(MIRFeature feature, boolean isJoin);
+	public boolean isStarCandidate(MIRFeature feature, boolean isJoin)
+	{
+		return true;
+	}
 }

@@ -11,10 +11,10 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class BILIB extends TextLiteralsCollection
 {
-	public static final MessageLiteral ERR_STORE_TYPE = new MessageLiteral("BILIB_ERR_STORE_TYPE", MessageLiteral.ERROR, "Store type: {0}, {1}");
-	public static final MessageLiteral STS_BI_SUMMARIZER = new MessageLiteral("BILIB_STS_BI_SUMMARIZER", MessageLiteral.STATUS, "Bi summarizer");
-	public static final MessageLiteral WRN_STORE_TYPE = new MessageLiteral("BILIB_WRN_STORE_TYPE", MessageLiteral.WARNING, "Store type: {0}, {1}");
-	public static final MessageLiteral WRN_SYSTEM_TYPE = new MessageLiteral("BILIB_WRN_SYSTEM_TYPE", MessageLiteral.WARNING, "System type: {0}, {1}");
+	public static final MessageLiteral ERR_STORE_TYPE = new MessageLiteral("BILIB_ERR_STORE_TYPE", MessageLiteral.ERROR, "The store type of {0} differs from that of its client {1}, which is not merged.");
+	public static final MessageLiteral STS_BI_SUMMARIZER = new MessageLiteral("BILIB_STS_BI_SUMMARIZER", MessageLiteral.STATUS, "Summarizing the business intelligence models.");
+	public static final MessageLiteral WRN_STORE_TYPE = new MessageLiteral("BILIB_WRN_STORE_TYPE", MessageLiteral.WARNING, "{0} takes the store type of its client {1}.");
+	public static final MessageLiteral WRN_SYSTEM_TYPE = new MessageLiteral("BILIB_WRN_SYSTEM_TYPE", MessageLiteral.WARNING, "{0} has no system type; {1} is used.");
 	// -- end of literals --
 
 	static

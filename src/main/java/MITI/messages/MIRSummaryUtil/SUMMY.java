@@ -11,7 +11,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class SUMMY extends TextLiteralsCollection
 {
-	public static final MessageLiteral ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE = new MessageLiteral("SUMMY_ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE", MessageLiteral.ERROR, "Model connection refers to wrong object type: {0}, {1}");
+	public static final MessageLiteral ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE = new MessageLiteral("SUMMY_ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE", MessageLiteral.ERROR, "The model connection {0} refers to an object of the wrong type: {1}.");
 	// -- end of literals --
 
 	static

@@ -11,8 +11,6 @@ import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-
-
 public class ReflectUtil
 	{
 	/**

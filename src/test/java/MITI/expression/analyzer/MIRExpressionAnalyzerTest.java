@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.MIRException;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConstantNode;
 import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
@@ -39,6 +41,7 @@ class MIRExpressionAnalyzerTest
 	{
 		final MIRClass table = new MIRClass();
 		final List<LookupOptions> lookups = new ArrayList<>();
+		final List<List<MIRClassifier>> scopes = new ArrayList<>();
 		final List<String> errors = new ArrayList<>();
 
 		TableAnalyzer(int toolType, int langType, String... columns)
@@ -57,7 +60,14 @@ class MIRExpressionAnalyzerTest
 		public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
 		{
 			LookupOptions options = new LookupOptions(node, false);
+			if (node.getDestinationElementType() == 75)
+			{
+				if (table.getName().equalsIgnoreCase(options.getName()))
+					elements.add(table);
+				return;
+			}
 			lookups.add(options);
+			scopes.add(new ArrayList<>(classifiers));
 			for (MIRFeature feature : table.getFeatures())
 			{
 				if (options.isQuoted() ? feature.getName().equals(options.getName()) : feature.getName().equalsIgnoreCase(options.getName()))
@@ -157,6 +167,11 @@ class MIRExpressionAnalyzerTest
 		// Business Objects Web Intelligence: ';' separates the arguments
 		assertEquals("[If[>(Revenue, 1000:INTEGER), Big:STRING, Small:STRING]]",
 			tree(4, 9, "=If([Revenue] > 1000; \"Big\"; \"Small\")"));
+		// lexers generated from the specifications of the project: Cognos and DAX
+		assertEquals("[+(*(Sales.Revenue, 2:INTEGER), total[Sales.Qty, FOR[Region]])]",
+			tree(1, 0, "[Sales].[Revenue] * 2 + total([Sales].[Qty] for [Region])"));
+		assertEquals("[/(SUM[Sales.Amount], CALCULATE[SUM[Sales.Amount], ALL[Date]])]",
+			tree(22, 9, "SUM('Sales'[Amount]) / CALCULATE(SUM('Sales'[Amount]), ALL('Date'))"));
 	}
 
 	@Test
@@ -183,7 +198,7 @@ class MIRExpressionAnalyzerTest
 	}
 
 	@Test
-	void looksUpTheReferencedColumns()
+	void looksUpTheReferencedColumns() throws MIRException
 	{
 		TableAnalyzer analyzer = new TableAnalyzer(0, 0, "PRICE", "QTY", "Discount");
 		MIRFeatureMap map = new MIRFeatureMap();
@@ -204,6 +219,14 @@ class MIRExpressionAnalyzerTest
 		assertEquals(77, parts.get(1).getSourceElementType());
 		assertEquals("PRICE", parts.get(1).getReferencedElements().first().getName());
 		assertTrue(map.getExpression() != null);
+
+		// in a query, the columns are looked up in the tables of its FROM clause
+		TableAnalyzer query = new TableAnalyzer(0, 0, "PRICE", "QTY");
+		MIRClassifierMap view = new MIRClassifierMap();
+		view.setOperation("SELECT o.price FROM sales.orders o WHERE o.qty > 1");
+		assertTrue(query.parse(view));
+		assertEquals(List.of(query.table), List.copyOf(view.getSourceClassifiers()));
+		assertEquals(List.of(query.table), query.scopes.get(0));
 	}
 
 	@Test

@@ -80,6 +80,8 @@ class MimbExecutableTest
 	{
 		assertNotEquals(0, run("-i", "OpenApi", "-o", "File"));
 		assertTrue(err.contains(MBCM.INVALID_PARAM_FORMAT.getMessage("File")), err);
+		assertNotEquals(0, run("-e", "OmgUml2Xmi", "-p", "=out.xmi"));
+		assertTrue(err.contains(MBCM.INVALID_PARAM_FORMAT.getMessage("=out.xmi")), err);
 	}
 
 	@Test

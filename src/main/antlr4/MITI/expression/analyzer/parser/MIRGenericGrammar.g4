@@ -2,6 +2,8 @@
  * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
+ * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
+ * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
  * Precedence, from the loosest: OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
  * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^.
  */
@@ -179,6 +181,7 @@ function_call returns [MIROperationNode node]
 	                | a=expression { ADD_TO_PARENT($node, $a.node, -1); } )
 	    ( ( ',' | ':' | ';' ) a=expression { ADD_TO_PARENT($node, $a.node, -1); } )*
 	  )?
+	  ( fo=FOR fl=expression_list[owner.delimiter($fo, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  ')'
 	  ( OVER ( PARTITION_BY expression_list[owner.delimiter(null, ",")] )? order_by? ( ( ROWS | RANGE ) ~')'* )? ')' )?
 	;
@@ -201,7 +204,7 @@ if_expression returns [MIRBranchingNode node]
 	  { $node = owner.branch($i, null, null); ADD_TO_PARENT($node, owner.branch($i, $cond.node, $r.node), -1); }
 	  ( ( e=ELSEIF | e=ELSE IF ) cond=expression THEN r=expression { ADD_TO_PARENT($node, owner.branch($e, $cond.node, $r.node), -1); } )*
 	  ( e=ELSE r=expression { ADD_TO_PARENT($node, owner.branch($e, null, $r.node), -1); } )?
-	  END
+	  END?
 	;
 
 type_name returns [MIRExpressionNode node]
@@ -210,7 +213,9 @@ type_name returns [MIRExpressionNode node]
 
 name returns [MIRElementNode node]
 	: p=name_part { $node = CREATE_ELEMENT_NODE(owner.token($p.start)); }
-	  ( '.' p=name_part { owner.appendPart($node, owner.token($p.start)); } )*
+	  ( '.' p=name_part { owner.appendPart($node, owner.token($p.start)); }
+	  | { owner.adjacent(_input.LT(-1), _input.LT(1)) }? q=QUOTED_NAME { owner.appendPart($node, owner.token($q)); }
+	  )*
 	;
 
 name_part

@@ -18,16 +18,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Writes the terms GlossaryConverter makes of a model, or of every model of a multi-model, as CSV
- * rows "Category","Term","Description". A model whose design level is physical only (2) holds
- * physical objects. Merged terms are those of the same name, compared with or without case; they
- * give one row, the first category, and their distinct descriptions joined by a new line.
+ * rows "Category","Term","Description", walking the categories and terms in name order. A model
+ * whose design level is physical only (2) holds physical objects. Merged terms are those of the
+ * same name, compared with or without case; they give one row, with the first category met and
+ * their distinct descriptions joined by a new line.
  */
 class CSVConverter {
 	private File file;
@@ -67,13 +72,13 @@ class CSVConverter {
 		if (physical && skipPhysicalObjects)
 			return;
 		MIRGlossaryModel glossary = new GlossaryConverter().convert(model);
-		for (MIRCategory category : glossary.getCategories())
+		for (MIRCategory category : byName(glossary.getCategories()))
 			addCategory(category, path.isEmpty() ? category.getName() : path + "/" + category.getName(), physical);
 		glossary.delete();
 	}
 
 	private void addCategory(MIRCategory category, String path, boolean physical) {
-		for (MIRNamespaceElement element : category.getNamespaceElements()) {
+		for (MIRNamespaceElement element : byName(category.getNamespaceElements())) {
 			if (element instanceof MIRCategory)
 				addCategory((MIRCategory) element, path + "/" + element.getName(), physical);
 			else if (element instanceof MIRTerm)
@@ -95,6 +100,16 @@ class CSVConverter {
 			rows.put(key, new String[] { category, term.getName(), description });
 		else if (!description.isEmpty() && !("\n" + row[2] + "\n").contains("\n" + description + "\n"))
 			row[2] = row[2].isEmpty() ? description : row[2] + "\n" + description;
+	}
+
+	/**
+	 * The elements in name order, so the rows and the term kept among merged ones do not depend on
+	 * the order of the model's collections.
+	 */
+	private static <T extends MIRNamespaceElement> List<T> byName(Collection<T> elements) {
+		List<T> sorted = new ArrayList<T>(elements);
+		sorted.sort(Comparator.comparing(MIRNamespaceElement::getName));
+		return sorted;
 	}
 
 	private void write() throws MIRException {

@@ -16,9 +16,9 @@ import MITI.sdk.MIRTerm;
 import java.util.ArrayList;
 
 /**
- * Converts a model into a glossary model: each package becomes a category, each classifier a
- * term of its package's category, and the features of a classifier terms of a category named
- * after the classifier. Names and descriptions are carried over.
+ * Converts a model into a glossary model: each package becomes a category, and each classifier a
+ * category of the same name holding a term for the classifier and one for each of its features.
+ * Names and descriptions are carried over.
  */
 class GlossaryConverter {
 
@@ -49,15 +49,12 @@ class GlossaryConverter {
 			}
 			else if (element instanceof MIRClassifier) {
 				MIRClassifier classifier = (MIRClassifier) element;
-				category.addNamespaceElementUniqueName(createTerm(classifier));
-				if (classifier.getFeatureCount() > 0) {
-					MIRCategory features = new MIRCategory();
-					copy(classifier, features);
-					features.setDescription("");
-					category.addNamespaceElementUniqueName(features);
-					for (MIRFeature feature : classifier.getFeatures())
-						features.addNamespaceElementUniqueName(createTerm(feature));
-				}
+				MIRCategory classifierCategory = new MIRCategory();
+				classifierCategory.setName(classifier.getName());
+				category.addNamespaceElementUniqueName(classifierCategory);
+				classifierCategory.addNamespaceElementUniqueName(createTerm(classifier));
+				for (MIRFeature feature : classifier.getFeatures())
+					classifierCategory.addNamespaceElementUniqueName(createTerm(feature));
 			}
 		}
 	}

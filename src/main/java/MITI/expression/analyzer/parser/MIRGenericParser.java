@@ -497,6 +497,12 @@ public class MIRGenericParser extends MIRBisonParser
 		return branch;
 	}
 
+	/** True when two tokens are written with nothing between them. */
+	boolean adjacent(Token previous, Token next)
+	{
+		return previous != null && next != null && previous.getStopIndex() + 1 == next.getStartIndex();
+	}
+
 	/** Appends ".part" to a dotted name. */
 	void appendPart(MIRElementNode node, MIRToken part)
 	{

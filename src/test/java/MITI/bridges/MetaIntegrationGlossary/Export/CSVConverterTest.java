@@ -53,15 +53,15 @@ class CSVConverterTest {
 	void eachTermIsARowUnderItsCategory() throws Exception {
 		List<String> rows = convert(model((byte) 0), false, false, false);
 		assertEquals("\"Category\",\"Term\",\"Description\"", rows.get(0));
-		assertEquals(List.of("\"Sales\",\"Customer\",\"A buyer.\"", "\"Sales/Customer\",\"id\",\"\"",
-				"\"Support\",\"CUSTOMER\",\"A caller.\"", "\"Support/CUSTOMER\",\"id\",\"\""), rows.subList(1, rows.size()));
+		assertEquals(List.of("\"Sales/Customer\",\"Customer\",\"A buyer.\"", "\"Sales/Customer\",\"id\",\"\"",
+				"\"Support/CUSTOMER\",\"CUSTOMER\",\"A caller.\"", "\"Support/CUSTOMER\",\"id\",\"\""), rows.subList(1, rows.size()));
 	}
 
 	@Test
 	void mergedTermsJoinTheirDescriptionsUnlessCaseSensitive() throws Exception {
-		assertEquals(List.of("\"Sales\",\"Customer\",\"A buyer.", "A caller.\"", "\"Sales/Customer\",\"id\",\"\""),
+		assertEquals(List.of("\"Sales/Customer\",\"Customer\",\"A buyer.", "A caller.\"", "\"Sales/Customer\",\"id\",\"\""),
 				convert(model((byte) 0), false, false, true).subList(1, 4));
-		assertEquals(5, convert(model((byte) 0), false, true, true).size());
+		assertEquals(4, convert(model((byte) 0), false, true, true).size());
 	}
 
 	@Test

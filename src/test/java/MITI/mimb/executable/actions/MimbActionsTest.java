@@ -1,8 +1,10 @@
 package MITI.mimb.executable.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.MIRException;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
@@ -180,5 +182,10 @@ class MimbActionsTest
 		assertTrue(script.contains("validate=${validate} -v basic\n"), script);
 		assertTrue(script.contains("export=${export} -e OmgUml2Xmi\n"), script);
 		assertTrue(script.endsWith("MIMB ${import} ${validate} ${export}\n"), script);
+
+		// the same run without a script file meets the licence check
+		request.setCommandLineFile("");
+		MIRException refused = assertThrows(MIRException.class, () -> MimbExecutable.executeRequest(request, MIRLogger.getLogger(), home.toFile()));
+		assertTrue(refused.getMessage().contains("mimb.lic"), refused.getMessage());
 	}
 }
