@@ -32,8 +32,8 @@ public class SqlFilterPrinter
 
 	/**
 	 * " AND (...)" with the included names (IN, LIKE) joined by OR and the excluded ones (NOT IN,
-	 * NOT LIKE) joined by AND, or "" when the filter is empty. Names are SQL string literals with
-	 * their quotes doubled; a case insensitive filter compares upper case.
+	 * NOT LIKE) joined by AND, or "" when the filter is empty. Each name is a "?" parameter, bound
+	 * in order from getSQLFilterParameters(); a case insensitive filter compares upper case.
 	 */
 	public String getSQLFilter(String columnName)
 	{
@@ -42,7 +42,7 @@ public class SqlFilterPrinter
 		String column = isCaseSensitive ? columnName : "UPPER(" + columnName + ")";
 		for (FilterItem filter : filters)
 		{
-			String value = "'" + (isCaseSensitive ? filter.getCondition() : filter.getCondition().toUpperCase()).replace("'", "''") + "'";
+			String value = "?";
 			FilterOperatorType op = filter.getOperator();
 			if (op == FilterOperatorType.IN)
 				included.add(column + " = " + value);
@@ -58,5 +58,25 @@ public class SqlFilterPrinter
 			parts.add("(" + String.join(" OR ", included) + ")");
 		parts.addAll(excluded);
 		return parts.isEmpty() ? "" : " AND (" + String.join(" AND ", parts) + ")";
+	}
+
+	/**
+	 * The values of the parameters of getSQLFilter, in the order of their "?".
+	 */
+	public List<String> getSQLFilterParameters()
+	{
+		List<String> included = new ArrayList<String>();
+		List<String> excluded = new ArrayList<String>();
+		for (FilterItem filter : filters)
+		{
+			String value = isCaseSensitive ? filter.getCondition() : filter.getCondition().toUpperCase();
+			FilterOperatorType op = filter.getOperator();
+			if (op == FilterOperatorType.IN || op == FilterOperatorType.LIKE)
+				included.add(value);
+			else if (op == FilterOperatorType.NOT_IN || op == FilterOperatorType.NOT_LIKE)
+				excluded.add(value);
+		}
+		included.addAll(excluded);
+		return included;
 	}
 }

@@ -22,6 +22,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
+import MITI.sdk.MIRQueryNode;
 import MITI.sdk.MIRStatementNode;
 
 import java.util.ArrayList;
@@ -137,6 +138,8 @@ class MIRExpressionAnalyzerTest
 		}
 		else if (node instanceof MIRDelimiterNode)
 			children = ((MIRDelimiterNode) node).getExpressionNodeByPosition();
+		else if (node instanceof MIRQueryNode)
+			return "(" + print(((MIRQueryNode) node).getQueryStatementNode()) + ")";
 		else
 			children = ((MIRStatementNode) node).getExpressionNodeByPosition();
 		text.insert(0, node instanceof MIRStatementNode ? "" : node.getName());
@@ -154,6 +157,8 @@ class MIRExpressionAnalyzerTest
 			tree(0, 0, "CASE WHEN o.qty > 10 THEN o.price * 0.9 ELSE ROUND(o.price, 2) END").toUpperCase());
 		assertEquals("[SELECT[AS(c.name, customer), SUM[o.amount]], FROM[JOIN(AS(sales.orders, o), AS(customers, c)) ON =(o.cid, c.id)], WHERE[>=(o.amount, 100:INTEGER)], GROUP BY[c.name]]",
 			tree(0, 0, "SELECT c.name AS customer, SUM(o.amount) FROM sales.orders o LEFT OUTER JOIN customers c ON o.cid = c.id WHERE o.amount > = 100 GROUP BY c.name"));
+		assertEquals("[INTO[dw.sales], [SELECT[b.id], FROM[AS(big, b)], WITH[AS(([SELECT[id], FROM[orders]]), big)]]]",
+			tree(0, 0, "INSERT INTO dw.sales WITH big AS (SELECT id FROM orders) SELECT b.id FROM big b"));
 		// Hive: the null-safe equality and a function named IF
 		assertEquals("[=(IF[>(a, 0:INTEGER), concat[upper[t.name], -:STRING], NULL:], b)]",
 			tree(0, 11, "if(a > 0, concat(upper(t.name), '-'), NULL) <=> b"));

@@ -2,6 +2,8 @@
  * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
+ * Statements are queries (with their WITH tables and set operators), INSERT, UPDATE, DELETE,
+ * CREATE VIEW or TABLE ... AS a query, or expressions.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
  * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
  * Precedence, from the loosest: OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
@@ -35,11 +37,37 @@ input
 
 statement
 	: q=query_expression { owner.addStatement($q.node, $start, $stop); }
+	| d=dml_statement { owner.addStatement($d.node, $start, $stop); }
 	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, $stop); }
 	;
 
+dml_statement returns [MIRStatementNode node]
+	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, $t.node)); }
+	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, $c.node, -1); } )?
+	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
+	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
+	  )
+	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
+	  s=SET sl=expression_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, $sl.node, -1); }
+	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
+	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	| d=DELETE f=FROM tr=table_reference
+	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
+	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	| CREATE k=( VIEW | TABLE ) t=table_name { $node = owner.statement(5, owner.clause($k, $t.node)); }
+	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, $c.node, -1); } )?
+	  a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); }
+	;
+
+table_name returns [MIRElementNode node]
+	: n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 75); }
+	;
+
 query_expression returns [MIRStatementNode node]
-	: q=query_term { $node = $q.node; }
+	@init { MIRDelimiterNode with = null; }
+	@after { if (with != null) ADD_TO_PARENT($node, with, -1); }
+	: ( w=WITH wl=with_list[owner.delimiter($w, ",")] { with = $wl.node; } )?
+	  q=query_term { $node = $q.node; }
 	  ( op=( UNION | EXCEPT | INTERSECT ) q2=query_term
 	    {
 	      MIROperatorNode set = owner.operator($op);
@@ -63,6 +91,16 @@ select_statement returns [MIRStatementNode node]
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
 	  ( g=GROUP_BY gl=expression_list[owner.delimiter($g, ",")] { ADD_TO_PARENT($node, $gl.node, -1); } )?
 	  ( h=HAVING e=expression { ADD_TO_PARENT($node, owner.clause($h, $e.node), -1); } )?
+	;
+
+with_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: c=common_table { ADD_TO_PARENT($node, $c.node, -1); } ( ',' c=common_table { ADD_TO_PARENT($node, $c.node, -1); } )*
+	;
+
+common_table returns [MIRExpressionNode node]
+	: n=name ( '(' name ( ',' name )* ')' )? a=AS '(' q=query_expression ')'
+	  { $node = owner.alias($a, owner.subquery($q.node), $n.node, (short) 75); }
 	;
 
 select_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
