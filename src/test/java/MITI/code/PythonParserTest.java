@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.MIRException;
+import MITI.bridges.mimb.MIRSetup;
 import MITI.code.analyzer.ExecutionAtom;
 import MITI.code.analyzer.Pair;
 import MITI.code.analyzer.Sequence;
@@ -48,14 +49,28 @@ class PythonParserTest
 	@Test
 	void runsTheScriptThroughTheExecutionTree(@TempDir Path tmp) throws MIRException
 	{
-		System.setProperty("mimb.home", "home");
 		PythonParser parser = new PythonParser(tmp.toFile());
 		RunHandler handler = new RunHandler();
 		parser.addOperationHandler("run", handler);
 		String file = Paths.get("src/test/resources/code/python/orders.py").toAbsolutePath().toString();
 
-		parser.parse(file, "UTF-8", null);
-		parser.analyze(file, new MIRDiModel(), null);
+		// the library mapping of the built-in types is read from the home folder of the project
+		String home = System.getProperty("mimb.home");
+		System.setProperty("mimb.home", "home");
+		MIRSetup.deinit();
+		try
+		{
+			parser.parse(file, "UTF-8", null);
+			parser.analyze(file, new MIRDiModel(), null);
+		}
+		finally
+		{
+			if (home == null)
+				System.clearProperty("mimb.home");
+			else
+				System.setProperty("mimb.home", home);
+			MIRSetup.deinit();
+		}
 
 		assertEquals(3, handler.arguments.size());
 		// the function body ran with its parameter, and "+" joined the strings

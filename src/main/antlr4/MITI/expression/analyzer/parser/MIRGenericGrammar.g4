@@ -4,9 +4,10 @@
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
  * Statements are queries (with their WITH tables and set operators), INSERT, UPDATE, DELETE,
  * CREATE VIEW or TABLE ... AS a query, or expressions.
+ * A method call on a value (Java's ".name(" token) takes the value as its first argument.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
  * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
- * Precedence, from the loosest: OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
+ * Precedence, from the loosest: the conditional c ? a : b, OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
  * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^.
  */
 parser grammar MIRGenericGrammar;
@@ -154,6 +155,14 @@ expression_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
 
 expression returns [MIRExpressionNode node]
 	: e=or_expression { $node = $e.node; }
+	  ( q='?' t=expression c=':' f=expression
+	    {
+	      MIRBranchingNode choice = owner.branch($q, null, null);
+	      ADD_TO_PARENT(choice, owner.branch($q, $node, $t.node), -1);
+	      ADD_TO_PARENT(choice, owner.branch($c, null, $f.node), -1);
+	      $node = choice;
+	    }
+	  )?
 	;
 
 or_expression returns [MIRExpressionNode node]
@@ -197,7 +206,13 @@ unary returns [MIRExpressionNode node]
 	;
 
 power returns [MIRExpressionNode node]
-	: l=primary { $node = $l.node; } ( op='^' r=unary { $node = owner.binary($op, $node, $r.node); } )?
+	: l=primary { $node = $l.node; }
+	  ( m=METHOD { $node = owner.method($m, $node); }
+	    ( { !$m.text.trim().endsWith("(") }? '(' )?
+	    ( a=expression { ADD_TO_PARENT($node, $a.node, -1); } ( ',' a=expression { ADD_TO_PARENT($node, $a.node, -1); } )* )?
+	    ')'
+	  )*
+	  ( op='^' r=unary { $node = owner.binary($op, $node, $r.node); } )?
 	;
 
 primary returns [MIRExpressionNode node]

@@ -497,6 +497,17 @@ public class MIRGenericParser extends MIRBisonParser
 		return branch;
 	}
 
+	/** A method called on a value: an operation of the method's name, the value first. */
+	MIROperationNode method(Token method, MIRExpressionNode receiver)
+	{
+		String name = method.getText().replace("(", "").trim();
+		if (name.startsWith("."))
+			name = name.substring(1).trim();
+		MIROperationNode operation = CREATE_OPERATION_NODE(token(method), name);
+		ADD_TO_PARENT(operation, receiver, -1);
+		return operation;
+	}
+
 	/** True when two tokens are written with nothing between them. */
 	boolean adjacent(Token previous, Token next)
 	{

@@ -106,6 +106,7 @@ REAL = ({DIGIT}+ ("." {DIGIT}*)? | "." {DIGIT}+) [eE] [+-]? {DIGIT}+
 
 <YYINITIAL> {
 	"\\" [^\\\r\n]* "\\"   { text.set(matchText()); originalText.set(matchText()); text.set(text.substring(1, text.length() - 1)); return 265; }
+	"["                  { return token('['); }
 	{WHITE}            { text.empty(); originalText.set(matchText()); return 256; }
 	"--" [^\r\n]*        { return token(267); }
 	"//" [^\r\n]*        { return token(267); }
