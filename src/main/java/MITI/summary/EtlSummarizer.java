@@ -1403,7 +1403,7 @@ public class EtlSummarizer extends Summarizer {
 	 * Builds the slash separated path of physical names of the object and its
 	 * parents up to, but excluding, the model.
 	 */
-	String getReference( MIRObject object ) {
+	static String getReference( MIRObject object ) {
 		String reference = new String();
 		// A model contributes nothing, so an object directly under a model has just its own name
 		// as reference.
@@ -1419,7 +1419,7 @@ public class EtlSummarizer extends Summarizer {
 		return( reference );
 	} // getReference
 
-	String getActivityStepReference( MIREmbeddedCallStep activityStep ) {
+	public static String getActivityStepReference( MIREmbeddedCallStep activityStep ) {
 		return( getReference( activityStep ) );
 	} // getActivityStepReference
 

@@ -1,6 +1,9 @@
 package MITI.bridges.bridgelib;
 
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
 import MITI.sdk.MIRReportItem;
+import MITI.sdk.util.ObjectCollector;
 
 /**
  * Helpers for the report structure of BI models.
@@ -23,5 +26,15 @@ public class MIRReportingLib
 	{
 		if (!item.containsReferencedReportItem(referenced))
 			item.addReferencedReportItem(referenced);
+	}
+
+	/**
+	 * Deletes the pages of the model's reports with every report item they hold, for an import
+	 * that leaves out the report pages.
+	 */
+	public static void deleteReportPageStructure(MIRModel model)
+	{
+		for (Object page : new ObjectCollector(new short[] { 127 }).collect(model))
+			((MIRObject) page).delete();
 	}
 }

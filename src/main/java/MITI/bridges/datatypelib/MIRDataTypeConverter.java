@@ -1,5 +1,6 @@
 package MITI.bridges.datatypelib;
 
+import MITI.MIRException;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRDerivedType;
@@ -116,7 +117,7 @@ public class MIRDataTypeConverter
 	 * The data store's type for the base type: its first line in the data file, else the base
 	 * type's logical name.
 	 */
-	public ExportDataTypeInfo getExportType(MIRBaseType baseType)
+	public ExportDataTypeInfo getExportType(MIRBaseType baseType) throws MIRException
 	{
 		String dataType = baseType.getDataType();
 		for (String[] line : getDataTypes())

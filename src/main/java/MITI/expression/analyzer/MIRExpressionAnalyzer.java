@@ -1,34 +1,25 @@
 package MITI.expression.analyzer;
 
 import MITI.MIRException;
+import MITI.expression.analyzer.decoration.MIRDecoration;
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.expression.analyzer.engine.MIRParser;
 import MITI.expression.analyzer.engine.MIRParserError;
 import MITI.expression.functions.MIRFunctionMapping;
 import MITI.messages.MIRExpressionLib.EXPLIB;
-import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
-import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
-import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRExpression;
-import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIROperationNode;
-import MITI.sdk.MIROperatorNode;
-import MITI.sdk.MIRParserNode;
-import MITI.sdk.MIRQueryNode;
 import MITI.sdk.MIRStatementNode;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -210,17 +201,18 @@ public abstract class MIRExpressionAnalyzer
 	}
 
 	/**
-	 * Parses the operation of a feature map, attaches its tree to the map and adds the features
-	 * its names stand for as the map's source features.
+	 * Parses the operation of a feature map, attaches its tree to the map and decorates it: the
+	 * names are resolved and the features they stand for become the map's source features (control
+	 * features for those of a condition).
 	 *
-	 * @param featureMap the feature map
-	 * @return true when the operation parsed and every name was resolved
+	 * @param featureMap the feature map, in its classifier map
+	 * @return true when the operation parsed and was decorated
 	 */
 	public boolean parse(MIRFeatureMap featureMap) throws MIRException
 	{
 		failed = false;
 		fm = featureMap;
-		cm = null;
+		cm = featureMap.getClassifierMap();
 		operation = false;
 		try
 		{
@@ -230,21 +222,24 @@ public abstract class MIRExpressionAnalyzer
 			if (featureMap.getExpression() != null)
 				featureMap.getExpression().delete();
 			featureMap.addExpression(expression);
-			resolve(expression);
+			new MIRDecoration(getParser().getOptions(), this).run(expression);
 			return !failed;
 		}
 		finally
 		{
 			fm = null;
+			cm = null;
 		}
 	}
 
 	/**
 	 * Parses the operation of a classifier map, such as the query of a view, attaches its tree to
-	 * the map and adds the classifiers its names stand for as the map's source classifiers.
+	 * the map and decorates it: each output of the query gets a feature map to the feature of the
+	 * destination classifier that getDstFeature finds, with the features it is computed from as
+	 * sources, and the conditions of the query a feature map to the feature getDstCondition finds.
 	 *
 	 * @param classifierMap the classifier map
-	 * @return true when the operation parsed and every name was resolved
+	 * @return true when the operation parsed and was decorated
 	 */
 	public boolean parse(MIRClassifierMap classifierMap) throws MIRException
 	{
@@ -260,7 +255,7 @@ public abstract class MIRExpressionAnalyzer
 			if (classifierMap.getExpression() != null)
 				classifierMap.getExpression().delete();
 			classifierMap.addExpression(expression);
-			resolve(expression);
+			new MIRDecoration(getParser().getOptions(), this).run(expression);
 			return !failed;
 		}
 		finally
@@ -270,89 +265,23 @@ public abstract class MIRExpressionAnalyzer
 	}
 
 	/**
-	 * Resolves the names of each statement: the names of classifiers first, then the names of
-	 * features, which are looked up in the classifiers found. Every name gets the elements
-	 * getSrcElements finds as the referenced elements of its last part; the features found become
-	 * source features of the feature map, the classifiers source classifiers of the classifier map.
+	 * The text of a statement of the expression parsed last.
 	 */
-	private void resolve(MIRExpression expression)
+	public String getOriginalText(MIRStatementNode statement)
 	{
-		for (MIRStatementNode statement : expression.getStatementNodeByPosition())
+		int[] location = getParser().getStatementNodeLocation(statement);
+		if (location == null)
+			return "";
+		String[] lines = originalText.split("\n", -1);
+		StringBuilder text = new StringBuilder();
+		for (int line = location[0]; line <= location[2] && line <= lines.length; line++)
 		{
-			startStatement(statement);
-			Set<MIRElementNode> names = new LinkedHashSet<>();
-			collectNames(statement, names);
-			List<MIRClassifier> scope = new ArrayList<>();
-			for (int pass = 75; pass <= 77; pass += 2)
-			{
-				for (MIRElementNode name : names)
-				{
-					if (name.getDestinationElementType() != pass)
-						continue;
-					List<MIRElement> elements = new ArrayList<>();
-					getSrcElements(name, pass == 75 ? new ArrayList<MIRClassifier>() : scope, elements);
-					List<MIRElementNamePart> parts = name.getElementNamePartByPosition();
-					MIRElementNamePart last = parts.get(parts.size() - 1);
-					for (MIRElement element : elements)
-					{
-						if (element == null)
-							continue;
-						if (!last.containsReferencedElement(element))
-							last.addReferencedElement(element);
-						MIRClassifier classifier = element instanceof MIRFeature ? ((MIRFeature) element).getClassifier()
-							: element instanceof MIRClassifier ? (MIRClassifier) element : null;
-						if (element instanceof MIRClassifier && !scope.contains(element))
-							scope.add((MIRClassifier) element);
-						if (element instanceof MIRFeature && fm != null && !fm.containsSourceFeature((MIRFeature) element))
-							fm.addSourceFeature((MIRFeature) element);
-						if (classifier != null && cm != null && !cm.containsSourceClassifier(classifier))
-							cm.addSourceClassifier(classifier);
-					}
-				}
-			}
+			String content = lines[line - 1];
+			int begin = line == location[0] ? Math.min(content.length(), location[1] - 1) : 0;
+			int end = line == location[2] ? Math.min(content.length(), location[3]) : content.length();
+			text.append(line > location[0] ? "\n" : "").append(content, begin, Math.max(begin, end));
 		}
-	}
-
-	/**
-	 * The names of classifiers and features under a node, in the order they are written.
-	 */
-	public static void collectNames(MIRExpressionNode node, Set<MIRElementNode> names)
-	{
-		if (node == null)
-			return;
-		if (node instanceof MIRElementNode)
-		{
-			short type = ((MIRElementNode) node).getDestinationElementType();
-			if (type == 75 || type == 77)
-				names.add((MIRElementNode) node);
-			return;
-		}
-		if (node instanceof MIRParserNode)
-			collectNames(((MIRParserNode) node).getConditionExpressionNode(), names);
-		if (node instanceof MIROperatorNode)
-		{
-			collectNames(((MIROperatorNode) node).getLeftExpressionNode(), names);
-			collectNames(((MIROperatorNode) node).getRightExpressionNode(), names);
-		}
-		List<MIRExpressionNode> children = null;
-		if (node instanceof MIRStatementNode)
-			children = ((MIRStatementNode) node).getExpressionNodeByPosition();
-		else if (node instanceof MIRDelimiterNode)
-			children = ((MIRDelimiterNode) node).getExpressionNodeByPosition();
-		else if (node instanceof MIRBranchingNode)
-			children = ((MIRBranchingNode) node).getExpressionNodeByPosition();
-		else if (node instanceof MIROperationNode)
-			children = ((MIROperationNode) node).getExpressionNodeByPosition();
-		else if (node instanceof MIRQueryNode)
-		{
-			collectNames(((MIRQueryNode) node).getQueryStatementNode(), names);
-			collectNames(((MIRQueryNode) node).getClassifierElementNode(), names);
-		}
-		if (children != null)
-		{
-			for (MIRExpressionNode child : children)
-				collectNames(child, names);
-		}
+		return text.toString();
 	}
 
 	/**
@@ -458,6 +387,26 @@ public abstract class MIRExpressionAnalyzer
 	 */
 	public void getSrcElements(MIROperationNode node, java.util.Collection<MIRElement> elements)
 	{
+	}
+
+	/**
+	 * Finds the elements a declared name of a CREATE statement stands for, such as the parameters
+	 * of a procedure. The default finds none.
+	 *
+	 * @param node the name
+	 * @param referencedElements receives the elements the name references
+	 * @param destinationElements receives the elements the name declares
+	 */
+	public void getSrcElements(MIRElementNode node, java.util.SortedSet<MIRElement> referencedElements, java.util.SortedSet<MIRElement> destinationElements)
+	{
+	}
+
+	/**
+	 * Finds what a name of the expression stands for, as the lookup options describe it.
+	 */
+	public void getSrcElements(LookupOptions options, java.util.Collection<MIRClassifier> classifiers, java.util.Collection<MIRElement> elements)
+	{
+		getSrcElements(options.getNode(), classifiers, elements);
 	}
 
 	/**

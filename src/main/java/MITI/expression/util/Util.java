@@ -50,6 +50,9 @@ public final class Util
 		if (map.getSourceFeatureCount() != 1 || expression == null || expression.getStatementNodeCount() != 1)
 			return false;
 		MIRStatementNode statement = expression.getStatementNodeByPosition().get(0);
+		// a map built from a query holds the output node of the query as the one referenced node
+		if (statement.getExpressionNodeCount() == 0 && statement.getReferencedExpressionNodeCount() == 1)
+			return getRefNode((MIRExpressionNode) statement.getReferencedExpressionNodes().first()) instanceof MIRElementNode;
 		if (statement.getExpressionNodeCount() != 1)
 			return false;
 		return getRefNode(statement.getExpressionNodeByPosition().get(0)) instanceof MIRElementNode;

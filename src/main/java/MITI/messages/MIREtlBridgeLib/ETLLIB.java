@@ -21,6 +21,7 @@ public final class ETLLIB extends TextLiteralsCollection
 	public static final MessageLiteral MSG_SUMMARIZE_ACTIVITIES = new MessageLiteral("ETLLIB_MSG_SUMMARIZE_ACTIVITIES", MessageLiteral.INFO, "Summarizing the activities.");
 	public static final MessageLiteral WRN_CLASSIFIER_NAME_EMPTY = new MessageLiteral("ETLLIB_WRN_CLASSIFIER_NAME_EMPTY", MessageLiteral.WARNING, "The classifier name is empty in {0}: {1}");
 	public static final MessageLiteral WRN_UNSUPPORTED_SOURCE_COLUMN = new MessageLiteral("ETLLIB_WRN_UNSUPPORTED_SOURCE_COLUMN", MessageLiteral.WARNING, "Unsupported source column {0} in {1}.");
+	public static final MessageLiteral WRN_MISSING_ATTRIBUTE = new MessageLiteral("ETLLIB_WRN_MISSING_ATTRIBUTE", MessageLiteral.WARNING, "The attribute {0} used in {1} is not found.");
 	// -- end of literals --
 
 	static

@@ -223,6 +223,10 @@ public class MIRMIXImport extends MIRMixHandler {
             // This attribute is skipped on import.
             return;
         }
+        if (attribute.getID () == 174 && ((MIRObject) object).isInstanceOf((short) 71)) {
+            // A property value takes its name from its property type; it cannot be set.
+            return;
+        }
         attribute.set((MIRObject)object, value);
     }
 

@@ -20,12 +20,15 @@ import MITI.mimb.executable.requests.GetBridgeInformationRequest;
 import MITI.mimb.executable.requests.GetBridgeListRequest;
 import MITI.mimb.executable.responses.BridgeInformationResponse;
 import MITI.mimb.executable.responses.BridgeListResponse;
+import MITI.util.text.BridgeSpecificationLiteral;
 import MITI.util.text.TextLiteral;
 import MITI.util.text.TextLiteralsCollection;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -70,14 +73,19 @@ class BridgeRegistryTest
 	void bridgeListHoldsEveryCatalogueBridgeByDirectionAndListsTheEnabledOnes()
 	{
 		int imports = 0, exports = 0;
+		Set<String> categories = new TreeSet<String>();
 		for (TextLiteral literal : TextLiteralsCollection.getByPrefix(MBLST.prefix()).getAllLiterals())
 		{
+			categories.add(((BridgeSpecificationLiteral) literal).getMethodology_ToolCategory());
 			if (literal.getId().endsWith("_EXPORT"))
 				exports++;
 			else
 				imports++;
 		}
 		assertEquals(96, imports + exports);
+		// The tool categories are the names ExportAction, ReportAction and the lineage read.
+		assertEquals(Set.of("Business Intelligence", "Data Integration", "Data Modeling", "Database", "File System",
+			"Metadata Management", "Object Modeling", "XML Modeling"), categories);
 		assertEquals(imports, bridges.getBridges(false).size());
 		assertEquals(exports, bridges.getBridges(true).size());
 		assertTrue(bridges.loadBridgeLibrary("OpenApi", false).isEnabled());

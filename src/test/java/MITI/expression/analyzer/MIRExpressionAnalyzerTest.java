@@ -76,10 +76,18 @@ class MIRExpressionAnalyzerTest
 			}
 		}
 
+		/** The feature of the destination with the name of the output, added when missing. */
 		@Override
 		public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options)
 		{
-			return null;
+			MIRFeature feature = classifier.getFeature(options.getName());
+			if (feature == null)
+			{
+				feature = new MIRAttribute();
+				feature.setName(options.getName());
+				classifier.addFeature(feature);
+			}
+			return feature;
 		}
 
 		@Override
@@ -91,7 +99,13 @@ class MIRExpressionAnalyzerTest
 		@Override
 		public boolean isStarCandidate(MIRFeature feature, boolean isJoin)
 		{
-			return false;
+			return true;
+		}
+
+		@Override
+		public boolean isClassifierDefined(MIRClassifier classifier)
+		{
+			return classifier == table;
 		}
 
 		@Override
@@ -210,6 +224,7 @@ class MIRExpressionAnalyzerTest
 		TableAnalyzer analyzer = new TableAnalyzer(0, 0, "PRICE", "QTY", "Discount");
 		MIRFeatureMap map = new MIRFeatureMap();
 		map.setOperation("orders.price * qty - \"Discount\" + \"discount\"");
+		new MIRClassifierMap().addFeatureMap(map);
 
 		assertTrue(analyzer.parse(map));
 		List<String> sources = new ArrayList<>();
@@ -230,10 +245,47 @@ class MIRExpressionAnalyzerTest
 		// in a query, the columns are looked up in the tables of its FROM clause
 		TableAnalyzer query = new TableAnalyzer(0, 0, "PRICE", "QTY");
 		MIRClassifierMap view = new MIRClassifierMap();
+		view.addDestinationClassifier(new MIRClass());
 		view.setOperation("SELECT o.price FROM sales.orders o WHERE o.qty > 1");
 		assertTrue(query.parse(view));
 		assertEquals(List.of(query.table), List.copyOf(view.getSourceClassifiers()));
 		assertEquals(List.of(query.table), query.scopes.get(0));
+	}
+
+	/** The source columns of each column of a view of the query, as "column<-SOURCE,SOURCE". */
+	static List<String> lineage(String query) throws MIRException
+	{
+		TableAnalyzer analyzer = new TableAnalyzer(0, 0, "PRICE", "QTY");
+		MIRClassifierMap view = new MIRClassifierMap();
+		view.addDestinationClassifier(new MIRClass());
+		view.setOperation(query);
+		assertTrue(analyzer.parse(view), query);
+		List<String> lineage = new ArrayList<>();
+		for (MIRFeatureMap map : view.getFeatureMaps())
+		{
+			List<String> sources = new ArrayList<>();
+			for (MIRFeature feature : map.getSourceFeatures())
+				sources.add(feature.getName());
+			lineage.add(map.getDestinationFeature().getName() + "<-" + String.join(",", sources.stream().sorted().toList()));
+		}
+		return lineage.stream().sorted().toList();
+	}
+
+	@Test
+	void resolvesTheNamesOfQueriesThroughTheirScopes() throws MIRException
+	{
+		// an alias names a table of the FROM clause; the outputs of a derived table are passed up
+		// to the names of the enclosing query
+		assertEquals(List.of("amount<-PRICE,QTY", "qty<-QTY"),
+			lineage("SELECT t.total AS amount, qty FROM (SELECT o.price * o.qty AS total, o.qty FROM orders o) t"));
+		// a table that a WITH clause defines, and the operands of a UNION feeding the same column
+		assertEquals(List.of("price<-PRICE,QTY"),
+			lineage("WITH cheap AS (SELECT price FROM orders WHERE qty < 5) SELECT c.price FROM cheap c UNION SELECT qty FROM orders"));
+		// a star stands for every column of the tables in scope, or of the subquery it selects from
+		assertEquals(List.of("PRICE<-PRICE", "QTY<-QTY"), lineage("SELECT * FROM orders"));
+		assertEquals(List.of("x<-PRICE"), lineage("SELECT s.* FROM (SELECT price AS x FROM orders) s"));
+		// ORDER BY may name an output, and a column of an unknown table resolves to nothing
+		assertEquals(List.of("total<-PRICE"), lineage("SELECT price AS total FROM orders ORDER BY total"));
 	}
 
 	@Test

@@ -16,6 +16,9 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRPropertyElementTypeScope;
+import MITI.sdk.MIRPropertyType;
+import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.SdkTestSupport;
@@ -42,6 +45,17 @@ class MIRMixRoundTripTest {
 	@Test
 	void modelFileReadsBackTheSameModel() throws Exception {
 		MIRStoreModel model = SdkTestSupport.buildSalesModel();
+		// a property value, whose name is the name of its property type
+		MIRPropertyElementTypeScope scope = new MIRPropertyElementTypeScope();
+		scope.setScope((short) 13);
+		model.addPropertyElementTypeScope(scope);
+		MIRPropertyType owner = new MIRPropertyType();
+		owner.setName("Owner");
+		scope.addPropertyType(owner);
+		MIRPropertyValue value = new MIRPropertyValue();
+		value.addPropertyType(owner);
+		((MIRClass) ((MIRDesignPackage) model.getDesignPackageIterator().next()).getNamespaceElement("Customer")).addPropertyValue(value);
+		value.setValue("Sales team");
 		File file = MIRMixManager.getModelFile(dir.toFile());
 		new MIRMixManager().writeFile(file, model);
 
@@ -69,6 +83,9 @@ class MIRMixRoundTripTest {
 		assertSame(order, orders.getAssociatedClass());
 		assertEquals("0..*", orders.getMultiplicity());
 		assertSame(customer, places.getAssociationRole("customer").getAssociatedClass());
+		MIRPropertyValue owned = customer.getPropertyValue("Owner");
+		assertEquals("Sales team", owned.getValue());
+		assertSame(back.getPropertyElementTypeScopeIterator().next().getPropertyType("Owner"), owned.getPropertyType());
 		// nothing else differs
 		assertEquals(checksum(model), checksum(back));
 	}

@@ -44,19 +44,19 @@ statement
 
 dml_statement returns [MIRStatementNode node]
 	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, $t.node)); }
-	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, $c.node, -1); } )?
+	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
-	  s=SET sl=expression_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, $sl.node, -1); }
+	  s=SET sl=expression_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, owner.assignments($sl.node), -1); }
 	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
 	| CREATE k=( VIEW | TABLE ) t=table_name { $node = owner.statement(5, owner.clause($k, $t.node)); }
-	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, $c.node, -1); } )?
+	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); }
 	;
 
@@ -110,7 +110,7 @@ select_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
 	;
 
 select_item returns [MIRExpressionNode node]
-	: s='*' { $node = owner.star($s, null); }
+	: s='*' { $node = owner.star($s, owner.allTables($s)); }
 	| n=name '.' s='*' { $node = owner.star($s, $n.node); }
 	| e=expression { $node = $e.node; } ( a=AS? n=name { $node = owner.alias($a, $node, $n.node, (short) 77); } )?
 	;

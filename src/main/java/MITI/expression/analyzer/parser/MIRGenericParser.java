@@ -411,12 +411,15 @@ public class MIRGenericParser extends MIRBisonParser
 		return delimiter;
 	}
 
-	/** * or owner.*: every column of the tables in scope, or of one. */
+	/**
+	 * * or owner.*: every column of the tables in scope, or of one. In a select list the star holds
+	 * the name of its table, "*" standing for every table in scope; the decoration expands it.
+	 */
 	MIRDelimiterNode star(Token token, MIRElementNode owner)
 	{
 		MIRDelimiterNode star = new MIRDelimiterNode();
 		star.setName("*");
-		star.setOriginalText(owner == null ? "*" : owner.getOriginalText() + ".*");
+		star.setOriginalText(owner == null || "*".equals(owner.getName()) ? "*" : owner.getOriginalText() + ".*");
 		if (owner != null)
 		{
 			SET_ELEMENT_NODE_TYPE(owner, (short) 75);
@@ -435,24 +438,66 @@ public class MIRGenericParser extends MIRBisonParser
 		SET_ELEMENT_NODE_KIND(alias, (byte) 2);
 		operator.addLeftExpressionNode(node);
 		operator.addRightExpressionNode(alias);
+		// the alias stands for what it names
+		ADD_REFERENCED_NODE(alias, node);
 		return operator;
 	}
 
+	/** A subquery, standing for itself through a name without text. */
 	MIRQueryNode subquery(MIRStatementNode statement)
+	{
+		return query(statement, CREATE_ELEMENT_NODE(null));
+	}
+
+	MIRQueryNode derivedTable(MIRStatementNode statement, MIRElementNode alias)
+	{
+		return query(statement, alias);
+	}
+
+	/**
+	 * A query node: its statement, the name of the table it makes, which stands for the query
+	 * node, and the list of its features, which the decoration fills with the outputs of the
+	 * statement.
+	 */
+	private MIRQueryNode query(MIRStatementNode statement, MIRElementNode name)
 	{
 		MIRQueryNode query = new MIRQueryNode();
 		query.setName("(");
 		query.setOriginalText("(");
 		query.addQueryStatementNode(statement);
+		SET_ELEMENT_NODE_TYPE(name, (short) 75);
+		query.addClassifierElementNode(name);
+		ADD_REFERENCED_NODE(name, query);
+		query.addFeatureDelimiterNode(delimiter(null, ","));
 		return query;
 	}
 
-	MIRQueryNode derivedTable(MIRStatementNode statement, MIRElementNode alias)
+	/** The table every column of a select list star comes from: "*" for the tables in scope. */
+	MIRElementNode allTables(Token star)
 	{
-		MIRQueryNode query = subquery(statement);
-		SET_ELEMENT_NODE_TYPE(alias, (short) 75);
-		query.addClassifierElementNode(alias);
-		return query;
+		return CREATE_ELEMENT_NODE(token(star));
+	}
+
+	/** The assignments of an UPDATE: each column assigned is declared, and stands for its value. */
+	MIRDelimiterNode assignments(MIRDelimiterNode list)
+	{
+		for (MIRExpressionNode item : list.getExpressionNodeByPosition())
+		{
+			if (item instanceof MIROperatorNode && "=".equals(item.getName()) && ((MIROperatorNode) item).getLeftExpressionNode() instanceof MIRElementNode)
+			{
+				SET_ELEMENT_NODE_KIND(((MIROperatorNode) item).getLeftExpressionNode(), (byte) 2);
+				ADD_REFERENCED_NODE(((MIROperatorNode) item).getLeftExpressionNode(), ((MIROperatorNode) item).getRightExpressionNode());
+			}
+		}
+		return list;
+	}
+
+	/** The column list of an INSERT or a CREATE VIEW: the names it declares. */
+	MIRDelimiterNode columns(MIRDelimiterNode list)
+	{
+		for (MIRExpressionNode column : list.getExpressionNodeByPosition())
+			SET_ELEMENT_NODE_KIND(column, (byte) 2);
+		return list;
 	}
 
 	/** A parenthesized expression, or a parenthesized list when it has several items. */

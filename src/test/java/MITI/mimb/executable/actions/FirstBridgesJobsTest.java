@@ -16,6 +16,7 @@ import MITI.converter.MIRExcelModelConverter;
 import MITI.converter.MIRMultiModelConverter;
 import MITI.converter.MIRNoModelConverter;
 import MITI.converter.etl.MIREtlModelConverter;
+import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIROpenApi.MBI_API;
 import MITI.messages.Mimb.MIMB;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
@@ -120,6 +121,10 @@ class FirstBridgesJobsTest {
 		assertEquals(2, ((MIRAttribute) pet.getFeature("status")).getType().getTypeValueCount());
 		assertNotNull(models.getNamespaceElement("Category"));
 		assertNotNull(model.getDesignPackage("pet"));
+		// the content type the API produces, a property value of the operation's responses
+		MIRDesignPackage operation = (MIRDesignPackage) model.getDesignPackage("pet").getNamespaceElement("get/pets/{petId}");
+		MIRClass responses = (MIRClass) operation.getNamespaceElement("Responses");
+		assertEquals("application/json", responses.getPropertyValue("Response content type").getValue());
 	}
 
 	@Test
@@ -168,7 +173,7 @@ class FirstBridgesJobsTest {
 
 	/**
 	 * Import, report and export run in one folder, as executeRequest hands it from one action to
-	 * the next.
+	 * the next. The OpenAPI import is a data modeling tool, so the report logs the model's figures.
 	 */
 	private String importAndExport(String exportBridgeId, File output) throws Exception {
 		ImportAction importAction = importPetstore();
@@ -176,6 +181,7 @@ class FirstBridgesJobsTest {
 		report.setDirectory(importAction.getDirectory());
 		report.execute();
 		assertEquals(MIMBReturnCode.SUCCESS, report.getResult());
+		assertTrue(events.getEvents().stream().anyMatch(e -> MIMB.TOOL_MODEL_STATS.getId().equals(e.getCode())), logged());
 		ExportAction export = new ExportAction(loader, setup, bridges, run(exportBridgeId, options("File/Directory", output.getPath())),
 				MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
 		export.setDirectory(importAction.getDirectory());
@@ -211,7 +217,8 @@ class FirstBridgesJobsTest {
 
 	/**
 	 * ExportAction picks the converter from the export bridge's tool category, vendor, tool and
-	 * whether it takes a multi-model.
+	 * whether it takes a multi-model: the glossary, a format of the company's own, is exported as
+	 * it is, the UML 2 XMI export gets the ER converter.
 	 */
 	@Test
 	void exportPicksTheConverterOfTheBridgeSpecification() throws Exception {
@@ -220,15 +227,15 @@ class FirstBridgesJobsTest {
 		Method getConverter = ExportAction.class.getDeclaredMethod("getConverter", BridgeSpecificationLiteral.class);
 		getConverter.setAccessible(true);
 		Object[][] cases = {
+			{ MBLST.BRIDGE_SPEC_METAINTEGRATIONGLOSSARY_EXPORT, MIRNoModelConverter.class },
+			{ MBLST.BRIDGE_SPEC_OMGUML2XMI_EXPORT, MIRErModelConverter.class },
 			{ spec("Business Intelligence", "", "", false), MIRBiModelConverter.class },
 			{ spec("Data Integration", "", "", true), MIREtlModelConverter.class },
 			{ spec("Data Integration", "", "", false), MIRErModelConverter.class },
 			{ spec("Metadata Management", "", "Metadata Excel Format", true), MIRExcelModelConverter.class },
-			{ spec("Metadata Management", "MITI", "Glossary", false), MIRNoModelConverter.class },
 			{ spec("Metadata Management", "X", "Repository", true), MIRMultiModelConverter.class },
 			{ spec("Metadata Management", "X", "Catalog", false), MIRErModelConverter.class },
 			{ spec("Data Modeling", "", "", true), MIRErMultiModelConverter.class },
-			{ spec("Data Modeling", "", "", false), MIRErModelConverter.class },
 		};
 		for (Object[] c : cases)
 			assertEquals(c[1], getConverter.invoke(export, c[0]).getClass(), ((BridgeSpecificationLiteral) c[0]).getMethodology_ToolCategory());

@@ -1,0 +1,576 @@
+package MITI.EtlBridgeLib;
+
+import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
+import MITI.EtlBridgeLib.parsing.EtlSqlParser;
+import MITI.EtlBridgeLib.parsing.MappingExpressionParser;
+import MITI.MIRException;
+import MITI.expression.analyzer.MIRExpressionAnalyzer;
+import MITI.messages.MIREtlBridgeLib.ETLLIB;
+import MITI.messages.MIRExpressionLib.EXPLIB;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRConnectedTransformation;
+import MITI.sdk.MIRConnectionDataSet;
+import MITI.sdk.MIRDiEmbedding;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDiRuntimeContent;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIREmbeddedCallTransformation;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIROperationNode;
+import MITI.sdk.MIRParameterDefinition;
+import MITI.sdk.MIRStatementNode;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataSet;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.util.log.MIRLogger;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+/**
+ * Post-processes the models an ETL import bridge built: it walks the DI models with a call stack,
+ * substitutes the parameters of their SQL queries and parses them with EtlSqlParser, so that the
+ * tables and columns a query reads land in the model as connection data sets of the DI model's
+ * store connections. A bridge extends it to tell its own parameter and variable syntax.
+ */
+public class DesignTreeProcessor
+{
+	/** Which SQL overrides are parsed: those of the readers, of the writers, or both. */
+	public enum SqlOverrideType
+	{
+		SOURCE, TARGET, BOTH
+	}
+
+	/**
+	 * One entry of the call stack: a DI model, the embedding it was reached through, its caller
+	 * and the entry it called last.
+	 */
+	public static class CallStackEntry
+	{
+		private final MIRDiModel imvModel;
+		private final MIRDiEmbedding imvEmbedding;
+		private final CallStackEntry imvPrev;
+		private CallStackEntry imvNext;
+
+		public CallStackEntry(MIRDiModel model, MIRDiEmbedding embedding, CallStackEntry prev)
+		{
+			imvModel = model;
+			imvEmbedding = embedding;
+			imvPrev = prev;
+			if (prev != null)
+				prev.imvNext = this;
+		}
+
+		public MIRDiModel getModel()
+		{
+			return imvModel;
+		}
+
+		public MIRDiEmbedding getEmbedding()
+		{
+			return imvEmbedding;
+		}
+
+		public CallStackEntry getPrev()
+		{
+			return imvPrev;
+		}
+
+		public CallStackEntry getNext()
+		{
+			return imvNext;
+		}
+
+		/**
+		 * @return this entry or the nearest caller whose model is the one given, or null
+		 */
+		public CallStackEntry findByModel(MIRDiModel model)
+		{
+			for (CallStackEntry entry = this; entry != null; entry = entry.imvPrev)
+			{
+				if (entry.imvModel == model)
+					return entry;
+			}
+			return null;
+		}
+	}
+
+	/** The number of queries of one connection that could not be parsed. */
+	public static class ParseErrorEntry
+	{
+		public final String imvConnectionName;
+		public final String imvStoreSystemType;
+		public int imvErrorCount;
+
+		ParseErrorEntry(String connectionName, String storeSystemType)
+		{
+			imvConnectionName = connectionName;
+			imvStoreSystemType = storeSystemType;
+		}
+	}
+
+	/** A parameter value set at a level of the call stack. */
+	public static class ParamValue
+	{
+		public final String imvName;
+		public final String imvValue;
+
+		public ParamValue(String name, String value)
+		{
+			imvName = name;
+			imvValue = value;
+		}
+	}
+
+	public MIRLogger imvLog;
+	protected MIRMixManager imvMixManager;
+	protected ArrayList<MIRParameterFinder> imvParameterFinder;
+	protected int imvParserType;
+	protected MIRDirectoryStructureModel imvDirectory;
+	protected String imvDefaultRelationalStoreType;
+	protected SqlOverrideType imvSqlOverrideType;
+	protected DesignTreeEmbedding imvEmbedder;
+	protected TreeMap<String, MIRStoreModel> imvDesignConnections = new TreeMap<String, MIRStoreModel>();
+	protected ArrayList<ParseErrorEntry> imvParseErrorEntries = new ArrayList<ParseErrorEntry>();
+
+	/**
+	 * @param log the log
+	 * @param mixManager loads and saves the models of the directory
+	 * @param parameterFinders the parameter syntaxes of the tool, or null for none
+	 * @param parserType the tool type of the expressions (MIRExpressionToolType)
+	 * @param directory the directory structure processed
+	 * @param defaultRelationalStoreType the system type of a connection that names none
+	 * @param sqlOverrideType which SQL overrides are parsed
+	 * @param embedding resolves the embeddings of the directory
+	 */
+	public DesignTreeProcessor(MIRLogger log, MIRMixManager mixManager, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+		MIRDirectoryStructureModel directory, String defaultRelationalStoreType, SqlOverrideType sqlOverrideType, DesignTreeEmbedding embedding)
+	{
+		imvLog = log;
+		imvMixManager = mixManager;
+		imvParameterFinder = (parameterFinders != null) ? parameterFinders : new ArrayList<MIRParameterFinder>();
+		imvParserType = parserType;
+		imvDirectory = directory;
+		imvDefaultRelationalStoreType = (defaultRelationalStoreType != null) ? defaultRelationalStoreType : "";
+		imvSqlOverrideType = sqlOverrideType;
+		imvEmbedder = embedding;
+	}
+
+	public DesignTreeProcessor(MIRLogger log, MIRMixManager mixManager, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+		MIRDirectoryStructureModel directory, String defaultRelationalStoreType, SqlOverrideType sqlOverrideType)
+	{
+		this(log, mixManager, parameterFinders, parserType, directory, defaultRelationalStoreType, sqlOverrideType, null);
+	}
+
+	public DesignTreeProcessor(MIRLogger log, MIRMixManager mixManager, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+		MIRDirectoryStructureModel directory, String defaultRelationalStoreType, DesignTreeEmbedding embedding)
+	{
+		this(log, mixManager, parameterFinders, parserType, directory, defaultRelationalStoreType, SqlOverrideType.BOTH, embedding);
+	}
+
+	public DesignTreeProcessor(MIRLogger log, MIRMixManager mixManager, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+		MIRDirectoryStructureModel directory, String defaultRelationalStoreType)
+	{
+		this(log, mixManager, parameterFinders, parserType, directory, defaultRelationalStoreType, SqlOverrideType.BOTH, null);
+	}
+
+	public DesignTreeProcessor(MIRLogger log, MIRMixManager mixManager, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+		MIRDirectoryStructureModel directory)
+	{
+		this(log, mixManager, parameterFinders, parserType, directory, "", SqlOverrideType.BOTH, null);
+	}
+
+	protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
+		TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders,
+		int parserType, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache, MIRDiModel diModel,
+		CallStackEntry parentCallStackEntry)
+	{
+		return new DesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, parserType,
+			directoryModel, storesCache, diModel, parentCallStackEntry);
+	}
+
+	/**
+	 * @return true when a name of an expression is a namespace, such as a library of routines,
+	 * rather than a classifier
+	 */
+	public boolean isNamespaceName(MIRElementNode node)
+	{
+		return false;
+	}
+
+	/**
+	 * Reports a name of an expression that stands for no attribute the expression can read.
+	 */
+	public void printMissingAttribute(String attributeName, MIRObject originElement)
+	{
+		ETLLIB.WRN_MISSING_ATTRIBUTE.log(imvLog, attributeName, (originElement instanceof MIRElement) ? ((MIRElement) originElement).getPath() : "");
+	}
+
+	/**
+	 * The language type of the expression of a feature map (MIRExpressionLangType); generic SQL by
+	 * default.
+	 */
+	public int getTransformationExpressionDbType(MIRFeatureMap featureMap)
+	{
+		return 0;
+	}
+
+	/**
+	 * The parser of the expression of a feature map, in the language of the feature map.
+	 */
+	protected MappingExpressionParser getMappingExpressionParser(MIRFeatureMap featureMap)
+	{
+		return new MappingExpressionParser(this, imvParserType, getTransformationExpressionDbType(featureMap));
+	}
+
+	/**
+	 * @return true when a name of a query is no column or table, such as a tool's keyword
+	 */
+	public boolean ignoreElementNode(MIRElementNode node)
+	{
+		return false;
+	}
+
+	/**
+	 * The name of the task variable a name of a query stands for: the name itself when one of the
+	 * parameter finders takes it whole, or "" when it is none.
+	 */
+	public String getTransformationTaskVariableName(MIRElement owner, String name)
+	{
+		for (MIRParameterFinder finder : imvParameterFinder)
+		{
+			MIRParameterFinder.Positions positions = new MIRParameterFinder.Positions(0, 0);
+			String parameter = finder.findParameter(name, positions);
+			if (!parameter.isEmpty() && parameter.equals(name))
+				return name;
+		}
+		return "";
+	}
+
+	/**
+	 * The name of the stage parameter a bind parameter of a query stands for, or "" when it is none.
+	 */
+	public String getQueryParameterName(String parameterName)
+	{
+		return "";
+	}
+
+	/**
+	 * The position of the input feature a positional bind parameter stands for: a "?" takes the
+	 * next position; any other name gives -1.
+	 */
+	public int getQueryParameterByPosition(String parameterName, int parameterPosition)
+	{
+		return parameterName.equals("?") ? parameterPosition : -1;
+	}
+
+	/**
+	 * Creates the data set that holds the variables of a DI model or of an embedded call.
+	 */
+	public MIRClassifier getVariableDataSet(MIRElement owner)
+	{
+		synchronized (owner)
+		{
+			if (owner.isInstanceOf((short) 258))
+			{
+				MIRDiModel model = (MIRDiModel) owner;
+				if (model.getVariableConnectionDataSet() == null)
+				{
+					MIRConnectionDataSet dataSet = new MIRConnectionDataSet();
+					dataSet.setName("Variables");
+					model.addVariableConnectionDataSet(dataSet);
+				}
+				return model.getVariableConnectionDataSet();
+			}
+			MIREmbeddedCallTransformation call = (MIREmbeddedCallTransformation) owner;
+			if (call.getVariableTransformationDataSet() == null)
+			{
+				MIRTransformationDataSet dataSet = new MIRTransformationDataSet();
+				dataSet.setName("Variables");
+				call.addVariableTransformationDataSet(dataSet);
+			}
+			return call.getVariableTransformationDataSet();
+		}
+	}
+
+	/**
+	 * The column name a name under "*" stands for; the name itself by default.
+	 */
+	public String getStarFeatureName(MIRClassifierMap classifierMap, String name)
+	{
+		return name;
+	}
+
+	/**
+	 * The schema a data set of a query belongs to; the schema written in the query by default.
+	 */
+	public String overrideSchemaName(String schemaName, MIRConnectedTransformation transformation)
+	{
+		return schemaName;
+	}
+
+	/**
+	 * The system type of the database a transformation reads: that of its store connection, or the
+	 * default relational store type.
+	 */
+	public String getRelationalStoreType(MIRConnectedTransformation transformation)
+	{
+		if (transformation == null)
+			return "";
+		MIRDiModel model = transformation.getDiModel();
+		MIRStoreConnection connection = (model != null) ? model.getStoreConnection(transformation.getConnectionName()) : null;
+		if ((connection != null) && !connection.getSystemType().isEmpty())
+			return connection.getSystemType();
+		return imvDefaultRelationalStoreType;
+	}
+
+	/** Called before each statement of a query is resolved. */
+	public void startStatement(MIRStatementNode statement)
+	{
+	}
+
+	/** Called when the parser meets a function it does not know. */
+	public void startParsingUnknownOperation(MIROperationNode node)
+	{
+	}
+
+	/** Called when the parser is done with an operation. */
+	public void stopParsingOperation(MIROperationNode node)
+	{
+	}
+
+	/**
+	 * Reports a query of a design model that could not be parsed.
+	 */
+	public void printFailedToParseDesignExpression(String expressionText, String errorMessage, String resolveMessage, MIRClassifierMap classifierMap)
+	{
+		EXPLIB.ERR_SYNTAX.log(imvLog, errorMessage, resolveMessage, expressionText);
+	}
+
+	/**
+	 * Counts a query of a connection that could not be parsed.
+	 */
+	public synchronized void storeParseErrorEntry(String connectionName, String storeSystemType)
+	{
+		for (ParseErrorEntry entry : imvParseErrorEntries)
+		{
+			if (entry.imvConnectionName.equals(connectionName) && entry.imvStoreSystemType.equals(storeSystemType))
+			{
+				entry.imvErrorCount++;
+				return;
+			}
+		}
+		ParseErrorEntry entry = new ParseErrorEntry(connectionName, storeSystemType);
+		entry.imvErrorCount = 1;
+		imvParseErrorEntries.add(entry);
+	}
+
+	/** Logs the number of queries of each connection that could not be parsed. */
+	void logParseErrorEntries()
+	{
+		for (ParseErrorEntry entry : imvParseErrorEntries)
+			ETLLIB.MSG_PARSE_ERROR.log(imvLog, entry.imvConnectionName, Integer.toString(entry.imvErrorCount));
+	}
+
+	/**
+	 * The value a parameter of a model element takes: the value of its definition at the calling
+	 * level when it has one, else the value of its design definition, or "" when it has none.
+	 */
+	protected String getParameterValue(MIRElement modelElement, MIRParameterDefinition parameterDefinition, MIRParameterDefinition variableDefinition)
+	{
+		if ((variableDefinition != null) && !variableDefinition.getValue().isEmpty())
+			return variableDefinition.getValue();
+		return (parameterDefinition != null) ? parameterDefinition.getValue() : "";
+	}
+
+	/**
+	 * Replaces the parameters of a text, as the parameter finders find them, by their values. A
+	 * parameter is defined by the DI model of the call stack entry, and its value may be set again
+	 * by a calling model; one with no value stays as written.
+	 *
+	 * @param modelElement the element whose text it is
+	 * @param text the text
+	 * @param callStack the call stack entry of the model being processed
+	 * @return the text with its parameters replaced
+	 */
+	public String substituteParameters(MIRElement modelElement, String text, CallStackEntry callStack)
+	{
+		for (MIRParameterFinder finder : imvParameterFinder)
+		{
+			MIRParameterFinder.Positions positions = new MIRParameterFinder.Positions(0, 0);
+			String parameter;
+			while (!(parameter = finder.findParameter(text, positions)).isEmpty())
+			{
+				MIRParameterDefinition definition = null;
+				MIRParameterDefinition callerDefinition = null;
+				for (CallStackEntry entry = callStack; entry != null; entry = entry.getPrev())
+				{
+					MIRParameterDefinition found = (entry.getModel() != null) ? entry.getModel().getParameterDefinition(parameter) : null;
+					if (found == null)
+						continue;
+					if (definition == null)
+						definition = found;
+					else
+						callerDefinition = found;
+				}
+				String value = getParameterValue(modelElement, definition, callerDefinition);
+				if (value.isEmpty())
+				{
+					positions.imvStartPos = positions.imvEndPos + 1;
+					continue;
+				}
+				text = text.substring(0, positions.imvStartPos) + value + text.substring(positions.imvEndPos + 1);
+				// The value is not searched again, so a value naming its own parameter ends.
+				positions.imvStartPos += value.length();
+			}
+		}
+		return text;
+	}
+
+	/**
+	 * Processes the transformations of one DI model: resolves the store connections its queries
+	 * name, parses the SQL queries of its connected transformations and the expressions of its
+	 * feature maps.
+	 */
+	public abstract static class ModelProcessor
+	{
+		protected final DesignTreeProcessor imvTreeProcessor;
+		protected final DesignTreeEmbedding imvEmbedder;
+		protected final TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> imvAltLevelParamValues;
+		protected final ArrayList<MIRParameterFinder> imvParameterFinders;
+		protected final int imvParserType;
+		protected final MIRDirectoryStructureModel imvDirectory;
+		protected final TreeMap<String, MIRStoreModel> imvStoresCache;
+		protected final CallStackEntry imvParentCallStackEntry;
+
+		protected ModelProcessor(DesignTreeProcessor treeProcessor, DesignTreeEmbedding embedder,
+			TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValues, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+			MIRDirectoryStructureModel directory, TreeMap<String, MIRStoreModel> storesCache, CallStackEntry parentCallStackEntry)
+		{
+			imvTreeProcessor = treeProcessor;
+			imvEmbedder = embedder;
+			imvAltLevelParamValues = altLevelParamValues;
+			imvParameterFinders = parameterFinders;
+			imvParserType = parserType;
+			imvDirectory = directory;
+			imvStoresCache = storesCache;
+			imvParentCallStackEntry = parentCallStackEntry;
+		}
+
+		/**
+		 * Finds the store connection of a DI model a query names, or creates it. A connection read
+		 * (direction 0) is a source store connection of the model, one written (1) a destination.
+		 *
+		 * @param model the DI model
+		 * @param connectionName the connection the query names
+		 * @param defaultConnectionName the connection of the transformation, used when the query names none
+		 * @param schemaName the schema the query names
+		 * @param create true to create a missing connection
+		 * @param direction 0 for a source, 1 for a destination
+		 * @param transformation the transformation whose query it is
+		 * @param callStack the call stack entry of the model
+		 * @return the store connection, or null when it is missing and not created
+		 */
+		public MIRStoreConnection getStoreConnection(MIRDiModel model, String connectionName, String defaultConnectionName, String schemaName,
+			boolean create, byte direction, MIRConnectedTransformation transformation, CallStackEntry callStack)
+		{
+			String name = connectionName.isEmpty() ? defaultConnectionName : connectionName;
+			synchronized (model)
+			{
+				MIRStoreConnection connection = model.getStoreConnection(name);
+				if (connection == null)
+				{
+					if (!create)
+						return null;
+					connection = new MIRStoreConnection();
+					connection.setName(name);
+					connection.setSystemType(imvTreeProcessor.getRelationalStoreType(transformation));
+					model.addStoreConnection(connection);
+				}
+				if ((direction == 0) && !model.containsSourceStoreConnection(connection))
+					model.addSourceStoreConnection(connection);
+				else if ((direction == 1) && !model.containsDestinationStoreConnection(connection))
+					model.addDestinationStoreConnection(connection);
+				return connection;
+			}
+		}
+
+		/**
+		 * Parses the SQL queries of the connected transformations of a DI model, then the
+		 * expressions of its feature maps. The parameters of a query are replaced by their values
+		 * first; the query as written stays in the description of its classifier map.
+		 */
+		public void processTransformationTask(MIRDiModel model, CallStackEntry callStack) throws MIRException
+		{
+			for (MIRTransformation transformation : model.getTransformations())
+			{
+				MIRConnectedTransformation connected = transformation.isInstanceOf((short) 220) ? (MIRConnectedTransformation) transformation : null;
+				// Only source overrides leave the SQL of the writers (260) out, only target
+				// overrides that of the readers (251).
+				SqlOverrideType parsed = imvTreeProcessor.imvSqlOverrideType;
+				boolean parseSql = !(((parsed == SqlOverrideType.SOURCE) && transformation.isInstanceOf((short) 260))
+					|| ((parsed == SqlOverrideType.TARGET) && transformation.isInstanceOf((short) 251)));
+				String storeSystemType = imvTreeProcessor.getRelationalStoreType(connected);
+				for (MIRClassifierMap classifierMap : transformation.getClassifierMaps())
+				{
+					String query = classifierMap.getOperation();
+					// The feature maps of a query are those its parse builds.
+					if ((connected != null) && !query.trim().isEmpty())
+					{
+						if (parseSql)
+						{
+							classifierMap.setDescription(query);
+							classifierMap.setOperation(imvTreeProcessor.substituteParameters(classifierMap, query, callStack));
+							EtlSqlParser parser = new EtlSqlParser(imvTreeProcessor, this, imvParserType,
+								MIRExpressionAnalyzer.getExpressionDatabaseType(storeSystemType), connected, connected.getConnectionName(), storeSystemType,
+								connected.getPositionBasedQuery(), callStack);
+							parser.parse(classifierMap);
+						}
+						continue;
+					}
+					for (MIRFeatureMap featureMap : classifierMap.getFeatureMaps())
+					{
+						if (!featureMap.getOperation().trim().isEmpty())
+							parseMappingExpression(featureMap);
+					}
+				}
+			}
+		}
+
+		/**
+		 * Parses the expression of a feature map: the features it reads become its sources.
+		 */
+		protected void parseMappingExpression(MIRFeatureMap featureMap) throws MIRException
+		{
+			imvTreeProcessor.getMappingExpressionParser(featureMap).parse(featureMap);
+		}
+	}
+
+	/** Processes a DI model of a design. */
+	public static class DesignProcessor extends ModelProcessor
+	{
+		protected final MIRDiModel imvModel;
+
+		public DesignProcessor(DesignTreeProcessor treeProcessor, DesignTreeEmbedding embedder,
+			TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValues, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+			MIRDirectoryStructureModel directory, TreeMap<String, MIRStoreModel> storesCache, MIRDiModel model, CallStackEntry parentCallStackEntry)
+		{
+			super(treeProcessor, embedder, altLevelParamValues, parameterFinders, parserType, directory, storesCache, parentCallStackEntry);
+			imvModel = model;
+		}
+
+		/**
+		 * Processes the model, called from the parent entry of the call stack.
+		 */
+		public void execute() throws MIRException
+		{
+			processTransformationTask(imvModel, new CallStackEntry(imvModel, null, imvParentCallStackEntry));
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package MITI.EtlBridgeLib.parsing;
+
+import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.expression.analyzer.LookupOptions;
+import MITI.expression.analyzer.MIRExpressionAnalyzer;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRQueryColumn;
+import MITI.sdk.MIRQueryTable;
+import MITI.sdk.MIRSqlQuery;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataSet;
+import MITI.util.log.MIRLogger;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Parses the SQL query of a classifier map of a SQL query transformation: each table the query
+ * reads becomes an input query table of the transformation, in the connection package given to
+ * init, with the columns the query names.
+ */
+public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
+{
+	private MIRDiModel imvModel;
+	private MIRConnectionPackage imvPackage;
+
+	public SqlQueryClassifierMapParser(MIRDiModel model, int parserType, int databaseType)
+	{
+		super(MIRLogger.getLogger(), parserType, databaseType);
+		imvModel = model;
+	}
+
+	/**
+	 * Sets the model and the connection package the tables of the next queries belong to.
+	 */
+	public void init(MIRDiModel model, MIRConnectionPackage connectionPackage)
+	{
+		imvModel = model;
+		imvPackage = connectionPackage;
+	}
+
+	@Override
+	public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
+	{
+		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
+		String name = parts.get(parts.size() - 1).getName();
+		if (node.getDestinationElementType() == 75)
+		{
+			MIRTransformation transformation = (cm != null) ? cm.getTransformation() : null;
+			if ((transformation == null) || !transformation.isInstanceOf((short) 318))
+				return;
+			MIRSqlQuery query = (MIRSqlQuery) transformation;
+			MIRTransformationDataSet table = query.getInputTransformationDataSet(name);
+			if (table == null)
+			{
+				table = new MIRQueryTable();
+				table.setName(name);
+				if (imvPackage != null)
+					imvPackage.addClassifier(table);
+				query.addInputTransformationDataSet(table);
+			}
+			elements.add(table);
+			return;
+		}
+		if (node.getDestinationElementType() != 77)
+			return;
+		for (MIRClassifier classifier : classifiers)
+		{
+			for (MIRFeature feature : classifier.getFeatures())
+			{
+				if (MIRBridgeLib.getPhysicalName(feature).equals(name))
+				{
+					elements.add(feature);
+					return;
+				}
+			}
+		}
+		// A column of a single table read is added to it; with several, it cannot be told whose.
+		if (classifiers.size() == 1)
+		{
+			MIRQueryColumn column = new MIRQueryColumn();
+			column.setName(name);
+			classifiers.iterator().next().addFeature(column);
+			elements.add(column);
+		}
+	}
+
+	@Override
+	public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options)
+	{
+		MIRFeature feature = classifier.getFeature(options.getName());
+		if (feature == null)
+		{
+			feature = new MIRQueryColumn();
+			feature.setName(options.getName());
+			classifier.addFeature(feature);
+		}
+		return feature;
+	}
+}
