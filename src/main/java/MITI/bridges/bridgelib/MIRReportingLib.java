@@ -29,12 +29,12 @@ public class MIRReportingLib
 	}
 
 	/**
-	 * Deletes the pages of the model's reports with every report item they hold, for an import
-	 * that leaves out the report pages.
+	 * Deletes the page structure of the model's reports (pages, their headers, bodies and footers),
+	 * for an import that leaves out the report pages; the other report items stay in their reports.
 	 */
 	public static void deleteReportPageStructure(MIRModel model)
 	{
-		for (Object page : new ObjectCollector(new short[] { 127 }).collect(model))
+		for (Object page : new ObjectCollector(new short[] { 127, 128, 129, 130 }).collect(model))
 			((MIRObject) page).delete();
 	}
 }

@@ -31,7 +31,7 @@ import java.util.TreeSet;
 public abstract class MIRExpressionAnalyzer
 {
 	protected MIRLogger logger;
-	/** The classifier map being parsed, or null. */
+	/** The classifier map being parsed, or the one of the feature map being parsed, or null. */
 	protected MIRClassifierMap cm;
 	/** The feature map being parsed, or null. */
 	protected MIRFeatureMap fm;

@@ -27,7 +27,10 @@ import MITI.sdk.MIRStatementNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -284,8 +287,42 @@ class MIRExpressionAnalyzerTest
 		// a star stands for every column of the tables in scope, or of the subquery it selects from
 		assertEquals(List.of("PRICE<-PRICE", "QTY<-QTY"), lineage("SELECT * FROM orders"));
 		assertEquals(List.of("x<-PRICE"), lineage("SELECT s.* FROM (SELECT price AS x FROM orders) s"));
-		// ORDER BY may name an output, and a column of an unknown table resolves to nothing
+		// ORDER BY may name an output
 		assertEquals(List.of("total<-PRICE"), lineage("SELECT price AS total FROM orders ORDER BY total"));
+		// a query passes its outputs up to the INSERT that holds it, named by its column list, and
+		// an UPDATE writes what it assigns
+		assertEquals(List.of("a<-PRICE", "b<-QTY"), lineage("INSERT INTO v (a, b) SELECT price, qty FROM orders"));
+		assertEquals(List.of("price<-QTY"), lineage("UPDATE orders SET price = qty WHERE qty > 1"));
+	}
+
+	@Test
+	void writesEachStatementOfAScriptToItsTarget() throws MIRException
+	{
+		Map<String, MIRClassifierMap> targets = new HashMap<>();
+		TableAnalyzer analyzer = new TableAnalyzer(0, 0, "PRICE", "QTY")
+		{
+			@Override
+			public MIRClassifierMap getOutput(MIRElementNode node, TreeSet<MIRClassifier> qualifiers, byte kind)
+			{
+				return targets.computeIfAbsent(node.getName(), name -> {
+					MIRClass table = new MIRClass();
+					table.setName(name);
+					MIRClassifierMap map = new MIRClassifierMap();
+					map.addDestinationClassifier(table);
+					return map;
+				});
+			}
+		};
+		MIRClassifierMap script = new MIRClassifierMap();
+		script.addDestinationClassifier(new MIRClass());
+		script.setOperation("INSERT INTO a SELECT price FROM orders;\nINSERT INTO b (x)\n  SELECT qty FROM orders");
+		assertTrue(analyzer.parse(script));
+		// each target gets the text of its statement and the lineage of its columns
+		assertEquals("INSERT INTO b (x)\n  SELECT qty FROM orders", targets.get("b").getOperation());
+		MIRFeatureMap map = targets.get("b").getFeatureMaps().first();
+		assertEquals("x", map.getDestinationFeature().getName());
+		assertEquals("QTY", map.getSourceFeatures().first().getName());
+		assertEquals("PRICE", targets.get("a").getFeatureMaps().first().getSourceFeatures().first().getName());
 	}
 
 	@Test

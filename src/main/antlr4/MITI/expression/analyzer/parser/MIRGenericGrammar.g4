@@ -37,9 +37,9 @@ input
 	;
 
 statement
-	: q=query_expression { owner.addStatement($q.node, $start, $stop); }
-	| d=dml_statement { owner.addStatement($d.node, $start, $stop); }
-	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, $stop); }
+	: q=query_expression { owner.addStatement($q.node, $start, _input.LT(-1)); }
+	| d=dml_statement { owner.addStatement($d.node, $start, _input.LT(-1)); }
+	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, _input.LT(-1)); }
 	;
 
 dml_statement returns [MIRStatementNode node]

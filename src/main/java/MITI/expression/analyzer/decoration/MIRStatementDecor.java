@@ -229,17 +229,20 @@ public class MIRStatementDecor
 		List<MIRStatementOutput> sourceOutputs = getOutputs(pSource);
 		if (sourceOutputs == null || sourceOutputs.isEmpty() || pTarget == null)
 			return false;
+		// the features of the list not matched yet, so that two outputs of one name get one each
+		List<MIRExpressionNode> features = pTarget.getExpressionNodeByPosition();
+		List<MIRExpressionNode> unmatched = new ArrayList<MIRExpressionNode>(features);
 		for (int i = 0; i < sourceOutputs.size(); i++)
 		{
 			MIRStatementOutput output = sourceOutputs.get(i);
 			MIRElementNode feature = null;
-			List<MIRExpressionNode> features = pTarget.getExpressionNodeByPosition();
 			if (pByPosition && i < features.size() && features.get(i) instanceof MIRElementNode)
 				feature = (MIRElementNode) features.get(i);
 			else if (!pByPosition)
-				feature = findFeature(features, output.getName(), output.isQuoted());
+				feature = findFeature(unmatched, output.getName(), output.isQuoted());
 			if (feature == null)
 				feature = buildFeatureNode(pTarget, output.getName(), output.isQuoted(), pQualifier);
+			unmatched.remove(feature);
 			output.qualifyFeature(MIRDecorUtil.getLastPart(feature));
 		}
 		return true;
