@@ -9,6 +9,7 @@ import MITI.messages.MIREtlBridgeLib.ETLLIB;
 import MITI.messages.MIRExpressionLib.EXPLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRConnectedTransformation;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRDiEmbedding;
@@ -19,6 +20,7 @@ import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIREmbeddedCallTransformation;
 import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIRParameterDefinition;
@@ -28,6 +30,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
 
 import java.util.ArrayList;
@@ -184,6 +187,36 @@ public class DesignTreeProcessor
 		MIRDirectoryStructureModel directory)
 	{
 		this(log, mixManager, parameterFinders, parserType, directory, "", SqlOverrideType.BOTH, null);
+	}
+
+	/**
+	 * The profile of a model of the directory; by default the one of its metadata origin.
+	 */
+	protected int getModelProfileId(MIRModel model)
+	{
+		return model.getMetadataOrigin().getProfileId();
+	}
+
+	/**
+	 * Processes each DI model of the directory in turn: loaded from its file, its transformations
+	 * processed, then saved back and unlinked, so memory holds one model at a time.
+	 */
+	public void execute() throws MIRException
+	{
+		ObjectCollector<MIRContent> contents = new ObjectCollector<MIRContent>((short) 278);
+		for (MIRContent content : contents.collect(imvDirectory))
+		{
+			if (!imvMixManager.getFile(content).isFile() && (content.getModel() == null))
+				continue;
+			MIRModel model = imvMixManager.loadModel(content);
+			if (model instanceof MIRDiModel)
+			{
+				createDesignProcessor(this, imvEmbedder, new TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>>(), imvParameterFinder, imvParserType,
+					imvDirectory, imvDesignConnections, (MIRDiModel) model, null).execute();
+				imvMixManager.savePartialModel(content);
+			}
+		}
+		logParseErrorEntries();
 	}
 
 	protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,

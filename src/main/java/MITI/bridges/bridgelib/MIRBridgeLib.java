@@ -644,9 +644,10 @@ public class MIRBridgeLib
 		return makeTempFile(new File(System.getProperty("java.io.tmpdir")), prefix, suffix);
 	}
 
-	public static void copyFile(File source, File destination) throws IOException
+	public static boolean copyFile(File source, File destination) throws IOException
 	{
 		Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return true;
 	}
 
 	/**

@@ -69,6 +69,16 @@ public class BridgeOptions
 	}
 
 	/**
+	 * An enumerated option's value (or default) as the number of the chosen item (0 for the
+	 * first), 0 when empty.
+	 */
+	public int getEnumValue(BridgeOptionLiteral literal) throws MIRException
+	{
+		String value = getValue(literal, false).trim();
+		return value.isEmpty() ? 0 : Integer.parseInt(value);
+	}
+
+	/**
 	 * True when the value (or default) is "True" in any case.
 	 */
 	public boolean getBooleanValue(BridgeOptionLiteral literal) throws MIRException

@@ -79,6 +79,14 @@ public abstract class JavaBridge
 	}
 
 	/**
+	 * The tool type of the expressions the bridge parses (MIRExpressionToolType); generic by default.
+	 */
+	public int getToolType()
+	{
+		return 0;
+	}
+
+	/**
 	 * Set by JavaBridgeExec before the bridge is called.
 	 */
 	public void setSpecification(BridgeSpecification specification)

@@ -41,8 +41,9 @@ public class ClassPath
 	public boolean appendRelativeFilePaths(File directory, String[] relativePaths, MIRLogger logger)
 	{
 		boolean found = true;
-		for (String relativePath : relativePaths)
-			found &= appendRelativeFilePath(directory, relativePath, logger, true);
+		if (relativePaths != null)
+			for (String relativePath : relativePaths)
+				found &= appendRelativeFilePath(directory, relativePath, logger, true);
 		return found;
 	}
 

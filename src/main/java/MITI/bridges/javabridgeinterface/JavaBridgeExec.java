@@ -99,6 +99,23 @@ public class JavaBridgeExec
 		return javaExe != null || !environmentProperties.isEmpty();
 	}
 
+	/**
+	 * Reads the bridge's miscellaneous option: the -Dname=value settings of its java options (-j)
+	 * become system properties while the bridge runs.
+	 */
+	public void configureMiscellaneousOptions(MimbOptions options, MITI.util.text.BridgeOptionLiteral literal) throws MIRException
+	{
+		String java = MITI.util.Exec.getMiscellaneousArguments(options.getOptionValue(literal.getParameterId(), false)).get("-j");
+		if (java == null)
+			return;
+		for (String word : java.trim().split("\\s+"))
+		{
+			int equals = word.indexOf('=');
+			if (word.startsWith("-D") && word.length() > 2)
+				addJavaProperty(equals < 0 ? word.substring(2) : word.substring(2, equals), equals < 0 ? "" : word.substring(equals + 1));
+		}
+	}
+
 	public void javaImport(File modelFile, MimbOptions options, BridgeSpecification specification) throws MIRException
 	{
 		if (isExternal())

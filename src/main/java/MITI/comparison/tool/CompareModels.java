@@ -9,7 +9,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.server.services.common.external.AttributeType;
 import MITI.server.services.common.mir.CompareOptions;
-import MITI.server.services.common.mir.ComparedObjects;
+import MITI.comparison.complete.ComparedObjects;
 import MITI.util.cmd.CommandLineOption;
 import MITI.util.cmd.CommandLineParser;
 import MITI.util.cmd.HelpOption;

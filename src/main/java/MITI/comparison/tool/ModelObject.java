@@ -82,6 +82,13 @@ public class ModelObject implements ComparableModelObject, Comparable<ModelObjec
 		return childModelObject;
 	}
 	
+	/**
+	 * @return the SDK object this wraps, whose attributes the comparator reads
+	 */
+	MIRObject getMirObject() {
+		return cache.getMirObject(object.getId());
+	}
+
 	public void releaseModel() throws MIRException {
 		if (childModelObject != null) {
 			// Releases only the model loaded by loadModel(). Nothing happens if none was loaded.

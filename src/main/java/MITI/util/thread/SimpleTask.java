@@ -9,6 +9,7 @@ public abstract class SimpleTask implements Callable<Boolean>
 	protected Exception exception;
 	protected Boolean success = true;
 	protected MIRLogger logger;
+	protected boolean bufferedLog = true;
 	
 	public boolean isSuccessful()	{	return success;		}
 	public Exception getException()	{	return exception;	}
@@ -17,11 +18,22 @@ public abstract class SimpleTask implements Callable<Boolean>
 	 * The returned value becomes both the result of call and the value reported by isSuccessful.
 	 */
 	abstract protected Boolean internalCall();
+
+	/**
+	 * False lets a task run on a worker thread log straight to the main logger, event by event,
+	 * instead of buffering its events until it ends.
+	 */
+	public void useBufferedLog(boolean bufferedLog)
+	{
+		this.bufferedLog = bufferedLog;
+	}
 	
 	@Override
 	public Boolean call() 
 	{
 		logger = MIRLogger.getLogger(); // Get context logger.
+		if(!bufferedLog && logger instanceof SimpleThreadLogger)
+			logger = ((SimpleThreadLogger)logger).getMainLogger();
 		success = internalCall();
 		// Buffered log events reach the main logger only here, after the whole task has run.
 		if(logger instanceof SimpleThreadLogger)

@@ -20,6 +20,11 @@ public class SimpleThreadLogger extends MIRLogger
 		this.mainLogger = mainLogger;
 	}
 	
+	MIRLogger getMainLogger()
+	{
+		return mainLogger;
+	}
+
 	public void flush()
 	{
 		String threadId = Thread.currentThread().getName();

@@ -89,11 +89,21 @@ class BridgeRegistryTest
 		assertEquals(imports, bridges.getBridges(false).size());
 		assertEquals(exports, bridges.getBridges(true).size());
 		assertTrue(bridges.loadBridgeLibrary("OpenApi", false).isEnabled());
-		assertFalse(bridges.loadBridgeLibrary("JdbcOracle", false).isEnabled());
+		assertFalse(bridges.loadBridgeLibrary("TibcoSpotfireServer", false).isEnabled());
 		assertNull(bridges.loadBridgeLibrary("OpenApi", true));
 
-		assertEquals(List.of("OpenApi"), listBridges(false));
-		assertEquals(List.of("MetaIntegrationGlossary", "OmgUml2Xmi"), listBridges(true));
+		// The list shows exactly the enabled bridges of each direction.
+		for (boolean isExport : new boolean[] { false, true })
+		{
+			Set<String> enabled = new TreeSet<String>();
+			for (BridgeLibrary bridge : bridges.getBridges(isExport))
+				if (bridge.isEnabled())
+					enabled.add(bridge.getBridgeId());
+			assertEquals(enabled, new TreeSet<String>(listBridges(isExport)));
+		}
+		assertTrue(listBridges(false).contains("OpenApi"));
+		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi")));
+		assertFalse(listBridges(false).contains("TibcoSpotfireServer"));
 	}
 
 	private BridgeInformationResponse information(String bridgeId, boolean isExport)

@@ -144,7 +144,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
             if (DataQualityOptions.hasProfilingOptions(this.options.getMisc()))
             {
                 // Create the profiler
-                int maxRecords = this.options.getProfileRecordsCount();
+                long maxRecords = this.options.getProfileRecordsCount();
                 int maxSamples = this.options.getProfileSamplesCount();
                 profiler  = new W3cXmlDataProfiler(maxRecords, maxSamples);
 

@@ -10,6 +10,7 @@ import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRFileMetadataCommon.MBI_FILEMCOM;
 import MITI.messages.MIRW3cXml.MBI_XML;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.text.BridgeSpecificationLiteral;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ public class MIRW3cXmlImportInterface extends FileImportBridgeInterfaceCommon
 	@Override
 	public BridgeSpecification getSpecification(String name) throws MIRException
 	{
-		String spec = MBLST.BRIDGE_SPEC_W3CXML_IMPORT;
+		BridgeSpecificationLiteral spec = MBLST.BRIDGE_SPEC_W3CXML_IMPORT;
 		BridgeSpecification bridgeSpecification = MIRModelBridges.buildSpecification(name, false, spec, MBI_XML.prefix(),
 				getClass());
 		return bridgeSpecification;

@@ -306,7 +306,8 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 	 * @return returns a MIRDesignPackage
 	 */
 	private MIRDesignPackage createRootPackage(String name) {
-		MIRDesignPackage root = (MIRDesignPackage) model.getDesignPackageIterator().next();
+		Iterator<MIRDesignPackage> packages = model.getDesignPackageIterator();
+		MIRDesignPackage root = packages.hasNext() ? packages.next() : null;
 		
 		if (root == null) { 
 			root = new MIRDesignPackage();
@@ -505,6 +506,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 			// Nothing is counted when an ancestor is already an array.
 			attr.removeType();  
 			MIRDerivedType arrayType = MIRTypeLib.createArrayType(0, objType, model, false);
+			model.addType(arrayType);
 			arrayType.setLength(2);
 			attr.addType(arrayType);
 		} else if ( objType.getElementType() == 5 && objType.getDataType() == "SQL_ARRAY" &&

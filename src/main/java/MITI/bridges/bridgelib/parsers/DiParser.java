@@ -10,8 +10,10 @@ import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStatementNode;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRTransformationDataSet;
 import MITI.util.log.MIRLogger;
 
 import java.util.Collection;
@@ -21,7 +23,8 @@ import java.util.TreeSet;
 /**
  * Base of the parsers that build the lineage of a data integration model from SQL scripts: the
  * tables a script reads and writes are classifiers of the connection packages of the model's
- * store connections, and each statement that writes a table gets a classifier map in the model.
+ * store connections, and each statement that writes a table gets a classifier map in a SQL query
+ * of the model.
  */
 public abstract class DiParser extends ParserBase
 {
@@ -67,15 +70,24 @@ public abstract class DiParser extends ParserBase
     }
   }
 
+  /**
+   * Each statement that writes a table is a SQL query of the model, named after the table, that
+   * holds the statement's map; a table that no package owns is the query's output.
+   */
   @Override
   public MIRClassifierMap getOutput(MIRElementNode node, TreeSet<MIRClassifier> qualifiers, byte kind)
   {
     MIRClassifier classifier = getDstClassifier(node);
     if (classifier == null)
       return null;
+    MIRSqlQuery query = new MIRSqlQuery();
+    query.setName(classifier.getName());
+    model.addTransformationUniqueName(query);
+    if (classifier instanceof MIRTransformationDataSet && classifier.getParent() == null)
+      query.addOutputTransformationDataSet((MIRTransformationDataSet) classifier);
     MIRClassifierMap map = new MIRClassifierMap();
     map.addDestinationClassifier(classifier);
-    model.addClassifierMap(map);
+    query.addClassifierMap(map);
     return map;
   }
 

@@ -1,6 +1,8 @@
 package MITI.bridges.bridgelib.parsers;
 
 import MITI.sdk.MIROperation;
+import MITI.sdk.MIRStoreModel;
+import MITI.util.log.MIRLogger;
 
 /**
  * SQL parser for the code of operations, such as stored procedures.
@@ -23,5 +25,13 @@ public class OperationParser
     {
       return null;
     }
+  }
+
+  /**
+   * Parses the code of the operations of the model. No parser of operation code is in the build
+   * yet, so the operations (none of the DDL bridges makes them) are left as read.
+   */
+  public static void processOperations(MIRLogger logger, MIRStoreModel model, int optimizationFlags, int mapOptions, OperationParserParams params)
+  {
   }
 }

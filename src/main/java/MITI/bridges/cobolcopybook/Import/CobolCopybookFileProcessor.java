@@ -63,7 +63,6 @@ public class CobolCopybookFileProcessor extends FileProcessorAbstract
 	/**
 	 * Must follow processFile, since metadataReader is null until then.
 	 */
-	@Override
 	public InputStream getFSDataInputStream()
 	{
 		InputStream stream = null;

@@ -52,7 +52,7 @@ public abstract class MIRDdlScriptImportInterfaceBase implements BridgeInterface
             ) throws MIRException {
         ClassPath cp = configureClassPath(bridgeOptions, bridgeEnv, log);
         JavaBridgeExec BridgeExec = new JavaBridgeExec(log, getClassName(), cp, bridgeEnv);
-        String modelPath = MIRMixManager.getModelFile(modelConfigurationFile);
+        File modelPath = MIRMixManager.getModelFile(modelConfigurationFile);
         BridgeExec.javaImport(modelPath, bridgeOptions, getSpecification(bridgePath));
         return true;
     }

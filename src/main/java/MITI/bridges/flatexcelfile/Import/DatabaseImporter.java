@@ -268,20 +268,13 @@ public abstract class DatabaseImporter
     }
 
     /**
-     * Built on first use. If construction throws, null is returned and the next call tries again.
+     * Built on first use.
      */
     public MIRDataTypeConverter getTypeConverter()
     {
         if (typeConverter == null) {
-            try
-            {
-                final MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion("CSV", 1, 0, 0);
-                typeConverter = new MIRDataTypeConverter(dataStoreVersion, "MIRGENERIC");
-            }
-            catch (MIRException e)
-            {
-                // Fall through
-            }
+            final MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion("CSV", 1, 0, 0);
+            typeConverter = new MIRDataTypeConverter(dataStoreVersion, "MIRGENERIC");
         }
         return typeConverter;
     }

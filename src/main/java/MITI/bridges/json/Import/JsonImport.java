@@ -37,12 +37,10 @@ public class JsonImport extends ImportBridgeCommon {
     /**
      * Returns system type, in this case: "FILE" for file systems
      */
-    @Override
     public String getSystemType() {
         return "FILE";
     }
 
-    @Override
     public byte getStoreType()
     {
         return 2;

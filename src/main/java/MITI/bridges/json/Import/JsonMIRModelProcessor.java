@@ -6,7 +6,7 @@ import MITI.bridges.datatypelib.MIRDataStoreVersion;
 import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.bridges.datatypelib.MIRDataTypeLib;
 import MITI.bridges.json.Import.dataquality.JsonDataProfiler;
-import MITI.bridges.json.Import.metadata.DbType;
+import MITI.bridges.json.Import.objects.DbType;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAttribute;
@@ -112,11 +112,7 @@ public class JsonMIRModelProcessor {
         this.model.addMetadataOrigin(source);
 
         MIRDataStoreVersion targetVersion     = new MIRDataStoreVersion("JSON", 1, 0, 0);
-        try {
-            typeConverter = new MIRDataTypeConverter(targetVersion, "MIRGENERIC");
-        } catch (MIRException e) {
-            BLIB.DBG_DEBUG.log(e, "Can't create MIRDataTypeConverter");
-        }
+        typeConverter = new MIRDataTypeConverter(targetVersion, "MIRGENERIC");
 
         // end of createModel
         return this.model;

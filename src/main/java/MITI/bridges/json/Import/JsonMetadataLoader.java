@@ -7,7 +7,7 @@ import MITI.bridges.json.Import.dataquality.IDataSamplesProvider;
 import MITI.bridges.json.Import.dataquality.JsonDataProfiler;
 import MITI.bridges.json.Import.dataquality.JsonDataSamplesGenerator;
 import MITI.bridges.json.Import.dataquality.JsonDataSamplesGeneratorStub;
-import MITI.bridges.json.Import.metadata.DbType.FieldType;
+import MITI.bridges.json.Import.objects.DbType.FieldType;
 import MITI.bridges.json.Import.mimb.JsonImportOptions;
 import MITI.bridges.json.Import.postprocessor.JsonAttributeDatabaseProcessor;
 import MITI.bridges.json.Import.postprocessor.JsonDatabaseExtensionConverter;

@@ -1,6 +1,7 @@
 package MITI.bridges.json.common;
 
 import MITI.MIRException;
+import MITI.bridges.json.database.common.IJsonDocumentsLoader;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;

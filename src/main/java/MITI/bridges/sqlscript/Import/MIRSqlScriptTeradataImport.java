@@ -161,7 +161,7 @@ public class MIRSqlScriptTeradataImport extends MIRSqlScriptImportBase {
 			MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion(getDataStore(getLangType()), 0, 0, 0);
 			c = new MIRDataTypeConverter(dataStoreVersion);
 		}
-		catch (MIRException e) {
+		catch (RuntimeException e) {
 			// configuration error so we cannot convert, just continue
 		}
 		// create a TeradataScriptParser instance.

@@ -130,7 +130,8 @@ public class DetailedChecksum extends ModelChecksum {
 						for (MIRAssociationRole role : ((MIRAssociation) obj).getAssociationRoles()) {
 							MIRForeignKey foreignKey = role.getForeignKey();
 							if (foreignKey != null) {
-								id.append(getID(foreignKey));
+								// The key's own name: its full id leads back to this association.
+								id.append(super.getID(foreignKey));
 							}
 						}
 					}

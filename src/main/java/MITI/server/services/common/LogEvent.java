@@ -54,6 +54,13 @@ public class LogEvent implements Serializable
 	public void setCode(String code) { this.code = code; }
 	public String getStackTrace() { return stackTrace; }
 	public void setStackTrace(String stackTrace) { this.stackTrace = stackTrace; }
+	/** Keeps the printed stack trace of the exception. */
+	public void setStackTrace(Throwable exception)
+	{
+		java.io.StringWriter text = new java.io.StringWriter();
+		exception.printStackTrace(new java.io.PrintWriter(text));
+		this.stackTrace = text.toString();
+	}
 	public long getTime() { return time; }
 	public void setTime(long time) { this.time = time; }
 	public String getThreadId() { return threadId; }

@@ -419,7 +419,7 @@ public class FileModelProcessor {
     }
 
     private void createUdp(MIRElement element, String name, String value) {
-        MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(element, (short) 2, name, (byte) 0, "", "", "SQL_VARCHAR", true), value, element);
+        MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType((MIRModel) element, (short) 2, name, (byte) 0, "", "", "SQL_VARCHAR", true), value, element);
     }
 
     private MIRDerivedType createType(ColumnDataType type) {

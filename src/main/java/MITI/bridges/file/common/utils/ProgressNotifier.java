@@ -48,7 +48,7 @@ public class ProgressNotifier {
     private void tick() throws InterruptedException {
         // Each task sleeps, notifies, then submits the next one to the single-thread pool. The
         // first notification therefore comes secondsWait seconds after start().
-        exec.submit(new SimpleTask<Boolean>() {
+        exec.submit(new SimpleTask() {
             public Boolean internalCall() {
                 try {
                     TimeUnit.SECONDS.sleep(secondsWait);

@@ -228,7 +228,7 @@ public class ExcelReader
     {
         String cellValueAsString = "";
 
-        CellType cellType = cell.getCellTypeEnum();
+        CellType cellType = cell.getCellType();
 
         if (cellType == CellType.NUMERIC)
             {

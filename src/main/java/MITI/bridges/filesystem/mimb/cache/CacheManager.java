@@ -60,7 +60,7 @@ public class CacheManager {
 			// A garbage-collection failure is only logged; the lookup still goes ahead.
 			cache.garbageCollectOldFiles();
 			BLIB.DBG_DEBUG.log("Garbage collect old files in cache.");
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			BLIB.DBG_DEBUG.log("Can't garbage collect old files from ." + " Error: " + e.getMessage());
 		} // end try
 		
@@ -104,11 +104,12 @@ public class CacheManager {
 				newModelsCount ++;
 				if (useCachedResults) {
 					if (cacheFile != null) {
-						File file = manager.saveModel(content);
+						manager.saveModel(content);
+						File file = manager.getFile(content);
 						BLIB.DBG_DEBUG.log(String.format("Saved Model '%s' as %s", content.getModel().getName(), file.getAbsolutePath()));
 						// The model key becomes the saved file's modification time, so a model
 						// restored from cache later gets a key from the cache file instead.
-						content.setModelKey(MIRBridgeLib.getLastModificationTime(file));
+						content.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(file)));
 						
 						// A failed copy throws before setWritten, so the resource is never marked
 						// written for a partial file.
@@ -126,7 +127,8 @@ public class CacheManager {
 				}// end if result chaching 
 				
 				else{
-					File file = manager.saveModel(content);
+					manager.saveModel(content);
+					File file = manager.getFile(content);
 					content.setModelKey(MIRDate.getCurrentDate().toString());
 					BLIB.DBG_DEBUG.log(String.format("Saved Model '%s' as %s", content.getModel().getName(), file.getAbsolutePath()));
 				
@@ -153,9 +155,9 @@ public class CacheManager {
 				throw new MIRException(BLIB.DBG_ERROR_COPYING_FILE.getMessage(cacheFile.getAbsolutePath(), file.getAbsolutePath()));
 			
 			BLIB.DBG_DEBUG.log(String.format("Loaded '%s (%s)' model from cache '%s'.",  content.getName(), file.getAbsolutePath(), cacheFile.getAbsolutePath()));
-			content.setModelKey(MIRBridgeLib.getLastModificationTime(cacheFile));
+			content.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(cacheFile)));
 			
-		} catch (MIRException e) {
+		} catch (MIRException | IOException e) {
 			e.printStackTrace();
 		} //end catch
 	} //end restoreFromCache

@@ -1058,7 +1058,7 @@ public abstract class DatabaseImporter extends JdbcCommonSerializable implements
 																getMinorVersion(),
 																0),
 															"MIRGENERIC");
-			} catch (MIRException e) {
+			} catch (RuntimeException e) {
 				BLIB.DBG_DEBUG.log( "Failed DataTypeConverter initialization");
 			}
 		}

@@ -9,6 +9,7 @@ import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 /**
  * Splits the database schemas into included and excluded sets using the schema filter expression.
@@ -65,6 +66,9 @@ public class FilterValidator {
 					// Strips " AND (" and one trailing ")" so the message shows the bare
 					// expression. For example, " AND (x)" becomes "x".
 					String strFilterExpression = filter.getSQLFilter("column").replace(" AND (","").replaceFirst("\\)$", "");	
+					// The message shows each "?" with its value.
+					for (String value : filter.getSQLFilterParameters())
+						strFilterExpression = strFilterExpression.replaceFirst("\\?", Matcher.quoteReplacement("'" + value + "'"));
 					MBI_JDBC4.ERR_BAD_SCHEMA_FILTER.log(strFilterExpression);
 					MBI_JDBC4.MSG_SCHEMES_FILTER_DOESNT_MATCH.log(strFilterExpression);
 				}

@@ -314,13 +314,13 @@ public abstract class ImportBridge extends JavaBridge implements Browse, ModelTe
 
          importer = getDatabaseImporter(options.getCatalog());
          importer.loadProperties();
-         List<Tuple> procedures = importer.getProcedureNames(false);
+         List<Tuple<String, String>> procedures = importer.getProcedureNames(false);
          if (procedures == null || procedures.isEmpty())
             MBI_JDBC4.MSG_OPERATIONS_LIST_LOAD_FAILED.log();
          else
          {
             model.setName((importer.getHostName().isEmpty() ? "" : importer.getHostName() + "\\") + importer.getDbName());
-            for (Tuple procedure : procedures)
+            for (Tuple<String, String> procedure : procedures)
                createContent((String) procedure.obj1, (String) procedure.obj1, (String) procedure.obj2, model);
          }
       }

@@ -1,7 +1,7 @@
 package MITI.bridges.json.Import.dataquality;
 
 import MITI.bridges.json.Import.JsonMetadataLoader;
-import MITI.bridges.json.Import.metadata.DbType;
+import MITI.bridges.json.Import.objects.DbType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRFeature;
 

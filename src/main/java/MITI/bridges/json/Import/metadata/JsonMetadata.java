@@ -309,7 +309,10 @@ public class JsonMetadata {
                                 newFeature.setArrayElementType(new DbType(elementDbFieldType));
                                 newFeature.getArrayElementType().calculateSizeScale(cval, elementDbFieldType);
                             }
-                            nextClassifier.addFeature(newFeature);
+                            // The feature is added once, whatever the number of scalar elements.
+                            if (!nextClassifier.getFeatures().contains(newFeature)) {
+                                nextClassifier.addFeature(newFeature);
+                            }
                         }
                     }
                 }

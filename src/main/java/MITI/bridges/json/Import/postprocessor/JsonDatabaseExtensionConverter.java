@@ -100,16 +100,8 @@ public abstract class  JsonDatabaseExtensionConverter {
 	}
 
 	protected MIRDataTypeConverter getDataTypeConverter(){
-		MIRDataTypeConverter typeConverted = null;
-		// If creating the converter fails, this is only logged and null is returned, so
-		// typeConverter can be null.
 		MIRDataStoreVersion dst = new MIRDataStoreVersion("MONGODB",1,0,0 );
-		try {
-			typeConverted = new MIRDataTypeConverter(dst, "MIRGENERIC");
-		} catch (MIRException e) {
-			BLIB.DBG_DEBUG.log(e,"Can't create MIRDataTypeConverter");
-		}
-		return typeConverted;
+		return new MIRDataTypeConverter(dst, "MIRGENERIC");
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -5,7 +5,7 @@ import MITI.bridges.json.Import.JsonMetadataLoader;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRFeature;
-import MITI.sdk.MIRUserDefinedPropertyType;
+import MITI.sdk.MIRPropertyType;
 
 import java.util.Stack;
 
@@ -76,18 +76,18 @@ public class JsonObjectDatabaseProcessor{
 	private void addPropertyValue(MIRFeature feat,String dbRef, String collectionRef) {
 
 		if(dbRef!=null && !dbRef.isEmpty()){
-			MIRUserDefinedPropertyType dbRefPt = 
+			MIRPropertyType dbRefPt = 
 					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "db-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(dbRefPt, dbRef, feat);
 		}
 		if(collectionRef!=null && !collectionRef.isEmpty()){
-			MIRUserDefinedPropertyType collectionRefPt = 
+			MIRPropertyType collectionRefPt = 
 					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(collectionRefPt, collectionRef, feat);
 		}
 		//add schema ref to attribute if it has no db/collection references
 		if(dbRef==null && collectionRef == null){
-			MIRUserDefinedPropertyType schemaRefPt = 
+			MIRPropertyType schemaRefPt = 
 					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(schemaRefPt, feat.getRootModel().getName(), feat);
 		}

@@ -213,9 +213,9 @@ public class ColumnDataType {
 				if(matcher.find()) {
 					exponent = matcher.start();
 				    if (decimalPoint >= 0 && exponent > 0)
-				    	scale = exponent - decimalPoint;
+				    	scale = exponent - decimalPoint - 1;
 				} else {
-					scale = value.length() - decimalPoint;
+					scale = value.length() - decimalPoint - 1;
 				}
 			}
 			if (scale > maxScale)

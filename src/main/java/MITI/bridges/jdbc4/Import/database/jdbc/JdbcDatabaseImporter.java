@@ -617,7 +617,7 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 	 * Returns possibly null classifiers printer.
 	 * @return Possibly null classifiers printer.
 	 */
-	private JdbcSqlFilterPrinter getTablesPrinter() {
+	protected JdbcSqlFilterPrinter getTablesPrinter() {
 		SqlFilterPrinter printer = options.getTablesPrinter();
 		JdbcSqlFilterPrinter tablesPrinter = null;
 		if (printer instanceof JdbcSqlFilterPrinter) {
@@ -1032,7 +1032,7 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 			// catalog, schema and table are used only when the qualifier is in a valid state.
 			// Otherwise the catalog stays null and the schema stays empty or null.
 			if(refSchema == null || refSchema.isEmpty()) {
-				CatalogQualifier qualifier = new CatalogQualifier(JdbcDatabaseImporter.this, refName, synonymSchemaName);
+				CatalogQualifier qualifier = new CatalogQualifier(refName, synonymSchemaName);
 				if (qualifier.hasValidState()) {
 					refCatalog = qualifier.getCatalog();
 					refSchema = qualifier.getSchema();

@@ -705,7 +705,7 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
   @Override
   protected JdbcDriverInfo getJdbcDriverInfo() {
     if (driverInfo == null) {
-      driverInfo = new JdbcDriverInfo(this, "MySQL-AB JDBC Driver", 5, 1, 4, 0);
+      driverInfo = new JdbcDriverInfo("MySQL-AB JDBC Driver", 5, 1, 4, 0);
     }
     return driverInfo;
   }

@@ -1116,7 +1116,7 @@ public class OracleDatabaseImporter extends DatabaseImporter {
     protected JdbcDriverInfo getJdbcDriverInfo() {
         // Created on first call and cached in driverInfo.
         if (driverInfo == null)
-            driverInfo = new JdbcDriverInfo(this, "Oracle JDBC driver", 11, 2, 4, 1);
+            driverInfo = new JdbcDriverInfo("Oracle JDBC driver", 11, 2, 4, 1);
         return driverInfo;
     }
 

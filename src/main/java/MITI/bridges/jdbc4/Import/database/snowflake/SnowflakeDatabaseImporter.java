@@ -422,7 +422,7 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 	@Override
 	protected DatabaseImporter.JdbcDriverInfo getJdbcDriverInfo() {
 		if (driverInfo == null) {
-			driverInfo = new DatabaseImporter.JdbcDriverInfo(this, "Snowflake", 3, 6, 1, 0);
+			driverInfo = new DatabaseImporter.JdbcDriverInfo("Snowflake", 3, 6, 1, 0);
 		}
 		return driverInfo;
 	}

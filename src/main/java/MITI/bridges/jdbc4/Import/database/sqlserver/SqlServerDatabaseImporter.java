@@ -941,7 +941,7 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
 
                 // base_object_name can be a qualified name. When it cannot be split, the synonym
                 // is still added with null catalog, schema and table.
-                CatalogQualifier qualifier = new CatalogQualifier(this, fullObjectName, schemaName);
+                CatalogQualifier qualifier = new CatalogQualifier(fullObjectName, schemaName);
                 if (qualifier.hasValidState())
                 {
                     catalog = qualifier.getCatalog();
@@ -1160,7 +1160,7 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
     protected JdbcDriverInfo getJdbcDriverInfo() {
         if (driverInfo==null) {
             // Driver info is created on first use and reused afterwards.
-            driverInfo = new JdbcDriverInfo(this, "Microsoft JDBC Driver 4.2 for SQL Server", 4, 2, 4, 1);
+            driverInfo = new JdbcDriverInfo("Microsoft JDBC Driver 4.2 for SQL Server", 4, 2, 4, 1);
         }
 
         return driverInfo;

@@ -643,7 +643,7 @@ public class SybaseDatabaseImporter extends JdbcDatabaseImporter
 		// Created on first call and reused afterwards.
 		if (driverInfo == null)
 		{
-			driverInfo = new DatabaseImporter.JdbcDriverInfo(this, "jConnect (TM) for JDBC (TM)", 6, 0, 3, 0);
+			driverInfo = new DatabaseImporter.JdbcDriverInfo("jConnect (TM) for JDBC (TM)", 6, 0, 3, 0);
 		}
 
 		return driverInfo;

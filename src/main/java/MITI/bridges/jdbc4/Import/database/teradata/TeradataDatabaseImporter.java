@@ -1239,7 +1239,7 @@ public class TeradataDatabaseImporter
   protected DatabaseImporter.JdbcDriverInfo getJdbcDriverInfo()
   {
     if (this.driverInfo == null) {
-      this.driverInfo = new DatabaseImporter.JdbcDriverInfo(this, "com.teradata.jdbc.TeraDriver", 12, 0, 2, 1);
+      this.driverInfo = new DatabaseImporter.JdbcDriverInfo("com.teradata.jdbc.TeraDriver", 12, 0, 2, 1);
     }
     return this.driverInfo;
   }

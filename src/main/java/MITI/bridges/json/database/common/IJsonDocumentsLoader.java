@@ -1,4 +1,4 @@
-package MITI.bridges.json.common;
+package MITI.bridges.json.database.common;
 
 import MITI.MIRException;
 

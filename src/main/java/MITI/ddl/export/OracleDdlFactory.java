@@ -1,0 +1,14 @@
+package MITI.ddl.export;
+
+import java.io.Writer;
+
+/**
+ * DDL script of Oracle Database: names in double quotes.
+ */
+public class OracleDdlFactory extends DdlFactory
+{
+	public OracleDdlFactory(Writer writer)
+	{
+		super(writer);
+	}
+}

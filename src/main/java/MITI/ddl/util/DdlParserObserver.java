@@ -1,0 +1,201 @@
+package MITI.ddl.util;
+
+import MITI.bridges.bridgelib.MIRTypeLib;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseTypeList;
+import MITI.sdk.MIRCandidateKey;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRSQLViewAttribute;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the store model from what the DDL parser reads: a schema package for each schema, a table
+ * with its columns, types and keys for each CREATE TABLE, a view holding its SELECT for each
+ * CREATE VIEW. A name without a schema goes to the default schema. Schemas and tables the filters
+ * leave out are skipped. Foreign keys are joined to the keys they reference in postprocess, once
+ * the whole script is read.
+ */
+public class DdlParserObserver
+{
+	private final MIRStoreModel model;
+	private final String defaultSchema;
+	private final DdlFilterMatcher schemasMatcher;
+	private final DdlFilterMatcher tablesMatcher;
+	private final String path;
+	private final List<Object[]> foreignKeys = new ArrayList<>();
+
+	/**
+	 * No filters: every schema and table is kept (the JDBC import parses package bodies this way).
+	 */
+	public DdlParserObserver(MIRStoreModel model, String defaultSchema, String path)
+	{
+		this(model, defaultSchema, null, null, path);
+	}
+
+	public DdlParserObserver(MIRStoreModel model, String defaultSchema, DdlFilterMatcher schemasMatcher, DdlFilterMatcher tablesMatcher, String path)
+	{
+		this.model = model;
+		this.defaultSchema = defaultSchema != null ? defaultSchema : "";
+		this.schemasMatcher = schemasMatcher;
+		this.tablesMatcher = tablesMatcher;
+		this.path = path;
+	}
+
+	/**
+	 * The folder named by the "p=" miscellaneous entry, or null.
+	 */
+	public String getPath()
+	{
+		return path;
+	}
+
+	private MIRDataPackage getSchema(String schema, boolean create)
+	{
+		String name = (schema == null || schema.isEmpty()) ? defaultSchema : schema;
+		if (schemasMatcher != null && !schemasMatcher.matches(name))
+			return null;
+		MIRDataPackage dataPackage = model.getDataPackage(name);
+		if (dataPackage == null && create)
+		{
+			dataPackage = new MIRDatabaseSchema();
+			dataPackage.setName(name);
+			model.addDataPackage(dataPackage);
+		}
+		return dataPackage;
+	}
+
+	private boolean passes(String name)
+	{
+		return tablesMatcher == null || tablesMatcher.matches(name);
+	}
+
+	/**
+	 * @return the new table, or null when a filter leaves it out
+	 */
+	public MIRClass createTable(String schema, String name)
+	{
+		MIRDataPackage dataPackage = getSchema(schema, true);
+		if (dataPackage == null || !passes(name))
+			return null;
+		MIRClass table = new MIRClass();
+		table.setName(name);
+		table.setNativeType("TABLE");
+		dataPackage.addNamespaceElement(table);
+		return table;
+	}
+
+	public void createColumn(MIRClass table, String name, String dataType, List<String> arguments, boolean nullable, String defaultValue)
+	{
+		MIRAttribute attribute = new MIRAttribute();
+		attribute.setName(name);
+		attribute.setPosition((short) (table.getFeatureCount() + 1));
+		attribute.setOptional(nullable);
+		if (defaultValue != null)
+			attribute.setInitialValue(defaultValue);
+		attribute.setNativeType("COLUMN");
+		table.addFeature(attribute);
+
+		int length = 0;
+		int scale = 0;
+		try
+		{
+			if (arguments.size() > 0)
+				length = Integer.parseInt(arguments.get(0).trim());
+			if (arguments.size() > 1)
+				scale = Integer.parseInt(arguments.get(1).trim());
+		}
+		catch (NumberFormatException e)
+		{
+			// VARCHAR(MAX), CHAR(10 BYTE) ... keep what was read
+		}
+		MIRDerivedType type = new MIRDerivedType();
+		type.setName(arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
+		type.setNativeDataType(dataType);
+		String baseType = MIRBaseTypeList.getDataTypeName(dataType);
+		type.setDataType(baseType != null ? baseType : "undefined");
+		type.setLength(length);
+		type.setScale(scale);
+		type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(type.getDataType())));
+		model.addType(type);
+		attribute.addType(type);
+	}
+
+	/**
+	 * A primary or unique key on the columns.
+	 */
+	public void createKey(MIRClass table, String name, List<String> columns, boolean primary)
+	{
+		MIRCandidateKey key = new MIRCandidateKey();
+		key.setName(name != null ? name : (primary ? "PK_" : "UK_") + table.getName() + (table.getKeyCount() > 0 ? "_" + table.getKeyCount() : ""));
+		key.setUniqueKey(true);
+		key.addAssociatedClass(table);
+		if (primary && table.getPrimaryCandidateKey() == null)
+			key.addPrimaryOfClass(table);
+		for (String column : columns)
+		{
+			MIRAttribute attribute = (MIRAttribute) table.getFeature(column);
+			if (attribute != null)
+				key.addAttribute(attribute);
+		}
+	}
+
+	public void createForeignKey(MIRClass table, String name, List<String> columns, String referencedSchema, String referencedTable, List<String> referencedColumns)
+	{
+		foreignKeys.add(new Object[] { table, name, columns, referencedSchema, referencedTable });
+	}
+
+	public void createView(String schema, String name, List<String> columns, String select)
+	{
+		MIRDataPackage dataPackage = getSchema(schema, true);
+		if (dataPackage == null || !passes(name))
+			return;
+		MIRSQLViewEntity view = new MIRSQLViewEntity();
+		view.setName(name);
+		view.setNativeType("VIEW");
+		view.setViewStatement(select);
+		dataPackage.addNamespaceElement(view);
+		for (String column : columns)
+		{
+			MIRSQLViewAttribute attribute = new MIRSQLViewAttribute();
+			attribute.setName(column);
+			attribute.setPosition((short) (view.getFeatureCount() + 1));
+			view.addFeature(attribute);
+		}
+	}
+
+	/**
+	 * Joins each foreign key to the primary key of the table it references; one whose table or key
+	 * is missing from the script is dropped.
+	 */
+	@SuppressWarnings("unchecked")
+	public void postprocess()
+	{
+		for (Object[] foreignKey : foreignKeys)
+		{
+			MIRClass table = (MIRClass) foreignKey[0];
+			MIRDataPackage dataPackage = getSchema((String) foreignKey[3], false);
+			Object referenced = (dataPackage != null) ? dataPackage.getNamespaceElement((String) foreignKey[4]) : null;
+			if (!(referenced instanceof MIRClass) || ((MIRClass) referenced).getPrimaryCandidateKey() == null)
+				continue;
+			MIRForeignKey key = new MIRForeignKey();
+			String name = (String) foreignKey[1];
+			key.setName(name != null ? name : "FK_" + table.getName() + "_" + ((MIRClass) referenced).getName());
+			key.addCandidateKey(((MIRClass) referenced).getPrimaryCandidateKey());
+			key.addAssociatedClass(table);
+			for (String column : (List<String>) foreignKey[2])
+			{
+				MIRAttribute attribute = (MIRAttribute) table.getFeature(column);
+				if (attribute != null)
+					key.addAttribute(attribute);
+			}
+		}
+	}
+}

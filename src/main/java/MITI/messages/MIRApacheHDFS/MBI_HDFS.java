@@ -1,0 +1,39 @@
+package MITI.messages.MIRApacheHDFS;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeOptionLiteral;
+import MITI.util.text.MessageLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The MBI_HDFS message catalogue. Translations are read from conf/MIRI18n/MIRApacheHDFS_MBI_HDFS*.xml.
+ */
+public final class MBI_HDFS extends TextLiteralsCollection
+{
+	public static final BridgeOptionLiteral BP_ENCRYPT_KEY = new BridgeOptionLiteral("MBI_HDFS_BP_ENCRYPT_KEY", "Encrypt Key", "Encrypt Key", "");
+	public static final BridgeOptionLiteral BP_HADOOP_HADOOP_SERVER = new BridgeOptionLiteral("MBI_HDFS_BP_HADOOP_HADOOP_SERVER", "Hadoop Hadoop Server", "Hadoop Hadoop Server", "");
+	public static final BridgeOptionLiteral BP_HADOOP_PROPERTIES = new BridgeOptionLiteral("MBI_HDFS_BP_HADOOP_PROPERTIES", "Hadoop Properties", "Hadoop Properties", "");
+	public static final BridgeOptionLiteral BP_HDFS_CONFIG_DIR = new BridgeOptionLiteral("MBI_HDFS_BP_HDFS_CONFIG_DIR", "Hdfs Config Dir", "Hdfs Config Dir", "");
+	public static final BridgeOptionLiteral BP_KERBEROS_KEYTAB_FILE = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_KEYTAB_FILE", "Kerberos Keytab File", "Kerberos Keytab File", "");
+	public static final BridgeOptionLiteral BP_KERBEROS_USER = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_USER", "Kerberos User", "Kerberos User", "");
+	public static final BridgeOptionLiteral BP_KERBEROS_USER_PROXY = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_USER_PROXY", "Kerberos User Proxy", "Kerberos User Proxy", "");
+	// -- end of literals --
+
+	static
+	{
+		new MBI_HDFS().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBI_HDFS"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRApacheHDFS_MBI_HDFS"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBI_HDFS.class); }
+}

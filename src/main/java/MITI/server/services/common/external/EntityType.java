@@ -1,0 +1,48 @@
+package MITI.server.services.common.external;
+
+import MITI.sdk.MIRElementType;
+
+/**
+ * The type of a metadata object: a MIRElementType value, with the system type it belongs to.
+ */
+public class EntityType {
+
+	private int id;
+	private int systemType;
+
+	public EntityType() {
+	}
+
+	public EntityType(int id, int systemType) {
+		this.id = id;
+		this.systemType = systemType;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getSystemType() {
+		return systemType;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof EntityType && ((EntityType)other).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
+	/** @return the name of the object type */
+	@Override
+	public String toString() {
+		return MIRElementType.getName((short)id);
+	}
+}
