@@ -40,15 +40,17 @@ class FileSystemImportJobTest
 	@TempDir
 	Path home;
 
-	@Test
-	void importListsTheFoldersAndTheRecordsOfTheirFiles() throws Exception
+	private final File root = Paths.get("src/test/resources/file/filesystem").toAbsolutePath().toFile();
+
+	private ImportAction importRoot(String... nameValues) throws Exception
 	{
 		MIRSetup setup = MIRSetup.loadSetup(home.toFile());
 		MIRModelBridges bridges = MIRModelBridges.load(setup.getHomeDirectory());
 		BridgeLoader loader = new BridgeLoader(setup.getJavaDirectory());
-		File root = Paths.get("src/test/resources/file/filesystem").toAbsolutePath().toFile();
 		MimbOptions options = new MimbOptions();
 		options.addOption("Root Directory", root.getPath(), "");
+		for (int i = 0; i < nameValues.length; i += 2)
+			options.addOption(nameValues[i], nameValues[i + 1], "");
 		BridgeRunRequest request = new BridgeRunRequest();
 		request.setBridgeId("FileSystem");
 		request.setBridgeDisplayName("");
@@ -58,7 +60,28 @@ class FileSystemImportJobTest
 		ImportAction action = new ImportAction(loader, setup, bridges, request, MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
 		action.execute();
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		return action;
+	}
 
+	private Map<String, MIRClass> records(ImportAction action) throws Exception
+	{
+		Map<String, MIRClass> records = new HashMap<String, MIRClass>();
+		for (File file : action.getDirectory().listFiles())
+		{
+			MIRObject model = MIRMIXImport.load(file);
+			if (model instanceof MIRStoreModel)
+			{
+				MIRDesignPackage files = ((MIRStoreModel) model).getDesignPackages().first();
+				records.put(((MIRStoreModel) model).getName(), (MIRClass) files.getNamespaceElements().first());
+			}
+		}
+		return records;
+	}
+
+	@Test
+	void importListsTheFoldersAndTheRecordsOfTheirFiles() throws Exception
+	{
+		ImportAction action = importRoot();
 		// the folders down to the root directory, under the one top folder
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
 		MIRFolder folder = (MIRFolder) directory.getFolderContents().first();
@@ -70,20 +93,17 @@ class FileSystemImportJobTest
 		assertInstanceOf(MIRStoreContent.class, ((MIRFolder) folder.getFolderContent("sales")).getFolderContent("orders.csv"));
 
 		// each file's model, written beside the directory structure, holds its record and fields
-		Map<String, MIRClass> records = new HashMap<String, MIRClass>();
-		for (File file : action.getDirectory().listFiles())
-		{
-			MIRObject model = MIRMIXImport.load(file);
-			if (model instanceof MIRStoreModel)
-			{
-				MIRDesignPackage files = ((MIRStoreModel) model).getDesignPackages().first();
-				records.put(((MIRStoreModel) model).getName(), (MIRClass) files.getNamespaceElements().first());
-			}
-		}
+		Map<String, MIRClass> records = records(action);
 		assertEquals(2, records.size());
 		assertEquals(3, records.get("orders.csv").getFeatureCount());
 		assertNotNull(records.get("orders.csv").getFeature("shipped"));
 		assertEquals(2, records.get("codes.txt").getFeatureCount());
 		assertNotNull(records.get("codes.txt").getFeature("label"));
+	}
+
+	@Test
+	void theExcludeFilterLeavesOutTheFilesItMatches() throws Exception
+	{
+		assertEquals(java.util.Set.of("orders.csv"), records(importRoot("Exclude Filter", "*.txt")).keySet());
 	}
 }

@@ -58,6 +58,24 @@ public abstract class DiParser extends ParserBase
    */
   protected abstract MIRClassifier getDstClassifier(MIRElementNode node);
 
+  /**
+   * Makes the map write the classifier, within a new SQL query of the model named after it; a
+   * classifier that nothing owns yet, such as a query table the statement writes, is the query's
+   * output.
+   */
+  private void addOutput(MIRClassifierMap map, MIRClassifier classifier)
+  {
+    MIRSqlQuery query = new MIRSqlQuery();
+    query.setName(classifier.getName());
+    model.addTransformationUniqueName(query);
+    if (classifier instanceof MIRTransformationDataSet && classifier.getParent() == null)
+      query.addOutputTransformationDataSet((MIRTransformationDataSet) classifier);
+    map.addDestinationClassifier(classifier);
+    if (map.getDiModel() != null)
+      map.getDiModel().removeClassifierMap(map);
+    query.addClassifierMap(map);
+  }
+
   @Override
   public void setDstClassifier(MIRElementNode node)
   {
@@ -66,28 +84,18 @@ public abstract class DiParser extends ParserBase
     {
       MIRClassifier classifier = getDstClassifier(node);
       if (classifier != null)
-        map.addDestinationClassifier(classifier);
+        addOutput(map, classifier);
     }
   }
 
-  /**
-   * Each statement that writes a table is a SQL query of the model, named after the table, that
-   * holds the statement's map; a table that no package owns is the query's output.
-   */
   @Override
   public MIRClassifierMap getOutput(MIRElementNode node, TreeSet<MIRClassifier> qualifiers, byte kind)
   {
     MIRClassifier classifier = getDstClassifier(node);
     if (classifier == null)
       return null;
-    MIRSqlQuery query = new MIRSqlQuery();
-    query.setName(classifier.getName());
-    model.addTransformationUniqueName(query);
-    if (classifier instanceof MIRTransformationDataSet && classifier.getParent() == null)
-      query.addOutputTransformationDataSet((MIRTransformationDataSet) classifier);
     MIRClassifierMap map = new MIRClassifierMap();
-    map.addDestinationClassifier(classifier);
-    query.addClassifierMap(map);
+    addOutput(map, classifier);
     return map;
   }
 

@@ -68,6 +68,12 @@ class FlatExcelFileImportJobTest {
 						row.createCell(c).setCellValue((String) value);
 				}
 			}
+			// a header row with an empty cell names no column: they are numbered instead
+			Sheet raw = workbook.createSheet("Raw");
+			raw.createRow(0).createCell(0).setCellValue("code");
+			Row first = raw.createRow(1);
+			first.createCell(0).setCellValue("A");
+			first.createCell(1).setCellValue(3);
 			workbook.write(out);
 		}
 
@@ -86,6 +92,9 @@ class FlatExcelFileImportJobTest {
 		assertEquals("BOOLEAN", ((MIRAttribute) sheet.getFeature("active")).getType().getNativeDataType());
 		assertEquals(1, sheet.getFeature("id").getPosition());
 		assertTrue(((MIRAttribute) sheet.getFeature("name")).getType().getDataType().startsWith("SQL_"));
+		MIRFlatTextFile raw = (MIRFlatTextFile) workbook.getNamespaceElement("Raw");
+		assertEquals("STRING", ((MIRAttribute) raw.getFeature("Column 0")).getType().getNativeDataType());
+		assertNotNull(raw.getFeature("Column 1"));
 	}
 
 	/**

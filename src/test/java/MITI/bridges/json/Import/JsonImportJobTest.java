@@ -12,6 +12,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
@@ -40,18 +41,22 @@ class JsonImportJobTest {
 		MIRDesignPackage orders = model.getDesignPackage("orders");
 		assertNotNull(orders);
 		MIRClass order = (MIRClass) orders.getNamespaceElement("orders");
-		for (String field : new String[] {"_id", "customer", "total", "paid", "address", "tags"})
+		for (String field : new String[] {"_id", "customer", "total", "paid", "address", "tags", "buyer"})
 			assertNotNull(order.getFeature(field), field);
 		assertEquals("STRING", ((MIRAttribute) order.getFeature("customer")).getType().getName());
 		// an array of scalars is one feature, whatever the number of its elements; a field whose
 		// values differ in type is one feature a type
-		assertEquals(7, order.getFeatureCount());
+		assertEquals(8, order.getFeatureCount());
 		assertEquals("DOUBLE", ((MIRAttribute) order.getFeature("total")).getType().getName());
 		assertEquals("LONG", ((MIRAttribute) order.getFeature("total_1")).getType().getName());
 		// the nested document is a class that types its field and is joined to the owner
 		MIRClass address = (MIRClass) orders.getNamespaceElement("address");
 		assertEquals(address, ((MIRClassType) ((MIRAttribute) order.getFeature("address")).getType()).getAssociatedClass());
 		assertTrue(orders.getNamespaceElement("orders_address") instanceof MIRAssociation);
+		// a {"$oid": ...} value that is the _id of a document of another file makes a foreign key
+		MIRClass customer = (MIRClass) model.getDesignPackage("customers").getNamespaceElement("customers");
+		MIRForeignKey buyer = (MIRForeignKey) order.getKeys().stream().filter(k -> k instanceof MIRForeignKey).findFirst().get();
+		assertEquals(customer, buyer.getCandidateKey().getPrimaryOfClass());
 	}
 
 	/**

@@ -29,6 +29,7 @@ import MITI.util.log.MIRLogger;
 
 import java.io.StringWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -1315,6 +1316,22 @@ public abstract class DatabaseImporter extends JdbcCommonSerializable implements
 	protected String buildTableCondition(String tableColumn) {
 		return " " + options.getTableFilter(tableColumn) + " ";
 	}	
+
+	/**
+	 * A statement for a query holding conditions of buildSchemaCondition and buildTableCondition,
+	 * with the values of their "?" bound in the order given: each list holds the values of one
+	 * condition (options.getSchemasFilterParameters(), options.getTableFilterParameters()).
+	 */
+	@SafeVarargs
+	protected final PreparedStatement prepareStatement(Connection connection, String query, List<String>... conditionValues) throws SQLException {
+		PreparedStatement result = connection.prepareStatement(query, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
+		result.setFetchSize(options.getFetchSize());
+		int index = 1;
+		for (List<String> values : conditionValues)
+			for (String value : values)
+				result.setString(index++, value);
+		return result;
+	}
 	
 	protected String buildSystemObjectsCondition(String firstPart, String separator,  String secondPart ) {
 		StringBuilder result = new StringBuilder();

@@ -198,6 +198,11 @@ public class ImportOptions implements Serializable, IJDBConnectionOptions
 		return schemaPrn.getSQLFilter(schemaColumnName);
 	}
 
+	/** The values of the "?" of getSchemasFilter, in order. */
+	public List<String> getSchemasFilterParameters() {
+		return schemaPrn == null ? new ArrayList<String>() : schemaPrn.getSQLFilterParameters();
+	}
+
 	public void setTableFilter(SqlFilterPrinter expression) {
 		tablesPrn = expression;
 	}
@@ -205,6 +210,11 @@ public class ImportOptions implements Serializable, IJDBConnectionOptions
 		if (tablesPrn == null)
 			return "";
 		return tablesPrn.getSQLFilter(tableColumnName);
+	}
+
+	/** The values of the "?" of getTableFilter, in order. */
+	public List<String> getTableFilterParameters() {
+		return tablesPrn == null ? new ArrayList<String>() : tablesPrn.getSQLFilterParameters();
 	}
 
 	public void setProceduresFilter(SqlFilterPrinter proceduresPrn)
@@ -217,6 +227,11 @@ public class ImportOptions implements Serializable, IJDBConnectionOptions
 		if (proceduresPrn == null)
 			return "";
 		return proceduresPrn.getSQLFilter(pattern);
+	}
+
+	/** The values of the "?" of getProceduresFilter, in order. */
+	public List<String> getProceduresFilterParameters() {
+		return proceduresPrn == null ? new ArrayList<String>() : proceduresPrn.getSQLFilterParameters();
 	}
 
 	private static List<String> regexpTablesFilters = new ArrayList<String>();

@@ -17,6 +17,7 @@ import MITI.bridges.jdbc4.Import.options.ImportOptions;
 import MITI.sdk.MIRDate;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -154,8 +155,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + getPrecisionStatement("") + " as typeprecision, numeric_scale, ordinal_position" + " FROM information_schema.parameters" + " WHERE 1 " + buildSchemaCondition("specific_schema");
 
     try {
-      st = cn.createStatement();
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String specificName = rs.getString(2);
@@ -230,8 +231,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + " WHERE f.position_in_unique_constraint IS NOT NULL" + buildSchemaCondition("f.table_schema") + buildTableCondition("f.table_name");
 
     try {
-      statement_info = createStatement(cn);
-      rs = statement_info.executeQuery(query);
+      statement_info = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) statement_info).executeQuery();
       while (rs.next()) {
         String primarySchemaName = rs.getString(1);
         String primaryTableName = rs.getString(2);
@@ -299,8 +300,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + buildSchemaCondition("v.table_schema") + buildTableCondition("v.table_name");
 
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String tableName = rs.getString(2);
@@ -328,8 +329,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + " WHERE t.table_type IN ('BASE TABLE', 'VIEW') " + buildSchemaCondition("t.table_schema") + buildTableCondition("t.table_name");
 
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String tableName = rs.getString(2);
@@ -369,8 +370,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + "  FROM information_schema.columns c "
             + "  WHERE 1 " + buildSchemaCondition("c.table_schema") + buildTableCondition("c.table_name");
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String tableName = rs.getString(2);
@@ -421,8 +422,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
     String query = "SELECT t.table_schema, t.table_name FROM information_schema.tables t"
             + " WHERE t.table_type IN ('BASE TABLE') " + buildSchemaCondition("t.table_schema") + buildTableCondition("t.table_name");
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         createTableIndexes(cn, rs.getString(1), rs.getString(2));
       }
@@ -498,8 +499,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
     String query = "SELECT DISTINCT table_schema FROM information_schema.tables "
             + "  WHERE 1 " + buildSchemaCondition("table_schema");
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         Schema schema = new Schema(null, schemaName);
@@ -529,8 +530,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + " WHERE c.constraint_type in ('PRIMARY KEY', 'UNIQUE') " + buildSchemaCondition("f.table_schema");
 
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String tableName = rs.getString(2);
@@ -563,8 +564,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
     Statement st = null;
     ResultSet rs = null;
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String procedureName = rs.getString(2);
@@ -604,8 +605,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
     ResultSet rs = null;
     String query = "SELECT MIN(create_time), MAX(update_time) FROM information_schema.tables" + " WHERE 1 " + buildSchemaCondition("table_schema");
     try {
-      st = createStatement(cn);
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         creationDate = new MIRDate(rs.getDate(1));
         modificationDate = new MIRDate(rs.getDate(2));
@@ -630,8 +631,8 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
             + buildTableCondition("t.event_object_table");
 
     try {
-      st = cn.createStatement();
-      rs = st.executeQuery(query);
+      st = prepareStatement(cn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) st).executeQuery();
       while (rs.next()) {
         String schemaName = rs.getString(1);
         String triggerName = rs.getString(2);

@@ -139,8 +139,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildSchemaCondition("u.username")
                 + buildOracleSystemObjectsCondition("u", "userName");
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String name = rs.getString(1);
                 Schema schema = new Schema(null, name);
@@ -216,8 +216,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                         : "")
                         + " ORDER BY 9";
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters(), options.getSchemasFilterParameters(), options.getTableFilterParameters(), options.isImportStoredProcedures() ? options.getSchemasFilterParameters() : new ArrayList<String>());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String name = rs.getString(2);
@@ -279,8 +279,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildSchemaCondition("OWNER")
                 + ") as modified FROM v$database";
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 creationDate = new MIRDate(rs.getDate(1));
                 modificationDate = new MIRDate(rs.getDate(2));
@@ -340,8 +340,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
         // remember the feature within classifier
         Set<String> keepDuplicateFeatures = new HashSet<>();
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String classifierName = rs.getString(2);
@@ -401,8 +401,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildTableCondition("p.table_name")
                 + buildOracleSystemObjectsCondition("p", "owner");
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String table = rs.getString(2);
@@ -448,8 +448,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildTableCondition("p.table_name")
                 + buildOracleSystemObjectsCondition("p", "owner");
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String primaryOwner = rs.getString(1);
                 String primaryTable = rs.getString(2);
@@ -507,8 +507,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildOracleSystemObjectsCondition("i", "owner").replace(" 1=1 AND "
                 , " ");
         try {
-            s = createStatement(conn);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String indexOwner = rs.getString(1);
                 String indexName = rs.getString(2);
@@ -568,8 +568,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                     + buildSchemaCondition("p.owner") + buildOracleSystemObjectsCondition("p"
                     , "owner");
             try {
-                s = createStatement(cat);
-                rs = s.executeQuery(sql);
+                s = prepareStatement(cat, sql, options.getSchemasFilterParameters());
+                rs = ((PreparedStatement) s).executeQuery();
                 while (rs.next()) {
                     String owner = rs.getString(1);
                     String specSpaces = rs.getString(2);
@@ -617,8 +617,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + "  WHERE a.data_level=0 AND a.data_type IS NOT NULL "
                 + buildSchemaCondition("owner") + buildOracleSystemObjectsCondition("a", "owner");
         try {
-            s = createStatement(cat);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(cat, sql, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String packageName = rs.getString(2);
@@ -689,8 +689,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
         try {
             // options must be an OracleImportOptions here, or this cast throws ClassCastException.
             boolean scrapeDBLink = ((OracleImportOptions) options).isImportDbLinkSynonymFeatures();
-            s = createStatement(cat);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(cat, sql, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String schema = rs.getString(1);
                 String name = rs.getString(2);
@@ -811,8 +811,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildTableCondition("m.mview_name")
                 + buildOracleSystemObjectsCondition("m", "owner").replace(" 1=1 AND ", " ");
         try {
-            s = createStatement(cat);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(cat, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters(), options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String name = rs.getString(2);
@@ -887,8 +887,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                     + buildOracleSystemObjectsCondition("s", "owner")
                     + "  ORDER BY s.name, s.line";
             try {
-                s = createStatement(cat);
-                rs = s.executeQuery(sql);
+                s = prepareStatement(cat, sql, options.getSchemasFilterParameters());
+                rs = ((PreparedStatement) s).executeQuery();
                 while (rs.next()) {
                     String owner = rs.getString(1);
                     String name = rs.getString(2);
@@ -930,8 +930,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
             // Package and type body lines are stored one SqlText per line as TYPE, with no
             // position or procedure id.
             try {
-                s = createStatement(cat);
-                rs = s.executeQuery(sql);
+                s = prepareStatement(cat, sql, options.getSchemasFilterParameters());
+                rs = ((PreparedStatement) s).executeQuery();
                 while (rs.next()) {
                     String owner = rs.getString(1);
                     String name = rs.getString(2);
@@ -980,8 +980,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + (condition.isEmpty() ? buildOracleSystemObjectsCondition("t", "owner") : condition)
                 + tableFilter;
         try {
-            s = createStatement(cat);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(cat, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String name = rs.getString(2);
@@ -1068,8 +1068,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 , " ");
 
         try {
-            s = createStatement(cat);
-            rs = s.executeQuery(sql);
+            s = prepareStatement(cat, sql, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);
                 String sequenceName = rs.getString(2);

@@ -15,6 +15,7 @@ import MITI.bridges.sqlfilter.SqlFilterPrinter;
 import MITI.messages.MIRModelBridge.BLIB;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -163,8 +164,8 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 					+ buildShowflakeSystemObjectCondition("SCHEMA_NAME")
 					; 
 		try {
-			st = con.createStatement();
-			rs = st.executeQuery(sqlText);
+			st = prepareStatement(con, sqlText, options.getSchemasFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String catalogName = rs.getString(1);
 				// Only the schema name is trimmed; the system check uses the trimmed value and,
@@ -197,8 +198,8 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 				+ buildShowflakeSystemObjectCondition("TABLE_SCHEMA");
 		
 		try {
-			st = con.createStatement();
-			rs = st.executeQuery(sqlText);
+			st = prepareStatement(con, sqlText, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String catalogName = rs.getString(1);
 				String schemaName = rs.getString(2);
@@ -242,8 +243,8 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 				+ buildShowflakeSystemObjectCondition("TABLE_SCHEMA");
 
 		try {
-			st = con.createStatement();
-			rs = st.executeQuery(sqlText);
+			st = prepareStatement(con, sqlText, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String catalogName = rs.getString(1);
 				String schemaName = rs.getString(2);
@@ -296,8 +297,8 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 				+ buildShowflakeSystemObjectCondition("SEQUENCE_SCHEMA");
 		
 		try {
-			st = createStatement(con);
-			rs = st.executeQuery(sqlText);
+			st = prepareStatement(con, sqlText, options.getSchemasFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String catalogName = rs.getString(1);
 				String schemaName = rs.getString(2);
@@ -347,8 +348,8 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 				+ buildShowflakeSystemObjectCondition("TABLE_SCHEMA");
 
 		try {
-			st = con.createStatement();
-			rs = st.executeQuery(sqlText);
+			st = prepareStatement(con, sqlText, options.getSchemasFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String catalogName = rs.getString(1);
 				String schemaName = rs.getString(2);

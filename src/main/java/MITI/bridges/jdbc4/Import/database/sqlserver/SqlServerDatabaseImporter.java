@@ -238,8 +238,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildSystemObjectsCondition("s.name", " NOT IN ", "(" + system_schemas + ")");
 
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -280,8 +280,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("o.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = createStatement(conn);
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next()) {
                 String schema_name = rs.getString(1);
                 String table_name = rs.getString(2);
@@ -323,8 +323,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("o.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next()) {
                 String propName = rs.getString(1);
                 String propValue = rs.getString(2);
@@ -384,8 +384,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
 
         try {
-            stmt = createStatement(conn);
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schema_name = rs.getString(1);
@@ -471,8 +471,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("o.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next()) {
                 String propName = rs.getString(1);
                 String propValue = rs.getString(2);
@@ -516,8 +516,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("o.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -568,8 +568,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("fo.name") +
                        buildSystemObjectsCondition("fo.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String pk_schema = rs.getString(1);
@@ -639,8 +639,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildTableCondition("o.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String index_name = rs.getString(1);
@@ -712,8 +712,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
         // loadArguments keeps both result sets aligned.
         query += options.getProceduresFilter("o.name");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getProceduresFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -779,8 +779,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildSchemaCondition("s.name") +
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -872,8 +872,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
 
         query += options.getProceduresFilter("o.name");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getProceduresFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -928,8 +928,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
         String query = "SELECT s.name, a.name, a.base_object_name FROM sys.synonyms a INNER JOIN sys.schemas s ON (a.schema_id=s.schema_id) WHERE 1=1 " +
                        buildSchemaCondition("s.name");
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -977,8 +977,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                        buildSystemObjectsCondition("o.is_ms_shipped", "<>", "1");
 
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next()) {
                 String schemaName = rs.getString(1);
@@ -1052,8 +1052,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
 		query = "SELECT MAX(o.modify_date) FROM sys.all_objects o INNER JOIN sys.schemas s ON o.schema_id = s.schema_id WHERE 1=1" +
                 buildSchemaCondition("s.name");
 		try {
-			stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+			stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
                 modificationDate = new MIRDate(rs.getDate(1));
         }
@@ -1088,8 +1088,8 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
                     buildSystemObjectsCondition("q.is_ms_shipped", "<>", "1");
 
         try {
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
                 {
 	                String schemaName = rs.getString(1);

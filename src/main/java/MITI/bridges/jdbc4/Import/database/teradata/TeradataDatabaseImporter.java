@@ -19,6 +19,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRDate;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -116,8 +117,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String dbName = rs.getString(1).trim();
@@ -190,8 +191,8 @@ public class TeradataDatabaseImporter
     }
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String schemaName = makeUpper(rs.getString(1));
@@ -274,8 +275,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String schemaName = makeUpper(rs.getString(1));
@@ -662,8 +663,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(d.DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String schemaName = makeUpper(rs.getString(1));
@@ -714,8 +715,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(d.DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String parentSchema = makeUpper(rs.getString(1));
@@ -770,8 +771,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String schemaName = makeUpper(rs.getString(1));
@@ -834,8 +835,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString()) + " ORDER BY DatabaseName, TableName, LineNo";
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String dbName = makeUpper(rs.getString(1));
@@ -873,8 +874,8 @@ public class TeradataDatabaseImporter
         buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString()) + " ORDER BY DatabaseName, TableName, LineNo";
       try
       {
-        stmt = jdbcConnection.createStatement();
-        rs = stmt.executeQuery(sql);
+        stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+        rs = ((PreparedStatement) stmt).executeQuery();
         
         while (rs.next())
         {
@@ -931,8 +932,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(d.DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString()) : "");
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), this.options.isImportStoredProceduresCode() ? options.getSchemasFilterParameters() : new ArrayList<String>(), this.options.isImportStoredProceduresCode() ? options.getSchemasFilterParameters() : new ArrayList<String>());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String dbName = rs.getString(1);
@@ -967,8 +968,8 @@ public class TeradataDatabaseImporter
         buildSystemObjectsCondition("TRIM(d.DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
       try
       {
-        ddlStmt = jdbcConnection.createStatement();
-        ddlRs = ddlStmt.executeQuery(ddlSql);
+        ddlStmt = prepareStatement(jdbcConnection, ddlSql, options.getSchemasFilterParameters());
+        ddlRs = ((PreparedStatement) ddlStmt).executeQuery();
         while (ddlRs.next())
         {
           String schemaName = ddlRs.getString(1);
@@ -1110,8 +1111,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       // Each row overwrites the previous value, so one database's creation time remains; with no
       // rows the default date stays.
       while (rs.next()) {
@@ -1138,8 +1139,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(d.DatabaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString()) + "ORDER BY 1 DESC";
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       if (rs.next()) {
         this.modificationDate = new MIRDate(rs.getDate(1));
       }
@@ -1168,8 +1169,8 @@ public class TeradataDatabaseImporter
       buildSystemObjectsCondition("TRIM(SubjectTableDataBaseName)", "NOT IN (", new StringBuilder().append(systemSchemes).append(")").toString());
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
         String schemaLowercase = makeUpper(rs.getString(1));
