@@ -2,6 +2,7 @@ package MITI.bridges.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
@@ -22,6 +23,7 @@ import MITI.sdk.validation.MIRValidationLevel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.apache.avro.Schema;
 import org.apache.avro.SchemaBuilder;
@@ -46,8 +48,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Avro, Parquet, ORC and Excel file imports run through ImportAction, built as
- * generateRequestActions builds it, on small files written here with each format's library.
+ * The delimited, Avro, Parquet, ORC and Excel file imports run through ImportAction, built as
+ * generateRequestActions builds it, on small files made for the test (the binary ones written here
+ * with each format's library).
  */
 class FileFormatImportJobsTest
 {
@@ -91,6 +94,35 @@ class FileFormatImportJobsTest
 	private static String typeOf(MIRClass record, String field)
 	{
 		return ((MIRAttribute) record.getFeature(field)).getType().getName();
+	}
+
+	private static File flatFile(String name)
+	{
+		return Paths.get("src/test/resources/file/flatfile", name).toAbsolutePath().toFile();
+	}
+
+	@Test
+	void flatFileImportHoldsTheRecordWithItsHeaderFieldsAndTypes() throws Exception
+	{
+		MIRClass customers = importRecord("FlatFile", flatFile("customers.csv"));
+		assertEquals("customers.csv", customers.getName());
+		assertEquals(4, customers.getFeatureCount());
+		MIRAttribute id = (MIRAttribute) customers.getFeature("id");
+		assertEquals(1, id.getPosition());
+		assertEquals("INTEGER", id.getType().getName());
+		assertEquals("STRING", typeOf(customers, "name"));
+		assertEquals("FLOAT", typeOf(customers, "balance"));
+		// the detected delimiter is ';', and the quoted value holding one stays one field
+		assertEquals(4, ((MIRAttribute) customers.getFeature("city")).getPosition());
+	}
+
+	@Test
+	void aFirstRowOfTheSameTypesAsTheDataIsNoHeader() throws Exception
+	{
+		MIRClass readings = importRecord("FlatFile", flatFile("readings.txt"));
+		assertEquals(3, readings.getFeatureCount());
+		assertNull(readings.getFeature("1"));
+		assertEquals(3, ((MIRAttribute) readings.getFeature("Field3")).getPosition());
 	}
 
 	@Test

@@ -712,7 +712,7 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
         // loadArguments keeps both result sets aligned.
         query += options.getProceduresFilter("o.name");
         try {
-            stmt = prepareStatement(conn, query, options.getProceduresFilterParameters());
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getProceduresFilterParameters());
             rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
@@ -872,7 +872,7 @@ public class SqlServerDatabaseImporter extends DatabaseImporter
 
         query += options.getProceduresFilter("o.name");
         try {
-            stmt = prepareStatement(conn, query, options.getProceduresFilterParameters());
+            stmt = prepareStatement(conn, query, options.getSchemasFilterParameters(), options.getProceduresFilterParameters());
             rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {

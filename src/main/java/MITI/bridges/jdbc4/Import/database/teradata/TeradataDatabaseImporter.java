@@ -191,7 +191,8 @@ public class TeradataDatabaseImporter
     }
     try
     {
-      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters());
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters(),
+          this.options.isImportStoredProcedures() ? options.getSchemasFilterParameters() : new ArrayList<String>());
       rs = ((PreparedStatement) stmt).executeQuery();
       while (rs.next())
       {
@@ -334,8 +335,9 @@ public class TeradataDatabaseImporter
     sql = sql + order_by;
     try
     {
-      stmt = jdbcConnection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = prepareStatement(jdbcConnection, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters(),
+          this.options.isImportStoredProcedures() ? options.getSchemasFilterParameters() : new ArrayList<String>());
+      rs = ((PreparedStatement) stmt).executeQuery();
       int pos = 0;
       String prevTname = "";
       while (rs.next())

@@ -1,0 +1,187 @@
+package MITI.mimb.executable.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.bridges.ddlscript.Import.MIRDdlScriptImportBase;
+import MITI.bridges.javabridge.BridgeOptions;
+import MITI.bridges.javabridgeinterface.BridgeLoader;
+import MITI.bridges.javabridgeinterface.MimbOptions;
+import MITI.bridges.mimb.MIRModelBridges;
+import MITI.bridges.mimb.MIRSetup;
+import MITI.ddl.parser.DdlParser;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.oem.OEMCode;
+import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.validation.MIRValidationLevel;
+
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+
+/**
+ * The DDL script import (its base run on a small script), the DDL export and the SQL script import
+ * through ExportAction and ImportAction built as generateRequestActions builds them.
+ */
+class DdlAndSqlScriptJobsTest {
+	@TempDir
+	Path home;
+
+	private MIRSetup setup;
+	private MIRModelBridges bridges;
+	private BridgeLoader loader;
+	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
+
+	/** No DDL import is listed among the bridges: its base is run with the dialect set here. */
+	static class OracleDdlImport extends MIRDdlScriptImportBase {
+		@Override
+		protected void setSystemType(MIRStoreModel model) {
+			model.setSystemType("ORACLE");
+		}
+
+		@Override
+		protected DdlParser.DatabaseType getDbType() {
+			return DdlParser.DatabaseType.ORACLE;
+		}
+	}
+
+	@BeforeEach
+	void setUp() throws Exception {
+		setup = MIRSetup.loadSetup(home.toFile());
+		bridges = MIRModelBridges.load(setup.getHomeDirectory());
+		loader = new BridgeLoader(setup.getJavaDirectory());
+		MIRLogger.getLogger().addHandler(events);
+	}
+
+	@AfterEach
+	void tearDown() {
+		MIRLogger.getLogger().removeHandler(events);
+	}
+
+	private String logged() {
+		return events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+	}
+
+	private static MimbOptions options(String... nameValues) {
+		MimbOptions options = new MimbOptions();
+		for (int i = 0; i < nameValues.length; i += 2)
+			options.addOption(nameValues[i], nameValues[i + 1], "");
+		return options;
+	}
+
+	private static BridgeRunRequest run(String bridgeId, MimbOptions options) {
+		BridgeRunRequest request = new BridgeRunRequest();
+		request.setBridgeId(bridgeId);
+		request.setBridgeDisplayName("");
+		request.setDisableLog(false);
+		request.setUserOptions(options);
+		request.setUserIdentity("");
+		return request;
+	}
+
+	private static MIRStoreModel importDdl(String... nameValues) throws Exception {
+		String file = Paths.get("src/test/resources/hC/ddl/sales.sql").toAbsolutePath().toString();
+		MimbOptions options = options(nameValues);
+		options.addOption("File", file, "");
+		return new OracleDdlImport().run(new BridgeOptions(options));
+	}
+
+	private static Set<String> sources(MIRFeature feature) {
+		Set<String> names = new TreeSet<>();
+		for (MIRFeature source : feature.getDestinationOfFeatureMap().getSourceFeatures())
+			names.add(source.getClassifier().getName() + "." + source.getName());
+		return names;
+	}
+
+	@Test
+	void ddlImportBuildsTablesKeysAndViewLineage() throws Exception {
+		MIRStoreModel model = importDdl();
+		MIRDataPackage sales = model.getDataPackage("sales");
+		MIRClass customer = (MIRClass) sales.getNamespaceElement("customer");
+		MIRClass orders = (MIRClass) sales.getNamespaceElement("orders");
+		assertEquals("VARCHAR(50)", ((MIRAttribute) customer.getFeature("name")).getType().getName());
+		assertEquals(false, ((MIRAttribute) orders.getFeature("id")).getOptional());
+		assertEquals("pk_orders", orders.getPrimaryCandidateKey().getName());
+		MIRForeignKey foreignKey = (MIRForeignKey) orders.getKey("fk_orders_customer");
+		assertSame(customer.getPrimaryCandidateKey(), foreignKey.getCandidateKey());
+		assertTrue(foreignKey.getAttributes().contains(orders.getFeature("customer_id")));
+
+		MIRSQLViewEntity view = (MIRSQLViewEntity) sales.getNamespaceElement("big_orders");
+		assertEquals(Set.of("orders.id"), sources(view.getFeature("id")));
+		assertEquals(Set.of("customer.name"), sources(view.getFeature("name")));
+		assertEquals(Set.of("orders.amount"), sources(view.getFeature("doubled")));
+	}
+
+	@Test
+	void ddlImportFiltersTablesAndKeepsTheirSchema() throws Exception {
+		MIRStoreModel model = importDdl("Tables", "NOT big%");
+		MIRDataPackage sales = model.getDataPackage("sales");
+		assertNotNull(sales.getNamespaceElement("orders"));
+		assertEquals(null, sales.getNamespaceElement("big_orders"));
+	}
+
+	@Test
+	void ddlExportWritesTablesColumnsAndKeys() throws Exception {
+		File dir = home.resolve("model").toFile();
+		new MIRMixManager().writeFile(MIRMixManager.getModelFile(dir), importDdl());
+		File output = home.resolve("sales.ddl").toFile();
+		ExportAction export = new ExportAction(loader, setup, bridges, run("Ddl", options("File", output.getPath(), "Language", "Oracle")),
+				MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
+		export.setDirectory(dir);
+		export.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, export.getResult(), logged());
+		String ddl = new String(Files.readAllBytes(output.toPath()), "UTF-8");
+		assertTrue(ddl.contains("CREATE TABLE \"sales\".\"orders\" (\n  \"id\" INTEGER NOT NULL,\n  \"customer_id\" INTEGER,"), ddl);
+		assertTrue(ddl.contains("CONSTRAINT \"pk_orders\" PRIMARY KEY (\"id\")"), ddl);
+		assertTrue(ddl.contains("ADD CONSTRAINT \"fk_orders_customer\" FOREIGN KEY (\"customer_id\") REFERENCES \"sales\".\"customer\" (\"id\")"), ddl);
+	}
+
+	@Test
+	void sqlScriptImportBuildsTheScriptsLineage() throws Exception {
+		String scripts = Paths.get("src/test/resources/hC/sqlscript").toAbsolutePath().toString();
+		ImportAction action = new ImportAction(loader, setup, bridges, run("SqlScript", options("Directory", scripts, "Language", "Oracle")),
+				MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
+		action.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRContent script = (MIRContent) manager.loadDirectoryStructure().getFolderContents().iterator().next();
+		MIRDiModel model = (MIRDiModel) manager.loadModel(script);
+		Map<String, Set<String>> lineage = new TreeMap<>();
+		for (MIRTransformation query : model.getTransformations())
+			for (MIRClassifierMap map : query.getClassifierMaps())
+				for (MIRFeatureMap featureMap : map.getFeatureMaps())
+					lineage.put(map.getDestinationClassifier().getName() + "." + featureMap.getDestinationFeature().getName(), sources(featureMap.getDestinationFeature()));
+		assertEquals(Map.of("ORDER_FACTS.ORDER_ID", Set.of("ORDERS.ID"), "ORDER_FACTS.TOTAL", Set.of("ORDERS.AMOUNT", "ORDERS.QTY"),
+				"CUSTOMER_DIM.CUSTOMER_ID", Set.of("CUSTOMER.ID"), "CUSTOMER_DIM.CUSTOMER_NAME", Set.of("CUSTOMER.NAME")), lineage);
+	}
+}
