@@ -677,15 +677,18 @@ public class MIRBridgeLib
 	}
 
 	/**
-	 * Whether the file starts with the header text.
+	 * Whether the header text stands in the file's first kilobyte (so after an XML declaration, a
+	 * DOCTYPE or a leading '<'); false when the file can't be read.
 	 */
-	public static boolean checkFileHeader(File file, String header) throws IOException
+	public static boolean checkFileHeader(File file, String header)
 	{
-		byte[] expected = header.getBytes(StandardCharsets.UTF_8);
 		try (InputStream in = new FileInputStream(file))
 		{
-			byte[] read = in.readNBytes(expected.length);
-			return java.util.Arrays.equals(read, expected);
+			return new String(in.readNBytes(1024), StandardCharsets.UTF_8).contains(header);
+		}
+		catch (IOException e)
+		{
+			return false;
 		}
 	}
 
@@ -764,6 +767,24 @@ public class MIRBridgeLib
 		{
 			BLIB.DBG_ERROR_DOWNLOADING_FROM_URL.log(logger, url.toString(), e.toString());
 			return false;
+		}
+	}
+
+	/**
+	 * Matches names against a glob pattern: '*' any characters, '?' one, {a,b} either.
+	 */
+	public static class GlobMatcher
+	{
+		private final java.nio.file.PathMatcher matcher;
+
+		public GlobMatcher(String pattern)
+		{
+			matcher = java.nio.file.FileSystems.getDefault().getPathMatcher("glob:" + pattern);
+		}
+
+		public boolean match(String name)
+		{
+			return matcher.matches(java.nio.file.Paths.get(name));
 		}
 	}
 }

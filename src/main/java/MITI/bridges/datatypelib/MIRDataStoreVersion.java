@@ -35,6 +35,14 @@ public class MIRDataStoreVersion
 	public int getReleaseVersion() { return releaseVersion; }
 
 	/**
+	 * The name a data store is shown by.
+	 */
+	public String getDisplayName()
+	{
+		return dataStoreType;
+	}
+
+	/**
 	 * Whether a data store is named.
 	 */
 	public boolean isValid()

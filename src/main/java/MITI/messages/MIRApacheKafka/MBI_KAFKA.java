@@ -2,6 +2,7 @@ package MITI.messages.MIRApacheKafka;
 
 import java.util.ArrayList;
 
+import MITI.util.text.BridgeOptionLiteral;
 import MITI.util.text.MessageLiteral;
 import MITI.util.text.TextLiteral;
 import MITI.util.text.TextLiteralsCollection;
@@ -13,14 +14,14 @@ public final class MBI_KAFKA extends TextLiteralsCollection
 {
 	public static final MessageLiteral MSG_DBG = new MessageLiteral("MBI_KAFKA_MSG_DBG", MessageLiteral.DEBUG, "Msg dbg: {0}");
 	public static final MessageLiteral MSG_NO_TOPICS = new MessageLiteral("MBI_KAFKA_MSG_NO_TOPICS", MessageLiteral.INFO, "Msg no topics: {0}");
-	public static final MessageLiteral PRM_BOOTSTRAP_SERVERS = new MessageLiteral("MBI_KAFKA_PRM_BOOTSTRAP_SERVERS", MessageLiteral.INFO, "Prm bootstrap servers");
-	public static final MessageLiteral PRM_DRIVER_VER = new MessageLiteral("MBI_KAFKA_PRM_DRIVER_VER", MessageLiteral.INFO, "Prm driver ver");
-	public static final MessageLiteral PRM_KEYSTORE_PASSWORD = new MessageLiteral("MBI_KAFKA_PRM_KEYSTORE_PASSWORD", MessageLiteral.INFO, "Prm keystore password");
-	public static final MessageLiteral PRM_MISCELLANEOUS = new MessageLiteral("MBI_KAFKA_PRM_MISCELLANEOUS", MessageLiteral.INFO, "Prm miscellaneous");
-	public static final MessageLiteral PRM_NUMBER_OF_MSSGS = new MessageLiteral("MBI_KAFKA_PRM_NUMBER_OF_MSSGS", MessageLiteral.INFO, "Prm number of mssgs");
-	public static final MessageLiteral PRM_PASSWORD = new MessageLiteral("MBI_KAFKA_PRM_PASSWORD", MessageLiteral.INFO, "Prm password");
-	public static final MessageLiteral PRM_TOPICS_PATTERN = new MessageLiteral("MBI_KAFKA_PRM_TOPICS_PATTERN", MessageLiteral.INFO, "Prm topics pattern");
-	public static final MessageLiteral PRM_USER = new MessageLiteral("MBI_KAFKA_PRM_USER", MessageLiteral.INFO, "Prm user");
+	public static final BridgeOptionLiteral PRM_BOOTSTRAP_SERVERS = new BridgeOptionLiteral("MBI_KAFKA_PRM_BOOTSTRAP_SERVERS", "Bootstrap Servers", "Bootstrap Servers", "The host:port pairs of the Kafka brokers to connect to");
+	public static final BridgeOptionLiteral PRM_DRIVER_VER = new BridgeOptionLiteral("MBI_KAFKA_PRM_DRIVER_VER", "Driver Version", "Driver Version", "The version of the Kafka client library");
+	public static final BridgeOptionLiteral PRM_KEYSTORE_PASSWORD = new BridgeOptionLiteral("MBI_KAFKA_PRM_KEYSTORE_PASSWORD", "Keystore Password", "Keystore Password", "The password of the key store");
+	public static final BridgeOptionLiteral PRM_MISCELLANEOUS = new BridgeOptionLiteral("MBI_KAFKA_PRM_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "Miscellaneous options");
+	public static final BridgeOptionLiteral PRM_NUMBER_OF_MSSGS = new BridgeOptionLiteral("MBI_KAFKA_PRM_NUMBER_OF_MSSGS", "Number Of Messages", "Number Of Messages", "How many messages of each topic are sampled");
+	public static final BridgeOptionLiteral PRM_PASSWORD = new BridgeOptionLiteral("MBI_KAFKA_PRM_PASSWORD", "Password", "Password", "The password of the user");
+	public static final BridgeOptionLiteral PRM_TOPICS_PATTERN = new BridgeOptionLiteral("MBI_KAFKA_PRM_TOPICS_PATTERN", "Topics Pattern", "Topics Pattern", "The glob pattern of the topics to import");
+	public static final BridgeOptionLiteral PRM_USER = new BridgeOptionLiteral("MBI_KAFKA_PRM_USER", "User", "User", "The user name");
 	// -- end of literals --
 
 	static

@@ -107,7 +107,7 @@ public final class MBLST extends TextLiteralsCollection
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIREDOCUMENT_IMPORT = bridge("TIBCOSPOTFIREDOCUMENT_IMPORT", "TibcoSpotfireDocument", "Import", "TIBCO Spotfire Analysis File", false, "TIBCO", "TIBCO", "Spotfire", "Business Intelligence");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESBDF_IMPORT = bridge("TIBCOSPOTFIRESBDF_IMPORT", "TibcoSpotfireSbdf", "Import", "TIBCO Spotfire Binary Data File", false, "TIBCO", "TIBCO", "Spotfire", "Business Intelligence");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESERVER_IMPORT = bridge("TIBCOSPOTFIRESERVER_IMPORT", "TibcoSpotfireServer", "Import", "TIBCO Spotfire Server", false, "TIBCO", "TIBCO", "Spotfire Server", "Business Intelligence");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3COWL_IMPORT = bridge("W3COWL_IMPORT", "W3cOwl", "Import", "W3C Web Ontology Language (OWL)", false, "W3C", "W3C", "OWL", "Data Modeling");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3COWL_IMPORT = bridge("W3COWL_IMPORT", "W3cOwl", "Import", "W3C Web Ontology Language (OWL)", true, "W3C", "W3C", "OWL", "Data Modeling");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3CXMLSCHEMA_IMPORT = bridge("W3CXMLSCHEMA_IMPORT", "W3cXmlSchema", "Import", "W3C XML Schema (XSD)", true, "W3C", "W3C", "XML Schema", "XML Modeling");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3CXML_IMPORT = bridge("W3CXML_IMPORT", "W3cXml", "Import", "W3C XML File", true, "W3C", "W3C", "XML", "File System");
 	// -- end of literals --

@@ -14,6 +14,7 @@ import MITI.bridges.sqlfilter.JdbcSqlFilterPrinter;
 import MITI.messages.MIRModelBridge.BLIB;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -238,8 +239,8 @@ public class RedShiftDatabaseImporter extends PostgreSqlDatabaseImporter
             + buildPostgreSystemObjectCondition("n.nspname");
         try
         {
-            statement = connection.createStatement();
-            rs = statement.executeQuery(query);
+            statement = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) statement).executeQuery();
             while (rs.next())
             {
                 String id = rs.getString(1);
@@ -389,7 +390,7 @@ public class RedShiftDatabaseImporter extends PostgreSqlDatabaseImporter
         if (driverInfo == null)
         {
             // Created on first use and then reused for the life of this importer.
-            driverInfo = new DatabaseImporter.JdbcDriverInfo(this, "RedshiftJDBC", 1,1, 4, 0);
+            driverInfo = new DatabaseImporter.JdbcDriverInfo("RedshiftJDBC", 1,1, 4, 0);
         }
         return driverInfo;
     }

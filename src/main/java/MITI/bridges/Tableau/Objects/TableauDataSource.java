@@ -1,0 +1,101 @@
+package MITI.bridges.Tableau.Objects;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A data source of a Tableau workbook or data source file: its connection, the tables it reads
+ * and its columns, calculated ones with their formula.
+ */
+public class TableauDataSource
+{
+	/**
+	 * A column the data source defines: its local name ("[price]"), caption, role, data type and,
+	 * for a calculated field, its formula.
+	 */
+	public static class Column
+	{
+		public final String name;
+		public final String caption;
+		public final String role;
+		public final String dataType;
+		public final String formula;
+
+		public Column(String name, String caption, String role, String dataType, String formula)
+		{
+			this.name = name;
+			this.caption = caption;
+			this.role = role;
+			this.dataType = dataType;
+			this.formula = formula;
+		}
+	}
+
+	private final String name;
+	private final String caption;
+	private TableauDataSourceConnection connection;
+	private boolean published;
+	private final List<TableauDataSourceTable> tables = new ArrayList<>();
+	private final Map<String, Column> columns = new LinkedHashMap<>();
+
+	public TableauDataSource(String name, String caption)
+	{
+		this.name = name;
+		this.caption = caption;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getCaption()
+	{
+		return caption;
+	}
+
+	/**
+	 * The name a data source is shown by: its caption, else its name.
+	 */
+	public String getPhysicalName()
+	{
+		return caption != null && !caption.isEmpty() ? caption : name;
+	}
+
+	public String getId()
+	{
+		return name;
+	}
+
+	public TableauDataSourceConnection getConnection()
+	{
+		return connection;
+	}
+
+	public void setConnection(TableauDataSourceConnection connection)
+	{
+		this.connection = connection;
+	}
+
+	public boolean isPublished()
+	{
+		return published;
+	}
+
+	public void setPublished(boolean published)
+	{
+		this.published = published;
+	}
+
+	public List<TableauDataSourceTable> getTables()
+	{
+		return tables;
+	}
+
+	public Map<String, Column> getColumns()
+	{
+		return columns;
+	}
+}

@@ -1,0 +1,61 @@
+package MITI.bridges.W3cOwl.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import MITI.bridges.FileImportJobs;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRAssociation;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRGeneralization;
+import MITI.sdk.MIRStoreModel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The OWL import runs through ImportAction on a small RDF/XML ontology.
+ */
+class W3cOwlImportJobTest {
+	@TempDir
+	Path home;
+
+	@Test
+	void importMapsClassesPropertiesAndSubclassLinks() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "W3cOwl", "File",
+				Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRStoreModel model = FileImportJobs.model(action);
+		assertEquals("shop.owl", model.getName());
+		MIRDesignPackage shop = (MIRDesignPackage) model.getDesignPackage("Imported Ontologies").getNamespaceElement("shop");
+		assertEquals("A small shop ontology.", shop.getDescription());
+		assertEquals("1.2", shop.getNote("versionInfo").getValue());
+		MIRClass party = (MIRClass) shop.getNamespaceElement("Party");
+		MIRClass order = (MIRClass) shop.getNamespaceElement("Order");
+		// an rdfs:label names the class, the URI fragment (here from rdf:ID) is its physical name
+		MIRClass customer = (MIRClass) shop.getNamespaceElement("Shop Customer");
+		assertEquals("Customer", customer.getPhysicalName());
+		// only a value of a declared owl:AnnotationProperty becomes a note
+		assertEquals("Ann", party.getNote("creator").getValue());
+		// datatype properties, also those declared as rdf:Property typed owl:DatatypeProperty, are
+		// attributes of their domain, in name order; one without a domain is dropped
+		MIRAttribute email = (MIRAttribute) customer.getFeature("email");
+		assertEquals("string", email.getType().getNativeDataType());
+		assertEquals(1, customer.getFeatureCount());
+		assertEquals(0, ((MIRAttribute) order.getFeature("placedOn")).getPosition());
+		assertEquals(1, ((MIRAttribute) order.getFeature("total")).getPosition());
+		assertNull(shop.getNamespaceElement("nowhere"));
+		// rdfs:subClassOf is a generalization of the superclass
+		MIRGeneralization generalization = party.getGeneralizationRoles().first().getSupertypeOfGeneralization();
+		assertEquals(customer, generalization.getSubtypeGeneralizationRoles().first().getAssociatedClass());
+		// an object property is an association between its domain and range classes
+		MIRAssociation placedBy = (MIRAssociation) shop.getNamespaceElement("placedBy");
+		assertEquals(2, placedBy.getAssociationRoleCount());
+	}
+}
