@@ -1,9 +1,15 @@
 package MITI.bridges.W3cOwl.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.MIRException;
 
 import MITI.bridges.FileImportJobs;
+import MITI.bridges.javabridge.BridgeOptions;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRAssociation;
@@ -12,10 +18,13 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRStoreModel;
+import MITI.messages.MIRW3cOwl.MBI_OWL;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -57,5 +66,33 @@ class W3cOwlImportJobTest {
 		// an object property is an association between its domain and range classes
 		MIRAssociation placedBy = (MIRAssociation) shop.getNamespaceElement("placedBy");
 		assertEquals(2, placedBy.getAssociationRoleCount());
+	}
+
+	/**
+	 * An .xml file is a catalog: each listed file, a bare name found beside the catalog, is read
+	 * as an ontology.
+	 */
+	@Test
+	void catalogImportsTheOntologiesItLists() throws Exception {
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/hJ/owl/catalog-v001.xml").toAbsolutePath().toString());
+		MIRStoreModel model = new MIRW3cOwlImport().run(options);
+		MIRDesignPackage shop = (MIRDesignPackage) model.getDesignPackage("Imported Ontologies").getNamespaceElement("shop");
+		assertNotNull(shop.getNamespaceElement("Order"));
+	}
+
+	/**
+	 * An .owl file must hold an rdf:RDF element in its header, an .xml file a catalog.
+	 */
+	@Test
+	void filesWithoutTheExpectedHeaderAreRefused() throws Exception {
+		File notRdf = new File(home.toFile(), "plain.owl");
+		Files.writeString(notRdf.toPath(), "<?xml version=\"1.0\"?><Ontology xmlns=\"http://www.w3.org/2002/07/owl#\"/>");
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_OWL.BP_FILE, notRdf.getPath());
+		MIRException refused = assertThrows(MIRException.class, () -> new MIRW3cOwlImport().test(options));
+		assertTrue(refused.getMessage().contains("rdf:RDF"), refused.getMessage());
+		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString().replace(".owl", ".xml"));
+		assertTrue(assertThrows(MIRException.class, () -> new MIRW3cOwlImport().test(options)).getMessage().contains("does not exist"));
 	}
 }

@@ -206,7 +206,7 @@ public class MIRTableauImport
 						classifier.addFeatureUniqueName(attribute);
 					}
 					TableauDataSource.Column definition = ds.getColumns().get(column[1]);
-					if (!importUnusedFields && !isUsed(workbook, ds.getName(), column[1]))
+					if (!importUnusedFields && !isUsed(workbook, ds.getName(), column[1]) && !isReferenced(ds, column[1]))
 						continue;
 					MIRReportAttribute field = addField(dataSet, column[1], definition);
 					MIRBridgeLib.addSourceFeature(MIRBridgeLib.getDestinationOfFeatureMap(field, true), attribute);
@@ -290,6 +290,19 @@ public class MIRTableauImport
 				if (use[0].equals(datasource) && (column == null || use[1].equals(column)))
 					return true;
 			}
+		}
+		return false;
+	}
+
+	/**
+	 * Whether a formula of the data source names the column.
+	 */
+	private static boolean isReferenced(TableauDataSource ds, String column)
+	{
+		for (TableauDataSource.Column definition : ds.getColumns().values())
+		{
+			if (definition.formula != null && definition.formula.contains(column))
+				return true;
 		}
 		return false;
 	}

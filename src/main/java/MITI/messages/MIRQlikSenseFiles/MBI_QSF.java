@@ -1,0 +1,33 @@
+package MITI.messages.MIRQlikSenseFiles;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeOptionLiteral;
+import MITI.util.text.MessageLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The MBI_QSF message catalogue. Translations are read from conf/MIRI18n/MIRQlikSenseFiles_MBI_QSF*.xml.
+ */
+public final class MBI_QSF extends TextLiteralsCollection
+{
+	public static final BridgeOptionLiteral BP_DIRECTORY = new BridgeOptionLiteral("MBI_QSF_BP_DIRECTORY", "Directory", "Directory", "");
+	// -- end of literals --
+
+	static
+	{
+		new MBI_QSF().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBI_QSF"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRQlikSenseFiles_MBI_QSF"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBI_QSF.class); }
+}

@@ -1,0 +1,35 @@
+package MITI.org.apache.spark.sql;
+
+import MITI.bridges.spark.Import.SparkUtil;
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRTransformationDataSet;
+
+import java.util.Collections;
+import java.util.List;
+
+public class Dataset_as extends TransformationHandlerBase {
+
+    /**
+     * Copies the receiver's data set under the name "Alias"; its output takes the alias given.
+     */
+    protected List<MIRObject> handle(List<? extends ExecutionAtom> normalizedArguments, ExecutionAtom context, MIRModel model) {
+        if (context.getAttachments().isEmpty()) {
+            return Collections.emptyList();
+        }
+        List<MIRObject> result = Transformations.copyTransformation((MIRTransformationDataSet)context.getAttachments().get(0), (MIRDiModel)model, "Alias");
+        String alias = SparkUtil.getStringArgument(normalizedArguments, "alias");
+        for (MIRObject obj : result) {
+            if (obj instanceof MIRTransformationDataSet && alias != null) {
+                ((MIRTransformationDataSet)obj).setName(alias);
+                break;
+            }
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,63 @@
+package MITI.bridges.Tableau.Import.file;
+
+import MITI.bridges.Tableau.Objects.TableauWorkbook;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRReport;
+import MITI.sdk.MIRReportDataSet;
+import MITI.sdk.MIRReportField;
+import MITI.sdk.MIRReportItem;
+import MITI.sdk.MIRReportPage;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreModel;
+import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.TreeSet;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class MIRTableauImportTest
+{
+	private static final File WORKBOOK = new File("src/test/resources/Tableau/sales.twb");
+
+	private static Set<String> sources(MIRFeature feature)
+	{
+		Set<String> names = new TreeSet<>();
+		Iterator<MIRFeatureMap> maps = feature.getDestinationOfFeatureMapIterator();
+		MIRFeatureMap map = maps.next();
+		for (Object source : map.getSourceFeatures())
+			names.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName());
+		return names;
+	}
+
+	@Test
+	void workbookGivesTablesLineageAndWorksheets() throws Exception
+	{
+		MIRTableauImport importer = new MIRTableauImport();
+		TableauWorkbook workbook = importer.parse(WORKBOOK);
+		MIRStoreModel model = importer.importWorkbook(workbook, "sales", false, false, false, true);
+
+		MIRStoreConnection connection = model.getStoreConnection("DBHOST");
+		assertEquals("PostgreSQL", connection.getSystemType());
+		MIRClass orders = (MIRClass) connection.getConnectionPackage("public").getNamespaceElement("orders");
+		assertEquals(3, orders.getFeatureCount());
+
+		MIRReport report = (MIRReport) model.getDesignPackage("Report").getNamespaceElement("sales");
+		MIRReportDataSet sales = (MIRReportDataSet) report.getClassifier("Sales");
+		assertEquals(Set.of("orders.price"), sources(sales.getFeature("price")));
+		// The calculated field is computed from the fields its formula names.
+		assertEquals(Set.of("Sales.price", "Sales.qty"), sources(sales.getFeature("Revenue")));
+		assertFalse(importer.containsWarnings());
+
+		MIRReportPage page = (MIRReportPage) report.getReportItem("Revenue by Region");
+		assertEquals("RevenuebyRegion", page.getComment());
+		Set<String> shown = new TreeSet<>();
+		for (Object item : page.getChildReportItems())
+			shown.add(((MIRReportField) item).getFeature().getName());
+		assertEquals(Set.of("region", "Revenue"), shown);
+	}
+}
