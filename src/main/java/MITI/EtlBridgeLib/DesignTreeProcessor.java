@@ -190,6 +190,48 @@ public class DesignTreeProcessor
 	}
 
 	/**
+	 * Links a column a reader reads to its source column: a feature map into the feature, in the
+	 * classifier map into its data set, whose operation is the column name; the column of that
+	 * name of the source data set named tableName, when it has one, is its source.
+	 */
+	public static MIRFeatureMap linkReaderAttributes(String tableName, String columnName, MITI.sdk.MIRFeature feature)
+	{
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.addDestinationFeature(feature);
+		featureMap.setOperation(columnName);
+		MIRClassifierMap classifierMap = feature.getClassifier().getDestinationOfClassifierMap();
+		if (classifierMap != null)
+		{
+			classifierMap.addFeatureMap(featureMap);
+			for (MIRClassifier source : classifierMap.getSourceClassifiers())
+			{
+				MITI.sdk.MIRFeature sourceFeature = source.getName().equals(tableName) ? source.getFeature(columnName) : null;
+				if (sourceFeature != null)
+					featureMap.addSourceFeature(sourceFeature);
+			}
+		}
+		return featureMap;
+	}
+
+	/**
+	 * Links a column a writer writes to its target column: a feature map from the feature, in the
+	 * writer's classifier map, whose operation is the target column name; the column of that name
+	 * of the map's target data set, when it has one, is its destination.
+	 */
+	public static MIRFeatureMap linkWriterAttributes(MITI.sdk.MIRFeature feature, String columnName, MIRClassifierMap classifierMap)
+	{
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.addSourceFeature(feature);
+		featureMap.setOperation(columnName);
+		classifierMap.addFeatureMap(featureMap);
+		MIRClassifier target = classifierMap.getDestinationClassifier();
+		MITI.sdk.MIRFeature targetFeature = (target != null) ? target.getFeature(columnName) : null;
+		if (targetFeature != null)
+			featureMap.addDestinationFeature(targetFeature);
+		return featureMap;
+	}
+
+	/**
 	 * The profile of a model of the directory; by default the one of its metadata origin.
 	 */
 	protected int getModelProfileId(MIRModel model)
@@ -582,6 +624,93 @@ public class DesignTreeProcessor
 		protected void parseMappingExpression(MIRFeatureMap featureMap) throws MIRException
 		{
 			imvTreeProcessor.getMappingExpressionParser(featureMap).parse(featureMap);
+		}
+	}
+
+	/** True when the models are processed in several threads; the timings of the steps are then printed. */
+	protected boolean imvUseMultithreading = false;
+
+	/** True to summarize the directory structure once its models are processed. */
+	protected boolean imvBuildUltimateSummary = false;
+
+	/**
+	 * Loads the store models of the connection contents of the directory into the design
+	 * connections, by content name.
+	 */
+	protected void loadConnectionModels() throws MIRException
+	{
+		for (MITI.sdk.MIRStoreContent content : imvDirectory.getConnectionStoreContents())
+			imvDesignConnections.put(content.getName(), (MIRStoreModel) imvMixManager.loadModel(content));
+	}
+
+	/** Saves the store models of the connection contents of the directory. */
+	public void processStoreModels() throws MIRException
+	{
+		for (MITI.sdk.MIRStoreContent content : imvDirectory.getConnectionStoreContents())
+		{
+			if (content.getModel() != null)
+				imvMixManager.saveModel(content);
+		}
+	}
+
+	/** Processes a DI model of a runtime, the run of a design content (null for none). */
+	public static class RuntimeProcessor extends ModelProcessor
+	{
+		protected final MITI.sdk.MIRDiDesignContent imvDesignContent;
+		protected final MITI.summary.EtlSummarizer imvSummarizer;
+
+		public RuntimeProcessor(DesignTreeProcessor treeProcessor, DesignTreeEmbedding embedder,
+			TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValues, ArrayList<MIRParameterFinder> parameterFinders, int parserType,
+			MIRDirectoryStructureModel directory, TreeMap<String, MIRStoreModel> storesCache, MITI.sdk.MIRDiDesignContent designContent,
+			CallStackEntry parentCallStackEntry)
+		{
+			super(treeProcessor, embedder, altLevelParamValues, parameterFinders, parserType, directory, storesCache, parentCallStackEntry);
+			imvDesignContent = designContent;
+			imvSummarizer = new MITI.summary.EtlSummarizer(new MITI.sdk.mix.MIRMixCache(treeProcessor.imvMixManager), true);
+		}
+
+		/**
+		 * Adds to the store model of each store connection of the model (found by connection name
+		 * among the loaded stores) a package per connection package, a class per data set and an
+		 * attribute per feature, where missing.
+		 */
+		public void updateConnectedStores(MIRDiModel model)
+		{
+			for (MIRStoreConnection connection : model.getStoreConnections())
+			{
+				MIRStoreModel store = imvStoresCache.get(connection.getName());
+				if (store == null)
+					continue;
+				for (MITI.sdk.MIRConnectionPackage connectionPackage : connection.getConnectionPackages())
+				{
+					MITI.sdk.MIRDesignPackage designPackage = store.getDesignPackage(connectionPackage.getName());
+					if (designPackage == null)
+					{
+						designPackage = new MITI.sdk.MIRDesignPackage();
+						designPackage.setName(connectionPackage.getName());
+						store.addDesignPackage(designPackage);
+					}
+					for (MIRClassifier dataSet : connectionPackage.getClassifiers())
+					{
+						MITI.sdk.MIRClass storeClass = (MITI.sdk.MIRClass) designPackage.getNamespaceElement(dataSet.getName());
+						if (storeClass == null)
+						{
+							storeClass = new MITI.sdk.MIRClass();
+							storeClass.setName(dataSet.getName());
+							designPackage.addNamespaceElement(storeClass);
+						}
+						for (MITI.sdk.MIRFeature feature : dataSet.getFeatures())
+						{
+							if (storeClass.getFeature(feature.getName()) == null)
+							{
+								MITI.sdk.MIRAttribute attribute = new MITI.sdk.MIRAttribute();
+								attribute.setName(feature.getName());
+								storeClass.addFeature(attribute);
+							}
+						}
+					}
+				}
+			}
 		}
 	}
 

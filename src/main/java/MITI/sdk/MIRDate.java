@@ -72,6 +72,11 @@ public class MIRDate implements Comparable<MIRDate> {
         }
     }
 
+    /** @param calendar the new date, or null for no date */
+    public void set(Calendar calendar) {
+        set(calendar == null ? null : calendar.getTime());
+    }
+
     /** @return true when no date is held */
     public boolean isNull() {
         return date == null;

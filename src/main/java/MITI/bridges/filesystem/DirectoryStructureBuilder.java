@@ -163,6 +163,8 @@ public class DirectoryStructureBuilder {
 
 		// Store contents take the directory's timestamps, not the file's.
 		contentOut = createContent(name, directory.getCreationTime(), directory.getModificationTime(), nativeType);
+		// The file's path names the content's model file; it stays when the folders move.
+		contentOut.setNativeId(fullName);
 
 		if (currentFolder == null) {
 			directory.addFolderContent(contentOut);

@@ -12,8 +12,10 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_PENTAHO extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_LINEAGE_DIR = new BridgeOptionLiteral("MBI_PENTAHO_BP_LINEAGE_DIR", "Lineage Dir", "Lineage Dir", "");
-	public static final BridgeOptionLiteral BP_SELECTED_GRAPHML = new BridgeOptionLiteral("MBI_PENTAHO_BP_SELECTED_GRAPHML", "Selected Graphml", "Selected Graphml", "");
+	public static final BridgeOptionLiteral BP_LINEAGE_DIR = new BridgeOptionLiteral("MBI_PENTAHO_BP_LINEAGE_DIR", "Lineage Dir", "Lineage directory", "The directory of the GraphML lineage files written for the jobs and transformations to import.");
+	public static final BridgeOptionLiteral BP_SELECTED_GRAPHML = new BridgeOptionLiteral("MBI_PENTAHO_BP_SELECTED_GRAPHML", "Selected Graphml", "Selected GraphML file", "The one GraphML lineage file of the lineage directory to import; all of them when empty.");
+	public static final MessageLiteral ERR_LINEAGE_DIRECTORY_NOT_FOUND = new MessageLiteral("MBI_PENTAHO_ERR_LINEAGE_DIRECTORY_NOT_FOUND", MessageLiteral.ERROR, "The lineage directory {0} cannot be read.");
+	public static final MessageLiteral STS_READING_LINEAGE_FILE = new MessageLiteral("MBI_PENTAHO_STS_READING_LINEAGE_FILE", MessageLiteral.STATUS, "Reading the lineage file {0}.");
 	// -- end of literals --
 
 	static

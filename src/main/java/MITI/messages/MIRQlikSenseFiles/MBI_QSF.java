@@ -12,7 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_QSF extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_DIRECTORY = new BridgeOptionLiteral("MBI_QSF_BP_DIRECTORY", "Directory", "Directory", "");
+	public static final BridgeOptionLiteral BP_DIRECTORY = new BridgeOptionLiteral("MBI_QSF_BP_DIRECTORY", "Directory", "Directory", "The directory of the Qlik Sense files to import.");
 	// -- end of literals --
 
 	static

@@ -118,7 +118,8 @@ public class MIRMixManager {
 
 	/**
 	 * @return the file of the model of a content: beside the multi-model file, named after the
-	 *         content's path.
+	 *         content's native id, which stays when folders move, or after its path when it has
+	 *         none (as DetailedChecksum identifies objects).
 	 */
 	public File getFile(MIRContent content) {
 		String name = file.getName();
@@ -127,7 +128,7 @@ public class MIRMixManager {
 			name = name.substring(0, dot);
 		}
 		try {
-			byte[] hash = MessageDigest.getInstance("MD5").digest(content.getPath().getBytes(StandardCharsets.UTF_8));
+			byte[] hash = MessageDigest.getInstance("MD5").digest((content.getNativeId().isEmpty() ? content.getPath() : content.getNativeId()).getBytes(StandardCharsets.UTF_8));
 			name = name + "_" + HashUtil.toHexString(hash) + ".xml";
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);

@@ -16,11 +16,12 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
-import MITI.sdk.MIRObject;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.util.ObjectCollector;
 import MITI.sdk.validation.MIRValidationLevel;
 
 import java.io.File;
@@ -65,15 +66,14 @@ class FileSystemImportJobTest
 
 	private Map<String, MIRClass> records(ImportAction action) throws Exception
 	{
+		// each content's model, read back through the model files of the multi-model
 		Map<String, MIRClass> records = new HashMap<String, MIRClass>();
-		for (File file : action.getDirectory().listFiles())
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
 		{
-			MIRObject model = MIRMIXImport.load(file);
-			if (model instanceof MIRStoreModel)
-			{
-				MIRDesignPackage files = ((MIRStoreModel) model).getDesignPackages().first();
-				records.put(((MIRStoreModel) model).getName(), (MIRClass) files.getNamespaceElements().first());
-			}
+			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
+			MIRDesignPackage files = model.getDesignPackages().first();
+			records.put(model.getName(), (MIRClass) files.getNamespaceElements().first());
 		}
 		return records;
 	}

@@ -89,6 +89,23 @@ public class TableauDataSource
 		this.published = published;
 	}
 
+	/**
+	 * Adds the tables and columns of the published data source this one stands for (its index on
+	 * the server) that it does not hold itself.
+	 */
+	public void merge(TableauDataSource index)
+	{
+		if (index == null)
+			return;
+		for (TableauDataSourceTable table : index.getTables())
+		{
+			if (tables.stream().noneMatch(own -> own.getName().equals(table.getName())))
+				tables.add(table);
+		}
+		for (Column column : index.getColumns().values())
+			columns.putIfAbsent(column.name, column);
+	}
+
 	public List<TableauDataSourceTable> getTables()
 	{
 		return tables;

@@ -87,7 +87,7 @@ public class MIRTalendDataPreparationImport extends JavaBridge implements MultiM
 			// Models are saved and their content cleared before DesignTreeProcessor runs over the
 			// directory structure.
 			this.saveDirectoryStructure(mixManager);	
-			DesignTreeProcessor d = new DesignTreeProcessor(MIRLogger.getLogger(), mixManager, new ArrayList<String>(), 0,
+			DesignTreeProcessor d = new DesignTreeProcessor(MIRLogger.getLogger(), mixManager, new ArrayList<>(), 0,
                    DirectoryStructureHelper.getDirectoryStructure());
 			d.execute();
 		} else {

@@ -189,7 +189,6 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
      * (non-Javadoc)
      * @see MITI.EtlBridgeLib.DesignTreeProcessor#onRuntimeCompleted(MITI.sdk.MIRModel, MITI.EtlBridgeLib.DesignTreeProcessor.CallStackEntry)
      */
-    @Override
     public void onRuntimeCompleted(MIRModel model, CallStackEntry callStackEntry) {
 	   	// A null model is ignored. Otherwise the runtime job profile is set, and the native type
 	   	// is copied from the content only when there is content.
@@ -250,7 +249,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     	ObjectCollector oc = new ObjectCollector(new short[] {295});
     	oc.collect(imvDirectory);
     	for (MIRStoreContent storeContent : (Set<MIRStoreContent>)(Set)oc.getObjects()) {
-    		MIRStoreModel storeModel = (MIRStoreModel)loadModel(storeContent);
+    		MIRStoreModel storeModel = (MIRStoreModel)imvMixManager.loadModel(storeContent);
     		
     		if(storeContent.getNativeType().isEmpty()){
     			// Copy the model native type to the store content
@@ -303,7 +302,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
 			}
     		// Save before deleting: the profile set above lives on storeModel, which is deleted
     		// right after.
-    		savePartialModel(storeContent);
+    		imvMixManager.savePartialModel(storeContent);
     		storeModel.delete();
     	}
     }
@@ -322,7 +321,6 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache, MIRDiModel diModel, CallStackEntry parentCallStackEntry) {
     	return super.createDesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, recognizedParamCount, directoryModel, storesCache, diModel, parentCallStackEntry);
     }
-    @Override
     protected RuntimeProcessor createRuntimeProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> s_cache, MIRDiDesignContent originDesignContent, CallStackEntry parentCallStackEntry) {
     	// Runtime content gets the Talend processor, so ELT feature maps are parsed with the
     	// select wrapping shown below.

@@ -21,6 +21,7 @@ import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * MIR model bridge interface - Hadoop FS 
@@ -107,7 +108,7 @@ public class BridgeInterface extends ImportBridgeInterfaceCommon {
 		//Download required dependency and append it to the class path
 		MavenLibrary mlib = MavenLibrary.get(environment.getSetup());
 		// All four Hadoop artifacts are pinned to one release and should be changed together.
-		File[] mavens = mlib.download(true,
+		List<File> mavens = mlib.download(true,
 				new ArtifactId("org.apache.hadoop", "hadoop-hdfs", "2.9.1"),
 				new ArtifactId("org.apache.hadoop", "hadoop-hdfs-client", "2.9.1"),
 				new ArtifactId("org.apache.hadoop", "hadoop-auth", "2.9.1"),  

@@ -86,7 +86,7 @@ public class SparkSqlParser extends DiParser
 			
 				if(connPkg !=  null)
 				{
-					MIRNamespaceElement element2 = connPkg.getImportedNamespaceElement(objectID);
+					MIRNamespaceElement element2 = connPkg.getClassifier(objectID);
 		
 					if(element2 instanceof MIRClassifier)
 						((Collection) result).add(element2);

@@ -13,6 +13,6 @@ public class ApacheSqoopQueryParser extends SqlQueryClassifierMapParser
 {
 	public ApacheSqoopQueryParser(MIRLogger logger, MIRDiModel model)
 	{
-		super(model, 0, 0);
+		super(model, 21, 0);
 	}
 }

@@ -27,7 +27,7 @@ public class ApacheSqoopWhereParser extends MIRExpressionAnalyzer
 
 	public ApacheSqoopWhereParser(MIRLogger logger, MIRFeatureMap featureMap)
 	{
-		super(logger, 0, 0);
+		super(logger, 21, 0);
 		imvFeatureMap = featureMap;
 	}
 

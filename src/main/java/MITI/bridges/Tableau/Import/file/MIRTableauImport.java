@@ -4,16 +4,20 @@ import MITI.MIRException;
 import MITI.bridges.Tableau.Objects.TableauDataSource;
 import MITI.bridges.Tableau.Objects.TableauDataSourceConnection;
 import MITI.bridges.Tableau.Objects.TableauDataSourceTable;
+import MITI.bridges.Tableau.Objects.TableauDataStoreTypes;
 import MITI.bridges.Tableau.Objects.TableauUtil;
 import MITI.bridges.Tableau.Objects.TableauWorkbook;
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.bridgelib.MIRTypeLib;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
 import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.expression.analyzer.LookupOptions;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.messages.MIRTableau.MBI_TABLEAU;
 import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
@@ -26,6 +30,7 @@ import MITI.sdk.MIRReportDataSet;
 import MITI.sdk.MIRReportField;
 import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
 import org.w3c.dom.Element;
@@ -77,19 +82,10 @@ public class MIRTableauImport
 	/**
 	 * Reads the data sources and worksheets of a workbook or data source file.
 	 */
-	public TableauWorkbook parse(File file) throws MIRException
+	public TableauWorkbook parse(String fileName) throws MIRException
 	{
-		Element root;
-		try
-		{
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			root = factory.newDocumentBuilder().parse(file).getDocumentElement();
-		}
-		catch (Exception e)
-		{
-			throw new MIRException(MBI_TABLEAU.ERR_UNABLE_TO_READ_FILE.getMessage(file.getPath(), e.toString()), e);
-		}
+		File file = new File(fileName);
+		Element root = read(file);
 		TableauWorkbook workbook = new TableauWorkbook(file);
 		List<Element> datasources = root.getTagName().equals("datasource") ? List.of(root) : children(child(root, "datasources"), "datasource");
 		for (Element element : datasources)
@@ -137,6 +133,36 @@ public class MIRTableauImport
 			workbook.getWorksheets().put(worksheet.getAttribute("name"), used);
 		}
 		return workbook;
+	}
+
+	private static Element read(File file) throws MIRException
+	{
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			return factory.newDocumentBuilder().parse(file).getDocumentElement();
+		}
+		catch (Exception e)
+		{
+			throw new MIRException(MBI_TABLEAU.ERR_UNABLE_TO_READ_FILE.getMessage(file.getPath(), e.toString()), e);
+		}
+	}
+
+	/**
+	 * The repository URLs of the published data sources a workbook uses: the database names of its
+	 * connections to the server.
+	 */
+	public static List<String> parsePublishedDatasources(String fileName) throws MIRException
+	{
+		List<String> published = new ArrayList<>();
+		for (Element connection : descendants(read(new File(fileName)), "connection"))
+		{
+			if (TableauDataStoreTypes.getValueFromTableauId(connection.getAttribute("class")) == TableauDataStoreTypes.TableauServer
+				&& !published.contains(connection.getAttribute("dbname")))
+				published.add(connection.getAttribute("dbname"));
+		}
+		return published;
 	}
 
 	private static TableauDataSourceConnection parseConnection(Element element)
@@ -203,12 +229,14 @@ public class MIRTableauImport
 						attribute = new MIRAttribute();
 						attribute.setName(column[0]);
 						attribute.setPosition((short) classifier.getFeatureCount());
+						attribute.addType(getType(model, converter, column[2]));
 						classifier.addFeatureUniqueName(attribute);
 					}
 					TableauDataSource.Column definition = ds.getColumns().get(column[1]);
 					if (!importUnusedFields && !isUsed(workbook, ds.getName(), column[1]) && !isReferenced(ds, column[1]))
 						continue;
 					MIRReportAttribute field = addField(dataSet, column[1], definition);
+					field.addType(attribute.getType());
 					MIRBridgeLib.addSourceFeature(MIRBridgeLib.getDestinationOfFeatureMap(field, true), attribute);
 					dsFields.put(column[1], field);
 				}
@@ -219,10 +247,11 @@ public class MIRTableauImport
 				if (column.formula == null || dsFields.containsKey(column.name))
 					continue;
 				MIRReportAttribute field = addField(dataSet, column.name, column);
+				field.addType(getType(model, converter, column.dataType));
 				MIRBridgeLib.getDestinationOfFeatureMap(field, true).setOperation(column.formula);
 				dsFields.put(column.name, field);
 			}
-			processor.processInitialSql(processor.getDefaultPackage(null));
+			processor.processInitialSql(reportPackage);
 			TableauExpressionParser parser = new TableauExpressionParser(logger, dsFields,
 				MIRExpressionAnalyzer.getExpressionDatabaseType(null));
 			for (TableauDataSource.Column column : ds.getColumns().values())
@@ -263,6 +292,22 @@ public class MIRTableauImport
 			}
 		}
 		return model;
+	}
+
+	/**
+	 * The model's type for a Tableau data type, added once.
+	 */
+	private static MIRType getType(MIRStoreModel model, MIRDataTypeConverter converter, String dataType)
+	{
+		MIRDerivedType derivedType = converter.getImportType(dataType, 0, 0, dataType);
+		MIRType type = MIRTypeLib.getType(model, derivedType.getName(), derivedType.getElementType());
+		if (type == null)
+		{
+			derivedType.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(derivedType.getDataType())));
+			model.addType(derivedType);
+			type = derivedType;
+		}
+		return type;
 	}
 
 	private static MIRReportAttribute addField(MIRReportDataSet dataSet, String localName, TableauDataSource.Column definition)

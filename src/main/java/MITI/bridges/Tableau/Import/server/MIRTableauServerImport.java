@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 import java.util.SortedSet;
-import java.util.concurrent.Callable;
+import MITI.bridges.concurrent.Task;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -555,7 +555,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 			if (item.getStatus() == TableauBrowseObjectStatus.XMI_Cached)
 				continue;
 
-			List<TableauBrowseObjectBase> deps = dependencies.get(item, map);
+			List<T2> deps = dependencies.get(item, map);
 
 			if (deps == null)
 				continue;
@@ -959,7 +959,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 		if (tableauCacheMode != TableauServerCacheMode.Read)
 		{
 			// download datasources
-			Collection<Callable<Void>> tasks = new ArrayList<Callable<Void>>();
+			Collection<Task> tasks = new ArrayList<Task>();
 
 			// prepare tasks to download datasources in parallel
 			for (TableauBrowseDatasource datasource : datasources)
@@ -986,7 +986,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 	{
 		if (tableauCacheMode != TableauServerCacheMode.Read)
 		{
-			Collection<Callable<Void>> tasks = new ArrayList<Callable<Void>>();
+			Collection<Task> tasks = new ArrayList<Task>();
 
 			// prepare tasks to download workbooks in parallel
 			for (TableauBrowseWorkbook workbook : workbooks)
@@ -1089,7 +1089,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 
 	private <T extends TableauBrowseObjectBase> void importStoreModels(Collection<T> items) throws MIRException, IOException
 	{
-		Collection<Callable<Void>> tasks = new ArrayList<Callable<Void>>();
+		Collection<Task> tasks = new ArrayList<Task>();
 		for (TableauBrowseObjectBase item : items)
 		{
 			MIRStoreContent storeContent = _tableauObjectToMirObjectIndex.get(item);
@@ -1162,7 +1162,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 				storeModel.delete();
 			}
 
-			mirModel.setModelKey(MIRBridgeLib.getLastModificationTime(mimbModelFile));
+			mirModel.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(mimbModelFile)));
 		}
 	}
 

@@ -471,7 +471,7 @@ public class ETLProcessor2
 		// ELT is imported before the other components so that its activity links join the set
 		// mapped below. mapActivityConnection can then resolve ELT ends through elti.getSqlQuery.
 		ELTImport elti = new ELTImport();
-		Set<ConnectionTypeWrapper> eltActivityConnection = elti.importELT(p, diModel, _projectStructure, ctxProcessor);
+		List<ConnectionTypeWrapper> eltActivityConnection = elti.importELT(p, diModel, _projectStructure, ctxProcessor);
 		activityConnections.addAll(eltActivityConnection);
 
 		List<JobComponent> components = collectComponents(p);
@@ -608,7 +608,7 @@ public class ETLProcessor2
 				ConnectionTypeWrapper resolvingLink = null;
 
 				// find outgoing connectins
-				Set<ConnectionTypeWrapper> targetOutputConnections = targetNode.getOutputDataConnections();
+				List<ConnectionTypeWrapper> targetOutputConnections = targetNode.getOutputDataConnections();
 				
 				// in case of a branch
 				for(ConnectionTypeWrapper outputLink : targetOutputConnections)
@@ -1362,12 +1362,12 @@ public class ETLProcessor2
 		{
 			// find corresponding classifier
 			@SuppressWarnings("unchecked")
-			Set<MIRClassifier> inputs = (Set<MIRClassifier>)((MIRTransformation)targetTransformation).getInputTransformationDataSets();
+			Set<MIRClassifier> inputs = (Set<MIRClassifier>)(Set)((MIRTransformation)targetTransformation).getInputTransformationDataSets();
 			
 			// For call transformations the connection data sets replace the transformation data
 			// sets as candidates; they are not added to them.
 			if(targetTransformation instanceof MIRCallTransformation)
-				inputs = ((MIRCallTransformation)targetTransformation).getInputConnectionDataSets();
+				inputs = (Set<MIRClassifier>)(Set)((MIRCallTransformation)targetTransformation).getInputConnectionDataSets();
 
 			// find all matching classifiers based on component , metadata source and metadata connector 
 			Set<MIRClassifier> matchingInputs = new HashSet<>();

@@ -1,7 +1,11 @@
 package MITI.bridges.Tableau.Import.file;
 
 import MITI.bridges.Tableau.Objects.TableauWorkbook;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRConnectionNamespace;
+import MITI.sdk.MIRDelimitedFileDescriptor;
+import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRReport;
@@ -38,7 +42,7 @@ class MIRTableauImportTest
 	void workbookGivesTablesLineageAndWorksheets() throws Exception
 	{
 		MIRTableauImport importer = new MIRTableauImport();
-		TableauWorkbook workbook = importer.parse(WORKBOOK);
+		TableauWorkbook workbook = importer.parse(WORKBOOK.getPath());
 		MIRStoreModel model = importer.importWorkbook(workbook, "sales", false, false, false, true);
 
 		MIRStoreConnection connection = model.getStoreConnection("DBHOST");
@@ -59,5 +63,30 @@ class MIRTableauImportTest
 		for (Object item : page.getChildReportItems())
 			shown.add(((MIRReportField) item).getFeature().getName());
 		assertEquals(Set.of("region", "Revenue"), shown);
+	}
+
+	/**
+	 * A federated data source reads each table through its named connection: a CSV file becomes a
+	 * comma-delimited flat file in the folder of its directory. A formula that does not parse is a
+	 * warning, and the field keeps its formula.
+	 */
+	@Test
+	void federatedCsvConnectionGivesAFlatFileAndABadFormulaAWarning() throws Exception
+	{
+		MIRTableauImport importer = new MIRTableauImport();
+		MIRStoreModel model = importer.importWorkbook(importer.parse("src/test/resources/Tableau/federated.twb"), "federated", false, false,
+			false, true);
+
+		MIRStoreConnection connection = model.getStoreConnection("Delimited Text File");
+		assertNotNull(connection);
+		MIRConnectionNamespace folder = MIRBridgeLib.getConnectionNamespace(model, "/data/sales", null);
+		MIRFlatTextFile file = (MIRFlatTextFile) folder.getNamespaceElement("orders.csv");
+		assertEquals(",", ((MIRDelimitedFileDescriptor) file.getFlatFileDescriptor()).getDelimiter());
+		assertEquals(2, file.getFeatureCount());
+
+		assertTrue(importer.containsWarnings());
+		MIRReport report = (MIRReport) model.getDesignPackage("Report").getNamespaceElement("federated");
+		MIRFeature margin = ((MIRReportDataSet) report.getClassifier("Orders")).getFeature("Margin");
+		assertEquals("[amount] - [cost", margin.getDestinationOfFeatureMapIterator().next().getOperation());
 	}
 }

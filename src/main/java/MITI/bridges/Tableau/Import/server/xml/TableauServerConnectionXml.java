@@ -188,7 +188,7 @@ public class TableauServerConnectionXml extends TableauServerConnectionBase {
   public Collection<TableauBrowseDatasource> queryDatasources(File dataSourcesFile, ResponseWriter writer, TableauDataStoreTypes tableauDataStoreType) throws MIRException {
     Collection<TableauBrowseDatasource> collection = queryDatasources(dataSourcesFile, writer);
     if(tableauDataStoreType != null) {
-      Set<Long> dbIds = new HashSet<Long>();
+      Set<String> dbIds = new HashSet<String>();
       DataConnectionResponseHandler handler = new DataConnectionResponseHandler();
       Collection<TableauBrowseConnection> conns = queryTableauServer(urlConnections + tableauDataStoreType.getTableauId(), handler, dataSourcesFile, writer);
       for (TableauBrowseConnection c : conns) {

@@ -1,0 +1,17 @@
+package MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.sap;
+
+import MITI.bridges.Talend.Import.ComponentConverters.AbstractComponentConverter;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.AbstractConnectionProperties;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.SAPConnection;
+import MITI.bridges.Talend.Import.ComponentConverters.GenericDatabaseReader;
+
+/**
+ * Reads an SAP BW InfoCube.
+ */
+public class tSAPInfoCubeInput extends GenericDatabaseReader {
+
+	@Override
+	protected AbstractConnectionProperties getConnectionProperties(AbstractComponentConverter converter) {
+		return new SAPConnection(converter);
+	}
+}

@@ -1,0 +1,17 @@
+package MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents;
+
+import MITI.bridges.Talend.Import.ComponentConverters.AbstractComponentConverter;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.AbstractConnectionProperties;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.MSSQLConnection;
+import MITI.bridges.Talend.Import.ComponentConverters.GenericSCD;
+
+/**
+ * Maintains a slowly changing dimension table of Microsoft SQL Server, through its MSSQLConnection.
+ */
+public class tMSSqlSCD extends GenericSCD {
+
+	@Override
+	protected AbstractConnectionProperties getConnectionProperties(AbstractComponentConverter converter) {
+		return new MSSQLConnection(converter);
+	}
+}

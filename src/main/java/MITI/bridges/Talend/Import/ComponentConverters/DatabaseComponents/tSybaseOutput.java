@@ -1,0 +1,17 @@
+package MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents;
+
+import MITI.bridges.Talend.Import.ComponentConverters.AbstractComponentConverter;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.AbstractConnectionProperties;
+import MITI.bridges.Talend.Import.ComponentConverters.DatabaseComponents.Connection.SybaseConnection;
+import MITI.bridges.Talend.Import.ComponentConverters.GenericDatabaseWriter;
+
+/**
+ * Writes a table of Sybase, through its SybaseConnection.
+ */
+public class tSybaseOutput extends GenericDatabaseWriter {
+
+	@Override
+	protected AbstractConnectionProperties getConnectionProperties(AbstractComponentConverter converter) {
+		return new SybaseConnection(converter);
+	}
+}

@@ -1,0 +1,110 @@
+package MITI.bridges.Talend.Import.ComponentConverters;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import MITI.bridges.Talend.Common.Wrappers.ConnectionTypeWrapper;
+import MITI.bridges.Talend.Common.Wrappers.ElementParameterTypeWrapper;
+import MITI.bridges.Talend.Common.Wrappers.IMetadata;
+import MITI.bridges.Talend.Common.Wrappers.INodeParameter;
+import MITI.bridges.Talend.Common.Wrappers.INodeType;
+import MITI.bridges.Talend.Common.Wrappers.MapperDataWrapper;
+import MITI.bridges.Talend.Common.Wrappers.MapperTableEntryWrapper;
+import MITI.bridges.Talend.Common.Wrappers.OutputTableWrapper;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRGenericTransformation;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataSet;
+
+/**
+ * The mapper: one input data set per incoming row (named as the row, the name its expressions
+ * use), one output data set per output schema, and per output column a feature map whose
+ * operation is the column's Java expression, with the input columns it names ("row1.name") as
+ * sources.
+ */
+public class tMap extends AbstractComponentConverter {
+
+	@Override
+	protected MIRTransformation createMirTransformation(INodeType node) {
+		return new MIRGenericTransformation();
+	}
+
+	@Override
+	protected void internalConvert(MIRTransformation mirTransformation, INodeType node, MIRDiModel model) {
+		MIRGenericTransformation transformation = (MIRGenericTransformation) mirTransformation;
+
+		List<MIRTransformationDataSet> inputs = new ArrayList<MIRTransformationDataSet>();
+		for (ConnectionTypeWrapper connection : node.getInputDataConnections()) {
+			INodeType source = connection.getSourceNode();
+			if (source == null) {
+				continue;
+			}
+			IMetadata metadata = null;
+			for (IMetadata md : source.getOutputMetadataList()) {
+				if (md.getName().equals(connection.getMetaname())) {
+					metadata = md;
+				}
+			}
+			MIRTransformationDataSet input = (MIRTransformationDataSet) convertToDataSet(model, false, new MIRTransformationDataSet(), metadata, source);
+			input.setName(connection.getLabel());
+			transformation.addInputTransformationDataSetUniqueName(input);
+			inputs.add(input);
+		}
+
+		for (IMetadata metadata : node.getOutputMetadataList()) {
+			transformation.addOutputTransformationDataSetUniqueName(
+					(MIRTransformationDataSet) convertToDataSet(model, false, new MIRTransformationDataSet(), metadata, node));
+		}
+
+		MapperDataWrapper mapperData = null;
+		for (INodeParameter nodeData : node.getElementsByTag("nodeData")) {
+			mapperData = new MapperDataWrapper((ElementParameterTypeWrapper) nodeData);
+		}
+		if (mapperData == null) {
+			return;
+		}
+
+		for (OutputTableWrapper table : mapperData.getOutputTables()) {
+			MIRTransformationDataSet output = transformation.getOutputTransformationDataSet(table.getName());
+			if (output == null) {
+				continue;
+			}
+			MIRClassifierMap classifierMap = new MIRClassifierMap();
+			classifierMap.setName(table.getName());
+			classifierMap.addDestinationClassifier(output);
+			for (MIRTransformationDataSet input : inputs) {
+				classifierMap.addSourceClassifier(input);
+			}
+			for (MapperTableEntryWrapper entry : table.getColumn()) {
+				MIRFeature target = output.getFeature(entry.getName());
+				if (target == null) {
+					continue;
+				}
+				MIRFeatureMap featureMap = new MIRFeatureMap();
+				featureMap.addDestinationFeature(target);
+				featureMap.setOperation(entry.getExpression());
+				for (MIRTransformationDataSet input : inputs) {
+					for (MIRFeature column : input.getFeatures()) {
+						if (references(entry.getExpression(), input.getName(), column.getName())) {
+							featureMap.addSourceFeature(column);
+						}
+					}
+				}
+				classifierMap.addFeatureMap(featureMap);
+			}
+			transformation.addClassifierMap(classifierMap);
+		}
+	}
+
+	/**
+	 * True when the expression names row.column as a whole name ("row1.name" in
+	 * "row1.name.toUpperCase()", not in "row1.names").
+	 */
+	static boolean references(String expression, String row, String column) {
+		return Pattern.compile("(?<![\\w.])" + Pattern.quote(row + "." + column) + "(?!\\w)").matcher(expression).find();
+	}
+}

@@ -1,0 +1,162 @@
+package MITI.bridges.spark.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.bridges.FileImportJobs;
+import MITI.bridges.javabridgeinterface.MimbOptions;
+import MITI.bridges.mimb.MIRSetup;
+import MITI.messages.MIRApacheSpark.MBI_SPRK;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConnectedTransformation;
+import MITI.sdk.MIRConnectionDataSet;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRReaderTransformation;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRWriterTransformation;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.util.log.MIRLogger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * The Spark import runs through ImportAction on a directory holding one PySpark script that reads
+ * two CSV files, joins them, selects three columns and writes a CSV file.
+ */
+class SparkImportJobTest {
+	@TempDir
+	Path home;
+	private String mimbHome;
+
+	/** The code analyzer reads the library mapping of pyspark from the project's home folder. */
+	@BeforeEach
+	void projectHome() {
+		mimbHome = System.getProperty("mimb.home");
+		System.setProperty("mimb.home", "home");
+		MIRSetup.deinit();
+	}
+
+	@AfterEach
+	void restoreHome() {
+		if (mimbHome == null)
+			System.clearProperty("mimb.home");
+		else
+			System.setProperty("mimb.home", mimbHome);
+		MIRSetup.deinit();
+	}
+
+	@Test
+	void importHoldsTheFilesReadAndWrittenAndTheirColumnLineage() throws Exception {
+		MIRDiModel model = importScripts("src/test/resources/hH/spark");
+		assertEquals(Set.of("orders.csv", "customers.csv"), fileNames(model, MIRReaderTransformation.class));
+		MIRConnectionDataSet output = written(model);
+		assertEquals("order_names.csv", output.getName());
+		// each written column comes, through the select and the join, from the files read
+		assertEquals(Set.of("name", "amount", "order_id"), names(output));
+		assertEquals(Set.of("orders.csv.name", "customers.csv.name"), fileSources(output.getFeature("name"), new TreeSet<>()));
+	}
+
+	/** A data frame registered as a temporary view is the source of the SQL query that names it. */
+	@Test
+	void sqlOverATempViewReadsTheViewsFile() throws Exception {
+		MIRDiModel model = importScripts("src/test/resources/hH/sparksql");
+		MIRConnectionDataSet output = written(model);
+		assertEquals("totals.parquet", output.getName());
+		assertEquals(Set.of("orders.parquet.amount"), fileSources(output.getFeature("total"), new TreeSet<>()));
+		assertEquals(Set.of("orders.parquet.customer_id"), fileSources(output.getFeature("customer_id"), new TreeSet<>()));
+	}
+
+	/**
+	 * The "-p" file of the Miscellaneous option gives the entry function of a script and the values
+	 * of its parameters: a header line "script path.function", then indented "name: value" lines.
+	 */
+	@Test
+	void parameterFileRunsTheEntryFunctionWithItsValues() throws Exception {
+		Path scripts = Files.createDirectories(home.resolve("scripts"));
+		Path script = Files.copy(Paths.get("src/test/resources/hH/sparkparams/copy_job.py"), scripts.resolve("copy_job.py"));
+		Path parameters = Files.writeString(home.resolve("parameters.txt"),
+				script.toAbsolutePath() + ".main\n  source: /landing/events.json\n  target: /curated/events.csv\n");
+		MIRDiModel model = importScripts(scripts.toString(), "Miscellaneous", "-p " + parameters.toAbsolutePath());
+		assertEquals(Set.of("events.json"), fileNames(model, MIRReaderTransformation.class));
+		MIRConnectionDataSet output = written(model);
+		assertEquals("events.csv", output.getName());
+		assertEquals(Set.of("events.json.kind"), fileSources(output.getFeature("kind"), new TreeSet<>()));
+	}
+
+	/** The bridge's test accepts an existing script directory only. */
+	@Test
+	void testRefusesAMissingScriptDirectory() throws Exception {
+		for (String directory : new String[] {"", home.resolve("missing").toString()}) {
+			MimbOptions options = new MimbOptions();
+			options.addOption(MBI_SPRK.BP_DIRECTORY_PATH.getParameterId(), directory, "");
+			assertFalse(new MIRSparkImportInterface().test("ApacheSpark", options, null, MIRLogger.getLogger()));
+		}
+		MimbOptions options = new MimbOptions();
+		options.addOption(MBI_SPRK.BP_DIRECTORY_PATH.getParameterId(), home.toString(), "");
+		assertTrue(new MIRSparkImportInterface().test("ApacheSpark", options, null, MIRLogger.getLogger()));
+	}
+
+	private MIRDiModel importScripts(String directory, String... options) throws Exception {
+		List<String> nameValues = new ArrayList<>(List.of("Directory Path", Paths.get(directory).toAbsolutePath().toString(), "Language", "Python"));
+		nameValues.addAll(List.of(options));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheSpark", nameValues.toArray(new String[0]));
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRContent script = (MIRContent) manager.loadDirectoryStructure().getFolderContents().iterator().next();
+		return (MIRDiModel) manager.loadModel(script);
+	}
+
+	private static Set<String> fileNames(MIRDiModel model, Class<? extends MIRConnectedTransformation> kind) {
+		Set<String> names = new TreeSet<>();
+		for (MIRTransformation transformation : model.getTransformations())
+			if (kind.isInstance(transformation))
+				((MIRConnectedTransformation) transformation).getConnectionDataSets().forEach(d -> names.add(d.getName()));
+		return names;
+	}
+
+	/** The one data set that the script's file writer writes. */
+	private static MIRConnectionDataSet written(MIRDiModel model) {
+		MIRConnectionDataSet output = null;
+		for (MIRTransformation transformation : model.getTransformations())
+			if (transformation instanceof MIRWriterTransformation && transformation.getName().startsWith("Save"))
+				for (MIRConnectionDataSet d : ((MIRConnectedTransformation) transformation).getConnectionDataSets()) {
+					assertEquals(null, output);
+					output = d;
+				}
+		return output;
+	}
+
+	private static Set<String> names(MIRClassifier classifier) {
+		Set<String> names = new TreeSet<>();
+		classifier.getFeatures().forEach(f -> names.add(f.getName()));
+		return names;
+	}
+
+	/** The columns of the files read that a feature's data flows from. */
+	private static Set<String> fileSources(MIRFeature feature, Set<String> found) {
+		if (feature.getClassifier() instanceof MIRConnectionDataSet && feature.getDestinationOfFeatureMapCount() == 0)
+			found.add(feature.getClassifier().getName() + "." + feature.getName());
+		for (MIRFeatureMap map : feature.getDestinationOfFeatureMaps())
+			for (MIRFeature source : map.getSourceFeatures())
+				if (source != feature)
+					fileSources(source, found);
+		return found;
+	}
+}
