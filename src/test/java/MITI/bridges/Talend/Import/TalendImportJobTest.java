@@ -1,0 +1,97 @@
+package MITI.bridges.Talend.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import MITI.bridges.FileImportJobs;
+import MITI.bridges.mimb.MIRSetup;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.util.ObjectCollector;
+
+/**
+ * The Talend import runs through ImportAction on a project folder of one job
+ * (tFileInputDelimited -> tMap -> tFileOutputDelimited); the project JavaScript is read from the
+ * program's home (conf/MIRModelBridgeTemplate/Talend/js).
+ */
+class TalendImportJobTest {
+	@TempDir
+	Path home;
+
+	@BeforeAll
+	static void programHome() {
+		System.setProperty("mimb.home", Paths.get("home").toAbsolutePath().toString());
+		MIRSetup.deinit();
+	}
+
+	@AfterAll
+	static void clearHome() {
+		System.clearProperty("mimb.home");
+		MIRSetup.deinit();
+	}
+
+	/** The feature map into feature, whose sources are the features it reads. */
+	static MIRFeatureMap into(MIRClassifier dataSet, String feature) {
+		MIRFeature f = dataSet.getFeature(feature);
+		assertNotNull(f, dataSet.getName() + "." + feature);
+		return f.getDestinationOfFeatureMap();
+	}
+
+	static String source(MIRFeatureMap map) {
+		MIRFeature f = map.getSourceFeatures().first();
+		return f.getClassifier().getName() + "." + f.getName();
+	}
+
+	@Test
+	void importsTheJobWithItsDataSetsAndColumnLineage() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "Talend",
+				"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
+				"Jobs To Import", "process/customers");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+
+		MIRMixManager models = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = models.loadDirectoryStructure();
+		MIRDiModel job = null;
+		for (Object content : new ObjectCollector<>((short) 159).collect(directory))
+			if (((MIRContent) content).getName().equals("customers"))
+				job = (MIRDiModel) models.loadModel((MIRContent) content);
+		assertNotNull(job);
+
+		List<String> steps = job.getTransformations().stream().map(MIRTransformation::getName).sorted().toList();
+		assertEquals(List.of("Upper names", "tFileInputDelimited_1", "tFileOutputDelimited_1"), steps);
+		MIRTransformation reader = job.getTransformation("tFileInputDelimited_1");
+		MIRTransformation map = job.getTransformation("Upper names");
+		MIRTransformation writer = job.getTransformation("tFileOutputDelimited_1");
+
+		// file column -> reader output -> map input (the row) -> map output by expression -> file
+		MIRClassifier readerOutput = reader.getOutputTransformationDataSet("tFileInputDelimited_1");
+		assertEquals("customers.csv.name", source(into(readerOutput, "name")));
+		MIRClassifier row = (MIRClassifier) map.getInputTransformationDataSets().first();
+		assertEquals("row1", row.getName());
+		assertEquals("tFileInputDelimited_1.name", source(into(row, "name")));
+		MIRFeatureMap upper = into(map.getOutputTransformationDataSet("out1"), "NAME");
+		assertEquals("row1.name.toUpperCase()", upper.getOperation());
+		assertEquals("row1.name", source(upper));
+		MIRClassifier target = (MIRClassifier) writer.getClassifierMaps().first().getDestinationClassifier();
+		assertEquals("customers_upper.csv", target.getName());
+		assertEquals("out1.NAME", source(into(target, "NAME")));
+		assertEquals("inputDir", job.getParameterDefinition("inputDir").getName());
+	}
+}
