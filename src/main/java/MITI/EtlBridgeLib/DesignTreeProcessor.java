@@ -241,7 +241,9 @@ public class DesignTreeProcessor
 
 	/**
 	 * Processes each DI model of the directory in turn: loaded from its file, its transformations
-	 * processed, then saved back and unlinked, so memory holds one model at a time.
+	 * processed, then saved back and unlinked, so memory holds one model at a time. An executable
+	 * design content the bridge makes a runtime processor for is then run: its runtime model starts
+	 * from the design model as the bridge built it. The store models are processed last.
 	 */
 	public void execute() throws MIRException
 	{
@@ -250,15 +252,24 @@ public class DesignTreeProcessor
 		{
 			if (!imvMixManager.getFile(content).isFile() && (content.getModel() == null))
 				continue;
-			MIRModel model = imvMixManager.loadModel(content);
+			MIRModel model = loadModel(content);
 			if (model instanceof MIRDiModel)
 			{
+				MITI.sdk.MIRDiDesignContent designContent = (MITI.sdk.MIRDiDesignContent) content;
+				RuntimeProcessor runtimeProcessor = designContent.getExecutable() ? createRuntimeProcessor(this, imvEmbedder,
+					new TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>>(), imvParameterFinder, imvParserType, imvDirectory, imvDesignConnections,
+					designContent, null) : null;
+				if (runtimeProcessor != null)
+					imvMixManager.writeFile(imvMixManager.getFile(runtimeProcessor.getRuntimeContent()), model);
 				createDesignProcessor(this, imvEmbedder, new TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>>(), imvParameterFinder, imvParserType,
 					imvDirectory, imvDesignConnections, (MIRDiModel) model, null).execute();
-				imvMixManager.savePartialModel(content);
+				saveModel(content);
+				if (runtimeProcessor != null)
+					runtimeProcessor.execute();
 			}
 		}
 		logParseErrorEntries();
+		processStoreModels();
 	}
 
 	protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
@@ -268,6 +279,40 @@ public class DesignTreeProcessor
 	{
 		return new DesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, parserType,
 			directoryModel, storesCache, diModel, parentCallStackEntry);
+	}
+
+	/**
+	 * The processor of the run of an executable design content, or null when the bridge builds no
+	 * runtime models, as by default.
+	 */
+	protected RuntimeProcessor createRuntimeProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
+		TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders,
+		int parserType, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache,
+		MITI.sdk.MIRDiDesignContent designContent, CallStackEntry parentCallStackEntry)
+	{
+		return null;
+	}
+
+	/** Called when the model of a runtime content is created, before it is processed. */
+	public void onRuntimeModelCreated(MIRModel model)
+	{
+	}
+
+	/** Called when the model of a runtime content is processed, before it is saved. */
+	public void onRuntimeCompleted(MIRModel model, CallStackEntry entry)
+	{
+	}
+
+	/** Loads the model of a content of the directory. */
+	public MIRModel loadModel(MIRContent content) throws MIRException
+	{
+		return imvMixManager.loadModel(content);
+	}
+
+	/** Saves the model of a content of the directory and unlinks it from the content. */
+	public void saveModel(MIRContent content) throws MIRException
+	{
+		imvMixManager.savePartialModel(content);
 	}
 
 	/**
@@ -410,8 +455,14 @@ public class DesignTreeProcessor
 	{
 	}
 
-	/** Called when the parser meets a function it does not know. */
+	/** Called when the parser meets a function it does not know: lets the tool name its library. */
 	public void startParsingUnknownOperation(MIROperationNode node)
+	{
+		customizeOperationNode(node);
+	}
+
+	/** Sets what a tool knows of an operation of its language, such as its native type. */
+	public void customizeOperationNode(MIROperationNode operation)
 	{
 	}
 
@@ -667,6 +718,42 @@ public class DesignTreeProcessor
 			super(treeProcessor, embedder, altLevelParamValues, parameterFinders, parserType, directory, storesCache, parentCallStackEntry);
 			imvDesignContent = designContent;
 			imvSummarizer = new MITI.summary.EtlSummarizer(new MITI.sdk.mix.MIRMixCache(treeProcessor.imvMixManager), true);
+		}
+
+		/**
+		 * The runtime content of the design content, named after it and executed by it; created
+		 * when the design content has none.
+		 */
+		public MIRDiRuntimeContent getRuntimeContent()
+		{
+			MIRDiRuntimeContent runtime = imvDesignContent.getDiRuntimeContent(imvDesignContent.getName());
+			if (runtime == null)
+			{
+				runtime = new MIRDiRuntimeContent();
+				runtime.setName(imvDesignContent.getName());
+				runtime.setNativeType(imvDesignContent.getNativeType());
+				imvDesignContent.addDiRuntimeContent(runtime);
+			}
+			if (!imvDesignContent.containsExecutedDiRuntimeContent(runtime))
+				imvDesignContent.addExecutedDiRuntimeContent(runtime);
+			return runtime;
+		}
+
+		/**
+		 * Runs the design content: the model of its runtime content, called from the parent entry of
+		 * the call stack, has its transformations processed with the parameter values of the call
+		 * stack, then updates the stores it connects to, and is saved.
+		 */
+		public void execute() throws MIRException
+		{
+			MIRDiRuntimeContent runtime = getRuntimeContent();
+			MIRDiModel model = (MIRDiModel) imvTreeProcessor.loadModel(runtime);
+			imvTreeProcessor.onRuntimeModelCreated(model);
+			CallStackEntry entry = new CallStackEntry(model, null, imvParentCallStackEntry);
+			processTransformationTask(model, entry);
+			updateConnectedStores(model);
+			imvTreeProcessor.onRuntimeCompleted(model, entry);
+			imvTreeProcessor.saveModel(runtime);
 		}
 
 		/**

@@ -10,7 +10,7 @@ import MITI.stitching.base.StitchingOptions;
 
 import java.util.Collection;
 
-public abstract class SapBwStitcher <T extends StitchingObject<T>> extends Stitcher<T>
+public abstract class SapBwStitcher <T extends StitchingObject<T>> extends Stitcher<T, MIRException>
 {
 	public SapBwStitcher(StitchingOptions options)
 	{

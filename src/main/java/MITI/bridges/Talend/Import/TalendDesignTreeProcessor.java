@@ -189,6 +189,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
      * (non-Javadoc)
      * @see MITI.EtlBridgeLib.DesignTreeProcessor#onRuntimeCompleted(MITI.sdk.MIRModel, MITI.EtlBridgeLib.DesignTreeProcessor.CallStackEntry)
      */
+    @Override
     public void onRuntimeCompleted(MIRModel model, CallStackEntry callStackEntry) {
 	   	// A null model is ignored. Otherwise the runtime job profile is set, and the native type
 	   	// is copied from the content only when there is content.
@@ -321,6 +322,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache, MIRDiModel diModel, CallStackEntry parentCallStackEntry) {
     	return super.createDesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, recognizedParamCount, directoryModel, storesCache, diModel, parentCallStackEntry);
     }
+    @Override
     protected RuntimeProcessor createRuntimeProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> s_cache, MIRDiDesignContent originDesignContent, CallStackEntry parentCallStackEntry) {
     	// Runtime content gets the Talend processor, so ELT feature maps are parsed with the
     	// select wrapping shown below.

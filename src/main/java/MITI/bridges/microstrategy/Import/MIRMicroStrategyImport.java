@@ -178,7 +178,7 @@ implements ModelTest {
         	// The properties file is optional. If it cannot be obtained, it stays null and the
         	// request is written without a properties path.
         	propertiesResource = cache.getNativeFile(nativeId, requestContent.getLastModificationTime(), "properties");
-        } catch (MIRException e) {
+        } catch (RuntimeException e) {
         	BLIB.DBG_DEBUG.log(log,"Cannot get property file for " + nativeId);
         }              
         // On a cache hit no task is created. The cached XMI is copied and its database connections
@@ -443,7 +443,7 @@ implements ModelTest {
 		MIMBCacheResourceFile propertiesResource  = null;
 		try {
 			propertiesResource = cache.getNativeFile(requestContent.getNativeId(), requestContent.getLastModificationTime(), "properties");
-		} catch (MIRException e) {
+		} catch (RuntimeException e) {
 			BLIB.DBG_DEBUG.log(log,"Cannot get property file for " + requestContent.getName() + "(" +requestContent.getNativeId() + ")");
 		}
 		
@@ -645,7 +645,7 @@ implements ModelTest {
     
     public void copyFileToOutputDir(MIRMixManager mixManager,MIRStoreContent contentStore, MIMBCacheResourceFile cacheResourceFile) throws MIRException, IOException {
  		File fileName = cacheResourceFile.getFile();
- 		String time = MIRBridgeLib.getLastModificationTime(fileName);
+ 		String time = String.valueOf(MIRBridgeLib.getLastModificationTime(fileName));
  		// The model key is taken from the cached file's modification time.
  		contentStore.setModelKey(time);
  		File outFile = mixManager.getFile(contentStore); 		

@@ -3,11 +3,13 @@ package MITI.bridges.microstrategy.Import;
 import MITI.BiBridgeLib.MIRBiSummarizer;
 import MITI.MIRException;
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.concurrent.Task;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.MultiModelImport;
 import MITI.messages.MIRMicroStrategy.MBI_MSTR;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreContent;
@@ -70,9 +72,9 @@ public class MIRMicroStrategyMultiModelImport extends MIRMicroStrategyImport imp
 
 				// The request and object lists are rebuilt for each folder content, so nothing
 				// carries over between projects.
-				Collection<MSTRRequest> schemaImportRequests = new ArrayList<MSTRRequest>();
-				ArrayList<MSTRRequest> reportRequests = new ArrayList<MSTRRequest>();
-				ArrayList<MSTRRequest> disconnectedReportRequests = new ArrayList<MSTRRequest>();
+				Collection<Task> schemaImportRequests = new ArrayList<Task>();
+				ArrayList<MSTRReportUtil> reportRequests = new ArrayList<MSTRReportUtil>();
+				ArrayList<MSTRReportUtil> disconnectedReportRequests = new ArrayList<MSTRReportUtil>();
 				List<MIRStoreContent> reports = new ArrayList<MIRStoreContent>();
 				List<MIRStoreContent> disconnectedReports = new ArrayList<MIRStoreContent>();
 
@@ -90,7 +92,7 @@ public class MIRMicroStrategyMultiModelImport extends MIRMicroStrategyImport imp
 						prepareSchemaImport(mixManager, fc, schemaImportRequests, reportRequests, o);
 						// Each Project found replaces schemaContents with a map holding only that
 						// project.
-						schemaContents = new HashMap<String, MIRStoreContent>();
+						schemaContents = new HashMap<String, MIRContent>();
 						schemaContents.put(o.getName(), o);
 					}
 					else  if (isReport(o)) {

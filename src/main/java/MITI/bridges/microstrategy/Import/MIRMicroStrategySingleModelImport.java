@@ -89,14 +89,14 @@ public class MIRMicroStrategySingleModelImport extends MIRMicroStrategyImport im
 								.getCanonicalPath();
 
 
-						// The properties file is optional. A MIRException here is logged at debug
+						// The properties file is optional. A failure here is logged at debug
 						// level, and the request is written without a properties path.
 						MIMBCacheResourceFile cachePropFile = null;
 						try {
 							cachePropFile = cache      
 									.getNativeFile(projectName, o.getLastModificationTime(),
 											"properties");
-						} catch (MIRException e) {
+						} catch (RuntimeException e) {
 							
 							BLIB.DBG_DEBUG.log(log, "Cannot get property file for " + projectName);
 						}

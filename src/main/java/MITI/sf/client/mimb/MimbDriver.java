@@ -28,6 +28,7 @@ import MITI.sf.client.axis.gen.GetBridgeSpecsResponse;
 import MITI.sf.client.axis.gen.GetBridgeSpecsResponseModelBridge;
 import MITI.sf.client.axis.gen.LogType;
 import MITI.sf.client.axis.gen.MessageType;
+import MITI.sf.client.axis.gen.MessageTypeType;
 import MITI.sf.client.axis.gen.MimbErrorResponse;
 import MITI.sf.client.axis.gen.TypeType;
 import MITI.sf.client.axis.gen.ValidationLevelType;
@@ -35,6 +36,7 @@ import MITI.util.text.BridgeSpecificationLiteral;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -95,9 +97,16 @@ public abstract class MimbDriver {
 		List<MessageType> messages = new ArrayList<MessageType>();
 		for (LogEvent event : events) {
 			if (event.getLevel() <= logLevel)
-				messages.add(new MessageType(event.getCode(), event.getText()));
+				messages.add(new MessageType(event.getCode(), event.getText(), new MessageTypeType(String.valueOf(event.getLevel())),
+						event.getThreadId(), event.getStackTrace(), toCalendar(event.getTime())));
 		}
 		return new LogType(messages.toArray(new MessageType[messages.size()]));
+	}
+
+	private static Calendar toCalendar(long time) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		return calendar;
 	}
 
 	private static MimbOptions toOptions(Map<String, String> parameters) {

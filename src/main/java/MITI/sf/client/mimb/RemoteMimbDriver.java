@@ -22,13 +22,21 @@ public class RemoteMimbDriver extends MimbDriver {
 
 	private final String url;
 
+	private InterruptibleEnvironment environment;
+
 	public RemoteMimbDriver(String url, String sso) {
 		super(sso);
 		this.url = url;
 	}
 
+	public void setEnvironment(InterruptibleEnvironment environment) {
+		this.environment = environment;
+	}
+
 	@Override
 	protected Response execute(Request request, List<LogEvent> events) throws RemoteException {
+		if (environment != null && environment.isAbortRequested())
+			throw new MimbAgentFault("Aborted", null);
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);

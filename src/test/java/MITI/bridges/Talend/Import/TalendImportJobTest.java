@@ -14,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import MITI.bridges.FileImportJobs;
 import MITI.bridges.mimb.MIRSetup;
+import MITI.bridges.profiles.ProfileIds;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClassifier;
@@ -93,5 +94,15 @@ class TalendImportJobTest {
 		assertEquals("customers_upper.csv", target.getName());
 		assertEquals("out1.NAME", source(into(target, "NAME")));
 		assertEquals("inputDir", job.getParameterDefinition("inputDir").getName());
+
+		// the job run: its runtime model is the job's, with the runtime job profile
+		MIRDiModel run = null;
+		for (Object content : new ObjectCollector<>((short) 283).collect(directory))
+			if (((MIRContent) content).getName().equals("customers"))
+				run = (MIRDiModel) models.loadModel((MIRContent) content);
+		assertNotNull(run);
+		assertEquals(ProfileIds.TALEND__RUNTIME_JOB, run.getMetadataOrigin().getProfileId());
+		assertEquals(steps, run.getTransformations().stream().map(MIRTransformation::getName).sorted().toList());
+		assertEquals("out1.NAME", source(into((MIRClassifier) run.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier(), "NAME")));
 	}
 }

@@ -375,7 +375,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		setMetadataOrigin(newModel, ProfileIds.MICROSOFT_POWER_BI__REPORT);
 		xmiManager.saveModel(reportContent);
 		// The model key is the saved file's modification time, so it must be read after saveModel.
-		reportContent.setModelKey(MIRBridgeLib.getLastModificationTime(xmiManager.getFile(reportContent)));
+		reportContent.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(xmiManager.getFile(reportContent))));
 
 		// create report to dataset dependency
 		if (datasetContent != null) {
@@ -512,7 +512,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		MIRModel newModel = datasetImport.importDataSet(datasetContent, datasetDataSources, dataSetTables);
 		setMetadataOrigin(newModel, ProfileIds.MICROSOFT_POWER_BI__DATASET);
 		xmiManager.saveModel(datasetContent);
-		datasetContent.setModelKey(MIRBridgeLib.getLastModificationTime(xmiManager.getFile(datasetContent)));
+		datasetContent.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(xmiManager.getFile(datasetContent))));
 
 	}
 

@@ -231,6 +231,6 @@ public class MIRIbmImwMapsExportInterface implements BridgeInterface
                true,
                MBLST.BRIDGE_SPEC_IBMIMWMAPS_EXPORT,
                MBC_IBMIMW.prefix(),
-               ((Object) this).getClass());
+               this.getClass());
     }
  }
