@@ -15,7 +15,11 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRModel;
+import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRExpressionTransformation;
 import MITI.sdk.MIRFeature;
@@ -31,10 +35,13 @@ import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.util.log.MIRLogger;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The ETL design tree processor on a DI model built here: the SQL query of a reader
@@ -226,5 +233,67 @@ class DesignTreeProcessorTest
 		assertTrue(input.getConnectionDataPackage() == schema);
 		assertEquals(1, query.getInputTransformationDataSetCount());
 		assertEquals(2, input.getFeatureCount());
+	}
+
+	@Test
+	void onlyAnExecutableDesignIsRunIntoItsRuntimeModel(@TempDir File home) throws Exception
+	{
+		// two designs reading a table of a schema set by a parameter; only the first is executable
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		directory.setName("repository");
+		MIRDiDesignContent[] designs = new MIRDiDesignContent[2];
+		MIRClassifierMap[] queries = new MIRClassifierMap[2];
+		for (int i = 0; i < 2; i++)
+		{
+			MIRDiModel model = model((i == 0) ? "m_run" : "m_draft", "$$SRC_SCHEMA", "SALES");
+			MIRReaderTransformation reader = new MIRReaderTransformation();
+			reader.setName("SQ_ORDERS");
+			reader.setConnectionName("DW_ORA");
+			model.addTransformation(reader);
+			MIRTransformationDataSet output = dataSet("SQ_ORDERS", "ID");
+			reader.addOutputTransformationDataSet(output);
+			queries[i] = new MIRClassifierMap();
+			queries[i].setOperation("SELECT ID FROM $$SRC_SCHEMA.ORDERS");
+			reader.addClassifierMap(queries[i]);
+			queries[i].addDestinationClassifier(output);
+			designs[i] = new MIRDiDesignContent();
+			designs[i].setName(model.getName());
+			designs[i].setExecutable(i == 0);
+			directory.addFolderContentUniqueName(designs[i]);
+			designs[i].addModel(model);
+		}
+		MIRMixManager mixManager = new MIRMixManager(new File(home, "models.xml"));
+		ArrayList<String> completed = new ArrayList<String>();
+		DesignTreeProcessor treeProcessor = new DesignTreeProcessor(MIRLogger.getLogger(), mixManager, processor().imvParameterFinder, 0, directory, "Oracle")
+		{
+			@Override
+			protected RuntimeProcessor createRuntimeProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
+				TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders,
+				int parserType, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache, MIRDiDesignContent designContent,
+				CallStackEntry parentCallStackEntry)
+			{
+				return new RuntimeProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, parserType,
+					directoryModel, storesCache, designContent, parentCallStackEntry);
+			}
+
+			@Override
+			public void onRuntimeCompleted(MIRModel model, CallStackEntry entry)
+			{
+				completed.add(model.getName() + " " + (entry.getModel() == model));
+			}
+		};
+		treeProcessor.execute();
+
+		assertEquals(List.of("m_run true"), completed);
+		assertEquals(0, designs[1].getDiRuntimeContentCount());
+		MIRDiRuntimeContent runtime = designs[0].getDiRuntimeContent("m_run");
+		assertTrue(designs[0].containsExecutedDiRuntimeContent(runtime));
+		// the runtime model is a copy of the design, processed and saved on its own
+		MIRDiModel run = (MIRDiModel) mixManager.loadModel(runtime);
+		assertTrue(run.getTransformation("SQ_ORDERS").getClassifierMaps().first() != queries[0]);
+		MIRClassifierMap query = run.getTransformation("SQ_ORDERS").getClassifierMaps().first();
+		assertEquals("SELECT ID FROM $$SRC_SCHEMA.ORDERS", query.getDescription());
+		assertEquals("SELECT ID FROM SALES.ORDERS", query.getOperation());
+		assertEquals("{ID=[ORDERS.ID]}", lineage(query));
 	}
 }

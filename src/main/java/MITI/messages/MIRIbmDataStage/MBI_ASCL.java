@@ -12,8 +12,8 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_ASCL extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_ASCL_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
-	public static final BridgeOptionLiteral BP_VARIABLE_VALUES_FILE = new BridgeOptionLiteral("MBI_ASCL_BP_VARIABLE_VALUES_FILE", "Variable Values File", "Variable Values File", "");
+	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_ASCL_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "More options for the design tree processor.");
+	public static final BridgeOptionLiteral BP_VARIABLE_VALUES_FILE = new BridgeOptionLiteral("MBI_ASCL_BP_VARIABLE_VALUES_FILE", "Variable Values File", "Variable Values File", "A file of the values of the job parameters.");
 	public static final BridgeOptionLiteral OPTION_FILE = new BridgeOptionLiteral("MBI_ASCL_OPTION_FILE", "File", "File", "The DataStage export file (.dsx or .xml) to import.");
 	public static final BridgeOptionLiteral OPTION_SCOPE = new BridgeOptionLiteral("MBI_ASCL_OPTION_SCOPE", "Scope", "Scope", "What to import: Table definitions only, Sequences and standalone jobs, or All supported objects.");
 	public static final MessageLiteral PARSING_FILE = new MessageLiteral("MBI_ASCL_PARSING_FILE", MessageLiteral.INFO, "Parsing file: {0}");

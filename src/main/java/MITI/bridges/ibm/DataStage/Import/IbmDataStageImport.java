@@ -172,7 +172,7 @@ public class IbmDataStageImport extends JavaBridge implements MultiModelImport, 
 					// The converted DOM is written to a temporary XML file, and xmlPath points to
 					// it from here on. It is deleted in the finally block, and deleteOnExit covers
 					// the case where that delete does not happen.
-					tempFile = MIRBridgeLib.makeTempFile(xmlPath, ".java.xml");
+					tempFile = MIRBridgeLib.makeTempFile(xmlFileName, ".java.xml");
 					tempFile.deleteOnExit();
 					xmlPath = tempFile.getAbsolutePath();
 					TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(tempFile));

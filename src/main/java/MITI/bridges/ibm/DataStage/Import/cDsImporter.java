@@ -87,30 +87,50 @@ public class cDsImporter extends cObject {
 
 	/**
 	 * Converts the text form of an export (BEGIN name ... END name blocks of "Key value" lines) to
-	 * its XML form: each block an element named after the block, each line a Property.
+	 * its XML form: DSJOB becomes a Job, DSRECORD a Record (Identifier and OLEType, less its leading
+	 * C, as attributes), DSSUBRECORD a SubRecord of the Collection its record's last collection
+	 * line (such as Columns "COutputColumn") opens, any other block an element of its name, and
+	 * each other line a Property.
 	 */
 	public static Element processDsxFile(File file) throws MIRException {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			Element current = doc.createElement("DSExport");
 			doc.appendChild(current);
+			Element collection = null;
 			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1)) {
 				String l = line.trim();
 				if (l.startsWith("BEGIN ")) {
-					Element e = doc.createElement(l.substring(6).trim());
-					current.appendChild(e);
+					String block = l.substring(6).trim();
+					String tag = block.equals("DSJOB") ? "Job" : block.equals("DSRECORD") ? "Record" : block.equals("DSSUBRECORD") ? "SubRecord" : block;
+					Element e = doc.createElement(tag);
+					(tag.equals("SubRecord") && collection != null ? collection : current).appendChild(e);
 					current = e;
+					if (tag.equals("Record"))
+						collection = null;
 				} else if (l.startsWith("END ") && current.getParentNode() instanceof Element) {
-					current = (Element) current.getParentNode();
+					current = (Element) (current.getTagName().equals("SubRecord") && collection != null ? collection.getParentNode() : current.getParentNode());
 				} else if (!l.isEmpty()) {
 					int space = l.indexOf(' ');
-					Element p = doc.createElement("Property");
-					p.setAttribute("Name", space < 0 ? l : l.substring(0, space));
+					String name = space < 0 ? l : l.substring(0, space);
 					String value = space < 0 ? "" : l.substring(space + 1).trim();
 					if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
 						value = value.substring(1, value.length() - 1).replace("\\(A)", "\n").replace("\\\"", "\"");
-					p.setTextContent(value);
-					current.appendChild(p);
+					if (name.equals("Identifier") && (current.getTagName().equals("Job") || current.getTagName().equals("Record"))) {
+						current.setAttribute("Identifier", value);
+					} else if (name.equals("OLEType") && current.getTagName().equals("Record")) {
+						current.setAttribute("Type", value.startsWith("C") ? value.substring(1) : value);
+					} else if (current.getTagName().equals("Record") && value.matches("C\\w*Column")) {
+						collection = doc.createElement("Collection");
+						collection.setAttribute("Name", name);
+						collection.setAttribute("Type", value.substring(1));
+						current.appendChild(collection);
+					} else {
+						Element p = doc.createElement("Property");
+						p.setAttribute("Name", name);
+						p.setTextContent(value);
+						current.appendChild(p);
+					}
 				}
 			}
 			return doc.getDocumentElement();
