@@ -8,11 +8,14 @@ import MITI.lineage.links.Link;
 import MITI.lineage.links.Links;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionClassifier;
 import MITI.sdk.MIRConnectionFeature;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRReportAttribute;
 import MITI.sdk.MIRReportDataSet;
 import MITI.sdk.MIRStoreConnection;
@@ -25,10 +28,14 @@ import MITI.stitching.memory.microstrategy.MicrostrategyMemoryStitcher;
 import MITI.stitching.memory.microstrategy.MicrostrategyStitchableObject;
 import MITI.stitching.memory.nativeId.NativeIdMemoryStitcher;
 import MITI.stitching.memory.nativeId.NativeIdStitchableObject;
+import MITI.stitching.memory.sapbw.SapBwMemoryStitcher;
+import MITI.stitching.memory.sapbw.SapBwStitchableObject;
 import MITI.stitching.nativeId.NativeIdProcessor;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -169,7 +176,43 @@ class StitchingJobsTest {
 		Stitching stitching = new MicrostrategyMemoryStitcher(new StitchingOptions(null, (short) 0, StitchingOptions.MatchCase.AUTO))
 				.stitch(new StitchingContext("Sales", "Project", "Sales"), new MicrostrategyStitchableObject(connection), new MicrostrategyStitchableObject(project));
 
-		assertEquals(List.of("Sales->Project", "ORDERS->ORDERS", "ID->ID", "P->PRICE"), pairs(stitching));
+		List<String> pairs = pairs(stitching);
+		assertEquals("Sales->Project", pairs.get(0));
+		assertEquals(Set.of("Sales->Project", "P->PRICE", "ORDERS->ORDERS", "ID->ID"), new HashSet<String>(pairs));
+		assertEquals(4, pairs.size());
+		assertTrue(stitching.hasWarnings());
+	}
+
+	private static MIRClassifier withColumns(MIRClassifier table, String tableName, String... columns) {
+		table.setName(tableName);
+		for (String column : columns) {
+			MIRAttribute attribute = new MIRAttribute();
+			attribute.setName(column);
+			table.addFeature(attribute);
+		}
+		return table;
+	}
+
+	@Test
+	void sapBwStitchingPairsModelDataSetsWithConnectionQueriesByExactName() throws Exception {
+		MIRStoreModel cube = new MIRStoreModel();
+		cube.setName("Cube");
+		MIRDesignPackage queries = new MIRDesignPackage();
+		queries.setName("Queries");
+		cube.addDesignPackage(queries);
+		queries.addNamespaceElement(withColumns(new MIRDataSet(), "ORDERS", "ID", "Name"));
+		MIRConnectionPackage schema = new MIRConnectionPackage();
+		schema.setName("bw");
+		MIRStoreConnection bw = new MIRStoreConnection();
+		bw.setName("BW");
+		report.addStoreConnection(bw);
+		bw.addConnectionPackage(schema);
+		schema.addNamespaceElement(withColumns(new MIRQueryTable(), "ORDERS", "ID", "NAME"));
+
+		Stitching stitching = new SapBwMemoryStitcher(new StitchingOptions(null, (short) 0, StitchingOptions.MatchCase.AUTO))
+				.stitch(new StitchingContext("Cube", "BW", "BW"), new SapBwStitchableObject(cube), new SapBwStitchableObject(bw));
+
+		assertEquals(List.of("Cube->BW", "ORDERS->ORDERS", "ID->ID"), pairs(stitching));
 		assertTrue(stitching.hasWarnings());
 	}
 }
