@@ -699,9 +699,15 @@ public class DesignTreeProcessor
 	{
 		for (MITI.sdk.MIRStoreContent content : imvDirectory.getConnectionStoreContents())
 		{
-			if (content.getModel() != null)
+			if (content.getModel() != null && processStoreModel((MIRStoreModel) content.getModel()))
 				imvMixManager.saveModel(content);
 		}
+	}
+
+	/** Processes a store model of a connection content before it is saved; true to save it. */
+	protected boolean processStoreModel(MIRStoreModel model) throws MIRException
+	{
+		return true;
 	}
 
 	/** Processes a DI model of a runtime, the run of a design content (null for none). */

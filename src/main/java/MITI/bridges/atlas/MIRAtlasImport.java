@@ -112,7 +112,7 @@ public class MIRAtlasImport extends JavaBridge implements MultiModelImport, Mode
             MIRModel model = content.getModel();
             if (model != null) {
                 File modelFile = mixManager.savePartialModel((model).getContent());
-                model.getContent().setModelKey(Long.toString(modelFile.lastModified()));
+                content.setModelKey(Long.toString(modelFile.lastModified()));
                 model.delete();
             }
         }

@@ -67,6 +67,10 @@ public class DirectoryStructureBuilder {
 	 * The name must be non-empty: it names the model and is the marker getTruncatedPath uses to
 	 * cut incoming paths.
 	 */
+	public DirectoryStructureBuilder(MIRMixManager manager, MIRMetadataOrigin source, String name) {
+		this(manager, source, name, null);
+	}
+
 	public DirectoryStructureBuilder(MIRMixManager manager, MIRMetadataOrigin source, String name,
 			ImportOptions options) {
 		if (name == null || name.isEmpty())

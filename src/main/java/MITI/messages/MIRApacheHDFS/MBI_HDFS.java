@@ -13,7 +13,7 @@ import MITI.util.text.TextLiteralsCollection;
 public final class MBI_HDFS extends TextLiteralsCollection
 {
 	public static final BridgeOptionLiteral BP_ENCRYPT_KEY = new BridgeOptionLiteral("MBI_HDFS_BP_ENCRYPT_KEY", "Encrypt Key", "Encrypt Key", "");
-	public static final BridgeOptionLiteral BP_HADOOP_HADOOP_SERVER = new BridgeOptionLiteral("MBI_HDFS_BP_HADOOP_HADOOP_SERVER", "Hadoop Hadoop Server", "Hadoop Hadoop Server", "");
+	public static final BridgeOptionLiteral BP_HADOOP_HADOOP_SERVER = new BridgeOptionLiteral("MBI_HDFS_BP_HADOOP_HADOOP_SERVER", "NameNode URI", "NameNode URI", "The URI of the Hadoop NameNode, e.g. hdfs://host:8020 or file:///");
 	public static final BridgeOptionLiteral BP_HADOOP_PROPERTIES = new BridgeOptionLiteral("MBI_HDFS_BP_HADOOP_PROPERTIES", "Hadoop Properties", "Hadoop Properties", "");
 	public static final BridgeOptionLiteral BP_HDFS_CONFIG_DIR = new BridgeOptionLiteral("MBI_HDFS_BP_HDFS_CONFIG_DIR", "Hdfs Config Dir", "Hdfs Config Dir", "");
 	public static final BridgeOptionLiteral BP_KERBEROS_KEYTAB_FILE = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_KEYTAB_FILE", "Kerberos Keytab File", "Kerberos Keytab File", "");

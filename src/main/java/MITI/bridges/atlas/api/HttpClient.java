@@ -34,6 +34,10 @@ public class HttpClient {
 	private String login;
 	private String pass;
 
+	public HttpClient(String login, String pass, String host) throws MIRException {
+		this(login, pass, host, "", "");
+	}
+
 	/**
 	 * host is expected as "host:port". The host is the text before the first colon and the port
 	 * the text after the last colon. Without a colon, the port parse fails and is reported as a

@@ -31,6 +31,11 @@ public class OperationParser
    * Parses the code of the operations of the model. No parser of operation code is in the build
    * yet, so the operations (none of the DDL bridges makes them) are left as read.
    */
+  public static void processOperations(MIRLogger logger, MIRStoreModel model)
+  {
+    processOperations(logger, model, 0, 0, null);
+  }
+
   public static void processOperations(MIRLogger logger, MIRStoreModel model, int optimizationFlags, int mapOptions, OperationParserParams params)
   {
   }

@@ -139,9 +139,9 @@ public class MIRClouderaNavigatorImport extends JavaBridge implements MultiModel
 				return;
 			
 			File modelFile = mixManager.savePartialModel(model.getContent());
-			// The key comes from the saved file's timestamp, so it is set only after saving; the
-			// delete comes last because getContent() is read through the model.
-			model.getContent().setModelKey(Long.toString(modelFile.lastModified()));
+			// The key comes from the saved file's timestamp, so it is set only after saving; saving
+			// unlinks the model, so the key goes on the content itself.
+			((MIRContent) structure).setModelKey(Long.toString(modelFile.lastModified()));
 			model.delete();
 		}
 	}

@@ -88,13 +88,11 @@ public class HdfsFilesIterator extends FilesIterator {
 			URI homeDirectoryUri = fileSystem.getHomeDirectory().toUri();
 			path=new Path(homeDirectoryUri);
 		}
-		else if (filePath.startsWith("hdfs") || filePath.startsWith("webhdfs")) {
+		else if (new Path(filePath).toUri().getScheme() != null) {
 			path=new Path(filePath);
 		} else {
-			String homeDirName = fileSystem.getHomeDirectory().getName(); //gets from absolute Path to file
-			URI homeDirectoryUri = fileSystem.getHomeDirectory().toUri();
-			String homeUri_ = homeDirectoryUri.toString().replaceFirst("user/"+homeDirName+"$", "");
-			path = new Path( homeUri_+ "/" + filePath);
+			// a path without a scheme is taken from the root of the file system
+			path = new Path(fileSystem.getUri().toString() + "/" + filePath);
 		}
 		return path;
 	}

@@ -18,6 +18,7 @@ import MITI.sdk.MIRDate;
 
 import java.io.StringWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -93,6 +94,19 @@ public abstract class DatabaseImporter  implements FilterValidator.ISchemaNamesP
 	 * Tuning is best effort: the statement is returned even if a setter throws, keeping any
 	 * settings applied before that setter.
 	 */
+	/**
+	 * A statement for a query whose '?' parameters take the given values, in order.
+	 */
+	@SafeVarargs
+	protected final PreparedStatement prepareStatement(Connection dbConnection, String query, List<String>... conditionValues) throws SQLException {
+		PreparedStatement result = dbConnection.prepareStatement(query);
+		int index = 1;
+		for (List<String> values : conditionValues)
+			for (String value : values)
+				result.setString(index++, value);
+		return result;
+	}
+
 	protected Statement createStatement(Connection dbConnection) throws SQLException {
 		Statement stmt = dbConnection.createStatement();
 		if (isDriverSupport) {
@@ -204,7 +218,7 @@ public abstract class DatabaseImporter  implements FilterValidator.ISchemaNamesP
 				typeConverter = new MIRDataTypeConverter(
 						new MIRDataStoreVersion(dbType, getMajorVersion(),
 								getMinorVersion(), 0), "MIRGENERIC");
-			} catch (MIRException e) {
+			} catch (RuntimeException e) {
 			}
 		}
 		return typeConverter;

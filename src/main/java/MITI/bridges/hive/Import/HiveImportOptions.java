@@ -173,7 +173,6 @@ public class HiveImportOptions  implements IJDBConnectionOptions {
 		this.maxWorkerThreads = MIRThreadPoolManager.computeWorkerThreadsCount(maxWorkerThreads, false);
 	}
 	
-	@Override
 	public void setMiscellaneous(String miscellaneous) throws MIRException {
 		Map<String, String> options = Exec.getMiscellaneousArguments(miscellaneous);
 		
@@ -240,7 +239,6 @@ public String getHqlExportFolder() {
 	return hiveQlPath;
 }
 
-	@Override
 	public int getQueryTimeout() {
 		// In JDBC, 0 means statements have no time limit.
 		return 0;
@@ -290,7 +288,6 @@ public String getHqlExportFolder() {
 		return profileOptions;
 	}
 
-	@Override
 	public void setDriverClassName(String text) {
 		this.selecteDriverClassName = text;
 		
@@ -318,7 +315,6 @@ public String getHqlExportFolder() {
 		return null;
 	}
 
-	@Override
 	public DifferenceDetectionLevel getDifferenceDetectionLevel() {
 		return diffLevel;
 	}

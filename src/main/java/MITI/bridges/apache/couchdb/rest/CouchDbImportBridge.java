@@ -81,7 +81,7 @@ public class CouchDbImportBridge extends JsonDatabaseImportBridgeCommon
   {
     IJsonDocumentsLoader loader = new CouchDbImporter(options);
 
-    // Each name returned here gets its own JSON file in tempDir.
+    // Each name returned here gets its own folder and JSON file in tempDir.
     Set<String> databaseNames = validateSchemaOption(loader);
 
     PrintWriter writer = null;
@@ -94,7 +94,11 @@ public class CouchDbImportBridge extends JsonDatabaseImportBridgeCommon
         // is written as "a_b.json".
         String fileName = databaseName.replace("/", "_");
 
-        Path filePath = Paths.get(tempDir.getAbsolutePath(), fileName + ".json");
+        // Each database gets its own folder, as the loading and the cleanup of the base class read
+        // one folder a schema.
+        File folder = new File(tempDir, fileName);
+        folder.mkdir();
+        Path filePath = Paths.get(folder.getAbsolutePath(), fileName + ".json");
         // A new writer is opened for each database, and the finally block closes it before the
         // next one.
         writer = new PrintWriter(filePath.toString(), "UTF-8");

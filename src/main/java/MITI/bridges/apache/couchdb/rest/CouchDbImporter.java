@@ -111,7 +111,7 @@ public class CouchDbImporter implements IJsonDocumentsLoader
           return;
         }
         for (DocumentDesign id : jsonIds.getRows())
-          urls.add(databaseName + "/" + java.net.URLEncoder.encode(id.id, "UTF-8"));
+          urls.add(databaseName + "/" + java.net.URLEncoder.encode(id.id, "UTF-8").replace("+", "%20"));
       }
 
       // *** step #3 start another batch of tasks to load all documents ***

@@ -16,6 +16,7 @@ import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRModelBridge.BLIB;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -235,8 +236,9 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		ResultSet rs = null;
 
 		try {
-			st = createStatement(dbConnection);
-			rs = st.executeQuery(sql);
+			// the filters' '?' take their values: the schema filter's, then the table filter's
+			st = prepareStatement(dbConnection, sql, options.getSchemaPrinter().getSQLFilterParameters(), options.getTablePrinter().getSQLFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 
 			while (rs.next()) {
 
@@ -339,8 +341,9 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		ResultSet rs = null;
 
 		try {
-			st = createStatement(dbConnection);
-			rs = st.executeQuery(sql);
+			// the filters' '?' take their values: the schema filter's, then the table filter's
+			st = prepareStatement(dbConnection, sql, options.getSchemaPrinter().getSQLFilterParameters(), options.getTablePrinter().getSQLFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 
 			Integer lastThash = 0;
 			Classifier currentC = null;
@@ -436,8 +439,9 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		ResultSet rs = null;
 
 		try {
-			st = createStatement(dbConnection);
-			rs = st.executeQuery(sql);
+			// the filters' '?' take their values: the schema filter's, then the table filter's
+			st = prepareStatement(dbConnection, sql, options.getSchemaPrinter().getSQLFilterParameters(), options.getTablePrinter().getSQLFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 
 			while (rs.next()) {
 
@@ -528,8 +532,9 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		ResultSet rs = null;
 
 		try {
-			st = createStatement(dbConnection);
-			rs = st.executeQuery(sql);
+			// the filters' '?' take their values: the schema filter's, then the table filter's
+			st = prepareStatement(dbConnection, sql, options.getSchemaPrinter().getSQLFilterParameters(), options.getTablePrinter().getSQLFilterParameters());
+			rs = ((PreparedStatement) st).executeQuery();
 			while (rs.next()) {
 				String D_NAME = rs.getString(1);
 				String T_NAME = rs.getString(2);

@@ -168,7 +168,8 @@ public abstract class JsonDatabaseImportBridgeCommon extends FileSystemImportBri
 		else
 			BLIB.DBG_DEBUG.log("Exports JSON documents to '" + tempDirectory + "'");
 
-		File tempDir = new File(tempDirectory);
+		// The root folder path is normalized to a URI such as "file:/tmp/json1"; the folder is its path.
+		File tempDir = new File(new org.apache.hadoop.fs.Path(tempDirectory).toUri().getPath());
 		// mkdir creates only the last path element, and an existing folder is reused as is.
 		tempDir.mkdir();
 		

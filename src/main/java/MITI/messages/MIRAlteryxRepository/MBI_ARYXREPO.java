@@ -1,0 +1,41 @@
+package MITI.messages.MIRAlteryxRepository;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeOptionLiteral;
+import MITI.util.text.MessageLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The MBI_ARYXREPO message catalogue. Translations are read from conf/MIRI18n/MIRAlteryxRepository_MBI_ARYXREPO*.xml.
+ */
+public final class MBI_ARYXREPO extends TextLiteralsCollection
+{
+	public static final BridgeOptionLiteral BP_API_KEY = new BridgeOptionLiteral("MBI_ARYXREPO_BP_API_KEY", "Api Key", "Api Key", "");
+	public static final BridgeOptionLiteral BP_API_SECRET = new BridgeOptionLiteral("MBI_ARYXREPO_BP_API_SECRET", "Api Secret", "Api Secret", "");
+	public static final BridgeOptionLiteral BP_LOAD_DIR = new BridgeOptionLiteral("MBI_ARYXREPO_BP_LOAD_DIR", "Load Dir", "Load Dir", "");
+	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_ARYXREPO_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
+	public static final BridgeOptionLiteral BP_SERVER_URL = new BridgeOptionLiteral("MBI_ARYXREPO_BP_SERVER_URL", "Server Url", "Server Url", "");
+	public static final BridgeOptionLiteral BP_WORKFLOW_NAMES = new BridgeOptionLiteral("MBI_ARYXREPO_BP_WORKFLOW_NAMES", "Workflow Names", "Workflow Names", "");
+	public static final MessageLiteral MSG_CONNECTION_TEST_FAILED = new MessageLiteral("MBI_ARYXREPO_MSG_CONNECTION_TEST_FAILED", MessageLiteral.INFO, "Msg connection test failed");
+	public static final MessageLiteral MSG_CONNECTION_TEST_SUCCESSED = new MessageLiteral("MBI_ARYXREPO_MSG_CONNECTION_TEST_SUCCESSED", MessageLiteral.INFO, "Msg connection test successed");
+	public static final MessageLiteral MSG_TEST_EXECUTED = new MessageLiteral("MBI_ARYXREPO_MSG_TEST_EXECUTED", MessageLiteral.ERROR, "Msg test executed");
+	// -- end of literals --
+
+	static
+	{
+		new MBI_ARYXREPO().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBI_ARYXREPO"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRAlteryxRepository_MBI_ARYXREPO"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBI_ARYXREPO.class); }
+}

@@ -1,0 +1,247 @@
+package MITI.bridges.atlas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import MITI.bridges.FileImportJobs;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Apache Atlas import runs through ImportAction against a small HTTP server of the test, on
+ * 127.0.0.1, that answers the V2 REST calls the bridge makes: the basic search of the processes
+ * (by type, paged by limit and offset) and the bulk read of entities by guid, with the columns
+ * as referred entities. It holds a hive_db, two hive_tables with their hive_columns and a
+ * hive_process from one table to the other.
+ */
+class AtlasImportJobTest
+{
+	@TempDir
+	Path home;
+
+	private HttpServer server;
+	private final List<JSONObject> entities = new ArrayList<>();
+
+	@AfterEach
+	void stop()
+	{
+		if (server != null)
+			server.stop(0);
+	}
+
+	@SuppressWarnings("unchecked")
+	private JSONObject entity(String guid, String typeName, String name, String qualifiedName)
+	{
+		JSONObject attributes = new JSONObject();
+		attributes.put("name", name);
+		attributes.put("qualifiedName", qualifiedName);
+		JSONObject entity = new JSONObject();
+		entity.put("guid", guid);
+		entity.put("typeName", typeName);
+		entity.put("status", "ACTIVE");
+		entity.put("attributes", attributes);
+		entities.add(entity);
+		return attributes;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static JSONArray refs(String... guids)
+	{
+		JSONArray array = new JSONArray();
+		for (String guid : guids)
+		{
+			JSONObject ref = new JSONObject();
+			ref.put("guid", guid);
+			array.add(ref);
+		}
+		return array;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void entities()
+	{
+		entity("db1", "hive_db", "sales", "sales@cl");
+		entity("t1", "hive_table", "orders", "sales.orders@cl").put("columns", refs("c1", "c2"));
+		entity("c1", "hive_column", "id", "sales.orders.id@cl");
+		entity("c2", "hive_column", "amount", "sales.orders.amount@cl");
+		entity("t2", "hive_table", "orders_copy", "sales.orders_copy@cl").put("columns", refs("c3", "c4"));
+		entity("c3", "hive_column", "ID", "sales.orders_copy.id@cl");
+		entity("c4", "hive_column", "total", "sales.orders_copy.total@cl");
+		JSONObject process = entity("p1", "hive_process", "create external table orders_copy as select * from orders", "p1@cl");
+		process.put("inputs", refs("t1"));
+		process.put("outputs", refs("t2"));
+	}
+
+	private static void answer(HttpExchange exchange, String json) throws java.io.IOException
+	{
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().add("Content-Type", "application/json");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	private JSONObject byGuid(String guid)
+	{
+		for (JSONObject entity : entities)
+			if (entity.get("guid").equals(guid))
+				return entity;
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startServer() throws Exception
+	{
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/api/atlas/v2/search/basic", exchange -> {
+			JSONObject request;
+			try
+			{
+				request = (JSONObject) new JSONParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+			}
+			catch (Exception e)
+			{
+				throw new java.io.IOException(e);
+			}
+			String type = (String) request.get("typeName");
+			int limit = ((Number) request.get("limit")).intValue();
+			int offset = ((Number) request.get("offset")).intValue();
+			JSONArray found = new JSONArray();
+			for (JSONObject entity : entities)
+			{
+				String entityType = (String) entity.get("typeName");
+				if (entityType.equals(type) || ("Process".equals(type) && entityType.endsWith("_process")))
+					found.add(entity);
+			}
+			JSONArray page = new JSONArray();
+			page.addAll(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size())));
+			JSONObject result = new JSONObject();
+			result.put("entities", page);
+			answer(exchange, result.toJSONString());
+		});
+		server.createContext("/api/atlas/v2/entity/bulk", exchange -> {
+			JSONArray found = new JSONArray();
+			JSONObject referred = new JSONObject();
+			for (String parameter : exchange.getRequestURI().getQuery().split("&"))
+			{
+				if (!parameter.startsWith("guid="))
+					continue;
+				JSONObject entity = byGuid(parameter.substring(5));
+				found.add(entity);
+				for (Object column : (JSONArray) ((JSONObject) entity.get("attributes")).getOrDefault("columns", new JSONArray()))
+				{
+					String guid = (String) ((JSONObject) column).get("guid");
+					referred.put(guid, byGuid(guid));
+				}
+			}
+			JSONObject result = new JSONObject();
+			result.put("entities", found);
+			result.put("referredEntities", referred);
+			answer(exchange, result.toJSONString());
+		});
+		server.start();
+	}
+
+	private void installJars() throws Exception
+	{
+		File java = new File(home.toFile(), "java");
+		new File(java, "Atlas").mkdirs();
+		for (String jar : new String[] { "ApacheAtlas.jar", "MIREtlBridgeLib.jar", "MIRSummaryUtil.jar", "MIRStitchingUtil.jar",
+			"MIRStatisticsUtil.jar", "Atlas/json-simple-1.1.1.jar" })
+			Files.createFile(new File(java, jar).toPath());
+	}
+
+	private ImportAction runImport(String processTypes) throws Exception
+	{
+		installJars();
+		entities();
+		startServer();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		return FileImportJobs.runImport(home.toFile(), "ApacheAtlas", "URL", url, "User", "ann", "Password", "secret", "Process types",
+			processTypes, "Load columns", "True", "Miscellaneous", "-request.limit 1");
+	}
+
+	@Test
+	void importBuildsTheLineageOfTheProcesses() throws Exception
+	{
+		ImportAction action = runImport("");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+
+		MIRMixManager mix = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder processes = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Processes");
+		// one DI model per schema of the outputs
+		MIRDiModel model = (MIRDiModel) mix.loadModel((MIRContent) processes.getFolderContent("sales"));
+		// both tables sit in the schema of their qualified name, in a connection named after their type
+		MIRStoreConnection hive = model.getStoreConnection("hive_table");
+		assertEquals("HIVE", hive.getSystemType());
+		MIRConnectionPackage sales = hive.getConnectionPackage("sales");
+		MIRClassifier orders = sales.getClassifier("orders");
+		MIRClassifier copy = sales.getClassifier("orders_copy");
+		assertNotNull(orders.getFeature("amount"));
+		// the process is hard-mapped: columns of the same name (any case) are linked, others not
+		MIRTransformation process = model.getTransformation("hive_process: create external table orders_copy as select * from orders");
+		MIRClassifierMap map = process.getClassifierMap("cm");
+		assertEquals(copy.getName(), map.getDestinationClassifier().getName());
+		assertEquals(1, map.getFeatureMaps().size());
+		MIRFeatureMap idMap = map.getFeatureMaps().first();
+		assertEquals("id", idMap.getSourceFeatures().first().getName());
+		assertEquals("ID", idMap.getDestinationFeature().getName());
+	}
+
+	@Test
+	void onlyTheRequestedProcessTypesAreImported() throws Exception
+	{
+		ImportAction action = runImport("sqoop");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder processes = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Processes");
+		assertNull(processes.getFolderContent("sales"));
+	}
+
+	@Test
+	void anUnknownProcessTypeIsRefused() throws Exception
+	{
+		// the names are the option's words (any case, trimmed), not the Atlas type names
+		new MITI.bridges.atlas.api.AtlasApiV2("http://127.0.0.1:21000", "ann", "secret", " hive,Sqoop", null, "", "", 100);
+		MITI.MIRException refused = org.junit.jupiter.api.Assertions.assertThrows(MITI.MIRException.class,
+			() -> new MITI.bridges.atlas.api.AtlasApiV2("http://127.0.0.1:21000", "ann", "secret", "hive,hive_process", null, "", "", 100));
+		assertEquals("Incorrect value of the parameter: Process", refused.getMessage());
+	}
+}

@@ -1,0 +1,212 @@
+package MITI.bridges.cloudera.navigator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import MITI.bridges.FileImportJobs;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRQueryTable;
+import MITI.sdk.MIRSqlQuery;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * The Cloudera Navigator import runs through ImportAction against a small HTTP server of the test,
+ * on 127.0.0.1, that answers the entity and relation queries of the Navigator REST API (with basic
+ * authentication) from a few entities: a database, two tables with their fields, a Hive operation
+ * with its sub-operation and the data flow relations linking the fields through it.
+ */
+class ClouderaNavigatorImportJobTest
+{
+	@TempDir
+	Path home;
+
+	private HttpServer server;
+
+	@AfterEach
+	void stop()
+	{
+		if (server != null)
+			server.stop(0);
+	}
+
+	private static JSONObject entity(String... nameValues)
+	{
+		JSONObject entity = new JSONObject();
+		for (int i = 0; i < nameValues.length; i += 2)
+			entity.put(nameValues[i], nameValues[i + 1]);
+		return entity;
+	}
+
+	private static JSONObject relation(String source, String target)
+	{
+		JSONObject sources = new JSONObject();
+		sources.put("entityIds", JSONValue.parse("[\"" + source + "\"]"));
+		JSONObject targets = new JSONObject();
+		targets.put("entityIds", JSONValue.parse("[\"" + target + "\"]"));
+		JSONObject relation = new JSONObject();
+		relation.put("type", "DATA_FLOW");
+		relation.put("sources", sources);
+		relation.put("targets", targets);
+		return relation;
+	}
+
+	private static boolean matches(JSONObject entity, String condition)
+	{
+		// "type:TABLE" or "sourceType:HIVE or sourceType:IMPALA"
+		for (String term : condition.split(" or "))
+		{
+			String[] nameValue = term.trim().split(":", 2);
+			if (nameValue[1].equalsIgnoreCase(String.valueOf(entity.get(nameValue[0]))))
+				return true;
+		}
+		return false;
+	}
+
+	private void startServer() throws Exception
+	{
+		List<JSONObject> entities = new ArrayList<>();
+		entities.add(entity("identity", "db1", "type", "DATABASE", "sourceType", "HIVE", "originalName", "sales"));
+		entities.add(entity("identity", "t1", "type", "TABLE", "sourceType", "HIVE", "originalName", "customers", "parentPath", "/sales"));
+		entities.add(entity("identity", "t2", "type", "TABLE", "sourceType", "HIVE", "originalName", "buyers", "parentPath", "/sales"));
+		entities.add(entity("identity", "c1", "type", "FIELD", "sourceType", "HIVE", "originalName", "name", "firstClassParentId", "t1"));
+		entities.add(entity("identity", "c2", "type", "FIELD", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "t2"));
+		entities.add(entity("identity", "op1", "type", "OPERATION", "sourceType", "HIVE", "originalName", "buyers",
+			"queryText", "INSERT INTO buyers SELECT name FROM customers"));
+		entities.add(entity("identity", "s1", "type", "SUB_OPERATION", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "op1"));
+		List<JSONObject> relations = new ArrayList<>();
+		relations.add(relation("c1", "s1"));
+		relations.add(relation("s1", "c2"));
+
+		String basic = "Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8));
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			if (!basic.equals(exchange.getRequestHeaders().getFirst("Authorization")))
+			{
+				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"navigator\"");
+				answer(exchange, 401, "");
+				return;
+			}
+			String path = exchange.getRequestURI().getPath();
+			List<String> ids = new ArrayList<>();
+			List<String> conditions = new ArrayList<>();
+			String types = null;
+			String raw = exchange.getRequestURI().getRawQuery();
+			for (String parameter : raw == null ? new String[0] : raw.split("&"))
+			{
+				String[] nameValue = URLDecoder.decode(parameter, "UTF-8").split("=", 2);
+				if (nameValue[0].equals("ids") || nameValue[0].equals("entityIds"))
+					ids.add(nameValue[1]);
+				else if (nameValue[0].equals("query"))
+					for (String condition : nameValue[1].split(" and "))
+						conditions.add(condition.replace("(", "").replace(")", ""));
+				else if (nameValue[0].equals("types"))
+					types = nameValue[1];
+			}
+			JSONArray result = new JSONArray();
+			if (path.equals("/api/v3/entities"))
+			{
+				for (JSONObject entity : entities)
+					if ((ids.isEmpty() || ids.contains(entity.get("identity")))
+						&& conditions.stream().allMatch(condition -> matches(entity, condition)))
+						result.add(entity);
+			}
+			else if (path.equals("/api/v3/relations/"))
+			{
+				for (JSONObject relation : relations)
+				{
+					String text = relation.toJSONString();
+					if (relation.get("type").equals(types) && ids.stream().anyMatch(id -> text.contains("\"" + id + "\"")))
+						result.add(relation);
+				}
+			}
+			else
+			{
+				answer(exchange, 404, "");
+				return;
+			}
+			answer(exchange, 200, result.toJSONString());
+		});
+		server.start();
+	}
+
+	private static void answer(HttpExchange exchange, int code, String json) throws java.io.IOException
+	{
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().add("Content-Type", "application/json");
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	private void installJars() throws Exception
+	{
+		File java = new File(home.toFile(), "java");
+		new File(java, "Hadoop").mkdirs();
+		new File(java, "Json").mkdirs();
+		for (String jar : new String[] { "ClouderaNavigator.jar", "MIREtlBridgeLib.jar", "MIRSummaryUtil.jar", "MIRStitchingUtil.jar",
+			"MIRStatisticsUtil.jar", "Hadoop/hadoop-common.jar", "Json/json-simple-1.1.1.jar" })
+			Files.createFile(new File(java, jar).toPath());
+	}
+
+	@Test
+	void importBuildsTheOperationsOfTheServer() throws Exception
+	{
+		installJars();
+		startServer();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "ClouderaNavigator", "URL", url, "Login", "ann", "Password", "secret",
+			"Operations", "Hive");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder operations = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Operations");
+		// one design model a schema of the output tables, holding the operation as a SQL query
+		MIRDiModel sales = (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) operations.getFolderContent("sales"));
+		MIRSqlQuery query = (MIRSqlQuery) sales.getTransformation("HIVE: INSERT INTO buyers SELECT name FROM customers");
+		assertEquals("op1", query.getNativeId());
+		// the data flow through the sub-operation maps the input field to the output field
+		MIRClassifierMap map = query.getClassifierMap("cm");
+		assertEquals("INSERT INTO buyers SELECT name FROM customers", map.getOperation());
+		MIRFeatureMap featureMap = map.getFeatureMaps().first();
+		assertEquals(query.getInputTransformationDataSet("customers").getFeature("name"), featureMap.getSourceFeature("name"));
+		assertEquals(query.getOutputTransformationDataSet("buyers").getFeature("buyer"), featureMap.getDestinationFeature());
+		// the tables stand in the schema of a Hive connection named after the source type
+		MIRStoreConnection hive = sales.getStoreConnection("HIVE");
+		assertEquals("HIVE", hive.getSystemType());
+		assertEquals(hive.getConnectionPackage("sales"), ((MIRQueryTable) query.getInputTransformationDataSet("customers")).getConnectionDataPackage());
+	}
+}
