@@ -130,7 +130,6 @@ public abstract class AbstractImportBridge extends JavaBridge implements ModelIm
 	 * 
 	 * @return systemType
 	 */
-	@Override
 	public String getSystemType() {
 		return systemType;
 	}
@@ -140,7 +139,6 @@ public abstract class AbstractImportBridge extends JavaBridge implements ModelIm
 	 * 
 	 * @return MIRMetadataOrigin
 	 */
-	@Override
 	public MIRMetadataOrigin getMetadataOrigin() {
 		// Built once and cached, so the origin added to the model is the same object on every
 		// call.

@@ -86,7 +86,7 @@ public class MongoDbImportBridge extends JsonDatabaseImportBridgeCommon
 		// The same collections text is also parsed as a filter expression. Its printer is stored
 		// on the options, with collections printed as the Schema target type.
 		SqlFilterParser sqlFilterParser = new SqlFilterParser(collections);
-		SqlFilterPrinter filterPrinter = new JdbcSqlFilterPrinter(sqlFilterParser, SqlFilterPrinter.TargetType.Schema);
+		JdbcSqlFilterPrinter filterPrinter = new JdbcSqlFilterPrinter(sqlFilterParser, SqlFilterPrinter.TargetType.Schema);
 		this.options.setCollectionsPrinter(filterPrinter);
 		this.options.setMiscellaneous(miscellaneous);
 		

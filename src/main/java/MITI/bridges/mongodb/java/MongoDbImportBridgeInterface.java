@@ -78,7 +78,7 @@ public class MongoDbImportBridgeInterface extends JsonDatabaseImportBridgeInterf
 		
 		// The Maven coordinates are org.mongodb:mongo-java-driver at the configured version.
 		ArtifactId[] mongoDriverFileNames = new ArtifactId[] { new ArtifactId("org.mongodb", "mongo-java-driver", options.getOptionValue(MBI_MONGODB.BP_DRIVER_VERS.getText(), false)) };
-		File[] mongoDriverFiles = mavenLibrary.download(false, mongoDriverFileNames);
+		java.util.List<File> mongoDriverFiles = mavenLibrary.download(false, mongoDriverFileNames);
 		classPath.appendFiles(mongoDriverFiles, logger);
 		
 		return classPath;

@@ -128,7 +128,7 @@ public class BoInformationDesignToolCommon {
 		String pathConnectionServerBin = "";
 		String connectionServer = "";
 
-		BoConfiguration config = new BoConfiguration(aLogger);
+		BoConfiguration config = new BoConfiguration(MITI.bridges.mimb.MIRSetup.getDefault(), aLogger);
 
 		TreeMap configValues = new TreeMap();
 

@@ -58,7 +58,7 @@ public class MIRCognosRnFrameworkManager2ImportInterface implements BridgeInterf
 		ClassPath cp = configureClassPath(options, bridgeEnvironment, log);
 
 		JavaBridgeExec jvm = new JavaBridgeExec(log, BRIDGE_CLASS, cp, bridgeEnvironment);
-		final String inputFileName = MIRMixManager.getModelFile(modelOubFolder);
+		final File inputFileName = MIRMixManager.getModelFile(modelOubFolder);
 		// The import runs on the model file located inside the given output folder, using the
 		// specification built for this id.
 		jvm.javaImport(inputFileName, options, getSpecification(id));

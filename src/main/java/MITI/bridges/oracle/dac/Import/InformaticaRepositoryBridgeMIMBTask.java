@@ -1,5 +1,6 @@
 package MITI.bridges.oracle.dac.Import;
 
+import MITI.MIRException;
 import MITI.bridges.concurrent.MIMBTask;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.messages.MIRInformaticaPowerCenter.MBI_IPC;
@@ -39,7 +40,7 @@ public class InformaticaRepositoryBridgeMIMBTask extends MIMBTask
     {
     }
 
-    public void prepareParameters()
+    public void prepareParameters() throws MIRException
     {
         // Import setup
         setImportBridge("InformaticaPowerCenterRepository");

@@ -1,0 +1,6 @@
+package MITI.bridges.oracle.fsaa.Import.ofsaaObjects;
+
+public interface IOfsaaNamedObject
+{
+	String getName();
+}

@@ -1,0 +1,5 @@
+package MITI.bridges.oracle.fsaa.Import.ofsaaObjects;
+
+public class OfsaaAlias extends BaseOfsaaObject
+{
+}

@@ -1,0 +1,13 @@
+package MITI.bridges.oracle.fsaa.Import.ofsaaObjects;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface OfsaaAttributeAnnotation
+{
+	String attributeName();
+}

@@ -1,0 +1,37 @@
+package MITI.messages.MIRAmazonS3;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeOptionLiteral;
+import MITI.util.text.MessageLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The MBI_AMAZONS3 message catalogue. Translations are read from conf/MIRI18n/MIRAmazonS3_MBI_AMAZONS3*.xml.
+ */
+public final class MBI_AMAZONS3 extends TextLiteralsCollection
+{
+	public static final BridgeOptionLiteral BP_ACCESS_KEY = new BridgeOptionLiteral("MBI_AMAZONS3_BP_ACCESS_KEY", "Access Key", "Access Key", "");
+	public static final BridgeOptionLiteral BP_REGION = new BridgeOptionLiteral("MBI_AMAZONS3_BP_REGION", "Region", "Region", "");
+	public static final BridgeOptionLiteral BP_ROOT_DIR = new BridgeOptionLiteral("MBI_AMAZONS3_BP_ROOT_DIR", "Root Dir", "Root Dir", "");
+	public static final BridgeOptionLiteral BP_SECRET_KEY = new BridgeOptionLiteral("MBI_AMAZONS3_BP_SECRET_KEY", "Secret Key", "Secret Key", "");
+	public static final MessageLiteral MSG_LISTED_BUCKET = new MessageLiteral("MBI_AMAZONS3_MSG_LISTED_BUCKET", MessageLiteral.INFO, "Msg listed bucket: {0}");
+	// -- end of literals --
+
+	static
+	{
+		new MBI_AMAZONS3().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBI_AMAZONS3"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRAmazonS3_MBI_AMAZONS3"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBI_AMAZONS3.class); }
+}

@@ -1,0 +1,34 @@
+package MITI.messages.MIRHBase;
+
+import java.util.ArrayList;
+
+import MITI.util.text.BridgeOptionLiteral;
+import MITI.util.text.MessageLiteral;
+import MITI.util.text.TextLiteral;
+import MITI.util.text.TextLiteralsCollection;
+
+/**
+ * The MBI_HBASE message catalogue. Translations are read from conf/MIRI18n/MIRHBase_MBI_HBASE*.xml.
+ */
+public final class MBI_HBASE extends TextLiteralsCollection
+{
+	public static final BridgeOptionLiteral BP_HADOOP_DRIVER_DIR = new BridgeOptionLiteral("MBI_HBASE_BP_HADOOP_DRIVER_DIR", "Hadoop Driver Dir", "Hadoop Driver Dir", "");
+	public static final BridgeOptionLiteral BP_HBASE_CLIENT_CONFIG_DIR = new BridgeOptionLiteral("MBI_HBASE_BP_HBASE_CLIENT_CONFIG_DIR", "Hbase Client Config Dir", "Hbase Client Config Dir", "");
+	// -- end of literals --
+
+	static
+	{
+		new MBI_HBASE().loadLocalizations();
+	}
+
+	public static String prefix() { return "MBI_HBASE"; }
+
+	@Override
+	public String getPrefix() { return prefix(); }
+
+	@Override
+	protected String getDocumentId() { return "MIRHBase_MBI_HBASE"; }
+
+	@Override
+	protected ArrayList<TextLiteral> listAllTextLiterals() { return TextLiteral.listStaticLiterals(MBI_HBASE.class); }
+}
