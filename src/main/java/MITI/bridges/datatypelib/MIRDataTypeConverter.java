@@ -28,12 +28,12 @@ public class MIRDataTypeConverter
 	private MIRDataStoreVersion dataStore;
 	private String tool;
 
-	public MIRDataTypeConverter(MIRDataStoreVersion dataStore)
+	public MIRDataTypeConverter(MIRDataStoreVersion dataStore) throws MIRException
 	{
 		this(dataStore, dataStore.getDataStoreType());
 	}
 
-	public MIRDataTypeConverter(MIRDataStoreVersion dataStore, String tool)
+	public MIRDataTypeConverter(MIRDataStoreVersion dataStore, String tool) throws MIRException
 	{
 		this.dataStore = dataStore;
 		this.tool = tool;

@@ -224,7 +224,7 @@ public class Util {
 	    try {
 	    	dataTypeConverter = new MIRDataTypeConverter(dataStoreVersion, "MICROSOFT SSAS API");
 	    	
-	    } catch (RuntimeException e) {
+	    } catch (MIRException e) {
 	        LogEvent logEvent = new LogEvent(e.getMessage(), 3, "", "");
 	    	MIRLogger.getLogger().log(logEvent);
 	        dataStoreVersion = new MIRDataStoreVersion("MICROSOFT SSAS API.TABULAR".toUpperCase(), 1, 0, 0);
@@ -232,7 +232,7 @@ public class Util {
 		    try {
 		    	dataTypeConverter = new MIRDataTypeConverter(dataStoreVersion, "MICROSOFT SSAS API");
 		    	
-		    } catch (RuntimeException eRoud) {
+		    } catch (MIRException eRoud) {
 		    	return null;
 		    }
 	    }

@@ -268,13 +268,20 @@ public abstract class DatabaseImporter
     }
 
     /**
-     * Built on first use.
+     * Built on first use. If construction throws, null is returned and the next call tries again.
      */
     public MIRDataTypeConverter getTypeConverter()
     {
         if (typeConverter == null) {
-            final MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion("CSV", 1, 0, 0);
-            typeConverter = new MIRDataTypeConverter(dataStoreVersion, "MIRGENERIC");
+            try
+            {
+                final MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion("CSV", 1, 0, 0);
+                typeConverter = new MIRDataTypeConverter(dataStoreVersion, "MIRGENERIC");
+            }
+            catch (MIRException e)
+            {
+                // Fall through
+            }
         }
         return typeConverter;
     }

@@ -218,7 +218,7 @@ public abstract class DatabaseImporter  implements FilterValidator.ISchemaNamesP
 				typeConverter = new MIRDataTypeConverter(
 						new MIRDataStoreVersion(dbType, getMajorVersion(),
 								getMinorVersion(), 0), "MIRGENERIC");
-			} catch (RuntimeException e) {
+			} catch (MIRException e) {
 			}
 		}
 		return typeConverter;

@@ -112,7 +112,11 @@ public class JsonMIRModelProcessor {
         this.model.addMetadataOrigin(source);
 
         MIRDataStoreVersion targetVersion     = new MIRDataStoreVersion("JSON", 1, 0, 0);
-        typeConverter = new MIRDataTypeConverter(targetVersion, "MIRGENERIC");
+        try {
+            typeConverter = new MIRDataTypeConverter(targetVersion, "MIRGENERIC");
+        } catch (MIRException e) {
+            BLIB.DBG_DEBUG.log(e, "Can't create MIRDataTypeConverter");
+        }
 
         // end of createModel
         return this.model;

@@ -161,7 +161,7 @@ public class MIRSqlScriptTeradataImport extends MIRSqlScriptImportBase {
 			MIRDataStoreVersion dataStoreVersion = new MIRDataStoreVersion(getDataStore(getLangType()), 0, 0, 0);
 			c = new MIRDataTypeConverter(dataStoreVersion);
 		}
-		catch (RuntimeException e) {
+		catch (MIRException e) {
 			// configuration error so we cannot convert, just continue
 		}
 		// create a TeradataScriptParser instance.

@@ -1059,7 +1059,7 @@ public abstract class DatabaseImporter extends JdbcCommonSerializable implements
 																getMinorVersion(),
 																0),
 															"MIRGENERIC");
-			} catch (RuntimeException e) {
+			} catch (MIRException e) {
 				BLIB.DBG_DEBUG.log( "Failed DataTypeConverter initialization");
 			}
 		}

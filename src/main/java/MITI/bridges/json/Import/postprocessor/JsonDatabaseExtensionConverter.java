@@ -100,8 +100,16 @@ public abstract class  JsonDatabaseExtensionConverter {
 	}
 
 	protected MIRDataTypeConverter getDataTypeConverter(){
+		MIRDataTypeConverter typeConverted = null;
+		// If creating the converter fails, this is only logged and null is returned, so
+		// typeConverter can be null.
 		MIRDataStoreVersion dst = new MIRDataStoreVersion("MONGODB",1,0,0 );
-		return new MIRDataTypeConverter(dst, "MIRGENERIC");
+		try {
+			typeConverted = new MIRDataTypeConverter(dst, "MIRGENERIC");
+		} catch (MIRException e) {
+			BLIB.DBG_DEBUG.log(e,"Can't create MIRDataTypeConverter");
+		}
+		return typeConverted;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
