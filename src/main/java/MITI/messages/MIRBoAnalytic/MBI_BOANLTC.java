@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_BOANLTC extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_BOANALYTIC_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_BOANALYTIC_IMPORT", "Imports an Analytic report of a BusinessObjects Enterprise repository, found by its document id: the query on its universe, with its result objects and filters.");
 	public static final BridgeOptionLiteral BP_ANALYTIC_DOCUMENT_ID = new BridgeOptionLiteral("MBI_BOANLTC_BP_ANALYTIC_DOCUMENT_ID", "Analytic Document Id", "Analytic Document Id", "");
 	public static final BridgeOptionLiteral BP_JAVA_API_PATH = new BridgeOptionLiteral("MBI_BOANLTC_BP_JAVA_API_PATH", "Java Api Path", "Java Api Path", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE = new BridgeOptionLiteral("MBI_BOANLTC_BP_REPOSITORY_AUTHENTICATION_MODE", "Repository Authentication Mode", "Repository Authentication Mode", "");

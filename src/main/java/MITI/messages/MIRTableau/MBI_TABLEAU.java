@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_TABLEAU extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT", "Imports the columns of the Tableau Data Extract (.tde) data sources published on a Tableau Server, read through the Tableau Extract API.");
 	public static final BridgeOptionLiteral BP_EXTRACT_API_PATH = new BridgeOptionLiteral("MBI_TABLEAU_BP_EXTRACT_API_PATH", "Extract Api Path", "Extract Api Path", "");
 	public static final BridgeOptionLiteral BP_EXTRACT_MISCELLANEOUS = new BridgeOptionLiteral("MBI_TABLEAU_BP_EXTRACT_MISCELLANEOUS", "Extract Miscellaneous", "Extract Miscellaneous", "");
 	public static final BridgeOptionLiteral BP_GROUP = new BridgeOptionLiteral("MBI_TABLEAU_BP_GROUP", "Group", "Group", "How the repository objects are grouped: by project (Project), or the user's own objects (My).");

@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_TALENDDP extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_TALENDDATAPREPARATION_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_TALENDDATAPREPARATION_IMPORT", "Imports the folders and preparations of a Talend Data Preparation server through its REST API: each preparation becomes a data integration model from its data set through its actions.");
 	public static final BridgeOptionLiteral BP_LOGIN = new BridgeOptionLiteral("MBI_TALENDDP_BP_LOGIN", "Login", "Login", "");
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_TALENDDP_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
 	public static final BridgeOptionLiteral BP_PWD = new BridgeOptionLiteral("MBI_TALENDDP_BP_PWD", "Pwd", "Pwd", "");

@@ -145,7 +145,7 @@ public class MIRTableauExtractImport extends JavaBridge implements Browse, Model
 			}
 		}
 
-		Collection<TableauDownloadTask> tasks = new ArrayList<>();
+		Collection<MITI.bridges.concurrent.Task> tasks = new ArrayList<>();
 		for(TableauBrowseDatasource ds : dataSources){
 			tasks.add(new TableauDownloadTask.TableauDatasourceDownloadTask(directory, ds, tsReader, TableauInputType.Dataextract));
 		}

@@ -7,14 +7,12 @@ public class DirectoryStructureHelper {
 	private static MIRDirectoryStructureModel directoryStructure = null;
 
 	/**
-	 * Lazily creates one shared instance for the whole process; only the first call's name is
-	 * applied, and later names are ignored.
+	 * Starts the structure of a run, shared by the classes of that run; bridges run in the
+	 * program's own process, so each run starts its own.
 	 */
 	public static MIRDirectoryStructureModel createDirectoryStructure(String name) {
-		if (directoryStructure == null) {
-			directoryStructure = new MIRDirectoryStructureModel();
-			directoryStructure.setName(name);
-		}
+		directoryStructure = new MIRDirectoryStructureModel();
+		directoryStructure.setName(name);
 		return directoryStructure;
 	}
 
