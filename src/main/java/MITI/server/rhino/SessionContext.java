@@ -15,6 +15,7 @@ import MITI.server.services.common.mir.ObjectIdentifier;
 import MITI.server.services.comparison.Comparison;
 import MITI.server.services.configuration.Configuration;
 import MITI.server.services.connection.Connection;
+import MITI.server.services.datapreview.DataPreview;
 import MITI.server.services.documenter.Documenter;
 import MITI.server.services.documenter.ldm.LogicalDataModel;
 import MITI.server.services.documenter.pdm.PhysicalDataModel;
@@ -392,6 +393,11 @@ public class SessionContext extends Context implements InterruptibleEnvironment
 	public Configuration getConfiguration()
 	{
 		return services.getConfiguration();
+	}
+	
+	public DataPreview getDataPreview()
+	{
+		return services.getDataPreview();
 	}
 	
 	public Documenter getDocumenter()

@@ -5,6 +5,7 @@ import MITI.server.rhino.commands.AuthorizationCommands;
 import MITI.server.rhino.commands.BusinessViewCommands;
 import MITI.server.rhino.commands.Commands;
 import MITI.server.rhino.commands.ConfigurationCommands;
+import MITI.server.rhino.commands.DataPreviewCommands;
 import MITI.server.rhino.commands.DocumenterCommands;
 import MITI.server.rhino.commands.GlossaryCommands;
 import MITI.server.rhino.commands.LogCommands;
@@ -21,6 +22,7 @@ import MITI.server.services.common.ServiceException;
 import MITI.server.services.common.mir.LinkedObject;
 import MITI.server.services.common.mir.ObjectDefinition;
 import MITI.server.services.common.mir.ObjectIdentifier;
+import MITI.server.services.datapreview.DataPreviewSettings;
 import MITI.util.text.TextLiteral;
 
 import java.io.BufferedReader;
@@ -140,6 +142,7 @@ public class Util
             Class.forName(BusinessViewCommands.class.getName());
             Class.forName(Commands.class.getName());
             Class.forName(ConfigurationCommands.class.getName());
+            Class.forName(DataPreviewCommands.class.getName());
             Class.forName(DocumenterCommands.class.getName());
             Class.forName(GlossaryCommands.class.getName());
             Class.forName(LogCommands.class.getName());
@@ -451,6 +454,11 @@ public class Util
         }
 
         return cx.getCurrentRepositoryObjectId();
+    }
+
+    public static DataPreviewSettings getDataPreviewSettingsValue(SessionContext cx, Object[] args, int parameterNumber, boolean required)
+    {
+        return (DataPreviewSettings)getParameterValue(args, parameterNumber, "settings", DataPreviewSettings.class, required);
     }
 
     public static int getIntParameterValue(Object[] args, int parameterNumber, String parameterName, boolean required)

@@ -6,6 +6,7 @@ import MITI.server.services.businessview.BusinessView;
 import MITI.server.services.comparison.Comparison;
 import MITI.server.services.configuration.Configuration;
 import MITI.server.services.connection.Connection;
+import MITI.server.services.datapreview.DataPreview;
 import MITI.server.services.documenter.Documenter;
 import MITI.server.services.documenter.dsm.DataSetModel;
 import MITI.server.services.documenter.ldm.LogicalDataModel;
@@ -33,6 +34,7 @@ public class Services extends MimbServices {
 	private Comparison comparison = null;
 	private Configuration configuration = null;
 	private Connection connection	= null;
+	private DataPreview dataPreview = null;
 	private Documenter documenter = null;
 	/**
 	 * These three model references are kept apart from documenter. Setting the documenter leaves
@@ -97,6 +99,14 @@ public class Services extends MimbServices {
 		this.connection = connection;
 	}
 	
+
+	public DataPreview getDataPreview() {
+		return dataPreview;
+	}
+
+	public void setDataPreview(DataPreview dataPreview) {
+		this.dataPreview = dataPreview;
+	}
 
 	public Documenter getDocumenter() {
 		return documenter;

@@ -112,6 +112,11 @@ private ObjectIdentifier modelIdentifier        = null;
 		this.customAttributes[customAttribute.getId()] = customAttribute;
 	}
 	
+	public void addRelationship(ObjectIdentifier from, Relationship relationship)
+	{
+		addRelationship(from.getObjectId(), relationship);
+	}
+
 	public void addRelationship(Integer from, Relationship relationship)
 	{
 		if (!isIndexInRange(this.relationships, from))
@@ -126,6 +131,11 @@ private ObjectIdentifier modelIdentifier        = null;
 		}					
 		
 		srelationships.add(relationship);
+	}
+
+	public Entity getEntity(ObjectIdentifier objectId)
+	{
+		return getEntity(objectId.getObjectId());
 	}
 
 	public Entity getEntity(Integer objectId)

@@ -103,7 +103,7 @@ public class ScriptGenerationCommands
         generator.collectChildren(workingCopy);
       }
 
-      CustomAttribute[] customAttributes = services.getRepository().listCustomAttributes(sessionId);
+      List<CustomAttribute> customAttributes = services.getRepository().listCustomAttributes(sessionId);
       for (CustomAttribute customAttribute : customAttributes)
       {
         if(sessionContext.isAbortRequested())

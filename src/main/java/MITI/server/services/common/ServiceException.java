@@ -1,9 +1,11 @@
 package MITI.server.services.common;
 
+import MITI.server.services.repository.RepositoryException;
+
 /**
  * A service request failed.
  */
-public class ServiceException extends Exception
+public class ServiceException extends RepositoryException
 {
 	private static final long serialVersionUID = 1L;
 

@@ -198,6 +198,19 @@ public abstract class MimbDriver {
 		return succeeds(request, log, logLevel);
 	}
 
+	/**
+	 * Runs an import and export with the drivers given for each. The model passes from one
+	 * bridge to the other in memory, so both run on the import's driver.
+	 * @param areImportFilesLocal, areExportFilesLocal whether the bridges' files are on this machine
+	 */
+	public static boolean execute(MimbDriver importDriver, String importBridgeId, GetBridgeInformationResponse importInfo, boolean areImportFilesLocal,
+			Map<String, String> importParameters, MimbDriver exportDriver, String exportBridgeId, GetBridgeInformationResponse exportInfo,
+			boolean areExportFilesLocal, Map<String, String> exportParameters, ValidationLevelType validationLevel, Log log, int logLevel)
+			throws RemoteException {
+		return importDriver.executeImportExport(importBridgeId, importInfo, importParameters, exportBridgeId, exportInfo, exportParameters,
+				validationLevel, log, logLevel);
+	}
+
 	/** Releases what the driver holds. */
 	public void deinit() {
 	}

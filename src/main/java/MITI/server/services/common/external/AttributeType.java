@@ -8,6 +8,8 @@ import MITI.sdk.MIRAttributeType;
 public class AttributeType {
 
 	private short id;
+	private int systemType;
+	private String displayName = null;
 
 	public AttributeType() {
 	}
@@ -16,12 +18,43 @@ public class AttributeType {
 		this.id = id;
 	}
 
+	public AttributeType(int id) {
+		this((short) id);
+	}
+
+	public AttributeType(int id, int systemType) {
+		this((short) id);
+		this.systemType = systemType;
+	}
+
+	/** @return The system type: 14 for a custom attribute. */
+	public int getSystemType() {
+		return systemType;
+	}
+
+	public void setSystemType(int systemType) {
+		this.systemType = systemType;
+	}
+
+	/** @return The name the type was given, else the name of its MIRAttributeType. */
+	public String getDisplayName() {
+		return displayName != null ? displayName : toString();
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
 	public short getId() {
 		return id;
 	}
 
 	public void setId(short id) {
 		this.id = id;
+	}
+
+	public void setId(int id) {
+		this.id = (short) id;
 	}
 
 	@Override

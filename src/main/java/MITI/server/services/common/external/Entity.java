@@ -50,6 +50,27 @@ public class Entity implements Comparable<Entity> {
 		attributes.put(attribute.getAttributeType(), attribute);
 	}
 
+	public Attribute[] getAttributes() {
+		return attributes.values().toArray(new Attribute[attributes.size()]);
+	}
+
+	/** Replaces the attributes by the given ones. */
+	public void setAttributes(Attribute[] attributes) {
+		this.attributes.clear();
+		for (Attribute attribute : attributes) {
+			setAttribute(attribute);
+		}
+	}
+
+	/** @return The value of an attribute, "" when the entity has none of that type. */
+	public String getStringValue(AttributeType type) {
+		return getAttribute(type).getValue();
+	}
+
+	public boolean getBooleanValue(AttributeType type) {
+		return Boolean.parseBoolean(getStringValue(type));
+	}
+
 	@Override
 	public int compareTo(Entity other) {
 		int result = Integer.compare(entityType.getId(), other.entityType.getId());

@@ -9,6 +9,7 @@ public class EntityType {
 
 	private int id;
 	private int systemType;
+	private String displayName = null;
 
 	public EntityType() {
 	}
@@ -24,6 +25,15 @@ public class EntityType {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	/** @return The name the type was given, else the name of its MIRElementType. */
+	public String getDisplayName() {
+		return displayName != null ? displayName : toString();
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
 	public int getSystemType() {

@@ -30,6 +30,10 @@ public class LinkIdentifier {
 	/**
 	 * @return true when this link is of the given link type.
 	 */
+	public boolean equals(int linkType) {
+		return this.linkType == linkType;
+	}
+
 	public boolean equals(short linkType) {
 		return this.linkType == linkType;
 	}

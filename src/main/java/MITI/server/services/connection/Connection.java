@@ -1,0 +1,9 @@
+package MITI.server.services.connection;
+
+
+/**
+ * Connections to data sources.
+ */
+public interface Connection
+{
+}

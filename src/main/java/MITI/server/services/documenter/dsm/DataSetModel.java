@@ -1,0 +1,9 @@
+package MITI.server.services.documenter.dsm;
+
+
+/**
+ * Edits data set models.
+ */
+public interface DataSetModel
+{
+}

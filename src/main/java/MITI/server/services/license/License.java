@@ -1,0 +1,9 @@
+package MITI.server.services.license;
+
+
+/**
+ * The license of the server.
+ */
+public interface License
+{
+}

@@ -1,0 +1,9 @@
+package MITI.server.services.lineage;
+
+
+/**
+ * Data lineage across models.
+ */
+public interface Lineage
+{
+}

@@ -1,0 +1,8 @@
+package MITI.server.services.log;
+
+/**
+ * The counts of the repository's objects.
+ */
+public class RepositoryObjectRecord
+{
+}

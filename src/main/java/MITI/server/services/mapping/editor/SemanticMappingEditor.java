@@ -1,0 +1,9 @@
+package MITI.server.services.mapping.editor;
+
+
+/**
+ * Edits semantic mappings.
+ */
+public interface SemanticMappingEditor
+{
+}

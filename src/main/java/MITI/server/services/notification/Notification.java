@@ -1,0 +1,9 @@
+package MITI.server.services.notification;
+
+
+/**
+ * Notifications sent to users.
+ */
+public interface Notification
+{
+}

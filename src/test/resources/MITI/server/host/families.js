@@ -1,0 +1,38 @@
+// Calls each command family of the scripting layer once, on the in-memory stand-in server, then
+// makes a script error and a call the stand-in refuses.
+setBackupVersion("9.0.0");
+var sales = createFolder("/Sales/Europe");
+createFolder("Old", getId("/Sales"));
+ls("/Sales");
+deleteObject("/Sales/Old");
+setDescription("European sales", sales);
+addLabel("reviewed", sales);
+var glossary = createGlossaryContent("Terms", "/Sales");
+var version = createGlossaryVersion("v1", glossary);
+var revenue = createTerm("Revenue", version);
+var user = createUser("jdoe", "secret", "John Doe", "jdoe@example.com");
+var group = createUserGroup("Analysts", "Sales analysts");
+assignUserGroup(user, group);
+var configuration = createConfigurationContent("Config", "/Sales");
+createConfigurationVersion("c1", configuration);
+createIntegrationServer("Local", "http://127.0.0.1:1/MIMB", "the default server");
+listIntegrationServers();
+createLogicalDataMappingContent("Mapping", "/Sales");
+scheduleScript("Nightly", "nightly.js", "0 0 * * *", sales);
+listScheduledEvents();
+hasNamingStandards(sales);
+getDataPreviewSettings(sales);
+getBusinessArea(createCategory("Finance", version));
+var files = createExternalContent("Files", "/Sales");
+var bridge = new MimbTransformationParameter("FlatFile");
+bridge.addParameter("File Path", new File(getScriptFileDirectory(), "../../../file/flatfile/customers.csv").getCanonicalPath());
+saveModelImportOperationParameters(null, bridge, files);
+var operation = startModelImportOperation("first harvest", files);
+print("import ", waitOperationCompletion(operation) ? "succeeded" : "failed");
+getLogEvents(operation);
+var backup = createTempDir();
+exportAsScript(backup, false, false, "/Sales/Europe");
+deleteDir(backup);
+noSuchCommand();
+deleteObject(new ObjectIdentifier(0, 999));
+print("done");
