@@ -787,4 +787,32 @@ public class MIRBridgeLib
 			return matcher.matches(java.nio.file.Paths.get(name));
 		}
 	}
+
+	/**
+	 * Tidies what a report bridge made in the connection packages of its store connections for the
+	 * names its expressions reference: the features of each classifier get their positions, and a
+	 * package left with no element is deleted.
+	 */
+	public static void processConnectionPackageImportedObjects(MIRStoreModel model)
+	{
+		for (MIRStoreConnection connection : model.getStoreConnections())
+		{
+			for (MIRConnectionPackage connectionPackage : new ArrayList<MIRConnectionPackage>(connection.getConnectionPackages()))
+			{
+				if (connectionPackage.getNamespaceElementCount() == 0)
+				{
+					connectionPackage.delete();
+					continue;
+				}
+				for (MIRNamespaceElement element : connectionPackage.getNamespaceElements())
+				{
+					if (!(element instanceof MIRClassifier))
+						continue;
+					short position = 0;
+					for (MIRFeature feature : ((MIRClassifier) element).getFeatures())
+						feature.setPosition(position++);
+				}
+			}
+		}
+	}
 }

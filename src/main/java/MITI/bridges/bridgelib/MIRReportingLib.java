@@ -2,7 +2,12 @@ package MITI.bridges.bridgelib;
 
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRReportField;
 import MITI.sdk.MIRReportItem;
+import MITI.sdk.MIRStoreModel;
+import MITI.util.log.MIRLogger;
+import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.util.ObjectCollector;
 
 /**
@@ -36,5 +41,25 @@ public class MIRReportingLib
 	{
 		for (Object page : new ObjectCollector(new short[] { 127, 128, 129, 130 }).collect(model))
 			((MIRObject) page).delete();
+	}
+
+	/**
+	 * Completes the report fields of the model once its reports are built: a field without a name
+	 * takes the name of the feature it shows, else the given default name, and a field without a
+	 * native type takes its feature's; a field that shows no feature is logged.
+	 */
+	public static void postProcessReportFields(MIRStoreModel model, MIRLogger logger, String defaultName)
+	{
+		for (Object object : new ObjectCollector(new short[] { 123 }).collect(model))
+		{
+			MIRReportField field = (MIRReportField) object;
+			MIRFeature feature = field.getFeature();
+			if (feature == null)
+				BLIB.DBG_DEBUG.log(logger, "Report field without a feature: " + field.getName());
+			if (field.getName() == null || field.getName().isEmpty())
+				field.setName(feature != null ? feature.getName() : defaultName);
+			if (feature != null && (field.getNativeType() == null || field.getNativeType().isEmpty()))
+				field.setNativeType(feature.getNativeType());
+		}
 	}
 }

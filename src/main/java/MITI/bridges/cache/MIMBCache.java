@@ -84,7 +84,7 @@ public class MIMBCache
 	/**
 	 * The model file of the object.
 	 */
-	public MIMBCacheResourceFile getXmiFile(String nativeId, MIRDate modificationDate)
+	public MIMBCacheResourceFile getXmiFile(String nativeId, MIRDate modificationDate) throws MIRException
 	{
 		return getResource("xmi", nativeId, modificationDate, "xml", resetXmiCache);
 	}
@@ -92,7 +92,7 @@ public class MIMBCache
 	/**
 	 * The downloaded file of the object, with that extension.
 	 */
-	public MIMBCacheResourceFile getNativeFile(String nativeId, MIRDate modificationDate, String extension)
+	public MIMBCacheResourceFile getNativeFile(String nativeId, MIRDate modificationDate, String extension) throws MIRException
 	{
 		return getResource("native", nativeId, modificationDate, extension, resetNativeCache);
 	}

@@ -78,6 +78,8 @@ public class Parameter
 		TextLiteral dflt = literal.getDefaultValue();
 		if (id.contains("PASSWORD") || name.contains("PASSWORD"))
 			return Type.PASSWORD;
+		if (id.endsWith("_REPOSITORY_SUBSET"))
+			return Type.REPOSITORY_SUBSET;
 		if (id.endsWith("_DIRECTORY") || id.endsWith("_DIR") || name.equals("DIRECTORY") || name.endsWith(" DIRECTORY"))
 			return Type.DIRECTORY;
 		if (id.endsWith("_FILE") || name.equals("FILE") || name.endsWith(" FILE"))

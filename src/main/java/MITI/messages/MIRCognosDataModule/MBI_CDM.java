@@ -17,6 +17,7 @@ public final class MBI_CDM extends TextLiteralsCollection
 	public static final MessageLiteral PARSING_XML_FILE = new MessageLiteral("MBI_CDM_PARSING_XML_FILE", MessageLiteral.INFO, "Parsing xml file");
 	public static final MessageLiteral UNKNOWN_DATATYPE = new MessageLiteral("MBI_CDM_UNKNOWN_DATATYPE", MessageLiteral.INFO, "Unknown datatype: {0}");
 	public static final MessageLiteral WRONG_FILE_FORMAT = new MessageLiteral("MBI_CDM_WRONG_FILE_FORMAT", MessageLiteral.ERROR, "Wrong file format: {0}");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSDATAMODULE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSDATAMODULE_IMPORT", "Imports a data module of IBM Cognos Analytics from its XML specification: its query subjects and query items, with the expressions that compute them from the tables, files and modules it uses, its filters and its relationships.");
 	// -- end of literals --
 
 	static

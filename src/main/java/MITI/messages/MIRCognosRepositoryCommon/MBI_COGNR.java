@@ -34,14 +34,14 @@ public final class MBI_COGNR extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_SDK_DIRECTORY = new BridgeOptionLiteral("MBI_COGNR_BP_SDK_DIRECTORY", "Sdk Directory", "Sdk Directory", "");
 	public static final BridgeOptionLiteral BP_TABLES_DESIGN_LEVEL = new BridgeOptionLiteral("MBI_COGNR_BP_TABLES_DESIGN_LEVEL", "Tables Design Level", "Tables Design Level", "");
 	public static final BridgeOptionLiteral BP_TRANSFORMER_CONFIG_FILE = new BridgeOptionLiteral("MBI_COGNR_BP_TRANSFORMER_CONFIG_FILE", "Transformer Config File", "Transformer Config File", "");
-	public static final BridgeOptionLiteral BP_VERSION = new BridgeOptionLiteral("MBI_COGNR_BP_VERSION", "Version", "Version", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_10 = new BridgeOptionLiteral("Cognos 10", "Cognos 10", "Cognos 10", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_11 = new BridgeOptionLiteral("Cognos 11", "Cognos 11", "Cognos 11", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8 = new BridgeOptionLiteral("Cognos 8", "Cognos 8", "Cognos 8", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8_3 = new BridgeOptionLiteral("Cognos 8 3", "Cognos 8 3", "Cognos 8 3", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8_4 = new BridgeOptionLiteral("Cognos 8 4", "Cognos 8 4", "Cognos 8 4", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_AUTO_DETECT = new BridgeOptionLiteral("Cognos auto detect", "Cognos auto detect", "Cognos auto detect", "");
-	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_REPORTNET_1_X = new BridgeOptionLiteral("Cognos reportnet 1 x", "Cognos reportnet 1 x", "Cognos reportnet 1 x", "");
+	public static final BridgeOptionLiteral BP_VERSION = new BridgeOptionLiteral("MBI_COGNR_BP_VERSION", "Version", "Version", "The Cognos version: 0 detects it from the dispatcher, 1 Cognos 11, 2 Cognos 10, 3 Cognos 8.4, 4 Cognos 8.3, 5 Cognos 8, 6 ReportNet 1.x.");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_10 = new BridgeOptionLiteral("2", "2", "Cognos 10", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_11 = new BridgeOptionLiteral("1", "1", "Cognos 11", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8 = new BridgeOptionLiteral("5", "5", "Cognos 8", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8_3 = new BridgeOptionLiteral("4", "4", "Cognos 8.3", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_8_4 = new BridgeOptionLiteral("3", "3", "Cognos 8.4", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_AUTO_DETECT = new BridgeOptionLiteral("0", "0", "Cognos auto detect", "");
+	public static final BridgeOptionLiteral BP_VERSION_ENUM_COGNOS_REPORTNET_1_X = new BridgeOptionLiteral("6", "6", "Cognos ReportNet 1.x", "");
 	public static final MessageLiteral DBG_MEMORY_STATUS = new MessageLiteral("MBI_COGNR_DBG_MEMORY_STATUS", MessageLiteral.DEBUG, "Memory status: {0}, {1}, {2}");
 	public static final MessageLiteral DBG_RENAMING_ACCOUNT_FOLDER = new MessageLiteral("MBI_COGNR_DBG_RENAMING_ACCOUNT_FOLDER", MessageLiteral.DEBUG, "Renaming account folder: {0}, {1}");
 	public static final MessageLiteral DETECTED_VERSION = new MessageLiteral("MBI_COGNR_DETECTED_VERSION", MessageLiteral.INFO, "Detected version: {0}");
@@ -95,6 +95,9 @@ public final class MBI_COGNR extends TextLiteralsCollection
 	public static final MessageLiteral WRN_REPORT_DOESNT_HAVE_MODEL_REF = new MessageLiteral("MBI_COGNR_WRN_REPORT_DOESNT_HAVE_MODEL_REF", MessageLiteral.WARNING, "Report doesnt have model ref: {0}");
 	public static final MessageLiteral WRN_UNRECOGNIZED_DYN_SOURCE = new MessageLiteral("MBI_COGNR_WRN_UNRECOGNIZED_DYN_SOURCE", MessageLiteral.WARNING, "Unrecognized dyn source: {0}");
 	public static final MessageLiteral XML_DOWNLOAD_TIME = new MessageLiteral("MBI_COGNR_XML_DOWNLOAD_TIME", MessageLiteral.INFO, "Xml download time: {0}, {1}");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSRNREPOSITORY_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSRNREPOSITORY_IMPORT", "Imports the content of an IBM Cognos Content Manager through its dispatcher: the folders, packages, models, data modules, reports, dashboards and connections of the repository subset, each model or report through its own bridge, stitched to the models and connections they use.");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSRNMODELREPOSITORY_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSRNMODELREPOSITORY_IMPORT", "Imports one model or data module of an IBM Cognos Content Manager, read through its dispatcher by its search path.");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSRNREPORTREPOSITORY_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSRNREPORTREPOSITORY_IMPORT", "Imports one report or dashboard of an IBM Cognos Content Manager, read through its dispatcher by its search path.");
 	// -- end of literals --
 
 	static

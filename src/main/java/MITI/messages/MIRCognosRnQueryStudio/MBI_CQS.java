@@ -22,6 +22,7 @@ public final class MBI_CQS extends TextLiteralsCollection
 	public static final MessageLiteral POST_PROCESSING = new MessageLiteral("MBI_CQS_POST_PROCESSING", MessageLiteral.INFO, "Post processing");
 	public static final MessageLiteral REPORT_NO_COLUMNS = new MessageLiteral("MBI_CQS_REPORT_NO_COLUMNS", MessageLiteral.INFO, "Report no columns: {0}");
 	public static final MessageLiteral UNABLE_TO_OPEN_INPUT_FILE = new MessageLiteral("MBI_CQS_UNABLE_TO_OPEN_INPUT_FILE", MessageLiteral.ERROR, "Unable to open input file: {0}, {1}");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSRNQUERYSTUDIO_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSRNQUERYSTUDIO_IMPORT", "Imports a report of IBM Cognos Query Studio from its XML specification: its title, chart and columns, with the query items of the package that the column expressions name.");
 	// -- end of literals --
 
 	static

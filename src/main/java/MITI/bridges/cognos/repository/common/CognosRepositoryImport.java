@@ -3677,7 +3677,7 @@ public abstract class CognosRepositoryImport
 		
 		// Set the last model modification time as the model key
 		desc.modelContent.setModelKey(
-			MIRBridgeLib.getLastModificationTime(xmiFile)) ;
+			String.valueOf(MIRBridgeLib.getLastModificationTime(xmiFile))) ;
 		
 		File mirFile = xmiManager.getFile(desc.modelContent);
 

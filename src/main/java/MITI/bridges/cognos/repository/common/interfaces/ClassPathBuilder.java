@@ -322,7 +322,7 @@ public class ClassPathBuilder {
             name += "$RepositoryReportImport";
         }
 
-        return name;
+        return name.replace('/', '.');
     }
 
     private static void configureNewOption(MimbOptions options, Parameters params, BridgeOptionLiteral optionLiteral, String value) {

@@ -1,0 +1,7 @@
+// Stand-in for the class of that name of the Cognos Content Manager SDK (its web-service client),
+// which no registry serves: a data set.
+package com.cognos.developer.schemas.bibus._3;
+
+public class DataSet2 extends AuthoredReport
+{
+}
