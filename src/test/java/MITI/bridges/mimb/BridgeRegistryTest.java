@@ -82,14 +82,14 @@ class BridgeRegistryTest
 			else
 				imports++;
 		}
-		assertEquals(98, imports + exports);
+		assertEquals(99, imports + exports);
 		// The tool categories are the names ExportAction, ReportAction and the lineage read.
 		assertEquals(Set.of("Business Intelligence", "Data Integration", "Data Modeling", "Database", "File System",
 			"Metadata Management", "Object Modeling", "XML Modeling"), categories);
 		assertEquals(imports, bridges.getBridges(false).size());
 		assertEquals(exports, bridges.getBridges(true).size());
 		assertTrue(bridges.loadBridgeLibrary("OpenApi", false).isEnabled());
-		assertFalse(bridges.loadBridgeLibrary("TibcoSpotfireServer", false).isEnabled());
+		assertFalse(bridges.loadBridgeLibrary("Alteryx", false).isEnabled());
 		assertNull(bridges.loadBridgeLibrary("OpenApi", true));
 
 		// The list shows exactly the enabled bridges of each direction.
@@ -103,7 +103,7 @@ class BridgeRegistryTest
 		}
 		assertTrue(listBridges(false).contains("OpenApi"));
 		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi")));
-		assertFalse(listBridges(false).contains("TibcoSpotfireServer"));
+		assertFalse(listBridges(false).contains("Alteryx"));
 	}
 
 	private BridgeInformationResponse information(String bridgeId, boolean isExport)

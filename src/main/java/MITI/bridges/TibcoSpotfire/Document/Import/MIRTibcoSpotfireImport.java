@@ -1101,7 +1101,7 @@ private MIRConnectionNamespace createConnectionNamespace(MIRConnectionNamespace 
 private MIRConnectionNamespace createConnectionNamespace(MIRStoreConnection connection, String name)
 {
     MIRConnectionNamespace namespace = null;
-    Iterator<MIRNamespaceElement> iterator = connection.getConnectionNamespaces().iterator();
+    Iterator<? extends MIRNamespaceElement> iterator = connection.getConnectionNamespaces().iterator();
     while(iterator.hasNext()){
         MIRNamespaceElement e = iterator.next();
         if(e.getElementType() == 321 && e.getName().equals(name)){

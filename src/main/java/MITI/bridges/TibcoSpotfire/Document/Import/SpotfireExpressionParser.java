@@ -70,7 +70,7 @@ public class SpotfireExpressionParser extends MIRExpressionAnalyzer {
 			} else if(namesCount == 1) {
 				columnName= names.get(0).getName();
 			}
-			if(this.cm != null) {
+			if(this.cm != null && this.fm == null) {
 				for(MIRClassifier context : dst) {
 					MIRFeature element= context.getFeature(columnName);
 					// create a column

@@ -61,7 +61,7 @@ public class MIRTibcoSpotfireSbdfImportInterface implements BridgeInterface {
 				classPath, bridgeEnv);
 
 		// run the import bridge
-		String modelName = MIRMixManager.getModelFile(configFile);
+		File modelName = MIRMixManager.getModelFile(configFile);
 		BridgeSpecification bridgeSpecification = getSpecification(bridgeName);
 		exec.javaImport(modelName, mimbOptions, bridgeSpecification);
 

@@ -7,6 +7,7 @@ import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.cache.MIMBCache;
 import MITI.bridges.cache.MIMBCacheResourceFile;
 import MITI.bridges.concurrent.MIRThreadPoolManager;
+import MITI.bridges.concurrent.Task;
 import MITI.bridges.datatypelib.MIRDataTypeLib;
 import MITI.bridges.dom.MIRDOM;
 import MITI.bridges.dom.MIRDOMElement;
@@ -632,7 +633,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 		String authorization = cookieManager.getAuthorizationHeaders().isEmpty() ? ""
 				: cookieManager.getAuthorizationHeaders().get(0);
 
-		List<FileDownloadTask> tasks = new ArrayList<FileDownloadTask>();
+		List<Task> tasks = new ArrayList<Task>();
 		URL url = null;
 		for (SpotfireLibraryObject modelToDownload : libraryObjectsToDownload) {
 			// The cache entry is keyed by id and last modification, so a modified library item
@@ -667,7 +668,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 		// Import the .dxp documents
 		MBI_TSFS.STS_IMPORTING_DOCUMENTS.log(logger);
 
-		List<DxpMimbTask> mimbTasks = new ArrayList<DxpMimbTask>();
+		List<Task> mimbTasks = new ArrayList<Task>();
 		for (SpotfireLibraryObject modelToImport : libraryObjectsToDownload) {
 			// Only .dxp documents are converted to XMI. Other downloaded files remain native files
 			// only.
@@ -709,11 +710,16 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 				File xmiFileToCopy = modelToImport.xmiResource.getFile();
 				// Compute the lastmodification time from the file to ensure we don't loose implementation details
 				// and use this to generate a non colliding XMI filename
-				modelToImport.modelContent.setModelKey(MIRBridgeLib.getLastModificationTime(xmiFileToCopy));
+				modelToImport.modelContent.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(xmiFileToCopy)));
 				File xmiFileDestination = xmiManager.getFile(modelToImport.modelContent);
-				if (!MIRBridgeLib.copyFile(xmiFileToCopy, xmiFileDestination))
+				try {
+					if (!MIRBridgeLib.copyFile(xmiFileToCopy, xmiFileDestination))
+						throw new MIRException(BLIB.DBG_ERROR_COPYING_FILE.getMessage(xmiFileToCopy.getAbsolutePath(),
+								xmiFileDestination.getAbsolutePath()));
+				} catch (IOException e) {
 					throw new MIRException(BLIB.DBG_ERROR_COPYING_FILE.getMessage(xmiFileToCopy.getAbsolutePath(),
-							xmiFileDestination.getAbsolutePath()));
+							xmiFileDestination.getAbsolutePath()), e);
+				}
 
 				MIRStoreModel mirModel = null;
 				try {

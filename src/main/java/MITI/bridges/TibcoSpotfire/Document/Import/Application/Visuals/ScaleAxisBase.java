@@ -1,0 +1,14 @@
+package MITI.bridges.TibcoSpotfire.Document.Import.Application.Visuals;
+
+import MITI.bridges.TibcoSpotfire.Document.Import.DOMUtil;
+import MITI.bridges.dom.MIRDOMElement;
+
+/**
+ * Base of the scale axes. It adds nothing to Axis.
+ */
+public class ScaleAxisBase extends Axis {
+	@Override
+	public void parse(MIRDOMElement element, DOMUtil util) {
+		super.parse(element, util);
+	}
+}
