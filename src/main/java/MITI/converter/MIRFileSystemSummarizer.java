@@ -2,6 +2,7 @@ package MITI.converter;
 
 import MITI.MIRException;
 import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * Summarizes a file system multi-model into one file store model: the data packages and types of
- * every store model in the directory structure move into it.
+ * Summarizes a file system multi-model into one file store model: the data packages, design
+ * packages and types of every store model in the directory structure move into it.
  */
 public class MIRFileSystemSummarizer {
 
@@ -43,6 +44,11 @@ public class MIRFileSystemSummarizer {
 				for (MIRDataPackage dataPackage : new ArrayList<MIRDataPackage>(storeModel.getDataPackages())) {
 					storeModel.removeDataPackage(dataPackage);
 					summary.addDataPackageUniqueName(dataPackage);
+				}
+				// the design packages own the records that the data packages import
+				for (MIRDesignPackage designPackage : new ArrayList<MIRDesignPackage>(storeModel.getDesignPackages())) {
+					storeModel.removeDesignPackage(designPackage);
+					summary.addDesignPackageUniqueName(designPackage);
 				}
 			}
 			model.delete();

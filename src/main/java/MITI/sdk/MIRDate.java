@@ -2,6 +2,11 @@ package MITI.sdk;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -39,17 +44,34 @@ public class MIRDate implements Comparable<MIRDate> {
     }
 
     /**
-     * @param text a date in the form written by {@link #toString()}; null or empty gives no date
-     * @throws IllegalArgumentException when the text is not such a date
+     * @param text a date in the form written by {@link #toString()}, or in ISO 8601 as REST APIs
+     *        and file times give it ("2024-05-01T10:15:30Z", "2024-05-01T10:15:30.5+02:00",
+     *        "2024-05-01T10:15:30" in the local zone, "2024-05-01"); null, empty or any other text
+     *        gives no date, which the callers test with {@link #isNull()}
      */
     public MIRDate(String text) {
-        if (text == null || text.length() == 0) {
-            date = null;
-        } else {
+        date = null;
+        if (text == null || text.trim().length() == 0) {
+            return;
+        }
+        String value = text.trim();
+        try {
+            date = new SimpleDateFormat(FORMAT).parse(value);
+            return;
+        } catch (ParseException e) {
+            // not the model file's form: an ISO 8601 date follows
+        }
+        try {
+            date = Date.from(OffsetDateTime.parse(value).toInstant());
+        } catch (DateTimeParseException e) {
             try {
-                date = new SimpleDateFormat(FORMAT).parse(text);
-            } catch (ParseException e) {
-                throw new IllegalArgumentException(text, e);
+                date = Date.from(LocalDateTime.parse(value).atZone(ZoneId.systemDefault()).toInstant());
+            } catch (DateTimeParseException e2) {
+                try {
+                    date = Date.from(LocalDate.parse(value).atStartOfDay(ZoneId.systemDefault()).toInstant());
+                } catch (DateTimeParseException e3) {
+                    date = null;
+                }
             }
         }
     }

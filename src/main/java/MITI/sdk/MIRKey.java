@@ -167,7 +167,9 @@ public abstract class MIRKey
             if (hasIndex._equals(Index)) {
                 throw new IllegalArgumentException(MIRSDK.CANNOT_ADD_TWICE.getMessage("Key", "Index"));
             }
-            throw new IllegalArgumentException(MIRSDK.ALREADY_LINKED.getMessage("Key", "Index"));
+            // The importers link each new index of a table to its key and then drop the links of
+            // indexes that do not cover the key: the index linked last takes the key over.
+            removeIndex();
         }
         if (Index.hasKey != null) {
             throw new IllegalArgumentException(MIRSDK.ALREADY_LINKED.getMessage("Index", "Key"));

@@ -6,12 +6,13 @@ package MITI.sdk;
 public class MIRSortOrderType
     extends MIREnumeration
 {
-    public static final byte ASCENDING = 0;
-    public static final byte DESCENDING = 1;
+    public static final byte UNDEFINED = 0;
+    public static final byte ASCENDING = 1;
+    public static final byte DESCENDING = 2;
 
-    private static final int[] items = new int[] { ASCENDING, DESCENDING };
-    private static final String[] labels = new String[] { "Ascending", "Descending" };
-    private static final String[] cppStrings = new String[] { "ASCENDING", "DESCENDING" };
+    private static final int[] items = new int[] { UNDEFINED, ASCENDING, DESCENDING };
+    private static final String[] labels = new String[] { "Undefined", "Ascending", "Descending" };
+    private static final String[] cppStrings = new String[] { "UNDEFINED", "ASCENDING", "DESCENDING" };
 
     public MIRSortOrderType()
     {

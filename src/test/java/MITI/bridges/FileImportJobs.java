@@ -4,6 +4,7 @@ import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
 import MITI.bridges.mimb.MIRSetup;
+import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
@@ -15,15 +16,15 @@ import MITI.sdk.validation.MIRValidationLevel;
 import java.io.File;
 
 /**
- * Runs an import bridge on a file through ImportAction, built as MimbExecutable.generateRequestActions
- * builds it (behind the licence check), and reads back the model it wrote.
+ * Runs an import bridge on a file through ImportAction, or an export bridge through ExportAction, built
+ * as MimbExecutable.generateRequestActions builds them (behind the licence check), and reads back the
+ * model an import wrote.
  */
 public final class FileImportJobs {
 	private FileImportJobs() {
 	}
 
-	public static ImportAction runImport(File home, String bridgeId, String... nameValues) throws Exception {
-		MIRSetup setup = MIRSetup.loadSetup(home);
+	private static BridgeRunRequest request(String bridgeId, String... nameValues) {
 		MimbOptions options = new MimbOptions();
 		for (int i = 0; i < nameValues.length; i += 2)
 			options.addOption(nameValues[i], nameValues[i + 1], "");
@@ -33,9 +34,25 @@ public final class FileImportJobs {
 		request.setDisableLog(false);
 		request.setUserOptions(options);
 		request.setUserIdentity("");
+		return request;
+	}
+
+	public static ImportAction runImport(File home, String bridgeId, String... nameValues) throws Exception {
+		MIRSetup setup = MIRSetup.loadSetup(home);
 		ImportAction action = new ImportAction(new BridgeLoader(setup.getJavaDirectory()), setup,
-				MIRModelBridges.load(setup.getHomeDirectory()), request, MIRValidationLevel.getDefaultLevel(), "", "",
+				MIRModelBridges.load(setup.getHomeDirectory()), request(bridgeId, nameValues), MIRValidationLevel.getDefaultLevel(), "", "",
 				OEMCode.NOT_OEM);
+		action.execute();
+		return action;
+	}
+
+	/** Runs an export bridge through ExportAction on the model an import wrote in its directory. */
+	public static ExportAction runExport(File home, File directory, String bridgeId, String... nameValues) throws Exception {
+		MIRSetup setup = MIRSetup.loadSetup(home);
+		ExportAction action = new ExportAction(new BridgeLoader(setup.getJavaDirectory()), setup,
+				MIRModelBridges.load(setup.getHomeDirectory()), request(bridgeId, nameValues), MIRValidationLevel.getDefaultLevel(), "", "",
+				OEMCode.NOT_OEM);
+		action.setDirectory(directory);
 		action.execute();
 		return action;
 	}

@@ -22,6 +22,8 @@ public class MIMBCache
 	private File directory;
 	private static boolean resetNativeCache = false;
 	private static boolean resetXmiCache = false;
+	/** The days a file of the cache is kept without being written again. */
+	private static final int RETENTION_DAYS = 30;
 	private HashSet<File> used = new HashSet<File>();
 
 	public MIMBCache(String tool, String instance, int majorVersion, int minorVersion)
@@ -98,11 +100,14 @@ public class MIMBCache
 	}
 
 	/**
-	 * Deletes the files of the cache that this run did not ask for: objects that were deleted or
-	 * changed since.
+	 * Deletes the old files of the cache: those that this run did not ask for and that were not
+	 * written for RETENTION_DAYS, objects that were deleted or changed since. The bridges call it
+	 * at the end of a run or before each file they look up, so a file that a later lookup of this
+	 * run asks for is kept.
 	 */
 	public void garbageCollectOldFiles()
 	{
+		long oldest = System.currentTimeMillis() - RETENTION_DAYS * 24L * 3600 * 1000;
 		for (String kind : new String[] { "xmi", "native" })
 		{
 			File[] files = new File(directory, kind).listFiles();
@@ -114,7 +119,7 @@ public class MIMBCache
 				File resource = path.endsWith(".written") ? new File(path.substring(0, path.length() - ".written".length())) : file;
 				synchronized (used)
 				{
-					if (!used.contains(resource))
+					if (!used.contains(resource) && file.lastModified() < oldest)
 						file.delete();
 				}
 			}

@@ -1,9 +1,9 @@
 package MITI.bridges.datatypelib;
 
 import MITI.MIRException;
-import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -114,12 +114,12 @@ public class MIRDataTypeConverter
 	}
 
 	/**
-	 * The data store's type for the base type: its first line in the data file, else the base
-	 * type's logical name.
+	 * The data store's type for the base type of a type: its first line in the data file, else the
+	 * base type's logical name.
 	 */
-	public ExportDataTypeInfo getExportType(MIRBaseType baseType) throws MIRException
+	public ExportDataTypeInfo getExportType(MIRType baseType) throws MIRException
 	{
-		String dataType = baseType.getDataType();
+		String dataType = isUndefined(baseType.getDataType()) ? UNDEFINED : baseType.getDataType();
 		for (String[] line : getDataTypes())
 			if (line[0].equalsIgnoreCase(dataStore.getDataStoreType()) && line[2].equalsIgnoreCase(dataType))
 				return new ExportDataTypeInfo(line[1]);

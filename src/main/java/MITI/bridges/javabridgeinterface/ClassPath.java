@@ -4,8 +4,6 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,13 +111,5 @@ public class ClassPath
 			builder.append(file.getPath());
 		}
 		return builder.toString();
-	}
-
-	URL[] getUrls() throws MalformedURLException
-	{
-		URL[] urls = new URL[files.size()];
-		for (int i = 0; i < urls.length; i++)
-			urls[i] = files.get(i).toURI().toURL();
-		return urls;
 	}
 }

@@ -5,6 +5,7 @@ import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelExport;
+import MITI.bridges.javabridge.ModelChecksum;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.bridges.javabridge.MultiModelExport;
@@ -15,9 +16,10 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
-import MITI.sdk.mix.MIRMIXExport;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.mix.checksum.MixChecksum;
+import MITI.util.config.MimbConfiguration;
 import MITI.util.log.MIRLogger;
 
 import java.io.BufferedReader;
@@ -26,8 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.MalformedURLException;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,12 +37,14 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Runs a bridge class in this process, loaded from its class path: an import writes the model it
- * builds into the model file, an export reads the model from that file, a test checks the options
- * and a browse writes what the data source holds. The bridge gets the options as BridgeOptions.
- * A bridge that needs another java executable or other environment variables (setJavaExe,
- * setEnvironmentProperty) runs in a process of its own instead: the call is written to a data
- * file that JavaBridge.main reads ("-r file") and runs the same way there.
+ * Runs a bridge class: an import writes the model it builds into the model file, an export reads
+ * the model from that file, a test checks the options and a browse writes what the data source
+ * holds. The bridge gets the options as BridgeOptions. A bridge whose class path names jars (a
+ * JDBC driver, a vendor's library), or that needs another java executable or other environment
+ * variables (setJavaExe, setEnvironmentProperty), runs in a separate Java process whose class path
+ * is this program's followed by the bridge's: the call is written to a data file that
+ * JavaBridge.main reads ("-r file") and runs the same way there. Any other bridge runs in this
+ * process.
  */
 public class JavaBridgeExec
 {
@@ -96,7 +98,7 @@ public class JavaBridgeExec
 
 	private boolean isExternal()
 	{
-		return javaExe != null || !environmentProperties.isEmpty();
+		return javaExe != null || !environmentProperties.isEmpty() || classPath != null && !classPath.build().isEmpty();
 	}
 
 	/**
@@ -148,7 +150,8 @@ public class JavaBridgeExec
 			throw new MIRException(MBCM.ERR_IMPORT_ERROR.getMessage());
 		if (environment != null && environment.getValidationLevel() != null && !model.validate(environment.getValidationLevel()))
 			throw new MIRException(MBCM.ERR_VALIDATION_ERROR.getMessage());
-		writeModel(modelFile, model);
+		// the model file carries the checksum of the model, the bridge's own when it computes one
+		writeModel(modelFile, model, bridge instanceof ModelChecksum ? ((ModelChecksum) bridge).compute(model) : null);
 	}
 
 	public void javaExport(File modelFile, MimbOptions options) throws MIRException
@@ -219,7 +222,7 @@ public class JavaBridgeExec
 			restoreProperties(saved);
 		}
 		if (model != null)
-			writeModel(dataSourceFile, model);
+			writeModel(dataSourceFile, model, null);
 	}
 
 	/**
@@ -232,6 +235,8 @@ public class JavaBridgeExec
 		commandLine.add(javaExe != null ? javaExe
 			: environment != null && environment.getSetup() != null ? environment.getSetup().getJavaExecutable()
 			: new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
+		if (environment != null && environment.getSetup() != null)
+			commandLine.add("-D" + MimbConfiguration.MIMB_HOME_PROPERTY + "=" + environment.getHomeDirectory().getPath());
 		for (Map.Entry<String, String> property : javaProperties.entrySet())
 			commandLine.add("-D" + property.getKey() + "=" + property.getValue());
 		String bridgeClassPath = classPath == null ? "" : classPath.build();
@@ -309,27 +314,21 @@ public class JavaBridgeExec
 		}
 	}
 
-	private void writeModel(File modelFile, MIRObject model) throws MIRException
+	private void writeModel(File modelFile, MIRObject model, MixChecksum checksum) throws MIRException
 	{
-		File parent = modelFile.getAbsoluteFile().getParentFile();
-		if (parent != null)
-			parent.mkdirs();
-		new MIRMIXExport().run(modelFile, model);
+		new MIRMixManager().writeFile(modelFile, model, checksum);
 	}
 
 	private Object createBridge(BridgeSpecification specification) throws MIRException
 	{
 		try
 		{
-			ClassLoader loader = JavaBridgeExec.class.getClassLoader();
-			if (classPath != null && !classPath.build().isEmpty())
-				loader = new URLClassLoader(classPath.getUrls(), loader);
-			Object bridge = Class.forName(className, true, loader).getDeclaredConstructor().newInstance();
+			Object bridge = Class.forName(className).getDeclaredConstructor().newInstance();
 			if (bridge instanceof JavaBridge)
 				((JavaBridge) bridge).setSpecification(specification);
 			return bridge;
 		}
-		catch (ReflectiveOperationException | LinkageError | MalformedURLException e)
+		catch (ReflectiveOperationException | LinkageError e)
 		{
 			BLIB.ERR_CANNOT_LOAD_BRIDGE_CLASS.log(logger, className, e.toString());
 			throw new MIRException(BLIB.ERR_CANNOT_LOAD_BRIDGE_CLASS.getMessage(className, e.toString()), e);

@@ -1,5 +1,7 @@
 package MITI.ddl.export;
 
+import MITI.MIRException;
+
 import java.io.Writer;
 
 /**
@@ -7,9 +9,9 @@ import java.io.Writer;
  */
 public class HiveDdlFactory extends DdlFactory
 {
-	public HiveDdlFactory(Writer writer)
+	public HiveDdlFactory(Writer writer) throws MIRException
 	{
-		super(writer);
+		super(writer, "HIVE");
 	}
 
 	@Override
@@ -22,5 +24,12 @@ public class HiveDdlFactory extends DdlFactory
 	protected boolean writesConstraints()
 	{
 		return false;
+	}
+
+	/** Its string and binary types take no length. */
+	@Override
+	protected boolean takesLength(String dataType)
+	{
+		return dataType.equals("SQL_CHAR") || dataType.equals("SQL_WCHAR") || dataType.equals("SQL_DECIMAL") || dataType.equals("SQL_NUMERIC");
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.ddl.export;
 
+import MITI.MIRException;
+
 import java.io.Writer;
 
 /**
@@ -7,8 +9,8 @@ import java.io.Writer;
  */
 public class OracleDdlFactory extends DdlFactory
 {
-	public OracleDdlFactory(Writer writer)
+	public OracleDdlFactory(Writer writer) throws MIRException
 	{
-		super(writer);
+		super(writer, "ORACLE");
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.ddl.export;
 
+import MITI.MIRException;
+
 import java.io.Writer;
 
 /**
@@ -7,8 +9,21 @@ import java.io.Writer;
  */
 public class PostgreSqlDdlFactory extends DdlFactory
 {
-	public PostgreSqlDdlFactory(Writer writer)
+	public PostgreSqlDdlFactory(Writer writer) throws MIRException
 	{
-		super(writer);
+		super(writer, "POSTGRESQL");
+	}
+
+	@Override
+	protected int maxLength()
+	{
+		return 10485760;
+	}
+
+	/** Its binary type, BYTEA, takes no length. */
+	@Override
+	protected boolean takesLength(String dataType)
+	{
+		return !dataType.equals("SQL_BINARY") && !dataType.equals("SQL_VARBINARY") && super.takesLength(dataType);
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.ddl.export;
 
+import MITI.MIRException;
+
 import java.io.Writer;
 
 /**
@@ -7,9 +9,9 @@ import java.io.Writer;
  */
 public class SqlServerDdlFactory extends DdlFactory
 {
-	public SqlServerDdlFactory(Writer writer)
+	public SqlServerDdlFactory(Writer writer) throws MIRException
 	{
-		super(writer);
+		super(writer, "MICROSOFT SQL SERVER");
 	}
 
 	@Override
@@ -22,5 +24,11 @@ public class SqlServerDdlFactory extends DdlFactory
 	protected String terminator()
 	{
 		return "\nGO\n\n";
+	}
+
+	@Override
+	protected int maxLength()
+	{
+		return 8000;
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.ddl.export;
 
+import MITI.MIRException;
+
 import java.io.Writer;
 
 /**
@@ -7,8 +9,14 @@ import java.io.Writer;
  */
 public class TeradataDdlFactory extends DdlFactory
 {
-	public TeradataDdlFactory(Writer writer)
+	public TeradataDdlFactory(Writer writer) throws MIRException
 	{
-		super(writer);
+		super(writer, "TERADATA");
+	}
+
+	@Override
+	protected int maxLength()
+	{
+		return 64000;
 	}
 }

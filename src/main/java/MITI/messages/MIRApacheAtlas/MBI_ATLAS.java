@@ -25,6 +25,7 @@ public final class MBI_ATLAS extends TextLiteralsCollection
 	public static final BridgeOptionLiteral PRM_PASSWORD = new BridgeOptionLiteral("MBI_ATLAS_PRM_PASSWORD", "Password", "Password", "The password of the user.");
 	public static final BridgeOptionLiteral PRM_PROCESS_TYPE = new BridgeOptionLiteral("MBI_ATLAS_PRM_PROCESS_TYPE", "Process types", "Process types", "The process types to import, separated by commas (HIVE, SQOOP, STORM, FALCON); empty imports all, none imports no process.");
 	public static final BridgeOptionLiteral PRM_URL = new BridgeOptionLiteral("MBI_ATLAS_PRM_URL", "URL", "URL", "The URL of the Apache Atlas server, such as http://host:21000.");
+	public static final TextLiteral BRIDGE_SPEC_APACHEATLAS_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHEATLAS_IMPORT", "Imports the entities of an Apache Atlas server through its REST API: the databases, tables and columns it catalogs and the lineage of the processes between them.");
 	// -- end of literals --
 
 	static

@@ -19,6 +19,7 @@ public final class MBI_HDFS extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_KERBEROS_KEYTAB_FILE = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_KEYTAB_FILE", "Kerberos Keytab File", "Kerberos Keytab File", "");
 	public static final BridgeOptionLiteral BP_KERBEROS_USER = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_USER", "Kerberos User", "Kerberos User", "");
 	public static final BridgeOptionLiteral BP_KERBEROS_USER_PROXY = new BridgeOptionLiteral("MBI_HDFS_BP_KERBEROS_USER_PROXY", "Kerberos User Proxy", "Kerberos User Proxy", "");
+	public static final TextLiteral BRIDGE_SPEC_APACHEHDFS_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHEHDFS_IMPORT", "Imports the folders and files of an Apache Hadoop HDFS file system through the Hadoop client, with the record layout of each file it can read.");
 	// -- end of literals --
 
 	static

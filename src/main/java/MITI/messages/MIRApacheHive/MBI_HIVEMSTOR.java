@@ -19,6 +19,7 @@ public final class MBI_HIVEMSTOR extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_HIVEMSTOR_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
 	public static final MessageLiteral MSG_LOADING_FEATURES = new MessageLiteral("MBI_HIVEMSTOR_MSG_LOADING_FEATURES", MessageLiteral.INFO, "Loading columns");
 	public static final MessageLiteral MSG_LOADING_INDEXES = new MessageLiteral("MBI_HIVEMSTOR_MSG_LOADING_INDEXES", MessageLiteral.INFO, "Loading partition keys");
+	public static final TextLiteral BRIDGE_SPEC_APACHEHIVEMETASTORE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHEHIVEMETASTORE_IMPORT", "Imports the databases, tables, views and columns of Apache Hive from the database of its metastore, read through a JDBC driver.");
 	// -- end of literals --
 
 	static

@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
 public final class MBI_ORC extends TextLiteralsCollection
 {
 
+	public static final TextLiteral BRIDGE_SPEC_APACHEORC_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHEORC_IMPORT", "Imports the schema of an Apache ORC file: its record, its fields and their types.");
 	// -- end of literals --
 
 	static

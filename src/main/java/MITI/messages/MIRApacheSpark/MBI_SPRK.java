@@ -35,6 +35,7 @@ public final class MBI_SPRK extends TextLiteralsCollection
 	public static final MessageLiteral WRN_EXPR_NOT_PARSED = new MessageLiteral("MBI_SPRK_WRN_EXPR_NOT_PARSED", MessageLiteral.WARNING, "The expression could not be parsed: {0}");
 	public static final MessageLiteral WRN_UNSUPPORTED_ENCODING = new MessageLiteral("MBI_SPRK_WRN_UNSUPPORTED_ENCODING", MessageLiteral.WARNING, "Unsupported encoding, UTF-8 is used: {0}");
 	public static final MessageLiteral WRN_UNSUPPORTED_MISC_PARAM = new MessageLiteral("MBI_SPRK_WRN_UNSUPPORTED_MISC_PARAM", MessageLiteral.WARNING, "Unsupported miscellaneous option, ignored: {0}");
+	public static final TextLiteral BRIDGE_SPEC_APACHESPARK_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHESPARK_IMPORT", "Imports the data flow of Apache Spark scripts: the data stores they read and write and the lineage of their columns.");
 	// -- end of literals --
 
 	static

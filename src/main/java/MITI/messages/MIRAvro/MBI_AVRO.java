@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
 public final class MBI_AVRO extends TextLiteralsCollection
 {
 
+	public static final TextLiteral BRIDGE_SPEC_AVRO_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_AVRO_IMPORT", "Imports the schema of an Apache Avro data file: its records, their fields and their types.");
 	// -- end of literals --
 
 	static

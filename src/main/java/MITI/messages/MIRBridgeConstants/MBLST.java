@@ -1,6 +1,10 @@
 package MITI.messages.MIRBridgeConstants;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import MITI.util.text.BridgeSpecificationLiteral;
 import MITI.util.text.TextLiteral;
@@ -124,17 +128,112 @@ public final class MBLST extends TextLiteralsCollection
 	{
 		String id = "MBLST_BRIDGE_SPEC_" + code;
 		String summary = direction + " of " + displayName;
+		boolean[] f = Coverage.of(code, category);
 		return new BridgeSpecificationLiteral(id, displayName, summary, null,
 			displayName, direction, bridgeId, enabled, false, false, false, false, false, false, false, false, false, "", "",
 			vendor, vendorId, "",
 			tool, "", "", "",
 			summary, category,
-			"", false,
-			false, false, false, category.equals("Database"), false, false, false, false,
-			"", false, false, false, false,
-			"", false, false, false, false, false, false, false, false, false, false, false,
+			"", f[0],
+			f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8],
+			"", f[9], f[10], f[11], f[12],
+			"", f[13], f[14], f[15], f[16], f[17], f[18], f[19], f[20], f[21], f[22], f[23],
 			"", "", "",
 			id, code);
+	}
+
+	/**
+	 * The kinds of metadata the models of a bridge hold (its metadata coverage flags, which the
+	 * metamodel mapping compares), by bridge code, from what the bridge's code builds. A bridge
+	 * not listed covers the physical data model when it is a database. A class of its own, so that
+	 * its table is ready whenever an entry above calls bridge().
+	 */
+	private static final class Coverage
+	{
+		/** The coverage flags in the order of the BridgeSpecificationLiteral constructor. */
+		private static final List<String> FLAGS = Arrays.asList("Repository",
+			"DataStore_RecordModel", "DataStore_XmlSchemas", "DataStore_ObjectModel", "DataStore_PhysicalDataModel",
+			"DataStore_LogicalDataModel", "DataStore_DimensionalModel", "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing",
+			"DataIntegrationProcess_SourceTargetDataStore", "DataIntegrationProcess_TransformationLineage",
+			"DataIntegrationProcess_ExpressionParsing", "DataIntegrationProcess_ExpressionConversion",
+			"BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_OlapSource",
+			"BusinessIntelligenceProcess_Design_DimensionalTarget", "BusinessIntelligenceProcess_Design_TransformationLineage",
+			"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Design_ExpressionConversion",
+			"BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_DimensionalSource",
+			"BusinessIntelligenceProcess_Report_ExpressionParsing", "BusinessIntelligenceProcess_Report_ReportStructure",
+			"ModelGraphicalLayout");
+		private static final Map<String, List<String>> BY_CODE = new HashMap<String, List<String>>();
+
+		private static final String[] RECORDS = { "DataStore_RecordModel" };
+		private static final String[] FILE_SYSTEM = { "Repository", "DataStore_RecordModel" };
+		private static final String[] DATA_INTEGRATION = { "DataIntegrationProcess_SourceTargetDataStore", "DataIntegrationProcess_TransformationLineage" };
+		private static final String[] DDL = { "DataStore_PhysicalDataModel" };
+
+		static
+		{
+			put("APACHEATLAS_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
+			put("APACHEHDFSWEB_IMPORT", FILE_SYSTEM);
+			put("APACHEHDFS_IMPORT", FILE_SYSTEM);
+			put("APACHEHIVEMETASTORE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
+			put("APACHEORC_IMPORT", RECORDS);
+			put("APACHESPARK_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("COUCHDB_IMPORT", RECORDS);
+			put("ASCENTIALDATASTAGE_IMPORT", DATA_INTEGRATION, "DataIntegrationProcess_ExpressionParsing");
+			put("AVRO_IMPORT", RECORDS);
+			put("CAERWIN8XML_EXPORT", DDL, "DataStore_LogicalDataModel");
+			put("CLOUDERANAVIGATOR_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
+			put("COBOLCOPYBOOK_IMPORT", RECORDS);
+			put("COGNOSRNFRAMEWORKMANAGER2_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
+				"BusinessIntelligenceProcess_Design_TransformationLineage", "BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("DDLMICROSOFTSQLSERVER_EXPORT", DDL);
+			put("DDLORACLE_EXPORT", DDL);
+			put("DDLPOSTGRESQL_EXPORT", DDL);
+			put("DDLTERADATA_EXPORT", DDL);
+			put("DDL_EXPORT", DDL);
+			put("EXCELFILE_IMPORT", RECORDS);
+			put("FILESYSTEM_IMPORT", FILE_SYSTEM);
+			put("FLATEXCELFILE_IMPORT", RECORDS);
+			put("FLATFILE_IMPORT", RECORDS);
+			put("IBMRATIONALSOFTWAREARCHITECT_IMPORT", new String[0], "DataStore_ObjectModel");
+			put("JDBC_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JSON_IMPORT", RECORDS);
+			put("METAINTEGRATIONGLOSSARY_EXPORT", new String[0]);
+			put("MICROSOFTPOWERBIREPORTSERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("MICROSOFTSQLSERVERAS_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
+				"BusinessIntelligenceProcess_Design_DimensionalTarget", "BusinessIntelligenceProcess_Design_TransformationLineage");
+			put("OMGUML2XMI_EXPORT", new String[0], "DataStore_ObjectModel");
+			put("OPENAPI_IMPORT", new String[0], "DataStore_ObjectModel");
+			put("ORACLEFSAA_IMPORT", DATA_INTEGRATION, "Repository");
+			put("PARQUET_IMPORT", RECORDS);
+			put("PENTAHODATAINTEGRATION_IMPORT", DATA_INTEGRATION);
+			put("SQLSCRIPTTERADATA_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("SQLSCRIPT_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("TABLEAUSERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("TALEND_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("W3COWL_IMPORT", new String[0], "DataStore_LogicalDataModel");
+			put("W3CXMLSCHEMA_IMPORT", new String[0], "DataStore_XmlSchemas");
+			put("W3CXML_IMPORT", new String[0], "DataStore_XmlSchemas");
+		}
+
+		private static void put(String code, String[] kinds, String... more)
+		{
+			List<String> flags = new ArrayList<String>(Arrays.asList(kinds));
+			flags.addAll(Arrays.asList(more));
+			BY_CODE.put(code, flags);
+		}
+
+		static boolean[] of(String code, String category)
+		{
+			List<String> flags = BY_CODE.get(code);
+			if (flags == null)
+				flags = category.equals("Database") ? Arrays.asList(DDL) : new ArrayList<String>();
+			boolean[] values = new boolean[FLAGS.size()];
+			for (int i = 0; i < values.length; i++)
+				values[i] = flags.contains(FLAGS.get(i));
+			return values;
+		}
 	}
 
 	static

@@ -25,8 +25,10 @@ public final class MBE_ER8 extends TextLiteralsCollection
 	public static final MessageLiteral ERW8_E_ERROR_LOG_FILE = new MessageLiteral("MBE_ER8_ERW8_E_ERROR_LOG_FILE", MessageLiteral.ERROR, "The ERwin XML script reported errors.");
 	public static final MessageLiteral ERW8_E_ERROR_LOG_FILE2 = new MessageLiteral("MBE_ER8_ERW8_E_ERROR_LOG_FILE2", MessageLiteral.ERROR, "See its log file: {0}");
 	public static final MessageLiteral ERW8_E_ERROR_WHEN_LOADING_XML = new MessageLiteral("MBE_ER8_ERW8_E_ERROR_WHEN_LOADING_XML", MessageLiteral.ERROR, "The ERwin XML file could not be converted to an ERwin model.");
+	public static final MessageLiteral ERW8_E_INVALID_XML = new MessageLiteral("MBE_ER8_ERW8_E_INVALID_XML", MessageLiteral.ERROR, "The ERwin XML file {0} written is not valid XML: {1}");
 	public static final MessageLiteral ERW8_E_LOADING_XML = new MessageLiteral("MBE_ER8_ERW8_E_LOADING_XML", MessageLiteral.INFO, "Converting the ERwin XML file to an ERwin model");
 	public static final MessageLiteral ERW8_E_WRITING_XML = new MessageLiteral("MBE_ER8_ERW8_E_WRITING_XML", MessageLiteral.ERROR, "Unable to write the ERwin XML file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_CAERWIN8XML_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_CAERWIN8XML_EXPORT", "Exports the model as a CA ERwin Data Modeler r8 XML file: its entities, attributes, keys and relationships.");
 	// -- end of literals --
 
 	static

@@ -20,6 +20,7 @@ public final class MBI_CBCB extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_CBCB_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "Other options of the file bridges.");
 	public static final BridgeOptionLiteral BP_RUN_COBOL_COPYBOOK_PARSER_IN_VERBOSE_MODE = new BridgeOptionLiteral("MBI_CBCB_BP_RUN_COBOL_COPYBOOK_PARSER_IN_VERBOSE_MODE", "Run Cobol Copybook Parser In Verbose Mode", "Run Cobol Copybook Parser In Verbose Mode", "True: each item the parser reads is logged.");
 	public static final MessageLiteral INF_COPYBOOK_ITEM = new MessageLiteral("MBI_CBCB_INF_COPYBOOK_ITEM", MessageLiteral.INFO, "Copybook item: level {0} {1}, picture {2}, usage {3}, occurs {4}");
+	public static final TextLiteral BRIDGE_SPEC_COBOLCOPYBOOK_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COBOLCOPYBOOK_IMPORT", "Imports the record layout of a COBOL copybook: its records and fields with the types of their PICTURE clauses.");
 	// -- end of literals --
 
 	static

@@ -23,6 +23,7 @@ public final class MBI_CFM2 extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_TABLES_DESIGN_LEVEL_ENUM_LOGICAL_AND_PHYSICAL = new BridgeOptionLiteral("Logical and physical", "Logical and physical", "Logical and physical", "");
 	public static final MessageLiteral COG_I_BAD_COGNOSHEADER_ERROR = new MessageLiteral("MBI_CFM2_COG_I_BAD_COGNOSHEADER_ERROR", MessageLiteral.ERROR, "The file is not a Framework Manager model: it does not start with <project>");
 	public static final MessageLiteral COG_I_UNABLE_TO_OPEN_INPUT_FILE = new MessageLiteral("MBI_CFM2_COG_I_UNABLE_TO_OPEN_INPUT_FILE", MessageLiteral.ERROR, "Unable to open the input file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_COGNOSRNFRAMEWORKMANAGER2_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_COGNOSRNFRAMEWORKMANAGER2_IMPORT", "Imports an IBM Cognos Framework Manager model: its data sources, query subjects and the lineage of their query items.");
 	// -- end of literals --
 
 	static

@@ -20,7 +20,7 @@ public final class CMPU extends TextLiteralsCollection
 	public static final MessageLiteral GENERATING_OUTPUT = new MessageLiteral("CMPU_GENERATING_OUTPUT", MessageLiteral.INFO, "Writing the result");
 	public static final MessageLiteral MEMORY_USED = new MessageLiteral("CMPU_MEMORY_USED", MessageLiteral.INFO, "Memory used: {0} Mb");
 	public static final MessageLiteral MSG_STARTING_JVM = new MessageLiteral("CMPU_MSG_STARTING_JVM", MessageLiteral.INFO, "Msg starting jvm: {0}, {1}, {2}, {3}");
-	public static final MessageLiteral PARAM_DESCR_ATTRIBUTE_ID = new MessageLiteral("CMPU_PARAM_DESCR_ATTRIBUTE_ID", MessageLiteral.INFO, "an attribute to compare (a MIRAttributeType name such as Description); repeat it for more; all attributes when none is given");
+	public static final MessageLiteral PARAM_DESCR_ATTRIBUTE_ID = new MessageLiteral("CMPU_PARAM_DESCR_ATTRIBUTE_ID", MessageLiteral.INFO, "an attribute to compare (a MIRAttributeType name such as \"Element Description\"); repeat it for more; all attributes when none is given");
 	public static final MessageLiteral PARAM_DESCR_DST_MODEL = new MessageLiteral("CMPU_PARAM_DESCR_DST_MODEL", MessageLiteral.INFO, "the path of the second (destination) model file");
 	public static final MessageLiteral PARAM_DESCR_H = new MessageLiteral("CMPU_PARAM_DESCR_H", MessageLiteral.INFO, "Compares two model files and prints the objects that differ.");
 	public static final MessageLiteral PARAM_DESCR_SRC_MODEL = new MessageLiteral("CMPU_PARAM_DESCR_SRC_MODEL", MessageLiteral.INFO, "the path of the first (source) model file");

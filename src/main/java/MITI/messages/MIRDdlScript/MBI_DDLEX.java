@@ -25,6 +25,11 @@ public final class MBI_DDLEX extends TextLiteralsCollection
 	public static final MessageLiteral ERR_FILE_IS_SYSTEM = new MessageLiteral("MBI_DDLEX_ERR_FILE_IS_SYSTEM", MessageLiteral.ERROR, "{0} is a hidden or system file.");
 	public static final MessageLiteral ERR_MISSING_REQUIRED_FILE = new MessageLiteral("MBI_DDLEX_ERR_MISSING_REQUIRED_FILE", MessageLiteral.ERROR, "The file {0} does not exist.");
 	public static final MessageLiteral WRN_UNSUPPORTED_ENCODING = new MessageLiteral("MBI_DDLEX_WRN_UNSUPPORTED_ENCODING", MessageLiteral.WARNING, "The encoding {0} is not supported; the file is written as UTF-8.");
+	public static final TextLiteral BRIDGE_SPEC_DDLMICROSOFTSQLSERVER_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLMICROSOFTSQLSERVER_EXPORT", "Exports the tables, keys and views of the model as a Microsoft SQL Server DDL script.");
+	public static final TextLiteral BRIDGE_SPEC_DDLORACLE_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLORACLE_EXPORT", "Exports the tables, keys and views of the model as an Oracle Database DDL script.");
+	public static final TextLiteral BRIDGE_SPEC_DDLPOSTGRESQL_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLPOSTGRESQL_EXPORT", "Exports the tables, keys and views of the model as a PostgreSQL DDL script.");
+	public static final TextLiteral BRIDGE_SPEC_DDLTERADATA_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLTERADATA_EXPORT", "Exports the tables, keys and views of the model as a Teradata DDL script.");
+	public static final TextLiteral BRIDGE_SPEC_DDL_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDL_EXPORT", "Exports the tables, keys and views of the model as a DDL script of the database its Language option names.");
 	// -- end of literals --
 
 	static

@@ -15,6 +15,7 @@ public final class MBI_EXCL extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_HEADER_LINE_NUMBER = new BridgeOptionLiteral("MBI_EXCL_BP_HEADER_LINE_NUMBER", "Header Line Number", "Header Line Number", "");
 	public static final BridgeOptionLiteral BP_NUMBER_OF_ROWS = new BridgeOptionLiteral("MBI_EXCL_BP_NUMBER_OF_ROWS", "Number Of Rows", "Number Of Rows", "");
 	public static final MessageLiteral MSG_FILE_IO_ERROR = new MessageLiteral("MBI_EXCL_MSG_FILE_IO_ERROR", MessageLiteral.ERROR, "Cannot read the file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_EXCELFILE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_EXCELFILE_IMPORT", "Imports the sheets of a Microsoft Excel workbook as records, their columns named by the header row and typed from the values below it.");
 	// -- end of literals --
 
 	static

@@ -16,6 +16,7 @@ public final class MBI_FILESYSM extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_PARTITIONING_SAMPLE_SAIZE = new BridgeOptionLiteral("MBI_FILESYSM_BP_PARTITIONING_SAMPLE_SAIZE", "Partitioning Sample Size", "Partitioning Sample Size", "How many files of a folder are sampled to detect partitions");
 	public static final BridgeOptionLiteral BP_ROOT_DIR = new BridgeOptionLiteral("MBI_FILESYSM_BP_ROOT_DIR", "Root Dir", "Root Dir", "");
 	public static final MessageLiteral LOG4J_MSG = new MessageLiteral("MBI_FILESYSM_LOG4J_MSG", MessageLiteral.INFO, "Log4j msg: {0}");
+	public static final TextLiteral BRIDGE_SPEC_FILESYSTEM_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_FILESYSTEM_IMPORT", "Imports the folders and files of a file system folder, with the record layout of each file it can read.");
 	// -- end of literals --
 
 	static

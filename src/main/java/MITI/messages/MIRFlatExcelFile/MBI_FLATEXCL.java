@@ -36,6 +36,7 @@ public final class MBI_FLATEXCL extends TextLiteralsCollection
 	public static final MessageLiteral MSG_EXCEL_LOADING_SHEET_STARTED = new MessageLiteral("MBI_FLATEXCL_MSG_EXCEL_LOADING_SHEET_STARTED", MessageLiteral.INFO, "Started loading sheet {0}");
 	public static final MessageLiteral MSG_EXCEL_SHEETS_COUNT = new MessageLiteral("MBI_FLATEXCL_MSG_EXCEL_SHEETS_COUNT", MessageLiteral.INFO, "Sheets found: {0}");
 	public static final MessageLiteral MSG_FILE_IO_ERROR = new MessageLiteral("MBI_FLATEXCL_MSG_FILE_IO_ERROR", MessageLiteral.ERROR, "Cannot read the file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_FLATEXCELFILE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_FLATEXCELFILE_IMPORT", "Imports a folder of Microsoft Excel workbooks and delimited files as flat files, their columns typed from their values.");
 	// -- end of literals --
 
 	static

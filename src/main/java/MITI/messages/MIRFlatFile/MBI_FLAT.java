@@ -17,6 +17,7 @@ public final class MBI_FLAT extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_TOP_SKIP_ROWS = new BridgeOptionLiteral("MBI_FLAT_BP_TOP_SKIP_ROWS", "Top Skip Rows", "Top Skip Rows", "");
 	public static final MessageLiteral MSG_CSV_TXT_HEADER_IS_INVALID = new MessageLiteral("MBI_FLAT_MSG_CSV_TXT_HEADER_IS_INVALID", MessageLiteral.WARNING, "The header of the delimited file {0} is not valid");
 	public static final MessageLiteral MSG_FILE_IO_ERROR = new MessageLiteral("MBI_FLAT_MSG_FILE_IO_ERROR", MessageLiteral.ERROR, "Cannot read the file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_FLATFILE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_FLATFILE_IMPORT", "Imports the record layout of a delimited text file: its fields named by its header row and typed from its values.");
 	// -- end of literals --
 
 	static

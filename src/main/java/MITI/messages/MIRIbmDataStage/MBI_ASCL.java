@@ -17,6 +17,7 @@ public final class MBI_ASCL extends TextLiteralsCollection
 	public static final BridgeOptionLiteral OPTION_FILE = new BridgeOptionLiteral("MBI_ASCL_OPTION_FILE", "File", "File", "The DataStage export file (.dsx or .xml) to import.");
 	public static final BridgeOptionLiteral OPTION_SCOPE = new BridgeOptionLiteral("MBI_ASCL_OPTION_SCOPE", "Scope", "Scope", "What to import: Table definitions only, Sequences and standalone jobs, or All supported objects.");
 	public static final MessageLiteral PARSING_FILE = new MessageLiteral("MBI_ASCL_PARSING_FILE", MessageLiteral.INFO, "Parsing file: {0}");
+	public static final TextLiteral BRIDGE_SPEC_ASCENTIALDATASTAGE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_ASCENTIALDATASTAGE_IMPORT", "Imports the jobs of an IBM InfoSphere DataStage export file (DSX or XML): their stages, links and the lineage of their columns.");
 	// -- end of literals --
 
 	static

@@ -15,6 +15,7 @@ public final class MBI_RSA extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_FILE = new BridgeOptionLiteral("MBI_RSA_BP_FILE", "File", "File", "The model file (.emx or .uml2) to import.");
 	public static final BridgeOptionLiteral BP_RATIONAL_SOFTWARE_ARCHITECT_INSTALL_DIRECTORY = new BridgeOptionLiteral("MBI_RSA_BP_RATIONAL_SOFTWARE_ARCHITECT_INSTALL_DIRECTORY", "Rational Software Architect Install Directory", "Rational Software Architect Install Directory", "The folder Rational Software Architect is installed in.");
 	public static final MessageLiteral ERR_UNKNOWN_FILE_EXTENSION = new MessageLiteral("MBI_RSA_ERR_UNKNOWN_FILE_EXTENSION", MessageLiteral.ERROR, "Unknown file extension of {0}: an .emx or .uml2 file is expected");
+	public static final TextLiteral BRIDGE_SPEC_IBMRATIONALSOFTWAREARCHITECT_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_IBMRATIONALSOFTWAREARCHITECT_IMPORT", "Imports the packages, classes and typed attributes of an IBM Rational Software Architect UML model (.emx or .uml2).");
 	// -- end of literals --
 
 	static

@@ -15,7 +15,7 @@ public final class MBI_JDBC4 extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_IMPORT_INDEXES = new BridgeOptionLiteral("MBI_JDBC4_BP_IMPORT_INDEXES", "Import indexes", "Import indexes", "True to import the indexes of the tables.");
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_JDBC4_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "More options, such as -multiModel.");
 	public static final BridgeOptionLiteral BP_PASSWORD = new BridgeOptionLiteral("MBI_JDBC4_BP_PASSWORD", "Password", "Password", "The password of the database user.");
-	public static final BridgeOptionLiteral BP_SCHEMA_GENERIC = new BridgeOptionLiteral("MBI_JDBC4_BP_SCHEMA_GENERIC", "Schema", "Schema", "The schemas to import, a filter such as \"SALES; HR%\"; empty imports every schema.");
+	public static final BridgeOptionLiteral BP_SCHEMA_GENERIC = new BridgeOptionLiteral("MBI_JDBC4_BP_SCHEMA_GENERIC", "Schema", "Schema", "The schemas to import, a filter such as \"SALES; HR%\"; empty imports the default schema of the connection, or else its first schema that is not a system one.");
 	public static final BridgeOptionLiteral BP_STORED_PROCEDURE_DETAILS = new BridgeOptionLiteral("MBI_JDBC4_BP_STORED_PROCEDURE_DETAILS", "Stored procedure details", "Stored procedure details", "What to import of the stored procedures: 0 none, 1 their signature, 2 also their code, 3 also their lineage.");
 	public static final BridgeOptionLiteral BP_STORED_PROCEDURE_DETAILS_NOLINEAGE = new BridgeOptionLiteral("MBI_JDBC4_BP_STORED_PROCEDURE_DETAILS_NOLINEAGE", "Stored procedure details", "Stored procedure details", "What to import of the stored procedures: 0 none, 1 their signature, 2 also their code.");
 	public static final BridgeOptionLiteral BP_TABLES = new BridgeOptionLiteral("MBI_JDBC4_BP_TABLES", "Tables", "Tables", "The tables and views to import, a filter such as \"ORDERS; CUST%\"; empty imports all of them.");
@@ -113,6 +113,7 @@ public final class MBI_JDBC4 extends TextLiteralsCollection
 	public static final MessageLiteral WRN_TRIGG_CLASSIFIER_NF = new MessageLiteral("MBI_JDBC4_WRN_TRIGG_CLASSIFIER_NF", MessageLiteral.WARNING, "Trigg classifier nf: {0}, {1}");
 	public static final MessageLiteral WRN_TRIGG_SCHEMA_NF = new MessageLiteral("MBI_JDBC4_WRN_TRIGG_SCHEMA_NF", MessageLiteral.WARNING, "Trigg schema nf: {0}");
 	public static final MessageLiteral WRN_UNSUPPORTED_MINVERSION = new MessageLiteral("MBI_JDBC4_WRN_UNSUPPORTED_MINVERSION", MessageLiteral.WARNING, "Unsupported minversion: {0}, {1}, {2}, {3}");
+	public static final TextLiteral BRIDGE_SPEC_JDBC_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JDBC_IMPORT", "Imports the schemas, tables, views, columns, keys and indexes of a database through its JDBC driver.");
 	// -- end of literals --
 
 	/** A message of no argument. */

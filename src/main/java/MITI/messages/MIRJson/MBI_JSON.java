@@ -18,6 +18,7 @@ public final class MBI_JSON extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_JSON_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "Miscellaneous options of the bridge.");
 	public static final MessageLiteral MSG_START_LOADING = new MessageLiteral("MBI_JSON_MSG_START_LOADING", MessageLiteral.INFO, "Loading the JSON files of directory {0}");
 	public static final MessageLiteral WRN_FILE_NOT_PARSED = new MessageLiteral("MBI_JSON_WRN_FILE_NOT_PARSED", MessageLiteral.WARNING, "The file {0} is not parsed as JSON.");
+	public static final TextLiteral BRIDGE_SPEC_JSON_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JSON_IMPORT", "Imports the structure of JSON files: their objects and arrays as records, typed from their values.");
 	// -- end of literals --
 
 	static

@@ -18,6 +18,7 @@ public final class MBE_GLCVT extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_MERGE_TERMS = new BridgeOptionLiteral("MBE_GLCVT_BP_MERGE_TERMS", "Merge terms", "Merge terms", "Merge the terms of the same name into one term.", MBCM.BOOLEAN_ENUM_VALUE_FALSE);
 	public static final BridgeOptionLiteral BP_SKIP_PHYSICAL_OBJECTS = new BridgeOptionLiteral("MBE_GLCVT_BP_SKIP_PHYSICAL_OBJECTS", "Skip physical objects", "Skip physical objects", "Write no term for a physical object.", MBCM.BOOLEAN_ENUM_VALUE_FALSE);
 	public static final BridgeOptionLiteral BP_SKIP_PHYSICAL_OBJECTS_NO_DESCRIPTION = new BridgeOptionLiteral("MBE_GLCVT_BP_SKIP_PHYSICAL_OBJECTS_NO_DESCRIPTION", "Skip physical objects without description", "Skip physical objects without description", "Write no term for a physical object that has no description.", MBCM.BOOLEAN_ENUM_VALUE_FALSE);
+	public static final TextLiteral BRIDGE_SPEC_METAINTEGRATIONGLOSSARY_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_METAINTEGRATIONGLOSSARY_EXPORT", "Exports the terms of a glossary model as a glossary CSV file.");
 	// -- end of literals --
 
 	static

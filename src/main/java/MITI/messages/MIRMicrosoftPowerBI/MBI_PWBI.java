@@ -33,6 +33,7 @@ public final class MBI_PWBI extends TextLiteralsCollection
 	public static final MessageLiteral IMPORTING_GROUP = new MessageLiteral("MBI_PWBI_IMPORTING_GROUP", MessageLiteral.INFO, "Importing group: {0}, {1}");
 	public static final MessageLiteral IMPORTING_REPORT = new MessageLiteral("MBI_PWBI_IMPORTING_REPORT", MessageLiteral.INFO, "Importing report {0} ({1})");
 	public static final MessageLiteral IMPORTING_REPORTS = new MessageLiteral("MBI_PWBI_IMPORTING_REPORTS", MessageLiteral.INFO, "Importing reports");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTPOWERBIREPORTSERVER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTPOWERBIREPORTSERVER_IMPORT", "Imports the reports of a Microsoft Power BI Report Server through its REST API: their data sources and datasets.");
 	// -- end of literals --
 
 	static

@@ -19,6 +19,7 @@ public final class MBC_SSASDX extends TextLiteralsCollection
 	public static final MessageLiteral MSG_PARSING_FILE = new MessageLiteral("MBC_SSASDX_MSG_PARSING_FILE", MessageLiteral.INFO, "Parsing the file {0}");
 	public static final MessageLiteral MSG_PROCESSING_TABLE = new MessageLiteral("MBC_SSASDX_MSG_PROCESSING_TABLE", MessageLiteral.INFO, "Processing the table {0}");
 	public static final MessageLiteral TOOL_INVALID_MANDATORY_OPTION = new MessageLiteral("MBC_SSASDX_TOOL_INVALID_MANDATORY_OPTION", MessageLiteral.ERROR, "The mandatory option {0} is missing");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT", "Imports a Microsoft SQL Server Analysis Services tabular model: its data sources, tables, columns and measures.");
 	// -- end of literals --
 
 	static

@@ -17,6 +17,7 @@ public final class MBE_UML2XMI extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_UML_VERSION = new BridgeOptionLiteral("MBE_UML2XMI_BP_UML_VERSION", "UML version", "UML version", "The UML and XMI version of the file written.", BP_UML_VERSION_ENUM_2_1);
 	public static final MessageLiteral UML2_E_EXPORTING = new MessageLiteral("MBE_UML2XMI_UML2_E_EXPORTING", MessageLiteral.INFO, "Exporting the model to UML 2 XMI.");
 	public static final MessageLiteral UML2_E_UNEXPECTED_PROPERTY_VALUE = new MessageLiteral("MBE_UML2XMI_UML2_E_UNEXPECTED_PROPERTY_VALUE", MessageLiteral.INFO, "Unexpected value '{1}' of property '{0}'.");
+	public static final TextLiteral BRIDGE_SPEC_OMGUML2XMI_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_OMGUML2XMI_EXPORT", "Exports the model as an OMG UML 2 XMI 2 file: its packages, classes, attributes and associations.");
 	// -- end of literals --
 
 	static

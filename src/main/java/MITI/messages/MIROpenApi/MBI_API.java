@@ -17,6 +17,7 @@ public final class MBI_API extends TextLiteralsCollection
 	public static final MessageLiteral JSON_ERROR = new MessageLiteral("MBI_API_JSON_ERROR", MessageLiteral.ERROR, "Unable to parse the JSON file: {0}");
 	public static final MessageLiteral PARSING_FILE = new MessageLiteral("MBI_API_PARSING_FILE", MessageLiteral.INFO, "Parsing the OpenAPI file.");
 	public static final MessageLiteral UNABLE_TO_OPEN_INPUT_FILE = new MessageLiteral("MBI_API_UNABLE_TO_OPEN_INPUT_FILE", MessageLiteral.ERROR, "Unable to open input file '{0}': {1}");
+	public static final TextLiteral BRIDGE_SPEC_OPENAPI_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_OPENAPI_IMPORT", "Imports the schemas of an OpenAPI (Swagger) JSON definition as classes with their typed properties.");
 	// -- end of literals --
 
 	static

@@ -26,6 +26,7 @@ public final class MBI_OFSAA extends TextLiteralsCollection
 	public static final MessageLiteral STATUS_IMPORTING_T2T = new MessageLiteral("MBI_OFSAA_STATUS_IMPORTING_T2T", MessageLiteral.STATUS, "Importing t2t");
 	public static final MessageLiteral WARN_DUPLICATE_FOLDER_GROUP_NAME = new MessageLiteral("MBI_OFSAA_WARN_DUPLICATE_FOLDER_GROUP_NAME", MessageLiteral.WARNING, "Duplicate folder group name: {0}, {1}");
 	public static final MessageLiteral WARN_UNDEFINED_TYPE = new MessageLiteral("MBI_OFSAA_WARN_UNDEFINED_TYPE", MessageLiteral.WARNING, "Undefined type: {0}");
+	public static final TextLiteral BRIDGE_SPEC_ORACLEFSAA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_ORACLEFSAA_IMPORT", "Imports the data mappings of Oracle Financial Services Analytical Applications: their sources, targets and the lineage of their columns.");
 	// -- end of literals --
 
 	static

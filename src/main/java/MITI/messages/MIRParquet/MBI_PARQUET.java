@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
 public final class MBI_PARQUET extends TextLiteralsCollection
 {
 	public static final MessageLiteral MSG_COMPRESSED_FILE_LIMIT = new MessageLiteral("MBI_PARQUET_MSG_COMPRESSED_FILE_LIMIT", MessageLiteral.INFO, "Msg compressed file limit: {0}");
+	public static final TextLiteral BRIDGE_SPEC_PARQUET_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_PARQUET_IMPORT", "Imports the schema of an Apache Parquet file: its records, their fields and their types.");
 	// -- end of literals --
 
 	static

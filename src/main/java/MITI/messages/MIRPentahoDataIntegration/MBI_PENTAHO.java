@@ -16,6 +16,7 @@ public final class MBI_PENTAHO extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_SELECTED_GRAPHML = new BridgeOptionLiteral("MBI_PENTAHO_BP_SELECTED_GRAPHML", "Selected Graphml", "Selected GraphML file", "The one GraphML lineage file of the lineage directory to import; all of them when empty.");
 	public static final MessageLiteral ERR_LINEAGE_DIRECTORY_NOT_FOUND = new MessageLiteral("MBI_PENTAHO_ERR_LINEAGE_DIRECTORY_NOT_FOUND", MessageLiteral.ERROR, "The lineage directory {0} cannot be read.");
 	public static final MessageLiteral STS_READING_LINEAGE_FILE = new MessageLiteral("MBI_PENTAHO_STS_READING_LINEAGE_FILE", MessageLiteral.STATUS, "Reading the lineage file {0}.");
+	public static final TextLiteral BRIDGE_SPEC_PENTAHODATAINTEGRATION_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_PENTAHODATAINTEGRATION_IMPORT", "Imports Pentaho Data Integration transformations and jobs: their steps, the data stores they read and write and the lineage between them.");
 	// -- end of literals --
 
 	static

@@ -43,6 +43,8 @@ public final class MBI_SQLSCRPT extends TextLiteralsCollection
 	public static final MessageLiteral WRN_MATCH = new MessageLiteral("MBI_SQLSCRPT_WRN_MATCH", MessageLiteral.WARNING, "Match: {0}");
 	public static final MessageLiteral WRN_TRAVERS_DIR = new MessageLiteral("MBI_SQLSCRPT_WRN_TRAVERS_DIR", MessageLiteral.WARNING, "Travers dir: {0}");
 	public static final MessageLiteral WRN_UNSUPPORTED_ENCODING = new MessageLiteral("MBI_SQLSCRPT_WRN_UNSUPPORTED_ENCODING", MessageLiteral.WARNING, "Unsupported encoding: {0}");
+	public static final TextLiteral BRIDGE_SPEC_SQLSCRIPTTERADATA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_SQLSCRIPTTERADATA_IMPORT", "Imports Teradata SQL scripts: the tables they create, read and write and the lineage of their statements.");
+	public static final TextLiteral BRIDGE_SPEC_SQLSCRIPT_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_SQLSCRIPT_IMPORT", "Imports SQL scripts in the language its Language option names: the tables they create, read and write and the lineage of their statements.");
 	// -- end of literals --
 
 	static

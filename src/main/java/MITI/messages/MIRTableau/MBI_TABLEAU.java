@@ -71,6 +71,7 @@ public final class MBI_TABLEAU extends TextLiteralsCollection
 	public static final MessageLiteral WRN_CANNOT_FIND_WORKBOOK = new MessageLiteral("MBI_TABLEAU_WRN_CANNOT_FIND_WORKBOOK", MessageLiteral.WARNING, "Cannot find workbook: {0}");
 	public static final MessageLiteral WRN_CANNOT_QUERY_USERS = new MessageLiteral("MBI_TABLEAU_WRN_CANNOT_QUERY_USERS", MessageLiteral.WARNING, "Cannot query users: {0}");
 	public static final MessageLiteral WRN_SERVER_EMPTY_REPOSITORYURL = new MessageLiteral("MBI_TABLEAU_WRN_SERVER_EMPTY_REPOSITORYURL", MessageLiteral.WARNING, "Server empty repositoryurl: {0}, {1}");
+	public static final TextLiteral BRIDGE_SPEC_TABLEAUSERVER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_TABLEAUSERVER_IMPORT", "Imports the workbooks and data sources of a Tableau Server through its REST API: their connections, worksheets and fields.");
 	// -- end of literals --
 
 	static

@@ -46,6 +46,7 @@ public final class MBI_TALEND extends TextLiteralsCollection
 	public static final MessageLiteral WARN_UNSUPPORTED_METADATA_ITEM = new MessageLiteral("MBI_TALEND_WARN_UNSUPPORTED_METADATA_ITEM", MessageLiteral.WARNING, "Unsupported metadata item: {0}, {1}");
 	public static final MessageLiteral WARN_USER_CONTEXT_NOT_FOUND = new MessageLiteral("MBI_TALEND_WARN_USER_CONTEXT_NOT_FOUND", MessageLiteral.WARNING, "User context not found: {0}, {1}, {2}");
 	public static final MessageLiteral WRONG_TALEND_PROJECT_FOLDER = new MessageLiteral("MBI_TALEND_WRONG_TALEND_PROJECT_FOLDER", MessageLiteral.ERROR, "The folder is not a Talend project folder: it has no process, joblets or metadata folder.");
+	public static final TextLiteral BRIDGE_SPEC_TALEND_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_TALEND_IMPORT", "Imports the jobs of a Talend Data Integration project: their components, connections and the lineage of their columns.");
 	// -- end of literals --
 
 	static

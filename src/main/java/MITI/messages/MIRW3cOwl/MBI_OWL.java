@@ -21,6 +21,7 @@ public final class MBI_OWL extends TextLiteralsCollection
 	public static final MessageLiteral ERR_GENERAL_EXCEPTION = new MessageLiteral("MBI_OWL_ERR_GENERAL_EXCEPTION", MessageLiteral.ERROR, "Error while reading the OWL file: {0}");
 	public static final MessageLiteral PARSING_FILE = new MessageLiteral("MBI_OWL_PARSING_FILE", MessageLiteral.INFO, "Parsing the OWL file");
 	public static final MessageLiteral UNABLE_TO_OPEN_INPUT_FILE = new MessageLiteral("MBI_OWL_UNABLE_TO_OPEN_INPUT_FILE", MessageLiteral.ERROR, "Unable to open the input file {0}: {1}");
+	public static final TextLiteral BRIDGE_SPEC_W3COWL_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_W3COWL_IMPORT", "Imports a W3C Web Ontology Language (OWL) ontology: its classes, and its properties as attributes and associations.");
 	// -- end of literals --
 
 	static

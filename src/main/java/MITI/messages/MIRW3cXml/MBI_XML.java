@@ -14,6 +14,7 @@ public final class MBI_XML extends TextLiteralsCollection
 {
 	public static final BridgeOptionLiteral BP_FILE = new BridgeOptionLiteral("MBI_XML_BP_FILE", "File Path", "File", "The XML file to import.");
 	public static final MessageLiteral PARSING_XML_FILE = new MessageLiteral("MBI_XML_PARSING_XML_FILE", MessageLiteral.INFO, "Parsing the XML file.");
+	public static final TextLiteral BRIDGE_SPEC_W3CXML_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_W3CXML_IMPORT", "Imports the structure of a W3C XML file: its elements as classes, its attributes and texts as typed attributes.");
 	// -- end of literals --
 
 	static

@@ -18,6 +18,7 @@ public final class MBI_XSD extends TextLiteralsCollection
 	public static final MessageLiteral STS_POST_PROCESSING = new MessageLiteral("MBI_XSD_STS_POST_PROCESSING", MessageLiteral.STATUS, "Post-processing the model.");
 	public static final MessageLiteral WRN_COMPLEX_TYPE_IS_REENTERED_RECURSIVELY = new MessageLiteral("MBI_XSD_WRN_COMPLEX_TYPE_IS_REENTERED_RECURSIVELY", MessageLiteral.WARNING, "The complex type is entered again recursively at {0}; its content is not imported there.");
 	public static final MessageLiteral WRN_COULD_NOT_FIND_ROOT_ELEMENT = new MessageLiteral("MBI_XSD_WRN_COULD_NOT_FIND_ROOT_ELEMENT", MessageLiteral.WARNING, "Could not find any root element in the XML Schema.");
+	public static final TextLiteral BRIDGE_SPEC_W3CXMLSCHEMA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_W3CXMLSCHEMA_IMPORT", "Imports a W3C XML Schema (XSD): its elements and types as classes with their typed attributes.");
 	// -- end of literals --
 
 	static

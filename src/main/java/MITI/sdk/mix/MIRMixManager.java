@@ -78,10 +78,17 @@ public class MIRMixManager {
 	 * Writes an object (a model, usually) to a file, with the checksum of a model.
 	 */
 	public void writeFile(File modelFile, MIRObject object) throws MIRException {
-		MixChecksum checksum = null;
-		if (object instanceof MIRDirectoryStructureModel) {
+		writeFile(modelFile, object, null);
+	}
+
+	/**
+	 * Writes an object to a file with the checksum given, the one a bridge computes of the model it
+	 * imported; null stands for the checksum of a model as writeFile(File, MIRObject) computes it.
+	 */
+	public void writeFile(File modelFile, MIRObject object, MixChecksum checksum) throws MIRException {
+		if (checksum == null && object instanceof MIRDirectoryStructureModel) {
 			checksum = DirectoryChecksum.compute((MIRDirectoryStructureModel) object);
-		} else if (object instanceof MIRModel) {
+		} else if (checksum == null && object instanceof MIRModel) {
 			DetailedChecksum detailed = new DetailedChecksum();
 			detailed.compute((MIRModel) object);
 			checksum = detailed;

@@ -39,7 +39,8 @@ public class FileUtil
 				to = new File(to, from.getName());
 			if(to.getParentFile() != null)
 				to.getParentFile().mkdirs();
-			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			// the copy keeps the file's modification time, as the caches that key their files by it expect
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			return true;
 		}
 		catch(IOException e)

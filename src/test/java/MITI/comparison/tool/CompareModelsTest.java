@@ -14,6 +14,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.SdkTestSupport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.comparison.complete.ComparedObjects;
+import MITI.messages.MIRComparisonUtil.CMPU;
 import MITI.sdk.MIRAttributeType;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.server.services.common.external.AttributeType;
@@ -104,5 +105,21 @@ class CompareModelsTest {
 		ComparedObjects same = compare(src, writeMultiModel("same", pkg -> getClass(pkg, "Customer").setDescription("Who buys")));
 		assertFalse(same.hasDifference());
 		assertFalse(same.hasAggregationRelationships(), same.toString());
+	}
+
+	/** The attribute the help's -a example names is one the command line compares. */
+	@Test
+	void theHelpsAttributeExampleRuns() throws Exception {
+		File src = writeMultiModel("src", pkg -> getClass(pkg, "Customer").setDescription("Who buys"));
+		File dst = writeMultiModel("dst", pkg -> {
+			getClass(pkg, "Customer").setDescription("Who pays");
+			((MIRAttribute) getClass(pkg, "Customer").getFeature("NAME")).setPosition((short) 5);
+		});
+		String example = CMPU.PARAM_DESCR_ATTRIBUTE_ID.toString().replaceAll(".*such as \"([^\"]*)\".*", "$1");
+		Object[] result = SdkTestSupport.runMain(dir.toFile(), CompareModels.class, "-s", src.getPath(), "-d", dst.getPath(), "-a", example);
+		String output = (String) result[1];
+		assertEquals(0, result[0], output);
+		assertTrue(output.contains("Description: 'Who buys' != 'Who pays'"), output);
+		assertFalse(output.contains("Position"), output);
 	}
 }

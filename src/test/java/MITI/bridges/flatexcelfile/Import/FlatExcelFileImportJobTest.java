@@ -30,7 +30,7 @@ import java.nio.file.Path;
  * writes: a sheet is a file of the workbook's folder, its header row names the columns and the
  * rows below give their types.
  */
-class FlatExcelFileImportJobTest {
+public class FlatExcelFileImportJobTest {
 	@TempDir
 	Path home;
 
@@ -38,7 +38,7 @@ class FlatExcelFileImportJobTest {
 	 * The bridge requires its jars in the Java directory of the home folder, as an installation
 	 * lays them out; the classes themselves come from the test's class path.
 	 */
-	private void installJars() throws Exception {
+	public static void installJars(Path home) throws Exception {
 		File java = new File(home.toFile(), "java");
 		new File(java, "Hadoop").mkdirs();
 		new File(java, "MicrosoftExcel").mkdirs();
@@ -50,7 +50,7 @@ class FlatExcelFileImportJobTest {
 
 	@Test
 	void importReadsEachSheetAsAFileWithTypedColumns() throws Exception {
-		installJars();
+		installJars(home);
 		File data = new File(home.toFile(), "data");
 		data.mkdirs();
 		try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(new File(data, "customers.xlsx"))) {
@@ -103,7 +103,7 @@ class FlatExcelFileImportJobTest {
 	 */
 	@Test
 	void importReadsTheFilteredDelimitedFilesOfTheSubdirectories() throws Exception {
-		installJars();
+		installJars(home);
 		File data = new File(home.toFile(), "data");
 		File sales = new File(data, "sales");
 		sales.mkdirs();

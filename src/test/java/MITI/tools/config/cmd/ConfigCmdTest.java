@@ -14,9 +14,13 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -71,9 +75,9 @@ class ConfigCmdTest {
 	}
 
 	/**
-	 * Runs ConfigCmd here, its classes loaded from home/lib/classes so that it finds its home.
+	 * A class loader of the installation: the classes from home/lib/classes, so that they find their home.
 	 */
-	private void runInstalled(String... args) throws Exception {
+	private URLClassLoader installed() throws Exception {
 		String classes = Path.of(ConfigCmd.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
 		List<URL> urls = new ArrayList<URL>();
 		urls.add(home.resolve("lib/classes").toUri().toURL());
@@ -81,8 +85,36 @@ class ConfigCmdTest {
 			if (!Path.of(entry).toString().equals(classes))
 				urls.add(Path.of(entry).toUri().toURL());
 		}
-		try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+		return new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+	}
+
+	/**
+	 * Runs ConfigCmd here, from the installation.
+	 */
+	private void runInstalled(String... args) throws Exception {
+		try (URLClassLoader loader = installed()) {
 			loader.loadClass(ConfigCmd.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+		}
+	}
+
+	/**
+	 * The home files that ship with the build make a working installation for both tools: the command
+	 * line sets the server, and the configuration window builds its database and server tabs.
+	 */
+	@Test
+	void theShippedHomeFilesMakeAWorkingInstallation() throws Exception {
+		for (String file : new String[] { "conf/conf.properties", "tomcat/conf/tomcat.properties", "tomcat/conf/server.xml",
+				"postgresql/scripts/postgresql.properties" }) {
+			Files.createDirectories(home.resolve(file).getParent());
+			Files.copy(Path.of("home", file), home.resolve(file), StandardCopyOption.REPLACE_EXISTING);
+		}
+		runInstalled("-tp", "9090");
+		assertEquals(9090, new PropertyFile(home.resolve("tomcat/conf/tomcat.properties").toFile()).getIntProperty("M_CONNECTOR_PORT"));
+
+		try (URLClassLoader loader = installed()) {
+			Object panel = loader.loadClass("MITI.tools.config.ui.ContentPanel").getConstructor().newInstance();
+			JPanel content = (JPanel) panel.getClass().getMethod("getDisplayComponent").invoke(panel);
+			assertEquals(2, ((JTabbedPane) content.getComponent(0)).getTabCount());
 		}
 	}
 

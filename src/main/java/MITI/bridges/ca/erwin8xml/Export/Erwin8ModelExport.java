@@ -244,4 +244,16 @@ public class Erwin8ModelExport {
 			XmlUtil.setElementValue(XmlUtil.appendNewElement(parent, NS_ERWIN, tag), text);
 		}
 	}
+
+	/**
+	 * Validates the XML file written: it must read back as well-formed XML, which a name holding a
+	 * character that XML 1.0 does not allow (a control character) prevents.
+	 */
+	public static void validate(File file) throws MIRException {
+		try {
+			XmlUtil.getDocumentBuilder().parse(file);
+		} catch (Exception e) {
+			throw new MIRException(MBE_ER8.ERW8_E_INVALID_XML.getMessage(file.getPath(), e.getMessage()), e);
+		}
+	}
 }

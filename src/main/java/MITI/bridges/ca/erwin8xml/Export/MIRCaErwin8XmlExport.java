@@ -33,6 +33,7 @@ public class MIRCaErwin8XmlExport extends JavaBridge implements ModelExport, Mod
 	// Advanced
 	private boolean bo_exportDimensionalProperties;
 	private String bo_xmlIndentation;
+	private boolean bo_validateXml;
 	
 	/**
 	* Our logger.
@@ -66,6 +67,8 @@ public class MIRCaErwin8XmlExport extends JavaBridge implements ModelExport, Mod
 			xmlFile = MIRBridgeLib.makeTempFile("MIR", ".xml");
 			new Erwin8ModelExport(log).exportModel(store, schemaVersion, bo_designLevel, bo_targetDatabase,
 					bo_exportDimensionalProperties, bo_xmlIndentation, xmlFile);
+			if (bo_validateXml)
+				Erwin8ModelExport.validate(xmlFile);
 			// The old output is removed before conversion, so a failed conversion does not leave
 			// the previous model in place. The delete result is ignored.
 			if (outputFile.exists()) {
@@ -82,6 +85,8 @@ public class MIRCaErwin8XmlExport extends JavaBridge implements ModelExport, Mod
 			// XML format.
 			new Erwin8ModelExport(log).exportModel(store, schemaVersion, bo_designLevel, bo_targetDatabase,
 					bo_exportDimensionalProperties, bo_xmlIndentation, outputFile);
+			if (bo_validateXml)
+				Erwin8ModelExport.validate(outputFile);
 		}
 	}
 	
@@ -138,6 +143,7 @@ public class MIRCaErwin8XmlExport extends JavaBridge implements ModelExport, Mod
 		// Advanced.
 		bo_exportDimensionalProperties = bridgeOptions.getBooleanValue(MBE_ER8.BP_EXPORT_DIMENSIONAL_PROPERTIES);
 		bo_xmlIndentation = bridgeOptions.getValue(MBE_ER8.BP_XML_INDENTATION__PRETTY_PRINTING_, false);
+		bo_validateXml = bridgeOptions.getBooleanValue(MBE_ER8.BP_VALIDATE_XML);
 	}
 
 }

@@ -1,13 +1,22 @@
 package MITI.bridges.ibm.models.Import;
 
+import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRTypeLib;
+import MITI.bridges.datatypelib.MIRDataStoreVersion;
+import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -16,15 +25,19 @@ import org.w3c.dom.Node;
 
 /**
  * Reads the UML2 XMI of an IBM Rational Software Architect model (.emx or .uml2): each package
- * becomes a design package, each class a class with its attributes, typed by the name of their
- * primitive type or of the class they refer to. Classes outside any package go into a package
- * named after the model.
+ * becomes a design package, each class a class with its attributes, typed by their primitive type
+ * (a type of the model of that name, of the UML data types of MIRDataTypeConverter) or by the class
+ * type of the class they refer to. Classes outside any package go into a package named after the
+ * model.
  */
 public class RSAModelImport
 {
 	private static final String XMI = "http://www.omg.org/XMI";
 
 	private final MIRLogger logger;
+	/** The classes by their id, and the attributes read with the element of each. */
+	private final Map<String, MIRClass> classes = new HashMap<String, MIRClass>();
+	private final Map<MIRAttribute, Element> attributes = new LinkedHashMap<MIRAttribute, Element>();
 
 	public RSAModelImport(MIRLogger logger)
 	{
@@ -55,7 +68,25 @@ public class RSAModelImport
 		top.setName(model.getName());
 		model.addDesignPackage(top);
 		readPackage(uml, top, uml);
+		MIRDataTypeConverter types = new MIRDataTypeConverter(new MIRDataStoreVersion("UML", 2, 0, 0));
+		for (Map.Entry<MIRAttribute, Element> attribute : attributes.entrySet())
+			attribute.getKey().addType(type(attribute.getValue(), attribute.getKey().getNativeType(), model, types));
 		return model;
+	}
+
+	/** The class type of the class the attribute refers to, or the model's type of its type name. */
+	private MIRType type(Element attribute, String typeName, MIRStoreModel model, MIRDataTypeConverter types) throws MIRException
+	{
+		MIRClass referred = classes.get(attribute.getAttribute("type"));
+		if (referred != null)
+			return MIRTypeLib.createClassType(referred, model);
+		MIRDerivedType type = (MIRDerivedType) MIRTypeLib.getType(model, typeName, new MIRDerivedType().getElementType());
+		if (type == null)
+		{
+			type = types.getImportType(typeName, 0, 0, typeName);
+			model.addType(type);
+		}
+		return type;
 	}
 
 	private void readPackage(Element element, MIRDesignPackage pkg, Element model)
@@ -79,6 +110,7 @@ public class RSAModelImport
 				clazz.setName(child.getAttribute("name"));
 				clazz.setNativeId(child.getAttributeNS(XMI, "id"));
 				pkg.addNamespaceElementUniqueName(clazz);
+				classes.put(clazz.getNativeId(), clazz);
 				short position = 1;
 				for (Node a = child.getFirstChild(); a != null; a = a.getNextSibling())
 				{
@@ -90,6 +122,7 @@ public class RSAModelImport
 					attribute.setPosition(position++);
 					attribute.setNativeType(typeName(owned, model));
 					clazz.addFeatureUniqueName(attribute);
+					attributes.put(attribute, owned);
 				}
 			}
 		}

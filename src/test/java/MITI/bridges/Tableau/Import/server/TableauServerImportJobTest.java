@@ -100,7 +100,7 @@ class TableauServerImportJobTest
 			else if (path.equals("/api/2.2/sites/s1/datasources"))
 				xml = "<tsResponse><pagination totalAvailable='0'/><datasources/></tsResponse>";
 			else if (path.equals("/api/2.2/sites/s1/users/u1/workbooks"))
-				xml = "<tsResponse><pagination totalAvailable='1'/><workbooks><workbook id='w1' name='Sales' contentUrl='sales'>"
+				xml = "<tsResponse><pagination totalAvailable='1'/><workbooks><workbook id='w1' name='Sales' contentUrl='sales' updatedAt='2024-05-01T10:15:30Z'>"
 					+ "<project id='p1' name='Default'/><owner id='u1'/></workbook></workbooks></tsResponse>";
 			else if (path.equals("/api/2.2/sites/s1/workbooks/w1/content"))
 			{
@@ -138,6 +138,8 @@ class TableauServerImportJobTest
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
 		MIRFolder project = (MIRFolder) directory.getFolderContent("Default");
 		MIRStoreContent content = (MIRStoreContent) project.getFolderContent("Sales");
+		// the REST API's ISO 8601 update time is the content's
+		assertEquals(java.time.Instant.parse("2024-05-01T10:15:30Z"), content.getLastModificationTime().get().toInstant());
 		MIRStoreModel model = (MIRStoreModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) content);
 		MIRReport report = (MIRReport) model.getDesignPackage("Report").getNamespaceElements().first();
 		MIRReportPage page = (MIRReportPage) report.getReportItem("Revenue by Region");

@@ -14,6 +14,7 @@ import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
 import MITI.bridges.mimb.MIRSetup;
 import MITI.ddl.parser.DdlParser;
+import MITI.messages.MIRCaErwin8Xml.MBE_ER8;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.oem.OEMCode;
@@ -144,5 +145,18 @@ class CaErwin8XmlExportJobTest {
 				System.setProperty("mimb.home", mimbHome);
 			MIRSetup.deinit();
 		}
+	}
+
+	/** With "Validate XML" the file written is read back: a name holding a control character fails it. */
+	@Test
+	void validateXmlRefusesAFileThatIsNoWellFormedXml() throws Exception {
+		MIRStoreModel model = importDdl();
+		model.getDataPackage("shop").getNamespaceElement("customer").setName("cust\u0001omer");
+		MimbOptions options = new MimbOptions();
+		options.addOption("File", home.resolve("shop.xml").toString(), "");
+		new MIRCaErwin8XmlExport().run(model, new BridgeOptions(options), null);
+		options.addOption("Validate XML", "true", "");
+		MIRException invalid = assertThrows(MIRException.class, () -> new MIRCaErwin8XmlExport().run(model, new BridgeOptions(options), null));
+		assertEquals(MBE_ER8.ERW8_E_INVALID_XML.getMessage(home.resolve("shop.xml").toString(), invalid.getCause().getMessage()), invalid.getMessage());
 	}
 }
