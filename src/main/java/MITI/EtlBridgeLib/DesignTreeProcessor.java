@@ -3,6 +3,7 @@ package MITI.EtlBridgeLib;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.EtlBridgeLib.parsing.EtlSqlParser;
 import MITI.EtlBridgeLib.parsing.MappingExpressionParser;
+import MITI.EtlBridgeLib.parsing.SqlQueryClassifierMapParser;
 import MITI.MIRException;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.messages.MIREtlBridgeLib.ETLLIB;
@@ -215,8 +216,10 @@ public class DesignTreeProcessor
 
 	/**
 	 * Links a column a writer writes to its target column: a feature map from the feature, in the
-	 * writer's classifier map, whose operation is the target column name; the column of that name
-	 * of the map's target data set, when it has one, is its destination.
+	 * writer's classifier map, whose operation is the target column name, into the column of that
+	 * name of the map's target data set. A writer whose table is named by its query only has no
+	 * target yet: it gets a connection data set of its own, which the parse of the query names and
+	 * puts in its package, and the column is added to the target when it lacks it.
 	 */
 	public static MIRFeatureMap linkWriterAttributes(MITI.sdk.MIRFeature feature, String columnName, MIRClassifierMap classifierMap)
 	{
@@ -225,9 +228,22 @@ public class DesignTreeProcessor
 		featureMap.setOperation(columnName);
 		classifierMap.addFeatureMap(featureMap);
 		MIRClassifier target = classifierMap.getDestinationClassifier();
-		MITI.sdk.MIRFeature targetFeature = (target != null) ? target.getFeature(columnName) : null;
-		if (targetFeature != null)
-			featureMap.addDestinationFeature(targetFeature);
+		if (target == null)
+		{
+			MIRConnectionDataSet dataSet = new MIRConnectionDataSet();
+			if (classifierMap.getTransformation() instanceof MIRConnectedTransformation)
+				((MIRConnectedTransformation) classifierMap.getTransformation()).addConnectionDataSet(dataSet);
+			classifierMap.addDestinationClassifier(dataSet);
+			target = dataSet;
+		}
+		MITI.sdk.MIRFeature targetFeature = target.getFeature(columnName);
+		if (targetFeature == null)
+		{
+			targetFeature = new MITI.sdk.MIRConnectionDataAttribute();
+			targetFeature.setName(columnName);
+			target.addFeature(targetFeature);
+		}
+		featureMap.addDestinationFeature(targetFeature);
 		return featureMap;
 	}
 
@@ -337,6 +353,15 @@ public class DesignTreeProcessor
 	 * default.
 	 */
 	public int getTransformationExpressionDbType(MIRFeatureMap featureMap)
+	{
+		return 0;
+	}
+
+	/**
+	 * The language type of the query of a classifier map of a SQL query transformation
+	 * (MIRExpressionLangType); generic SQL by default.
+	 */
+	public int getTransformationExpressionDbType(MIRClassifierMap classifierMap)
 	{
 		return 0;
 	}
@@ -552,8 +577,10 @@ public class DesignTreeProcessor
 					continue;
 				}
 				text = text.substring(0, positions.imvStartPos) + value + text.substring(positions.imvEndPos + 1);
-				// The value is not searched again, so a value naming its own parameter ends.
-				positions.imvStartPos += value.length();
+				// The parameters a value names are replaced in turn; a value naming its own
+				// parameter is not searched again, so that the replacing ends.
+				if (value.contains(parameter))
+					positions.imvStartPos += value.length();
 			}
 		}
 		return text;
@@ -628,9 +655,10 @@ public class DesignTreeProcessor
 		}
 
 		/**
-		 * Parses the SQL queries of the connected transformations of a DI model, then the
-		 * expressions of its feature maps. The parameters of a query are replaced by their values
-		 * first; the query as written stays in the description of its classifier map.
+		 * Parses the SQL queries of the connected transformations of a DI model and those of its SQL
+		 * query transformations that have no feature maps yet, then the expressions of its feature
+		 * maps. The parameters of a query of a connected transformation are replaced by their
+		 * values first; the query as written stays in the description of its classifier map.
 		 */
 		public void processTransformationTask(MIRDiModel model, CallStackEntry callStack) throws MIRException
 		{
@@ -656,8 +684,20 @@ public class DesignTreeProcessor
 							EtlSqlParser parser = new EtlSqlParser(imvTreeProcessor, this, imvParserType,
 								MIRExpressionAnalyzer.getExpressionDatabaseType(storeSystemType), connected, connected.getConnectionName(), storeSystemType,
 								connected.getPositionBasedQuery(), callStack);
-							parser.parse(classifierMap);
+							if (transformation.isInstanceOf((short) 260) && !connected.getUserDefinedQuery())
+								nameWriterTarget(parser, model, classifierMap);
+							else
+								parser.parse(classifierMap);
 						}
+						continue;
+					}
+					// The query of a SQL query transformation builds its feature maps when it has none.
+					if (transformation.isInstanceOf((short) 318) && !query.trim().isEmpty() && (classifierMap.getFeatureMapCount() == 0))
+					{
+						SqlQueryClassifierMapParser parser = new SqlQueryClassifierMapParser(model, imvParserType,
+							imvTreeProcessor.getTransformationExpressionDbType(classifierMap));
+						parser.init(model, null);
+						parser.parse(classifierMap);
 						continue;
 					}
 					for (MIRFeatureMap featureMap : classifierMap.getFeatureMaps())
@@ -667,6 +707,25 @@ public class DesignTreeProcessor
 					}
 				}
 			}
+		}
+
+		/**
+		 * The query of a writer that is no query of its own names the table it writes: the target
+		 * linkWriterAttributes gave the writer takes that name, in its package; a writer with no
+		 * target gets the table as its target.
+		 */
+		private void nameWriterTarget(EtlSqlParser parser, MIRDiModel model, MIRClassifierMap classifierMap) throws MIRException
+		{
+			StringBuilder name = new StringBuilder();
+			MITI.sdk.MIRConnectionPackage connectionPackage = parser.getDataSetSchema(model, classifierMap.getOperation(), name, (byte) 1);
+			MIRClassifier target = classifierMap.getDestinationClassifier();
+			if ((target instanceof MIRConnectionDataSet) && (((MIRConnectionDataSet) target).getConnectionDataPackage() == null))
+			{
+				target.setName(name.toString());
+				connectionPackage.addClassifier(target);
+			}
+			else if (target == null)
+				classifierMap.addDestinationClassifier(parser.getDataSet(connectionPackage, name.toString(), false));
 		}
 
 		/**

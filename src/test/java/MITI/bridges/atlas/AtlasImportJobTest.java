@@ -104,6 +104,9 @@ class AtlasImportJobTest
 		JSONObject process = entity("p1", "hive_process", "create external table orders_copy as select * from orders", "p1@cl");
 		process.put("inputs", refs("t1"));
 		process.put("outputs", refs("t2"));
+		process = entity("p2", "hive_process", "insert overwrite table orders_copy select id, amount * 2 as total from orders", "p2@cl");
+		process.put("inputs", refs("t1"));
+		process.put("outputs", refs("t2"));
 	}
 
 	private static void answer(HttpExchange exchange, String json) throws java.io.IOException
@@ -223,6 +226,11 @@ class AtlasImportJobTest
 		MIRFeatureMap idMap = map.getFeatureMaps().first();
 		assertEquals("id", idMap.getSourceFeatures().first().getName());
 		assertEquals("ID", idMap.getDestinationFeature().getName());
+		// the query of a process that is not hard-mapped gives its column lineage
+		MIRClassifierMap query = model.getTransformation("hive_process: insert overwrite table orders_copy select id, amount * 2 as total from orders").getClassifierMap("cm");
+		MIRFeatureMap total = query.getDestinationClassifier().getFeature("total").getDestinationOfFeatureMap();
+		assertEquals(query, total.getClassifierMap());
+		assertEquals(query.getTransformation().getInputTransformationDataSet("orders").getFeature("amount"), total.getSourceFeatures().first());
 	}
 
 	@Test

@@ -3,12 +3,14 @@
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
  * Statements are queries (with their WITH tables and set operators), INSERT, UPDATE, DELETE,
- * CREATE VIEW or TABLE ... AS a query, or expressions.
+ * CREATE VIEW or TABLE with its columns and constraints, its options and AS a query, or
+ * expressions. A statement that changes no data (DATABASE name, or one the rules mark to be
+ * ignored) is read and left out.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
  * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
  * Precedence, from the loosest: the conditional c ? a : b, OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
- * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^.
+ * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^, the cast value::type binding tighter.
  */
 parser grammar MIRGenericGrammar;
 
@@ -37,7 +39,8 @@ input
 	;
 
 statement
-	: q=query_expression { owner.addStatement($q.node, $start, _input.LT(-1)); }
+	: ( DATABASE | IGNORE_STATEMENT ) ~SEMICOLON*
+	| q=query_expression { owner.addStatement($q.node, $start, _input.LT(-1)); }
 	| d=dml_statement { owner.addStatement($d.node, $start, _input.LT(-1)); }
 	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, _input.LT(-1)); }
 	;
@@ -55,9 +58,33 @@ dml_statement returns [MIRStatementNode node]
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
-	| CREATE k=( VIEW | TABLE ) t=table_name { $node = owner.statement(5, owner.clause($k, $t.node)); }
-	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
-	  a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); }
+	| CREATE k=( VIEW | TABLE ) t=table_name
+	  { $node = owner.statement(5, owner.clause($k, $k.type == TABLE ? "TABLE" : "VIEW", $t.node)); }
+	  ( ',' ~( '(' | ',' | AS | SEMICOLON )* )*
+	  ( '(' te=table_elements ')' { ADD_TO_PARENT($node, owner.columns($te.node), -1); } )?
+	  words
+	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
+	;
+
+/** The columns of a table or view, with their types and constraints; a constraint of the table is no column. */
+table_elements returns [MIRDelimiterNode node]
+	@init { $node = owner.delimiter(null, ","); }
+	: e=table_element { if ($e.node != null) ADD_TO_PARENT($node, $e.node, -1); }
+	  ( ',' e=table_element { if ($e.node != null) ADD_TO_PARENT($node, $e.node, -1); } )*
+	;
+
+table_element returns [MIRElementNode node]
+	: ( CONSTRAINT name )? ( KEY | UNIQUE | INDEX | { "CHECK".equalsIgnoreCase(_input.LT(1).getText()) }? NAME ) words
+	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); } words
+	;
+
+/** Words of a statement that change no lineage, with what they hold in parentheses. */
+words
+	: ( '(' nested? ')' | ~( '(' | ')' | ',' | AS | SEMICOLON ) )*
+	;
+
+nested
+	: ( '(' nested? ')' | ~( '(' | ')' ) )+
 	;
 
 table_name returns [MIRElementNode node]
@@ -212,6 +239,7 @@ power returns [MIRExpressionNode node]
 	    ( a=expression { ADD_TO_PARENT($node, $a.node, -1); } ( ',' a=expression { ADD_TO_PARENT($node, $a.node, -1); } )* )?
 	    ')'
 	  )*
+	  ( ( op=CAST_OPERATOR | op=':' ':' ) t=type_name { $node = owner.call($op, "CAST", $node, $t.node); $node.setOriginalText("CAST"); } )*
 	  ( op='^' r=unary { $node = owner.binary($op, $node, $r.node); } )?
 	;
 
@@ -222,7 +250,7 @@ primary returns [MIRExpressionNode node]
 	| f=function_call { $node = $f.node; }
 	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); }
 	| op=( CAST | CONVERT ) '(' e=expression ( AS | ',' ) t=type_name ( ',' expression )* ')'
-	  { $node = owner.call($op, $e.node, $t.node); }
+	  { $node = owner.call($op, $op.text.toUpperCase(), $e.node, $t.node); }
 	| op=EXISTS '(' q=query_expression ')' { $node = owner.unary($op, owner.subquery($q.node)); }
 	| '(' q=query_expression ')' { $node = owner.subquery($q.node); }
 	| p='(' l=expression_list[owner.delimiter($p, ",")] ')' { $node = owner.block($l.node); }

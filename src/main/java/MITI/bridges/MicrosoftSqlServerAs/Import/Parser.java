@@ -194,7 +194,7 @@ public class Parser extends MIRExpressionAnalyzer
 			if (pName.isEmpty() && classifier != null)
 			{
 				feature = classifier.getFeature(fName);
-				if (feature == null && classifier.getDestinationOfClassifierMap()!= null)
+				if (feature == null && classifier.getDestinationOfClassifierMap()!= null && classifier.getDestinationOfClassifierMap().getSourceClassifierCount() > 0)
 				{
 					MIRClassifier cl = (MIRClassifier) classifier.getDestinationOfClassifierMap().getSourceClassifiers().first();
 					if (cl != null)
@@ -209,9 +209,10 @@ public class Parser extends MIRExpressionAnalyzer
 				for (MIRClassifier src: implied)
 				{
 					feature = src.getFeature(fName);
-					// if there is a classifier, create an attribute with the same name.
+					// if there is a classifier, create an attribute with the same name. A qualifier
+					// naming an alias stands for the one classifier implied.
 					if (feature == null && src.isInstanceOf((short) 13) &&
-							(src.getName().equals(pName) || pName.isEmpty()))
+							(src.getName().equals(pName) || pName.isEmpty() || implied.size() == 1))
 					{
 						feature = new MIRAttribute();
 						feature.setName(fName);

@@ -142,6 +142,8 @@ public class SparkUtil {
 		parser.addOperationHandler("pyspark.sql.group.GroupedData.mean", new GroupedDataAggregate("Mean"));
 
 
+		// Column.alias names the column as Scala's Column.as does.
+		parser.addOperationHandler("pyspark.sql.column.Column.alias", new Column_as());
 		parser.addOperationHandler("pyspark.sql.column.Column.asc", new Column_asc());
 		parser.addOperationHandler("pyspark.sql.column.Column.desc", new Column_asc());
 		
@@ -388,9 +390,9 @@ public class SparkUtil {
 
 		// Create feature level mappings
 		for(MIRFeature destinationFeature: (SortedSet<MIRFeature>)(SortedSet)destination.getFeatures()) {
-			// Matches by exact name only; destination features with no same-named source feature
-			// are left unmapped.
-			MIRFeature sourceFeature = source.getFeature(destinationFeature.getName());
+			// Matches by name or physical name, an aliased column keeping the name it was read
+			// under; destination features with no such source feature are left unmapped.
+			MIRFeature sourceFeature = getFeatureByName(source, destinationFeature.getName());
 
 			if(sourceFeature != null) {
 				MIRFeatureMap fmFluffy = new MIRFeatureMap();

@@ -411,6 +411,14 @@ public class MIRGenericParser extends MIRBisonParser
 		return delimiter;
 	}
 
+	/** A clause named as its keyword's kind, its text as written ("TABLE" for MULTISET TABLE). */
+	MIRDelimiterNode clause(Token keyword, String name, MIRExpressionNode child)
+	{
+		MIRDelimiterNode delimiter = clause(keyword, child);
+		delimiter.setName(name);
+		return delimiter;
+	}
+
 	/**
 	 * * or owner.*: every column of the tables in scope, or of one. In a select list the star holds
 	 * the name of its table, "*" standing for every table in scope; the decoration expands it.
@@ -512,10 +520,10 @@ public class MIRGenericParser extends MIRBisonParser
 		return item;
 	}
 
-	/** CAST(value AS type) and CONVERT(value, type): an operation of the value and the type. */
-	MIROperationNode call(Token function, MIRExpressionNode value, MIRExpressionNode type)
+	/** CAST(value AS type), value::type and CONVERT(value, type): an operation of the value and the type. */
+	MIROperationNode call(Token function, String name, MIRExpressionNode value, MIRExpressionNode type)
 	{
-		MIROperationNode operation = CREATE_OPERATION_NODE(token(function), function.getText().toUpperCase());
+		MIROperationNode operation = CREATE_OPERATION_NODE(token(function), name);
 		ADD_TO_PARENT(operation, value, -1);
 		ADD_TO_PARENT(operation, type, -1);
 		return operation;

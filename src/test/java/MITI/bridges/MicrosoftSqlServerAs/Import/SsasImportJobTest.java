@@ -10,6 +10,7 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRJoin;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
@@ -50,6 +51,22 @@ class SsasImportJobTest {
 		assertEquals("<<To Both Tables>>", oneToOne.getDescription());
 		// the data source's server and catalog name the store connection
 		assertNotNull(model.getStoreConnection("SRV#DW"));
+	}
+
+	/** A KPI of one table whose status names a measure of another; a partition query with a table alias. */
+	@Test
+	void importResolvesKpiMeasuresAndAliasedPartitionColumns() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "MicrosoftSqlServerAs", "File",
+				Paths.get("src/test/resources/hN/ssas/Kpi.bim").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager mix = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRStoreModel model = (MIRStoreModel) mix.loadModel((MIRContent) directory.getFolderContent("KpiModel"));
+		MIRDimension sales = (MIRDimension) model.getDesignPackage("Sales").getNamespaceElement("Sales");
+		MIRDimension kpi = (MIRDimension) model.getDesignPackage("Targets").getNamespaceElement("Price Check");
+		assertEquals(sales.getFeature("Avg Price"), kpi.getFeature("Status").getDestinationOfFeatureMap().getSourceFeatures().first());
+		MIRFeature amount = sales.getFeature("Amount").getDestinationOfFeatureMap().getSourceFeatures().first();
+		assertEquals("FactSales.SalesAmount", amount.getClassifier().getName() + "." + amount.getName());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import MITI.bridges.profiles.ProfileIds;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
@@ -29,7 +30,7 @@ import MITI.sdk.util.ObjectCollector;
 
 /**
  * The Talend import runs through ImportAction on a project folder of one job
- * (tFileInputDelimited -> tMap -> tFileOutputDelimited); the project JavaScript is read from the
+ * (tFileInputDelimited -> tMap -> tFileOutputDelimited) and of one writing a table (tPostgresqlOutput); the project JavaScript is read from the
  * program's home (conf/MIRModelBridgeTemplate/Talend/js).
  */
 class TalendImportJobTest {
@@ -64,7 +65,7 @@ class TalendImportJobTest {
 	void importsTheJobWithItsDataSetsAndColumnLineage() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "Talend",
 				"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
-				"Jobs To Import", "process/customers");
+				"Jobs To Import", "process/customers;process/load");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 
 		MIRMixManager models = new MIRMixManager(action.getDirectory());
@@ -104,5 +105,16 @@ class TalendImportJobTest {
 		assertEquals(ProfileIds.TALEND__RUNTIME_JOB, run.getMetadataOrigin().getProfileId());
 		assertEquals(steps, run.getTransformations().stream().map(MIRTransformation::getName).sorted().toList());
 		assertEquals("out1.NAME", source(into((MIRClassifier) run.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier(), "NAME")));
+
+		// the job "load" writes a table: its input columns land in the columns of the table its query names
+		MIRDiModel load = null;
+		for (Object content : new ObjectCollector<>((short) 159).collect(directory))
+			if (((MIRContent) content).getName().equals("load"))
+				load = (MIRDiModel) models.loadModel((MIRContent) content);
+		MIRConnectionDataSet table = (MIRConnectionDataSet) load.getTransformation("tPostgresqlOutput_1").getClassifierMaps().first().getDestinationClassifier();
+		assertEquals("customers", table.getName());
+		assertEquals("public", table.getConnectionDataPackage().getName());
+		assertEquals("tFileInputDelimited_1.id", source(into(table, "id")));
+		assertEquals("tFileInputDelimited_1.name", source(into(table, "name")));
 	}
 }

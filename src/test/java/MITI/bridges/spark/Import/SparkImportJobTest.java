@@ -45,7 +45,7 @@ class SparkImportJobTest {
 	Path home;
 	private String mimbHome;
 
-	/** The code analyzer reads the library mapping of pyspark from the project's home folder. */
+	/** The code analyzer reads the library mappings of pyspark and Scala from the project's home folder. */
 	@BeforeEach
 	void projectHome() {
 		mimbHome = System.getProperty("mimb.home");
@@ -100,6 +100,17 @@ class SparkImportJobTest {
 		assertEquals(Set.of("events.json.kind"), fileSources(output.getFeature("kind"), new TreeSet<>()));
 	}
 
+	/** A Scala script and a PySpark script name a column: the written column comes from the one read. */
+	@Test
+	void aColumnNamedByItsAliasComesFromTheColumnRead() throws Exception {
+		for (String[] script : new String[][] { { "src/test/resources/hH/sparkscala", "Scala" }, { "src/test/resources/hH/sparkalias", "Python" } }) {
+			MIRConnectionDataSet output = written(importScripts(script[0], "Language", script[1]));
+			assertEquals("order_totals.csv", output.getName());
+			assertEquals(Set.of("order_id", "total"), names(output), script[1]);
+			assertEquals(Set.of("orders.csv.amount"), fileSources(output.getFeature("total"), new TreeSet<>()), script[1]);
+		}
+	}
+
 	/** The bridge's test accepts an existing script directory only. */
 	@Test
 	void testRefusesAMissingScriptDirectory() throws Exception {
@@ -114,8 +125,10 @@ class SparkImportJobTest {
 	}
 
 	private MIRDiModel importScripts(String directory, String... options) throws Exception {
-		List<String> nameValues = new ArrayList<>(List.of("Directory Path", Paths.get(directory).toAbsolutePath().toString(), "Language", "Python"));
+		List<String> nameValues = new ArrayList<>(List.of("Directory Path", Paths.get(directory).toAbsolutePath().toString()));
 		nameValues.addAll(List.of(options));
+		if (!nameValues.contains("Language"))
+			nameValues.addAll(List.of("Language", "Python"));
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheSpark", nameValues.toArray(new String[0]));
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
@@ -131,11 +144,11 @@ class SparkImportJobTest {
 		return names;
 	}
 
-	/** The one data set that the script's file writer writes. */
+	/** The one data set that the script's file writer ("Save" in PySpark, "write" in Scala) writes. */
 	private static MIRConnectionDataSet written(MIRDiModel model) {
 		MIRConnectionDataSet output = null;
 		for (MIRTransformation transformation : model.getTransformations())
-			if (transformation instanceof MIRWriterTransformation && transformation.getName().startsWith("Save"))
+			if (transformation instanceof MIRWriterTransformation && transformation.getName().matches("(Save|write) .*"))
 				for (MIRConnectionDataSet d : ((MIRConnectedTransformation) transformation).getConnectionDataSets()) {
 					assertEquals(null, output);
 					output = d;

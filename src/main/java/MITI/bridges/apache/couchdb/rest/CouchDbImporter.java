@@ -23,7 +23,7 @@ public class CouchDbImporter implements IJsonDocumentsLoader
 
   public CouchDbImporter(JsonDatabaseImportOptionsCommon options) throws MIRException
   {
-    http = new MultiThreadedHttpTransport(options.getConnectionString(), options.getUser());
+    http = new MultiThreadedHttpTransport(options.getConnectionString(), options.getUser(), options.getPassword());
   }
 
   /**
@@ -62,7 +62,7 @@ public class CouchDbImporter implements IJsonDocumentsLoader
         // Drops the surrounding quotes, e.g. "\"users\"" becomes "users". An empty array leaves
         // one empty string whose substring throws, so the set comes back empty.
         for (String name : names)
-          databases.add(name.substring(1, name.length()-1));
+          databases.add(name.trim().substring(1, name.trim().length()-1));
       }
     }
     catch (Exception ex)

@@ -230,7 +230,7 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 				.formatQuery("SELECT T.@CREATE_TIME@, T.@LAST_ACCESS_TIME@, T.@OWNER@, D.@NAME@, T.@TBL_NAME@, T.@TBL_TYPE@, @VIEW_ORIGINAL_TEXT@, S.@INPUT_FORMAT@, S.@OUTPUT_FORMAT@, S.@LOCATION@, L.@SLIB@, "
 						+ "(SELECT MAX(@PARAM_VALUE@) FROM @TABLE_PARAMS@ WHERE UPPER(@PARAM_KEY@)='COMMENT' AND @TBL_ID@=T.@TBL_ID@) AS DESCRIPTION"
 						+ " FROM @TBLS@ T" + " INNER JOIN @DBS@ D ON T.@DB_ID@=D.@DB_ID@"
-						+ " INNER JOIN @SDS@ S ON T.@SD_ID@=S.@SD_ID@" + " LEFT OUTER JOIN @SERDES@ L ON S.@SD_ID@=L.@SERDE_ID@ WHERE 1=1 "
+						+ " INNER JOIN @SDS@ S ON T.@SD_ID@=S.@SD_ID@" + " LEFT OUTER JOIN @SERDES@ L ON S.@SERDE_ID@=L.@SERDE_ID@ WHERE 1=1 "
 				+ buildSchemaFilter("D.@NAME@") + buildTableFilter("T.@TBL_NAME@"));
 		Statement st = null;
 		ResultSet rs = null;

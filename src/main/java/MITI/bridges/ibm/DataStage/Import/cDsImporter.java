@@ -3,10 +3,13 @@ package MITI.bridges.ibm.DataStage.Import;
 import MITI.MIRException;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.profiles.ProfileIds;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
@@ -172,17 +175,70 @@ public class cDsImporter extends cObject {
 		return list;
 	}
 
-	/** Maps the jobs of the export (none when the scope is table definitions only). */
+	/**
+	 * Maps the table definitions of the export (unless the scope is sequences and standalone jobs)
+	 * and its jobs (unless the scope is table definitions only).
+	 */
 	public MIRDirectoryStructureModel mapToMirDirectoryStructureModel(int mask) throws MIRException {
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
 		directory.setName(fileName);
 		addOrigin(directory);
+		if (scope != eImportScope.eisSequence)
+			mapTableDefinitions(directory);
 		if (scope == eImportScope.eisTables)
 			return directory;
 		NodeList jobs = document.getElementsByTagName("Job");
 		for (int i = 0; i < jobs.getLength(); i++)
 			mapJob(directory, (Element) jobs.item(i));
 		return directory;
+	}
+
+	/**
+	 * Each table definition (a TableDefinition record, such as "Database\dw_db\DW.ORDERS") is a
+	 * class of the schema package its name gives, with an attribute a column, in the store model
+	 * of the data source its identifier names.
+	 */
+	protected void mapTableDefinitions(MIRDirectoryStructureModel directory) {
+		NodeList records = document.getElementsByTagName("Record");
+		for (int i = 0; i < records.getLength(); i++) {
+			Element record = (Element) records.item(i);
+			if (!"TableDefinition".equals(record.getAttribute("Type")))
+				continue;
+			String[] path = record.getAttribute("Identifier").split("\\\\+");
+			String source = path.length > 1 ? path[path.length - 2] : fileName;
+			MIRStoreContent content = directory.getConnectionStoreContent(source);
+			if (content == null) {
+				MIRStoreModel store = new MIRStoreModel();
+				store.setName(source);
+				addOrigin(store);
+				store.getMetadataOrigin().setProfileId(ProfileIds.IBM_INFOSPHERE_DATASTAGE__DATA_STORE);
+				content = new MIRStoreContent();
+				content.setName(source);
+				content.addModel(store);
+				directory.addConnectionStoreContent(content);
+			}
+			MIRStoreModel store = (MIRStoreModel) content.getModel();
+			String name = property(record, "Name");
+			String schema = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : "";
+			MIRDesignPackage pkg = store.getDesignPackage(schema);
+			if (pkg == null) {
+				pkg = new MIRDesignPackage();
+				pkg.setName(schema);
+				store.addDesignPackage(pkg);
+			}
+			MIRClass table = new MIRClass();
+			table.setName(name.substring(name.lastIndexOf('.') + 1));
+			table.setDescription(property(record, "Description"));
+			pkg.addNamespaceElementUniqueName(table);
+			short position = 1;
+			for (Element column : columns(record)) {
+				MIRAttribute attribute = new MIRAttribute();
+				attribute.setName(property(column, "Name"));
+				attribute.setNativeType(property(column, "SqlType"));
+				attribute.setPosition(position++);
+				table.addFeatureUniqueName(attribute);
+			}
+		}
 	}
 
 	private void addOrigin(MITI.sdk.MIRModel model) {

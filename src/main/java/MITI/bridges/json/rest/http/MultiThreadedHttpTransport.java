@@ -3,9 +3,14 @@ package MITI.bridges.json.rest.http;
 import MITI.messages.MIRModelBridge.BLIB;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHeaders;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
@@ -19,6 +24,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultConnectionKeepAliveStrategy;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
@@ -76,6 +82,13 @@ public class MultiThreadedHttpTransport extends HttpTransport{
 	CloseableHttpClient httpClient=null;
 
 	public MultiThreadedHttpTransport(String baseUrl, String user) {
+		this(baseUrl, user, null);
+	}
+
+	/**
+	 * With a password, every request carries the user's credentials (basic authentication).
+	 */
+	public MultiThreadedHttpTransport(String baseUrl, String user, String password) {
 		super(baseUrl, user);
 
 		// Pooled connections live at most 5 minutes (300 seconds).
@@ -107,6 +120,9 @@ public class MultiThreadedHttpTransport extends HttpTransport{
 				.setConnectionManager(this.connectionManager)
 				.setKeepAliveStrategy(keepAliveStrat)
 				.setDefaultRequestConfig(config)
+				.setDefaultHeaders(password == null || password.isEmpty() ? Collections.<Header>emptyList()
+						: Collections.singletonList(new BasicHeader(HttpHeaders.AUTHORIZATION, "Basic "
+								+ Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)))))
 				.build();
 	}
 

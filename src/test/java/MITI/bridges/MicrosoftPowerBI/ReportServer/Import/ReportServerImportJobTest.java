@@ -11,6 +11,10 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRReport;
+import MITI.sdk.MIRReportDataSet;
+import MITI.sdk.MIRReportField;
+import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
@@ -23,6 +27,8 @@ import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,12 +43,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The Power BI report server import runs through ImportAction against a small HTTP server of the
  * test, on 127.0.0.1, that answers the REST calls the bridge makes (with basic authentication):
- * the system info, the catalog items, a report's data sources and content, a shared data set's
- * definition.
+ * the system info, the catalog items, a report's data sources and content (a .pbix file), a shared
+ * data set's definition.
  */
 class ReportServerImportJobTest
 {
@@ -101,7 +109,7 @@ class ReportServerImportJobTest
 					+ "\"IsOriginalConnectionStringExpressionBased\":false,\"IsReference\":false," + item + "}]}";
 			else if (path.equals("/reports/api/v2.0/PowerBIReports(r1)/Content/$value"))
 			{
-				answer(exchange, 200, "application/octet-stream", new byte[] { 'P', 'K' });
+				answer(exchange, 200, "application/octet-stream", pbix());
 				return;
 			}
 			else if (path.equals("/reports/api/v2.0/DataSets(d1)/Content/$value"))
@@ -115,6 +123,32 @@ class ReportServerImportJobTest
 				answer(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
 		});
 		server.start();
+	}
+
+	/** A report file whose layout has a page with a table of a column and a summed column of Orders. */
+	private static byte[] pbix() throws java.io.IOException
+	{
+		String config = "{\"singleVisual\":{\"visualType\":\"tableEx\",\"prototypeQuery\":{\"From\":[{\"Name\":\"o\",\"Entity\":\"Orders\"}],\"Select\":["
+			+ "{\"Column\":{\"Expression\":{\"SourceRef\":{\"Source\":\"o\"}},\"Property\":\"Region\"},\"Name\":\"Orders.Region\"},"
+			+ "{\"Aggregation\":{\"Expression\":{\"Column\":{\"Expression\":{\"SourceRef\":{\"Source\":\"o\"}},\"Property\":\"Amount\"}},\"Function\":0},\"Name\":\"Sum(Orders.Amount)\"}]}}}";
+		JSONObject visual = new JSONObject();
+		visual.put("config", config);
+		JSONArray visuals = new JSONArray();
+		visuals.add(visual);
+		JSONObject section = new JSONObject();
+		section.put("displayName", "Overview");
+		section.put("visualContainers", visuals);
+		JSONArray sections = new JSONArray();
+		sections.add(section);
+		JSONObject layout = new JSONObject();
+		layout.put("sections", sections);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes))
+		{
+			zip.putNextEntry(new ZipEntry("Report/Layout"));
+			zip.write(layout.toJSONString().getBytes(StandardCharsets.UTF_16LE));
+		}
+		return bytes.toByteArray();
 	}
 
 	private void installJars() throws Exception
@@ -144,7 +178,15 @@ class ReportServerImportJobTest
 		// the report: one connection named from its connection string
 		MIRStoreModel report = (MIRStoreModel) mix.loadModel((MIRContent) sales.getFolderContent("Revenue"));
 		assertNotNull(report.getStoreConnection("dbhost;sales"));
-		assertNotNull(report.getDesignPackage("Report"));
+		// the report's content: a page of the fields its visual selects, from a data set of their table
+		MIRReport content = (MIRReport) report.getDesignPackage("Report").getNamespaceElements().first();
+		MIRReportPage page = (MIRReportPage) content.getReportItemByPosition().get(0);
+		assertEquals("Overview", page.getName());
+		MIRReportDataSet read = (MIRReportDataSet) content.getClassifiers().first();
+		assertEquals("Orders", read.getName());
+		MIRReportField sum = (MIRReportField) page.getChildReportItemByPosition().get(1);
+		assertEquals("Sum(Orders.Amount)", sum.getName());
+		assertEquals(read.getFeature("Amount"), sum.getFeature());
 		// the shared data set without a parent id is placed by its path
 		MIRStoreContent orders = (MIRStoreContent) sales.getFolderContent("Orders");
 		assertEquals("bob", orders.getModifier());

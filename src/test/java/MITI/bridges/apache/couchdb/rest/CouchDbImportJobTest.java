@@ -30,13 +30,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The CouchDB import runs through ImportAction against a small HTTP server of the test on
- * 127.0.0.1 serving two databases with a few JSON documents.
+ * 127.0.0.1 serving two databases with a few JSON documents to the user it requires.
  */
 class CouchDbImportJobTest
 {
@@ -55,7 +56,7 @@ class CouchDbImportJobTest
 	private void startServer()
 	{
 		Map<String, String> answers = new HashMap<>();
-		answers.put("/_all_dbs", "[\"sales\",\"staff\"]\n");
+		answers.put("/_all_dbs", "[\"sales\", \"staff\"]\n");
 		answers.put("/sales/_all_docs", "{\"total_rows\":2,\"offset\":0,\"rows\":[{\"id\":\"o1\",\"key\":\"o1\",\"value\":{}},{\"id\":\"o2\",\"key\":\"o2\",\"value\":{}}]}\n");
 		answers.put("/sales/o1", "{\"_id\":\"o1\",\"_rev\":\"1-a\",\"kind\":\"order\",\"amount\":12.5,\"paid\":true}\n");
 		answers.put("/sales/o2", "{\"_id\":\"o2\",\"_rev\":\"1-b\",\"kind\":\"order\",\"amount\":7.25,\"paid\":false}\n");
@@ -70,7 +71,9 @@ class CouchDbImportJobTest
 			throw new IllegalStateException(e);
 		}
 		server.createContext("/", exchange -> {
-			String answer = answers.get(exchange.getRequestURI().getPath());
+			// the server requires the login of ann
+			String login = "Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8));
+			String answer = login.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? answers.get(exchange.getRequestURI().getPath()) : null;
 			byte[] body = (answer == null ? "{\"error\":\"not_found\"}" : answer).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "application/json");
 			exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
@@ -103,7 +106,7 @@ class CouchDbImportJobTest
 		startServer();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 
-		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheCouchDb", "URL", url, "User", "ann");
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheCouchDb", "URL", url, "User", "ann", "Password", "secret");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 
 		// a folder a database, a store model of its documents, a class a kind with typed fields

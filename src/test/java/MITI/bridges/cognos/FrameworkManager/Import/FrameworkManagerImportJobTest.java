@@ -50,6 +50,21 @@ class FrameworkManagerImportJobTest {
 		assertEquals(Set.of(products.getFeature("Product Name"), products.getFeature("Price")), sources(catalog.getFeature("Label")));
 	}
 
+	/** The database layer maps from the tables its data source query reads; references (refobj) make expressions. */
+	@Test
+	void theDatabaseLayerMapsFromItsDataSourceTables() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "CognosRnFrameworkManager2", "File",
+				Paths.get("src/test/resources/hAA/cognos/layers.xml").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRStoreModel model = FileImportJobs.model(action);
+		MIRClass table = (MIRClass) ((MIRDesignPackage) model.getDesignPackage("Data Sources").getNamespaceElement("gosales")).getNamespaceElement("PRODUCT");
+		MIRClass product = (MIRClass) model.getDesignPackage("Database Layer").getNamespaceElement("PRODUCT");
+		assertEquals(Set.of(table.getFeature("NAME")), sources(product.getFeature("NAME")));
+		assertEquals(Set.of(table.getFeature("PRICE")), sources(product.getFeature("PRICE")));
+		MIRClass products = (MIRClass) model.getDesignPackage("Business Layer").getNamespaceElement("Products");
+		assertEquals(Set.of(product.getFeature("NAME"), product.getFeature("PRICE")), sources(products.getFeature("Label")));
+	}
+
 	@Test
 	void anXmlFileThatIsNoProjectIsRefused() throws Exception {
 		Path file = Files.writeString(home.resolve("module.xml"), "<module><name>Sales</name></module>");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
@@ -55,14 +56,15 @@ public class HiveMetastoreImportJobTest {
 			statement.execute("CREATE TABLE \"DATABASE_PARAMS\" (\"DB_ID\" BIGINT, \"PARAM_KEY\" VARCHAR(180), \"PARAM_VALUE\" VARCHAR(4000))");
 			statement.execute("CREATE TABLE \"TBLS\" (\"TBL_ID\" BIGINT, \"CREATE_TIME\" BIGINT, \"DB_ID\" BIGINT, \"LAST_ACCESS_TIME\" BIGINT, \"OWNER\" VARCHAR(767),"
 					+ " \"SD_ID\" BIGINT, \"TBL_NAME\" VARCHAR(256), \"TBL_TYPE\" VARCHAR(128), \"VIEW_ORIGINAL_TEXT\" TEXT)");
-			statement.execute("CREATE TABLE \"SDS\" (\"SD_ID\" BIGINT, \"CD_ID\" BIGINT, \"INPUT_FORMAT\" VARCHAR(4000), \"OUTPUT_FORMAT\" VARCHAR(4000), \"LOCATION\" VARCHAR(4000))");
+			statement.execute("CREATE TABLE \"SDS\" (\"SD_ID\" BIGINT, \"SERDE_ID\" BIGINT, \"CD_ID\" BIGINT, \"INPUT_FORMAT\" VARCHAR(4000), \"OUTPUT_FORMAT\" VARCHAR(4000), \"LOCATION\" VARCHAR(4000))");
 			statement.execute("CREATE TABLE \"SERDES\" (\"SERDE_ID\" BIGINT, \"SLIB\" VARCHAR(4000))");
 			statement.execute("CREATE TABLE \"TABLE_PARAMS\" (\"TBL_ID\" BIGINT, \"PARAM_KEY\" VARCHAR(256), \"PARAM_VALUE\" TEXT)");
 			statement.execute("CREATE TABLE \"PARTITION_KEYS\" (\"TBL_ID\" BIGINT, \"PKEY_COMMENT\" VARCHAR(4000), \"PKEY_NAME\" VARCHAR(128), \"PKEY_TYPE\" VARCHAR(767), \"INTEGER_IDX\" INTEGER)");
 			statement.execute("CREATE TABLE \"COLUMNS_V2\" (\"CD_ID\" BIGINT, \"COMMENT\" VARCHAR(4000), \"COLUMN_NAME\" VARCHAR(767), \"TYPE_NAME\" TEXT, \"INTEGER_IDX\" INTEGER)");
 			statement.execute("INSERT INTO \"DBS\" VALUES (1, 'Sales data', 'hdfs://nn/warehouse/sales.db', 'sales', 'hive'), (2, 'Other', 'hdfs://nn/warehouse/hr.db', 'hr', 'hive')");
-			statement.execute("INSERT INTO \"SDS\" VALUES (10, 100, 'org.apache.hadoop.mapred.TextInputFormat', 'org.apache.hadoop.hive.ql.io.HiveIgnoreKeyTextOutputFormat', 'hdfs://nn/warehouse/sales.db/customer'),"
-					+ " (11, 101, NULL, NULL, NULL), (12, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff')");
+			statement.execute("INSERT INTO \"SERDES\" VALUES (30, 'org.apache.hadoop.hive.serde2.lazy.LazySimpleSerDe'), (10, 'not the serde of storage 10')");
+			statement.execute("INSERT INTO \"SDS\" VALUES (10, 30, 100, 'org.apache.hadoop.mapred.TextInputFormat', 'org.apache.hadoop.hive.ql.io.HiveIgnoreKeyTextOutputFormat', 'hdfs://nn/warehouse/sales.db/customer'),"
+					+ " (11, NULL, 101, NULL, NULL, NULL), (12, NULL, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff')");
 			statement.execute("INSERT INTO \"TBLS\" VALUES (20, 1600000000, 1, 0, 'hive', 10, 'customer', 'MANAGED_TABLE', NULL),"
 					+ " (21, 1600000000, 1, 0, 'hive', 11, 'customer_names', 'VIRTUAL_VIEW', 'SELECT id, name FROM sales.customer'),"
 					+ " (22, 1600000000, 2, 0, 'hive', 12, 'staff', 'MANAGED_TABLE', NULL)");
@@ -107,6 +109,9 @@ public class HiveMetastoreImportJobTest {
 		assertNull(model.getDataPackage("hr"));
 		MIRClass customer = (MIRClass) sales.getNamespaceElement("customer");
 		assertEquals("Who buys", customer.getComment());
+		// the SerDe of the table's storage, by its SerDe id
+		assertEquals("org.apache.hadoop.hive.serde2.lazy.LazySimpleSerDe", MIRUdpLib.getPropertyValueValue(
+				MIRUdpLib.fetchPropertyType(model, customer.getElementType(), "SerDe Library", (byte) 0, "", "", "", false), customer));
 		assertEquals(2, customer.getFeatureCount());
 		assertNotNull(customer.getFeature("name"));
 		// the view with its text, and its lineage: each of its columns comes from the table's

@@ -9,11 +9,14 @@ import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClass;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIRParameterDefinition;
+import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.util.log.MIRLogger;
 
@@ -24,6 +27,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The rules the DataStage import rests on: the text (.dsx) form of an export, the scope, and the
@@ -60,11 +64,22 @@ class IbmDataStageImportRulesTest {
 		assertNotNull(table.getFeature("AMOUNT").getDestinationOfFeatureMap());
 	}
 
+	/** The table definitions of the export, in the store model of their data source, and no job. */
 	@Test
-	void tableDefinitionsScopeImportsNoJob() throws Exception {
-		ImportAction action = run("load_customers.xml", "Table definitions only");
+	void tableDefinitionsScopeImportsTheTablesAndNoJob() throws Exception {
+		ImportAction action = run("copy_orders.dsx", "Table definitions only");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		assertEquals(null, job(action));
+		MIRStoreModel store = null;
+		for (File file : action.getDirectory().listFiles()) {
+			MIRObject object = MIRMIXImport.load(file);
+			if (object instanceof MIRStoreModel)
+				store = (MIRStoreModel) object;
+		}
+		assertEquals("dw_db", store.getName());
+		MIRClass orders = (MIRClass) store.getDesignPackage("DW").getNamespaceElement("ORDERS");
+		assertEquals("Orders of the warehouse", orders.getDescription());
+		assertEquals(List.of("ORDER_ID", "AMOUNT"), orders.getFeatureByPosition().stream().map(MIRFeature::getName).toList());
 	}
 
 	@Test

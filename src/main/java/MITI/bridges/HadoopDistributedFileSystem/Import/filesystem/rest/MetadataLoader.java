@@ -8,24 +8,40 @@ import MITI.bridges.HadoopDistributedFileSystem.Import.filesystem.rest.objects.S
 import MITI.bridges.HadoopDistributedFileSystem.Import.options.ImportOptions;
 import MITI.messages.MIRModelBridge.BLIB;
 
-import java.io.BufferedReader;
+import MITI.bridges.cache.MIMBCache;
+import MITI.bridges.file.common.mimb.cache.MimbCacheObject;
+import MITI.bridges.filesystem.mimb.cache.CacheManager;
+import MITI.bridges.filesystem.processor.FileSystemProcessor;
+import MITI.bridges.filesystem.processor.IFileBridgeCallBack;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDate;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.util.ObjectCollector;
+import MITI.util.log.MIRLogger;
+
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.hadoop.conf.Configuration;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Reads the folders over the WebHDFS REST API: LISTSTATUS lists a folder, OPEN reads the first
- * line of a file, whose comma separated names are the file's fields.
+ * Reads the folders over the WebHDFS REST API: LISTSTATUS lists a folder, OPEN reads a file into a
+ * local copy, which the processor of its format reads as the local file system import does; the
+ * fields of the records of the file's model are the file's fields.
  */
-public class MetadataLoader extends AbstractMetadataLoader {
+public class MetadataLoader extends AbstractMetadataLoader implements IFileBridgeCallBack {
 
 	private final ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
@@ -73,19 +89,43 @@ public class MetadataLoader extends AbstractMetadataLoader {
 		}
 	}
 
+	/** The fields of the file read last. */
+	private final List<String> fields = new ArrayList<String>();
+
 	private List<String> readFields(String path) throws IOException {
-		List<String> fields = new ArrayList<String>();
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(open(path, "OPEN"), StandardCharsets.UTF_8))) {
-			String header = reader.readLine();
-			if (header != null) {
-				for (String field : header.split(",")) {
-					if (!field.trim().isEmpty()) {
-						fields.add(field.trim());
-					}
-				}
+		fields.clear();
+		Path folder = Files.createTempDirectory("webhdfs");
+		Path copy = folder.resolve(path.substring(path.lastIndexOf('/') + 1));
+		try (InputStream in = open(path, "OPEN")) {
+			Files.copy(in, copy);
+			new FileSystemProcessor(options.getConfigDir(), "", MIRLogger.getLogger(), this).loadBridgeModel(new Configuration(), null,
+					new MimbCacheObject(copy.toString(), MIRDate.getCurrentDate(), Files.size(copy)), (short) 0);
+		} finally {
+			Files.deleteIfExists(copy);
+			Files.deleteIfExists(folder);
+		}
+		return new ArrayList<String>(fields);
+	}
+
+	@Override
+	public MIRContent fileStoreModelLoaded(String resourceId, MIRStoreModel fileStoreModel, short storeType) {
+		for (Object record : new ObjectCollector<MIRObject>((short) 13).collect(fileStoreModel)) {
+			for (MIRFeature field : ((MIRClassifier) record).getFeatureByPosition()) {
+				fields.add(field.getName());
 			}
 		}
-		return fields;
+		return null;
+	}
+
+	/** Each file is read again: its local copy is never the one of a model in the cache. */
+	@Override
+	public CacheManager getCacheManager(MimbCacheObject cacheObject) {
+		return new CacheManager(null, new MIMBCache("ApacheHdfsWeb", options.getConfigDir(), 1, 0), cacheObject);
+	}
+
+	@Override
+	public MIRContent getFileStoreModelContent(String resourceId, String modelNativeType, short storeType) {
+		return null;
 	}
 
 	private InputStream open(String path, String operation) throws IOException {

@@ -31,8 +31,11 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Reads a model file: namespaces and folders hold query subjects, a query subject holds query items
  * (name, expression, usage, datatype, size, scale), and data sources are named at the project level.
- * Query subjects become classes and query items attributes; processStream then parses each item's
- * expression so that it maps to the items or data source columns it is computed from.
+ * Query subjects become classes and query items attributes; processStream then parses the query of
+ * each query subject of a data source, so that its items map from the columns of the tables it
+ * reads, and each item's expression, so that it maps to the items or data source columns it is
+ * computed from. The references (refobj) and other elements within an expression or a query are
+ * part of its text.
  */
 public class MIRSaxHandler extends DefaultHandler {
 
@@ -155,8 +158,17 @@ public class MIRSaxHandler extends DefaultHandler {
 		return qualifier.isEmpty() ? n : qualifier + "." + n;
 	}
 
+	/** An element within an expression or a query's text, such as a refobj, is part of that text. */
+	private boolean inText() {
+		return "expression".equals(elements.peek()) || "sql".equals(elements.peek());
+	}
+
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		if (inText()) {
+			elements.push(qName);
+			return;
+		}
 		text.setLength(0);
 		String parent = elements.peek();
 		elements.push(qName);
@@ -175,14 +187,16 @@ public class MIRSaxHandler extends DefaultHandler {
 	private void openContainer(String kind) {
 		if (properties == null)
 			return;
-		String name = properties.get("name");
-		properties = null;
-		if (name == null)
-			name = "";
+		Map<String, String> properties = this.properties;
+		this.properties = null;
+		String name = properties.getOrDefault("name", "");
 		if ("querySubject".equals(kind)) {
 			querySubject = new MIRClass();
 			querySubject.setName(name);
 			querySubject.setNativeType("Query Subject");
+			// the query of a data source, which the database layer's items come from
+			if (properties.containsKey("dbQuery"))
+				getObjectUserData(querySubject).setExpression(properties.getOrDefault("sql", ""));
 			packages.peek().addNamespaceElement(querySubject);
 			QuerySubjects.put(cognosName(namespaceName, name), querySubject);
 			return;
@@ -212,6 +226,8 @@ public class MIRSaxHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		elements.pop();
+		if (inText())
+			return;
 		String parent = elements.peek();
 		if ("namespace".equals(qName) || "folder".equals(qName)) {
 			openContainer(qName);
@@ -225,7 +241,7 @@ public class MIRSaxHandler extends DefaultHandler {
 		} else if ("queryItem".equals(qName)) {
 			addQueryItem(properties);
 			properties = null;
-		} else if ("dataSource".equals(qName) && "project".equals(parent)) {
+		} else if ("dataSource".equals(qName) && ("project".equals(parent) || "dataSources".equals(parent))) {
 			String name = properties.get("name");
 			String schema = properties.get("schema");
 			addDataSource(name == null ? "" : name, schema == null ? "" : schema);
@@ -261,22 +277,25 @@ public class MIRSaxHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Parses the expression of every query item read, so that each item maps to the items and data
-	 * source columns its expression names.
+	 * Parses the query of every query subject of a data source, so that its items map from the
+	 * columns of the tables it reads, then the expression of every query item read, so that each
+	 * item maps to the items and data source columns its expression names.
 	 */
 	public void processStream() throws MIRException {
 		ExpressionParser parser = new ExpressionParser(log, this);
+		for (MIRClassifier classifier : QuerySubjects.values()) {
+			String query = getObjectUserData(classifier).getExpression();
+			if (query.isEmpty())
+				continue;
+			MIRClassifierMap classifierMap = classifierMap(classifier);
+			classifierMap.setOperation(query);
+			parser.parse(classifierMap);
+		}
 		for (MIRFeature feature : new ArrayList<MIRFeature>(QueryItems.values())) {
 			String expression = getObjectUserData(feature).getExpression();
 			if (expression.isEmpty())
 				continue;
-			MIRClassifierMap classifierMap = feature.getClassifier().getDestinationOfClassifierMap();
-			if (classifierMap == null) {
-				classifierMap = new MIRClassifierMap();
-				classifierMap.setName(feature.getClassifier().getName());
-				classifierMap.addDestinationClassifier(feature.getClassifier());
-				classifierMap.addClassifier(feature.getClassifier());
-			}
+			MIRClassifierMap classifierMap = classifierMap(feature.getClassifier());
 			MIRFeatureMap featureMap = new MIRFeatureMap();
 			featureMap.setName(feature.getName());
 			featureMap.setOperation(expression);
@@ -284,5 +303,17 @@ public class MIRSaxHandler extends DefaultHandler {
 			classifierMap.addFeatureMap(featureMap);
 			parser.parse(featureMap);
 		}
+	}
+
+	/** The classifier map into a query subject, made when it has none. */
+	private static MIRClassifierMap classifierMap(MIRClassifier classifier) {
+		MIRClassifierMap classifierMap = classifier.getDestinationOfClassifierMap();
+		if (classifierMap == null) {
+			classifierMap = new MIRClassifierMap();
+			classifierMap.setName(classifier.getName());
+			classifierMap.addDestinationClassifier(classifier);
+			classifierMap.addClassifier(classifier);
+		}
+		return classifierMap;
 	}
 }

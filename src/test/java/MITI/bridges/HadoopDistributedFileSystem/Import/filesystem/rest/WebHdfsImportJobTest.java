@@ -16,6 +16,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.hadoop.conf.Configuration;
+import org.apache.parquet.example.data.Group;
+import org.apache.parquet.example.data.simple.SimpleGroupFactory;
+import org.apache.parquet.hadoop.ParquetWriter;
+import org.apache.parquet.hadoop.example.ExampleParquetWriter;
+import org.apache.parquet.schema.MessageType;
+import org.apache.parquet.schema.MessageTypeParser;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,7 +41,8 @@ import java.util.TreeSet;
 
 /**
  * The WebHDFS import runs through ImportAction against a small HTTP server of the test, on
- * 127.0.0.1, that answers LISTSTATUS and OPEN from a local folder.
+ * 127.0.0.1, that answers LISTSTATUS and OPEN from a local folder: a delimited file, a Parquet file
+ * and an XML file, each read by the processor of its format.
  */
 class WebHdfsImportJobTest
 {
@@ -43,7 +51,7 @@ class WebHdfsImportJobTest
 
 	private HttpServer server;
 
-	private final File root = Paths.get("src/test/resources/file/filesystem").toAbsolutePath().toFile();
+	private File root;
 
 	private static void answer(HttpExchange exchange, int code, byte[] body) throws java.io.IOException
 	{
@@ -57,6 +65,17 @@ class WebHdfsImportJobTest
 	@BeforeEach
 	void start() throws Exception
 	{
+		root = Files.createDirectories(home.resolve("hdfs/sales")).getParent().toFile();
+		Files.copy(Paths.get("src/test/resources/file/filesystem/sales/orders.csv"), home.resolve("hdfs/sales/orders.csv"));
+		Files.writeString(home.resolve("hdfs/model.xml"), "<?xml version=\"1.0\"?>\n<model><entity><name>Order</name><owner>sales</owner></entity></model>\n");
+		MessageType schema = MessageTypeParser.parseMessageType("message sale { required int32 qty; required binary item (UTF8); }");
+		try (ParquetWriter<Group> writer = ExampleParquetWriter.builder(new org.apache.hadoop.fs.Path(home.resolve("hdfs/sales/sales.parquet").toUri()))
+				.withType(schema).withConf(new Configuration()).build())
+		{
+			writer.write(new SimpleGroupFactory(schema).newGroup().append("qty", 2).append("item", "pen"));
+		}
+		// the local file system's checksum file is no file of the served folder
+		Files.delete(home.resolve("hdfs/sales/.sales.parquet.crc"));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/webhdfs/v1", exchange -> {
 			File file = new File(root, exchange.getRequestURI().getPath().substring("/webhdfs/v1".length()));
@@ -110,10 +129,15 @@ class WebHdfsImportJobTest
 				sales = folder;
 		}
 		assertEquals(Set.of("/", "/sales"), folders);
-		MIRClass orders = (MIRClass) sales.getNamespaceElements().first();
-		assertEquals("orders.csv", orders.getName());
+		MIRClass orders = (MIRClass) sales.getNamespaceElement("orders.csv");
 		assertEquals(3, orders.getFeatureCount());
 		assertNotNull(orders.getFeature("shipped"));
+		// each file is read by the processor of its format
+		MIRClass parquet = (MIRClass) sales.getNamespaceElement("sales.parquet");
+		assertEquals(2, parquet.getFeatureCount());
+		assertNotNull(parquet.getFeature("item"));
+		MIRClass xml = (MIRClass) model.getDesignPackage("/").getNamespaceElement("model.xml");
+		assertNotNull(xml.getFeature("owner"));
 	}
 
 	@Test
