@@ -15,6 +15,7 @@ import MITI.messages.MIRModelBridge.MBCM;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
@@ -54,6 +55,7 @@ public class JavaBridgeExec
 	private BridgeEnvironment environment;
 	private Map<String, String> javaProperties = new LinkedHashMap<String, String>();
 	private Map<String, String> environmentProperties = new LinkedHashMap<String, String>();
+	private boolean sdkCaseSensitive;
 	private String javaExe = null;
 
 	public JavaBridgeExec(MIRLogger logger, String className, ClassPath classPath, BridgeEnvironment environment)
@@ -335,8 +337,14 @@ public class JavaBridgeExec
 		}
 	}
 
+	/**
+	 * Sets the java properties for a bridge run in this process, and gives the run the SDK's
+	 * process-wide setting as a process of its own starts with it (names compared with case).
+	 */
 	private Map<String, String> setProperties()
 	{
+		sdkCaseSensitive = MIRObjectCollections.__getSdkCaseSensitive();
+		MIRObjectCollections.__setSdkCaseSensitive(true);
 		Map<String, String> saved = new LinkedHashMap<String, String>();
 		for (Map.Entry<String, String> property : javaProperties.entrySet())
 			saved.put(property.getKey(), System.setProperty(property.getKey(), property.getValue()));
@@ -345,6 +353,7 @@ public class JavaBridgeExec
 
 	private void restoreProperties(Map<String, String> saved)
 	{
+		MIRObjectCollections.__setSdkCaseSensitive(sdkCaseSensitive);
 		for (Map.Entry<String, String> property : saved.entrySet())
 		{
 			if (property.getValue() == null)
