@@ -95,7 +95,7 @@ public class StandInGlossary implements Glossary, BusinessView
 	{
 		AttributeType type = attribute.getType();
 		repository().set(session, objectId, new AttributeValue[] { type.getSystemType() == 14 ? new AttributeValue(type.getDisplayName(), attribute.getValue())
-				: new AttributeValue(type.getId(), attribute.getValue()) });
+				: new AttributeValue((short) type.getId(), attribute.getValue()) });
 	}
 
 	@Override

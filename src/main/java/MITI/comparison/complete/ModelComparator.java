@@ -13,6 +13,7 @@ import MITI.util.Pair;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -541,7 +542,7 @@ public class ModelComparator {
 
 		// build map of src attributes by id
 		Map<String, Attribute> srcAttributes = new HashMap<String, Attribute>();
-		List<Attribute> atts = srcObject.getAttributes();
+		List<Attribute> atts = Arrays.asList(srcObject.getAttributes());
 		for (Iterator<Attribute> i = atts.iterator(); i.hasNext();) {
 			Attribute attribute = i.next();
 			AttributeType at = attribute.getType();
@@ -553,7 +554,7 @@ public class ModelComparator {
 		}
 		// build map of dst attributes by id
 		Map<String, Attribute> dstAttributes = new HashMap<String, Attribute>();
-		atts = dstObject.getAttributes();
+		atts = Arrays.asList(dstObject.getAttributes());
 		for (Iterator<Attribute> i = atts.iterator(); i.hasNext();) {
 			Attribute attribute = i.next();
 			AttributeType at = attribute.getType();
@@ -566,7 +567,7 @@ public class ModelComparator {
 
 		// find all differences by comparing the src to the dst
 		List<AttributeType> differences = new ArrayList<AttributeType>();
-		atts = srcObject.getAttributes();
+		atts = Arrays.asList(srcObject.getAttributes());
 		for (Iterator<Attribute> i = atts.iterator(); i.hasNext();) {
 			Attribute srcAttribute = i.next();
 			if (!isComparable(srcObject.getEntityType(), srcAttribute.getType())) {
@@ -583,7 +584,7 @@ public class ModelComparator {
 			}
 		}
 		// find all differences by comparing the dst to the src
-		atts = dstObject.getAttributes();
+		atts = Arrays.asList(dstObject.getAttributes());
 		for (Iterator<Attribute> i = atts.iterator(); i.hasNext();) {
 			Attribute dstAttribute = i.next();
 			if (!isComparable(dstObject.getEntityType(), dstAttribute.getType())) {

@@ -123,7 +123,7 @@ public class MixComparator {
 		}
 		List<AttributeType> different = new ArrayList<AttributeType>();
 		for (AttributeType type : types) {
-			MIRMetaAttribute attribute = MIRMetaAttribute.getByAttributeType(type.getId());
+			MIRMetaAttribute attribute = MIRMetaAttribute.getByAttributeType((short) type.getId());
 			if (attribute == null || !srcObject.getMetaClass().isSubClassOf(attribute.getOwner().getID())
 					|| !dstObject.getMetaClass().isSubClassOf(attribute.getOwner().getID()))
 				continue;

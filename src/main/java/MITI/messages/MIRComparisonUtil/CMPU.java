@@ -13,7 +13,7 @@ public final class CMPU extends TextLiteralsCollection
 {
 	public static final MessageLiteral COMPARING_MODELS = new MessageLiteral("CMPU_COMPARING_MODELS", MessageLiteral.INFO, "Comparing the models");
 	public static final MessageLiteral COMPLETED = new MessageLiteral("CMPU_COMPLETED", MessageLiteral.INFO, "Completed");
-	public static final MessageLiteral ERROR_LOADING_OPTIONS = new MessageLiteral("CMPU_ERROR_LOADING_OPTIONS", MessageLiteral.ERROR, "Loading options: {0}, {1}, {2}");
+	public static final MessageLiteral ERROR_LOADING_OPTIONS = new MessageLiteral("CMPU_ERROR_LOADING_OPTIONS", MessageLiteral.ERROR, "Loading the options {0} failed: {1}");
 	public static final MessageLiteral ERROR_SAVING_OPTIONS = new MessageLiteral("CMPU_ERROR_SAVING_OPTIONS", MessageLiteral.ERROR, "Saving options: {0}, {1}");
 	public static final MessageLiteral ERR_GENERAL_FAILURE = new MessageLiteral("CMPU_ERR_GENERAL_FAILURE", MessageLiteral.ERROR, "The comparison failed: {0}");
 	public static final MessageLiteral ERR_UNSUPPORTED_ATTRIBUTE_TYPE = new MessageLiteral("CMPU_ERR_UNSUPPORTED_ATTRIBUTE_TYPE", MessageLiteral.ERROR, "Unsupported attribute type: {0}");

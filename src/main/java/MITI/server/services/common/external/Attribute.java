@@ -19,7 +19,7 @@ public class Attribute {
 		this.position = position;
 	}
 
-	public Attribute(short attributeType, String value) {
+	public Attribute(int attributeType, String value) {
 		this(new AttributeType(attributeType), value);
 	}
 
@@ -42,5 +42,9 @@ public class Attribute {
 	/** @return The position of the value among the values of its type. */
 	public int getPosition() {
 		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
 	}
 }

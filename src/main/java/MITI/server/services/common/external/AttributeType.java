@@ -3,11 +3,13 @@ package MITI.server.services.common.external;
 import MITI.sdk.MIRAttributeType;
 
 /**
- * The type of an attribute of a metadata object: a MIRAttributeType value.
+ * The type of an attribute of a metadata object: a MIRAttributeType value, or for a user defined
+ * property (system type 3) or a custom attribute (system type 14) the id of the property or custom
+ * attribute.
  */
 public class AttributeType {
 
-	private short id;
+	private int id;
 	private int systemType;
 	private String displayName = null;
 
@@ -19,11 +21,11 @@ public class AttributeType {
 	}
 
 	public AttributeType(int id) {
-		this((short) id);
+		this.id = id;
 	}
 
 	public AttributeType(int id, int systemType) {
-		this((short) id);
+		this(id);
 		this.systemType = systemType;
 	}
 
@@ -45,7 +47,7 @@ public class AttributeType {
 		this.displayName = displayName;
 	}
 
-	public short getId() {
+	public int getId() {
 		return id;
 	}
 
@@ -54,7 +56,7 @@ public class AttributeType {
 	}
 
 	public void setId(int id) {
-		this.id = (short) id;
+		this.id = id;
 	}
 
 	@Override
@@ -70,6 +72,6 @@ public class AttributeType {
 	/** @return the name of the attribute type */
 	@Override
 	public String toString() {
-		return MIRAttributeType.toString(id);
+		return MIRAttributeType.toString((short) id);
 	}
 }

@@ -2,19 +2,19 @@ package MITI.server.services.common.external;
 
 import MITI.server.services.common.mir.ObjectIdentifier;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A metadata object as the services show it: its identifier, name, type and the attribute values
- * read for it. Entities order by type, then name, then identifier.
+ * read for it, several of a type when added so. Entities order by type, then name, then identifier.
  */
 public class Entity implements Comparable<Entity> {
 
 	private ObjectIdentifier id;
 	private String name = "";
 	private EntityType entityType;
-	private Map<AttributeType, Attribute> attributes = new LinkedHashMap<AttributeType, Attribute>();
+	private List<Attribute> attributes = new ArrayList<Attribute>();
 
 	public ObjectIdentifier getId() {
 		return id;
@@ -40,18 +40,41 @@ public class Entity implements Comparable<Entity> {
 		this.entityType = entityType;
 	}
 
-	/** @return the attribute of that type, an empty one when it was not read */
+	/**
+	 * @return the attribute of that type, the first of that id and system type, else the first of
+	 *         that id; an empty one when it was not read
+	 */
 	public Attribute getAttribute(AttributeType type) {
-		Attribute attribute = attributes.get(type);
-		return attribute != null ? attribute : new Attribute(type, "");
+		Attribute found = null;
+		for (Attribute attribute : attributes) {
+			if (attribute.getAttributeType().equals(type)) {
+				if (attribute.getAttributeType().getSystemType() == type.getSystemType())
+					return attribute;
+				if (found == null)
+					found = attribute;
+			}
+		}
+		return found != null ? found : new Attribute(type, "");
 	}
 
+	/** Sets the value of the attribute's type, replacing the one of that type. */
 	public void setAttribute(Attribute attribute) {
-		attributes.put(attribute.getAttributeType(), attribute);
+		for (int i = 0; i < attributes.size(); i++) {
+			if (attributes.get(i).getAttributeType().equals(attribute.getAttributeType())) {
+				attributes.set(i, attribute);
+				return;
+			}
+		}
+		attributes.add(attribute);
+	}
+
+	/** Adds a value, beside those of the same type. */
+	public void addAttribute(Attribute attribute) {
+		attributes.add(attribute);
 	}
 
 	public Attribute[] getAttributes() {
-		return attributes.values().toArray(new Attribute[attributes.size()]);
+		return attributes.toArray(new Attribute[attributes.size()]);
 	}
 
 	/** Replaces the attributes by the given ones. */

@@ -3,9 +3,10 @@ package MITI.server.services.common.external;
 import MITI.sdk.MIRElementType;
 
 /**
- * The type of a metadata object: a MIRElementType value, with the system type it belongs to.
+ * The type of a metadata object: a MIRElementType value, with the system type it belongs to. Types
+ * order by id.
  */
-public class EntityType {
+public class EntityType implements Comparable<EntityType> {
 
 	private int id;
 	private int systemType;
@@ -38,6 +39,11 @@ public class EntityType {
 
 	public int getSystemType() {
 		return systemType;
+	}
+
+	@Override
+	public int compareTo(EntityType other) {
+		return Integer.compare(id, other.id);
 	}
 
 	@Override
