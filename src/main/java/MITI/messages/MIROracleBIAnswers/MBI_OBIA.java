@@ -15,7 +15,8 @@ public final class MBI_OBIA extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_FILE = new BridgeOptionLiteral("MBI_OBIA_BP_FILE", "File", "File", "");
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_OBIA_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
 	public static final BridgeOptionLiteral BP_REPORT_NAME = new BridgeOptionLiteral("MBI_OBIA_BP_REPORT_NAME", "Report Name", "Report Name", "");
-	public static final MessageLiteral EXPRESSION_NOT_SUPPORTED = new MessageLiteral("MBI_OBIA_EXPRESSION_NOT_SUPPORTED", MessageLiteral.INFO, "Expression not supported: {0}, {1}");
+	public static final TextLiteral BRIDGE_SPEC_ORACLEBIANSWERS_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_ORACLEBIANSWERS_IMPORT", "Imports a BI Answers report (the saw:report XML the catalogue keeps for an analysis): its criteria as a data set computed from the subject areas, presentation tables, columns, levels and variables its formulas, logical SQL and filters name, and its views as the report structure.");
+	public static final MessageLiteral EXPRESSION_NOT_SUPPORTED = new MessageLiteral("MBI_OBIA_EXPRESSION_NOT_SUPPORTED", MessageLiteral.INFO, "Expression not supported: {0}");
 	// -- end of literals --
 
 	static

@@ -2,6 +2,7 @@ package MITI.messages.MIROracleBIServer;
 
 import java.util.ArrayList;
 
+import MITI.messages.MIRModelBridge.BLIB;
 import MITI.util.text.BridgeOptionLiteral;
 import MITI.util.text.MessageLiteral;
 import MITI.util.text.TextLiteral;
@@ -15,8 +16,9 @@ public final class MBI_OBI extends TextLiteralsCollection
 	public static final MessageLiteral ALIAS_COLUMN_SOURCE_COLUMN_NOT_FOUND = new MessageLiteral("MBI_OBI_ALIAS_COLUMN_SOURCE_COLUMN_NOT_FOUND", MessageLiteral.INFO, "Alias column source column not found: {0}, {1}");
 	public static final BridgeOptionLiteral BP_FILE = new BridgeOptionLiteral("MBI_OBI_BP_FILE", "File", "File", "");
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_OBI_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
-	public static final BridgeOptionLiteral BP_OPTIMIZE_FOR_LARGE_MODELS = new BridgeOptionLiteral("MBI_OBI_BP_OPTIMIZE_FOR_LARGE_MODELS", "Optimize For Large Models", "Optimize For Large Models", "");
+	public static final BridgeOptionLiteral BP_OPTIMIZE_FOR_LARGE_MODELS = new BridgeOptionLiteral("MBI_OBI_BP_OPTIMIZE_FOR_LARGE_MODELS", "Optimize For Large Models", "Optimize For Large Models", "True to skip the diagrams, foreign keys and joins and to drop the parsed expressions, for repositories too large otherwise.", BLIB.BOOLEAN_ENUM_VALUE_FALSE);
 	public static final BridgeOptionLiteral BP_VARIABLE_VALUES_FILE = new BridgeOptionLiteral("MBI_OBI_BP_VARIABLE_VALUES_FILE", "Variable Values File", "Variable Values File", "");
+	public static final TextLiteral BRIDGE_SPEC_ORACLEBISERVER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_ORACLEBISERVER_IMPORT", "Imports a BI Server repository written as XML or UDML: its physical layer (databases, schemas, tables, keys and joins), its business layer (business models, logical tables with their sources, keys, joins, dimensions and levels), its presentation layer (subject areas, presentation tables, columns and hierarchies) and its variables, with the lineage the expressions give between the layers.");
 	public static final MessageLiteral CLEANUP_CONTAINER = new MessageLiteral("MBI_OBI_CLEANUP_CONTAINER", MessageLiteral.INFO, "Cleanup container: {0}, {1}");
 	public static final MessageLiteral DELETING_EMPTY_CONNECTION = new MessageLiteral("MBI_OBI_DELETING_EMPTY_CONNECTION", MessageLiteral.INFO, "Deleting empty connection: {0}");
 	public static final MessageLiteral EMPTY_LEVEL_KEY = new MessageLiteral("MBI_OBI_EMPTY_LEVEL_KEY", MessageLiteral.INFO, "Empty level key: {0}");

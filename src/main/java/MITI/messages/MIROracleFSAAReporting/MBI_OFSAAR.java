@@ -14,6 +14,7 @@ public final class MBI_OFSAAR extends TextLiteralsCollection
 {
 	public static final BridgeOptionLiteral BP_DIRECTORY_PATH = new BridgeOptionLiteral("MBI_OFSAAR_BP_DIRECTORY_PATH", "Directory Path", "Directory Path", "");
 	public static final BridgeOptionLiteral BP_MISC = new BridgeOptionLiteral("MBI_OFSAAR_BP_MISC", "Misc", "Misc", "");
+	public static final TextLiteral BRIDGE_SPEC_ORACLEFSAAREPORTING_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_ORACLEFSAAREPORTING_IMPORT", "Imports the reporting metadata of an OFSAA file system export (a directory of XML files in its Business, Derived and Reporting Metadata folders): a business model of its hierarchies, measures, business processors and derived entities, and a report model of each dashboard with its reports, views and reporting elements, linked to that business model.");
 	public static final MessageLiteral STATUS_DASHBOARDS_LOADED = new MessageLiteral("MBI_OFSAAR_STATUS_DASHBOARDS_LOADED", MessageLiteral.STATUS, "Dashboards loaded: {0}");
 	public static final MessageLiteral STATUS_IMPORING_DASHBOARD = new MessageLiteral("MBI_OFSAAR_STATUS_IMPORING_DASHBOARD", MessageLiteral.STATUS, "Imporing dashboard: {0}");
 	public static final MessageLiteral STATUS_IMPORTING_BUSINESS_PROCESSORS = new MessageLiteral("MBI_OFSAAR_STATUS_IMPORTING_BUSINESS_PROCESSORS", MessageLiteral.STATUS, "Importing business processors");
