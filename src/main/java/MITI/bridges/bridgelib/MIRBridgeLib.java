@@ -631,7 +631,8 @@ public class MIRBridgeLib
 		try
 		{
 			parent.mkdirs();
-			return Files.createTempFile(parent.toPath(), prefix, suffix).toFile();
+			// A prefix may be any text, such as a URL: what no file name holds becomes _
+			return Files.createTempFile(parent.toPath(), prefix.replaceAll("[\\\\/:*?\"<>|]", "_"), suffix).toFile();
 		}
 		catch (IOException e)
 		{

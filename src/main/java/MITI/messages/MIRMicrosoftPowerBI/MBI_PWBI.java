@@ -33,6 +33,7 @@ public final class MBI_PWBI extends TextLiteralsCollection
 	public static final MessageLiteral IMPORTING_GROUP = new MessageLiteral("MBI_PWBI_IMPORTING_GROUP", MessageLiteral.INFO, "Importing group: {0}, {1}");
 	public static final MessageLiteral IMPORTING_REPORT = new MessageLiteral("MBI_PWBI_IMPORTING_REPORT", MessageLiteral.INFO, "Importing report {0} ({1})");
 	public static final MessageLiteral IMPORTING_REPORTS = new MessageLiteral("MBI_PWBI_IMPORTING_REPORTS", MessageLiteral.INFO, "Importing reports");
+	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT", MessageLiteral.NONE, "Import from the Power BI service: signed in through Azure Active Directory, the bridge reads each workspace with its datasets and their tables, reports, dashboards and tiles, and the gateways with their data sources.");
 	// -- end of literals --
 
 	static

@@ -1,5 +1,6 @@
 package MITI.bridges.glue.Import;
 
+import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.javabridgeinterface.Parameters;
@@ -35,7 +36,7 @@ public class AWSGlueBridgeOptions
 	//
 	// static method pattern : create and initialize an object.
 	//
-	static public AWSGlueBridgeOptions create(BridgeOptions options)
+	static public AWSGlueBridgeOptions create(BridgeOptions options) throws MIRException
 	{
 		AWSGlueBridgeOptions result = new AWSGlueBridgeOptions();
 

@@ -5,6 +5,7 @@ import MITI.bridges.glue.Import.graph.adapter.JobGraph;
 import com.amazonaws.AmazonWebServiceResult;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder;
 import com.amazonaws.services.glue.AWSGlue;
 import com.amazonaws.services.glue.AWSGlueClientBuilder;
 import com.amazonaws.services.glue.model.Crawler;
@@ -60,6 +61,12 @@ public class MIRAwsGlueClient
 	 	// Both clients use this region. Scripts read from S3 by loadScript are fetched through
 	 	// this region, so their buckets must be reachable from it.
 	 	AWSGlueClientBuilder glueClientBuilder = AWSGlueClientBuilder.standard();
+	 	// The system property mimb.glue.url points both clients at another endpoint than AWS's,
+	 	// S3 with path-style bucket addresses
+	 	String endpoint = System.getProperty("mimb.glue.url");
+	 	if (endpoint != null)
+	 		glueClientBuilder.setEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(endpoint, regionName));
+	 	else
 	 	glueClientBuilder.setRegion(regionName);
 	     glueClientBuilder.setCredentials(statCredProv);
 	     //AWSGlue
@@ -68,6 +75,12 @@ public class MIRAwsGlueClient
 	     
 	     // regionName has to match with bucket location
 	     AmazonS3ClientBuilder client = AmazonS3ClientBuilder.standard();
+	     if (endpoint != null)
+	     {
+	    	 client.setEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(endpoint, regionName));
+	    	 client.setPathStyleAccessEnabled(true);
+	     }
+	     else
 	     client.setRegion(regionName);
 	     client.setCredentials(statCredProv);
 

@@ -310,14 +310,22 @@ public class BqImportBridge extends JavaBridge implements ModelImport, Browse, M
      * GeneralSecurityException.
      */
     private Bigquery createBQDriver(String clientId, String keyFile) throws GeneralSecurityException, IOException {
-        GoogleCredential credential = new GoogleCredential.Builder().setTransport(TRANSPORT)
+        GoogleCredential.Builder credentialBuilder = new GoogleCredential.Builder().setTransport(TRANSPORT)
                         .setJsonFactory(JSON_FACTORY)
                         .setServiceAccountId(clientId)
                         .setServiceAccountScopes(scopes)
-                        .setServiceAccountPrivateKeyFromP12File(new File(keyFile))
-                        .build();
-                return new Bigquery.Builder(TRANSPORT, JSON_FACTORY, credential).setApplicationName("BigQuery-Service-Accounts/0.1")
-                        .setHttpRequestInitializer(credential).build();
+                        .setServiceAccountPrivateKeyFromP12File(new File(keyFile));
+        // The system property mimb.bigquery.url points the service, and its token server at
+        // /token under it, at another host than Google's.
+        String rootUrl = System.getProperty("mimb.bigquery.url");
+        if (rootUrl != null)
+            credentialBuilder.setTokenServerEncodedUrl(rootUrl + "/token");
+        GoogleCredential credential = credentialBuilder.build();
+                Bigquery.Builder builder = new Bigquery.Builder(TRANSPORT, JSON_FACTORY, credential).setApplicationName("BigQuery-Service-Accounts/0.1")
+                        .setHttpRequestInitializer(credential);
+                if (rootUrl != null)
+                    builder.setRootUrl(rootUrl + "/");
+                return builder.build();
     }
 
     /**

@@ -5,6 +5,7 @@ import MITI.bridges.json.rest.http.HttpTransport;
 import MITI.bridges.json.rest.http.MultiThreadedHttpTransport;
 import MITI.bridges.marklogic.bridge.AbstractImporter;
 import MITI.bridges.marklogic.bridge.ImportBridge;
+import MITI.bridges.marklogic.java.MarkLogicImporter;
 
 import java.io.IOException;
 

@@ -25,7 +25,9 @@ public class AzureADClient {
                 service = Executors.newFixedThreadPool(1);
                 // The false argument turns off authority validation; token requests run on the
                 // single-thread pool passed here.
-                context = new AuthenticationContext(AUTHORITY, false, service);
+                // The system property mimb.powerbi.url points the sign-in at another host.
+                String host = System.getProperty("mimb.powerbi.url");
+                context = new AuthenticationContext(host == null ? AUTHORITY : host + "/common/oauth2/authorize", false, service);
                 Future<AuthenticationResult> future = context.acquireToken(
                                 RESOURCE, clientId, username, pass, null);
                 // Blocks until the token request completes; a failed request surfaces here as an

@@ -122,8 +122,9 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 	 */
 	private void decodeOptions(BridgeOptions options) throws MIRException {
 
-		// The server is hardcoded
-        this.bo_server = "https://api.powerbi.com";
+		// The server is hardcoded; the system property mimb.powerbi.url points it, and the sign-in
+		// of AzureADClient, at another host
+        this.bo_server = System.getProperty("mimb.powerbi.url", "https://api.powerbi.com");
 		this.bo_username = options.getValue(MBI_PWBI.BP_LOGIN_USER);
 		this.bo_password = options.getValue(MBI_PWBI.BP_LOGIN_PASSWORD);
 		this.bo_clientID = options.getValue(MBI_PWBI.BP_CLIENTID);

@@ -116,7 +116,9 @@ public abstract class JsonDatabaseImportBridgeCommon extends FileSystemImportBri
 				sampleDirectory.mkdirs();
 			}
 			
-			for ( File f : dir_.listFiles() ) {
+			// A loader may write its documents straight into the folder rather than one folder a
+			// database, so a plain file stands for itself.
+			for ( File f : dir_.isDirectory() ? dir_.listFiles() : new File[] { dir_ } ) {
 				if (sampleDirectory != null) {
 					try {
 						File fileCopy = new File( sampleDirectory.getAbsolutePath() + File.separator + f.getName());
