@@ -131,12 +131,13 @@ public class JavaBridgeExec
 				throw new MIRException(MBCM.ERR_VALIDATION_ERROR.getMessage());
 			return;
 		}
-		Object bridge = createBridge(specification);
-		BridgeOptions bridgeOptions = new BridgeOptions(options);
 		Map<String, String> saved = setProperties();
+		Object bridge;
 		MIRModel model;
 		try
 		{
+			bridge = createBridge(specification);
+			BridgeOptions bridgeOptions = new BridgeOptions(options);
 			if (bridge instanceof ModelImport)
 				model = ((ModelImport) bridge).run(bridgeOptions);
 			else if (bridge instanceof MultiModelImport)
@@ -163,12 +164,12 @@ public class JavaBridgeExec
 			runExternal("export", modelFile, options, null, null);
 			return;
 		}
-		Object bridge = createBridge(null);
-		BridgeOptions bridgeOptions = new BridgeOptions(options);
 		MIRObject model = MIRMIXImport.load(modelFile);
 		Map<String, String> saved = setProperties();
 		try
 		{
+			Object bridge = createBridge(null);
+			BridgeOptions bridgeOptions = new BridgeOptions(options);
 			if (bridge instanceof MultiModelExport && model instanceof MIRDirectoryStructureModel)
 				((MultiModelExport) bridge).run((MIRDirectoryStructureModel) model, bridgeOptions, new MIRMixManager(modelFile));
 			else if (bridge instanceof ModelExport && model instanceof MIRStoreModel)
@@ -186,12 +187,12 @@ public class JavaBridgeExec
 	{
 		if (isExternal())
 			return runExternal("test", null, options, null, null) == 0;
-		Object bridge = createBridge(null);
-		if (!(bridge instanceof ModelTest))
-			throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "test"));
 		Map<String, String> saved = setProperties();
 		try
 		{
+			Object bridge = createBridge(null);
+			if (!(bridge instanceof ModelTest))
+				throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "test"));
 			return ((ModelTest) bridge).test(new BridgeOptions(options));
 		}
 		finally
@@ -210,13 +211,13 @@ public class JavaBridgeExec
 			runExternal("browse", dataSourceFile, options, specification, objectName);
 			return;
 		}
-		Object bridge = createBridge(specification);
-		if (!(bridge instanceof Browse))
-			throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "browse"));
 		Map<String, String> saved = setProperties();
 		MIRDirectoryStructureModel model;
 		try
 		{
+			Object bridge = createBridge(specification);
+			if (!(bridge instanceof Browse))
+				throw new MIRException(MBCM.UNSUPPORTED_BRIDGE_OPERATION.getMessage(className, "browse"));
 			model = ((Browse) bridge).browse(objectName, new BridgeOptions(options));
 		}
 		finally
