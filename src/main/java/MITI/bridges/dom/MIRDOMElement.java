@@ -33,6 +33,17 @@ public class MIRDOMElement
 	}
 
 	/**
+	 * The names of the element's attributes.
+	 */
+	public List<String> getAttributeNames()
+	{
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < element.getAttributes().getLength(); i++)
+			names.add(element.getAttributes().item(i).getNodeName());
+		return names;
+	}
+
+	/**
 	 * The text the element holds.
 	 */
 	public String getValue()

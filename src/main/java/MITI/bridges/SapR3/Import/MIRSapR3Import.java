@@ -38,6 +38,7 @@ import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
+import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.messages.MIRSapR3.MBI_SAPR3;
@@ -77,6 +78,7 @@ import MITI.sdk.MIRType;
 import MITI.sdk.MIR_Object;
 import MITI.util.Exec;
 import MITI.util.log.MIRLogger;
+import MITI.util.log.PrintStreamLogEventHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1391,11 +1393,17 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
     }
 
     /**
-     * Runs with empty BridgeOptions.
+     * Runs with the options given as "name=value" arguments (none gives empty BridgeOptions),
+     * logging to the console.
      */
     public static void main(String[] args) {
+        MIRLogger.init(new PrintStreamLogEventHandler(System.out));
         MIRSapR3Import im = new MIRSapR3Import();
-        BridgeOptions options = new BridgeOptions();
+        MimbOptions mimbOptions = new MimbOptions();
+        for (String arg : args) {
+            mimbOptions.addOption(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1), "");
+        }
+        BridgeOptions options = new BridgeOptions(mimbOptions);
         try {
             im.run(options);
         } catch (MIRException e) {
@@ -1508,7 +1516,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         _setUdp(parent, object, tid, value, "SQL_VARCHAR");
     }
 
-    private void _setUdp(MIRObject parent, MIRElement object, String tid, String value,
+    private void _setUdp(MIRModel parent, MIRElement object, String tid, String value,
             String sqlType) {
         MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(parent,
                                                                    object.getElementType(), tid,

@@ -52,6 +52,7 @@ import MITI.util.log.MIRLogger;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -615,7 +616,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 		// The design model is read back from the file saved for this content. run therefore has to
 		// save dfContent before calling this, and the runtime content gets its own copy of the
 		// model.
-		MIRModel designModel = dfMixManager.readFile(mixManager.getFile(dfContent));
+		MIRModel designModel = (MIRModel)dfMixManager.readFile(mixManager.getFile(dfContent));
 		MIRDiRuntimeContent rtContent = new MIRDiRuntimeContent();
 
 		rtContent.setName(dfContent.getName());
@@ -695,6 +696,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 		try {
 			Connection c = this.makeConnection(sapBoDataServicesUrl, user, password);
 			cSapAliasToSchema aliasToSchemaMap = new cSapAliasToSchema(c);
+			SqlFilterPrinter dataFlowFilter = (!dataFlowLike.isEmpty()) ? new SqlFilterPrinter(new SqlFilterParser(dataFlowLike), SqlFilterPrinter.TargetType.Table) : null;
 			String stmt = "SELECT "
 							+ "maptext.DF_NAME, "
 							+ "maptext.TRG_TAB_NAME, "
@@ -730,15 +732,17 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 					+ ((!dataFlowLike.isEmpty()) ? (
 							"WHERE "
 							+ "1=1 "
-							+ new SqlFilterPrinter(
-								new SqlFilterParser(dataFlowLike),
-								SqlFilterPrinter.TargetType.Table).getSQLFilter("maptext.DF_NAME")
+							+ dataFlowFilter.getSQLFilter("maptext.DF_NAME")
 					) : (""));
 			MBC_SAPBODS.MSG_SELECT_RELATIONSHIPS.log();
-			Statement st = c.createStatement();
+			// the filter's names are bound to its "?" parameters
+			PreparedStatement st = c.prepareStatement(stmt);
+			for( int p = 0; dataFlowFilter != null && p < dataFlowFilter.getSQLFilterParameters().size(); p ++ ){
+				st.setString(p + 1, dataFlowFilter.getSQLFilterParameters().get(p));
+			}
 			
 		    BLIB.DBG_DEBUG.log("Execute statement': " + stmt + "' ...");
-			ResultSet rs = st.executeQuery(stmt);
+			ResultSet rs = st.executeQuery();
 
 			MIRDirectoryStructureModel ms = new MIRDirectoryStructureModel();
 			ms.setName(sapBoDataServicesUrl);

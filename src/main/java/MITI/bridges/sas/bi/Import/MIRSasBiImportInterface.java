@@ -25,7 +25,7 @@ import java.io.File;
  */
 public class MIRSasBiImportInterface implements BridgeInterface
 {
-	private static final String CLASS_NAME = "MITI.bridges.sas.bi.Import.MIRSasBiImport"; //$NON-NLS-1$
+	private static final String CLASS_NAME = "MITI.bridges.sas.spk.bi.MIRSasBiImport"; //$NON-NLS-1$
 
 	@Override
 	public Parameters getParameters() throws MIRException

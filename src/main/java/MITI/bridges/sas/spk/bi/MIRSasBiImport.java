@@ -11,6 +11,8 @@ import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.bridges.javabridge.MultiModelImport;
 import MITI.bridges.profiles.ProfileIds;
+import MITI.bridges.sas.bi.Import.SASManager;
+import MITI.bridges.sas.bi.Import.SasContainers.SasMetadataReader;
 import MITI.bridges.sas.spk.Common.CustomAssociation;
 import MITI.bridges.sas.spk.Common.DatabaseSchema;
 import MITI.bridges.sas.spk.Common.DeployedComponent;
@@ -28,6 +30,7 @@ import MITI.bridges.sas.spk.Common.Tree;
 import MITI.bridges.sas.spk.db.MIRSasConnectionModelImport;
 import MITI.bridges.sas.spk.xml.SASMetadata;
 import MITI.bridges.sas.spk.xml.SpkParser;
+import MITI.messages.MIRSas.MBI_SASBI;
 import MITI.messages.MIRSas.MBI_SASPK;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRContent;
@@ -42,6 +45,8 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
+import com.sas.metadata.remote.CMetadata;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +57,8 @@ import java.util.SortedSet;
 import java.util.TreeMap;
 
 /**
- * Imports a SAS package (.spk) file into a directory structure model. It creates folders, one
+ * Imports a SAS package (.spk) file, or the metadata of a SAS metadata server, into a directory
+ * structure model. It creates folders, one
  * connection store content per client connection and server context, and one store content per BI
  * report, and saves each model through the mix manager.
  */
@@ -100,6 +106,11 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
     public boolean test(BridgeOptions bridgeParams)
         throws MIRException
     {
+        // With a metadata server, the test connects to it.
+        if (bridgeParams.hasValue(MBI_SASBI.BP_ASHOST)) {
+            connectToServer(bridgeParams);
+            return true;
+        }
         // The test only checks that the file exists. It does not parse the package.
         String sasFolderName = bridgeParams.getValue(MBI_SASPK.BP_FILE, true);
         File bridgeSpkFile = new File(sasFolderName);
@@ -120,7 +131,9 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
         throws MIRException
     {
         this.mixManager = mixManager;
-        String sasFolderName = bridgeParams.getValue(MBI_SASPK.BP_FILE, true);
+        // The metadata comes from the metadata server when its host is given, else from the file.
+        boolean fromServer = bridgeParams.hasValue(MBI_SASBI.BP_ASHOST);
+        String sasFolderName = bridgeParams.getValue(MBI_SASPK.BP_FILE, !fromServer);
         File bridgeSpkFile = new File(sasFolderName);
         logger = MIRLogger.getLogger();
 
@@ -140,13 +153,25 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
 
         // If the file is missing, nothing is imported and no error is raised. The empty structure
         // is still cleaned and returned.
-        if(bridgeSpkFile.exists()) {
+        if(fromServer || bridgeSpkFile.exists()) {
+            spkParser = new SpkParser(logger);
+            SASMetadata sasMetadata = new SASMetadata();
+            if(fromServer) {
+                // The server's objects are read into the same metadata a package holds; its
+                // reports have no nested package, so they get no model.
+                fileModificationDate = MIRDate.getCurrentDate();
+                SASManager manager = connectToServer(bridgeParams);
+                for(CMetadata repository : manager.getAllRepositories()) {
+                    manager.readData(new SasMetadataReader(sasMetadata), repository.getId());
+                }
+                sasMetadata.computeStatistics();
+                setMetadataOrigin(directoryStructure, ProfileIds.SAS__REPOSITORY).setSource(
+                    bridgeParams.getValue(MBI_SASBI.BP_ASHOST) + ":" + bridgeParams.getValue(MBI_SASBI.BP_PORT));
+            } else {
             // Get the file modification date - we'll use this as
             // the date of the content objects we create.
             fileModificationDate = new MIRDate(bridgeSpkFile.lastModified());
             
-            spkParser = new SpkParser(logger);
-            SASMetadata sasMetadata = new SASMetadata();
             // Parsing must come before getPlatformVersion and setMetadataOrigin, because the
             // origin copies platformVersion. The parser is kept in a field because
             // importTransformation later asks it for nested report content.
@@ -154,6 +179,7 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
             platformVersion = spkParser.getPlatformVersion();
             MIRMetadataOrigin mdo = setMetadataOrigin(directoryStructure, ProfileIds.SAS__REPOSITORY);
             mdo.setSource(bridgeSpkFile.getPath());
+            }
             
             // Create folders
             for(SoftwareComponent sc : sasMetadata.getObjects(SoftwareComponent.class)) {
@@ -220,6 +246,18 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
         }
         return directoryStructure;
     }    
+
+    /**
+     * Connects to the metadata server the options name.
+     */
+    private SASManager connectToServer(BridgeOptions bridgeParams) throws MIRException
+    {
+        SASManager manager = new SASManager(System.out);
+        manager.initializeFactory();
+        manager.connectToServer(bridgeParams.getValue(MBI_SASBI.BP_ASHOST, true), bridgeParams.getValue(MBI_SASBI.BP_PORT, true),
+                                bridgeParams.getValue(MBI_SASBI.BP_USERNAME, true), bridgeParams.getValue(MBI_SASBI.BP_PASSWORD, false));
+        return manager;
+    }
 
     /**
      * Connect a folder contents to a parent folder contents if the parent exists in the directory structure model.

@@ -98,6 +98,16 @@ public class SASMetadata
   }
 
   /**
+   * The object of an id, made of the class configured for a metadata type (a tag name) when the
+   * id is new; null for a type not in the class table.
+   */
+  public Root CreateObject(String id, String typeName)
+  {
+    Class<? extends Root> objectClass = classes.get(typeName);
+    return (objectClass != null) ? CreateObject(id, objectClass) : null;
+  }
+
+  /**
    * The class only matters the first time an id is seen. After that, the existing object is
    * returned whatever class is passed. If instantiation fails, the failure is logged, nothing is
    * registered and null is returned.

@@ -1,0 +1,8 @@
+package MITI.bridges.sas.spk.Common;
+
+/**
+ * A SQL select.
+ */
+public class Select extends ClassifierMap
+{
+}

@@ -1,0 +1,8 @@
+package MITI.bridges.sas.spk.Common;
+
+/**
+ * A server.
+ */
+public class ServerComponent extends ConfiguredComponent
+{
+}
