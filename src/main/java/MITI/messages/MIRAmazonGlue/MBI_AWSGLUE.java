@@ -12,7 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_AWSGLUE extends TextLiteralsCollection
 {
-	public static final MessageLiteral BRIDGE_SPEC_AMAZONGLUE_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_AMAZONGLUE_IMPORT", MessageLiteral.NONE, "Import from the AWS Glue Data Catalog: each job becomes a data integration model of the data flow of its script, from the catalog tables and files it reads through its transforms to those it writes.");
+	public static final TextLiteral BRIDGE_SPEC_AMAZONGLUE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_AMAZONGLUE_IMPORT", "Import from the AWS Glue Data Catalog: each job becomes a data integration model of the data flow of its script, from the catalog tables and files it reads through its transforms to those it writes.");
 	public static final BridgeOptionLiteral BP_ACCESS_KEY = new BridgeOptionLiteral("MBI_AWSGLUE_BP_ACCESS_KEY", "Access Key", "Access Key", "The access key id of the AWS account.");
 	public static final BridgeOptionLiteral BP_JOBS_LIST = new BridgeOptionLiteral("MBI_AWSGLUE_BP_JOBS_LIST", "Jobs", "Jobs", "The names of the jobs to import, separated by ';'; * for every job.");
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_AWSGLUE_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "Miscellaneous options: -useGraph reads each job from the data flow graph AWS Glue makes of its script, instead of analyzing the script here.");

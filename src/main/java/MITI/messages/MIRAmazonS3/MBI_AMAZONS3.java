@@ -18,7 +18,7 @@ public final class MBI_AMAZONS3 extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_ROOT_DIR = new BridgeOptionLiteral("MBI_AMAZONS3_BP_ROOT_PATHS", "Root Dir", "Root Dir", "The buckets or folders to import, such as bucket or s3://bucket/folder, separated by ';'; * for every bucket of the account.");
 	public static final BridgeOptionLiteral BP_SECRET_KEY = new BridgeOptionLiteral("MBI_AMAZONS3_BP_SECRET_KEY", "Secret Key", "Secret Key", "");
 	public static final MessageLiteral MSG_LISTED_BUCKET = new MessageLiteral("MBI_AMAZONS3_MSG_LISTED_BUCKET", MessageLiteral.INFO, "Msg listed bucket: {0}");
-	public static final MessageLiteral BRIDGE_SPEC_AMAZONS3_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_AMAZONS3_IMPORT", MessageLiteral.NONE, "Import from Amazon Simple Storage Service (S3): the buckets and folders become folders, and the structure of each file (delimited, JSON, Avro, Parquet, ORC, XML, Excel ...) is read, as the file system import reads it.");
+	public static final TextLiteral BRIDGE_SPEC_AMAZONS3_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_AMAZONS3_IMPORT", "Import from Amazon Simple Storage Service (S3): the buckets and folders become folders, and the structure of each file (delimited, JSON, Avro, Parquet, ORC, XML, Excel ...) is read, as the file system import reads it.");
 	// -- end of literals --
 
 	static

@@ -22,7 +22,7 @@ public final class MBI_KAFKA extends TextLiteralsCollection
 	public static final BridgeOptionLiteral PRM_PASSWORD = new BridgeOptionLiteral("MBI_KAFKA_PRM_PASSWORD", "Password", "Password", "The password of the user");
 	public static final BridgeOptionLiteral PRM_TOPICS_PATTERN = new BridgeOptionLiteral("MBI_KAFKA_PRM_TOPICS_PATTERN", "Topics Pattern", "Topics Pattern", "The glob pattern of the topics to import");
 	public static final BridgeOptionLiteral PRM_USER = new BridgeOptionLiteral("MBI_KAFKA_PRM_USER", "User", "User", "The user name");
-	public static final MessageLiteral BRIDGE_SPEC_APACHEKAFKA_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_APACHEKAFKA_IMPORT", MessageLiteral.NONE, "Import from an Apache Kafka cluster: the messages of the topics that match the pattern are read, and the structure of each topic is found from its messages, as the file system import finds that of files.");
+	public static final TextLiteral BRIDGE_SPEC_APACHEKAFKA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_APACHEKAFKA_IMPORT", "Import from an Apache Kafka cluster: the messages of the topics that match the pattern are read, and the structure of each topic is found from its messages, as the file system import finds that of files.");
 	// -- end of literals --
 
 	static

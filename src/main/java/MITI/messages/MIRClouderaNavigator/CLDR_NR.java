@@ -23,7 +23,7 @@ public final class CLDR_NR extends TextLiteralsCollection
 	public static final BridgeOptionLiteral PRM_PROCESS_TYPE = new BridgeOptionLiteral("CLDR_NR_PRM_PROCESS_TYPE", "Operations", "Operations", "The source types of the operations to import, a comma-separated list such as \"Hive, Pig, Spark\".");
 	public static final BridgeOptionLiteral PRM_URL = new BridgeOptionLiteral("CLDR_NR_PRM_URL", "URL", "URL", "The URL of the Navigator server, such as http://host:7187.");
 	public static final TextLiteral BRIDGE_SPEC_CLOUDERANAVIGATOR_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_CLOUDERANAVIGATOR_IMPORT", "Imports the entities of a Cloudera Navigator server through its REST API: the tables and columns it catalogs and the lineage of the operations between them.");
-	public static final MessageLiteral BRIDGE_SPEC_CLOUDERANAVIGATOR_EXPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_CLOUDERANAVIGATOR_EXPORT", MessageLiteral.NONE, "Export to Cloudera Navigator. The model is accepted as it is: the lineage of Navigator is harvested by Navigator itself, so nothing is written to the server.");
+	public static final TextLiteral BRIDGE_SPEC_CLOUDERANAVIGATOR_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_CLOUDERANAVIGATOR_EXPORT", "Export to Cloudera Navigator. The model is accepted as it is: the lineage of Navigator is harvested by Navigator itself, so nothing is written to the server.");
 	// -- end of literals --
 
 	static

@@ -17,7 +17,7 @@ public final class MBI_GOOG_BQ extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_KEY_FILE = new BridgeOptionLiteral("MBI_GOOG_BQ_BP_KEY_FILE", "Key File", "Key File", "");
 	public static final BridgeOptionLiteral BP_PROJECT_ID = new BridgeOptionLiteral("MBI_GOOG_BQ_BP_PROJECT_ID", "Project Id", "Project Id", "");
 	public static final MessageLiteral MSG_LOADING_DRIVERS = new MessageLiteral("MBI_GOOG_BQ_MSG_LOADING_DRIVERS", MessageLiteral.INFO, "Msg loading drivers");
-	public static final MessageLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT", MessageLiteral.NONE, "Import from Google BigQuery through its REST API, signed in as a service account with its P12 key: each dataset of the project becomes a schema, with its tables and views and their columns.");
+	public static final TextLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT", "Import from Google BigQuery through its REST API, signed in as a service account with its P12 key: each dataset of the project becomes a schema, with its tables and views and their columns.");
 	// -- end of literals --
 
 	static

@@ -14,7 +14,7 @@ public final class MBI_HBASE extends TextLiteralsCollection
 {
 	public static final BridgeOptionLiteral BP_HADOOP_DRIVER_DIR = new BridgeOptionLiteral("MBI_HBASE_BP_HADOOP_DRIVER_DIR", "Hadoop Driver Dir", "Hadoop Driver Dir", "");
 	public static final BridgeOptionLiteral BP_HBASE_CLIENT_CONFIG_DIR = new BridgeOptionLiteral("MBI_HBASE_BP_HBASE_CLIENT_CONFIG_DIR", "Hbase Client Config Dir", "Hbase Client Config Dir", "");
-	public static final MessageLiteral BRIDGE_SPEC_HBASE_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_HBASE_IMPORT", MessageLiteral.NONE, "Import from Apache HBase through its Java client, configured by the hbase-site.xml of the client configuration folder: each namespace becomes a schema, each table a table, and its columns, named family:qualifier, are found by scanning its rows.");
+	public static final TextLiteral BRIDGE_SPEC_HBASE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_HBASE_IMPORT", "Import from Apache HBase through its Java client, configured by the hbase-site.xml of the client configuration folder: each namespace becomes a schema, each table a table, and its columns, named family:qualifier, are found by scanning its rows.");
 	// -- end of literals --
 
 	static

@@ -17,7 +17,7 @@ public final class MBI_MARKLOGIC extends TextLiteralsCollection
 	public static final MessageLiteral ERR_EXCEPTION = new MessageLiteral("MBI_MARKLOGIC_ERR_EXCEPTION", MessageLiteral.ERROR, "Err exception: {0}");
 	public static final MessageLiteral INFO_CONNECTED = new MessageLiteral("MBI_MARKLOGIC_INFO_CONNECTED", MessageLiteral.INFO, "Connected");
 	public static final MessageLiteral WRN_EMPTY_DATASCHEMA = new MessageLiteral("MBI_MARKLOGIC_WRN_EMPTY_DATASCHEMA", MessageLiteral.WARNING, "Empty dataschema: {0}");
-	public static final MessageLiteral BRIDGE_SPEC_MARKLOGIC_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MARKLOGIC_IMPORT", MessageLiteral.NONE, "Import from a MarkLogic database through its REST interface (the MarkLogic Java client): each directory of JSON documents becomes a collection whose document structure is found from a sample of its documents.");
+	public static final TextLiteral BRIDGE_SPEC_MARKLOGIC_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MARKLOGIC_IMPORT", "Import from a MarkLogic database through its REST interface (the MarkLogic Java client): each directory of JSON documents becomes a collection whose document structure is found from a sample of its documents.");
 	// -- end of literals --
 
 	static

@@ -18,7 +18,7 @@ public final class MBI_MSAZBLOB extends TextLiteralsCollection
 	// The paths are in the storage account, not on this machine: an id ending in _DIR would make the option a local directory
 	public static final BridgeOptionLiteral BP_ROOT_DIR = new BridgeOptionLiteral("MBI_MSAZBLOB_BP_ROOT_PATHS", "Root Dir", "Root Dir", "The containers or folders to import, such as wasbs://container@account.blob.core.windows.net/folder, separated by ';'; * for every container of the account.");
 	public static final BridgeOptionLiteral BP_STORAGE_ACCOUNT = new BridgeOptionLiteral("MBI_MSAZBLOB_BP_STORAGE_ACCOUNT", "Storage Account", "Storage Account", "");
-	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT", MessageLiteral.NONE, "Import from Microsoft Azure Blob Storage: the containers and folders become folders, and the structure of each blob (delimited, JSON, Avro, Parquet, ORC, XML, Excel ...) is read, as the file system import reads files.");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT", "Import from Microsoft Azure Blob Storage: the containers and folders become folders, and the structure of each blob (delimited, JSON, Avro, Parquet, ORC, XML, Excel ...) is read, as the file system import reads files.");
 	// -- end of literals --
 
 	static

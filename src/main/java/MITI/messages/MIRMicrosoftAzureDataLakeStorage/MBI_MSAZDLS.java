@@ -18,7 +18,7 @@ public final class MBI_MSAZDLS extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_ROOT_DIR = new BridgeOptionLiteral("MBI_MSAZDLS_BP_ROOT_PATHS", "Root Dir", "Root Dir", "The folders to import, such as adl://account.azuredatalakestore.net/folder, separated by ';'.");
 	public static final BridgeOptionLiteral BP_STORAGE_ACCOUNT = new BridgeOptionLiteral("MBI_MSAZDLS_BP_STORAGE_ACCOUNT", "Storage Account", "Storage Account", "");
 	public static final BridgeOptionLiteral BP_TOKEN_ENDPOINT = new BridgeOptionLiteral("MBI_MSAZDLS_BP_TOKEN_ENDPOINT", "Token Endpoint", "Token Endpoint", "");
-	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT", MessageLiteral.NONE, "Import from Microsoft Azure Data Lake Storage: signed in with the client credentials of an application, the bridge reads the folders of the store and the structure of each file, as the file system import reads it.");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT", "Import from Microsoft Azure Data Lake Storage: signed in with the client credentials of an application, the bridge reads the folders of the store and the structure of each file, as the file system import reads it.");
 	// -- end of literals --
 
 	static

@@ -34,7 +34,7 @@ public final class MBI_PWBI extends TextLiteralsCollection
 	public static final MessageLiteral IMPORTING_REPORT = new MessageLiteral("MBI_PWBI_IMPORTING_REPORT", MessageLiteral.INFO, "Importing report {0} ({1})");
 	public static final MessageLiteral IMPORTING_REPORTS = new MessageLiteral("MBI_PWBI_IMPORTING_REPORTS", MessageLiteral.INFO, "Importing reports");
 	public static final TextLiteral BRIDGE_SPEC_MICROSOFTPOWERBIREPORTSERVER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTPOWERBIREPORTSERVER_IMPORT", "Imports the reports of a Microsoft Power BI Report Server through its REST API: their data sources and datasets.");
-	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT", MessageLiteral.NONE, "Import from the Power BI service: signed in through Azure Active Directory, the bridge reads each workspace with its datasets and their tables, reports, dashboards and tiles, and the gateways with their data sources.");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT", "Import from the Power BI service: signed in through Azure Active Directory, the bridge reads each workspace with its datasets and their tables, reports, dashboards and tiles, and the gateways with their data sources.");
 	// -- end of literals --
 
 	static

@@ -27,7 +27,7 @@ public final class MBI_MONGODB extends TextLiteralsCollection
 	public static final MessageLiteral DBG_CONNECTED = new MessageLiteral("MBI_MONGODB_DBG_CONNECTED", MessageLiteral.DEBUG, "Connected: {0}");
 	public static final MessageLiteral MSG_CONNECTION_FAILED = new MessageLiteral("MBI_MONGODB_MSG_CONNECTION_FAILED", MessageLiteral.INFO, "Msg connection failed: {0}, {1}");
 	public static final MessageLiteral MSG_SCHEMAS_LIST_LOAD_FAILED = new MessageLiteral("MBI_MONGODB_MSG_SCHEMAS_LIST_LOAD_FAILED", MessageLiteral.INFO, "Msg schemas list load failed: {0}");
-	public static final MessageLiteral BRIDGE_SPEC_MONGODB_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_MONGODB_IMPORT", MessageLiteral.NONE, "Import from a MongoDB database server: each collection of the selected databases becomes a store model whose document structure is found from a sample of its documents.");
+	public static final TextLiteral BRIDGE_SPEC_MONGODB_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MONGODB_IMPORT", "Import from a MongoDB database server: each collection of the selected databases becomes a store model whose document structure is found from a sample of its documents.");
 	// -- end of literals --
 
 	static

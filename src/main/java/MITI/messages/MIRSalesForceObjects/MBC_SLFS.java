@@ -12,7 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBC_SLFS extends TextLiteralsCollection
 {
-	public static final MessageLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = new MessageLiteral("MBLST_BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT", MessageLiteral.NONE, "Import from Salesforce through its REST API: the objects that match the filter become tables of one schema, with their fields, data types, the primary key on Id and the foreign keys of the reference fields.");
+	public static final TextLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT", "Import from Salesforce through its REST API: the objects that match the filter become tables of one schema, with their fields, data types, the primary key on Id and the foreign keys of the reference fields.");
 	public static final MessageLiteral SLFC_ACCESS_TOKEN_IS_EMPTY = new MessageLiteral("MBC_SLFS_SLFC_ACCESS_TOKEN_IS_EMPTY", MessageLiteral.INFO, "No access token is given in the Miscellaneous option: signing in with the user name and password.");
 	public static final MessageLiteral SLFC_CAN_NOT_RETRIVIE_ACCESS_TOKEN = new MessageLiteral("MBC_SLFS_SLFC_CAN_NOT_RETRIVIE_ACCESS_TOKEN", MessageLiteral.ERROR, "Could not get an access token from Salesforce, or read its objects with it.");
 	public static final MessageLiteral SLFC_CONNECTING = new MessageLiteral("MBC_SLFS_SLFC_CONNECTING", MessageLiteral.STATUS, "Connecting to Salesforce");
