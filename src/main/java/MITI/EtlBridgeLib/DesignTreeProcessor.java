@@ -214,6 +214,64 @@ public class DesignTreeProcessor
 	}
 
 	/**
+	 * Links a column a reader reads to the column of that name of any source data set of the
+	 * classifier map into its data set.
+	 */
+	public static MIRFeatureMap linkReaderAttributes(String columnName, MITI.sdk.MIRFeature feature)
+	{
+		MIRFeatureMap featureMap = linkReaderAttributes(null, columnName, feature);
+		MIRClassifierMap classifierMap = feature.getClassifier().getDestinationOfClassifierMap();
+		if (classifierMap != null)
+		{
+			for (MIRClassifier source : classifierMap.getSourceClassifiers())
+			{
+				MITI.sdk.MIRFeature sourceFeature = source.getFeature(columnName);
+				if (sourceFeature != null)
+					featureMap.addSourceFeature(sourceFeature);
+			}
+		}
+		return featureMap;
+	}
+
+	/**
+	 * Links a source attribute to a destination attribute: the source is added to the feature map
+	 * into the destination, made when it has none, in the given classifier map, or when null in the
+	 * classifier map into the destination's data set (made when it has none), whose sources then
+	 * hold the source's data set.
+	 */
+	public static MIRFeatureMap linkAttributes(MITI.sdk.MIRFeature source, MITI.sdk.MIRFeature destination, MIRClassifierMap classifierMap)
+	{
+		MIRFeatureMap featureMap = destination.getDestinationOfFeatureMap();
+		if (featureMap == null)
+		{
+			if (classifierMap == null)
+			{
+				MIRClassifier classifier = destination.getClassifier();
+				classifierMap = classifier.getDestinationOfClassifierMap();
+				if (classifierMap == null)
+				{
+					classifierMap = new MIRClassifierMap();
+					classifierMap.addDestinationClassifier(classifier);
+					if (classifier.getClassifierMap() == null)
+						classifier.addClassifierMap(classifierMap);
+				}
+			}
+			featureMap = new MIRFeatureMap();
+			featureMap.addDestinationFeature(destination);
+			classifierMap.addFeatureMap(featureMap);
+		}
+		if ((source != null) && !featureMap.getSourceFeatures().contains(source))
+		{
+			featureMap.addSourceFeature(source);
+			MIRClassifierMap map = featureMap.getClassifierMap();
+			MIRClassifier sourceClassifier = source.getClassifier();
+			if ((map != null) && (sourceClassifier != null) && !map.getSourceClassifiers().contains(sourceClassifier))
+				map.addSourceClassifier(sourceClassifier);
+		}
+		return featureMap;
+	}
+
+	/**
 	 * Links a column a writer writes to its target column: a feature map from the feature, in the
 	 * writer's classifier map, whose operation is the target column name; the column of that name
 	 * of the map's target data set, when it has one, is its destination.

@@ -130,7 +130,7 @@ public class MIRDataTypeConverter
 	 * The data file has one set of types a data store, whatever its version, so the closest
 	 * version is the one asked for.
 	 */
-	public static MIRDataStoreVersion findClosestImportVersion(MIRDataStoreVersion version, String tool)
+	public static MIRDataStoreVersion findClosestImportVersion(MIRDataStoreVersion version, String tool) throws MIRException
 	{
 		return version;
 	}

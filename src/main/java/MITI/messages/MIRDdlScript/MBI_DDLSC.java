@@ -23,6 +23,11 @@ public final class MBI_DDLSC extends TextLiteralsCollection
 	public static final MessageLiteral ERR_MISSING_REQUIRED_FILE = new MessageLiteral("MBI_DDLSC_ERR_MISSING_REQUIRED_FILE", MessageLiteral.ERROR, "The file {0} does not exist.");
 	public static final MessageLiteral MSG_LOADING_METADATA_START = new MessageLiteral("MBI_DDLSC_MSG_LOADING_METADATA_START", MessageLiteral.INFO, "Loading the DDL script {0}.");
 	public static final MessageLiteral WRN_UNSUPPORTED_ENCODING = new MessageLiteral("MBI_DDLSC_WRN_UNSUPPORTED_ENCODING", MessageLiteral.WARNING, "The encoding {0} is not supported; the file is read as UTF-8.");
+	public static final TextLiteral BRIDGE_SPEC_DDLHIVE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLHIVE_IMPORT", "Imports a DDL script in the Apache Hive (HiveQL) dialect: its schemas, tables, columns, keys and views, with the lineage of the views.");
+	public static final TextLiteral BRIDGE_SPEC_DDLMICROSOFTSQLSERVER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLMICROSOFTSQLSERVER_IMPORT", "Imports a DDL script in the Microsoft SQL Server (Transact-SQL) dialect: its schemas, tables, columns, keys and views, with the lineage of the views.");
+	public static final TextLiteral BRIDGE_SPEC_DDLORACLE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLORACLE_IMPORT", "Imports a DDL script in the Oracle dialect: its schemas, tables, columns, keys and views, with the lineage of the views.");
+	public static final TextLiteral BRIDGE_SPEC_DDLPOSTGRESQL_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLPOSTGRESQL_IMPORT", "Imports a DDL script in the PostgreSQL dialect: its schemas, tables, columns, keys and views, with the lineage of the views.");
+	public static final TextLiteral BRIDGE_SPEC_DDLTERADATA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_DDLTERADATA_IMPORT", "Imports a DDL script in the Teradata dialect: its schemas, tables, columns, keys and views, with the lineage of the views.");
 	// -- end of literals --
 
 	static

@@ -12,12 +12,13 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_JDBCREDS extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_DATABASE = new BridgeOptionLiteral("MBI_JDBCREDS_BP_DATABASE", "Database", "Database", "");
-	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBCREDS_BP_DRIVER_LOCATION", "Driver Location", "Driver Location", "");
-	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_JDBCREDS_BP_HOST", "Host", "Host", "");
-	public static final BridgeOptionLiteral BP_PORT = new BridgeOptionLiteral("MBI_JDBCREDS_BP_PORT", "Port", "Port", "");
-	public static final BridgeOptionLiteral BP_SCHEMA = new BridgeOptionLiteral("MBI_JDBCREDS_BP_SCHEMA", "Schema", "Schema", "");
-	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBCREDS_BP_USER", "User", "User", "");
+	public static final BridgeOptionLiteral BP_DATABASE = new BridgeOptionLiteral("MBI_JDBCREDS_BP_DATABASE", "Database", "Database", "The database to import.");
+	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBCREDS_BP_DRIVER_LOCATION", "Driver location", "Driver location", "The Redshift JDBC driver jar, or the folder holding it.");
+	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_JDBCREDS_BP_HOST", "Host", "Host", "The host name of the Redshift cluster.");
+	public static final BridgeOptionLiteral BP_PORT = new BridgeOptionLiteral("MBI_JDBCREDS_BP_PORT", "Port", "Port", "The port of the cluster, 5439 by default.");
+	public static final BridgeOptionLiteral BP_SCHEMA = new BridgeOptionLiteral("MBI_JDBCREDS_BP_SCHEMA", "Schema", "Schema", "The schemas to import, a filter such as \"SALES; HR%\"; empty imports all.");
+	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBCREDS_BP_USER", "User", "User", "The user of the database.");
+	public static final TextLiteral BRIDGE_SPEC_JDBCREDSHIFT_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JDBCREDSHIFT_IMPORT", "Imports the schemas of an Amazon Redshift database through JDBC: tables, columns, keys, views and procedures.");
 	// -- end of literals --
 
 	static

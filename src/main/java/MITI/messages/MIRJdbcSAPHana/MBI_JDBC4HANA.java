@@ -12,14 +12,15 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_JDBC4HANA extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_DATABASE_NAME = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_DATABASE_NAME", "Database Name", "Database Name", "");
-	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_DRIVER_LOCATION", "Driver Location", "Driver Location", "");
-	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_HOST", "Host", "Host", "");
-	public static final BridgeOptionLiteral BP_PORT = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_PORT", "Port", "Port", "");
-	public static final BridgeOptionLiteral BP_SAP_HANA_PACKAGE = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_SAP_HANA_PACKAGE", "Sap Hana Package", "Sap Hana Package", "");
-	public static final BridgeOptionLiteral BP_SAP_HANA_SCHEMA = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_SAP_HANA_SCHEMA", "Sap Hana Schema", "Sap Hana Schema", "");
-	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_USER", "User", "User", "");
-	public static final MessageLiteral WRN_IO_CALC_VIEW_XML = new MessageLiteral("MBI_JDBC4HANA_WRN_IO_CALC_VIEW_XML", MessageLiteral.WARNING, "Io calc view xml: {0}, {1}");
+	public static final BridgeOptionLiteral BP_DATABASE_NAME = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_DATABASE_NAME", "Database", "Database", "The database (tenant) to import.");
+	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_DRIVER_LOCATION", "Driver location", "Driver location", "The SAP HANA JDBC driver jar (ngdbc.jar), or the folder holding it.");
+	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_HOST", "Host", "Host", "The host name of the SAP HANA server, or a full JDBC URL.");
+	public static final BridgeOptionLiteral BP_PORT = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_PORT", "Port", "Port", "The SQL port of the database.");
+	public static final BridgeOptionLiteral BP_SAP_HANA_PACKAGE = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_SAP_HANA_PACKAGE", "Package", "Package", "The repository packages whose calculation views are imported, separated by \";\" or \",\"; empty imports all.");
+	public static final BridgeOptionLiteral BP_SAP_HANA_SCHEMA = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_SAP_HANA_SCHEMA", "Schema", "Schema", "The schemas to import, a filter; empty imports all but the system ones.");
+	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBC4HANA_BP_USER", "User", "User", "The user of the database.");
+	public static final MessageLiteral WRN_IO_CALC_VIEW_XML = new MessageLiteral("MBI_JDBC4HANA_WRN_IO_CALC_VIEW_XML", MessageLiteral.WARNING, "The definition of the calculation view {0} of the package {1} could not be read");
+	public static final TextLiteral BRIDGE_SPEC_JDBCSAPHANA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JDBCSAPHANA_IMPORT", "Imports the schemas of a SAP HANA database through JDBC (tables, columns, keys, views, procedures, virtual tables) and the calculation views of its repository with their lineage.");
 	// -- end of literals --
 
 	static

@@ -12,11 +12,12 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_SNWFLK extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_DATABASE = new BridgeOptionLiteral("MBI_SNWFLK_BP_DATABASE", "Database", "Database", "");
-	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_SNWFLK_BP_DRIVER_LOCATION", "Driver Location", "Driver Location", "");
-	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_SNWFLK_BP_HOST", "Host", "Host", "");
-	public static final BridgeOptionLiteral BP_SCHEMA = new BridgeOptionLiteral("MBI_SNWFLK_BP_SCHEMA", "Schema", "Schema", "");
-	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_SNWFLK_BP_USER", "User", "User", "");
+	public static final BridgeOptionLiteral BP_DATABASE = new BridgeOptionLiteral("MBI_SNWFLK_BP_DATABASE", "Database", "Database", "The database to import.");
+	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_SNWFLK_BP_DRIVER_LOCATION", "Driver location", "Driver location", "The Snowflake JDBC driver jar, or the folder holding it.");
+	public static final BridgeOptionLiteral BP_HOST = new BridgeOptionLiteral("MBI_SNWFLK_BP_HOST", "Host", "Host", "The host name of the Snowflake account (account.snowflakecomputing.com), or a full JDBC URL.");
+	public static final BridgeOptionLiteral BP_SCHEMA = new BridgeOptionLiteral("MBI_SNWFLK_BP_SCHEMA", "Schema", "Schema", "The schemas to import, a filter; empty imports all.");
+	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_SNWFLK_BP_USER", "User", "User", "The user of the account.");
+	public static final TextLiteral BRIDGE_SPEC_JDBCSNOWFLAKE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JDBCSNOWFLAKE_IMPORT", "Imports the schemas of a Snowflake database through JDBC: tables, columns, keys, views and sequences.");
 	// -- end of literals --
 
 	static

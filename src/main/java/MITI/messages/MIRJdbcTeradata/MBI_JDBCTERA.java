@@ -12,11 +12,12 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_JDBCTERA extends TextLiteralsCollection
 {
-	public static final BridgeOptionLiteral BP_DBMS_HOST = new BridgeOptionLiteral("MBI_JDBCTERA_BP_DBMS_HOST", "Dbms Host", "Dbms Host", "");
-	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBCTERA_BP_DRIVER_LOCATION", "Driver Location", "Driver Location", "");
-	public static final BridgeOptionLiteral BP_MISCELLANEOUS_TERADATA = new BridgeOptionLiteral("MBI_JDBCTERA_BP_MISCELLANEOUS_TERADATA", "Miscellaneous Teradata", "Miscellaneous Teradata", "");
-	public static final BridgeOptionLiteral BP_TERADATA_SCHEMA = new BridgeOptionLiteral("MBI_JDBCTERA_BP_TERADATA_SCHEMA", "Teradata Schema", "Teradata Schema", "");
-	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBCTERA_BP_USER", "User", "User", "");
+	public static final BridgeOptionLiteral BP_DBMS_HOST = new BridgeOptionLiteral("MBI_JDBCTERA_BP_DBMS_HOST", "Host", "Host", "The host name of the Teradata system, with its connection parameters after a slash (host/DBS_PORT=1025,...), or a full JDBC URL.");
+	public static final BridgeOptionLiteral BP_DRIVER_LOCATION = new BridgeOptionLiteral("MBI_JDBCTERA_BP_DRIVER_LOCATION", "Driver location", "Driver location", "The Teradata JDBC driver jar (terajdbc4.jar), or the folder holding it.");
+	public static final BridgeOptionLiteral BP_MISCELLANEOUS_TERADATA = new BridgeOptionLiteral("MBI_JDBCTERA_BP_MISCELLANEOUS_TERADATA", "Miscellaneous", "Miscellaneous", "Further options of the import.");
+	public static final BridgeOptionLiteral BP_TERADATA_SCHEMA = new BridgeOptionLiteral("MBI_JDBCTERA_BP_TERADATA_SCHEMA", "Schema", "Schema", "The databases to import, a filter; empty imports all but the system ones.");
+	public static final BridgeOptionLiteral BP_USER = new BridgeOptionLiteral("MBI_JDBCTERA_BP_USER", "User", "User", "The user of the system.");
+	public static final TextLiteral BRIDGE_SPEC_JDBCTERADATA_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_JDBCTERADATA_IMPORT", "Imports the databases of a Teradata system through JDBC, from its DBC views: tables, columns, keys, indexes, views, macros, procedures and triggers.");
 	// -- end of literals --
 
 	static

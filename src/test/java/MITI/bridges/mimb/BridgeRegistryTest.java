@@ -82,7 +82,7 @@ class BridgeRegistryTest
 			else
 				imports++;
 		}
-		assertEquals(98, imports + exports);
+		assertEquals(103, imports + exports);
 		// The tool categories are the names ExportAction, ReportAction and the lineage read.
 		assertEquals(Set.of("Business Intelligence", "Data Integration", "Data Modeling", "Database", "File System",
 			"Metadata Management", "Object Modeling", "XML Modeling"), categories);

@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import MITI.bridges.ddlscript.Import.MIRDdlScriptImportBase;
+import MITI.bridges.ddlscript.Import.MIRDdlScriptOracleImport;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
 import MITI.bridges.mimb.MIRSetup;
-import MITI.ddl.parser.DdlParser;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
@@ -62,19 +61,6 @@ class DdlAndSqlScriptJobsTest {
 	private BridgeLoader loader;
 	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
 
-	/** No DDL import is listed among the bridges: its base is run with the dialect set here. */
-	static class OracleDdlImport extends MIRDdlScriptImportBase {
-		@Override
-		protected void setSystemType(MIRStoreModel model) {
-			model.setSystemType("ORACLE");
-		}
-
-		@Override
-		protected DdlParser.DatabaseType getDbType() {
-			return DdlParser.DatabaseType.ORACLE;
-		}
-	}
-
 	@BeforeEach
 	void setUp() throws Exception {
 		setup = MIRSetup.loadSetup(home.toFile());
@@ -113,7 +99,7 @@ class DdlAndSqlScriptJobsTest {
 		String file = Paths.get("src/test/resources/hC/ddl/sales.sql").toAbsolutePath().toString();
 		MimbOptions options = options(nameValues);
 		options.addOption("File", file, "");
-		return new OracleDdlImport().run(new BridgeOptions(options));
+		return new MIRDdlScriptOracleImport().run(new BridgeOptions(options));
 	}
 
 	private static Set<String> sources(MIRFeature feature) {

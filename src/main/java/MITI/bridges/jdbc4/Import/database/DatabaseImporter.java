@@ -344,12 +344,12 @@ public abstract class DatabaseImporter extends JdbcCommonSerializable implements
 		return driverInfo;
 	}
 	
-	private static boolean isDriverLoaded = false; 
+	private transient boolean isDriverLoaded = false; 
 	private DatabaseEnvironmentImporter createDatabaseEnvironment() throws MIRException {
 		DatabaseEnvironmentImporter databaseEnv = null;
 		try {
-			// isDriverLoaded is static, so Class.forName runs only for the first importer created
-			// in the JVM.
+			// Each importer loads the driver class of its own options, so runs of several bridges in
+			// one process each find their driver.
 			if (!isDriverLoaded) {
 				try {
 					Class.forName(options.getDriverClassName());

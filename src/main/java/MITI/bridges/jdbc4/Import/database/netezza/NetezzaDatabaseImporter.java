@@ -14,6 +14,7 @@ import MITI.bridges.jdbc4.Import.database.postgresql.PostgreSqlDatabaseImporter;
 import MITI.bridges.jdbc4.Import.options.ImportOptions;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -101,8 +102,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		ResultSet rs = null;
 		String sql = buildSchemasMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String dbName = rs.getString(fld++);
@@ -144,8 +145,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		// 1. Collect Tables
 		String sqlText = buildTablesMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sqlText);
+			stmt = prepareStatement(conn, sqlText, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String dbName = rs.getString(fld++);
@@ -168,8 +169,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		sqlText = buildViewsMetadataQuery();
 		SqlText sqlView;
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sqlText);
+			stmt = prepareStatement(conn, sqlText, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String dbName = rs.getString(fld++);
@@ -211,8 +212,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		ResultSet rs = null;
 		String sql = buildColumnsMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String dbName = rs.getString(fld++);
@@ -325,8 +326,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		ResultSet rs = null;
 		String sql = buildCandidateKeyMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String dbName = rs.getString(fld++);
@@ -368,8 +369,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		ResultSet rs = null;
 		String sql = buildForeignKeyColumnsMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String fkDbName     = rs.getString(fld++);
@@ -428,8 +429,8 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 		ResultSet rs = null;
 		String sql = buildProcedureMetadataQuery();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				int fld = 1;
 				String objid            = rs.getString(fld++);
@@ -529,11 +530,11 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 			return;
 		}
 		try {
-			stmt = conn.createStatement();
+			stmt = prepareStatement(conn, sql, options.getSchemasFilterParameters());
 			stmt.setFetchDirection(ResultSet.FETCH_FORWARD);
 			// Rows are read forward in batches of 1000 per fetch.
 			stmt.setFetchSize(1000);
-			rs = stmt.executeQuery(sql);
+			rs = ((PreparedStatement) stmt).executeQuery();
 			while (rs.next()) {
 				// Starts at column 2, so OBJID is never read and every synonym gets a null id.
 				int fld = 2;
@@ -563,7 +564,7 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 	protected DatabaseImporter.JdbcDriverInfo getJdbcDriverInfo() {
 		// The driver info is created on first use and then reused.
 		if (driverInfo == null) {
-			driverInfo = new DatabaseImporter.JdbcDriverInfo(this, "Netezza JDBC Driver", 4, 6, 3, 0);
+			driverInfo = new DatabaseImporter.JdbcDriverInfo("Netezza JDBC Driver", 4, 6, 3, 0);
 		}
 		return driverInfo;
 	}

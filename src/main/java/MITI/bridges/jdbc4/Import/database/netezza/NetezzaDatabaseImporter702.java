@@ -25,7 +25,7 @@ public class NetezzaDatabaseImporter702 extends NetezzaDatabaseImporter
         // The database name is doubled for single quotes, so it always stays one string literal
         // inside this query.
         String query = "SELECT d.DATABASE, d.OWNER FROM _V_DATABASE d WHERE d.DATABASE = '" + escapeLiteral(database) + "'";
-        buildSchemaCondition("d.OWNER");
+        query += buildSchemaCondition("d.OWNER");
         return query;
     }
 

@@ -320,7 +320,7 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 , " ");
         // Column 5 takes precision when present, otherwise length. Example: NUMBER(10,2) gives
         // size 10 and scale 2, and VARCHAR2(30) with no precision gives 30.
-        processFeaturesQuery(conn, schemas, sql);
+        processFeaturesQuery(conn, schemas, sql, options.getSchemasFilterParameters(), options.getTableFilterParameters());
         // columns of object types
         sql = "SELECT c.owner, c.type_name, c.attr_name, c.attr_type_name, COALESCE(c.length, c.precision), c.scale, 'Y', c.attr_no"
                 + ", '' AS DataDefault"
@@ -330,17 +330,17 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 + buildOracleSystemObjectsCondition("c", "owner").replace(" 1=1 AND ", " ");
         // Type attributes are always nullable, with empty default and comment and flag 0. Here
         // length takes priority over precision.
-        processFeaturesQuery(conn, schemas, sql);
+        processFeaturesQuery(conn, schemas, sql, options.getSchemasFilterParameters());
     }
 
-    private void processFeaturesQuery(Connection conn, Collection<Schema> schemas, String sql)
+    private void processFeaturesQuery(Connection conn, Collection<Schema> schemas, String sql, List<String>... conditionValues)
             throws MIRException {
         Statement s = null;
         ResultSet rs = null;
         // remember the feature within classifier
         Set<String> keepDuplicateFeatures = new HashSet<>();
         try {
-            s = prepareStatement(conn, sql, options.getSchemasFilterParameters());
+            s = prepareStatement(conn, sql, conditionValues);
             rs = ((PreparedStatement) s).executeQuery();
             while (rs.next()) {
                 String owner = rs.getString(1);

@@ -2,9 +2,11 @@ package MITI.bridges.jdbc4.Import.database.postgresql;
 
 import MITI.MIRException;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcDatabaseImporter;
+import MITI.bridges.jdbc4.Import.database.objects.Association.RuleType;
 import MITI.bridges.jdbc4.Import.options.ImportOptions;
 
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
@@ -46,5 +48,75 @@ public class PostgreSqlDatabaseImporter extends JdbcDatabaseImporter {
 	 */
 	protected String buildPostgreSystemObjectCondition(String column) {
 		return buildSystemObjectsCondition(column, "NOT IN", "(" + getCommaSeparatedList(SYSTEM_SCHEMAS) + ")");
+	}
+
+	/** PostgreSQL has schemas; the databases built on it say from which version they have them. */
+	public boolean areSchemasSupported() {
+		return true;
+	}
+
+	/** A classifier whose native id is the object id of the catalog (pg_class.oid, _V_TABLE.OBJID ...). */
+	protected void createClassifier(String catalogName, String schemaName, String classifierName, String classifierType, String comment, String objectId) {
+		createClassifier(catalogName, schemaName, classifierName, classifierType, comment);
+		getClassifiers().get(getClassifiers().size() - 1).setNativeId(objectId);
+	}
+
+	/**
+	 * The columns of the primary keys: database, schema, table, constraint, column, position in
+	 * the key.
+	 */
+	protected String buildCandidateKeyMetadataQuery() {
+		return "SELECT k.table_catalog, k.table_schema, k.table_name, k.constraint_name, k.column_name, k.ordinal_position"
+				+ " FROM information_schema.table_constraints c JOIN information_schema.key_column_usage k"
+				+ " ON k.constraint_schema = c.constraint_schema AND k.constraint_name = c.constraint_name"
+				+ " WHERE c.constraint_type = 'PRIMARY KEY' " + buildSchemaCondition("k.table_schema")
+				+ buildTableCondition("k.table_name") + buildPostgreSystemObjectCondition("k.table_schema");
+	}
+
+	/**
+	 * The columns of the foreign keys with the key column each refers to: database, schema, table,
+	 * constraint, column, then the same five of the referenced key, the position in the key, the
+	 * update and delete rules, and whether the check is deferrable and initially deferred.
+	 */
+	protected String buildForeignKeyColumnsMetadataQuery() {
+		return "SELECT k.table_catalog, k.table_schema, k.table_name, k.constraint_name, k.column_name,"
+				+ " p.table_catalog, p.table_schema, p.table_name, p.constraint_name, p.column_name, k.ordinal_position,"
+				+ " r.update_rule, r.delete_rule,"
+				+ " CASE WHEN c.is_deferrable = 'YES' THEN 'DEFERRABLE' ELSE 'NOT DEFERRABLE' END,"
+				+ " CASE WHEN c.initially_deferred = 'YES' THEN 'INITIALLY DEFERRED' ELSE 'INITIALLY IMMEDIATE' END"
+				+ " FROM information_schema.table_constraints c"
+				+ " JOIN information_schema.referential_constraints r ON r.constraint_schema = c.constraint_schema AND r.constraint_name = c.constraint_name"
+				+ " JOIN information_schema.key_column_usage k ON k.constraint_schema = c.constraint_schema AND k.constraint_name = c.constraint_name"
+				+ " JOIN information_schema.key_column_usage p ON p.constraint_schema = r.unique_constraint_schema"
+				+ " AND p.constraint_name = r.unique_constraint_name AND p.ordinal_position = k.position_in_unique_constraint"
+				+ " WHERE c.constraint_type = 'FOREIGN KEY' " + buildSchemaCondition("k.table_schema")
+				+ buildTableCondition("k.table_name") + buildPostgreSystemObjectCondition("k.table_schema");
+	}
+
+	/** The referential action the catalog names ("CASCADE", "SET NULL", "NO ACTION" ...). */
+	protected static RuleType getRuleType(String rule) {
+		if (rule == null)
+			return RuleType.UNSPECIFIED;
+		switch (rule.trim().toUpperCase()) {
+		case "NO ACTION":
+			return RuleType.NONE;
+		case "CASCADE":
+			return RuleType.CASCADE;
+		case "SET NULL":
+			return RuleType.SET_NULL;
+		case "SET DEFAULT":
+			return RuleType.SET_DEFAULT;
+		case "RESTRICT":
+			return RuleType.RESTRICT;
+		default:
+			return RuleType.UNSPECIFIED;
+		}
+	}
+
+	/** The JDBC deferrability code of a key that is deferrable or not, and checked at once or not. */
+	protected static short getDeferrability(boolean deferrable, boolean initiallyImmediate) {
+		if (!deferrable)
+			return (short) DatabaseMetaData.importedKeyNotDeferrable;
+		return (short) (initiallyImmediate ? DatabaseMetaData.importedKeyInitiallyImmediate : DatabaseMetaData.importedKeyInitiallyDeferred);
 	}
 }

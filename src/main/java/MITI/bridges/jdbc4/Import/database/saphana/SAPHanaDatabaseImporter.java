@@ -23,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -259,8 +260,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -446,8 +447,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -494,8 +495,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt2 = connection.createStatement();
-            rs2 = stmt2.executeQuery(query);
+            stmt2 = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters(), options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs2 = ((PreparedStatement) stmt2).executeQuery();
 
             while (rs2.next())
             {
@@ -558,8 +559,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
         // classifier, and later views are not read.
         try
         {
-            stmt3 = connection.createStatement();
-            rs3 = stmt3.executeQuery(query);
+            stmt3 = prepareStatement(connection, query, ((SapHanaImportOptions) options).getPackagesFilterParameters());
+            rs3 = ((PreparedStatement) stmt3).executeQuery();
 
             while (rs3.next())
             {
@@ -635,8 +636,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
         // Only SQLException is rethrown. Any other exception ends the pass without rethrow, and
         // the virtual columns added before it remain.
         try {
-            stmt0 = connection.createStatement();
-            rs0 = stmt0.executeQuery(query);
+            stmt0 = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs0 = ((PreparedStatement) stmt0).executeQuery();
             while (rs0.next()) {
                 String schemaName = rs0.getString(1);
                 String tableName = rs0.getString(2);
@@ -681,8 +682,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters(), options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -773,8 +774,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt2 = connection.createStatement();
-            rs2 = stmt2.executeQuery(query);
+            stmt2 = prepareStatement(connection, query, ((SapHanaImportOptions) options).getPackagesFilterParameters(), ((SapHanaImportOptions) options).getPackagesFilterParameters(), ((SapHanaImportOptions) options).getPackagesFilterParameters(), ((SapHanaImportOptions) options).getPackagesFilterParameters());
+            rs2 = ((PreparedStatement) stmt2).executeQuery();
 
             while (rs2.next())
             {
@@ -828,8 +829,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
         // As with virtual columns, non-SQL exceptions end this pass without rethrow, keeping the
         // columns read so far.
         try {
-			stmt3 = connection.createStatement();
-			rs3 = stmt3.executeQuery(query);
+			stmt3 = prepareStatement(connection, query, options.getSchemasFilterParameters());
+			rs3 = ((PreparedStatement) stmt3).executeQuery();
 			while (rs3.next()) {
 			    String schemaName = rs3.getString(1);
 			    String functionName = rs3.getString(2);
@@ -915,8 +916,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             
             while (rs.next())
             {
@@ -964,8 +965,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1057,8 +1058,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getTableFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1114,8 +1115,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1168,8 +1169,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1236,8 +1237,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while(rs.next())
             {
@@ -1282,8 +1283,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
             while (rs.next())
             {
                 String schemaName = rs.getString(1);
@@ -1326,8 +1327,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters(), options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             if (rs.next()) {
                 creationDate = new MIRDate(rs.getDate(1));
@@ -1361,8 +1362,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1459,8 +1460,8 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
 
         try
         {
-            stmt = connection.createStatement();
-            rs = stmt.executeQuery(query);
+            stmt = prepareStatement(connection, query, options.getSchemasFilterParameters());
+            rs = ((PreparedStatement) stmt).executeQuery();
 
             while (rs.next())
             {
@@ -1511,7 +1512,7 @@ public class SAPHanaDatabaseImporter extends DatabaseImporter {
     	// Created once and reused on later calls.
     	if (driverInfo == null)
 		{
-			driverInfo = new JdbcDriverInfo(this, "HDB", 2, 0, 4, 2);
+			driverInfo = new JdbcDriverInfo("HDB", 2, 0, 4, 2);
 		}
 		return driverInfo;
 	}

@@ -249,7 +249,7 @@ public class SAPHanaImportBridge extends ImportBridge
 
 		// The cast requires the importer passed in to be a SAPHanaDatabaseImporter, which is what
 		// getDatabaseImporter returns.
-		final Map<String, Map<String, String>> schemaMapping = ((SAPHanaDatabaseImporter) dbImporter).getSchemaMapping();
+		final Map<String, String> schemaMapping = ((SAPHanaDatabaseImporter) dbImporter).getSchemaMapping();
 		new CalculationViewParser(model, schemaMapping).parse();
 		
 		new CalculationViewHierarchy(model).build();

@@ -3,7 +3,9 @@ package MITI.bridges.jdbc4.Import.database.saphana;
 import MITI.bridges.jdbc4.Import.options.ImportOptions;
 import MITI.bridges.sqlfilter.SqlFilterPrinter;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -67,6 +69,11 @@ public class SapHanaImportOptions extends ImportOptions {
 
 	public String getPackagesFilter(final String name) {
 		return packagePrn == null ? "" : packagePrn.getSQLFilter(name);
+	}
+
+	/** The values of the parameters of getPackagesFilter, in the order of their "?". */
+	public List<String> getPackagesFilterParameters() {
+		return packagePrn == null ? new ArrayList<String>() : packagePrn.getSQLFilterParameters();
 	}
 
 	public void setPackagesFilter(final SqlFilterPrinter prn) {

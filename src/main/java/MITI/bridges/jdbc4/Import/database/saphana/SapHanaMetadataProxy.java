@@ -106,8 +106,8 @@ public class SapHanaMetadataProxy extends MetadataProxy
         SAPHanaDatabaseImporter hanaDb = (SAPHanaDatabaseImporter) db;
 		hanaDb.metadataStoresInitSpecific();
 
-		new DbObjectSerializer(this, Package.class, hanaDb.getPackages()).loadObjects();
-		new DbObjectSerializer(this, VirtualColumn.class, hanaDb.getVirtualColumns()).loadObjects();
+		new DbObjectSerializer(Package.class, hanaDb.getPackages()).loadObjects();
+		new DbObjectSerializer(VirtualColumn.class, hanaDb.getVirtualColumns()).loadObjects();
 
 		loadMapObjects("SchemaMapping", hanaDb.getSchemaMapping());
 		loadMapObjects(RemoteSource.class.getSimpleName(), hanaDb.getRemoteSources());

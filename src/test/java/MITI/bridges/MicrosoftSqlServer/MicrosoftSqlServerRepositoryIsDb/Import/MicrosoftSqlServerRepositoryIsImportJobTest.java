@@ -1,0 +1,85 @@
+package MITI.bridges.MicrosoftSqlServer.MicrosoftSqlServerRepositoryIsDb.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.bridges.FileImportJobs;
+import MITI.bridges.jdbc4.Import.database.StandInCatalog;
+import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
+import MITI.messages.MIRMicrosoftSqlServerRepositoryIsDb.MBC_SSRISDB;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The Integration Services catalog import, through ImportAction, on the SSISDB catalog of
+ * src/test/resources/jdbc4/ssisdb.sql laid out in the PostgreSQL database of the tests, reached
+ * through the SQL Server stand-in driver of stubs/; the project deployed there holds the package
+ * file of the package import's test.
+ */
+public class MicrosoftSqlServerRepositoryIsImportJobTest {
+	@TempDir
+	Path home;
+
+	@BeforeAll
+	static void deployProject() throws Exception {
+		StandInCatalog.load("ssisdb.sql");
+		ByteArrayOutputStream project = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(project)) {
+			zip.putNextEntry(new ZipEntry("LoadOrders.dtsx"));
+			zip.write(Files.readAllBytes(Paths.get("src/test/resources/ssis/LoadOrders.dtsx")));
+		}
+		try (Connection connection = DriverManager.getConnection(JdbcImportJobTest.URL, JdbcImportJobTest.USER, JdbcImportJobTest.PASSWORD);
+				PreparedStatement insert = connection.prepareStatement("INSERT INTO internal.project_data VALUES (10, 3, ?)")) {
+			insert.setBytes(1, project.toByteArray());
+			insert.execute();
+		}
+	}
+
+	private ImportAction importShop(String password) throws Exception {
+		URI server = URI.create(JdbcImportJobTest.URL.substring("jdbc:".length()));
+		return FileImportJobs.runImport(home.toFile(), "MicrosoftSqlServerRepositoryIs", "Host", server.getHost() + ":" + server.getPort(),
+				"User", JdbcImportJobTest.USER, "Password", password, "Catalog", server.getPath().substring(1), "Projects", "Sales/Shop");
+	}
+
+	@Test
+	void importsThePackagesOfTheProjectWithTheirLineage() throws Exception {
+		ImportAction action = importShop(JdbcImportJobTest.PASSWORD);
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total")), SsisPackageImportJobTest.writtenColumns(action.getDirectory()));
+	}
+
+	@Test
+	void aWrongPasswordIsReportedAsAFailedConnection() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			assertNotEquals(MIMBReturnCode.SUCCESS, importShop("wrong").getResult());
+			String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+			assertTrue(logged.contains(MBC_SSRISDB.ERR_CONNECTION_FAILED.getMessage("")), logged);
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
+	}
+}

@@ -1,0 +1,161 @@
+package MITI.bridges.ddlscript.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.bridges.FileImportJobs;
+import MITI.bridges.javabridgeinterface.BridgeLoader;
+import MITI.bridges.javabridgeinterface.MimbOptions;
+import MITI.bridges.mimb.MIRModelBridges;
+import MITI.bridges.mimb.MIRSetup;
+import MITI.messages.MIRModelBridge.BLIB;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ExportAction;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.mimb.executable.oem.OEMCode;
+import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRKey;
+import MITI.sdk.MIRNamespaceElement;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.validation.MIRValidationLevel;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+/**
+ * The DDL script imports, one a dialect, through ImportAction; each model is exported with the DDL
+ * export of its dialect, and the script written holds the same tables, columns, keys and view.
+ */
+class DdlScriptImportJobsTest {
+	@TempDir
+	Path home;
+
+	private static String script(String name) {
+		return Paths.get("src/test/resources/ddlscript", name).toAbsolutePath().toString();
+	}
+
+	/** The tables of the shop schema with their columns, their keys with their columns, and its views. */
+	private static Set<String> shop(MIRStoreModel model) {
+		Set<String> shape = new TreeSet<>();
+		for (MIRNamespaceElement element : model.getDataPackage("shop").getNamespaceElements()) {
+			if (element instanceof MIRSQLViewEntity) {
+				shape.add("VIEW " + element.getName());
+			} else if (element instanceof MIRClass) {
+				MIRClass table = (MIRClass) element;
+				shape.add("TABLE " + table.getName() + " " + names(table.getFeatures()));
+				for (MIRKey key : table.getKeys())
+					shape.add((key instanceof MIRForeignKey ? "FOREIGN KEY " : "PRIMARY KEY ") + table.getName() + " " + names(key.getAttributes()));
+			}
+		}
+		return shape;
+	}
+
+	private static String names(Collection<? extends MIRFeature> features) {
+		return features.stream().map(MIRFeature::getName).sorted().collect(Collectors.toList()).toString();
+	}
+
+	/** The same, read from the statements of a script as the DDL export writes them (SQL Server ends them with GO). */
+	private static Set<String> shop(String script) {
+		Set<String> shape = new TreeSet<>();
+		Matcher statement = Pattern.compile("(CREATE TABLE|ALTER TABLE|CREATE VIEW) shop\\.(\\w+)([^;]*);").matcher(script.replaceAll("[\"`\\[\\]]", "").replaceAll("\\n\\s*GO\\s*\\n", ";\n"));
+		while (statement.find()) {
+			if (statement.group(1).equals("CREATE VIEW")) {
+				shape.add("VIEW " + statement.group(2));
+				continue;
+			}
+			Set<String> columns = new TreeSet<>();
+			Matcher part = Pattern.compile("(PRIMARY KEY|FOREIGN KEY) \\(([^)]*)\\)|^\\s*(\\w+) \\w+", Pattern.MULTILINE).matcher(statement.group(3));
+			while (part.find()) {
+				if (part.group(1) != null)
+					shape.add(part.group(1) + " " + statement.group(2) + " " + Arrays.stream(part.group(2).split(",\\s*")).sorted().collect(Collectors.toList()));
+				else if (!part.group(3).equals("CONSTRAINT"))
+					columns.add(part.group(3));
+			}
+			if (statement.group(1).equals("CREATE TABLE"))
+				shape.add("TABLE " + statement.group(2) + " " + columns);
+		}
+		return shape;
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "DdlOracle, oracle.sql, DdlOracle, ''", "DdlTeradata, teradata.sql, DdlTeradata, ''",
+			"DdlMicrosoftSqlServer, sqlserver.sql, DdlMicrosoftSqlServer, ''", "DdlPostgreSql, postgresql.sql, DdlPostgreSql, ''",
+			"DdlHive, hive.hql, Ddl, Hive" })
+	void aScriptImportedAndExportedGivesTheSameTablesAndKeys(String importId, String file, String exportId, String language) throws Exception {
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), importId, "File", script(file));
+		assertEquals(MIMBReturnCode.SUCCESS, imported.getResult());
+		Set<String> shop = shop(FileImportJobs.model(imported));
+		assertEquals(Set.of("TABLE customer [id, name]", "TABLE orders [amount, customer_id, id]", "PRIMARY KEY customer [id]",
+				"PRIMARY KEY orders [id]", "FOREIGN KEY orders [customer_id]", "VIEW big_orders"), shop);
+
+		File exported = home.resolve("exported.sql").toFile();
+		MIRSetup setup = MIRSetup.loadSetup(home.toFile());
+		MimbOptions options = new MimbOptions();
+		options.addOption("File", exported.getPath(), "");
+		if (!language.isEmpty())
+			options.addOption("Language", language, "");
+		BridgeRunRequest request = new BridgeRunRequest();
+		request.setBridgeId(exportId);
+		request.setBridgeDisplayName("");
+		request.setDisableLog(false);
+		request.setUserOptions(options);
+		request.setUserIdentity("");
+		ExportAction export = new ExportAction(new BridgeLoader(setup.getJavaDirectory()), setup, MIRModelBridges.load(setup.getHomeDirectory()),
+				request, MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
+		export.setDirectory(imported.getDirectory());
+		export.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, export.getResult());
+		String script = new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8);
+		// Hive keys are not enforced, and the Hive export writes none
+		if (language.equals("Hive"))
+			shop.removeIf(line -> line.contains(" KEY "));
+		assertEquals(shop, shop(script), script);
+	}
+
+	@Test
+	void tablesNamedWithoutSchemaGoToTheDefaultSchema() throws Exception {
+		Path script = home.resolve("unqualified.sql");
+		Files.write(script, "CREATE TABLE region (id INTEGER NOT NULL, CONSTRAINT pk_region PRIMARY KEY (id));".getBytes(StandardCharsets.UTF_8));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString(), "Default schema", "sales");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		assertEquals("pk_region", ((MIRClass) FileImportJobs.model(action).getDataPackage("sales").getNamespaceElement("region")).getPrimaryCandidateKey().getName());
+	}
+
+	@Test
+	void aMissingScriptIsReportedWithItsPath() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			File missing = home.resolve("missing.sql").toFile();
+			ImportAction action = FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", missing.getPath());
+			assertNotEquals(MIMBReturnCode.SUCCESS, action.getResult());
+			String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+			assertTrue(logged.contains(BLIB.ERR_MISSING_REQUIRED_FILE.getMessage(missing.getPath())), logged);
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
+	}
+}
