@@ -230,7 +230,9 @@ public class JavaBridgeExec
 
 	/**
 	 * The command line that runs the call written in the data file: the java executable, the java
-	 * properties, this program's class path followed by the bridge's, then JavaBridge -r file.
+	 * properties, the bridge's class path followed by this program's (so that the libraries the bridge
+	 * was given, a JDBC driver for one, come before any of the same name in the program), then
+	 * JavaBridge -r file.
 	 */
 	protected List<String> buildCommandLine(File dataFile, MimbOptions options, Map<String, String> javaProperties) throws MIRException
 	{
@@ -244,7 +246,7 @@ public class JavaBridgeExec
 			commandLine.add("-D" + property.getKey() + "=" + property.getValue());
 		String bridgeClassPath = classPath == null ? "" : classPath.build();
 		commandLine.add("-cp");
-		commandLine.add(System.getProperty("java.class.path") + (bridgeClassPath.isEmpty() ? "" : File.pathSeparator + bridgeClassPath));
+		commandLine.add((bridgeClassPath.isEmpty() ? "" : bridgeClassPath + File.pathSeparator) + System.getProperty("java.class.path"));
 		commandLine.add(JavaBridge.class.getName());
 		commandLine.add("-r");
 		commandLine.add(dataFile.getPath());

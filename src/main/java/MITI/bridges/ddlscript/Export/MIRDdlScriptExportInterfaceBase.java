@@ -152,7 +152,7 @@ public abstract class MIRDdlScriptExportInterfaceBase implements BridgeInterface
 	@Override
 	public BridgeSpecification getSpecification(final String locale) throws MIRException {
 		// The specification comes from the subclass literal and the DDL export message prefix.
-		return MIRModelBridges.buildSpecification(locale, false,
+		return MIRModelBridges.buildSpecification(locale, true,
 				getSpecificationLiteral(), MBI_DDLEX.prefix(), this.getClass());
 	}
 }
