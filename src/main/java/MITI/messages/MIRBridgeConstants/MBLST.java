@@ -172,16 +172,20 @@ public final class MBLST extends TextLiteralsCollection
 
 		static
 		{
+			put("AMAZONGLUE_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
+			put("AMAZONS3_IMPORT", FILE_SYSTEM);
 			put("APACHEATLAS_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("APACHEHDFSWEB_IMPORT", FILE_SYSTEM);
 			put("APACHEHDFS_IMPORT", FILE_SYSTEM);
 			put("APACHEHIVEMETASTORE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
+			put("APACHEKAFKA_IMPORT", FILE_SYSTEM);
 			put("APACHEORC_IMPORT", RECORDS);
 			put("APACHESPARK_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("COUCHDB_IMPORT", RECORDS);
 			put("ASCENTIALDATASTAGE_IMPORT", DATA_INTEGRATION, "DataIntegrationProcess_ExpressionParsing");
 			put("AVRO_IMPORT", RECORDS);
 			put("CAERWIN8XML_EXPORT", DDL, "DataStore_LogicalDataModel");
+			put("CLOUDERANAVIGATOR_EXPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("CLOUDERANAVIGATOR_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("COBOLCOPYBOOK_IMPORT", RECORDS);
 			put("COGNOSRNFRAMEWORKMANAGER2_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
@@ -195,19 +199,28 @@ public final class MBLST extends TextLiteralsCollection
 			put("FILESYSTEM_IMPORT", FILE_SYSTEM);
 			put("FLATEXCELFILE_IMPORT", RECORDS);
 			put("FLATFILE_IMPORT", RECORDS);
+			put("GOOGLEBIGQUERY_IMPORT", DDL, "DataStore_ViewExpressionParsing");
+			put("HBASE_IMPORT", DDL);
 			put("IBMRATIONALSOFTWAREARCHITECT_IMPORT", new String[0], "DataStore_ObjectModel");
 			put("JDBC_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JSON_IMPORT", RECORDS);
+			put("MARKLOGIC_IMPORT", RECORDS);
 			put("METAINTEGRATIONGLOSSARY_EXPORT", new String[0]);
+			put("MICROSOFTAZUREBLOBSTORAGE_IMPORT", FILE_SYSTEM);
+			put("MICROSOFTAZUREDATALAKESTORAGE_IMPORT", FILE_SYSTEM);
+			put("MICROSOFTAZUREPOWERBI_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("MICROSOFTPOWERBIREPORTSERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",
 				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("MICROSOFTSQLSERVERAS_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
 				"BusinessIntelligenceProcess_Design_DimensionalTarget", "BusinessIntelligenceProcess_Design_TransformationLineage");
+			put("MONGODB_IMPORT", RECORDS);
 			put("OMGUML2XMI_EXPORT", new String[0], "DataStore_ObjectModel");
 			put("OPENAPI_IMPORT", new String[0], "DataStore_ObjectModel");
 			put("ORACLEFSAA_IMPORT", DATA_INTEGRATION, "Repository");
 			put("PARQUET_IMPORT", RECORDS);
 			put("PENTAHODATAINTEGRATION_IMPORT", DATA_INTEGRATION);
+			put("SALESFORCEOBJECTS_IMPORT", DDL);
 			put("SQLSCRIPTTERADATA_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("SQLSCRIPT_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("TABLEAUSERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",

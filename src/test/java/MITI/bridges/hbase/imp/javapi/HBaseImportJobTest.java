@@ -34,6 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,12 +51,14 @@ import java.util.stream.Collectors;
  * The HBase import runs through ImportAction and the HBase client library against a stand-in of
  * the cluster at the client's own seam: the hbase-site.xml of the client configuration folder
  * names Store as the client's connection (hbase.client.connection.impl), and Store scans the
- * catalog table hbase:meta and the rows of the tables the test gives it.
+ * catalog table hbase:meta and the rows of the tables the test gives it. The bridge runs in a Java
+ * process of its own (its Hadoop driver folder is on its class path), so the tables reach Store
+ * through a file that hbase-site.xml names (TABLES_FILE): a line a cell, "table TAB row TAB
+ * family:qualifier TAB value".
  */
 class HBaseImportJobTest
 {
-	/** table, row, "family:qualifier", value */
-	static final Map<String, Map<String, Map<String, String>>> TABLES = new TreeMap<>();
+	static final String TABLES_FILE = "mimb.test.hbase.tables";
 
 	@TempDir
 	Path home;
@@ -83,7 +86,6 @@ class HBaseImportJobTest
 			else
 				System.setProperty(name, value);
 		});
-		TABLES.clear();
 	}
 
 	/** The connection of the HBase client, over the tables of the test. */
@@ -91,21 +93,29 @@ class HBaseImportJobTest
 	{
 		private final Configuration configuration;
 
-		public Store(Configuration configuration, ExecutorService pool, User user, Map<String, byte[]> attributes)
+		/** table, row, "family:qualifier", value */
+		private final Map<String, Map<String, Map<String, String>>> tables = new TreeMap<>();
+
+		public Store(Configuration configuration, ExecutorService pool, User user, Map<String, byte[]> attributes) throws IOException
 		{
 			this.configuration = configuration;
+			for (String line : Files.readAllLines(Path.of(configuration.get(TABLES_FILE))))
+			{
+				String[] cell = line.split("\t");
+				tables.computeIfAbsent(cell[0], table -> new TreeMap<>()).computeIfAbsent(cell[1], row -> new TreeMap<>()).put(cell[2], cell[3]);
+			}
 		}
 
-		private static List<Result> rows(String table)
+		private List<Result> rows(String table)
 		{
 			List<Result> results = new ArrayList<>();
 			if (table.equals("hbase:meta"))
 				// a row a region, keyed "table,start key,region id"
-				for (String name : TABLES.keySet())
+				for (String name : tables.keySet())
 					results.add(Result.create(List.of(new KeyValue((name + ",,1").getBytes(StandardCharsets.UTF_8), "info".getBytes(StandardCharsets.UTF_8),
 						"regioninfo".getBytes(StandardCharsets.UTF_8), new byte[0]))));
 			else
-				TABLES.getOrDefault(table, Map.of()).forEach((row, cells) -> {
+				tables.getOrDefault(table, Map.of()).forEach((row, cells) -> {
 					List<Cell> list = new ArrayList<>();
 					cells.forEach((column, value) -> list.add(new KeyValue(row.getBytes(StandardCharsets.UTF_8), column.split(":")[0].getBytes(StandardCharsets.UTF_8),
 						column.split(":")[1].getBytes(StandardCharsets.UTF_8), value.getBytes(StandardCharsets.UTF_8))));
@@ -114,7 +124,7 @@ class HBaseImportJobTest
 			return results;
 		}
 
-		private static ResultScanner scanner(String table)
+		private ResultScanner scanner(String table)
 		{
 			Iterator<Result> results = rows(table).iterator();
 			return (ResultScanner) Proxy.newProxyInstance(Store.class.getClassLoader(), new Class<?>[] { ResultScanner.class },
@@ -200,12 +210,13 @@ class HBaseImportJobTest
 	@Test
 	void importReadsTheColumnFamiliesOfEachTable() throws Exception
 	{
-		TABLES.put("customers", Map.of("c1", Map.of("info:name", "Ann", "info:city", "Oslo", "orders:last", "o7"), "c2", Map.of("info:name", "Bob", "info:phone", "555")));
-		TABLES.put("shop:products", Map.of("p1", Map.of("d:title", "Lamp", "d:price", "12.5")));
-		TABLES.put("audit", Map.of("a1", Map.of("e:what", "login")));
 		Path config = Files.createDirectories(home.resolve("conf"));
+		Path tables = Files.write(home.resolve("tables.tsv"), List.of("customers\tc1\tinfo:name\tAnn", "customers\tc1\tinfo:city\tOslo",
+			"customers\tc1\torders:last\to7", "customers\tc2\tinfo:name\tBob", "customers\tc2\tinfo:phone\t555",
+			"shop:products\tp1\td:title\tLamp", "shop:products\tp1\td:price\t12.5", "audit\ta1\te:what\tlogin"));
 		Files.writeString(config.resolve("hbase-site.xml"), "<configuration><property><name>hbase.client.connection.impl</name><value>"
-			+ Store.class.getName() + "</value></property><property><name>hbase.rootdir</name><value>hdfs://cluster/hbase</value></property></configuration>");
+			+ Store.class.getName() + "</value></property><property><name>" + TABLES_FILE + "</name><value>" + tables
+			+ "</value></property><property><name>hbase.rootdir</name><value>hdfs://cluster/hbase</value></property></configuration>");
 
 		ImportAction action = runImport(config.toString(), "Tables Filter", "customers;shop:products");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
