@@ -183,22 +183,42 @@ public final class MBLST extends TextLiteralsCollection
 			put("APACHEHDFSWEB_IMPORT", FILE_SYSTEM);
 			put("APACHEHDFS_IMPORT", FILE_SYSTEM);
 			put("APACHEHIVEMETASTORE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
+			put("APACHEHIVE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("APACHEKAFKA_IMPORT", FILE_SYSTEM);
 			put("APACHEORC_IMPORT", RECORDS);
 			put("APACHESPARK_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
-			put("COUCHDB_IMPORT", RECORDS);
 			put("ASCENTIALDATASTAGE_IMPORT", DATA_INTEGRATION, "DataIntegrationProcess_ExpressionParsing");
 			put("AVRO_IMPORT", RECORDS);
+			put("BOANALYTIC_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
 			put("CAERWIN8XML_EXPORT", DDL, "DataStore_LogicalDataModel");
+			put("CLOUDERAIMPALA_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("CLOUDERANAVIGATOR_EXPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("CLOUDERANAVIGATOR_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("COBOLCOPYBOOK_IMPORT", RECORDS);
+			put("COGNOSDATAMODULE_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("COGNOSEXPLORATION_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
 			put("COGNOSRNFRAMEWORKMANAGER2_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
 				"BusinessIntelligenceProcess_Design_TransformationLineage", "BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("COGNOSRNMODELREPOSITORY_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("COGNOSRNQUERYSTUDIO_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("COGNOSRNREPORTREPOSITORY_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("COGNOSRNREPOSITORY_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("COUCHDB_IMPORT", RECORDS);
+			put("DDLHIVE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("DDLMICROSOFTSQLSERVER_EXPORT", DDL);
+			put("DDLMICROSOFTSQLSERVER_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("DDLORACLE_EXPORT", DDL);
+			put("DDLORACLE_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("DDLPOSTGRESQL_EXPORT", DDL);
+			put("DDLPOSTGRESQL_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("DDLTERADATA_EXPORT", DDL);
+			put("DDLTERADATA_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("DDL_EXPORT", DDL);
 			put("EXCELFILE_IMPORT", RECORDS);
 			put("FILESYSTEM_IMPORT", FILE_SYSTEM);
@@ -206,7 +226,16 @@ public final class MBLST extends TextLiteralsCollection
 			put("FLATFILE_IMPORT", RECORDS);
 			put("GOOGLEBIGQUERY_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("HBASE_IMPORT", DDL);
+			put("HYPERIONESSBASE_IMPORT", new String[0], "DataStore_DimensionalModel");
 			put("IBMRATIONALSOFTWAREARCHITECT_IMPORT", new String[0], "DataStore_ObjectModel");
+			put("JDBCMICROSOFTSQLSERVER_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCMYSQL_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCNETEZZA_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCORACLE_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCREDSHIFT_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCSAPHANA_IMPORT", DDL, "DataStore_DimensionalModel", "DataStore_ViewExpressionParsing");
+			put("JDBCSNOWFLAKE_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("JDBCTERADATA_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JDBC_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JSON_IMPORT", RECORDS);
 			put("MARKLOGIC_IMPORT", RECORDS);
@@ -219,18 +248,35 @@ public final class MBLST extends TextLiteralsCollection
 				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("MICROSOFTSQLSERVERAS_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
 				"BusinessIntelligenceProcess_Design_DimensionalTarget", "BusinessIntelligenceProcess_Design_TransformationLineage");
+			put("MICROSOFTSQLSERVERREPOSITORYIS_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("MONGODB_IMPORT", RECORDS);
 			put("OMGUML2XMI_EXPORT", new String[0], "DataStore_ObjectModel");
 			put("OPENAPI_IMPORT", new String[0], "DataStore_ObjectModel");
+			put("ORACLEBIANSWERS_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("ORACLEBISERVER_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Design_DimensionalTarget");
+			put("ORACLEDATAMODELER4_IMPORT", DDL, "DataStore_LogicalDataModel");
+			put("ORACLEFSAAREPORTING_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
 			put("ORACLEFSAA_IMPORT", DATA_INTEGRATION, "Repository");
 			put("PARQUET_IMPORT", RECORDS);
 			put("PENTAHODATAINTEGRATION_IMPORT", DATA_INTEGRATION);
 			put("SALESFORCEOBJECTS_IMPORT", DDL);
+			put("SAPBODATASERVICES_IMPORT", DATA_INTEGRATION, "Repository");
+			put("SASBI_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
 			put("SQLSCRIPTTERADATA_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("SQLSCRIPT_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("TABLEAUEXTRACT_IMPORT", RECORDS, "Repository");
 			put("TABLEAUSERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",
 				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("TALENDDATAPREPARATION_IMPORT", DATA_INTEGRATION, "Repository");
 			put("TALEND_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("TIBCOSPOTFIREDOCUMENT_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("TIBCOSPOTFIREDOCUMENT_STDF_IMPORT", RECORDS);
+			put("TIBCOSPOTFIRESBDF_IMPORT", RECORDS);
+			put("TIBCOSPOTFIRESERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("W3COWL_IMPORT", new String[0], "DataStore_LogicalDataModel");
 			put("W3CXMLSCHEMA_IMPORT", new String[0], "DataStore_XmlSchemas");
 			put("W3CXML_IMPORT", new String[0], "DataStore_XmlSchemas");
