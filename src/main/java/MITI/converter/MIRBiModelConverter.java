@@ -5,12 +5,13 @@ import MITI.MIRException;
 import java.io.File;
 
 /**
- * Converts the model for a business intelligence tool, which takes a multi-model: a single model
- * is wrapped into a multi-model by run.
+ * Converts the model for a business intelligence tool, which takes a single model (the universe
+ * export reads one) or a multi-model as it comes.
  */
 public class MIRBiModelConverter extends MIRModelConverter {
 
 	public MIRBiModelConverter() {
+		acceptsElement((short) 2);
 		acceptsElement((short) 286);
 		acceptsDirectoryStructure((byte) 1);
 	}

@@ -78,7 +78,9 @@ public class Parameter
 		TextLiteral dflt = literal.getDefaultValue();
 		if (id.contains("PASSWORD") || name.contains("PASSWORD"))
 			return Type.PASSWORD;
-		if (id.endsWith("_DIRECTORY") || id.endsWith("_DIR") || name.equals("DIRECTORY") || name.endsWith(" DIRECTORY"))
+		// A user directory is a directory of users (Qlik Sense), not a folder.
+		if ((id.endsWith("_DIRECTORY") || id.endsWith("_DIR") || name.equals("DIRECTORY") || name.endsWith(" DIRECTORY"))
+			&& !id.endsWith("_USER_DIRECTORY"))
 			return Type.DIRECTORY;
 		if (id.endsWith("_FILE") || name.equals("FILE") || name.endsWith(" FILE"))
 			return Type.FILE;

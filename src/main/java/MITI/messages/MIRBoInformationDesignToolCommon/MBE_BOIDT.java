@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBE_BOIDT extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_BOINFORMATIONDESIGNTOOLUNX_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_BOINFORMATIONDESIGNTOOLUNX_EXPORT", "Exports a relational model to a universe file (.unx) of the Information Design Tool through its semantic layer SDK: a data foundation on the connection of the connection file (.cnx) with the tables of the model and the joins of its foreign keys, and a business layer with a folder of dimensions and measures for each table.");
 	public static final BridgeOptionLiteral BP_CONNECTION_FILE = new BridgeOptionLiteral("MBE_BOIDT_BP_CONNECTION_FILE", "Connection File", "Connection File", "");
 	public static final BridgeOptionLiteral BP_DATABASE_CATALOG_QUALIFIER = new BridgeOptionLiteral("MBE_BOIDT_BP_DATABASE_CATALOG_QUALIFIER", "Database Catalog Qualifier", "Database Catalog Qualifier", "");
 	public static final BridgeOptionLiteral BP_DATA_MODEL_OUTER_JOINS = new BridgeOptionLiteral("MBE_BOIDT_BP_DATA_MODEL_OUTER_JOINS", "Data Model Outer Joins", "Data Model Outer Joins", "");
@@ -24,6 +25,9 @@ public final class MBE_BOIDT extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_REPOSITORY_NAME = new BridgeOptionLiteral("MBE_BOIDT_BP_REPOSITORY_NAME", "Repository Name", "Repository Name", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_USER_NAME = new BridgeOptionLiteral("MBE_BOIDT_BP_REPOSITORY_USER_NAME", "Repository User Name", "Repository User Name", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_USER_PASSWORD = new BridgeOptionLiteral("MBE_BOIDT_BP_REPOSITORY_USER_PASSWORD", "Repository User Password", "Repository User Password", "");
+	public static final MessageLiteral NOT_A_CONNECTION = new MessageLiteral("MBE_BOIDT_NOT_A_CONNECTION", MessageLiteral.ERROR, "The file {0} is not a relational connection");
+	public static final MessageLiteral SDK_ERROR = new MessageLiteral("MBE_BOIDT_SDK_ERROR", MessageLiteral.ERROR, "Semantic layer SDK error: {0}");
+	public static final MessageLiteral UNIVERSE_SAVED = new MessageLiteral("MBE_BOIDT_UNIVERSE_SAVED", MessageLiteral.STATUS, "The universe {0} was saved with {1} tables");
 	// -- end of literals --
 
 	static

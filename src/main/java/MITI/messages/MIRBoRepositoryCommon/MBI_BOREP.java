@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_BOREP extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_BOREPOSITORY11_IMPORT", "Imports the objects of a BusinessObjects Enterprise repository: its folders with their Web Intelligence documents, Crystal reports, Analytic reports and universes, each imported with the bridge of its kind.");
 	public static final MessageLiteral BOREPO_I_ANALYTIC_IMPORT = new MessageLiteral("MBI_BOREP_BOREPO_I_ANALYTIC_IMPORT", MessageLiteral.INFO, "Borepo i analytic import: {0}, {1}");
 	public static final MessageLiteral BOREPO_I_ANALYTIC_IMPORT_ERROR = new MessageLiteral("MBI_BOREP_BOREPO_I_ANALYTIC_IMPORT_ERROR", MessageLiteral.INFO, "Borepo i analytic import error: {0}, {1}");
 	public static final MessageLiteral BOREPO_I_CRYSTAL_IMPORT = new MessageLiteral("MBI_BOREP_BOREPO_I_CRYSTAL_IMPORT", MessageLiteral.INFO, "Borepo i crystal import: {0}, {1}");
@@ -30,6 +31,9 @@ public final class MBI_BOREP extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_REPOSITORY11_USER_NAME = new BridgeOptionLiteral("MBI_BOREP_BP_REPOSITORY11_USER_NAME", "Repository11 User Name", "Repository11 User Name", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY11_USER_PASSWORD = new BridgeOptionLiteral("MBI_BOREP_BP_REPOSITORY11_USER_PASSWORD", "Repository11 User Password", "Repository11 User Password", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE = new BridgeOptionLiteral("MBI_BOREP_BP_REPOSITORY_AUTHENTICATION_MODE", "Repository Authentication Mode", "Repository Authentication Mode", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_ENTERPRISE = new BridgeOptionLiteral("Enterprise", "Enterprise", "Enterprise", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_LDAP = new BridgeOptionLiteral("Ldap", "Ldap", "Ldap", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_WINDOWS_AD = new BridgeOptionLiteral("Windows ad", "Windows ad", "Windows ad", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_BROWSING_MODE = new BridgeOptionLiteral("MBI_BOREP_BP_REPOSITORY_BROWSING_MODE", "Repository Browsing Mode", "Repository Browsing Mode", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_SUBSET11 = new BridgeOptionLiteral("MBI_BOREP_BP_REPOSITORY_SUBSET11", "Repository Subset11", "Repository Subset11", "");
 	public static final BridgeOptionLiteral BP_VERSION11 = new BridgeOptionLiteral("MBI_BOREP_BP_VERSION11", "Version11", "Version11", "");
@@ -48,8 +52,12 @@ public final class MBI_BOREP extends TextLiteralsCollection
 	public static final MessageLiteral DETECTED_BO_JAVA_SDK = new MessageLiteral("MBI_BOREP_DETECTED_BO_JAVA_SDK", MessageLiteral.INFO, "Detected bo java sdk: {0}");
 	public static final MessageLiteral DETECTED_BO_VERSION = new MessageLiteral("MBI_BOREP_DETECTED_BO_VERSION", MessageLiteral.INFO, "Detected bo version: {0}");
 	public static final MessageLiteral EXCEPTION = new MessageLiteral("MBI_BOREP_EXCEPTION", MessageLiteral.ERROR, "Exception: {0}");
+	public static final MessageLiteral LOGIN_ERROR = new MessageLiteral("MBI_BOREP_LOGIN_ERROR", MessageLiteral.ERROR, "Cannot sign on to {0}: {1}");
+	public static final MessageLiteral OBJECTS_FOUND = new MessageLiteral("MBI_BOREP_OBJECTS_FOUND", MessageLiteral.STATUS, "{0} objects to import were found in the repository {1}");
+	public static final MessageLiteral OBJECTS_IMPORTED = new MessageLiteral("MBI_BOREP_OBJECTS_IMPORTED", MessageLiteral.STATUS, "{0} objects were imported, {1} failed");
 	public static final MessageLiteral UNIVERSE_IDT_IMPORT = new MessageLiteral("MBI_BOREP_UNIVERSE_IDT_IMPORT", MessageLiteral.INFO, "Universe idt import: {0}, {1}");
 	public static final MessageLiteral UNIVERSE_IDT_IMPORT_ERROR = new MessageLiteral("MBI_BOREP_UNIVERSE_IDT_IMPORT_ERROR", MessageLiteral.INFO, "Universe idt import error: {0}, {1}");
+	public static final MessageLiteral WRONG_AUTH_METHOD = new MessageLiteral("MBI_BOREP_WRONG_AUTH_METHOD", MessageLiteral.ERROR, "Unknown authentication mode: {0}");
 	// -- end of literals --
 
 	static

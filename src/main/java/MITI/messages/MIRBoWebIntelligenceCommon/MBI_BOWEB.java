@@ -12,7 +12,11 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_BOWEB extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_BOWEBINTELLIGENCE_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_BOWEBINTELLIGENCE_IMPORT", "Imports a Web Intelligence document of a BusinessObjects Enterprise repository, found by its document id, through the repository's RESTful web services: its data providers with their queries and filters, its variables, merged dimensions and the layout of its reports.");
 	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE = new BridgeOptionLiteral("MBI_BOWEB_BP_REPOSITORY_AUTHENTICATION_MODE", "Repository Authentication Mode", "Repository Authentication Mode", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_ENTERPRISE = new BridgeOptionLiteral("Enterprise", "Enterprise", "Enterprise", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_LDAP = new BridgeOptionLiteral("Ldap", "Ldap", "Ldap", "");
+	public static final BridgeOptionLiteral BP_REPOSITORY_AUTHENTICATION_MODE_ENUM_WINDOWS_AD = new BridgeOptionLiteral("Windows ad", "Windows ad", "Windows ad", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_NAME = new BridgeOptionLiteral("MBI_BOWEB_BP_REPOSITORY_NAME", "Repository Name", "Repository Name", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_USER_NAME = new BridgeOptionLiteral("MBI_BOWEB_BP_REPOSITORY_USER_NAME", "Repository User Name", "Repository User Name", "");
 	public static final BridgeOptionLiteral BP_REPOSITORY_USER_PASSWORD = new BridgeOptionLiteral("MBI_BOWEB_BP_REPOSITORY_USER_PASSWORD", "Repository User Password", "Repository User Password", "");
@@ -36,10 +40,13 @@ public final class MBI_BOWEB extends TextLiteralsCollection
 	public static final MessageLiteral DATA_PROVIDER_COLUMN_WRONG_ORDER = new MessageLiteral("MBI_BOWEB_DATA_PROVIDER_COLUMN_WRONG_ORDER", MessageLiteral.INFO, "Data provider column wrong order: {0}, {1}");
 	public static final MessageLiteral DETECTED_BO_JAVA_SDK = new MessageLiteral("MBI_BOWEB_DETECTED_BO_JAVA_SDK", MessageLiteral.INFO, "Detected bo java sdk: {0}");
 	public static final MessageLiteral DETECTED_SERVER_VERSION = new MessageLiteral("MBI_BOWEB_DETECTED_SERVER_VERSION", MessageLiteral.INFO, "Detected server version: {0}");
+	public static final MessageLiteral LOGIN_ERROR = new MessageLiteral("MBI_BOWEB_LOGIN_ERROR", MessageLiteral.ERROR, "Cannot sign on to {0}: {1}");
 	public static final MessageLiteral NO_DATASOURCE_DETAILS = new MessageLiteral("MBI_BOWEB_NO_DATASOURCE_DETAILS", MessageLiteral.INFO, "No datasource details: {0}, {1}");
+	public static final MessageLiteral REQUEST_FAILED = new MessageLiteral("MBI_BOWEB_REQUEST_FAILED", MessageLiteral.ERROR, "The request {0} failed: {1}");
 	public static final MessageLiteral STS_IMPORTING_DATAPROVIDER = new MessageLiteral("MBI_BOWEB_STS_IMPORTING_DATAPROVIDER", MessageLiteral.STATUS, "Importing dataprovider: {0}");
 	public static final MessageLiteral STS_IMPORTING_REPORT = new MessageLiteral("MBI_BOWEB_STS_IMPORTING_REPORT", MessageLiteral.STATUS, "Importing report: {0}");
 	public static final MessageLiteral STS_OPEN_DOC_SUCCESS = new MessageLiteral("MBI_BOWEB_STS_OPEN_DOC_SUCCESS", MessageLiteral.STATUS, "Open doc success: {0}");
+	public static final MessageLiteral WRONG_AUTH_METHOD = new MessageLiteral("MBI_BOWEB_WRONG_AUTH_METHOD", MessageLiteral.ERROR, "Unknown authentication mode: {0}");
 	// -- end of literals --
 
 	static

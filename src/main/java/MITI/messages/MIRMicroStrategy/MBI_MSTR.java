@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_MSTR extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_MICROSTRATEGY_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_MICROSTRATEGY_IMPORT", "Imports the projects of a MicroStrategy project source: the schema of each project and its reports and documents, each read by the native MicroStrategy bridge.");
 	public static final BridgeOptionLiteral BP_BROWSE_MICROSTRATEGY_REPOSITORY = new BridgeOptionLiteral("MBI_MSTR_BP_BROWSE_MICROSTRATEGY_REPOSITORY", "Browse Microstrategy Repository", "Browse Microstrategy Repository", "");
 	public static final BridgeOptionLiteral BP_DATA_MODEL_TABLES_DESIGN_LEVEL = new BridgeOptionLiteral("MBI_MSTR_BP_DATA_MODEL_TABLES_DESIGN_LEVEL", "Data Model Tables Design Level", "Data Model Tables Design Level", "");
 	public static final BridgeOptionLiteral BP_DATA_MODEL_TABLES_DESIGN_LEVEL_ENUM_LOGICAL_AND_PHYSICAL = new BridgeOptionLiteral("Logical and physical", "Logical and physical", "Logical and physical", "");

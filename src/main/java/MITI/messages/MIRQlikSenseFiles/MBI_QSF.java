@@ -12,6 +12,7 @@ import MITI.util.text.TextLiteralsCollection;
  */
 public final class MBI_QSF extends TextLiteralsCollection
 {
+	public static final TextLiteral BRIDGE_SPEC_QLIKSENSEFILES_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_QLIKSENSEFILES_IMPORT", "Imports the Qlik Sense files (.qvf) of a directory and its folders, each with the Qlik Sense bridge, and links the documents to the sources they load.");
 	public static final BridgeOptionLiteral BP_DIRECTORY = new BridgeOptionLiteral("MBI_QSF_BP_DIRECTORY", "Directory", "Directory", "The directory of the Qlik Sense files to import.");
 	// -- end of literals --
 

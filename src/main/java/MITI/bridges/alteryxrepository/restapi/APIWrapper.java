@@ -217,10 +217,11 @@ public class APIWrapper
 		HttpURLConnection conn = sendGet(this.url);
 
 		// Instantiate a BufferedReader
-		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 
-		// Skip the first three characters of the response
-		br.read(); br.read(); br.read();
+		// Skip the byte order mark the response starts with (its three bytes are one character)
+		br.mark(1);
+		if (br.read() != '\uFEFF') br.reset();
 
 		// Read from JSON Value
 		JSONArray response = (JSONArray) JSONValue.parseWithException(br);

@@ -533,10 +533,10 @@ public abstract class MIRQlikCommon
 
 		File modelFile = mixManager.getFile(content);
 		// Unlike a failed import, a failed copy into the model store aborts the whole run.
-		boolean isCopied = MIRBridgeLib.copyFile(resource.getFile(), modelFile);
+		boolean isCopied = copyFile(resource.getFile(), modelFile);
 		if (!isCopied)
 			throw new MIRException(BLIB.DBG_ERROR_COPYING_FILE.getMessage(resource.getFile().getAbsolutePath(), modelFile.getAbsolutePath()));
-		content.setModelKey(MIRBridgeLib.getLastModificationTime(resource.getFile()));
+		content.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(resource.getFile())));
 		Document doc = new Document();
 		doc.content = content;
 		doc.resource = resource;
@@ -618,10 +618,10 @@ public abstract class MIRQlikCommon
 			}
 
 		File modelFile = mixManager.getFile(content);
-		boolean isCopied = MIRBridgeLib.copyFile(resource.getFile(), modelFile);
+		boolean isCopied = copyFile(resource.getFile(), modelFile);
 		if (!isCopied)
 			throw new MIRException(BLIB.DBG_ERROR_COPYING_FILE.getMessage(resource.getFile().getAbsolutePath(), modelFile.getAbsolutePath()));
-		content.setModelKey(MIRBridgeLib.getLastModificationTime(resource.getFile()));
+		content.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(resource.getFile())));
 		Document doc = new Document();
 		doc.content = content;
 		doc.resource = resource;
@@ -630,6 +630,18 @@ public abstract class MIRQlikCommon
 
 		documents.add(doc);
 		return doc;
+		}
+
+	private static boolean copyFile(File source, File destination) throws MIRException
+		{
+		try
+			{
+			return MIRBridgeLib.copyFile(source, destination);
+			}
+		catch (IOException e)
+			{
+			throw new MIRException(e);
+			}
 		}
 
 	/**

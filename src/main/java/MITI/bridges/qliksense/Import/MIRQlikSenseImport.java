@@ -1844,7 +1844,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		tablePackage.setUserDefined(false);
 		theModel.addDesignPackage(tablePackage);
 
-		List<Table> tables = qlikSenseApi.GetTables();
+		Collection<Table> tables = qlikSenseApi.GetTables();
 		for (Table t : tables) {
 			MIRNamespaceElement existing = tablePackage.getNamespaceElement(t.getName());
 			if (existing != null && existing instanceof MIRDimension) {

@@ -52,8 +52,15 @@ public abstract class MimbDriver {
 	/** The identity the requests are made for, null for none. */
 	protected final String sso;
 
+	/** Where the driver runs; once it asks to abort, no further request is sent. */
+	private InterruptibleEnvironment environment = null;
+
 	protected MimbDriver(String sso) {
 		this.sso = sso;
+	}
+
+	public void setEnvironment(InterruptibleEnvironment environment) {
+		this.environment = environment;
 	}
 
 	/**
@@ -63,6 +70,8 @@ public abstract class MimbDriver {
 	protected abstract Response execute(Request request, List<LogEvent> events) throws RemoteException;
 
 	private Response run(Request request, List<LogEvent> events) throws RemoteException {
+		if (environment != null && environment.isAbortRequested())
+			throw new MimbErrorResponse(MIMBReturnCode.ERROR_EXE.name(), toLog(events, Integer.MAX_VALUE));
 		if (sso != null)
 			request.setUserIdentity(sso);
 		Response response = execute(request, events);

@@ -50,8 +50,8 @@ public class BoWebiConfiguration {
             throw new MIRException(MBI_BOWEB.COULD_NOT_DETECT_BO_INSTALLATION.getMessage());
         }
 
-        // Joined with a Windows separator; a missing folder is logged and then stops the import.
-        file = new File(file, "java\\lib" );                                         //$NON-NLS-1$
+        // A missing java/lib folder is logged and then stops the import.
+        file = new File(file, "java" + File.separator + "lib");               //$NON-NLS-1$
         if (file.exists() == false) {
             BLIB.WRN_FILE_NOT_FOUND.log(file.getPath());
             throw new MIRException(MBI_BOWEB.COULD_NOT_DETECT_BO_INSTALLATION.getMessage());

@@ -1,5 +1,7 @@
 package MITI.bridges.qliksense.Import.Wrappers;
 
+import MITI.bridges.qliksense.Import.WebSocketClient.IQlikEngineWrapper;
+
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;

@@ -12,6 +12,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRConnectionClassifier;
 import MITI.sdk.MIRConnectionFeature;
@@ -1029,7 +1030,7 @@ public class WebIntelligenceRestfulImport
 			final String sqlQuery = (String) dpInput.getProperties().get("sql");
 
 			if ( sqlQuery != null && ( ! sqlQuery.isEmpty() ) ) {
-				MIRFeatureMap featureMap = MIRBridgeLib.getDestinationOfClassifierMap(dpSet, true);
+				MIRClassifierMap featureMap = MIRBridgeLib.getDestinationOfClassifierMap(dpSet, true);
 				featureMap.setOperation(sqlQuery);
 			}
 
