@@ -29,6 +29,8 @@ public abstract class JavaBridge
 	public static final String CALL_OBJECT = "object";
 	public static final String CALL_OPTION = "option.";
 	public static final String CALL_SPECIFICATION = "specification.";
+	/** The caller's log level, which the bridge's process logs at. */
+	public static final String CALL_LOG_LEVEL = "logLevel";
 
 	private BridgeSpecification specification;
 
@@ -48,6 +50,8 @@ public abstract class JavaBridge
 			{
 				call.load(in);
 			}
+			if (call.getProperty(CALL_LOG_LEVEL) != null)
+				MIRLogger.setGlobalLevel(Integer.parseInt(call.getProperty(CALL_LOG_LEVEL)));
 			MimbOptions options = new MimbOptions();
 			for (int i = 0; call.getProperty(CALL_OPTION + i + ".name") != null; i++)
 				options.addOption(call.getProperty(CALL_OPTION + i + ".name"), call.getProperty(CALL_OPTION + i + ".value"), "");

@@ -266,6 +266,7 @@ public class JavaBridgeExec
 		Properties call = new Properties();
 		call.setProperty(JavaBridge.CALL_OPERATION, operation);
 		call.setProperty(JavaBridge.CALL_CLASS, className);
+		call.setProperty(JavaBridge.CALL_LOG_LEVEL, String.valueOf(MIRLogger.getGlobalLevel()));
 		if (file != null)
 			call.setProperty(JavaBridge.CALL_FILE, file.getAbsolutePath());
 		if (objectName != null)

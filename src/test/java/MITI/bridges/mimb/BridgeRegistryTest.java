@@ -89,7 +89,7 @@ class BridgeRegistryTest
 		assertEquals(imports, bridges.getBridges(false).size());
 		assertEquals(exports, bridges.getBridges(true).size());
 		assertTrue(bridges.loadBridgeLibrary("OpenApi", false).isEnabled());
-		assertFalse(bridges.loadBridgeLibrary("Alteryx", false).isEnabled());
+		assertFalse(bridges.loadBridgeLibrary("InformaticaPowerCenterRepository", false).isEnabled());
 		assertNull(bridges.loadBridgeLibrary("OpenApi", true));
 
 		// The list shows exactly the enabled bridges of each direction.
@@ -103,7 +103,7 @@ class BridgeRegistryTest
 		}
 		assertTrue(listBridges(false).contains("OpenApi"));
 		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi")));
-		assertFalse(listBridges(false).contains("Alteryx"));
+		assertFalse(listBridges(false).contains("InformaticaPowerCenterRepository"));
 	}
 
 	private BridgeInformationResponse information(String bridgeId, boolean isExport)

@@ -155,16 +155,20 @@ class AlteryxImportJobTest {
 	void aWorkflowNameOutsideTheLoadDirectoryIsRefused() throws Exception {
 		workflows = "[{\"id\":\"w1\",\"fileName\":\"../Orders.yxmd\"}]";
 		int level = MIRLogger.getLogger().getLocalLevel();
+		int globalLevel = MIRLogger.getGlobalLevel();
 		MIRLogger.getLogger().setLocalLevel(MessageLiteral.DEBUG);
+		MIRLogger.setGlobalLevel(MessageLiteral.DEBUG);
 		try {
 			ImportAction action = run();
 			assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
 		} finally {
 			MIRLogger.getLogger().setLocalLevel(level);
+			MIRLogger.setGlobalLevel(globalLevel);
 		}
-		// the download is refused, logged with its reason, and the import goes on with the folder
-		assertTrue(events.getEvents().stream().anyMatch(event -> event.getText().equals("Workflow import failed!")
-			&& String.valueOf(event.getStackTrace()).contains("Invalid workflow file name: Orders.yxmd")), logged());
+		// the download is refused, logged with its reason by the bridge's own process (its jars put
+		// it in one), and the import goes on with the folder
+		assertTrue(logged().contains("Workflow import failed!"), logged());
+		assertTrue(logged().contains("Invalid workflow file name: Orders.yxmd"), logged());
 		assertFalse(Files.exists(home.resolve("Orders.yxmd")));
 	}
 }
