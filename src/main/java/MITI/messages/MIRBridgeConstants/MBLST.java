@@ -177,6 +177,7 @@ public final class MBLST extends TextLiteralsCollection
 
 		static
 		{
+			put("ALTERYX_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("AMAZONGLUE_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
 			put("AMAZONS3_IMPORT", FILE_SYSTEM);
 			put("APACHEATLAS_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
@@ -190,6 +191,20 @@ public final class MBLST extends TextLiteralsCollection
 			put("ASCENTIALDATASTAGE_IMPORT", DATA_INTEGRATION, "DataIntegrationProcess_ExpressionParsing");
 			put("AVRO_IMPORT", RECORDS);
 			put("BOANALYTIC_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
+			put("BOCRYSTALREPORTRASFILE_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("BOCRYSTALREPORTRASREPO_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("BOINFORMATIONDESIGNTOOLREPO_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("BOINFORMATIONDESIGNTOOLUNX_EXPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource");
+			put("BOINFORMATIONDESIGNTOOLUNX_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing");
+			put("BOREPOSITORY11_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("BOWEBINTELLIGENCE_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("CAERWIN8XML_EXPORT", DDL, "DataStore_LogicalDataModel");
 			put("CLOUDERAIMPALA_IMPORT", DDL, "DataStore_ViewExpressionParsing");
 			put("CLOUDERANAVIGATOR_EXPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel");
@@ -249,6 +264,9 @@ public final class MBLST extends TextLiteralsCollection
 			put("MICROSOFTSQLSERVERAS_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource",
 				"BusinessIntelligenceProcess_Design_DimensionalTarget", "BusinessIntelligenceProcess_Design_TransformationLineage");
 			put("MICROSOFTSQLSERVERREPOSITORYIS_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
+			put("MICROSTRATEGY_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("MONGODB_IMPORT", RECORDS);
 			put("OMGUML2XMI_EXPORT", new String[0], "DataStore_ObjectModel");
 			put("OPENAPI_IMPORT", new String[0], "DataStore_ObjectModel");
@@ -261,6 +279,15 @@ public final class MBLST extends TextLiteralsCollection
 			put("ORACLEFSAA_IMPORT", DATA_INTEGRATION, "Repository");
 			put("PARQUET_IMPORT", RECORDS);
 			put("PENTAHODATAINTEGRATION_IMPORT", DATA_INTEGRATION);
+			put("QLIKSENSEFILES_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("QLIKSENSESERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
+			put("QLIKSENSE_IMPORT", new String[0], "BusinessIntelligenceProcess_Design_RdbmsSource", "BusinessIntelligenceProcess_Design_TransformationLineage",
+				"BusinessIntelligenceProcess_Design_ExpressionParsing", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
+				"BusinessIntelligenceProcess_Report_ReportStructure");
 			put("SALESFORCEOBJECTS_IMPORT", DDL);
 			put("SAPBODATASERVICES_IMPORT", DATA_INTEGRATION, "Repository");
 			put("SASBI_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ReportStructure");
