@@ -131,6 +131,12 @@ public class DesignTreeProcessor
 		}
 	}
 
+	/**
+	 * The parameters substituted with no value, each with the paths of the elements whose text named
+	 * them, for a bridge to report.
+	 */
+	public static final TreeMap<String, ArrayList<String>> gsvLoggedEmptyParams = new TreeMap<String, ArrayList<String>>();
+
 	public MIRLogger imvLog;
 	protected MIRMixManager imvMixManager;
 	protected ArrayList<MIRParameterFinder> imvParameterFinder;
@@ -232,6 +238,41 @@ public class DesignTreeProcessor
 	}
 
 	/**
+	 * Links a feature to another one: a feature map from the source into the destination, with the
+	 * operation given (null for none), in the classifier map into the destination's classifier that
+	 * reads the source's classifier. A new classifier map belongs to the transformation when both
+	 * classifiers are data sets of the same one, else to the destination's DI model.
+	 */
+	public static MIRFeatureMap linkAttributes(MITI.sdk.MIRFeature source, MITI.sdk.MIRFeature destination, String operation)
+	{
+		MIRClassifier sourceClassifier = source.getClassifier();
+		MIRClassifier destinationClassifier = destination.getClassifier();
+		MIRClassifierMap classifierMap = null;
+		for (MIRClassifierMap candidate : destinationClassifier.getDestinationOfClassifierMaps())
+		{
+			if (candidate.containsSourceClassifier(sourceClassifier))
+				classifierMap = candidate;
+		}
+		if (classifierMap == null)
+		{
+			classifierMap = new MIRClassifierMap();
+			classifierMap.addSourceClassifier(sourceClassifier);
+			classifierMap.addDestinationClassifier(destinationClassifier);
+			MIRObject owner = destinationClassifier.getParent();
+			if ((owner instanceof MIRTransformation) && (owner == sourceClassifier.getParent()))
+				((MIRTransformation) owner).addClassifierMap(classifierMap);
+			else if (destinationClassifier.getRootModel() instanceof MIRDiModel)
+				((MIRDiModel) destinationClassifier.getRootModel()).addClassifierMap(classifierMap);
+		}
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.setOperation((operation != null) ? operation : "");
+		featureMap.addSourceFeature(source);
+		featureMap.addDestinationFeature(destination);
+		classifierMap.addFeatureMap(featureMap);
+		return featureMap;
+	}
+
+	/**
 	 * The profile of a model of the directory; by default the one of its metadata origin.
 	 */
 	protected int getModelProfileId(MIRModel model)
@@ -243,7 +284,8 @@ public class DesignTreeProcessor
 	 * Processes each DI model of the directory in turn: loaded from its file, its transformations
 	 * processed, then saved back and unlinked, so memory holds one model at a time. An executable
 	 * design content the bridge makes a runtime processor for is then run: its runtime model starts
-	 * from the design model as the bridge built it. The store models are processed last.
+	 * from the design model as the bridge built it. The store models are processed last, and the
+	 * directory structure is saved to the multi-model file.
 	 */
 	public void execute() throws MIRException
 	{
@@ -270,6 +312,8 @@ public class DesignTreeProcessor
 		}
 		logParseErrorEntries();
 		processStoreModels();
+		if (imvMixManager.getMultiModelFile() != null)
+			imvMixManager.saveDirectoryStructure(imvDirectory);
 	}
 
 	protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
@@ -291,6 +335,14 @@ public class DesignTreeProcessor
 		MITI.sdk.MIRDiDesignContent designContent, CallStackEntry parentCallStackEntry)
 	{
 		return null;
+	}
+
+	/**
+	 * Called when a runtime content is created, with the embedding that called its design content,
+	 * or null for a design content run on its own.
+	 */
+	protected void updateNewRuntimeContent(MIRDiRuntimeContent runtimeContent, MIRDiEmbedding embedding)
+	{
 	}
 
 	/** Called when the model of a runtime content is created, before it is processed. */
@@ -548,6 +600,10 @@ public class DesignTreeProcessor
 				String value = getParameterValue(modelElement, definition, callerDefinition);
 				if (value.isEmpty())
 				{
+					synchronized (gsvLoggedEmptyParams)
+					{
+						gsvLoggedEmptyParams.computeIfAbsent(parameter, name -> new ArrayList<String>()).add(modelElement.getPath());
+					}
 					positions.imvStartPos = positions.imvEndPos + 1;
 					continue;
 				}
@@ -739,6 +795,7 @@ public class DesignTreeProcessor
 				runtime.setName(imvDesignContent.getName());
 				runtime.setNativeType(imvDesignContent.getNativeType());
 				imvDesignContent.addDiRuntimeContent(runtime);
+				imvTreeProcessor.updateNewRuntimeContent(runtime, null);
 			}
 			if (!imvDesignContent.containsExecutedDiRuntimeContent(runtime))
 				imvDesignContent.addExecutedDiRuntimeContent(runtime);

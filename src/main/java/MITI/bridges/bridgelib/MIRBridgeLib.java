@@ -359,13 +359,20 @@ public class MIRBridgeLib
 	/**
 	 * Copies the file leaving out the characters XML 1.0 does not allow.
 	 */
-	public static void removeInvalidXmlChars(File source, File destination) throws IOException
+	public static void removeInvalidXmlChars(File source, File destination) throws MIRException
 	{
-		String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
-		StringBuilder valid = new StringBuilder(text.length());
-		text.codePoints().filter(c -> c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
-			|| (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF)).forEach(valid::appendCodePoint);
-		Files.write(destination.toPath(), valid.toString().getBytes(StandardCharsets.UTF_8));
+		try
+		{
+			String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+			StringBuilder valid = new StringBuilder(text.length());
+			text.codePoints().filter(c -> c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+				|| (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF)).forEach(valid::appendCodePoint);
+			Files.write(destination.toPath(), valid.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		catch (IOException e)
+		{
+			throw new MIRException(e);
+		}
 	}
 
 	/**

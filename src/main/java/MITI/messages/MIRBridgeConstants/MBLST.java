@@ -64,11 +64,11 @@ public final class MBLST extends TextLiteralsCollection
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = bridge("GOOGLEBIGQUERY_IMPORT", "GoogleBigQuery", "Import", "Google BigQuery", false, "Google", "Google", "BigQuery", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_HBASE_IMPORT = bridge("HBASE_IMPORT", "HBase", "Import", "Apache HBase", false, "Apache", "Apache", "HBase", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_HYPERIONESSBASE_IMPORT = bridge("HYPERIONESSBASE_IMPORT", "HyperionEssbase", "Import", "Oracle Hyperion Essbase", true, "Oracle", "Oracle", "Hyperion Essbase", "Business Intelligence");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMIMWMAPS_EXPORT = bridge("IBMIMWMAPS_EXPORT", "IbmImwMaps", "Export", "IBM InfoSphere Information Governance Catalog (Mapping)", false, "IBM", "IBM", "InfoSphere Information Governance Catalog", "Data Integration");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMINFOSPHEREDISCOVERY_IMPORT = bridge("IBMINFOSPHEREDISCOVERY_IMPORT", "IbmInfoSphereDiscovery", "Import", "IBM InfoSphere Discovery", false, "IBM", "IBM", "InfoSphere Discovery", "Data Integration");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = bridge("IBMOPENIGC_EXPORT", "IbmOpenIgc", "Export", "IBM InfoSphere Information Governance Catalog (OpenIGC)", false, "IBM", "IBM", "InfoSphere Information Governance Catalog", "Data Integration");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMIMWMAPS_EXPORT = bridge("IBMIMWMAPS_EXPORT", "IbmImwMaps", "Export", "IBM InfoSphere Information Governance Catalog (Mapping)", true, "IBM", "IBM", "InfoSphere Information Governance Catalog", "Data Integration");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMINFOSPHEREDISCOVERY_IMPORT = bridge("IBMINFOSPHEREDISCOVERY_IMPORT", "IbmInfoSphereDiscovery", "Import", "IBM InfoSphere Discovery", true, "IBM", "IBM", "InfoSphere Discovery", "Data Integration");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = bridge("IBMOPENIGC_EXPORT", "IbmOpenIgc", "Export", "IBM InfoSphere Information Governance Catalog (OpenIGC)", true, "IBM", "IBM", "InfoSphere Information Governance Catalog", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMRATIONALSOFTWAREARCHITECT_IMPORT = bridge("IBMRATIONALSOFTWAREARCHITECT_IMPORT", "IbmRationalSoftwareArchitect", "Import", "IBM Rational Software Architect", true, "IBM", "IBM", "Rational Software Architect", "Object Modeling");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTERREPOSITORY_IMPORT = bridge("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", "InformaticaPowerCenterRepository", "Import", "Informatica PowerCenter (Repository)", false, "Informatica", "Informatica", "PowerCenter", "Data Integration");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTERREPOSITORY_IMPORT = bridge("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", "InformaticaPowerCenterRepository", "Import", "Informatica PowerCenter (Repository)", true, "Informatica", "Informatica", "PowerCenter", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT = bridge("JDBCMICROSOFTSQLSERVER_IMPORT", "JdbcMicrosoftSqlServer", "Import", "Microsoft SQL Server Database (JDBC)", false, "Microsoft", "Microsoft", "SQL Server", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMYSQL_IMPORT = bridge("JDBCMYSQL_IMPORT", "JdbcMySql", "Import", "MySQL Database (JDBC)", false, "Oracle", "Oracle", "MySQL", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCNETEZZA_IMPORT = bridge("JDBCNETEZZA_IMPORT", "JdbcNetezza", "Import", "IBM Netezza Database (JDBC)", false, "IBM", "IBM", "Netezza", "Database");
@@ -131,7 +131,7 @@ public final class MBLST extends TextLiteralsCollection
 		String summary = direction + " of " + displayName;
 		boolean[] f = Coverage.of(code, category);
 		return new BridgeSpecificationLiteral(id, displayName, summary, null,
-			displayName, direction, bridgeId, enabled, false, false, false, false, false, false, false, false, false, "", "",
+			displayName, direction, bridgeId, enabled, false, false, false, false, false, Coverage.MULTI_MODEL.contains(code), false, false, false, "", "",
 			vendor, vendorId, "",
 			tool, "", "", "",
 			summary, category,
@@ -165,6 +165,9 @@ public final class MBLST extends TextLiteralsCollection
 			"ModelGraphicalLayout");
 		private static final Map<String, List<String>> BY_CODE = new HashMap<String, List<String>>();
 
+		/** The exports that read a whole multi-model, which ExportAction then leaves one. */
+		private static final List<String> MULTI_MODEL = Arrays.asList("IBMIMWMAPS_EXPORT", "IBMOPENIGC_EXPORT");
+
 		private static final String[] RECORDS = { "DataStore_RecordModel" };
 		private static final String[] FILE_SYSTEM = { "Repository", "DataStore_RecordModel" };
 		private static final String[] DATA_INTEGRATION = { "DataIntegrationProcess_SourceTargetDataStore", "DataIntegrationProcess_TransformationLineage" };
@@ -195,7 +198,11 @@ public final class MBLST extends TextLiteralsCollection
 			put("FILESYSTEM_IMPORT", FILE_SYSTEM);
 			put("FLATEXCELFILE_IMPORT", RECORDS);
 			put("FLATFILE_IMPORT", RECORDS);
+			put("IBMIMWMAPS_EXPORT", DATA_INTEGRATION);
+			put("IBMINFOSPHEREDISCOVERY_IMPORT", DATA_INTEGRATION, "DataStore_PhysicalDataModel");
+			put("IBMOPENIGC_EXPORT", DATA_INTEGRATION);
 			put("IBMRATIONALSOFTWAREARCHITECT_IMPORT", new String[0], "DataStore_ObjectModel");
+			put("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel", "DataIntegrationProcess_ExpressionParsing");
 			put("JDBC_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JSON_IMPORT", RECORDS);
 			put("METAINTEGRATIONGLOSSARY_EXPORT", new String[0]);

@@ -18,7 +18,7 @@ public final class MBC_IBMOPNIGC extends TextLiteralsCollection
 	public static final MessageLiteral CONNECTION_MAPPING_ENTRY = new MessageLiteral("MBC_IBMOPNIGC_CONNECTION_MAPPING_ENTRY", MessageLiteral.INFO, "Connection mapping entry: {0}");
 	public static final MessageLiteral CONNECTION_MAPPING_FOR = new MessageLiteral("MBC_IBMOPNIGC_CONNECTION_MAPPING_FOR", MessageLiteral.INFO, "Connection mapping for: {0}, {1}");
 	public static final MessageLiteral CONNECTION_MAPPING_HELP = new MessageLiteral("MBC_IBMOPNIGC_CONNECTION_MAPPING_HELP", MessageLiteral.INFO, "Connection mapping help: {0}");
-	public static final MessageLiteral CONNECTION_MAPPING_WRONG = new MessageLiteral("MBC_IBMOPNIGC_CONNECTION_MAPPING_WRONG", MessageLiteral.ERROR, "Connection mapping wrong");
+	public static final MessageLiteral CONNECTION_MAPPING_WRONG = new MessageLiteral("MBC_IBMOPNIGC_CONNECTION_MAPPING_WRONG", MessageLiteral.ERROR, "The connection mapping names {0}, which is no connection of the model");
 	public static final MessageLiteral CREATE_DATA_CONNECTION = new MessageLiteral("MBC_IBMOPNIGC_CREATE_DATA_CONNECTION", MessageLiteral.INFO, "Create data connection: {0}");
 	public static final MessageLiteral DBG_MSG = new MessageLiteral("MBC_IBMOPNIGC_DBG_MSG", MessageLiteral.DEBUG, "Msg: {0}");
 	public static final MessageLiteral DETECT_SRC_TOOL = new MessageLiteral("MBC_IBMOPNIGC_DETECT_SRC_TOOL", MessageLiteral.INFO, "Detect src tool: {0}");
@@ -42,14 +42,21 @@ public final class MBC_IBMOPNIGC extends TextLiteralsCollection
 	public static final MessageLiteral PREPARE_XML = new MessageLiteral("MBC_IBMOPNIGC_PREPARE_XML", MessageLiteral.INFO, "Prepare xml: {0}, {1}");
 	public static final MessageLiteral PROCESS_ASSET_REG = new MessageLiteral("MBC_IBMOPNIGC_PROCESS_ASSET_REG", MessageLiteral.INFO, "Process asset reg: {0}");
 	public static final MessageLiteral PROCESS_SUMMARY = new MessageLiteral("MBC_IBMOPNIGC_PROCESS_SUMMARY", MessageLiteral.INFO, "Process summary: {0}");
-	public static final MessageLiteral PROGRESS_PROCESSING = new MessageLiteral("MBC_IBMOPNIGC_PROGRESS_PROCESSING", MessageLiteral.INFO, "Progress processing: {0}, {1}, {2}");
+	public static final MessageInstance_String_String_String PROGRESS_PROCESSING = new MessageInstance_String_String_String("MBC_IBMOPNIGC_PROGRESS_PROCESSING", MessageLiteral.INFO, "Processing {0} of {1}: {2}");
 	public static final MessageLiteral REQUEST_FAIL = new MessageLiteral("MBC_IBMOPNIGC_REQUEST_FAIL", MessageLiteral.ERROR, "Request fail: {0}, {1}");
 	public static final MessageLiteral SAVE_FILE = new MessageLiteral("MBC_IBMOPNIGC_SAVE_FILE", MessageLiteral.INFO, "Save file: {0}");
 	public static final MessageLiteral STORE_CONNECTION_MAPPED_TO = new MessageLiteral("MBC_IBMOPNIGC_STORE_CONNECTION_MAPPED_TO", MessageLiteral.INFO, "Store connection mapped to: {0}, {1}");
 	public static final MessageLiteral STORE_CONNECTION__NOT_MAPPED = new MessageLiteral("MBC_IBMOPNIGC_STORE_CONNECTION__NOT_MAPPED", MessageLiteral.INFO, "Store connection not mapped: {0}");
 	public static final MessageLiteral SUMMARY_MODEL_NOT_FOUND = new MessageLiteral("MBC_IBMOPNIGC_SUMMARY_MODEL_NOT_FOUND", MessageLiteral.ERROR, "Summary model not found");
-	public static final MessageLiteral WRONG_CONNECTION_MAP_SPEC = new MessageLiteral("MBC_IBMOPNIGC_WRONG_CONNECTION_MAP_SPEC", MessageLiteral.ERROR, "Wrong connection map spec");
+	public static final MessageLiteral WRONG_CONNECTION_MAP_SPEC = new MessageLiteral("MBC_IBMOPNIGC_WRONG_CONNECTION_MAP_SPEC", MessageLiteral.ERROR, "Wrong connection mapping \"{0}\": expected \"Connection\"=\"Host\".\"Database\".\"Schema\"");
+	public static final TextLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = new TextLiteral("MBLST_BRIDGE_SPEC_IBMOPENIGC_EXPORT", "Exports the data flows of a data integration or file system model to the IBM InfoSphere Information Governance Catalog through its OpenIGC REST API: the asset bundle, the assets and the flows.");
 	// -- end of literals --
+
+	/** A message of three text arguments. */
+	public static class MessageInstance_String_String_String extends MessageLiteral
+	{
+		public MessageInstance_String_String_String(String id, int level, String text) { super(id, level, text); }
+	}
 
 	static
 	{

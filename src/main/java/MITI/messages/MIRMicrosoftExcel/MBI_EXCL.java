@@ -40,6 +40,10 @@ public final class MBI_EXCL extends TextLiteralsCollection
 	public static final MessageLiteral WRN_PREVIOUS_METADATA_VERSION = new MessageLiteral("MBI_EXCL_WRN_PREVIOUS_METADATA_VERSION", MessageLiteral.WARNING, "Previous metadata version: {0}");
 	public static final MessageLiteral WRN_RENAME_OBJECT = new MessageLiteral("MBI_EXCL_WRN_RENAME_OBJECT", MessageLiteral.WARNING, "Rename object: {0}, {1}, {2}");
 	public static final MessageLiteral WRN_UNSUPPORTED_FILE_MODEL = new MessageLiteral("MBI_EXCL_WRN_UNSUPPORTED_FILE_MODEL", MessageLiteral.WARNING, "Unsupported file model: {0}");
+	public static final MessageLiteral WRN_DUPLICATE_OBJECT = new MessageLiteral("MBI_EXCL_WRN_DUPLICATE_OBJECT", MessageLiteral.WARNING, "{0}: {1} is defined again; the first definition is kept");
+	public static final MessageLiteral WRN_UNKNOWN_CONSTRAINT = new MessageLiteral("MBI_EXCL_WRN_UNKNOWN_CONSTRAINT", MessageLiteral.WARNING, "{0}: no Constraints sheet defines the constraint {1}");
+	public static final MessageLiteral WRN_UNKNOWN_OBJECT = new MessageLiteral("MBI_EXCL_WRN_UNKNOWN_OBJECT", MessageLiteral.WARNING, "{0}: {1} names no object of the workbook; the row is skipped");
+	public static final MessageLiteral MSG_USAGE = new MessageLiteral("MBI_EXCL_MSG_USAGE", MessageLiteral.ERROR, "Usage: MIRMicrosoftExcelImport workbook.xlsx folder [miscellaneous]");
 	// -- end of literals --
 
 	static

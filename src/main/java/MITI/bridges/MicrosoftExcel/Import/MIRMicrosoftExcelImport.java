@@ -53,7 +53,11 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTypeValue;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
+import MITI.mimb.executable.LicenseKey;
+import MITI.mimb.executable.oem.OEMCode;
+import MITI.util.config.MimbConfiguration;
 import MITI.util.log.MIRLogger;
+import MITI.util.log.PrintStreamLogEventHandler;
 import MITI.util.text.MessageLiteral;
 
 import java.io.File;
@@ -889,7 +893,41 @@ implements MultiModelImport, ModelTest {
         return true;
     }
 
+    /**
+     * The command: java MIRMicrosoftExcelImport workbook.xlsx folder [miscellaneous]. Once the
+     * licence of the MIMB home (mimb.home) is checked, it imports the workbook into the multi-model
+     * of the folder (multiModel.xml and a file a model). Without conf/mimb.lic it is refused. The
+     * exit code is 0 on success, 1 otherwise.
+     */
     public static void main(String[] args) {
+        System.exit(execute(args));
+    }
+
+    static int execute(String[] args) {
+        MIRLogger logger = MIRLogger.init(new PrintStreamLogEventHandler(System.out));
+        if (args.length < 2) {
+            MBI_EXCL.MSG_USAGE.log(logger);
+            return 1;
+        }
+        try {
+            LicenseKey.isValid(OEMCode.NOT_OEM, new File(MimbConfiguration.getMimbHome(), "conf/mimb.lic"));
+            BridgeOptions options = new BridgeOptions();
+            options.addOption(MBI_EXCL.BP_FILE, args[0]);
+            if (args.length > 2) {
+                options.addOption(MBI_EXCL.BP_MISCELLANEOUS, args[2]);
+            }
+            File folder = new File(args[1]);
+            folder.mkdirs();
+            MIRDirectoryStructureModel model = new MIRMicrosoftExcelImport().run(options, new MIRMixManager(folder));
+            if (model == null || !MIRMixManager.getMultiModelFile(folder).isFile()) {
+                return 1;
+            }
+            MBI_EXCL.STS_PROCESSING_MODEL_COMPLETED.log(logger, MIRMixManager.getMultiModelFile(folder).getPath());
+            return 0;
+        } catch (MIRException e) {
+            MIRSDK.EXCEPTION.log(logger, e.getMessage());
+            return 1;
+        }
     }
 
     /**

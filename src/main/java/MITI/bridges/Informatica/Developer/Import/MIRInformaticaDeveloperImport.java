@@ -3,6 +3,7 @@ package MITI.bridges.Informatica.Developer.Import;
 import MITI.EtlBridgeLib.DesignTreeProcessor;
 import MITI.EtlBridgeLib.TreeProcessor;
 import MITI.MIRException;
+import MITI.bridges.Informatica.PowerCenter.Import.InformaticaDesignProcessor;
 import MITI.bridges.bridgelib.SAXErrorHandler;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.JavaBridge;
@@ -800,7 +801,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		    }
 		}
 		// link attributes according to information in the mapping XML
-		for (MIRFeature feature : new ObjectCollector(new short[]{77}).collect(model)) {
+		for (MIRFeature feature : new ObjectCollector<MIRFeature>(new short[]{77}).collect(model)) {
 		    if (!feature.getNativeId().isEmpty()) {
 		        features.put(feature.getNativeId(), feature);
 		    }
@@ -1103,7 +1104,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			}
 		}
 		// Done after all projects are built, because connectReferences must see every content.
-		ObjectCollector collector = new ObjectCollector(new short[]{159});
+		ObjectCollector<MIRContent> collector = new ObjectCollector<>(new short[]{159});
 		directoryStructure.depthTraversal(collector);
 		for (MIRContent content :  collector.getObjects()) {
 			if (content.isInstanceOf((short) 278)) {

@@ -1958,7 +1958,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         Util.setNamesAndDescriptions(model, subTag, dbField);
 
         int fk = Util.getKeyTypeValue(subTag.getAttribute("KEYTYPE"));
-        int PkObject = 0 & fk;
+        int PkObject = 2 & fk;
         if (0 != PkObject) {
           Util.putMappetObject(dbField, subTag);
         }

@@ -1,0 +1,158 @@
+package MITI.bridges.Informatica.PowerCenterRepository.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MITI.bridges.FileImportJobs;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRConnectionDataSet;
+import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRKey;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * The PowerCenter repository import through ImportAction, against the pmrep stand-in: a shell
+ * script "pmrep" in the binary folder runs it on the repositories of the test data (folders Sales
+ * and Finance of DEV_REPO, user admin). The bridge runs in a process of its own, as its jars are
+ * laid out in the home's Java folder.
+ */
+public class PowerCenterRepositoryImportJobTest
+{
+	@TempDir
+	Path home;
+
+	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
+
+	@BeforeEach
+	void listen()
+	{
+		MIRLogger.getLogger().addHandler(events);
+	}
+
+	@AfterEach
+	void stopListening()
+	{
+		MIRLogger.getLogger().removeHandler(events);
+	}
+
+	private String log()
+	{
+		return events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+	}
+
+	/** The bridge's jars, empty, and the pmrep launcher of the stand-in. */
+	private File install() throws Exception
+	{
+		File java = home.resolve("java").toFile();
+		java.mkdirs();
+		Files.createFile(new File(java, "InformaticaPowerCenterRepository.jar").toPath());
+		File bin = home.resolve("bin").toFile();
+		bin.mkdirs();
+		File pmrep = new File(bin, "pmrep");
+		Files.write(pmrep.toPath(), ("#!/bin/sh\nexec '" + Paths.get(System.getProperty("java.home"), "bin", "java") + "' -cp '"
+			+ System.getProperty("java.class.path") + "' com.informatica.powercenter.pmrep.PmRep '"
+			+ Paths.get("src/test/resources/MITI/bridges/Informatica/PowerCenterRepository").toAbsolutePath() + "'\n").getBytes("UTF-8"));
+		pmrep.setExecutable(true);
+		return bin;
+	}
+
+	private ImportAction runImport(String password, String miscellaneous) throws Exception
+	{
+		return FileImportJobs.runImport(home.toFile(), "InformaticaPowerCenterRepository", "Repository Name", "DEV_REPO", "Informatica Domain",
+			"Domain_Dev", "Repository User Name", "admin", "Repository User Password", password, "Path To The Informatica Binary Files",
+			install().getPath(), "Miscellaneous", miscellaneous);
+	}
+
+	/** The source columns a target column is loaded from, following the feature maps back. */
+	private static Set<String> lineage(MIRFeature feature)
+	{
+		Set<String> sources = new HashSet<String>();
+		for (MIRFeatureMap map : feature.getDestinationOfFeatureMaps())
+		{
+			for (MIRFeature source : map.getSourceFeatures())
+			{
+				if (source.getClassifier() instanceof MIRConnectionDataSet)
+					sources.add(source.getClassifier().getName() + "." + source.getName());
+				else
+					sources.addAll(lineage(source));
+			}
+		}
+		return sources;
+	}
+
+	@Test
+	void importsTheFoldersOfTheRepositoryWithTheLineageOfTheirMappings() throws Exception
+	{
+		ImportAction action = runImport("secret", "-if");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = manager.loadDirectoryStructure();
+		MIRFolder sales = (MIRFolder) directory.getFolderContent("Sales");
+		assertNotNull(directory.getFolderContent("Finance"));
+
+		MIRDiDesignContent mapping = (MIRDiDesignContent) ((MIRFolder) sales.getFolderContent("Mappings")).getFolderContent("m_load_customer");
+		MIRDiModel model = (MIRDiModel) manager.loadModel(mapping);
+		MIRTransformation writer = model.getTransformation("DIM_CUSTOMER");
+		MIRStoreConnection target = model.getStoreConnection("Design:Oracle");
+		MIRConnectionDataSet table = (MIRConnectionDataSet) target.getConnectionPackages().first().getClassifier("DIM_CUSTOMER");
+		assertNotNull(writer);
+		assertEquals(Set.of("CUSTOMERS.ID"), lineage(table.getFeature("CUSTOMER_ID")));
+		assertEquals(Set.of("CUSTOMERS.FIRST_NAME", "CUSTOMERS.LAST_NAME"), lineage(table.getFeature("FULL_NAME")));
+
+		// the targets are tables of a store, the foreign key found from the referenced table
+		MIRStoreContent targets = (MIRStoreContent) ((MIRFolder) sales.getFolderContent("Targets")).getFolderContent("Design:Oracle");
+		MIRStoreModel store = (MIRStoreModel) manager.loadModel(targets);
+		MIRClass visit = (MIRClass) store.getDataPackages().first().getNamespaceElement("FACT_VISIT");
+		boolean foreignKey = false;
+		for (MIRKey key : visit.getKeys())
+			foreignKey |= key instanceof MIRForeignKey;
+		assertTrue(foreignKey);
+	}
+
+	@Test
+	void withoutFolderByFolderTheFileBridgeRequestIsRefusedByTheLicenceCheck() throws Exception
+	{
+		ImportAction action = runImport("secret", "");
+		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult());
+		assertTrue(log().contains("could not be imported"), log());
+	}
+
+	@Test
+	void aWrongPasswordStopsTheImport() throws Exception
+	{
+		ImportAction action = runImport("wrong", "-if");
+		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult());
+		assertTrue(log().contains("REP_57060"), log());
+		assertFalse(new File(action.getDirectory(), "multiModel.xml").isFile());
+	}
+}
