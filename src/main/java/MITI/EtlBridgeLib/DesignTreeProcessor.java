@@ -132,6 +132,12 @@ public class DesignTreeProcessor
 		}
 	}
 
+	/**
+	 * The parameters substituted with no value, each with the paths of the elements whose text named
+	 * them, for a bridge to report.
+	 */
+	public static final TreeMap<String, ArrayList<String>> gsvLoggedEmptyParams = new TreeMap<String, ArrayList<String>>();
+
 	public MIRLogger imvLog;
 	protected MIRMixManager imvMixManager;
 	protected ArrayList<MIRParameterFinder> imvParameterFinder;
@@ -235,44 +241,6 @@ public class DesignTreeProcessor
 	}
 
 	/**
-	 * Links a source attribute to a destination attribute: the source is added to the feature map
-	 * into the destination, made when it has none, in the given classifier map, or when null in the
-	 * classifier map into the destination's data set (made when it has none), whose sources then
-	 * hold the source's data set.
-	 */
-	public static MIRFeatureMap linkAttributes(MITI.sdk.MIRFeature source, MITI.sdk.MIRFeature destination, MIRClassifierMap classifierMap)
-	{
-		MIRFeatureMap featureMap = destination.getDestinationOfFeatureMap();
-		if (featureMap == null)
-		{
-			if (classifierMap == null)
-			{
-				MIRClassifier classifier = destination.getClassifier();
-				classifierMap = classifier.getDestinationOfClassifierMap();
-				if (classifierMap == null)
-				{
-					classifierMap = new MIRClassifierMap();
-					classifierMap.addDestinationClassifier(classifier);
-					if (classifier.getClassifierMap() == null)
-						classifier.addClassifierMap(classifierMap);
-				}
-			}
-			featureMap = new MIRFeatureMap();
-			featureMap.addDestinationFeature(destination);
-			classifierMap.addFeatureMap(featureMap);
-		}
-		if ((source != null) && !featureMap.getSourceFeatures().contains(source))
-		{
-			featureMap.addSourceFeature(source);
-			MIRClassifierMap map = featureMap.getClassifierMap();
-			MIRClassifier sourceClassifier = source.getClassifier();
-			if ((map != null) && (sourceClassifier != null) && !map.getSourceClassifiers().contains(sourceClassifier))
-				map.addSourceClassifier(sourceClassifier);
-		}
-		return featureMap;
-	}
-
-	/**
 	 * Links a column a writer writes to its target column: a feature map from the feature, in the
 	 * writer's classifier map, whose operation is the target column name, into the column of that
 	 * name of the map's target data set. A writer whose table is named by its query only has no
@@ -306,6 +274,41 @@ public class DesignTreeProcessor
 	}
 
 	/**
+	 * Links a feature to another one: a feature map from the source into the destination, with the
+	 * operation given (null for none), in the classifier map into the destination's classifier that
+	 * reads the source's classifier. A new classifier map belongs to the transformation when both
+	 * classifiers are data sets of the same one, else to the destination's DI model.
+	 */
+	public static MIRFeatureMap linkAttributes(MITI.sdk.MIRFeature source, MITI.sdk.MIRFeature destination, String operation)
+	{
+		MIRClassifier sourceClassifier = source.getClassifier();
+		MIRClassifier destinationClassifier = destination.getClassifier();
+		MIRClassifierMap classifierMap = null;
+		for (MIRClassifierMap candidate : destinationClassifier.getDestinationOfClassifierMaps())
+		{
+			if (candidate.containsSourceClassifier(sourceClassifier))
+				classifierMap = candidate;
+		}
+		if (classifierMap == null)
+		{
+			classifierMap = new MIRClassifierMap();
+			classifierMap.addSourceClassifier(sourceClassifier);
+			classifierMap.addDestinationClassifier(destinationClassifier);
+			MIRObject owner = destinationClassifier.getParent();
+			if ((owner instanceof MIRTransformation) && (owner == sourceClassifier.getParent()))
+				((MIRTransformation) owner).addClassifierMap(classifierMap);
+			else if (destinationClassifier.getRootModel() instanceof MIRDiModel)
+				((MIRDiModel) destinationClassifier.getRootModel()).addClassifierMap(classifierMap);
+		}
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.setOperation((operation != null) ? operation : "");
+		featureMap.addSourceFeature(source);
+		featureMap.addDestinationFeature(destination);
+		classifierMap.addFeatureMap(featureMap);
+		return featureMap;
+	}
+
+	/**
 	 * The profile of a model of the directory; by default the one of its metadata origin.
 	 */
 	protected int getModelProfileId(MIRModel model)
@@ -317,7 +320,8 @@ public class DesignTreeProcessor
 	 * Processes each DI model of the directory in turn: loaded from its file, its transformations
 	 * processed, then saved back and unlinked, so memory holds one model at a time. An executable
 	 * design content the bridge makes a runtime processor for is then run: its runtime model starts
-	 * from the design model as the bridge built it. The store models are processed last.
+	 * from the design model as the bridge built it. The store models are processed last, and the
+	 * directory structure is saved to the multi-model file.
 	 */
 	public void execute() throws MIRException
 	{
@@ -344,6 +348,8 @@ public class DesignTreeProcessor
 		}
 		logParseErrorEntries();
 		processStoreModels();
+		if (imvMixManager.getMultiModelFile() != null)
+			imvMixManager.saveDirectoryStructure(imvDirectory);
 	}
 
 	protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding,
@@ -365,6 +371,14 @@ public class DesignTreeProcessor
 		MITI.sdk.MIRDiDesignContent designContent, CallStackEntry parentCallStackEntry)
 	{
 		return null;
+	}
+
+	/**
+	 * Called when a runtime content is created, with the embedding that called its design content,
+	 * or null for a design content run on its own.
+	 */
+	protected void updateNewRuntimeContent(MIRDiRuntimeContent runtimeContent, MIRDiEmbedding embedding)
+	{
 	}
 
 	/** Called when the model of a runtime content is created, before it is processed. */
@@ -631,6 +645,10 @@ public class DesignTreeProcessor
 				String value = getParameterValue(modelElement, definition, callerDefinition);
 				if (value.isEmpty())
 				{
+					synchronized (gsvLoggedEmptyParams)
+					{
+						gsvLoggedEmptyParams.computeIfAbsent(parameter, name -> new ArrayList<String>()).add(modelElement.getPath());
+					}
 					positions.imvStartPos = positions.imvEndPos + 1;
 					continue;
 				}
@@ -856,6 +874,7 @@ public class DesignTreeProcessor
 				runtime.setName(imvDesignContent.getName());
 				runtime.setNativeType(imvDesignContent.getNativeType());
 				imvDesignContent.addDiRuntimeContent(runtime);
+				imvTreeProcessor.updateNewRuntimeContent(runtime, null);
 			}
 			if (!imvDesignContent.containsExecutedDiRuntimeContent(runtime))
 				imvDesignContent.addExecutedDiRuntimeContent(runtime);
