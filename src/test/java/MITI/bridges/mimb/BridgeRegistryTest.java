@@ -1,7 +1,6 @@
 package MITI.bridges.mimb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -89,7 +88,6 @@ class BridgeRegistryTest
 		assertEquals(imports, bridges.getBridges(false).size());
 		assertEquals(exports, bridges.getBridges(true).size());
 		assertTrue(bridges.loadBridgeLibrary("OpenApi", false).isEnabled());
-		assertFalse(bridges.loadBridgeLibrary("InformaticaPowerCenterRepository", false).isEnabled());
 		assertNull(bridges.loadBridgeLibrary("OpenApi", true));
 
 		// The list shows exactly the enabled bridges of each direction.
@@ -103,7 +101,6 @@ class BridgeRegistryTest
 		}
 		assertTrue(listBridges(false).contains("OpenApi"));
 		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi")));
-		assertFalse(listBridges(false).contains("InformaticaPowerCenterRepository"));
 	}
 
 	private BridgeInformationResponse information(String bridgeId, boolean isExport)

@@ -19,6 +19,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
+import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRQueryJoin;
 import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRSqlQuery;
@@ -119,12 +120,15 @@ class MicrosoftExcelImportJobTest
 		String mimbHome = System.getProperty("mimb.home");
 		System.setProperty("mimb.home", home.toString());
 		MIRSetup.deinit();
+		// the command's process is the import's own: the SDK setting it makes stays in it
+		boolean caseSensitive = MIRObjectCollections.__getSdkCaseSensitive();
 		try
 		{
 			new MIRMicrosoftExcelImport().run(options, manager);
 		}
 		finally
 		{
+			MIRObjectCollections.__setSdkCaseSensitive(caseSensitive);
 			if (mimbHome == null)
 				System.clearProperty("mimb.home");
 			else
