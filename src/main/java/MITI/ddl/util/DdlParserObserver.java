@@ -1,6 +1,10 @@
 package MITI.ddl.util;
 
+import MITI.MIRException;
 import MITI.bridges.bridgelib.MIRTypeLib;
+import MITI.bridges.bridgelib.MIRUdpLib;
+import MITI.bridges.datatypelib.MIRDataStoreVersion;
+import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCandidateKey;
@@ -19,9 +23,10 @@ import java.util.List;
 /**
  * Builds the store model from what the DDL parser reads: a schema package for each schema, a table
  * with its columns, types and keys for each CREATE TABLE, a view holding its SELECT for each
- * CREATE VIEW. A name without a schema goes to the default schema. Schemas and tables the filters
- * leave out are skipped. Foreign keys are joined to the keys they reference in postprocess, once
- * the whole script is read.
+ * CREATE VIEW. A name without a schema goes to the default schema; a column's type is read as a type
+ * of the model's data store (its system type). Schemas and tables the filters leave out are
+ * skipped. Foreign keys are joined to the keys they reference in postprocess, once the whole script
+ * is read.
  */
 public class DdlParserObserver
 {
@@ -31,6 +36,7 @@ public class DdlParserObserver
 	private final DdlFilterMatcher tablesMatcher;
 	private final String path;
 	private final List<Object[]> foreignKeys = new ArrayList<>();
+	private final MIRDataTypeConverter converter;
 
 	/**
 	 * No filters: every schema and table is kept (the JDBC import parses package bodies this way).
@@ -47,6 +53,14 @@ public class DdlParserObserver
 		this.schemasMatcher = schemasMatcher;
 		this.tablesMatcher = tablesMatcher;
 		this.path = path;
+		try
+		{
+			this.converter = new MIRDataTypeConverter(new MIRDataStoreVersion(model));
+		}
+		catch (MIRException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -92,7 +106,25 @@ public class DdlParserObserver
 		return table;
 	}
 
-	public void createColumn(MIRClass table, String name, String dataType, List<String> arguments, boolean nullable, String defaultValue)
+	/**
+	 * The table of the script, or null (a table left out, or not created before).
+	 */
+	public MIRClass getTable(String schema, String name)
+	{
+		MIRDataPackage dataPackage = getSchema(schema, false);
+		Object table = dataPackage != null ? dataPackage.getNamespaceElement(name) : null;
+		return table instanceof MIRClass ? (MIRClass) table : null;
+	}
+
+	/**
+	 * A property the script gives the table, such as the location of a Hive table.
+	 */
+	public void setProperty(MIRClass table, String name, String value)
+	{
+		MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(model, table.getElementType(), name, (byte) 0, "", "", "SQL_VARCHAR", true), value, table);
+	}
+
+	public MIRAttribute createColumn(MIRClass table, String name, String dataType, List<String> arguments, boolean nullable, String defaultValue)
 	{
 		MIRAttribute attribute = new MIRAttribute();
 		attribute.setName(name);
@@ -107,25 +139,26 @@ public class DdlParserObserver
 		int scale = 0;
 		try
 		{
+			// VARCHAR2(50 BYTE) is 50 long
 			if (arguments.size() > 0)
-				length = Integer.parseInt(arguments.get(0).trim());
+				length = Integer.parseInt(arguments.get(0).trim().split("\\s")[0]);
 			if (arguments.size() > 1)
 				scale = Integer.parseInt(arguments.get(1).trim());
 		}
 		catch (NumberFormatException e)
 		{
-			// VARCHAR(MAX), CHAR(10 BYTE) ... keep what was read
+			// VARCHAR(MAX) ... keep what was read
 		}
 		MIRDerivedType type = new MIRDerivedType();
 		type.setName(arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
 		type.setNativeDataType(dataType);
-		String baseType = MIRBaseTypeList.getDataTypeName(dataType);
-		type.setDataType(baseType != null ? baseType : "undefined");
+		type.setDataType(converter.getImportTypeName(dataType));
 		type.setLength(length);
 		type.setScale(scale);
 		type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(type.getDataType())));
 		model.addType(type);
 		attribute.addType(type);
+		return attribute;
 	}
 
 	/**

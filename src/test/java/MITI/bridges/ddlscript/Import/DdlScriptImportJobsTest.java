@@ -15,6 +15,7 @@ import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
@@ -23,6 +24,8 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.validation.MIRValidationLevel;
+import MITI.sdk.MIRPropertyValue;
+import MITI.sdk.MIRType;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
@@ -133,6 +136,80 @@ class DdlScriptImportJobsTest {
 		if (language.equals("Hive"))
 			shop.removeIf(line -> line.contains(" KEY "));
 		assertEquals(shop, shop(script), script);
+	}
+
+	private MIRStoreModel imported(String importId, String file) throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), importId, "File", script(file));
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		return FileImportJobs.model(action);
+	}
+
+	/**
+	 * The tables of a schema: each column with its base type, length and scale, each key with its
+	 * columns (a foreign key with the table it references), and each view.
+	 */
+	private static Set<String> shape(MIRStoreModel model, String schema) {
+		Set<String> shape = new TreeSet<>();
+		for (MIRNamespaceElement element : model.getDataPackage(schema).getNamespaceElements()) {
+			if (element instanceof MIRSQLViewEntity) {
+				shape.add("VIEW " + element.getName());
+				continue;
+			}
+			MIRClass table = (MIRClass) element;
+			for (MIRFeature column : table.getFeatures()) {
+				MIRType type = ((MIRAttribute) column).getType();
+				shape.add(table.getName() + "." + column.getName() + " " + type.getDataType() + "(" + type.getLength() + "," + type.getScale() + ")");
+			}
+			for (MIRKey key : table.getKeys())
+				shape.add((key instanceof MIRForeignKey ? "FOREIGN KEY " : key == table.getPrimaryCandidateKey() ? "PRIMARY KEY " : "UNIQUE KEY ") + table.getName() + " "
+						+ names(key.getAttributes()) + (key instanceof MIRForeignKey ? " " + ((MIRForeignKey) key).getCandidateKey().getAssociatedClass().getName() : ""));
+		}
+		return shape;
+	}
+
+	@Test
+	void aSqlServerScriptWithBracketsBatchesAndClusteredKeysImports() throws Exception {
+		assertEquals(Set.of("customer.id SQL_INTEGER(0,0)", "customer.name SQL_WVARCHAR(50,0)", "orders.id SQL_INTEGER(0,0)", "orders.customer_id SQL_INTEGER(0,0)",
+				"orders.amount SQL_DECIMAL(10,2)", "orders.code SQL_VARCHAR(20,0)", "PRIMARY KEY customer [id]", "PRIMARY KEY orders [id]", "UNIQUE KEY orders [code]",
+				"FOREIGN KEY orders [customer_id] customer", "VIEW big_orders"), shape(imported("DdlMicrosoftSqlServer", "sqlserver-ssms.sql"), "dbo"));
+	}
+
+	@Test
+	void aTeradataScriptWithTableOptionsPrimaryIndexesAndLockingViewImports() throws Exception {
+		// the unique primary index of a table with no primary key is its primary key
+		assertEquals(Set.of("customer.id SQL_INTEGER(0,0)", "customer.name SQL_VARCHAR(50,0)", "customer.created SQL_DATE(0,0)", "orders.id SQL_INTEGER(0,0)",
+				"orders.customer_id SQL_INTEGER(0,0)", "orders.amount SQL_DECIMAL(10,2)", "PRIMARY KEY customer [id]", "PRIMARY KEY orders [id]",
+				"FOREIGN KEY orders [customer_id] customer", "VIEW big_orders"), shape(imported("DdlTeradata", "teradata-show.sql"), "shop"));
+	}
+
+	@Test
+	void aHiveScriptKeepsItsPartitionColumnsCommentsAndLocation() throws Exception {
+		MIRStoreModel model = imported("DdlHive", "hive-show.hql");
+		assertEquals(Set.of("customer.id SQL_INTEGER(0,0)", "customer.name SQL_VARCHAR(0,0)", "orders.id SQL_INTEGER(0,0)", "orders.customer_id SQL_INTEGER(0,0)",
+				"orders.amount SQL_NUMERIC(10,2)", "orders.order_date SQL_VARCHAR(0,0)", "PRIMARY KEY customer [id]", "PRIMARY KEY orders [id]",
+				"FOREIGN KEY orders [customer_id] customer", "VIEW big_orders"), shape(model, "shop"));
+		MIRClass customer = (MIRClass) model.getDataPackage("shop").getNamespaceElement("customer");
+		MIRClass orders = (MIRClass) model.getDataPackage("shop").getNamespaceElement("orders");
+		assertEquals("the customers", customer.getDescription());
+		assertEquals("customer name", customer.getFeature("name").getDescription());
+		assertEquals("TABLE", customer.getNativeType());
+		assertEquals("EXTERNAL_TABLE", orders.getNativeType());
+		MIRPropertyValue location = orders.getPropertyValues().iterator().next();
+		assertEquals("Location=/warehouse/shop/orders", location.getPropertyType().getName() + "=" + location.getValue());
+	}
+
+	@Test
+	void aPostgreSqlScriptKeepsInlineForeignKeysAndSerialAndTimeZoneTypes() throws Exception {
+		assertEquals(Set.of("customer.id SQL_BIGINT(0,0)", "customer.name SQL_VARCHAR(50,0)", "customer.created SQL_TIMESTAMP(0,0)", "orders.id SQL_INTEGER(0,0)",
+				"orders.customer_id SQL_BIGINT(0,0)", "orders.amount SQL_NUMERIC(10,2)", "PRIMARY KEY customer [id]", "PRIMARY KEY orders [id]",
+				"FOREIGN KEY orders [customer_id] customer", "VIEW big_orders"), shape(imported("DdlPostgreSql", "postgresql-inline.sql"), "shop"));
+	}
+
+	@Test
+	void anOracleScriptKeepsItsStringAndNumberTypes() throws Exception {
+		assertEquals(Set.of("CUSTOMER.ID SQL_NUMERIC(10,0)", "CUSTOMER.NAME SQL_VARCHAR(50,0)", "CUSTOMER.NICK SQL_WVARCHAR(30,0)", "CUSTOMER.NOTES SQL_CLOB(0,0)",
+				"ORDERS.ID SQL_NUMERIC(10,0)", "ORDERS.CUSTOMER_ID SQL_NUMERIC(10,0)", "ORDERS.AMOUNT SQL_NUMERIC(10,2)", "PRIMARY KEY CUSTOMER [ID]", "PRIMARY KEY ORDERS [ID]",
+				"FOREIGN KEY ORDERS [CUSTOMER_ID] CUSTOMER", "VIEW BIG_ORDERS"), shape(imported("DdlOracle", "oracle-sqldeveloper.sql"), "SHOP"));
 	}
 
 	@Test
