@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Parses the expression of a feature map of an ETL transformation, such as the formula of an
  * output port: its names are resolved against the source classifiers of the feature map's
- * classifier map, then against the task variables the tree processor recognizes.
+ * classifier map (the inputs of its transformation when it has none), then against the task
+ * variables the tree processor recognizes.
  */
 public class MappingExpressionParser extends MIRExpressionAnalyzer
 {
@@ -45,7 +46,7 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 			// A namespace, such as a library of routines, stands for no classifier.
 			if (imvTreeProcessor.isNamespaceName(node))
 				return;
-			MIRClassifier classifier = findClassifier(classifierMap.getSourceClassifiers(), name);
+			MIRClassifier classifier = findClassifier(getSources(classifierMap), name);
 			if (classifier != null)
 				elements.add(classifier);
 			return;
@@ -53,7 +54,7 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 		if (node.getDestinationElementType() != 77)
 			return;
 		// A qualified name is looked up in the classifier its qualifier names, else in every source.
-		Collection<MIRClassifier> candidates = new ArrayList<MIRClassifier>(classifiers.isEmpty() ? classifierMap.getSourceClassifiers() : classifiers);
+		Collection<MIRClassifier> candidates = new ArrayList<MIRClassifier>(classifiers.isEmpty() ? getSources(classifierMap) : classifiers);
 		if (parts.size() > 1)
 		{
 			MIRClassifier qualifier = findClassifier(candidates, parts.get(parts.size() - 2).getName());
@@ -97,7 +98,18 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 		}
 	}
 
-	private static MIRClassifier findClassifier(Collection<MIRClassifier> classifiers, String name)
+	/**
+	 * The classifiers the names of an expression stand in: the sources of its classifier map, or,
+	 * when the map names none, such as that of a derived column, the inputs of its transformation.
+	 */
+	private static Collection<? extends MIRClassifier> getSources(MIRClassifierMap classifierMap)
+	{
+		if ((classifierMap.getSourceClassifierCount() == 0) && (classifierMap.getTransformation() != null))
+			return classifierMap.getTransformation().getInputTransformationDataSets();
+		return classifierMap.getSourceClassifiers();
+	}
+
+	private static MIRClassifier findClassifier(Collection<? extends MIRClassifier> classifiers, String name)
 	{
 		for (MIRClassifier classifier : classifiers)
 		{

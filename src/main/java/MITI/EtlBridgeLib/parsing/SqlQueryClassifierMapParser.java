@@ -91,6 +91,16 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 		}
 	}
 
+	/**
+	 * A star stands for the columns of the table the query writes; a query that writes none, such
+	 * as a plain SELECT, has only those of the tables it reads.
+	 */
+	@Override
+	public boolean isClassifierDefined(MIRClassifier classifier)
+	{
+		return (cm != null) && (cm.getDestinationClassifier() == null);
+	}
+
 	@Override
 	public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options)
 	{

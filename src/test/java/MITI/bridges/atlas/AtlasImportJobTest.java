@@ -15,6 +15,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.mix.MIRMIXImport;
@@ -231,6 +232,23 @@ class AtlasImportJobTest
 		MIRFeatureMap total = query.getDestinationClassifier().getFeature("total").getDestinationOfFeatureMap();
 		assertEquals(query, total.getClassifierMap());
 		assertEquals(query.getTransformation().getInputTransformationDataSet("orders").getFeature("amount"), total.getSourceFeatures().first());
+	}
+
+	@Test
+	void theTargetOfAnInsertIsNoInputOfItsProcess() throws Exception
+	{
+		ImportAction action = runImport("");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager mix = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder processes = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Processes");
+		MIRDiModel model = (MIRDiModel) mix.loadModel((MIRContent) processes.getFolderContent("sales"));
+		MIRSqlQuery query = (MIRSqlQuery) model.getTransformation("hive_process: insert overwrite table orders_copy select id, amount * 2 as total from orders");
+		List<String> inputs = new ArrayList<>();
+		for (Object input : query.getInputTransformationDataSets())
+			inputs.add(((MIRClassifier) input).getName());
+		assertEquals(List.of("orders"), inputs);
+		assertEquals("orders_copy", query.getClassifierMap("cm").getDestinationClassifier().getName());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ statement
 	;
 
 dml_statement returns [MIRStatementNode node]
-	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, $t.node)); }
+	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
@@ -78,9 +78,12 @@ table_element returns [MIRElementNode node]
 	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); } words
 	;
 
-/** Words of a statement that change no lineage, with what they hold in parentheses. */
+/**
+ * Words of a statement that change no lineage, with what they hold in parentheses. The rules end a
+ * statement at COMMIT (Teradata), which in ON COMMIT PRESERVE ROWS is a word of the table.
+ */
 words
-	: ( '(' nested? ')' | ~( '(' | ')' | ',' | AS | SEMICOLON ) )*
+	: ( '(' nested? ')' | ON ( { "COMMIT".equalsIgnoreCase(_input.LT(1).getText()) }? SEMICOLON )? | ~( '(' | ')' | ',' | AS | SEMICOLON | ON ) )*
 	;
 
 nested

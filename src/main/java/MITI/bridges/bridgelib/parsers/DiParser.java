@@ -91,6 +91,9 @@ public abstract class DiParser extends ParserBase
   @Override
   public MIRClassifierMap getOutput(MIRElementNode node, TreeSet<MIRClassifier> qualifiers, byte kind)
   {
+    // An alias (kind 2) stands for the table named before it, whose name gave the statement its output.
+    if (kind == 2)
+      return null;
     MIRClassifier classifier = getDstClassifier(node);
     if (classifier == null)
       return null;

@@ -52,6 +52,8 @@ class ClouderaNavigatorImportJobTest
 	Path home;
 
 	private HttpServer server;
+	/** Entities the test adds after those of every test. */
+	private final List<JSONObject> extra = new ArrayList<>();
 
 	@AfterEach
 	void stop()
@@ -104,6 +106,7 @@ class ClouderaNavigatorImportJobTest
 		entities.add(entity("identity", "op1", "type", "OPERATION", "sourceType", "HIVE", "originalName", "buyers",
 			"queryText", "INSERT INTO buyers SELECT name FROM customers"));
 		entities.add(entity("identity", "s1", "type", "SUB_OPERATION", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "op1"));
+		entities.addAll(extra);
 		List<JSONObject> relations = new ArrayList<>();
 		relations.add(relation("c1", "s1"));
 		relations.add(relation("s1", "c2"));
@@ -181,8 +184,7 @@ class ClouderaNavigatorImportJobTest
 			Files.createFile(new File(java, jar).toPath());
 	}
 
-	@Test
-	void importBuildsTheOperationsOfTheServer() throws Exception
+	private MIRDiModel importSales() throws Exception
 	{
 		installJars();
 		startServer();
@@ -195,7 +197,13 @@ class ClouderaNavigatorImportJobTest
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
 		MIRFolder operations = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Operations");
 		// one design model a schema of the output tables, holding the operation as a SQL query
-		MIRDiModel sales = (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) operations.getFolderContent("sales"));
+		return (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) operations.getFolderContent("sales"));
+	}
+
+	@Test
+	void importBuildsTheOperationsOfTheServer() throws Exception
+	{
+		MIRDiModel sales = importSales();
 		MIRSqlQuery query = (MIRSqlQuery) sales.getTransformation("HIVE: INSERT INTO buyers SELECT name FROM customers");
 		assertEquals("op1", query.getNativeId());
 		// the data flow through the sub-operation maps the input field to the output field
@@ -208,5 +216,17 @@ class ClouderaNavigatorImportJobTest
 		MIRStoreConnection hive = sales.getStoreConnection("HIVE");
 		assertEquals("HIVE", hive.getSystemType());
 		assertEquals(hive.getConnectionPackage("sales"), ((MIRQueryTable) query.getInputTransformationDataSet("customers")).getConnectionDataPackage());
+	}
+
+	@Test
+	void anOperationThatOnlySelectsKeepsTheImport() throws Exception
+	{
+		extra.add(entity("identity", "op2", "type", "OPERATION", "sourceType", "HIVE", "originalName", "report", "queryText", "SELECT * FROM customers"));
+		MIRDiModel sales = importSales();
+		assertNotNull(sales.getTransformation("HIVE: INSERT INTO buyers SELECT name FROM customers"));
+		MIRSqlQuery query = (MIRSqlQuery) sales.getTransformation("HIVE: SELECT * FROM customers");
+		assertEquals("SELECT * FROM customers", query.getClassifierMap("cm").getOperation());
+		// its parse finds the table it reads
+		assertNotNull(query.getInputTransformationDataSet("customers"));
 	}
 }

@@ -34,7 +34,7 @@ import java.util.TreeSet;
 /**
  * The statements of the generic grammar as the imports read them: a SQL script that creates a
  * table with its columns and constraints, a Teradata script (DATABASE, CREATE MULTISET TABLE ...
- * PRIMARY INDEX, CREATE VOLATILE TABLE ... AS ... WITH DATA), and a PostgreSQL view with casts,
+ * PRIMARY INDEX, CREATE VOLATILE TABLE ... AS ... WITH DATA, ... ON COMMIT PRESERVE ROWS), and a PostgreSQL view with casts,
  * read by the database import from the server .ci/run starts (MIMB_TEST_PG_URL, _USER, _PASSWORD).
  */
 class GenericGrammarJobsTest
@@ -89,6 +89,18 @@ class GenericGrammarJobsTest
 				+ "CREATE MULTISET TABLE stage_orders, NO FALLBACK (id INTEGER NOT NULL, amount DECIMAL(10,2)) PRIMARY INDEX (id);\n"
 				+ "INSERT INTO order_facts (order_id, total) SELECT o.id, o.amount FROM stage_orders o;\n"
 				+ "CREATE VOLATILE TABLE big_orders AS (SELECT id, amount * 2 AS doubled FROM stage_orders WHERE amount > 100) WITH DATA;\n",
+				"Teradata utility", "Bteq"));
+	}
+
+	@Test
+	void aTeradataVolatileTableOnCommitPreserveRowsKeepsTheScript() throws Exception
+	{
+		assertEquals(Map.of("STAGE_ORDERS.ID", Set.of("ORDERS.ID"), "STAGE_ORDERS.AMOUNT", Set.of("ORDERS.AMOUNT"),
+			"BIG_ORDERS.ID", Set.of("STAGE_ORDERS.ID"), "ORDER_FACTS.TOTAL", Set.of("STAGE_ORDERS.AMOUNT")),
+			scriptLineage("SqlScriptTeradata", "CREATE VOLATILE TABLE stage_orders (id INTEGER NOT NULL, amount DECIMAL(10,2)) ON COMMIT PRESERVE ROWS;\n"
+				+ "INSERT INTO stage_orders (id, amount) SELECT o.id, o.amount FROM orders o;\n"
+				+ "CREATE VOLATILE TABLE big_orders AS (SELECT id FROM stage_orders) WITH DATA ON COMMIT PRESERVE ROWS;\n"
+				+ "INSERT INTO order_facts (total) SELECT s.amount FROM stage_orders s;\n",
 				"Teradata utility", "Bteq"));
 	}
 

@@ -170,4 +170,23 @@ class DdlAndSqlScriptJobsTest {
 		assertEquals(Map.of("ORDER_FACTS.ORDER_ID", Set.of("ORDERS.ID"), "ORDER_FACTS.TOTAL", Set.of("ORDERS.AMOUNT", "ORDERS.QTY"),
 				"CUSTOMER_DIM.CUSTOMER_ID", Set.of("CUSTOMER.ID"), "CUSTOMER_DIM.CUSTOMER_NAME", Set.of("CUSTOMER.NAME")), lineage);
 	}
+
+	@Test
+	void sqlScriptUpdatingATableWrittenEarlierKeepsBothStatements() throws Exception {
+		Path scripts = Files.createDirectories(home.resolve("scripts"));
+		Files.writeString(scripts.resolve("load.sql"), "INSERT INTO stage (id, amount) SELECT o.id, o.amount FROM orders o;\n"
+				+ "UPDATE stage s SET s.total = s.amount * 2 WHERE s.id > 10;\n");
+		ImportAction action = new ImportAction(loader, setup, bridges, run("SqlScript", options("Directory", scripts.toString(), "Language", "Oracle")),
+				MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
+		action.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRContent) manager.loadDirectoryStructure().getFolderContents().iterator().next());
+		Set<String> lineage = new TreeSet<>();
+		for (MIRTransformation query : model.getTransformations())
+			for (MIRClassifierMap map : query.getClassifierMaps())
+				for (MIRFeatureMap featureMap : map.getFeatureMaps())
+					lineage.add(map.getDestinationClassifier().getName() + "." + featureMap.getDestinationFeature().getName() + " <- " + sources(featureMap.getDestinationFeature()));
+		assertEquals(Set.of("STAGE.ID <- [ORDERS.ID]", "STAGE.AMOUNT <- [ORDERS.AMOUNT]", "STAGE.TOTAL <- [STAGE.AMOUNT]", "STAGE.SQL CONDITION <- [STAGE.ID]"), lineage);
+	}
 }

@@ -67,7 +67,9 @@ public class MicrosoftSqlServerRepositoryIsImportJobTest {
 	void importsThePackagesOfTheProjectWithTheirLineage() throws Exception {
 		ImportAction action = importShop(JdbcImportJobTest.PASSWORD);
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
-		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total")), SsisPackageImportJobTest.writtenColumns(action.getDirectory()));
+		// quantity is the derived column qty * 2, whose expression names its input column
+		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total"), "quantity", Set.of("qty")),
+				SsisPackageImportJobTest.writtenColumns(action.getDirectory()));
 	}
 
 	@Test

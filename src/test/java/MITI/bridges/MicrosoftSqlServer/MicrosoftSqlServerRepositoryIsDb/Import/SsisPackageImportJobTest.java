@@ -30,7 +30,7 @@ import java.util.TreeSet;
 /**
  * The Integration Services package import the catalog import runs on the packages it exports
  * (MicrosoftSqlServerFileBridgeMIMBTask), on a package file made for the test whose data flow copies
- * the columns of orders into orders_copy under other names.
+ * the columns of orders into orders_copy under other names, one through a derived column (qty * 2).
  */
 class SsisPackageImportJobTest {
 	@TempDir
@@ -70,7 +70,7 @@ class SsisPackageImportJobTest {
 		assertTrue(task.call(), String.valueOf(task.getException()));
 
 		Map<String, Set<String>> written = writtenColumns(output.toFile());
-		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total")), written);
+		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total"), "quantity", Set.of("qty")), written);
 	}
 
 	@Test
