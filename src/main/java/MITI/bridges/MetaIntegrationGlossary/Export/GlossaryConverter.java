@@ -1,7 +1,10 @@
 package MITI.bridges.MetaIntegrationGlossary.Export;
 
+import MITI.MIRException;
 import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRMetadataOrigin;
@@ -12,13 +15,17 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRPackage;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTerm;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.sdk.util.ObjectCollector;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 /**
- * Converts a model into a glossary model: each package becomes a category, and each classifier a
- * category of the same name holding a term for the classifier and one for each of its features.
- * Names and descriptions are carried over.
+ * Converts a model into a glossary model: each package (a design package or a database schema)
+ * becomes a category, and each classifier a category of the same name holding a term for the
+ * classifier and one for each of its features. Names and descriptions are carried over.
  */
 class GlossaryConverter {
 
@@ -28,15 +35,43 @@ class GlossaryConverter {
 		MIRMetadataOrigin origin = model.getMetadataOrigin();
 		if (origin != null)
 			glossary.addMetadataOrigin(new MIRMetadataOrigin(origin));
-		if (model instanceof MIRStoreModel) {
-			for (MIRPackage designPackage : new ArrayList<MIRPackage>(((MIRStoreModel) model).getDesignPackages())) {
+		convertPackages(model, glossary::addCategory);
+		return glossary;
+	}
+
+	/**
+	 * A multi-model's glossary holds a category for each store model, named after its content,
+	 * with the categories of that model.
+	 */
+	MIRGlossaryModel convert(MIRModel model, MIRMixManager manager) throws MIRException {
+		if (!(model instanceof MIRDirectoryStructureModel))
+			return convert(model);
+		MIRGlossaryModel glossary = convert(model);
+		for (MIRContent content : new ObjectCollector<MIRContent>((short) 295).collect(model)) {
+			MIRModel contentModel = manager.loadModel(content);
+			if (contentModel != null) {
 				MIRCategory category = new MIRCategory();
-				copy(designPackage, category);
+				category.setName(content.getName());
 				glossary.addCategory(category);
-				convertNamespace(designPackage, category);
+				convertPackages(contentModel, category::addNamespaceElementUniqueName);
+				contentModel.delete();
 			}
 		}
 		return glossary;
+	}
+
+	/** The design and data packages (database schemas) of a store model. */
+	private void convertPackages(MIRModel model, Consumer<MIRCategory> add) {
+		if (model instanceof MIRStoreModel) {
+			List<MIRPackage> packages = new ArrayList<MIRPackage>(((MIRStoreModel) model).getDesignPackages());
+			packages.addAll(((MIRStoreModel) model).getDataPackages());
+			for (MIRPackage modelPackage : packages) {
+				MIRCategory category = new MIRCategory();
+				copy(modelPackage, category);
+				add.accept(category);
+				convertNamespace(modelPackage, category);
+			}
+		}
 	}
 
 	private void convertNamespace(MIRNamespace namespace, MIRCategory category) {

@@ -51,10 +51,9 @@ public class MIRMetaIntegrationGlossaryExport extends JavaBridge implements Mult
 								// no error.
 								if (outputPathXML.toLowerCase().endsWith(".xml"))
 												{
-												// The XML output ignores the four boolean options
-												// and the mix manager; only the CSV branch uses
-												// them.
-												MIRBridgeLib.serialize (new GlossaryConverter().convert(model), MIRLogger.getLogger(), outputPathXML);
+												// The XML output ignores the four boolean options;
+												// only the CSV branch uses them.
+												MIRBridgeLib.serialize (new GlossaryConverter().convert(model, manager), MIRLogger.getLogger(), outputPathXML);
 												}
 								else if (outputPathXML.toLowerCase().endsWith(".csv"))
 												{

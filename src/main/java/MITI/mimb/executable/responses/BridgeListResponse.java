@@ -32,6 +32,23 @@ public class BridgeListResponse extends Response
 	}
 
 	/**
+	 * Reads the bridges of a response printed as XML; the bridges listed are enabled.
+	 */
+	public BridgeListResponse(String language, Element element)
+	{
+		super(language, element);
+		isExport = element.getAttribute("direction").equals("EXPORT");
+		lastBridge = element.getAttribute("lastBridge");
+		for(Element eBridge : XmlUtil.getChildElements(element, "Bridge"))
+		{
+			Element eSpecification = XmlUtil.getFirstElement(eBridge, "Specification");
+			withSpecification |= eSpecification != null;
+			addBridge(new BridgeLibrary(eBridge.getAttribute("bridgeIdentifier"), eBridge.getAttribute("bridgeDisplayName"), true, false),
+				eSpecification == null ? null : BridgeSpecsResponse.readSpecification(eBridge, eSpecification, element.getAttribute("direction")));
+		}
+	}
+
+	/**
 	 * @param specification the bridge's specification, or null
 	 */
 	public void addBridge(BridgeLibrary bridge, BridgeSpecificationLiteral specification)

@@ -27,6 +27,39 @@ public class BridgeSpecsResponse extends Response
 		returnCode = MIMBReturnCode.SUCCESS_BRIDGE_SPECS;
 	}
 
+	/**
+	 * Reads the specifications of a response printed as XML; a bridge that is not installed has no
+	 * library.
+	 */
+	public BridgeSpecsResponse(String language, Element element)
+	{
+		super(language, element);
+		for(Element eBridge : XmlUtil.getChildElements(element, "BridgeSpecification"))
+		{
+			BridgeSpecificationLiteral spec = readSpecification(eBridge, eBridge, eBridge.getAttribute("direction"));
+			specs.put(spec, eBridge.getAttribute("installed").equals("true")
+				? new BridgeLibrary(spec.getBridge_Id(), spec.getBridge_DisplayName(), spec.isBridge_IsEnabled(), false) : null);
+		}
+	}
+
+	/**
+	 * A specification of the bridge element's id, display name and flags, and of the product of
+	 * the specification element.
+	 */
+	static BridgeSpecificationLiteral readSpecification(Element eBridge, Element eSpecification, String direction)
+	{
+		String id = eBridge.getAttribute("bridgeIdentifier");
+		String displayName = eBridge.getAttribute("bridgeDisplayName");
+		String methodology = eSpecification.getAttribute("methodology");
+		return new BridgeSpecificationLiteral(id, displayName, methodology, null, displayName, direction.equals("EXPORT") ? "Export" : "Import", id,
+			!eBridge.getAttribute("enabled").equals("false"), false, false, false, false, eBridge.getAttribute("isRepositoryBrowsable").equals("true"),
+			eBridge.getAttribute("isMultiModel").equals("true"), eBridge.getAttribute("isIncrementallyHarvestable").equals("true"), false, false, "", "",
+			eSpecification.getAttribute("productCompany"), "", "", eSpecification.getAttribute("productName"), "",
+			eSpecification.getAttribute("productVersion"), eSpecification.getAttribute("productWeb"), methodology, "", "", false, false, false, false,
+			false, false, false, false, false, "", false, false, false, false, "", false, false, false, false, false, false, false, false, false,
+			false, false, "", "", "", "", "");
+	}
+
 	public void setSpecs(Map<BridgeSpecificationLiteral, BridgeLibrary> specs)
 	{
 		this.specs = specs;
@@ -56,6 +89,9 @@ public class BridgeSpecsResponse extends Response
 			eBridge.setAttribute("productVersion", spec.getTool_Versions());
 			eBridge.setAttribute("productWeb", spec.getTool_Web());
 			eBridge.setAttribute("methodology", spec.getMethodology_Summary());
+			eBridge.setAttribute("isMultiModel", spec.isBridge_IsRepositoryMultiModel() ? "true" : "false");
+			eBridge.setAttribute("isIncrementallyHarvestable", spec.isBridge_IsIncrementallyHarvestable() ? "true" : "false");
+			eBridge.setAttribute("isRepositoryBrowsable", spec.isBridge_IsRepositoryBrowsable() ? "true" : "false");
 		}
 		printLog(element, events);
 		return element;

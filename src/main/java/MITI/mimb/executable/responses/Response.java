@@ -8,7 +8,11 @@ import MITI.util.log.MIRLogger;
 import MITI.util.xml.SoapUtil;
 
 import java.io.StringReader;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -27,6 +31,8 @@ public abstract class Response
 	protected String language = "";
 	protected String userIdentity = "";
 	protected MIMBReturnCode returnCode = MIMBReturnCode.SUCCESS;
+	/** The log events of a response read from XML. */
+	private final List<LogEvent> logEvents = new ArrayList<LogEvent>();
 
 	public Response()
 	{
@@ -54,6 +60,28 @@ public abstract class Response
 			if(value.name().equals(code))
 				returnCode = value;
 		}
+		for(Element eEvent : XmlUtil.getChildElements(XmlUtil.getFirstElement(element, "Log"), "LogEvent"))
+		{
+			LogEvent event = new LogEvent(XmlUtil.getNonNullElementValue(eEvent), Integer.parseInt(eEvent.getAttribute("level")),
+				eEvent.getAttribute("code"), null);
+			try
+			{
+				event.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(eEvent.getAttribute("time")).getTime());
+			}
+			catch(ParseException e)
+			{
+				// the time of reading stays
+			}
+			logEvents.add(event);
+		}
+	}
+
+	/**
+	 * @return the log events of a response read from XML
+	 */
+	public List<LogEvent> getLogEvents()
+	{
+		return logEvents;
 	}
 
 	/**
@@ -120,6 +148,10 @@ public abstract class Response
 				return new RunMimbResponse(language, element);
 			if(name.equals("GetBridgeInformationResponse"))
 				return new BridgeInformationResponse(language, element);
+			if(name.equals("GetBridgeSpecsResponse"))
+				return new BridgeSpecsResponse(language, element);
+			if(name.equals("GetBridgeListResponse"))
+				return new BridgeListResponse(language, element);
 			MIMB.GENERAL_ERROR.log(log, "Unknown response: " + name);
 		}
 		catch(Exception e)

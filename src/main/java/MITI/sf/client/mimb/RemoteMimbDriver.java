@@ -135,7 +135,10 @@ public class RemoteMimbDriver extends MimbDriver {
 			try (InputStream in = connection.getInputStream()) {
 				xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}
-			return Response.parse(xml, MIRLogger.getLogger());
+			Response response = Response.parse(xml, MIRLogger.getLogger());
+			if (response != null)
+				events.addAll(response.getLogEvents());
+			return response;
 		} catch (IOException e) {
 			throw new MimbAgentFault(e.getMessage(), e);
 		}

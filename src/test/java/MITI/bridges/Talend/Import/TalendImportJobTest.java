@@ -3,6 +3,7 @@ package MITI.bridges.Talend.Import;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -27,6 +28,7 @@ import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
+import MITI.util.file.FileUtil;
 
 /**
  * The Talend import runs through ImportAction on a project folder of one job
@@ -116,5 +118,35 @@ class TalendImportJobTest {
 		assertEquals("public", table.getConnectionDataPackage().getName());
 		assertEquals("tFileInputDelimited_1.id", source(into(table, "id")));
 		assertEquals("tFileInputDelimited_1.name", source(into(table, "name")));
+	}
+
+	/**
+	 * A tMap with a lookup: the lookup's join key and the output's filter are conditions of the
+	 * output, mapped from the columns they name.
+	 */
+	@Test
+	void theLookupJoinKeyAndTheOutputFilterAreConditionsOfTheOutput() throws Exception {
+		// the import keeps state between runs: it runs in a process of its own, as its jar is laid
+		// out, with its project JavaScript from that home
+		FileUtil.copy(Paths.get("home/conf/MIRModelBridgeTemplate/Talend").toFile(), home.resolve("conf/MIRModelBridgeTemplate/Talend").toFile());
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java/Talend.jar"));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "Talend",
+				"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
+				"Jobs To Import", "process/emps");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager models = new MIRMixManager(action.getDirectory());
+		MIRDiModel job = null;
+		for (Object content : new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()))
+			if (((MIRContent) content).getName().equals("emps"))
+				job = (MIRDiModel) models.loadModel((MIRContent) content);
+		MIRClassifier output = job.getTransformation("tMap_1").getOutputTransformationDataSet("out1");
+		MIRFeatureMap join = into(output, "JOIN CONDITION");
+		assertEquals("depts.dept_no = emps.dept_no", join.getOperation());
+		assertEquals(List.of("depts.dept_no", "emps.dept_no"), join.getSourceFeatures().stream()
+				.map(f -> f.getClassifier().getName() + "." + f.getName()).sorted().toList());
+		MIRFeatureMap filter = into(output, "FILTER CONDITION");
+		assertEquals("emps.salary > 1000", filter.getOperation());
+		assertEquals("emps.salary", source(filter));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.bridges.FileImportJobs;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.mimb.MIRModelBridges;
@@ -25,8 +26,10 @@ import MITI.mimb.executable.requests.BridgeRunRequest;
 import MITI.mimb.executable.requests.BrowseRequest;
 import MITI.mimb.executable.requests.TestRequest;
 import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
@@ -47,6 +50,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -203,6 +207,32 @@ class FirstBridgesJobsTest {
 		String glossary = importAndExport("MetaIntegrationGlossary", new File(home.toFile(), "petstore.glossary.xml"));
 		assertTrue(glossary.contains("Pet"), glossary);
 		assertTrue(glossary.contains("A pet for sale."), glossary);
+	}
+
+	/**
+	 * A database's tables are in a schema, a data package: the glossary has a category for each
+	 * table with its columns. A multi-model's glossary holds its store models' categories.
+	 */
+	@Test
+	void glossaryOfADatabaseModelAndOfAMultiModel() throws Exception {
+		File script = new File(home.toFile(), "hr.sql");
+		Files.writeString(script.toPath(), "CREATE TABLE dept (dept_no INTEGER PRIMARY KEY, name VARCHAR(30));\n"
+				+ "CREATE TABLE emp (emp_no INTEGER PRIMARY KEY, dept_no INTEGER REFERENCES dept(dept_no));\n");
+		ImportAction ddl = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.getPath());
+		assertEquals(MIMBReturnCode.SUCCESS, ddl.getResult(), logged());
+		File csv = new File(home.toFile(), "hr.csv");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), ddl.getDirectory(), "MetaIntegrationGlossary", "File", csv.getPath()).getResult());
+		List<String> rows = Files.readAllLines(csv.toPath());
+		assertEquals(7, rows.size(), rows.toString());
+		assertTrue(rows.get(6).matches("\"[^\"]*/emp\",\"emp_no\",\"\""), rows.toString());
+
+		ImportAction discovery = FileImportJobs.runImport(home.toFile(), "IbmInfoSphereDiscovery", "Directory",
+				Paths.get("src/test/resources/MITI/bridges/ibm/isdis").toAbsolutePath().toString());
+		File xml = new File(home.toFile(), "isdis.xml");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), discovery.getDirectory(), "MetaIntegrationGlossary", "File", xml.getPath()).getResult());
+		MIRGlossaryModel glossary = (MIRGlossaryModel) MIRMIXImport.load(xml);
+		MIRCategory orders = (MIRCategory) ((MIRCategory) glossary.getCategory("CRM").getNamespaceElement("CRM")).getNamespaceElement("ORDERS");
+		assertNotNull(orders.getNamespaceElement("AMOUNT"), glossary.getCategories().toString());
 	}
 
 	/**

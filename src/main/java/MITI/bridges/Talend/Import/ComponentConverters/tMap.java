@@ -9,10 +9,12 @@ import MITI.bridges.Talend.Common.Wrappers.ElementParameterTypeWrapper;
 import MITI.bridges.Talend.Common.Wrappers.IMetadata;
 import MITI.bridges.Talend.Common.Wrappers.INodeParameter;
 import MITI.bridges.Talend.Common.Wrappers.INodeType;
+import MITI.bridges.Talend.Common.Wrappers.InputTableWrapper;
 import MITI.bridges.Talend.Common.Wrappers.MapperDataWrapper;
 import MITI.bridges.Talend.Common.Wrappers.MapperTableEntryWrapper;
 import MITI.bridges.Talend.Common.Wrappers.OutputTableWrapper;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -24,7 +26,8 @@ import MITI.sdk.MIRTransformationDataSet;
  * The mapper: one input data set per incoming row (named as the row, the name its expressions
  * use), one output data set per output schema, and per output column a feature map whose
  * operation is the column's Java expression, with the input columns it names ("row1.name") as
- * sources.
+ * sources. The lookups' join keys ("depts.dept_no = emps.dept_no") and an output's filter are
+ * condition features of each output, mapped the same way.
  */
 public class tMap extends AbstractComponentConverter {
 
@@ -68,6 +71,21 @@ public class tMap extends AbstractComponentConverter {
 			return;
 		}
 
+		// a lookup table's join keys: the entries of its columns that hold an expression
+		StringBuilder join = new StringBuilder();
+		for (MIRTransformationDataSet input : inputs) {
+			InputTableWrapper table = mapperData.getInputTable(input.getName());
+			if (table == null) {
+				continue;
+			}
+			for (MapperTableEntryWrapper entry : table.getColumn()) {
+				if (!entry.getExpression().isEmpty()) {
+					join.append(join.length() == 0 ? "" : " AND ").append(input.getName()).append('.').append(entry.getName())
+							.append(" = ").append(entry.getExpression());
+				}
+			}
+		}
+
 		for (OutputTableWrapper table : mapperData.getOutputTables()) {
 			MIRTransformationDataSet output = transformation.getOutputTransformationDataSet(table.getName());
 			if (output == null) {
@@ -81,23 +99,47 @@ public class tMap extends AbstractComponentConverter {
 			}
 			for (MapperTableEntryWrapper entry : table.getColumn()) {
 				MIRFeature target = output.getFeature(entry.getName());
-				if (target == null) {
-					continue;
+				if (target != null) {
+					classifierMap.addFeatureMap(map(target, entry.getExpression(), inputs));
 				}
-				MIRFeatureMap featureMap = new MIRFeatureMap();
-				featureMap.addDestinationFeature(target);
-				featureMap.setOperation(entry.getExpression());
-				for (MIRTransformationDataSet input : inputs) {
-					for (MIRFeature column : input.getFeatures()) {
-						if (references(entry.getExpression(), input.getName(), column.getName())) {
-							featureMap.addSourceFeature(column);
-						}
-					}
-				}
-				classifierMap.addFeatureMap(featureMap);
 			}
+			addCondition(classifierMap, output, inputs, "JOIN CONDITION", join.toString());
+			addCondition(classifierMap, output, inputs, "FILTER CONDITION", table.getExpressionFilter());
 			transformation.addClassifierMap(classifierMap);
 		}
+	}
+
+	/**
+	 * The feature map into the target whose operation is the expression, from the input columns it
+	 * names.
+	 */
+	private static MIRFeatureMap map(MIRFeature target, String expression, List<MIRTransformationDataSet> inputs) {
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.addDestinationFeature(target);
+		featureMap.setOperation(expression);
+		for (MIRTransformationDataSet input : inputs) {
+			for (MIRFeature column : input.getFeatures()) {
+				if (references(expression, input.getName(), column.getName())) {
+					featureMap.addSourceFeature(column);
+				}
+			}
+		}
+		return featureMap;
+	}
+
+	/**
+	 * A condition the output's rows meet, as a condition feature of the output data set mapped from
+	 * the input columns it names.
+	 */
+	private static void addCondition(MIRClassifierMap classifierMap, MIRTransformationDataSet output, List<MIRTransformationDataSet> inputs,
+			String name, String condition) {
+		if (condition.isEmpty()) {
+			return;
+		}
+		MIRCondition feature = new MIRCondition();
+		feature.setName(name);
+		output.addFeatureUniqueName(feature);
+		classifierMap.addFeatureMap(map(feature, condition, inputs));
 	}
 
 	/**

@@ -149,7 +149,8 @@ public class MIRBoInformationDesignToolExport extends JavaBridge implements Mode
 			if (!directory.isDirectory() && !directory.mkdirs()) {
 				throw new MIRException(BLIB.ERR_FILE_NOT_WRITABLE.getMessage(directory.getPath()));
 			}
-			File file = new File(directory, model.getName() + ".unx");
+			// a file import names its model by the file's path: the universe takes its last part
+			File file = new File(directory, model.getName().replaceAll(".*[/\\\\]", "") + ".unx");
 			resources.save(universe, file.getPath(), true);
 			MBE_BOIDT.UNIVERSE_SAVED.log(file.getPath(), classes.size());
 		} catch (SlException e) {

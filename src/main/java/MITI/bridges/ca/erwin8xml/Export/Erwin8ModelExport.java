@@ -135,6 +135,22 @@ public class Erwin8ModelExport {
 		return (logical && physical) ? "3" : (physical ? "2" : "1");
 	}
 
+	/**
+	 * The type's name with its length ("varchar(30)"), or its precision and scale ("numeric(8,2)"),
+	 * where its base type takes one and the name does not hold it already ("VARCHAR(30)").
+	 */
+	private static String physicalDataType(MIRType type) {
+		String name = type.getName();
+		switch (type.getDataType()) {
+			case "SQL_CHAR": case "SQL_VARCHAR": case "SQL_WCHAR": case "SQL_WVARCHAR":
+			case "SQL_BINARY": case "SQL_VARBINARY": case "SQL_DECIMAL": case "SQL_NUMERIC":
+				return type.getLength() > 0 && name.indexOf('(') < 0
+						? name + "(" + type.getLength() + (type.getScale() > 0 ? "," + type.getScale() : "") + ")" : name;
+			default:
+				return name;
+		}
+	}
+
 	private void writeEntity(Element parent, MIRClass entity, boolean exportDimensionalProperties) {
 		Element entityElement = element(parent, "Entity", entity);
 		Element props = XmlUtil.appendNewElement(entityElement, NS_ERWIN, "EntityProps");
@@ -156,7 +172,7 @@ public class Erwin8ModelExport {
 			value(attributeProps, "Physical_Name", physicalName(attribute));
 			MIRType type = attribute.getType();
 			if (type != null) {
-				value(attributeProps, "Physical_Data_Type", type.getName());
+				value(attributeProps, "Physical_Data_Type", physicalDataType(type));
 				value(attributeProps, "Logical_Data_Type", type.getName());
 			}
 			// 0: null allowed, 1: not null

@@ -3,6 +3,7 @@ package MITI.bridges.bo.InformationDesignTool.Export;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.bridges.FileImportJobs;
 import MITI.bridges.bo.BoClient;
 import MITI.bridges.ddlscript.Import.MIRDdlScriptImportBase;
 import MITI.bridges.javabridge.BridgeOptions;
@@ -14,6 +15,7 @@ import MITI.ddl.parser.DdlParser;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
+import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
 import MITI.sdk.MIRStoreModel;
@@ -121,6 +123,19 @@ class BoInformationDesignToolExportJobTest {
 		BlItem amount = sale.getChildren().get(2);
 		assertEquals("sum(sale.amount)", amount.getSelect());
 		assertEquals("Date", sale.getChildren().get(3).getDataType());
+	}
+
+	/** A file import names its model by the file's path: the universe is named by its last part. */
+	@Test
+	void theUniverseOfAFileImportIsNamedByTheFile() throws Exception {
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "FlatFile", "File Path",
+				new File("src/test/resources/file/flatfile/customers.csv").getAbsolutePath());
+		assertEquals(MIMBReturnCode.SUCCESS, imported.getResult());
+		ExportAction export = FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "BoInformationDesignToolUnx",
+				"Directory", home.resolve("universes").toString(), "Connection File", new File("src/test/resources/bo/idt/efashion.cnx").getAbsolutePath());
+		assertEquals(MIMBReturnCode.SUCCESS, export.getResult(), logged());
+		RelationalBusinessLayer universe = (RelationalBusinessLayer) new LocalResourceService().load(home.resolve("universes/customers.csv.unx").toString());
+		assertEquals(1, universe.getDataFoundation().getTables().size());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.MIRException;
 
+import MITI.bridges.FileImportJobs;
 import MITI.bridges.ddlscript.Import.MIRDdlScriptImportBase;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
@@ -17,6 +18,7 @@ import MITI.ddl.parser.DdlParser;
 import MITI.messages.MIRCaErwin8Xml.MBE_ER8;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
+import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
 import MITI.sdk.MIRStoreModel;
@@ -32,6 +34,9 @@ import org.w3c.dom.Element;
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +124,29 @@ class CaErwin8XmlExportJobTest {
 		assertEquals(List.of(customer.getAttribute("id")), values(placed, "Parent_Entity_Ref"));
 		assertEquals(List.of(orders.getAttribute("id")), values(placed, "Child_Entity_Ref"));
 		assertEquals(List.of("2"), values(named(erwin, "Relationship", "fk_line_order"), "Relationship_Type"));
+	}
+
+	/**
+	 * A database import names its types without their length ("varchar"): the physical data type
+	 * adds it, or the precision and scale.
+	 */
+	@Test
+	void thePhysicalDataTypeHoldsTheLengthOrPrecision() throws Exception {
+		String url = System.getenv("MIMB_TEST_PG_URL"), user = System.getenv("MIMB_TEST_PG_USER"), password = System.getenv("MIMB_TEST_PG_PASSWORD");
+		try (Connection connection = DriverManager.getConnection(url, user, password); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS erwinshop CASCADE");
+			statement.execute("CREATE SCHEMA erwinshop");
+			statement.execute("CREATE TABLE erwinshop.item (id INTEGER PRIMARY KEY, name VARCHAR(30), price NUMERIC(8,2))");
+			ImportAction imported = FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+					Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+					"Driver class", "org.postgresql.Driver", "URL", url, "User", user, "Password", password, "Schema", "erwinshop");
+			assertEquals(MIMBReturnCode.SUCCESS, imported.getResult());
+			File output = home.resolve("item.xml").toFile();
+			assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "CaErwin8Xml", "File", output.getPath()).getResult());
+			Element item = named(XmlUtil.getDocumentBuilder().parse(output).getDocumentElement(), "Entity", "item");
+			assertEquals(List.of("int4", "varchar(30)", "numeric(8,2)"), values(item, "Physical_Data_Type"));
+			statement.execute("DROP SCHEMA erwinshop CASCADE");
+		}
 	}
 
 	/**
