@@ -73,6 +73,7 @@ public final class MBLST extends TextLiteralsCollection
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMINFOSPHEREDISCOVERY_IMPORT = bridge("IBMINFOSPHEREDISCOVERY_IMPORT", "IbmInfoSphereDiscovery", "Import", "IBM InfoSphere Discovery", true, "IBM", "IBM", "InfoSphere Discovery", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = bridge("IBMOPENIGC_EXPORT", "IbmOpenIgc", "Export", "IBM InfoSphere Information Governance Catalog (OpenIGC)", true, "IBM", "IBM", "InfoSphere Information Governance Catalog", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_IBMRATIONALSOFTWAREARCHITECT_IMPORT = bridge("IBMRATIONALSOFTWAREARCHITECT_IMPORT", "IbmRationalSoftwareArchitect", "Import", "IBM Rational Software Architect", true, "IBM", "IBM", "Rational Software Architect", "Object Modeling");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT = bridge("INFORMATICAPOWERCENTER_IMPORT", "InformaticaPowerCenter", "Import", "Informatica PowerCenter (File)", true, "Informatica", "Informatica", "PowerCenter", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTERREPOSITORY_IMPORT = bridge("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", "InformaticaPowerCenterRepository", "Import", "Informatica PowerCenter (Repository)", true, "Informatica", "Informatica", "PowerCenter", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT = bridge("JDBCMICROSOFTSQLSERVER_IMPORT", "JdbcMicrosoftSqlServer", "Import", "Microsoft SQL Server Database (JDBC)", true, "Microsoft", "Microsoft", "SQL Server", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JDBCMYSQL_IMPORT = bridge("JDBCMYSQL_IMPORT", "JdbcMySql", "Import", "MySQL Database (JDBC)", true, "Oracle", "Oracle", "MySQL", "Database");
@@ -116,7 +117,6 @@ public final class MBLST extends TextLiteralsCollection
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TALENDDATAPREPARATION_IMPORT = bridge("TALENDDATAPREPARATION_IMPORT", "TalendDataPreparation", "Import", "Talend Data Preparation", true, "Talend", "Talend", "Data Preparation", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TALEND_IMPORT = bridge("TALEND_IMPORT", "Talend", "Import", "Talend Data Integration", true, "Talend", "Talend", "Data Integration", "Data Integration");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIREDOCUMENT_IMPORT = bridge("TIBCOSPOTFIREDOCUMENT_IMPORT", "TibcoSpotfireDocument", "Import", "TIBCO Spotfire Analysis File", true, "TIBCO", "TIBCO", "Spotfire", "Business Intelligence");
-	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIREDOCUMENT_STDF_IMPORT = bridge("TIBCOSPOTFIREDOCUMENT_STDF_IMPORT", "TibcoSpotfireDocument.Stdf", "Import", "TIBCO Spotfire Text Data File", true, "TIBCO", "TIBCO", "Spotfire", "Business Intelligence");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESBDF_IMPORT = bridge("TIBCOSPOTFIRESBDF_IMPORT", "TibcoSpotfireSbdf", "Import", "TIBCO Spotfire Binary Data File", true, "TIBCO", "TIBCO", "Spotfire", "Business Intelligence");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_TIBCOSPOTFIRESERVER_IMPORT = bridge("TIBCOSPOTFIRESERVER_IMPORT", "TibcoSpotfireServer", "Import", "TIBCO Spotfire Server", true, "TIBCO", "TIBCO", "Spotfire Server", "Business Intelligence");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_W3COWL_IMPORT = bridge("W3COWL_IMPORT", "W3cOwl", "Import", "W3C Web Ontology Language (OWL)", true, "W3C", "W3C", "OWL", "Data Modeling");
@@ -257,6 +257,7 @@ public final class MBLST extends TextLiteralsCollection
 			put("JDBCSAPHANA_IMPORT", DDL, "DataStore_DimensionalModel", "DataStore_ViewExpressionParsing");
 			put("JDBCSNOWFLAKE_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JDBCTERADATA_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
+			put("INFORMATICAPOWERCENTER_IMPORT", DATA_INTEGRATION, "DataStore_PhysicalDataModel", "DataIntegrationProcess_ExpressionParsing");
 			put("INFORMATICAPOWERCENTERREPOSITORY_IMPORT", DATA_INTEGRATION, "Repository", "DataStore_PhysicalDataModel", "DataIntegrationProcess_ExpressionParsing");
 			put("JDBC_IMPORT", DDL, "DataStore_ViewExpressionParsing", "DataStore_StoredProcedureExpressionParsing");
 			put("JSON_IMPORT", RECORDS);
@@ -307,7 +308,6 @@ public final class MBLST extends TextLiteralsCollection
 			put("TALEND_IMPORT", DATA_INTEGRATION, "Repository", "DataIntegrationProcess_ExpressionParsing");
 			put("TIBCOSPOTFIREDOCUMENT_IMPORT", new String[0], "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
 				"BusinessIntelligenceProcess_Report_ReportStructure");
-			put("TIBCOSPOTFIREDOCUMENT_STDF_IMPORT", RECORDS);
 			put("TIBCOSPOTFIRESBDF_IMPORT", RECORDS);
 			put("TIBCOSPOTFIRESERVER_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource", "BusinessIntelligenceProcess_Report_ExpressionParsing",
 				"BusinessIntelligenceProcess_Report_ReportStructure");

@@ -16,6 +16,7 @@ public final class MBI_IPC extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_MISCELLANEOUS = new BridgeOptionLiteral("MBI_IPC_BP_MISCELLANEOUS", "Miscellaneous", "Miscellaneous", "");
 	public static final BridgeOptionLiteral BP_VARIABLE_VALUES_DIR = new BridgeOptionLiteral("MBI_IPC_BP_VARIABLE_VALUES_DIR", "Variable Values Dir", "Variable values directory", "The folder of the parameter files (.prm, .txt) of the workflows.");
 	public static final MessageLiteral BRIDGE_FORMAT_NAME = new MessageLiteral("MBI_IPC_BRIDGE_FORMAT_NAME", MessageLiteral.INFO, "Informatica PowerCenter XML");
+	public static final TextLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT = new TextLiteral("MBLST_BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT", "Imports an Informatica PowerCenter XML export (of a repository folder, as pmrep objectexport writes it): its sources, targets, mappings, mapplets and workflows, with the lineage of the mappings.");
 	public static final MessageLiteral DEBUG_ERROR = new MessageLiteral("MBI_IPC_DEBUG_ERROR", MessageLiteral.DEBUG, "{0}: {1}");
 	public static final MessageLiteral DEBUG_LINE = new MessageLiteral("MBI_IPC_DEBUG_LINE", MessageLiteral.DEBUG, "{0} {1}");
 	public static final MessageLiteral DEBUG_LOCATING_PARAMETER_FILE = new MessageLiteral("MBI_IPC_DEBUG_LOCATING_PARAMETER_FILE", MessageLiteral.DEBUG, "Looking for the parameter file {0}");

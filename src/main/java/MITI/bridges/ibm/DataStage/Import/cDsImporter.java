@@ -1,9 +1,13 @@
 package MITI.bridges.ibm.DataStage.Import;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRTypeLib;
+import MITI.bridges.datatypelib.MIRDataStoreVersion;
+import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnection;
@@ -11,6 +15,7 @@ import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
@@ -198,7 +203,8 @@ public class cDsImporter extends cObject {
 	 * class of the schema package its name gives, with an attribute a column, in the store model
 	 * of the data source its identifier names.
 	 */
-	protected void mapTableDefinitions(MIRDirectoryStructureModel directory) {
+	protected void mapTableDefinitions(MIRDirectoryStructureModel directory) throws MIRException {
+		MIRDataTypeConverter sqlTypes = new MIRDataTypeConverter(new MIRDataStoreVersion("JDBC", 1, 0, 0));
 		NodeList records = document.getElementsByTagName("Record");
 		for (int i = 0; i < records.getLength(); i++) {
 			Element record = (Element) records.item(i);
@@ -237,7 +243,18 @@ public class cDsImporter extends cObject {
 				attribute.setNativeType(property(column, "SqlType"));
 				attribute.setPosition(position++);
 				table.addFeatureUniqueName(attribute);
+				// the SqlType is the SQL type code, as a JDBC driver gives it (12 is VARCHAR)
+				MIRDerivedType type = sqlTypes.getImportType(attribute.getNativeType(), parseInt(property(column, "Precision")),
+						parseInt(property(column, "Scale")), MIRBaseTypeList.getLogicalName(sqlTypes.getImportTypeName(attribute.getNativeType())));
+				type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(store, type.getDataType()));
+				store.addType(type);
+				attribute.addType(type);
 			}
+		}
+		// each store model goes to its own file, as its types and columns link within it
+		for (MIRStoreContent content : directory.getConnectionStoreContents()) {
+			MIRTypeLib.factorizeTypes(content.getModel());
+			mim.savePartialModel(content);
 		}
 	}
 

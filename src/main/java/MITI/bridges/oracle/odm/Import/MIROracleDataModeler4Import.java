@@ -214,8 +214,6 @@ public class MIROracleDataModeler4Import {
 					key.addAssociatedClass(mirClass);
 					if ("true".equals(index.getFirstElementValue("pk")))
 						mirClass.addPrimaryCandidateKey(key);
-					else
-						mirClass.addKey(key);
 					byId.put(index.getAttribute("id"), key);
 					for (MIRAttribute column : columnsOf(index.getFirstElement("indexColumnUsage"), byId, key.getName()))
 						key.addAttribute(column);

@@ -147,6 +147,22 @@ public class PowerCenterRepositoryImportJobTest
 		assertTrue(log().contains("could not be imported"), log());
 	}
 
+	/**
+	 * Without -if each folder's export goes to the file import by its id, which an entry holds: here
+	 * the Sales export, in a process of its own (its jar laid out), as the import keeps its state in statics.
+	 */
+	@Test
+	void aFolderExportRunsUnderTheIdTheRepositoryImportHandsItTo() throws Exception
+	{
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java").resolve("InformaticaPowerCenter.jar"));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "InformaticaPowerCenter", "File",
+			Paths.get("src/test/resources/MITI/bridges/Informatica/PowerCenterRepository/DEV_REPO/Sales/sales.xml").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		MIRDirectoryStructureModel directory = new MIRMixManager(action.getDirectory()).loadDirectoryStructure();
+		assertNotNull(((MIRFolder) ((MIRFolder) directory.getFolderContent("Sales")).getFolderContent("Mappings")).getFolderContent("m_load_customer"));
+	}
+
 	@Test
 	void aWrongPasswordStopsTheImport() throws Exception
 	{

@@ -1,22 +1,17 @@
 package MITI.bridges.TibcoSpotfire.Stdf.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import MITI.bridges.FileImportJobs;
+import MITI.MIRException;
+import MITI.bridges.javabridge.BridgeOptions;
+import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.messages.MIRTibcoSpotfire.MBI_TISF;
-import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
-import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreModel;
-import MITI.server.services.common.LogEvent;
-import MITI.util.log.BufferedLogEventHandler;
-import MITI.util.log.MIRLogger;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,42 +21,29 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
- * The text data file import runs, as TibcoSpotfireDocument.Stdf (an alias of the analysis file's
- * entry, which its interface names), through ImportAction on an .stdf file of the test.
+ * No bridge entry starts the text data file import (its interface names the entry of the analysis
+ * file import, which holds that place), so its own class runs here on an .stdf file of the test.
  */
 class StdfImportJobTest
 {
 	@TempDir
 	Path home;
 
-	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
-
-	@BeforeEach
-	void listen()
-	{
-		MIRLogger.getLogger().addHandler(events);
-	}
-
-	@AfterEach
-	void stop()
-	{
-		MIRLogger.getLogger().removeHandler(events);
-	}
-
-	private ImportAction runImport(String content) throws Exception
+	private MIRStoreModel runImport(String content) throws Exception
 	{
 		File file = home.resolve("orders.stdf").toFile();
 		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-		return FileImportJobs.runImport(home.toFile(), "TibcoSpotfireDocument.Stdf", "File", file.getPath());
+		MimbOptions options = new MimbOptions();
+		options.addOption(MBI_TISF.BP_FILE.getParameterId(), file.getPath(), null);
+		return new MIRTibcoSpotfireStdfImport().run(new BridgeOptions(options));
 	}
 
 	@Test
 	void importGivesTheColumnsOfTheHeaderWithTheirTypes() throws Exception
 	{
-		ImportAction action = runImport("\\! filetype=Spotfire.DataFormat.Text; version=2.0\n"
+		MIRStoreModel model = runImport("\\! filetype=Spotfire.DataFormat.Text; version=2.0\n"
 			+ "\\! property=Name; category=Column; type=String\n"
 			+ "\\! property=Comment; category=Table\n"
 			+ "\\! property=DataType; category=Column; type=String\n"
@@ -70,8 +52,6 @@ class StdfImportJobTest
 			+ "Integer;Real;String;DateTime;\n"
 			+ ";;;;\n"
 			+ "1;2.5;North;2024-01-02 10:00:00;\n");
-		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
-		MIRStoreModel model = FileImportJobs.model(action);
 		MIRClassifier table = (MIRClassifier) model.getDesignPackage(home.toString()).getNamespaceElement("orders.stdf");
 		List<String> columns = new ArrayList<>();
 		for (MIRFeature column : table.getFeatureByPosition())
@@ -83,13 +63,7 @@ class StdfImportJobTest
 	@Test
 	void aFileWithoutTheVersionTwoHeaderIsRefused() throws Exception
 	{
-		ImportAction action = runImport("ORDER_ID;AMOUNT\n1;2.5\n");
-		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult());
-		assertTrue(logged().contains(MBI_TISF.NOT_STDF_FORMAT.getMessage(home.resolve("orders.stdf").toString())), logged());
-	}
-
-	private String logged()
-	{
-		return events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		MIRException refused = assertThrows(MIRException.class, () -> runImport("ORDER_ID;AMOUNT\n1;2.5\n"));
+		assertEquals(MBI_TISF.NOT_STDF_FORMAT.getMessage(home.resolve("orders.stdf").toString()), refused.getMessage());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRConnectionDataSet;
@@ -17,6 +18,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIRParameterDefinition;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.util.log.MIRLogger;
 
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -80,6 +83,23 @@ class IbmDataStageImportRulesTest {
 		MIRClass orders = (MIRClass) store.getDesignPackage("DW").getNamespaceElement("ORDERS");
 		assertEquals("Orders of the warehouse", orders.getDescription());
 		assertEquals(List.of("ORDER_ID", "AMOUNT"), orders.getFeatureByPosition().stream().map(MIRFeature::getName).toList());
+	}
+
+	/** A table definition's columns are typed by their SQL type code, so the UML export writes them. */
+	@Test
+	void tableDefinitionColumnsAreTypedForTheUmlExport() throws Exception {
+		ImportAction action = run("copy_orders.dsx", "Table definitions only");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRStoreModel store = null;
+		for (File file : action.getDirectory().listFiles())
+			if (MIRMIXImport.load(file) instanceof MIRStoreModel)
+				store = (MIRStoreModel) MIRMIXImport.load(file);
+		MIRType amount = ((MIRClass) store.getDesignPackage("DW").getNamespaceElement("ORDERS")).getFeature("AMOUNT").getType();
+		assertEquals(List.of("SQL_DECIMAL", 10, 2), List.of(amount.getDataType(), amount.getLength(), amount.getScale()));
+		File xmi = home.resolve("orders.xmi").toFile();
+		ExportAction export = FileImportJobs.runExport(home.toFile(), action.getDirectory(), "OmgUml2Xmi", "File", xmi.getPath());
+		assertEquals(MIMBReturnCode.SUCCESS, export.getResult());
+		assertTrue(Files.readString(xmi.toPath()).matches("(?s).*xmi:id=\"(_\\d+)\" name=\"int\".*name=\"ORDER_ID\" visibility=\"public\" type=\"\\1\".*"));
 	}
 
 	@Test

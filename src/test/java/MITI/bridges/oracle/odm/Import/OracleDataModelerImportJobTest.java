@@ -7,6 +7,7 @@ import MITI.bridges.FileImportJobs;
 import MITI.messages.MIROracleDataModeler.MBI_ODM;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
@@ -75,6 +76,19 @@ class OracleDataModelerImportJobTest {
 		assertEquals(null, orders.getKey("ORDERS_SHOPS_FK"));
 		assertTrue(logged().contains(MBI_ODM.WRN_FOREIGN_KEY_REFERENCE_NOT_FOUND.getMessage("ORDERS_SHOPS_FK")), logged());
 		assertTrue(logged().contains(MBI_ODM.WRN_UNKNOWN_LOGICAL_TYPE.getMessage("LOGDT999", "NOTE")), logged());
+	}
+
+	/** A unique key that is not the primary key is a key of its table beside the primary key. */
+	@Test
+	void aUniqueKeyBesideThePrimaryKeyIsAKeyOfItsTable() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "OracleDataModeler4", "File", DATA + "/Sales.dmd", "Relational Model Name", "Sales",
+				"Installation Directory", DATA + "/install");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		MIRClass customer = (MIRClass) FileImportJobs.model(action).getDesignPackage("SALES").getNamespaceElement("Customer");
+		MIRCandidateKey unique = (MIRCandidateKey) customer.getKey("CUSTOMERS_NAME_UK");
+		assertEquals(2, customer.getKeyCount());
+		assertTrue(unique.getUniqueKey() && unique != customer.getPrimaryCandidateKey());
+		assertEquals("NAME", unique.getAttributeByPosition().get(0).getName());
 	}
 
 	@Test

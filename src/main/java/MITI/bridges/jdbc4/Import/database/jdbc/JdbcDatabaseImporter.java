@@ -76,6 +76,7 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 		productsToStores.put("MySQL", "MYSQL");
 		productsToStores.put("Vertica Database", "HP VERTICA");
 		productsToStores.put("ParAccel", "POSTGRESQL");
+		productsToStores.put("Amazon RedShift", "POSTGRESQL");
 		productsToStores.put("Snowflake", "SNOWFLAKE");
         }
 

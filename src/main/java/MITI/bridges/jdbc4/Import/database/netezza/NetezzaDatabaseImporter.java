@@ -61,7 +61,7 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
    @Override
    public boolean areSchemasSupported() {
       //Netezza 7.0.3 and higher
-      return getMajorVersion() == 7 && getMinorVersion() == 0 && getSubVersion() >= 3 || getMajorVersion() == 7 && getMinorVersion() > 0;
+      return getMajorVersion() == 7 && getMinorVersion() == 0 && getSubVersion() >= 3 || getMajorVersion() == 7 && getMinorVersion() > 0 || getMajorVersion() > 7;
    }
 	
 	protected String buildNetezzaSystemObjectCondition(String fld) {

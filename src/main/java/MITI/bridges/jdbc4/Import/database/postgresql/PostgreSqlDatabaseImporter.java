@@ -3,10 +3,16 @@ package MITI.bridges.jdbc4.Import.database.postgresql;
 import MITI.MIRException;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcDatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.objects.Association.RuleType;
+import MITI.bridges.jdbc4.Import.database.objects.Schema;
+import MITI.bridges.jdbc4.Import.database.objects.SqlText;
 import MITI.bridges.jdbc4.Import.options.ImportOptions;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
@@ -48,6 +54,34 @@ public class PostgreSqlDatabaseImporter extends JdbcDatabaseImporter {
 	 */
 	protected String buildPostgreSystemObjectCondition(String column) {
 		return buildSystemObjectsCondition(column, "NOT IN", "(" + getCommaSeparatedList(SYSTEM_SCHEMAS) + ")");
+	}
+
+	/** The data types are those of PostgreSQL (int4, bpchar ...), as the driver names them. */
+	@Override
+	protected String getDatatypeMappingCode() {
+		return "POSTGRESQL";
+	}
+
+	/** The SQL of the views of each schema (pg_views), then the texts the generic importer reads. */
+	@Override
+	protected void loadSqlTexts(Connection connection, Collection<Schema> schemas) throws MIRException {
+		String query = "SELECT viewname, definition FROM pg_views WHERE schemaname = ?";
+		for (Schema schema : schemas) {
+			try (PreparedStatement statement = connection.prepareStatement(query)) {
+				statement.setString(1, schema.getName());
+				try (ResultSet rs = statement.executeQuery()) {
+					while (rs.next()) {
+						SqlText view = new SqlText(schema.getCatalogName(), schema.getName(), rs.getString(1));
+						view.setObjectType(SqlText.ObjectType.VIEW);
+						view.setSqlText(rs.getString(2));
+						addSqlText(view);
+					}
+				}
+			} catch (SQLException e) {
+				throw prepareLoadDbObjectsException(query, e);
+			}
+		}
+		super.loadSqlTexts(connection, schemas);
 	}
 
 	/** PostgreSQL has schemas; the databases built on it say from which version they have them. */

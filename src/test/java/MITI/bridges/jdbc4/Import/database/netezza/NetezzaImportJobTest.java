@@ -14,6 +14,7 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreModel;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
@@ -32,8 +33,8 @@ import java.util.stream.Collectors;
  * The Netezza import, through ImportAction, on the catalogue views of src/test/resources/jdbc4/netezza.sql
  * laid out in the PostgreSQL database of the tests; the stand-in driver of stubs/ opens the
  * jdbc:netezza:// URL the bridge builds from its options on it. The stand-in reports the version
- * of PostgreSQL, so the import reads it as a server of before release 7.0.3, whose owners are its
- * schemas.
+ * of PostgreSQL (15 or later), which the import reads as a release after 7.0.3, whose schemas are
+ * its own (_V_SCHEMA) rather than its owners.
  */
 public class NetezzaImportJobTest {
 	@TempDir
@@ -45,11 +46,15 @@ public class NetezzaImportJobTest {
 	}
 
 	private ImportAction importShop(String password) throws Exception {
+		return importSchema(password, "ADMIN");
+	}
+
+	private ImportAction importSchema(String password, String schema) throws Exception {
 		URI server = URI.create(JdbcImportJobTest.URL.substring("jdbc:".length()));
 		// the stand-in driver is on the class path: the driver folder a user fills stays empty
 		File drivers = Files.createDirectories(home.resolve("drivers")).toFile();
 		return FileImportJobs.runImport(home.toFile(), "JdbcNetezza", "Driver location", drivers.getPath(), "Host", server.getHost(), "Port", String.valueOf(server.getPort()),
-				"Database", server.getPath().substring(1), "User", JdbcImportJobTest.USER, "Password", password, "Schema", "ADMIN");
+				"Database", server.getPath().substring(1), "User", JdbcImportJobTest.USER, "Password", password, "Schema", schema);
 	}
 
 	@Test
@@ -64,6 +69,16 @@ public class NetezzaImportJobTest {
 		assertEquals("Who buys", ((MIRClass) admin.getNamespaceElement("CUSTOMER")).getDescription());
 		MIRSQLViewEntity view = (MIRSQLViewEntity) admin.getNamespaceElement("BIG_ORDERS");
 		assertEquals("CUSTOMER", view.getFeature("NAME").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());
+	}
+
+	/** A schema is one of the database, whoever owns its tables, and the other schemas stay out. */
+	@Test
+	void aSchemaNotNamedAfterTheDatabaseOwnerIsImported() throws Exception {
+		ImportAction action = importSchema(JdbcImportJobTest.PASSWORD, "WHS");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRStoreModel model = FileImportJobs.model(action);
+		assertNotNull(model.getDataPackage("WHS").getNamespaceElement("STOCK"));
+		assertEquals(1, model.getDataPackageCount());
 	}
 
 	@Test

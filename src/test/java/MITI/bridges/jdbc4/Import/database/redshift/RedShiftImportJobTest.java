@@ -1,6 +1,7 @@
 package MITI.bridges.jdbc4.Import.database.redshift;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import MITI.bridges.FileImportJobs;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
+import MITI.messages.MIRJdbcGeneric.MBI_JDBC4GEN;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
@@ -25,6 +27,9 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.stream.Collectors;
 
 /**
@@ -59,6 +64,33 @@ public class RedShiftImportJobTest {
 		assertNotNull(orders.getKey("orders_customer_fk"));
 		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("customer")).getDescription());
 		assertNotNull(((MIRSQLViewEntity) shop.getNamespaceElement("big_orders")).getFeature("name"));
+	}
+
+	/**
+	 * The store is PostgreSQL's: its data types are PostgreSQL's (text), no system type is refused,
+	 * and the view keeps its SQL, from which its columns' sources are read.
+	 */
+	@Test
+	void theStoreIsPostgreSqlAndTheViewKeepsItsSql() throws Exception {
+		try (Connection connection = DriverManager.getConnection(JdbcImportJobTest.URL, JdbcImportJobTest.USER, JdbcImportJobTest.PASSWORD);
+				Statement statement = connection.createStatement()) {
+			statement.execute("ALTER TABLE shop.customer ADD COLUMN IF NOT EXISTS note TEXT");
+		}
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			ImportAction action = importShop(JdbcImportJobTest.PASSWORD);
+			assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+			String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+			assertFalse(logged.contains(MBI_JDBC4GEN.ERR_BAD_SYSTEMTYPE.getMessage("Amazon RedShift")), logged);
+			MIRDataPackage shop = FileImportJobs.model(action).getDataPackage("shop");
+			assertEquals("SQL_LONGVARCHAR", ((MIRClass) shop.getNamespaceElement("customer")).getFeature("note").getType().getDataType());
+			MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("big_orders");
+			assertTrue(view.getViewStatement().contains("JOIN shop.customer c"), view.getViewStatement());
+			assertEquals("customer", view.getFeature("name").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
 	}
 
 	@Test
