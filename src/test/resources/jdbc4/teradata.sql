@@ -19,6 +19,7 @@ INSERT INTO dbc.tvfields VALUES ('\x0101', 1025, 'ID', 'I', 0, 0, 'N', NULL, NUL
   ('\x0102', 1025, 'ID', 'I', 0, 0, 'N', NULL, NULL, NULL, NULL, 4, NULL, NULL, 0),
   ('\x0102', 1026, 'CUSTOMER_ID', 'I', 0, 0, 'Y', NULL, NULL, NULL, NULL, 4, NULL, NULL, 0),
   ('\x0102', 1027, 'TOTAL', 'D', 10, 2, 'Y', NULL, NULL, NULL, 'With taxes', 8, NULL, NULL, 0),
+  ('\x0102', 1028, 'CODE', 'CV', 0, 0, 'Y', NULL, NULL, NULL, NULL, 12, NULL, NULL, 1),
   ('\x0103', 1025, 'ID', 'I', 0, 0, 'N', NULL, NULL, NULL, NULL, 4, NULL, NULL, 0),
   ('\x0103', 1026, 'NAME', 'CV', 0, 0, 'Y', NULL, NULL, NULL, NULL, 40, NULL, NULL, 1);
 CREATE TABLE dbc.udtinfo (typename text, typeid bytea);

@@ -99,15 +99,23 @@ public class MIRDataTypeConverter
 	}
 
 	/**
-	 * A new type for the native type, named by the display name, with its base type, length and
-	 * scale. The caller adds it to its model.
+	 * A new type for the native type, with its base type, length and scale, named by the display
+	 * name. The importers reuse a model's type of the same name when it is named by its native
+	 * type, so such a type of a base type that takes a length ("VARCHAR2", "NUMBER"), or of none
+	 * known, is named with its length and scale too ("VARCHAR2(12)", "NUMBER(8,3)"): one of
+	 * another length or scale keeps a type of its own. The caller adds it to its model.
 	 */
 	public MIRDerivedType getImportType(String nativeType, int length, int scale, String displayName)
 	{
 		MIRDerivedType type = new MIRDerivedType();
-		type.setName(displayName == null || displayName.isEmpty() ? nativeType : displayName);
+		String name = displayName == null || displayName.isEmpty() ? nativeType : displayName;
+		String dataType = getImportTypeName(nativeType);
+		if ((length > 0 || scale > 0) && (isUndefined(dataType) || MIRBaseTypeList.isMIRString(dataType) || dataType.matches("SQL_(VAR)?BINARY|SQL_DECIMAL|SQL_NUMERIC"))
+			&& name.equalsIgnoreCase(nativeType))
+			name += "(" + length + (scale > 0 ? "," + scale : "") + ")";
+		type.setName(name);
 		type.setNativeDataType(nativeType);
-		type.setDataType(getImportTypeName(nativeType));
+		type.setDataType(dataType);
 		type.setLength(length);
 		type.setScale(scale);
 		return type;

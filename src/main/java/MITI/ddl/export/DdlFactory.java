@@ -13,7 +13,10 @@ import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRIndex;
+import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRKey;
+import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRPackage;
 import MITI.sdk.MIRSQLViewEntity;
@@ -23,6 +26,7 @@ import MITI.sdk.MIRType;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,6 +42,10 @@ public class DdlFactory
 {
 	protected final Writer writer;
 	private final MIRDataTypeConverter typeConverter;
+	/** The data store of the model written. */
+	private String dataStore;
+	/** The constraint names written, by schema: two constraints of one schema have two names. */
+	private final Set<String> constraintNames = new HashSet<>();
 
 	public DdlFactory(Writer writer, String dataStore) throws MIRException
 	{
@@ -70,19 +78,29 @@ public class DdlFactory
 	}
 
 	/**
+	 * Whether a varying string type must be given a length; one without takes the longest.
+	 */
+	protected boolean needsLength()
+	{
+		return false;
+	}
+
+	/**
 	 * The data store's type of the model type: its base type converted, with its length and scale.
+	 * A type a model of this data store left undefined takes the base type of its native type.
 	 */
 	protected String typeName(MIRType type) throws MIRException
 	{
-		if (type.getLength() > maxLength() && MIRBaseTypeList.isMIRString(type.getDataType()))
-		{
-			MIRBaseType longType = new MIRBaseType();
-			longType.setDataType("SQL_LONGVARCHAR");
-			type = longType;
-		}
-		String name = typeConverter.getExportType(type).getStoreDatatype();
-		if (type.getLength() > 0 && takesLength(type.getDataType()))
-			name += "(" + type.getLength() + (type.getScale() > 0 && MIRBaseTypeList.isMIRNumeric(type.getDataType()) ? "," + type.getScale() : "") + ")";
+		MIRBaseType baseType = new MIRBaseType();
+		baseType.setDataType(MIRDataTypeConverter.isUndefined(type.getDataType()) && typeConverter.getTargetDataStore().getDataStoreType().equalsIgnoreCase(dataStore)
+			? typeConverter.getImportTypeName(type.getNativeDataType()) : type.getDataType());
+		String dataType = baseType.getDataType();
+		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength() : type.getLength();
+		if (length > maxLength() && MIRBaseTypeList.isMIRString(dataType))
+			baseType.setDataType("SQL_LONGVARCHAR");
+		String name = typeConverter.getExportType(baseType).getStoreDatatype();
+		if (length > 0 && takesLength(baseType.getDataType()))
+			name += "(" + length + (type.getScale() > 0 && MIRBaseTypeList.isMIRNumeric(dataType) ? "," + type.getScale() : "") + ")";
 		return name;
 	}
 
@@ -102,12 +120,40 @@ public class DdlFactory
 		return ";\n\n";
 	}
 
-	private String name(MIRNamespaceElement element)
+	/**
+	 * The statement that creates the schema unless it is there, or null where a schema is made by
+	 * the database's administrator (an Oracle user, a Teradata database, with space and rights).
+	 */
+	protected String createSchema(String schema)
+	{
+		return null;
+	}
+
+	/** The schema that qualifies the element's name, or null. */
+	private String schema(MIRNamespaceElement element)
 	{
 		// Only a database schema qualifies the name: the connection packages of a converted model
 		// of files name folders.
 		MIRDataPackage schema = element.getDataPackage();
-		return (schema instanceof MIRDatabaseSchema && !schema.getName().isEmpty() ? quote(schema.getName()) + "." : "") + quote(element.getName());
+		return schema instanceof MIRDatabaseSchema && !schema.getName().isEmpty() ? schema.getName() : null;
+	}
+
+	private String name(MIRNamespaceElement element)
+	{
+		String schema = schema(element);
+		return (schema != null ? quote(schema) + "." : "") + quote(element.getName());
+	}
+
+	/**
+	 * The key's name, unless another constraint of the schema has it: then the table's name and the
+	 * key's, and a number if need be.
+	 */
+	private String constraintName(MIRClass table, MIRModelObject key)
+	{
+		String name = key.getName();
+		for (int i = 1; !constraintNames.add((schema(table) + "." + name).toLowerCase()); i++)
+			name = table.getName() + "_" + key.getName() + (i > 1 ? "_" + i : "");
+		return quote(name);
 	}
 
 	private String columns(List<MIRAttribute> attributes)
@@ -146,6 +192,16 @@ public class DdlFactory
 		for (MIRDesignPackage designPackage : model.getDesignPackages())
 			collect(designPackage, tables, views);
 
+		dataStore = model.getSystemType();
+		Set<String> schemas = new LinkedHashSet<>();
+		for (MIRClass table : tables)
+			schemas.add(schema(table));
+		for (MIRSQLViewEntity view : views)
+			schemas.add(schema(view));
+		for (String schema : schemas)
+			if (schema != null && createSchema(schema) != null)
+				writer.write(createSchema(schema) + terminator());
+
 		for (MIRClass table : tables)
 		{
 			List<String> lines = new ArrayList<>();
@@ -156,10 +212,25 @@ public class DdlFactory
 					+ ((feature instanceof MIRAttribute && !((MIRAttribute) feature).getOptional()) ? " NOT NULL" : ""));
 			}
 			if (writesConstraints())
+			{
+				Set<String> keyColumns = new HashSet<>();
 				for (MIRKey key : table.getKeys())
 					if (key instanceof MIRCandidateKey)
-						lines.add("  CONSTRAINT " + quote(key.getName()) + (key == table.getPrimaryCandidateKey() ? " PRIMARY KEY (" : " UNIQUE (")
+					{
+						keyColumns.add(columns(key.getAttributeByPosition()));
+						lines.add("  CONSTRAINT " + constraintName(table, key) + (key == table.getPrimaryCandidateKey() ? " PRIMARY KEY (" : " UNIQUE (")
 							+ columns(key.getAttributeByPosition()) + ")");
+					}
+				// A database's unique constraints are unique indexes of the model, beside the index of each key.
+				for (MIRIndex index : table.getIndexes())
+				{
+					List<MIRAttribute> attributes = new ArrayList<>();
+					for (MIRIndexMember member : index.getIndexMemberByPosition())
+						attributes.add(member.getAttribute());
+					if (index.getUnique() && keyColumns.add(columns(attributes)))
+						lines.add("  CONSTRAINT " + constraintName(table, index) + " UNIQUE (" + columns(attributes) + ")");
+				}
+			}
 			writer.write("CREATE TABLE " + name(table) + " (\n" + String.join(",\n", lines) + "\n)" + terminator());
 		}
 
@@ -169,12 +240,14 @@ public class DdlFactory
 					if (key instanceof MIRForeignKey && ((MIRForeignKey) key).getCandidateKey() != null)
 					{
 						MIRCandidateKey referenced = ((MIRForeignKey) key).getCandidateKey();
-						writer.write("ALTER TABLE " + name(table) + " ADD CONSTRAINT " + quote(key.getName()) + " FOREIGN KEY ("
+						writer.write("ALTER TABLE " + name(table) + " ADD CONSTRAINT " + constraintName(table, key) + " FOREIGN KEY ("
 							+ columns(key.getAttributeByPosition()) + ") REFERENCES " + name(referenced.getAssociatedClass()) + " ("
 							+ columns(referenced.getAttributeByPosition()) + ")" + terminator());
 					}
 
+		// A view whose SQL the import did not read can't be created.
 		for (MIRSQLViewEntity view : views)
-			writer.write("CREATE VIEW " + name(view) + " AS\n" + view.getViewStatement().replaceAll("[;\\s]+$", "") + terminator());
+			if (!view.getViewStatement().trim().isEmpty())
+				writer.write("CREATE VIEW " + name(view) + " AS\n" + view.getViewStatement().replaceAll("[;\\s]+$", "") + terminator());
 	}
 }

@@ -21,6 +21,12 @@ public class HiveDdlFactory extends DdlFactory
 	}
 
 	@Override
+	protected String createSchema(String schema)
+	{
+		return "CREATE SCHEMA IF NOT EXISTS " + quote(schema);
+	}
+
+	@Override
 	protected boolean writesConstraints()
 	{
 		return false;

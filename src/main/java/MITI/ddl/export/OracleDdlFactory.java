@@ -13,4 +13,11 @@ public class OracleDdlFactory extends DdlFactory
 	{
 		super(writer, "ORACLE");
 	}
+
+	/** VARCHAR2 and NVARCHAR2 take a length. */
+	@Override
+	protected boolean needsLength()
+	{
+		return true;
+	}
 }

@@ -15,6 +15,12 @@ public class PostgreSqlDdlFactory extends DdlFactory
 	}
 
 	@Override
+	protected String createSchema(String schema)
+	{
+		return "CREATE SCHEMA IF NOT EXISTS " + quote(schema);
+	}
+
+	@Override
 	protected int maxLength()
 	{
 		return 10485760;

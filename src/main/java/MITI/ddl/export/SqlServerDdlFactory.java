@@ -26,6 +26,13 @@ public class SqlServerDdlFactory extends DdlFactory
 		return "\nGO\n\n";
 	}
 
+	/** CREATE SCHEMA stands alone in its batch, so it is run by EXEC where the schema is missing (dbo is there). */
+	@Override
+	protected String createSchema(String schema)
+	{
+		return "IF SCHEMA_ID(N'" + schema.replace("'", "''") + "') IS NULL EXEC(N'CREATE SCHEMA " + quote(schema).replace("'", "''") + "')";
+	}
+
 	@Override
 	protected int maxLength()
 	{

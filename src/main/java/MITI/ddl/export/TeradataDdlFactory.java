@@ -14,6 +14,13 @@ public class TeradataDdlFactory extends DdlFactory
 		super(writer, "TERADATA");
 	}
 
+	/** VARCHAR takes a length. */
+	@Override
+	protected boolean needsLength()
+	{
+		return true;
+	}
+
 	@Override
 	protected int maxLength()
 	{

@@ -110,7 +110,8 @@ class FileFormatImportJobsTest
 		MIRAttribute id = (MIRAttribute) customers.getFeature("id");
 		assertEquals(1, id.getPosition());
 		assertEquals("INTEGER", id.getType().getName());
-		assertEquals("STRING", typeOf(customers, "name"));
+		// a string type is named with its length: strings of other lengths are types apart
+		assertEquals("STRING(5)", typeOf(customers, "name"));
 		assertEquals("FLOAT", typeOf(customers, "balance"));
 		// the detected delimiter is ';', and the quoted value holding one stays one field
 		assertEquals(4, ((MIRAttribute) customers.getFeature("city")).getPosition());
@@ -145,6 +146,8 @@ class FileFormatImportJobsTest
 		assertNotNull(record.getFeature("score"));
 		assertEquals("Person", record.getName());
 		assertEquals("LONG", typeOf(record, "id"));
+		// a base type the DDL exports write as BIGINT, not undefined
+		assertEquals("SQL_BIGINT", ((MIRAttribute) record.getFeature("id")).getType().getDataType());
 	}
 
 	@Test
@@ -194,7 +197,7 @@ class FileFormatImportJobsTest
 		}
 		MIRClass record = importRecord("ExcelFile", file);
 		assertEquals("Stock", record.getName());
-		assertEquals("STRING", typeOf(record, "sku"));
+		assertEquals("STRING(3)", typeOf(record, "sku"));
 		assertEquals("INTEGER", typeOf(record, "count"));
 	}
 }

@@ -1,6 +1,7 @@
 package MITI.ddl.export;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * The DDL exports through ExportAction on the models of imports: a file's records become tables, and
- * the PostgreSQL script of a PostgreSQL database (.ci/run's, MIMB_TEST_PG_URL) loads into it again.
+ * the PostgreSQL script of two schemas of a PostgreSQL database (.ci/run's, MIMB_TEST_PG_URL) loads into
+ * an empty database of the same server.
  */
 class DdlExportJobTest {
 	static final String URL = System.getenv("MIMB_TEST_PG_URL");
@@ -50,6 +52,8 @@ class DdlExportJobTest {
 		String ddl = export(imported, "DdlPostgreSql");
 		assertTrue(ddl.startsWith("CREATE TABLE \"customers.csv\" (\n  \"id\" INTEGER"), ddl);
 		assertTrue(ddl.contains("\"balance\" DOUBLE PRECISION"), ddl);
+		// the 13 characters of "Paris; France", not the 5 of the names: strings of other lengths are types apart
+		assertTrue(ddl.contains("\"city\" VARCHAR(13)"), ddl);
 		assertTrue(export(imported, "DdlOracle").contains("\"name\" VARCHAR2("));
 	}
 
@@ -65,19 +69,28 @@ class DdlExportJobTest {
 		return rows;
 	}
 
+	/** A database of its own, dropped when the test ends, that the scripts load into. */
+	private static String emptyDatabase(Statement statement, String name) throws Exception {
+		statement.execute("DROP DATABASE IF EXISTS " + name);
+		statement.execute("CREATE DATABASE " + name);
+		return URL.replaceFirst("/[^/?]*(\\?|$)", "/" + name + "$1");
+	}
+
 	@Test
-	void thePostgreSqlScriptOfAPostgreSqlDatabaseLoadsIntoIt() throws Exception {
+	void thePostgreSqlScriptOfTwoSchemasLoadsIntoAnEmptyDatabase() throws Exception {
 		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
 			statement.execute("DROP SCHEMA IF EXISTS ddlshop CASCADE");
+			statement.execute("DROP SCHEMA IF EXISTS ddlbook CASCADE");
 			statement.execute("CREATE SCHEMA ddlshop");
-			statement.execute("CREATE TABLE ddlshop.customer (id INTEGER PRIMARY KEY, name VARCHAR(40) NOT NULL, note TEXT, born DATE)");
-			statement.execute("CREATE TABLE ddlshop.orders (id BIGINT PRIMARY KEY, customer_id INTEGER REFERENCES ddlshop.customer (id),"
-					+ " total NUMERIC(10,2), placed TIMESTAMP, paid BOOLEAN, code CHAR(3), ratio DOUBLE PRECISION)");
-			statement.execute("CREATE VIEW ddlshop.names AS SELECT c.id, c.name FROM ddlshop.customer c");
+			statement.execute("CREATE SCHEMA ddlbook");
+			statement.execute("CREATE TABLE ddlshop.customer (id INTEGER PRIMARY KEY, name VARCHAR(40) NOT NULL, note TEXT, born DATE, email VARCHAR(80) UNIQUE)");
+			statement.execute("CREATE TABLE ddlbook.orders (id BIGINT PRIMARY KEY, customer_id INTEGER REFERENCES ddlshop.customer (id),"
+					+ " total NUMERIC(10,2), placed TIMESTAMP, paid BOOLEAN, code CHAR(3), ratio DOUBLE PRECISION, CONSTRAINT orders_code UNIQUE (code, placed))");
+			statement.execute("CREATE VIEW ddlbook.names AS SELECT c.id, c.name FROM ddlshop.customer c");
 
 			ImportAction imported = FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
 					Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
-					"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlshop",
+					"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlshop;ddlbook", "Import indexes", "True",
 					"View definition SQL", "SELECT table_schema, table_name, view_definition FROM information_schema.views WHERE table_schema IN (?)");
 			String ddl = export(imported, "DdlPostgreSql");
 			// each dialect its own types: NUMBER and BINARY_DOUBLE in Oracle, BYTEINT and FLOAT in Teradata
@@ -85,17 +98,43 @@ class DdlExportJobTest {
 			assertTrue(oracle.contains("\"total\" NUMBER(10,2),\n  \"placed\" DATE,\n  \"paid\" NUMBER,"), oracle);
 			assertTrue(teradata.contains("\"paid\" BYTEINT,\n  \"code\" CHAR(3),\n  \"ratio\" FLOAT,"), teradata);
 
-			statement.execute("DROP SCHEMA ddlshop CASCADE");
-			statement.execute("CREATE SCHEMA ddlshop");
-			statement.execute(ddl);
-			String columns = "SELECT attname || ' ' || format_type(atttypid, atttypmod) || (CASE WHEN attnotnull THEN ' NOT NULL' ELSE '' END)"
-					+ " FROM pg_attribute WHERE attrelid = ?::regclass AND attnum > 0 ORDER BY attnum";
-			assertEquals(List.of("id integer NOT NULL", "name character varying(40) NOT NULL", "note text", "born date"), query(connection, columns, "ddlshop.customer"));
-			assertEquals(List.of("id bigint NOT NULL", "customer_id integer", "total numeric(10,2)", "placed timestamp without time zone",
-					"paid boolean", "code character(3)", "ratio double precision"), query(connection, columns, "ddlshop.orders"));
-			assertEquals(List.of("FOREIGN KEY", "PRIMARY KEY", "PRIMARY KEY"), query(connection, "SELECT constraint_type FROM information_schema.table_constraints"
-					+ " WHERE table_schema = 'ddlshop' AND constraint_type IN ('PRIMARY KEY', 'FOREIGN KEY') ORDER BY constraint_type"));
-			assertEquals(List.of("names"), query(connection, "SELECT table_name FROM information_schema.views WHERE table_schema = 'ddlshop'"));
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddl_export"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				String columns = "SELECT attname || ' ' || format_type(atttypid, atttypmod) || (CASE WHEN attnotnull THEN ' NOT NULL' ELSE '' END)"
+						+ " FROM pg_attribute WHERE attrelid = ?::regclass AND attnum > 0 ORDER BY attnum";
+				assertEquals(List.of("id integer NOT NULL", "name character varying(40) NOT NULL", "note text", "born date", "email character varying(80)"),
+						query(loaded, columns, "ddlshop.customer"));
+				assertEquals(List.of("id bigint NOT NULL", "customer_id integer", "total numeric(10,2)", "placed timestamp without time zone",
+						"paid boolean", "code character(3)", "ratio double precision"), query(loaded, columns, "ddlbook.orders"));
+				assertEquals(List.of("ddlbook.orders FOREIGN KEY", "ddlbook.orders PRIMARY KEY", "ddlbook.orders UNIQUE", "ddlshop.customer PRIMARY KEY",
+						"ddlshop.customer UNIQUE"), query(loaded, "SELECT table_schema || '.' || table_name || ' ' || constraint_type"
+						+ " FROM information_schema.table_constraints WHERE table_schema LIKE 'ddl%' AND constraint_type <> 'CHECK' ORDER BY 1"));
+				assertEquals(List.of("names"), query(loaded, "SELECT table_name FROM information_schema.views WHERE table_schema = 'ddlbook'"));
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddl_export");
+			}
 		}
+	}
+
+	@Test
+	void anOracleScriptIsWrittenBackWithItsTypes() throws Exception {
+		Path script = home.resolve("shop.sql");
+		Files.writeString(script, "CREATE TABLE shop.item (\n  id NUMBER(8,3) NOT NULL,\n  code VARCHAR2(12),\n  label NVARCHAR2(30),\n"
+				+ "  CONSTRAINT pk_item PRIMARY KEY (id)\n);\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString()), "DdlOracle");
+		assertTrue(ddl.contains("\"id\" NUMBER(8,3) NOT NULL,\n  \"code\" VARCHAR2(12),\n  \"label\" NVARCHAR2(30),"), ddl);
+	}
+
+	@Test
+	void theDdlExportTakesOnlyTheLanguagesItWrites() throws Exception {
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "FlatFile", "File Path",
+				Paths.get("src/test/resources/file/flatfile/customers.csv").toAbsolutePath().toString());
+		File file = home.resolve("customers.sql").toFile();
+		assertEquals(MIMBReturnCode.ERROR_EXPORT, FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "Ddl", "File", file.getPath(),
+				"Language", "Mysql").getResult());
+		assertFalse(file.exists());
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "Ddl", "File", file.getPath(),
+				"Language", "postgresql").getResult());
+		assertTrue(Files.readString(file.toPath()).startsWith("CREATE TABLE \"customers.csv\""));
 	}
 }

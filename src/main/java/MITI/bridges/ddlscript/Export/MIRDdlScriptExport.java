@@ -15,19 +15,19 @@ public class MIRDdlScriptExport extends MIRDdlScriptExportBase {
 	 */
 	@Override
 	public DdlParser.DatabaseType getDbType() {
-		if (this.lang.equals(MBI_DDLEX.BP_LANGUAGE_ENUM_ORACLE.getId())) {
+		if (this.lang.equalsIgnoreCase(MBI_DDLEX.BP_LANGUAGE_ENUM_ORACLE.getId())) {
 			return DdlParser.DatabaseType.ORACLE;
 		}
-		if (this.lang.equals(MBI_DDLEX.BP_LANGUAGE_ENUM_TERADATA.getId())) {
+		if (this.lang.equalsIgnoreCase(MBI_DDLEX.BP_LANGUAGE_ENUM_TERADATA.getId())) {
 			return DdlParser.DatabaseType.TERADATA;
 		}
-		if (this.lang.equals(MBI_DDLEX.BP_LANGUAGE_ENUM_HIVE.getId())) {
+		if (this.lang.equalsIgnoreCase(MBI_DDLEX.BP_LANGUAGE_ENUM_HIVE.getId())) {
 			return DdlParser.DatabaseType.HIVE;
 		}
-		if (this.lang.equals(MBI_DDLEX.BP_LANGUAGE_ENUM_SQLSERVER.getId())) {
+		if (this.lang.equalsIgnoreCase(MBI_DDLEX.BP_LANGUAGE_ENUM_SQLSERVER.getId())) {
 			return DdlParser.DatabaseType.SQLSERVER;
 		}
-		if (this.lang.equals(MBI_DDLEX.BP_LANGUAGE_ENUM_POSTGRESQL.getId())) {
+		if (this.lang.equalsIgnoreCase(MBI_DDLEX.BP_LANGUAGE_ENUM_POSTGRESQL.getId())) {
 			return DdlParser.DatabaseType.POSTGRESQL;
 		}
 		return null;

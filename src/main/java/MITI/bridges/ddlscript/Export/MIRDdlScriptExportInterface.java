@@ -4,7 +4,11 @@ import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.javabridgeinterface.Parameters;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRDdlScript.MBI_DDLEX;
+import MITI.util.text.BridgeOptionLiteral;
 import MITI.util.text.BridgeSpecificationLiteral;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Generic DDL export. Unlike the per-dialect interfaces, it also asks for the target language and
@@ -24,10 +28,14 @@ public class MIRDdlScriptExportInterface extends MIRDdlScriptExportInterfaceBase
 				MBI_DDLEX.BP_DDL_FILE, true,
 				new String[] { "sql", "hql", "ddl" },
 				Parameter.OpenMode.READ, true);
-		// Required value. MIRDdlScriptExport maps it to a database type.
-		a_prms.addParameter(
-				MBI_DDLEX.BP_LANGUAGE, true,
-				null, Parameter.OpenMode.DEFAULT, true);
+		// Required value, one of the languages MIRDdlScriptExport maps to a database type.
+		Map<String, String> languages = new LinkedHashMap<String, String>();
+		for (BridgeOptionLiteral language : new BridgeOptionLiteral[] { MBI_DDLEX.BP_LANGUAGE_ENUM_ORACLE, MBI_DDLEX.BP_LANGUAGE_ENUM_TERADATA,
+				MBI_DDLEX.BP_LANGUAGE_ENUM_HIVE, MBI_DDLEX.BP_LANGUAGE_ENUM_SQLSERVER, MBI_DDLEX.BP_LANGUAGE_ENUM_POSTGRESQL })
+			languages.put(language.getId(), language.getText());
+		a_prms.addParameter(new Parameter(MBI_DDLEX.BP_LANGUAGE.getParameterId(), MBI_DDLEX.BP_LANGUAGE.getText(),
+				MBI_DDLEX.BP_LANGUAGE.getDescription(), "", Parameter.Type.ENUMERATED, true, null,
+				Parameter.OpenMode.DEFAULT, true, languages, null, null));
 		a_prms.addParameter(
 				MBI_DDLEX.BP_MISCELLANEOUS, false, null,
 				Parameter.OpenMode.DEFAULT, true);

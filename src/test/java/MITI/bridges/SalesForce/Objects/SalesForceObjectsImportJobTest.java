@@ -24,10 +24,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +133,28 @@ class SalesForceObjectsImportJobTest
 		MIRForeignKey toAccount = (MIRForeignKey) contact.getKey("Account");
 		assertEquals(account.getPrimaryCandidateKey(), toAccount.getCandidateKey());
 		assertEquals("date", ((MIRAttribute) contact.getFeature("Birthdate")).getType().getName());
+	}
+
+	private String export(ImportAction action, String bridgeId) throws Exception
+	{
+		File file = home.resolve(bridgeId + ".sql").toFile();
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), bridgeId, "File", file.getPath()).getResult());
+		return Files.readString(file.toPath());
+	}
+
+	@Test
+	void theDdlExportsWriteTheObjectsWithTheirTypesAndKeys() throws Exception
+	{
+		startServer();
+		ImportAction action = runImport("secret");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		// the Salesforce types have base types, and each object's key "Id" a name of its own in the schema
+		String postgres = export(action, "DdlPostgreSql");
+		assertTrue(postgres.contains("\"Name\" VARCHAR NOT NULL,\n  CONSTRAINT \"Id\" PRIMARY KEY"), postgres);
+		assertTrue(postgres.contains("\"Birthdate\" DATE NOT NULL,\n  \"Id\" VARCHAR NOT NULL,\n  CONSTRAINT \"Contact_Id\" PRIMARY KEY"), postgres);
+		// a string without a length takes the longest where the string types need one
+		assertTrue(export(action, "DdlOracle").contains("\"Name\" VARCHAR2(4000) NOT NULL"));
+		assertTrue(export(action, "DdlTeradata").contains("\"Name\" VARCHAR(64000) NOT NULL"));
 	}
 
 	@Test

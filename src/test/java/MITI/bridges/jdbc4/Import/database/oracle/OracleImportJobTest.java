@@ -73,6 +73,8 @@ public class OracleImportJobTest {
 		assertEquals("With taxes", total.getDescription());
 		MIRDerivedType type = (MIRDerivedType) total.getType();
 		assertEquals("NUMBER 10,2", type.getName().replaceAll("\\(.*", "") + " " + type.getLength() + "," + type.getScale());
+		// a NUMBER of another scale keeps a type of its own
+		assertEquals(0, ((MIRAttribute) orders.getFeature("ID")).getType().getScale());
 		MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("BIG_ORDERS");
 		MIRFeature name = view.getFeature("NAME");
 		assertEquals("CUSTOMER.NAME", name.getDestinationOfFeatureMap().getSourceFeatures().stream()

@@ -59,6 +59,9 @@ public class SnowflakeImportJobTest {
 		assertNotNull(orders.getPrimaryCandidateKey());
 		assertNotNull(orders.getKey("orders_customer_fk"));
 		assertEquals("With taxes", orders.getFeature("total").getDescription());
+		// NUMBER(38,0) and NUMBER(10,2) are types apart
+		assertEquals("38,0 10,2", orders.getFeature("id").getType().getLength() + "," + orders.getFeature("id").getType().getScale() + " "
+				+ orders.getFeature("total").getType().getLength() + "," + orders.getFeature("total").getType().getScale());
 		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("customer")).getDescription());
 		MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("big_orders");
 		assertEquals("customer", view.getFeature("name").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());

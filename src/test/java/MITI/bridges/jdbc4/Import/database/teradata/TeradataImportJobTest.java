@@ -58,6 +58,9 @@ public class TeradataImportJobTest {
 		assertNotNull(orders.getPrimaryCandidateKey());
 		assertNotNull(orders.getKey("ORDERS_CUSTOMER_FK"));
 		assertEquals("With taxes", orders.getFeature("TOTAL").getDescription());
+		// VARCHAR(12) and the customer's VARCHAR(40) are types apart
+		assertEquals("12 40", orders.getFeature("CODE").getType().getLength() + " "
+				+ ((MIRClass) shop.getNamespaceElement("CUSTOMER")).getFeature("NAME").getType().getLength());
 		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("CUSTOMER")).getDescription());
 		MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("BIG_ORDERS");
 		assertEquals("CUSTOMER", view.getFeature("NAME").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());
