@@ -67,7 +67,7 @@ public class RedShiftImportJobTest {
 	}
 
 	/**
-	 * The store is PostgreSQL's: its data types are PostgreSQL's (text), no system type is refused,
+	 * The store is PostgreSQL's: its data types are PostgreSQL's (text, int4), no system type is refused,
 	 * and the view keeps its SQL, from which its columns' sources are read.
 	 */
 	@Test
@@ -85,6 +85,7 @@ public class RedShiftImportJobTest {
 			assertFalse(logged.contains(MBI_JDBC4GEN.ERR_BAD_SYSTEMTYPE.getMessage("Amazon RedShift")), logged);
 			MIRDataPackage shop = FileImportJobs.model(action).getDataPackage("shop");
 			assertEquals("SQL_LONGVARCHAR", ((MIRClass) shop.getNamespaceElement("customer")).getFeature("note").getType().getDataType());
+			assertEquals("SQL_INTEGER", ((MIRClass) shop.getNamespaceElement("customer")).getFeature("id").getType().getDataType());
 			MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("big_orders");
 			assertTrue(view.getViewStatement().contains("JOIN shop.customer c"), view.getViewStatement());
 			assertEquals("customer", view.getFeature("name").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());
