@@ -64,8 +64,14 @@ public class TableauDataSource
 		return caption != null && !caption.isEmpty() ? caption : name;
 	}
 
+	/**
+	 * The data source's name, or for a connection to a data source published on the server the
+	 * repository URL of that data source (the dbname of its sqlproxy connection).
+	 */
 	public String getId()
 	{
+		if (connection != null && TableauDataStoreTypes.getValueFromTableauId(connection.getConnectionClass()) == TableauDataStoreTypes.TableauServer)
+			return connection.getDbName();
 		return name;
 	}
 

@@ -8,7 +8,7 @@ import MITI.bridges.datatypelib.MIRDataStoreVersion;
  */
 public enum TableauDataStoreTypes
 {
-	TableauServer("sqlproxy", "Tableau Server"),
+	TableauServer("sqlproxy", "TABLEAU"),
 	Federated("federated", "Tableau"),
 	MicrosoftExcel("excel", "Microsoft Excel"),
 	MicrosoftExcelDirect("excel-direct", "Microsoft Excel"),

@@ -263,7 +263,7 @@ public class BqImportBridge extends JavaBridge implements ModelImport, Browse, M
                                         feature = new MIRSQLViewAttribute();
 
                                     feature.setName(column.getName());
-                                    feature.setOptional(column.getMode() == null);
+                                    feature.setOptional(!"REQUIRED".equals(column.getMode()));
                                     String colType = column.getType();
                                     // A type not in BQ_DATA_TYPES is logged and mapped to
                                     // "undefined", so every feature still gets a type.

@@ -13,8 +13,10 @@ public class MongoDbImportOptions extends JsonDatabaseImportOptionsCommon {
 	private String authMode = null;
 	/** database holding the user's credentials */
 	private String authenticationDatabaseName = null;
+	/** number of documents sampled from each collection when the option is left empty */
+	private static final int DEFAULT_SAMPLE_DOCUMENTS_NUMBER = 1000;
 	/** number of documents sampled from each collection */
-	private int sampleDocumentsNumber = 0;
+	private int sampleDocumentsNumber = DEFAULT_SAMPLE_DOCUMENTS_NUMBER;
 
 	public void setAuthMode(String authMode) {
 		this.authMode = authMode;
@@ -33,14 +35,14 @@ public class MongoDbImportOptions extends JsonDatabaseImportOptionsCommon {
 	}
 
 	/**
-	 * A null or non-numeric value leaves the number at 0.
+	 * A null, empty or non-numeric value takes the default number.
 	 */
 	public void setSampleDocumentsNumber(String sNumber) {
 		try {
-			this.sampleDocumentsNumber = Integer.parseInt(sNumber);
+			this.sampleDocumentsNumber = sNumber == null || sNumber.trim().isEmpty() ? DEFAULT_SAMPLE_DOCUMENTS_NUMBER : Integer.parseInt(sNumber.trim());
 		} catch (NumberFormatException ex) {
-			BLIB.DBG_DEBUG.log("Error sample documents number parsing. Reset it to 0");
-			this.sampleDocumentsNumber = 0;
+			BLIB.DBG_DEBUG.log("Error sample documents number parsing. Reset it to " + DEFAULT_SAMPLE_DOCUMENTS_NUMBER);
+			this.sampleDocumentsNumber = DEFAULT_SAMPLE_DOCUMENTS_NUMBER;
 		}
 	}
 

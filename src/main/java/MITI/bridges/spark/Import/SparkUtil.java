@@ -49,6 +49,7 @@ import MITI.pyspark.sql.dataframe.DataFrame_unionAll;
 import MITI.pyspark.sql.dataframe.DataFrame_unionByName;
 import MITI.pyspark.sql.dataframe.DataFrame_withColumn;
 import MITI.pyspark.sql.dataframe.DataFrame_withColumnRenamed;
+import MITI.pyspark.sql.functions.Functions_col;
 import MITI.pyspark.sql.group.GroupedDataAggregate;
 import MITI.pyspark.sql.readwriter.DataFrameReader_csv;
 import MITI.pyspark.sql.readwriter.DataFrameReader_jdbc;
@@ -146,6 +147,9 @@ public class SparkUtil {
 		parser.addOperationHandler("pyspark.sql.column.Column.alias", new Column_as());
 		parser.addOperationHandler("pyspark.sql.column.Column.asc", new Column_asc());
 		parser.addOperationHandler("pyspark.sql.column.Column.desc", new Column_asc());
+		// The functions col and column give the column they name, bound by the data frame it is selected from.
+		parser.addOperationHandler("pyspark.sql.functions.col.col", new Functions_col());
+		parser.addOperationHandler("pyspark.sql.functions.column.column", new Functions_col());
 		
 		parser.addOperationHandler("pyspark.sql.readwriter.DataFrameReader.load", new DataFrameReader_load());
 		parser.addOperationHandler("pyspark.sql.readwriter.DataFrameReader.csv", new DataFrameReader_csv());
@@ -201,6 +205,7 @@ public class SparkUtil {
 		parser.addOperationHandler("org.apache.spark.sql.Dataset.filter", new Dataset_filter());
 		parser.addOperationHandler("org.apache.spark.sql.Dataset.where", new Dataset_where());
 		parser.addOperationHandler("org.apache.spark.sql.Dataset.unionAll", new Dataset_unionAll());
+		parser.addOperationHandler("org.apache.spark.sql.Dataset.withColumn", new DataFrame_withColumn());
 		parser.addOperationHandler("org.apache.spark.sql.Dataset.registerTempTable", new Dataset_registerTempTable());
 		parser.addOperationHandler("org.apache.spark.sql.DataFrameWriter.csv", new MITI.org.apache.spark.sql.DataFrameWriter_csv());
 		parser.addOperationHandler("org.apache.spark.sql.DataFrameWriter.json", new MITI.org.apache.spark.sql.DataFrameWriter_json());

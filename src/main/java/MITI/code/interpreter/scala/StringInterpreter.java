@@ -2,6 +2,7 @@ package MITI.code.interpreter.scala;
 
 import MITI.code.analyzer.ExecutionAtom;
 import MITI.code.analyzer.ExecutionAtomType;
+import MITI.code.analyzer.Pair;
 
 import java.util.List;
 
@@ -20,6 +21,9 @@ class StringInterpreter
 		StringBuilder value = new StringBuilder(receiver.getValue() == null ? "" : receiver.getValue());
 		for (ExecutionAtom arg : args)
 		{
+			// an operand of no declared signature comes as the pair of the call
+			if (arg instanceof Pair)
+				arg = ((Pair) arg).getRight();
 			if (arg != null && arg.getValue() != null)
 				value.append(arg.getValue());
 		}

@@ -369,17 +369,24 @@ public class ScalaVisitorImpl extends ScalaBaseVisitor<Node>
 		return assign;
 	}
 
-	/** Operators apply from the left: a + b - c gives -(+(a, b), c). */
+	/**
+	 * An infix operator is a call of that method on its left operand, as Scala defines it, applied
+	 * from the left: a + b - c gives a.+(b).-(c).
+	 */
 	@Override
 	public Node visitInfixExpr(ScalaParser.InfixExprContext ctx)
 	{
 		Node node = visit(ctx.prefixExpr(0));
 		for (int i = 1; i < ctx.prefixExpr().size(); i++)
 		{
-			NodeOperator operator = new NodeOperator(ctx.operator(i - 1).getText(), ctx);
-			operator.addChild(node);
-			operator.addChild(visit(ctx.prefixExpr(i)));
-			node = operator;
+			NodeLiteral literal = node instanceof NodeLiteral ? (NodeLiteral) node : new NodeLiteral(ctx);
+			if (literal != node)
+				literal.addChild(node);
+			NodeOperation operation = new NodeOperation(ctx);
+			operation.addChild(new NodeLiteralPart(NodeLiteralType.IDENTIFIER, ctx.operator(i - 1).getText(), ctx));
+			operation.addArgument(visit(ctx.prefixExpr(i)));
+			literal.addChild(operation);
+			node = literal;
 		}
 		return node;
 	}

@@ -59,8 +59,7 @@ public class DataFrame_withColumn extends MITI.code.analyzer.TransformationHandl
 			// Only feature attachments of col give lineage; other attachments are ignored.
 			for(MIRObject mirCol : mirCols) {
 				if ((mirCol instanceof MIRFeature)){
-					// Taken before the branch below, so this column's source goes to the map of
-					// the current mirColOut; later iterations use whatever mirColOut then holds.
+					// Every referenced column is a source of the written column.
 					MIRFeatureMap mirFMap = MITI.bridges.bridgelib.MIRBridgeLib.getDestinationOfFeatureMap(mirColOut, true);
 					MIRFeature mirColIn = mirIN.getFeature(mirCol.getName());
 					// A referenced column unknown to the input is added to both input and output
@@ -68,10 +67,10 @@ public class DataFrame_withColumn extends MITI.code.analyzer.TransformationHandl
 					if(mirColIn == null) {
 						mirColIn = (MIRFeature)MITI.bridges.spark.Import.SparkUtil.convert(model, new MIRTransformationDataAttribute(), mirCol.getName(), null);
 						mirIN.addFeature(mirColIn);
-						mirColOut = (MIRFeature)MITI.bridges.spark.Import.SparkUtil.convert(model, new MIRTransformationDataAttribute(), mirCol.getName(), null);
-						mirOUT.addFeature(mirColOut);
+						MIRFeature mirPassOut = (MIRFeature)MITI.bridges.spark.Import.SparkUtil.convert(model, new MIRTransformationDataAttribute(), mirCol.getName(), null);
+						mirOUT.addFeature(mirPassOut);
 						MITI.bridges.spark.Import.SparkUtil.makeSourceFeature((MIRDiModel)model, mirColIn);
-						MITI.bridges.bridgelib.MIRBridgeLib.addSourceFeature(MITI.bridges.bridgelib.MIRBridgeLib.getDestinationOfFeatureMap(mirColOut, true), mirColIn);
+						MITI.bridges.bridgelib.MIRBridgeLib.addSourceFeature(MITI.bridges.bridgelib.MIRBridgeLib.getDestinationOfFeatureMap(mirPassOut, true), mirColIn);
 					}
 					MITI.bridges.bridgelib.MIRBridgeLib.addSourceFeature(mirFMap, mirColIn);
 					// Every map in the loop gets the same operation text.

@@ -15,10 +15,17 @@ import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRViewType;
+import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.file.Path;
 
 import java.util.Comparator;
 import java.util.List;
@@ -32,6 +39,9 @@ import java.util.stream.Collectors;
  */
 class CassandraImportBridgeTest
 {
+	@TempDir
+	Path home;
+
 	private CqlNode node;
 
 	private boolean sdkCaseSensitive;
@@ -113,6 +123,18 @@ class CassandraImportBridgeTest
 			.collect(Collectors.toList()));
 		MIRSQLViewEntity view = (MIRSQLViewEntity) model.getDataPackage("shop").getNamespaceElement("orders_by_total");
 		assertTrue(view.getViewStatement().matches("SELECT .* FROM shop\\.orders WHERE total IS NOT NULL .*"), view.getViewStatement());
+	}
+
+	@Test
+	void aMaterializedViewIsWrittenAndReadBackAsOne() throws Exception
+	{
+		MIRStoreModel model = importKeyspaces("shop");
+		File file = new File(home.toFile(), "cassandra.xml");
+		new MIRMixManager().writeFile(file, model);
+
+		MIRStoreModel read = (MIRStoreModel) MIRMIXImport.load(file);
+		MIRSQLViewEntity view = (MIRSQLViewEntity) read.getDataPackage("shop").getNamespaceElement("orders_by_total");
+		assertEquals("Materialized View", MIRViewType.toString(view.getViewType()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package MITI.bridges.google.bigquery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
@@ -87,7 +88,7 @@ class BigQueryImportJobTest
 		answers.put(v2 + "/sales/tables", "{\"tables\":[" + table("sales", "orders", "TABLE") + "," + table("sales", "big_orders", "VIEW") + "]}");
 		answers.put(v2 + "/hr/tables", "{\"tables\":[" + table("hr", "people", "TABLE") + "]}");
 		answers.put(v2 + "/sales/tables/orders", "{\"schema\":{\"fields\":[{\"name\":\"id\",\"type\":\"INTEGER\",\"mode\":\"REQUIRED\"},"
-			+ "{\"name\":\"amount\",\"type\":\"FLOAT\"},{\"name\":\"placed\",\"type\":\"TIMESTAMP\"}]}}");
+			+ "{\"name\":\"amount\",\"type\":\"FLOAT\"},{\"name\":\"placed\",\"type\":\"TIMESTAMP\",\"mode\":\"NULLABLE\"}]}}");
 		answers.put(v2 + "/sales/tables/big_orders", "{\"view\":{\"query\":\"SELECT id, amount FROM sales.orders WHERE amount > 100\"},"
 			+ "\"schema\":{\"fields\":[{\"name\":\"id\",\"type\":\"INTEGER\"},{\"name\":\"amount\",\"type\":\"FLOAT\"}]}}");
 		answers.put(v2 + "/hr/tables/people", "{\"schema\":{\"fields\":[{\"name\":\"name\",\"type\":\"STRING\"},{\"name\":\"address\",\"type\":\"RECORD\"}]}}");
@@ -125,6 +126,10 @@ class BigQueryImportJobTest
 		MIRClass orders = (MIRClass) sales.getNamespaceElement("orders");
 		assertEquals("INTEGER", ((MIRAttribute) orders.getFeature("id")).getType().getName());
 		assertEquals("TIMESTAMP", ((MIRAttribute) orders.getFeature("placed")).getType().getName());
+		// REQUIRED is mandatory; NULLABLE, given or left out, is optional.
+		assertFalse(((MIRAttribute) orders.getFeature("id")).getOptional());
+		assertTrue(((MIRAttribute) orders.getFeature("placed")).getOptional());
+		assertTrue(((MIRAttribute) orders.getFeature("amount")).getOptional());
 		assertEquals("SELECT id, amount FROM sales.orders WHERE amount > 100", ((MIRSQLViewEntity) sales.getNamespaceElement("big_orders")).getViewStatement());
 		MIRClass people = (MIRClass) ((MIRDatabaseSchema) model.getDataPackage("hr")).getNamespaceElement("people");
 		assertEquals("RECORD", ((MIRAttribute) people.getFeature("address")).getType().getName());

@@ -207,6 +207,24 @@ class MongoDbImportJobTest
 	}
 
 	@Test
+	void anEmptySampleSizeReadsTheDefaultNumberOfDocuments() throws Exception
+	{
+		databases.put("shop", new TreeMap<>(Map.of("orders", List.of(document("{_id: 1, amount: 12.5}"), document("{_id: 2, paid: false}")))));
+		startServer();
+
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "MongoDb", "Mongodb Url", "127.0.0.1", "Mongodb Port", String.valueOf(server.getLocalPort()),
+			"Auth Mode", "None", "Mongodb Authdatabase", "admin", "Mongodb Database", "shop");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+
+		MIRMixManager mix = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRStoreModel orders = (MIRStoreModel) mix.loadModel((MIRContent) ((MIRFolder) directory.getFolderContent("shop")).getFolderContent("orders"));
+		MIRClass order = (MIRClass) orders.getDesignPackage("orders").getNamespaceElement("orders");
+		assertEquals("BOOLEAN", ((MIRAttribute) order.getFeature("paid")).getType().getName());
+		assertEquals("DOUBLE", ((MIRAttribute) order.getFeature("amount")).getType().getName());
+	}
+
+	@Test
 	void anUnsupportedAuthenticationModeIsReported() throws Exception
 	{
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "MongoDb", "Mongodb Url", "127.0.0.1", "Mongodb Port", "1",

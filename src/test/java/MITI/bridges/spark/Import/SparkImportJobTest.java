@@ -17,6 +17,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRJoinTransformation;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRWriterTransformation;
@@ -109,6 +110,31 @@ class SparkImportJobTest {
 			assertEquals(Set.of("order_id", "total"), names(output), script[1]);
 			assertEquals(Set.of("orders.csv.amount"), fileSources(output.getFeature("total"), new TreeSet<>()), script[1]);
 		}
+	}
+
+	/**
+	 * The library mappings: in PySpark the functions col, upper, concat and lit name and trace the
+	 * columns a select and a withColumn give; in Scala a join on a column name and a join on a
+	 * condition (===) reach both of their inputs, and withColumn traces the column it adds.
+	 */
+	@Test
+	void functionsJoinsAndAddedColumnsAreTraced() throws Exception {
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkfunctions"));
+		assertEquals(Set.of("staff_key", "department", "full_name"), names(output));
+		assertEquals(Set.of("emp.csv.emp_id"), fileSources(output.getFeature("staff_key"), new TreeSet<>()));
+		assertEquals(Set.of("emp.csv.dept_label"), fileSources(output.getFeature("department"), new TreeSet<>()));
+		assertEquals(Set.of("emp.csv.given", "emp.csv.family"), fileSources(output.getFeature("full_name"), new TreeSet<>()));
+
+		MIRDiModel model = importScripts("src/test/resources/hH/sparkjoin", "Language", "Scala");
+		output = written(model);
+		// a column of a joined frame may come from any of its inputs
+		assertEquals(Set.of("emp.csv.city", "dept.csv.city", "site.csv.city"), fileSources(output.getFeature("city"), new TreeSet<>()));
+		assertEquals(Set.of("emp.csv.salary", "dept.csv.salary", "site.csv.salary"), fileSources(output.getFeature("pay"), new TreeSet<>()));
+		Set<String> conditions = new TreeSet<>();
+		for (MIRTransformation transformation : model.getTransformations())
+			if (transformation instanceof MIRJoinTransformation)
+				fileSources(((MIRJoinTransformation) transformation).getOutputTransformationDataSet().getFeature("SQL CONDITION"), conditions);
+		assertEquals(Set.of("emp.csv.dept_no", "dept.csv.dept_no", "emp.csv.site_no", "dept.csv.site_no", "site.csv.site_no"), conditions);
 	}
 
 	/** The bridge's test accepts an existing script directory only. */

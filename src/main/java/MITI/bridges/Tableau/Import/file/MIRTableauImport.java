@@ -94,7 +94,16 @@ public class MIRTableauImport
 			Element connection = child(element, "connection");
 			if (connection == null)
 				continue;
-			TableauDataSource ds = new TableauDataSource(element.getAttribute("name"), element.getAttribute("caption"));
+			String name = element.getAttribute("name");
+			String caption = element.getAttribute("caption");
+			// The root of a .tds has no name: it is named by its formatted-name and shown by its file's name.
+			if (element == root && name.isEmpty())
+			{
+				String baseName = file.getName().replaceFirst("\\.[^.]*$", "");
+				name = element.hasAttribute("formatted-name") ? element.getAttribute("formatted-name") : baseName;
+				caption = caption.isEmpty() ? baseName : caption;
+			}
+			TableauDataSource ds = new TableauDataSource(name, caption);
 			ds.setConnection(parseConnection(connection));
 			for (Element relation : descendants(connection, "relation"))
 			{

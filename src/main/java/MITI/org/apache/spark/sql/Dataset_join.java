@@ -41,10 +41,17 @@ public class Dataset_join extends TransformationHandlerBase {
             }
         }
 
+        // A column name, as join(right, "dept_no") gives, joins on the column of that name of both sides.
+        ExecutionAtom usingColumn = SparkUtil.getArgument(normalizedArguments, "joinExprs");
+        List<ExecutionAtom> usingNames = usingColumn != null && joinExpressions.isEmpty() && usingColumn.getValue() != null
+            ? List.of(usingColumn) : List.of();
+
         // Only the first classifier on each side is joined. If any of the three lists is empty,
         // the result is null, not an empty list.
         if (!leftClassifiers.isEmpty() && !rightClassifiers.isEmpty() && !joinExpressions.isEmpty()) {
             return Transformations.join2((MIRDiModel) model, (MIRClassifier) leftClassifiers.get(0), (MIRClassifier) rightClassifiers.get(0), usingColumns, transformationName);
+        } else if (!leftClassifiers.isEmpty() && !rightClassifiers.isEmpty() && !usingNames.isEmpty()) {
+            return Transformations.join((MIRDiModel) model, (MIRClassifier) leftClassifiers.get(0), (MIRClassifier) rightClassifiers.get(0), usingNames, transformationName);
         } else {
             return null;
         }

@@ -2,6 +2,7 @@ package MITI.bridges.Tableau.Import.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
@@ -11,6 +12,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRReport;
+import MITI.sdk.MIRReportDataSet;
 import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
@@ -80,6 +82,15 @@ class TableauServerImportJobTest
 
 	private void startServer(byte[] workbook) throws Exception
 	{
+		startServer(workbook, null);
+	}
+
+	/**
+	 * @param datasource the .tds of the site's one published data source (content URL "salesdata"),
+	 * or null for none
+	 */
+	private void startServer(byte[] workbook, byte[] datasource) throws Exception
+	{
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
@@ -97,8 +108,17 @@ class TableauServerImportJobTest
 				xml = "<tsResponse><credentials token='t1'><site id='s1' contentUrl=''/><user id='u1'/></credentials></tsResponse>";
 			else if (path.equals("/api/2.2/sites/s1/users"))
 				xml = "<tsResponse><pagination totalAvailable='1'/><users><user id='u1' name='ann'/></users></tsResponse>";
+			else if (path.equals("/api/2.2/sites/s1/datasources") && datasource != null)
+				xml = "<tsResponse><pagination totalAvailable='1'/><datasources><datasource id='d1' name='Sales Data' contentUrl='salesdata' "
+					+ "updatedAt='2024-05-01T09:00:00Z'><project id='p1' name='Default'/><owner id='u1'/></datasource></datasources></tsResponse>";
 			else if (path.equals("/api/2.2/sites/s1/datasources"))
 				xml = "<tsResponse><pagination totalAvailable='0'/><datasources/></tsResponse>";
+			else if (path.equals("/api/2.2/sites/s1/datasources/d1/content") && datasource != null)
+			{
+				exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"salesdata.tds\"");
+				answer(exchange, 200, "application/octet-stream", datasource);
+				return;
+			}
 			else if (path.equals("/api/2.2/sites/s1/users/u1/workbooks"))
 				xml = "<tsResponse><pagination totalAvailable='1'/><workbooks><workbook id='w1' name='Sales' contentUrl='sales' updatedAt='2024-05-01T10:15:30Z'>"
 					+ "<project id='p1' name='Default'/><owner id='u1'/></workbook></workbooks></tsResponse>";
@@ -146,6 +166,34 @@ class TableauServerImportJobTest
 		assertNotNull(page);
 		// The page's comment becomes the path of its view on the server.
 		assertEquals("/views/sales/RevenuebyRegion", page.getComment());
+		assertNotNull(model.getStoreConnection("DBHOST"));
+	}
+
+	@Test
+	void aWorkbookIsStitchedToThePublishedDataSourceItUses() throws Exception
+	{
+		installJars();
+		startServer(Files.readAllBytes(Paths.get("src/test/resources/Tableau/published.twb")),
+			Files.readAllBytes(Paths.get("src/test/resources/Tableau/salesdata.tds")));
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "TableauServer", "Server", url, "Username", "ann",
+			"Password", "secret", "Group", "Project", "Server Miscellaneous", "-p");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder project = (MIRFolder) directory.getFolderContent("Default");
+		MIRStoreContent source = (MIRStoreContent) project.getFolderContent("salesdata");
+		MIRStoreContent workbook = (MIRStoreContent) project.getFolderContent("Sales");
+		// the workbook's sqlproxy connection names the published data source by its repository URL
+		assertEquals("salesdata;", ((MIRStoreModel) manager.loadModel((MIRContent) workbook)).getSystemType());
+		assertEquals(source, workbook.getClientOfConnection("salesdata").getSupplierStoreContent());
+		assertNull(directory.getConnectionStoreContent("sqlproxy.1b2"));
+		// the .tds root's data set is named by its file, and reads the data source's table
+		MIRStoreModel model = (MIRStoreModel) manager.loadModel((MIRContent) source);
+		MIRReportDataSet dataSet = (MIRReportDataSet) ((MIRReport) model.getDesignPackage("Report").getNamespaceElements().first()).getClassifiers().first();
+		assertEquals("salesdata", dataSet.getName());
 		assertNotNull(model.getStoreConnection("DBHOST"));
 	}
 

@@ -29,4 +29,10 @@ public class ImportOptions extends MITI.bridges.filesystem.ImportOptions {
 	public void setRegion(String val) {
 		Region = val;
 	}
+
+	public void setFolderRootPath(String rootPath) {
+		super.setFolderRootPath(rootPath);
+		// Every root shares the element name "wasbs:/", so each container becomes a top-level folder.
+		setRootElementName("wasbs:/");
+	}
 }

@@ -38,6 +38,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -210,14 +211,20 @@ class BlobStorageImportJobTest
 
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
 		Map<String, MIRClass> records = new HashMap<>();
+		TreeSet<String> paths = new TreeSet<>();
 		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
 		{
 			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
 			records.put(model.getName(), (MIRClass) model.getDesignPackages().first().getNamespaceElements().first());
+			paths.add(content.getPath(false));
 		}
 		assertEquals(3, records.get("orders.csv").getFeatureCount());
 		assertNotNull(records.get("customers.json").getFeature("age"));
 		assertNotNull(records.get("people.csv").getFeature("team"));
+		// each container is a folder of its own under the root
+		String account = "@127.0.0.1:" + server.getAddress().getPort();
+		assertEquals(new TreeSet<>(List.of("wasbs://Fake Root/hr" + account + "/people.csv", "wasbs://Fake Root/sales" + account + "/customers.json",
+			"wasbs://Fake Root/sales" + account + "/orders/orders.csv")), paths);
 	}
 
 	@Test
