@@ -1,17 +1,19 @@
 package MITI.sdk;
 
 /**
- * Kind of view.
+ * Kind of view, as the SQL of a view names it: CREATE VIEW, SNAPSHOT, MATERIALIZED VIEW or TABLE.
  */
 public class MIRViewType
     extends MIREnumeration
 {
     public static final byte VIEW = 0;
-    public static final byte MATERIALIZED_VIEW = 1;
+    public static final byte SNAPSHOT = 1;
+    public static final byte MATERIALIZED_VIEW = 2;
+    public static final byte TABLE = 3;
 
-    private static final int[] items = new int[] { VIEW, MATERIALIZED_VIEW };
-    private static final String[] labels = new String[] { "View", "Materialized View" };
-    private static final String[] cppStrings = new String[] { "VIEW", "MATERIALIZED_VIEW" };
+    private static final int[] items = new int[] { VIEW, SNAPSHOT, MATERIALIZED_VIEW, TABLE };
+    private static final String[] labels = new String[] { "View", "Snapshot", "Materialized View", "Table" };
+    private static final String[] cppStrings = new String[] { "VIEW", "SNAPSHOT", "MATERIALIZED_VIEW", "TABLE" };
 
     public MIRViewType()
     {

@@ -28,7 +28,6 @@ import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStructuralFeature;
-import MITI.sdk.MIRViewType;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -114,7 +113,7 @@ public class ModelProcessor
 		if (classifier.getType() == Classifier.ClassifierType.MATERIALIZED_VIEW)
 		{
 			element = new MIRSQLViewEntity();
-			((MIRSQLViewEntity) element).setViewType(MIRViewType.MATERIALIZED_VIEW);
+			((MIRSQLViewEntity) element).setViewType((byte) 2);
 		}
 		else
 		{

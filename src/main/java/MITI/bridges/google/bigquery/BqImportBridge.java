@@ -63,7 +63,7 @@ public class BqImportBridge extends JavaBridge implements ModelImport, Browse, M
      * createModel creates a type for every name here. Keep "undefined" in the list, because
      * columns whose type is not listed fall back to it.
      */
-    private String BQ_DATA_TYPES[] = { "STRING", "INTEGER", "FLOAT", "BOOLEAN", "RECORD", "TIMESTAMP", "DATE", "TIME", "DATETIME", "BYTES", "undefined" };
+    private String BQ_DATA_TYPES[] = { "STRING", "INTEGER", "FLOAT", "BOOLEAN", "RECORD", "TIMESTAMP", "DATE", "TIME", "DATETIME", "BYTES", "NUMERIC", "GEOGRAPHY", "undefined" };
     /**
      * Filled by createModel and read for each column in execute, keyed by the BigQuery type name.
      * It belongs to the bridge instance, so each createModel call replaces the entries with the

@@ -88,7 +88,8 @@ class BigQueryImportJobTest
 		answers.put(v2 + "/sales/tables", "{\"tables\":[" + table("sales", "orders", "TABLE") + "," + table("sales", "big_orders", "VIEW") + "]}");
 		answers.put(v2 + "/hr/tables", "{\"tables\":[" + table("hr", "people", "TABLE") + "]}");
 		answers.put(v2 + "/sales/tables/orders", "{\"schema\":{\"fields\":[{\"name\":\"id\",\"type\":\"INTEGER\",\"mode\":\"REQUIRED\"},"
-			+ "{\"name\":\"amount\",\"type\":\"FLOAT\"},{\"name\":\"placed\",\"type\":\"TIMESTAMP\",\"mode\":\"NULLABLE\"}]}}");
+			+ "{\"name\":\"amount\",\"type\":\"FLOAT\"},{\"name\":\"placed\",\"type\":\"TIMESTAMP\",\"mode\":\"NULLABLE\"},"
+			+ "{\"name\":\"total\",\"type\":\"NUMERIC\"}]}}");
 		answers.put(v2 + "/sales/tables/big_orders", "{\"view\":{\"query\":\"SELECT id, amount FROM sales.orders WHERE amount > 100\"},"
 			+ "\"schema\":{\"fields\":[{\"name\":\"id\",\"type\":\"INTEGER\"},{\"name\":\"amount\",\"type\":\"FLOAT\"}]}}");
 		answers.put(v2 + "/hr/tables/people", "{\"schema\":{\"fields\":[{\"name\":\"name\",\"type\":\"STRING\"},{\"name\":\"address\",\"type\":\"RECORD\"}]}}");
@@ -126,6 +127,7 @@ class BigQueryImportJobTest
 		MIRClass orders = (MIRClass) sales.getNamespaceElement("orders");
 		assertEquals("INTEGER", ((MIRAttribute) orders.getFeature("id")).getType().getName());
 		assertEquals("TIMESTAMP", ((MIRAttribute) orders.getFeature("placed")).getType().getName());
+		assertEquals("SQL_NUMERIC", ((MIRAttribute) orders.getFeature("total")).getType().getDataType());
 		// REQUIRED is mandatory; NULLABLE, given or left out, is optional.
 		assertFalse(((MIRAttribute) orders.getFeature("id")).getOptional());
 		assertTrue(((MIRAttribute) orders.getFeature("placed")).getOptional());
