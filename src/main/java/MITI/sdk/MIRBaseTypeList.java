@@ -99,4 +99,15 @@ public final class MIRBaseTypeList {
         Object[] t = find(name);
         return t != null && ((Integer) t[3]).intValue() == STRING;
     }
+
+    /** @return true for a base type written with a length ("VARCHAR(80)"), or a precision and a scale ("DECIMAL(10,2)") */
+    public static boolean takesLength(String name) {
+        switch (name) {
+            case "SQL_CHAR": case "SQL_VARCHAR": case "SQL_WCHAR": case "SQL_WVARCHAR":
+            case "SQL_BINARY": case "SQL_VARBINARY": case "SQL_DECIMAL": case "SQL_NUMERIC":
+                return true;
+            default:
+                return false;
+        }
+    }
 }

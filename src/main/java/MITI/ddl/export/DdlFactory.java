@@ -42,8 +42,6 @@ public class DdlFactory
 {
 	protected final Writer writer;
 	private final MIRDataTypeConverter typeConverter;
-	/** The data store of the model written. */
-	private String dataStore;
 	/** The constraint names written, by schema: two constraints of one schema have two names. */
 	private final Set<String> constraintNames = new HashSet<>();
 
@@ -59,14 +57,7 @@ public class DdlFactory
 	 */
 	protected boolean takesLength(String dataType)
 	{
-		switch (dataType)
-		{
-			case "SQL_CHAR": case "SQL_VARCHAR": case "SQL_WCHAR": case "SQL_WVARCHAR":
-			case "SQL_BINARY": case "SQL_VARBINARY": case "SQL_DECIMAL": case "SQL_NUMERIC":
-				return true;
-			default:
-				return false;
-		}
+		return MIRBaseTypeList.takesLength(dataType);
 	}
 
 	/**
@@ -87,13 +78,11 @@ public class DdlFactory
 
 	/**
 	 * The data store's type of the model type: its base type converted, with its length and scale.
-	 * A type a model of this data store left undefined takes the base type of its native type.
 	 */
 	protected String typeName(MIRType type) throws MIRException
 	{
 		MIRBaseType baseType = new MIRBaseType();
-		baseType.setDataType(MIRDataTypeConverter.isUndefined(type.getDataType()) && typeConverter.getTargetDataStore().getDataStoreType().equalsIgnoreCase(dataStore)
-			? typeConverter.getImportTypeName(type.getNativeDataType()) : type.getDataType());
+		baseType.setDataType(type.getDataType());
 		String dataType = baseType.getDataType();
 		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength() : type.getLength();
 		if (length > maxLength() && MIRBaseTypeList.isMIRString(dataType))
@@ -192,7 +181,6 @@ public class DdlFactory
 		for (MIRDesignPackage designPackage : model.getDesignPackages())
 			collect(designPackage, tables, views);
 
-		dataStore = model.getSystemType();
 		Set<String> schemas = new LinkedHashSet<>();
 		for (MIRClass table : tables)
 			schemas.add(schema(table));

@@ -3,6 +3,7 @@ package MITI.bridges.ca.erwin8xml.Export;
 import MITI.MIRException;
 import MITI.messages.MIRCaErwin8Xml.MBE_ER8;
 import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRElement;
@@ -141,14 +142,8 @@ public class Erwin8ModelExport {
 	 */
 	private static String physicalDataType(MIRType type) {
 		String name = type.getName();
-		switch (type.getDataType()) {
-			case "SQL_CHAR": case "SQL_VARCHAR": case "SQL_WCHAR": case "SQL_WVARCHAR":
-			case "SQL_BINARY": case "SQL_VARBINARY": case "SQL_DECIMAL": case "SQL_NUMERIC":
-				return type.getLength() > 0 && name.indexOf('(') < 0
-						? name + "(" + type.getLength() + (type.getScale() > 0 ? "," + type.getScale() : "") + ")" : name;
-			default:
-				return name;
-		}
+		return MIRBaseTypeList.takesLength(type.getDataType()) && type.getLength() > 0 && name.indexOf('(') < 0
+				? name + "(" + type.getLength() + (type.getScale() > 0 ? "," + type.getScale() : "") + ")" : name;
 	}
 
 	private void writeEntity(Element parent, MIRClass entity, boolean exportDimensionalProperties) {
