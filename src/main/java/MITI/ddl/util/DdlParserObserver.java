@@ -149,12 +149,7 @@ public class DdlParserObserver
 		{
 			// VARCHAR(MAX) ... keep what was read
 		}
-		MIRDerivedType type = new MIRDerivedType();
-		type.setName(arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
-		type.setNativeDataType(dataType);
-		type.setDataType(converter.getImportTypeName(dataType));
-		type.setLength(length);
-		type.setScale(scale);
+		MIRDerivedType type = converter.getImportType(dataType, length, scale, arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
 		type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(type.getDataType())));
 		model.addType(type);
 		attribute.addType(type);

@@ -3,15 +3,16 @@ package MITI.mimb.executable.responses;
 import MITI.messages.Mimb.MIMB;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.server.services.common.LogEvent;
+import MITI.util.DateUtil;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 import MITI.util.xml.SoapUtil;
 
 import java.io.StringReader;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -64,14 +65,10 @@ public abstract class Response
 		{
 			LogEvent event = new LogEvent(XmlUtil.getNonNullElementValue(eEvent), Integer.parseInt(eEvent.getAttribute("level")),
 				eEvent.getAttribute("code"), null);
-			try
-			{
-				event.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(eEvent.getAttribute("time")).getTime());
-			}
-			catch(ParseException e)
-			{
-				// the time of reading stays
-			}
+			// a time that does not parse leaves the time of reading
+			Date time = DateUtil.parseDate(eEvent.getAttribute("time"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+			if(time != null)
+				event.setTime(time.getTime());
 			logEvents.add(event);
 		}
 	}
