@@ -87,6 +87,10 @@ public final class MBLST extends TextLiteralsCollection
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_JSON_IMPORT = bridge("JSON_IMPORT", "Json", "Import", "JSON File", true, "Standard", "Standard", "JSON", "File System");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MARKLOGIC_IMPORT = bridge("MARKLOGIC_IMPORT", "MarkLogic", "Import", "MarkLogic Database", true, "MarkLogic", "MarkLogic", "MarkLogic", "Database");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONGLOSSARY_EXPORT = bridge("METAINTEGRATIONGLOSSARY_EXPORT", "MetaIntegrationGlossary", "Export", "MITI Glossary", true, "MITI", "MITI", "Glossary", "Metadata Management");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONMULTIMODELXML_EXPORT = bridge("METAINTEGRATIONMULTIMODELXML_EXPORT", "MetaIntegrationMultiModelXml", "Export", "MITI Multi-Model (XML)", true, "MITI", "MITI", "Multi-Model XML", "Metadata Management");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONMULTIMODELXML_IMPORT = bridge("METAINTEGRATIONMULTIMODELXML_IMPORT", "MetaIntegrationMultiModelXml", "Import", "MITI Multi-Model (XML)", true, "MITI", "MITI", "Multi-Model XML", "Metadata Management");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT = bridge("METAINTEGRATIONXML_EXPORT", "MetaIntegrationXml", "Export", "MITI Model (XML)", true, "MITI", "MITI", "Model XML", "Metadata Management");
+	public static final BridgeSpecificationLiteral BRIDGE_SPEC_METAINTEGRATIONXML_IMPORT = bridge("METAINTEGRATIONXML_IMPORT", "MetaIntegrationXml", "Import", "MITI Model (XML)", true, "MITI", "MITI", "Model XML", "Metadata Management");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREBLOBSTORAGE_IMPORT = bridge("MICROSOFTAZUREBLOBSTORAGE_IMPORT", "MicrosoftAzureBlobStorage", "Import", "Microsoft Azure Blob Storage", true, "Microsoft", "Microsoft", "Azure Blob Storage", "File System");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT = bridge("MICROSOFTAZUREDATALAKESTORAGE_IMPORT", "MicrosoftAzureDataLakeStorage", "Import", "Microsoft Azure Data Lake Storage", true, "Microsoft", "Microsoft", "Azure Data Lake Storage", "File System");
 	public static final BridgeSpecificationLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = bridge("MICROSOFTAZUREPOWERBI_IMPORT", "MicrosoftAzurePowerBI", "Import", "Microsoft Power BI", true, "Microsoft", "Microsoft", "Power BI", "Business Intelligence");
@@ -171,7 +175,7 @@ public final class MBLST extends TextLiteralsCollection
 		private static final Map<String, List<String>> BY_CODE = new HashMap<String, List<String>>();
 
 		/** The exports that read a whole multi-model, which ExportAction then leaves one. */
-		private static final List<String> MULTI_MODEL = Arrays.asList("IBMIMWMAPS_EXPORT", "IBMOPENIGC_EXPORT");
+		private static final List<String> MULTI_MODEL = Arrays.asList("IBMIMWMAPS_EXPORT", "IBMOPENIGC_EXPORT", "METAINTEGRATIONMULTIMODELXML_EXPORT");
 
 		private static final String[] RECORDS = { "DataStore_RecordModel" };
 		private static final String[] FILE_SYSTEM = { "Repository", "DataStore_RecordModel" };
@@ -263,6 +267,9 @@ public final class MBLST extends TextLiteralsCollection
 			put("JSON_IMPORT", RECORDS);
 			put("MARKLOGIC_IMPORT", RECORDS);
 			put("METAINTEGRATIONGLOSSARY_EXPORT", new String[0]);
+			// the model files hold every kind of metadata
+			for (String code : new String[] { "METAINTEGRATIONMULTIMODELXML_EXPORT", "METAINTEGRATIONMULTIMODELXML_IMPORT", "METAINTEGRATIONXML_EXPORT", "METAINTEGRATIONXML_IMPORT" })
+				put(code, FLAGS.toArray(new String[0]));
 			put("MICROSOFTAZUREBLOBSTORAGE_IMPORT", FILE_SYSTEM);
 			put("MICROSOFTAZUREDATALAKESTORAGE_IMPORT", FILE_SYSTEM);
 			put("MICROSOFTAZUREPOWERBI_IMPORT", new String[0], "Repository", "BusinessIntelligenceProcess_Report_RelationalSource",

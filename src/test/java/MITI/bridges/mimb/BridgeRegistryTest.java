@@ -81,7 +81,7 @@ class BridgeRegistryTest
 			else
 				imports++;
 		}
-		assertEquals(104, imports + exports);
+		assertEquals(108, imports + exports);
 		// The tool categories are the names ExportAction, ReportAction and the lineage read.
 		assertEquals(Set.of("Business Intelligence", "Data Integration", "Data Modeling", "Database", "File System",
 			"Metadata Management", "Object Modeling", "XML Modeling"), categories);
@@ -99,8 +99,8 @@ class BridgeRegistryTest
 					enabled.add(bridge.getBridgeId());
 			assertEquals(enabled, new TreeSet<String>(listBridges(isExport)));
 		}
-		assertTrue(listBridges(false).contains("OpenApi"));
-		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi")));
+		assertTrue(listBridges(false).containsAll(List.of("OpenApi", "MetaIntegrationXml", "MetaIntegrationMultiModelXml")));
+		assertTrue(listBridges(true).containsAll(List.of("MetaIntegrationGlossary", "OmgUml2Xmi", "MetaIntegrationXml", "MetaIntegrationMultiModelXml")));
 	}
 
 	private BridgeInformationResponse information(String bridgeId, boolean isExport)
