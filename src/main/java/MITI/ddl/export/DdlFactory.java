@@ -3,6 +3,7 @@ package MITI.ddl.export;
 import MITI.MIRException;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
 import MITI.bridges.datatypelib.MIRDataTypeConverter;
+import MITI.sdk.MIRAssociationRoleNameMap;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
@@ -153,6 +154,48 @@ public class DdlFactory
 		return String.join(", ", names);
 	}
 
+	private static List<MIRAttribute> columns(MIRIndex index)
+	{
+		List<MIRAttribute> attributes = new ArrayList<>();
+		for (MIRIndexMember member : index.getIndexMemberByPosition())
+			attributes.add(member.getAttribute());
+		return attributes;
+	}
+
+	/** The key's columns in its own order, that of the index implementing it (on its columns), else the table's. */
+	private static List<MIRAttribute> keyColumns(MIRKey key)
+	{
+		List<MIRAttribute> columns = key.getIndex() != null ? columns(key.getIndex()) : List.of();
+		return columns.size() == key.getAttributeCount() && key.getAttributes().containsAll(columns) ? columns : key.getAttributeByPosition();
+	}
+
+	/**
+	 * The foreign key's columns paired with the referenced key's: the one its role name map gives,
+	 * else the one of the same name, else the one at the same place.
+	 */
+	private static List<MIRAttribute> foreignColumns(MIRForeignKey key, List<MIRAttribute> referenced)
+	{
+		List<MIRAttribute> attributes = key.getAttributeByPosition(), columns = new ArrayList<>();
+		for (MIRAttribute parent : referenced)
+		{
+			MIRAttribute column = null;
+			for (Iterator<MIRAssociationRoleNameMap> maps = key.getAssociationRoleNameMapIterator(); maps.hasNext();)
+			{
+				MIRAssociationRoleNameMap map = maps.next();
+				if (map.getSourceAttribute() == parent)
+					column = map.getDestinationAttribute();
+			}
+			for (MIRAttribute attribute : attributes)
+				if (column == null && attribute.getName().equals(parent.getName()))
+					column = attribute;
+			if (column == null && columns.size() < attributes.size())
+				column = attributes.get(columns.size());
+			if (column != null)
+				columns.add(column);
+		}
+		return columns;
+	}
+
 	/**
 	 * Adds the tables and views of the package, and those of the packages it holds.
 	 */
@@ -205,19 +248,14 @@ public class DdlFactory
 				for (MIRKey key : table.getKeys())
 					if (key instanceof MIRCandidateKey)
 					{
-						keyColumns.add(columns(key.getAttributeByPosition()));
+						keyColumns.add(columns(keyColumns(key)));
 						lines.add("  CONSTRAINT " + constraintName(table, key) + (key == table.getPrimaryCandidateKey() ? " PRIMARY KEY (" : " UNIQUE (")
-							+ columns(key.getAttributeByPosition()) + ")");
+							+ columns(keyColumns(key)) + ")");
 					}
 				// A database's unique constraints are unique indexes of the model, beside the index of each key.
 				for (MIRIndex index : table.getIndexes())
-				{
-					List<MIRAttribute> attributes = new ArrayList<>();
-					for (MIRIndexMember member : index.getIndexMemberByPosition())
-						attributes.add(member.getAttribute());
-					if (index.getUnique() && keyColumns.add(columns(attributes)))
-						lines.add("  CONSTRAINT " + constraintName(table, index) + " UNIQUE (" + columns(attributes) + ")");
-				}
+					if (index.getUnique() && keyColumns.add(columns(columns(index))))
+						lines.add("  CONSTRAINT " + constraintName(table, index) + " UNIQUE (" + columns(columns(index)) + ")");
 			}
 			writer.write("CREATE TABLE " + name(table) + " (\n" + String.join(",\n", lines) + "\n)" + terminator());
 		}
@@ -229,8 +267,8 @@ public class DdlFactory
 					{
 						MIRCandidateKey referenced = ((MIRForeignKey) key).getCandidateKey();
 						writer.write("ALTER TABLE " + name(table) + " ADD CONSTRAINT " + constraintName(table, key) + " FOREIGN KEY ("
-							+ columns(key.getAttributeByPosition()) + ") REFERENCES " + name(referenced.getAssociatedClass()) + " ("
-							+ columns(referenced.getAttributeByPosition()) + ")" + terminator());
+							+ columns(foreignColumns((MIRForeignKey) key, keyColumns(referenced))) + ") REFERENCES " + name(referenced.getAssociatedClass()) + " ("
+							+ columns(keyColumns(referenced)) + ")" + terminator());
 					}
 
 		// A view whose SQL the import did not read can't be created.

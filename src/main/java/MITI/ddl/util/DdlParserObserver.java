@@ -1,6 +1,7 @@
 package MITI.ddl.util;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRRelationalLib;
 import MITI.bridges.bridgelib.MIRTypeLib;
 import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
@@ -13,6 +14,8 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRIndex;
+import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
@@ -157,7 +160,7 @@ public class DdlParserObserver
 	}
 
 	/**
-	 * A primary or unique key on the columns.
+	 * A primary or unique key on the columns, with the unique index that keeps their order.
 	 */
 	public void createKey(MIRClass table, String name, List<String> columns, boolean primary)
 	{
@@ -167,17 +170,30 @@ public class DdlParserObserver
 		key.addAssociatedClass(table);
 		if (primary && table.getPrimaryCandidateKey() == null)
 			key.addPrimaryOfClass(table);
+		MIRIndex index = new MIRIndex();
+		index.setName(key.getName());
+		index.setUnique(true);
+		index.setGenerate(false);
+		table.addIndex(index);
+		key.addIndex(index);
 		for (String column : columns)
 		{
 			MIRAttribute attribute = (MIRAttribute) table.getFeature(column);
 			if (attribute != null)
+			{
 				key.addAttribute(attribute);
+				MIRIndexMember member = new MIRIndexMember();
+				member.setName(attribute.getName());
+				member.setPosition((short) (index.getIndexMemberCount() + 1));
+				member.addAttribute(attribute);
+				member.addIndex(index);
+			}
 		}
 	}
 
 	public void createForeignKey(MIRClass table, String name, List<String> columns, String referencedSchema, String referencedTable, List<String> referencedColumns)
 	{
-		foreignKeys.add(new Object[] { table, name, columns, referencedSchema, referencedTable });
+		foreignKeys.add(new Object[] { table, name, columns, referencedSchema, referencedTable, referencedColumns });
 	}
 
 	public void createView(String schema, String name, List<String> columns, String select)
@@ -200,8 +216,9 @@ public class DdlParserObserver
 	}
 
 	/**
-	 * Joins each foreign key to the primary key of the table it references; one whose table or key
-	 * is missing from the script is dropped.
+	 * Joins each foreign key to the primary key of the table it references, each column to the
+	 * referenced column at its place (those of the key where the script names none); one whose table
+	 * or key is missing from the script is dropped.
 	 */
 	@SuppressWarnings("unchecked")
 	public void postprocess()
@@ -218,11 +235,19 @@ public class DdlParserObserver
 			key.setName(name != null ? name : "FK_" + table.getName() + "_" + ((MIRClass) referenced).getName());
 			key.addCandidateKey(((MIRClass) referenced).getPrimaryCandidateKey());
 			key.addAssociatedClass(table);
-			for (String column : (List<String>) foreignKey[2])
+			List<String> columns = (List<String>) foreignKey[2], referencedColumns = (List<String>) foreignKey[5];
+			List<MIRIndexMember> keyColumns = key.getCandidateKey().getIndex().getIndexMemberByPosition();
+			for (int i = 0; i < columns.size(); i++)
 			{
-				MIRAttribute attribute = (MIRAttribute) table.getFeature(column);
-				if (attribute != null)
-					key.addAttribute(attribute);
+				MIRAttribute attribute = (MIRAttribute) table.getFeature(columns.get(i));
+				if (attribute == null)
+					continue;
+				key.addAttribute(attribute);
+				MIRAttribute parent = i < referencedColumns.size() ? (MIRAttribute) ((MIRClass) referenced).getFeature(referencedColumns.get(i))
+					: i < keyColumns.size() ? keyColumns.get(i).getAttribute() : null;
+				// as the JDBC import, a column takes the referenced column of its own name without a map
+				if (parent != null && !parent.getName().equals(attribute.getName()))
+					MIRRelationalLib.createARNM(parent, attribute, key, false);
 			}
 		}
 	}

@@ -116,6 +116,49 @@ class DdlExportJobTest {
 		}
 	}
 
+	/**
+	 * Composite keys whose columns stand in another order than the table's, beside a unique constraint,
+	 * and foreign keys to them naming their columns in the table's order or under other names, read by
+	 * both imports: the PostgreSQL export of each loads with each key in its order (the primary key
+	 * once), each foreign key column paired with the referenced column it has in the source, and takes
+	 * the source's rows.
+	 */
+	@Test
+	void compositeKeysKeepTheirOrderAndPairsAndThePrimaryKeyIsWrittenOnce() throws Exception {
+		String source = "CREATE TABLE ddlx_keys.city (city_cd VARCHAR(5) NOT NULL, country_cd CHAR(2) NOT NULL, name VARCHAR(40),"
+				+ " CONSTRAINT city_pk PRIMARY KEY (country_cd, city_cd), CONSTRAINT city_name UNIQUE (name, country_cd));\n"
+				+ "CREATE TABLE ddlx_keys.address (id INTEGER NOT NULL, city_cd VARCHAR(5), country_cd CHAR(2), CONSTRAINT address_pk PRIMARY KEY (id),"
+				+ " CONSTRAINT address_city FOREIGN KEY (city_cd, country_cd) REFERENCES ddlx_keys.city (city_cd, country_cd));\n"
+				+ "CREATE TABLE ddlx_keys.office (id INTEGER NOT NULL, ctry CHAR(2), town VARCHAR(5), CONSTRAINT office_pk PRIMARY KEY (id),"
+				+ " CONSTRAINT office_city FOREIGN KEY (town, ctry) REFERENCES ddlx_keys.city (city_cd, country_cd));\n";
+		String rows = "INSERT INTO ddlx_keys.city VALUES ('PAR', 'FR', 'Paris'); INSERT INTO ddlx_keys.address VALUES (1, 'PAR', 'FR'); INSERT INTO ddlx_keys.office VALUES (1, 'FR', 'PAR')";
+		Path script = home.resolve("keys.sql");
+		Files.writeString(script, source);
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS ddlx_keys CASCADE");
+			statement.execute("CREATE SCHEMA ddlx_keys");
+			statement.execute(source + rows);
+			for (ImportAction imported : List.of(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()),
+					FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+							Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+							"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlx_keys", "Import indexes", "True"))) {
+				String ddl = export(imported, "DdlPostgreSql");
+				try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_keys"), USER, PASSWORD)) {
+					loaded.createStatement().execute(ddl);
+					// each constraint's columns in its order, a foreign key's each with the referenced column
+					assertEquals(List.of("address_city f country_cd=country_cd,city_cd=city_cd", "address_pk p id", "city_name u name,country_cd", "city_pk p country_cd,city_cd",
+							"office_city f ctry=country_cd,town=city_cd", "office_pk p id"), query(loaded, "SELECT conname || ' ' || contype::text || ' '"
+							+ " || (SELECT string_agg(a.attname || coalesce('=' || b.attname, ''), ',' ORDER BY k.o) FROM unnest(conkey, confkey) WITH ORDINALITY AS k(c, f, o)"
+							+ " JOIN pg_attribute a ON a.attrelid = conrelid AND a.attnum = k.c LEFT JOIN pg_attribute b ON b.attrelid = confrelid AND b.attnum = k.f)"
+							+ " FROM pg_constraint WHERE connamespace = ?::regnamespace AND contype <> 'c' ORDER BY 1", "ddlx_keys"), ddl);
+					loaded.createStatement().execute(rows);
+				} finally {
+					statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_keys");
+				}
+			}
+		}
+	}
+
 	@Test
 	void anOracleScriptIsWrittenBackWithItsTypes() throws Exception {
 		Path script = home.resolve("shop.sql");

@@ -838,6 +838,8 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 						indexMember.setPosition(ordinalPosition);
 						indexMember.setIndexQualifier(indexQualifier);
 						indexMember.setUnique(!nonUnique);
+						// the index of a key has the key's name (PostgreSQL, MySQL, SQL Server), and its column order
+						indexMember.setCandidateKey(indexName);
 						if (type == DatabaseMetaData.tableIndexClustered) {
 							indexMember.setClustered(true);
 						} else {
