@@ -299,6 +299,8 @@ public class DesignTreeProcessor
 				((MIRTransformation) owner).addClassifierMap(classifierMap);
 			else if (destinationClassifier.getRootModel() instanceof MIRDiModel)
 				((MIRDiModel) destinationClassifier.getRootModel()).addClassifierMap(classifierMap);
+			else if (sourceClassifier.getRootModel() instanceof MIRDiModel)
+				((MIRDiModel) sourceClassifier.getRootModel()).addClassifierMap(classifierMap);
 		}
 		MIRFeatureMap featureMap = new MIRFeatureMap();
 		featureMap.setOperation((operation != null) ? operation : "");

@@ -15,6 +15,8 @@ import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,8 +29,9 @@ import org.w3c.dom.Element;
  * TransformationFieldGroup (direction INPUT or OUTPUT) and their fields in fields/
  * TransformationField (imx:id, name, type, precision, scale, expression). A Read or Write
  * transformation reads or writes the data object named by its dataObject reference through its
- * connection. An output field is loaded from the input field of its name, else from the input
- * fields its expression names.
+ * connection. A LookupTx looks up the data object named by its dataObject reference through its
+ * connection, with its condition attribute ("CUST_ID = IN_CUST_ID"). Any other output field is
+ * loaded from the input field of its name, else from the input fields its expression names.
  */
 public class TransformationProcessor
 {
@@ -72,6 +75,8 @@ public class TransformationProcessor
 		}
 		if (transformation instanceof MIRConnectedTransformation)
 			connect((MIRConnectedTransformation) transformation, element);
+		else if (type.equals("LookupTx"))
+			lookup((MIRGenericTransformation) transformation, model, element);
 		else
 			for (MIRTransformationDataSet output : transformation.getOutputTransformationDataSets())
 				mapOutput(transformation, output, element);
@@ -108,6 +113,83 @@ public class TransformationProcessor
 				map(classifierMap, reader ? column : field, reader ? field : column, "");
 			}
 		}
+	}
+
+	/**
+	 * The lookup's own data set: an input group named as its data object, loaded by a reader of
+	 * that data object through the lookup's connection, with a field for each output field, which
+	 * it loads. The condition maps, comparison by comparison, the input fields it names onto the
+	 * lookup fields it names.
+	 */
+	private static void lookup(MIRGenericTransformation lookup, MIRDiModel model, Element element)
+	{
+		Element dataObject = MIRInformaticaDeveloperImport.idsMap.get(element.getAttribute("dataObject"));
+		MIRReaderTransformation reader = new MIRReaderTransformation();
+		reader.setName(dataObject != null ? Util.getName(dataObject) : lookup.getName());
+		model.addTransformationUniqueName(reader);
+		MIRTransformationDataSet read = new MIRTransformationDataSet();
+		read.setName(reader.getName());
+		reader.addOutputTransformationDataSet(read);
+		MIRTransformationDataSet lookupSet = new MIRTransformationDataSet();
+		lookupSet.setName(reader.getName());
+		lookup.addInputTransformationDataSet(lookupSet);
+		MIRClassifierMap lookupMap = new MIRClassifierMap();
+		lookupMap.addSourceClassifier(read);
+		lookupMap.addDestinationClassifier(lookupSet);
+		lookup.addClassifierMap(lookupMap);
+		for (MIRTransformationDataSet output : lookup.getOutputTransformationDataSets())
+		{
+			MIRClassifierMap classifierMap = new MIRClassifierMap();
+			classifierMap.addSourceClassifier(lookupSet);
+			classifierMap.addDestinationClassifier(output);
+			lookup.addClassifierMap(classifierMap);
+			for (MIRFeature field : output.getFeatures())
+			{
+				MIRFeature lookupField = lookupSet.getFeature(field.getName());
+				if (lookupField == null)
+				{
+					lookupField = copy(field, lookupSet);
+					map(lookupMap, copy(field, read), lookupField, "");
+				}
+				map(classifierMap, lookupField, field, "");
+			}
+		}
+		connect(reader, element);
+		String condition = element.getAttribute("condition");
+		if (condition.isEmpty())
+			return;
+		MIRClassifierMap classifierMap = new MIRClassifierMap();
+		classifierMap.setOperation(condition);
+		classifierMap.addDestinationClassifier(lookupSet);
+		lookup.addClassifierMap(classifierMap);
+		for (String comparison : condition.split("(?i)\\sAND\\s"))
+		{
+			List<MIRFeature> inputs = new ArrayList<>();
+			List<MIRFeature> lookupFields = new ArrayList<>();
+			Matcher names = NAME.matcher(comparison);
+			while (names.find())
+				if (lookupSet.getFeature(names.group()) != null)
+					lookupFields.add(lookupSet.getFeature(names.group()));
+				else if (findInput(lookup, names.group()) != null)
+					inputs.add(findInput(lookup, names.group()));
+			for (MIRFeature input : inputs)
+			{
+				if (!classifierMap.containsSourceClassifier(input.getClassifier()))
+					classifierMap.addSourceClassifier(input.getClassifier());
+				for (MIRFeature lookupField : lookupFields)
+					map(classifierMap, input, lookupField, "");
+			}
+		}
+	}
+
+	private static MIRFeature copy(MIRFeature field, MIRTransformationDataSet dataSet)
+	{
+		MIRFeature copy = new MIRTransformationDataAttribute();
+		copy.setName(field.getName());
+		copy.setPhysicalName(field.getName());
+		copy.addType(field.getType());
+		dataSet.addFeature(copy);
+		return copy;
 	}
 
 	/** Loads each field of an output group from the input fields of the transformation. */
