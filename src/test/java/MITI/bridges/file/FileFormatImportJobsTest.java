@@ -110,7 +110,8 @@ class FileFormatImportJobsTest
 		MIRAttribute id = (MIRAttribute) customers.getFeature("id");
 		assertEquals(1, id.getPosition());
 		assertEquals("INTEGER", id.getType().getName());
-		// a string type is named with its length: strings of other lengths are types apart
+		// a string type is named with its length: strings of other lengths are types apart. The
+		// sampled rows are read in turn: the 5 characters of row 2, the decimals of rows 2 and 3
 		assertEquals("STRING(5)", typeOf(customers, "name"));
 		assertEquals("FLOAT", typeOf(customers, "balance"));
 		// the detected delimiter is ';', and the quoted value holding one stays one field

@@ -3,9 +3,11 @@ package MITI.bridges.MetaIntegrationGlossary.Export;
 import MITI.MIRException;
 import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -25,7 +27,9 @@ import java.util.function.Consumer;
 /**
  * Converts a model into a glossary model: each package (a design package or a database schema)
  * becomes a category, and each classifier a category of the same name holding a term for the
- * classifier and one for each of its features. Names and descriptions are carried over.
+ * classifier and one for each of its features. Names and descriptions are carried over. A view's
+ * condition (its WHERE clause) is no term, and a file directory that holds nothing of its own (a
+ * folder import's only refers to the records of its design package) no category.
  */
 class GlossaryConverter {
 
@@ -66,6 +70,8 @@ class GlossaryConverter {
 			List<MIRPackage> packages = new ArrayList<MIRPackage>(((MIRStoreModel) model).getDesignPackages());
 			packages.addAll(((MIRStoreModel) model).getDataPackages());
 			for (MIRPackage modelPackage : packages) {
+				if (modelPackage instanceof MIRFileDirectory && modelPackage.getNamespaceElementCount() == 0)
+					continue;
 				MIRCategory category = new MIRCategory();
 				copy(modelPackage, category);
 				add.accept(category);
@@ -89,7 +95,8 @@ class GlossaryConverter {
 				category.addNamespaceElementUniqueName(classifierCategory);
 				classifierCategory.addNamespaceElementUniqueName(createTerm(classifier));
 				for (MIRFeature feature : classifier.getFeatures())
-					classifierCategory.addNamespaceElementUniqueName(createTerm(feature));
+					if (!(feature instanceof MIRCondition))
+						classifierCategory.addNamespaceElementUniqueName(createTerm(feature));
 			}
 		}
 	}

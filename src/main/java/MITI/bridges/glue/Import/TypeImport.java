@@ -62,21 +62,21 @@ public class TypeImport
 			// Length and scale are cast to int, so values outside the int range wrap.
 			objectCreated = dataTypeConverter.getImportType(rawType.trim(), (int) length, (int) scale, rawType.trim());
 			
-			// If no match is found for rawType, fall back to the base type
-			if (objectCreated.getName().equalsIgnoreCase("undefined")) {
-				return hiddenBaseType;
-			}
 			//
 			// If datatype is undefined, and name contains parenthesis, fetch the type before that
 			// Example varchar(100) -> varchar
 			//
-			if (objectCreated.getName().equalsIgnoreCase("undefined") && rawType.contains("(")) {
+			if (MIRDataTypeConverter.isUndefined(objectCreated) && rawType.contains("(")) {
 				String[] tokens = MIRBridgeLib.parseDataType(rawType);
 				
 				if(tokens != null && tokens.length != 0) {
 					String simplifiedDataType = tokens[0];
 					objectCreated = dataTypeConverter.getImportType(simplifiedDataType.trim(), (int) length, (int) scale, simplifiedDataType.trim());							
 					}
+			}
+			// If no match is found for rawType, fall back to the base type
+			if (MIRDataTypeConverter.isUndefined(objectCreated)) {
+				return hiddenBaseType;
 			}
 			// typeArray is stored as the pattern and may be null.
 			objectCreated.setPattern(typeArray);

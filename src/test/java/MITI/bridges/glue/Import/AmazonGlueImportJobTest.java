@@ -161,6 +161,12 @@ class AmazonGlueImportJobTest
 			.sorted().distinct().collect(Collectors.joining(", "));
 	}
 
+	private static String dataType(MIRDiModel model, String feature)
+	{
+		return new MITI.sdk.util.ObjectCollector<MIRObject>(MITI.sdk.MIRElementType.FEATURE).collect(model).stream().map(o -> (MIRFeature) o)
+			.filter(f -> f.getName().equals(feature) && f.getType() != null).map(f -> f.getType().getDataType()).findFirst().orElse(null);
+	}
+
 	@Test
 	void importReadsTheDataFlowOfEachJob() throws Exception
 	{
@@ -169,9 +175,9 @@ class AmazonGlueImportJobTest
 		objects.put("scripts/load_orders.py", "# load orders\n");
 		objects.put("scripts/buyers.py", "# buyers\n");
 		tables.put("sales.orders", "{\"Name\":\"orders\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"id\",\"Type\":\"bigint\"},"
-			+ "{\"Name\":\"amount\",\"Type\":\"double\"},{\"Name\":\"customer\",\"Type\":\"bigint\"}]}}");
+			+ "{\"Name\":\"amount\",\"Type\":\"decimal(12,2)\"},{\"Name\":\"customer\",\"Type\":\"bigint\"}]}}");
 		tables.put("sales.customers", "{\"Name\":\"customers\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"cid\",\"Type\":\"bigint\"},"
-			+ "{\"Name\":\"name\",\"Type\":\"string\"}]}}");
+			+ "{\"Name\":\"name\",\"Type\":\"varchar(20)\"}]}}");
 		graphs.put("# load orders\n", "{\"DagNodes\":[" + node("read", "DataSource", "database", "\"sales\"", "table_name", "\"orders\"") + ","
 			+ node("map", "ApplyMapping", "mappings", "[(\"id\", \"bigint\", \"order_id\", \"bigint\"), (\"amount\", \"double\", \"total\", \"double\")]") + ","
 			+ node("write", "DataSink", "connection_type", "\"s3\"", "connection_options", "{\"path\": \"s3://lake/orders\"}") + "],\"DagEdges\":["
@@ -194,6 +200,8 @@ class AmazonGlueImportJobTest
 		MIRDiModel buyers = (MIRDiModel) manager.loadModel((MIRContent) directory.getFolderContent("buyers"));
 		String joined = lineage(buyers);
 		assertTrue(joined.contains("cid+customer -> JOIN CONDITION") && joined.contains("name -> name") && joined.contains("customer -> customer"), joined);
+		// a type with a length or a precision takes the base type of its name
+		assertEquals("SQL_DECIMAL SQL_VARCHAR", dataType(loadOrders, "amount") + " " + dataType(buyers, "name"));
 	}
 
 	@Test

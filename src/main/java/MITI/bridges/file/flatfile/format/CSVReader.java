@@ -56,6 +56,7 @@ public class CSVReader {
 	private Format format;
 	private String absoluteFilePath;
 	private List<String> cachedLines;
+	private int nextCachedLine;
 	private boolean hasHeaders;
 
 	/**
@@ -174,6 +175,7 @@ public class CSVReader {
 	private static String FLAT_FILE_REGULAR_EXPRESSION = "(?=([^\"]*\"[^\"]*\")*(?![^\"]*\"))";
 	
 	private int getHeaderRowCount() {
+		nextCachedLine = 0;
 		String cachedRawRecord = getCachedRawRecord();
 		// Physical lines in the header record, including newlines inside quotes. For example,
 		// a,"b\nc" gives 2.
@@ -185,6 +187,7 @@ public class CSVReader {
 		int recordsRead = 0;
 		int maxFieldCount = 0;
 		String currentRecord = null;
+		nextCachedLine = 0;
 		while ((currentRecord = getCachedRawRecord()) != null) {
 			if (recordsRead < format.getRecordCount()) {
 				currentRowNumber++;
@@ -234,6 +237,7 @@ public class CSVReader {
 	private boolean readColumnNamesFromHeader() {
 		columnNames = new ArrayList<String>();
 		headerTypes = new HashMap<>();
+		nextCachedLine = 0;
 		String record = getCachedRawRecord();
 		if (record == null) {
 			return false;
@@ -397,6 +401,7 @@ public class CSVReader {
 	}
 	
 	public List<String> getCachedRecord() {
+		nextCachedLine = 0;
 		String line = getCachedRawRecord();
 		if (line == null) {
 			return null;
@@ -477,23 +482,21 @@ public class CSVReader {
 	}
 
 	
+	/**
+	 * Reads the next cached record, or null after the last one. A pass starts at nextCachedLine 0,
+	 * after the top rows to skip, and always leaves at least the last cached line.
+	 */
 	public String getCachedRawRecord() {
 		StringBuilder rawValue = new StringBuilder();
-		String line = "";
 		int count = 0;
-		int currentRowNumber = 0;
-		for(String currentLine: cachedLines) {
-			// Always leaves at least the last cached line, even when topRowsToSkip covers every
-			// line. Each call starts again from the first cached line.
-			if (currentRowNumber < format.getTopRowsToSkip() && currentRowNumber < cachedLines.size() - 1) {
-				currentRowNumber++;
-				continue;
-			}
-			if (!continueProcessingRawRecord(currentLine, count, rawValue)) {
-				break;
-			}
+		if (nextCachedLine == 0) {
+			nextCachedLine = Math.max(0, Math.min(format.getTopRowsToSkip(), cachedLines.size() - 1));
 		}
-
+		if (nextCachedLine >= cachedLines.size()) {
+			return null;
+		}
+		while (nextCachedLine < cachedLines.size() && continueProcessingRawRecord(cachedLines.get(nextCachedLine++), count++, rawValue)) {
+		}
 		return rawValue.toString();
 	}
 	
@@ -569,6 +572,7 @@ public class CSVReader {
 		int count = 0;
 		String currentRecord = null;
 		int currentRowNumber = 1;
+		nextCachedLine = 0;
 		while ((currentRecord = getCachedRawRecord()) != null) {
 			if (count < format.getRecordCount()) {
 				currentRowNumber++;

@@ -79,6 +79,7 @@ public class MySqlImportJobTest {
 		MIRClass customer = (MIRClass) shop.getNamespaceElement("customer");
 		assertEquals("Who buys", customer.getDescription());
 		assertEquals(false, ((MIRAttribute) customer.getFeature("name")).getOptional());
+		assertEquals("SQL_INTEGER", customer.getFeature("id").getType().getDataType());
 		MIRClass orders = (MIRClass) shop.getNamespaceElement("orders");
 		assertNotNull(orders.getPrimaryCandidateKey());
 		assertNotNull(orders.getKey("orders_customer_fk"));

@@ -66,6 +66,8 @@ public class NetezzaImportJobTest {
 		assertEquals("ORDERS_PK", orders.getPrimaryCandidateKey().getName());
 		assertNotNull(orders.getKey("ORDERS_CUSTOMER_FK"));
 		assertEquals("With taxes", orders.getFeature("TOTAL").getDescription());
+		// the catalogue's CHARACTER VARYING(40) is a VARCHAR
+		assertEquals("SQL_VARCHAR", ((MIRClass) admin.getNamespaceElement("CUSTOMER")).getFeature("NAME").getType().getDataType());
 		assertEquals("Who buys", ((MIRClass) admin.getNamespaceElement("CUSTOMER")).getDescription());
 		MIRSQLViewEntity view = (MIRSQLViewEntity) admin.getNamespaceElement("BIG_ORDERS");
 		assertEquals("CUSTOMER", view.getFeature("NAME").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());

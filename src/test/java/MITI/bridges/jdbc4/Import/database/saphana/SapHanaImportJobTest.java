@@ -69,7 +69,9 @@ public class SapHanaImportJobTest {
 		MIRClass orders = (MIRClass) shop.getNamespaceElement("ORDERS");
 		assertEquals("ORDERS_PK", orders.getPrimaryCandidateKey().getName());
 		assertNotNull(orders.getKey("ORDERS_CUSTOMER_FK"));
-		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("CUSTOMER")).getDescription());
+		MIRClass customer = (MIRClass) shop.getNamespaceElement("CUSTOMER");
+		assertEquals("Who buys", customer.getDescription());
+		assertEquals("SQL_WVARCHAR", customer.getFeature("NAME").getType().getDataType());
 		assertTrue(lineage(((MIRSQLViewEntity) shop.getNamespaceElement("BIG_ORDERS")).getFeature("ID")).endsWith("<- ORDERS.ID"));
 
 		// the calculation view, in the folders of its package, mapped from the tables its join reads

@@ -63,6 +63,11 @@ public class SnowflakeImportJobTest {
 		assertEquals("38,0 10,2", orders.getFeature("id").getType().getLength() + "," + orders.getFeature("id").getType().getScale() + " "
 				+ orders.getFeature("total").getType().getLength() + "," + orders.getFeature("total").getType().getScale());
 		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("customer")).getDescription());
+		// Snowflake's TEXT and NUMBER have base types: a DDL export writes them in its own dialect
+		File ddl = home.resolve("shop.sql").toFile();
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.getPath()).getResult());
+		String script = Files.readString(ddl.toPath());
+		assertTrue(script.contains("\"name\" VARCHAR(40)") && script.contains("\"total\" NUMERIC(10,2)"), script);
 		MIRSQLViewEntity view = (MIRSQLViewEntity) shop.getNamespaceElement("big_orders");
 		assertEquals("customer", view.getFeature("name").getDestinationOfFeatureMap().getSourceFeatures().iterator().next().getClassifier().getName());
 	}
