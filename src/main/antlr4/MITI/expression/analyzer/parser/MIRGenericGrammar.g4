@@ -10,7 +10,8 @@
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
  * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
  * Precedence, from the loosest: the conditional c ? a : b, OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
- * (+ - and other operators such as ||), multiplicative (* / %), unary signs, ^, the cast value::type binding tighter.
+ * (+ - and other operators such as ||), multiplicative (* / %), unary signs and casts (type)value ((DT_WSTR,10)value,
+ * whose type the rules read as one DATATYPE token), ^, the cast value::type binding tighter.
  */
 parser grammar MIRGenericGrammar;
 
@@ -232,6 +233,7 @@ multiplicative returns [MIRExpressionNode node]
 
 unary returns [MIRExpressionNode node]
 	: op=( '-' | '+' | '~' ) e=unary { $node = owner.unary($op, $e.node); }
+	| c='(' t=DATATYPE ')' e=unary { $node = owner.call($c, "CAST", $e.node, owner.typeName($t, $t.text)); $node.setOriginalText("CAST"); }
 	| p=power { $node = $p.node; }
 	;
 

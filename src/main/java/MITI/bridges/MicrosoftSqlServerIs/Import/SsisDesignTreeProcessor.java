@@ -7,6 +7,8 @@ import MITI.MIRException;
 import MITI.messages.MIRMicrosoftSqlServerIs.MBC_SSISDX;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRExpressionTransformation;
+import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.Exec;
 import MITI.util.log.MIRLogger;
@@ -67,6 +69,17 @@ public class SsisDesignTreeProcessor extends DesignTreeProcessor
 		processor.execute();
 		processor.logParseErrorEntriesSSIS();
 		return directory;
+	}
+
+	/**
+	 * The language of a feature map's expression: the expressions of the Derived Column, Character
+	 * Map and Data Conversion transformations are the tool's own (9, whose rules read the data types
+	 * of its casts, (DT_WSTR,10)value); the others, such as the lookups' join conditions, SQL.
+	 */
+	@Override
+	public int getTransformationExpressionDbType(MIRFeatureMap featureMap)
+	{
+		return featureMap.getClassifierMap() != null && featureMap.getClassifierMap().getParent() instanceof MIRExpressionTransformation ? 9 : 0;
 	}
 
 	/** Processes the models of the directory, then saves the directory. */

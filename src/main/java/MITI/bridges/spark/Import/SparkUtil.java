@@ -186,6 +186,9 @@ public class SparkUtil {
 		parser.addOperationHandler("org.apache.spark.sql.Column.as", new Column_as());
 		// ColumnName.as uses the same handler as Column.as.
 		parser.addOperationHandler("org.apache.spark.sql.ColumnName.as", new Column_as());
+		// The functions col and column, as in PySpark.
+		parser.addOperationHandler("org.apache.spark.sql.functions.col", new Functions_col());
+		parser.addOperationHandler("org.apache.spark.sql.functions.column", new Functions_col());
 		parser.addOperationHandler("org.apache.spark.sql.DataFrameReader.csv", new MITI.org.apache.spark.sql.DataFrameReader_csv());
 		parser.addOperationHandler("org.apache.spark.sql.DataFrameReader.json", new MITI.org.apache.spark.sql.DataFrameReader_json());
 		parser.addOperationHandler("org.apache.spark.sql.DataFrameReader.load", new MITI.org.apache.spark.sql.DataFrameReader_load());

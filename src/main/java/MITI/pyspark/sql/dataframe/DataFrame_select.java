@@ -44,7 +44,7 @@ public class DataFrame_select extends TransformationHandlerBase{
      * frame it is selected from, found or added under the name it was read by, then named by its
      * alias when it has one.
      */
-    private static ExecutionAtom bind(ExecutionAtom col, MIRClassifier frame, MIRModel model) {
+    public static ExecutionAtom bind(ExecutionAtom col, MIRClassifier frame, MIRModel model) {
         if (frame == null || col.getAttachments().isEmpty() || !(col.getAttachments().get(0) instanceof MIRFeature)
                 || ((MIRFeature) col.getAttachments().get(0)).getClassifier() != null)
             return col;

@@ -2,6 +2,7 @@ package MITI.bridges.Talend.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,6 +30,9 @@ import MITI.sdk.MIRTransformation;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.file.FileUtil;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.MIRLogger;
 
 /**
  * The Talend import runs through ImportAction on a project folder of one job
@@ -121,32 +125,62 @@ class TalendImportJobTest {
 	}
 
 	/**
+	 * Runs the import on one job of the project and gives the job's model, with what it logged. The
+	 * import keeps state between runs: it runs in a process of its own, as its jar is laid out, with
+	 * its project JavaScript from that home.
+	 */
+	private MIRDiModel importInItsOwnProcess(String job, BufferedLogEventHandler events) throws Exception {
+		FileUtil.copy(Paths.get("home/conf/MIRModelBridgeTemplate/Talend").toFile(), home.resolve("conf/MIRModelBridgeTemplate/Talend").toFile());
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java/Talend.jar"));
+		MIRLogger.getLogger().addHandler(events);
+		ImportAction action;
+		try {
+			action = FileImportJobs.runImport(home.toFile(), "Talend",
+					"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
+					"Jobs To Import", "process/" + job);
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager models = new MIRMixManager(action.getDirectory());
+		for (Object content : new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()))
+			if (((MIRContent) content).getName().equals(job))
+				return (MIRDiModel) models.loadModel((MIRContent) content);
+		throw new AssertionError(job);
+	}
+
+	/**
 	 * A tMap with a lookup: the lookup's join key and the output's filter are conditions of the
 	 * output, mapped from the columns they name.
 	 */
 	@Test
 	void theLookupJoinKeyAndTheOutputFilterAreConditionsOfTheOutput() throws Exception {
-		// the import keeps state between runs: it runs in a process of its own, as its jar is laid
-		// out, with its project JavaScript from that home
-		FileUtil.copy(Paths.get("home/conf/MIRModelBridgeTemplate/Talend").toFile(), home.resolve("conf/MIRModelBridgeTemplate/Talend").toFile());
-		Files.createDirectories(home.resolve("java"));
-		Files.createFile(home.resolve("java/Talend.jar"));
-		ImportAction action = FileImportJobs.runImport(home.toFile(), "Talend",
-				"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
-				"Jobs To Import", "process/emps");
-		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
-		MIRMixManager models = new MIRMixManager(action.getDirectory());
-		MIRDiModel job = null;
-		for (Object content : new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()))
-			if (((MIRContent) content).getName().equals("emps"))
-				job = (MIRDiModel) models.loadModel((MIRContent) content);
+		MIRDiModel job = importInItsOwnProcess("emps", new BufferedLogEventHandler());
 		MIRClassifier output = job.getTransformation("tMap_1").getOutputTransformationDataSet("out1");
 		MIRFeatureMap join = into(output, "JOIN CONDITION");
-		assertEquals("depts.dept_no = emps.dept_no", join.getOperation());
+		assertEquals("depts.dept_no == emps.dept_no", join.getOperation());
 		assertEquals(List.of("depts.dept_no", "emps.dept_no"), join.getSourceFeatures().stream()
 				.map(f -> f.getClassifier().getName() + "." + f.getName()).sorted().toList());
 		MIRFeatureMap filter = into(output, "FILTER CONDITION");
 		assertEquals("emps.salary > 1000", filter.getOperation());
 		assertEquals("emps.salary", source(filter));
+	}
+
+	/**
+	 * Two lookups: their join keys are one Java condition, read with no syntax error; a filter
+	 * switched off (activateExpressionFilter="false") is no condition.
+	 */
+	@Test
+	void theJoinKeysOfTwoLookupsAreOneConditionAndASwitchedOffFilterNone() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRDiModel job = importInItsOwnProcess("sales", events);
+		MIRClassifier output = job.getTransformation("tMap_1").getOutputTransformationDataSet("out1");
+		MIRFeatureMap join = into(output, "JOIN CONDITION");
+		assertEquals("custs.cust_no == sales.cust_no && prods.prod_no == sales.prod_no", join.getOperation());
+		assertEquals(List.of("custs.cust_no", "prods.prod_no", "sales.cust_no", "sales.prod_no"), join.getSourceFeatures().stream()
+				.map(f -> f.getClassifier().getName() + "." + f.getName()).sorted().toList());
+		assertNull(output.getFeature("FILTER CONDITION"));
+		assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains("Syntax error")).toList());
 	}
 }

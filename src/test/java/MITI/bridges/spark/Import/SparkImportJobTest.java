@@ -137,6 +137,19 @@ class SparkImportJobTest {
 		assertEquals(Set.of("emp.csv.dept_no", "dept.csv.dept_no", "emp.csv.site_no", "dept.csv.site_no", "site.csv.site_no"), conditions);
 	}
 
+	/**
+	 * Scala with import org.apache.spark.sql.functions._: col names a column, .as renames it, upper and
+	 * concat with lit trace the columns they take.
+	 */
+	@Test
+	void scalaFunctionsNameAndTraceTheirColumns() throws Exception {
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkscalafunctions", "Language", "Scala"));
+		assertEquals(Set.of("order_key", "region", "line"), names(output));
+		assertEquals(Set.of("orders.csv.order_no"), fileSources(output.getFeature("order_key"), new TreeSet<>()));
+		assertEquals(Set.of("orders.csv.region"), fileSources(output.getFeature("region"), new TreeSet<>()));
+		assertEquals(Set.of("orders.csv.city", "orders.csv.street"), fileSources(output.getFeature("line"), new TreeSet<>()));
+	}
+
 	/** The bridge's test accepts an existing script directory only. */
 	@Test
 	void testRefusesAMissingScriptDirectory() throws Exception {

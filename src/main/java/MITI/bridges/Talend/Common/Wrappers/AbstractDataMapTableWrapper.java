@@ -21,6 +21,11 @@ public abstract class AbstractDataMapTableWrapper {
 		return _element.getAttribute("name");
 	}
 
+	/** False only where the table's filter is switched off (activateExpressionFilter="false"). */
+	public boolean isExpressionFilterActive() {
+		return !_element.getAttribute("activateExpressionFilter").equalsIgnoreCase("false");
+	}
+
 	/**
 	 * The column entries of the table, in document order.
 	 */

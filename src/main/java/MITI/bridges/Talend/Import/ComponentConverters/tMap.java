@@ -26,8 +26,9 @@ import MITI.sdk.MIRTransformationDataSet;
  * The mapper: one input data set per incoming row (named as the row, the name its expressions
  * use), one output data set per output schema, and per output column a feature map whose
  * operation is the column's Java expression, with the input columns it names ("row1.name") as
- * sources. The lookups' join keys ("depts.dept_no = emps.dept_no") and an output's filter are
- * condition features of each output, mapped the same way.
+ * sources. The lookups' join keys, as one Java condition ("depts.dept_no == emps.dept_no && ..."),
+ * and an output's filter unless it is switched off, are condition features of each output, mapped
+ * the same way.
  */
 public class tMap extends AbstractComponentConverter {
 
@@ -80,8 +81,8 @@ public class tMap extends AbstractComponentConverter {
 			}
 			for (MapperTableEntryWrapper entry : table.getColumn()) {
 				if (!entry.getExpression().isEmpty()) {
-					join.append(join.length() == 0 ? "" : " AND ").append(input.getName()).append('.').append(entry.getName())
-							.append(" = ").append(entry.getExpression());
+					join.append(join.length() == 0 ? "" : " && ").append(input.getName()).append('.').append(entry.getName())
+							.append(" == ").append(entry.getExpression());
 				}
 			}
 		}
@@ -104,7 +105,9 @@ public class tMap extends AbstractComponentConverter {
 				}
 			}
 			addCondition(classifierMap, output, inputs, "JOIN CONDITION", join.toString());
-			addCondition(classifierMap, output, inputs, "FILTER CONDITION", table.getExpressionFilter());
+			if (table.isExpressionFilterActive()) {
+				addCondition(classifierMap, output, inputs, "FILTER CONDITION", table.getExpressionFilter());
+			}
 			transformation.addClassifierMap(classifierMap);
 		}
 	}

@@ -5,11 +5,13 @@ import MITI.bridges.spark.common.Transformations;
 import MITI.code.analyzer.ExecutionAtom;
 import MITI.code.analyzer.Sequence;
 import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.pyspark.sql.dataframe.DataFrame_select;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRTransformationDataSet;
 
+import java.util.LinkedList;
 import java.util.List;
 
 public class Dataset_select extends TransformationHandlerBase {
@@ -31,7 +33,10 @@ public class Dataset_select extends TransformationHandlerBase {
             return null;
         }
 
-        List<ExecutionAtom> cols  = seq.getValues();
+        // A column of the function col is bound to the data set, as in PySpark.
+        List<ExecutionAtom> cols  = new LinkedList<>();
+        for (ExecutionAtom col : seq.getValues())
+            cols.add(DataFrame_select.bind(col, sourceDataset, model));
 
         return Transformations.select(model, sourceDataset, cols);
 

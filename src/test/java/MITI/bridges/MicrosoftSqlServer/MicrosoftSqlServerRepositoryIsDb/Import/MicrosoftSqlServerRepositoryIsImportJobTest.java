@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -36,7 +37,7 @@ import java.util.zip.ZipOutputStream;
  * The Integration Services catalog import, through ImportAction, on the SSISDB catalog of
  * src/test/resources/jdbc4/ssisdb.sql laid out in the PostgreSQL database of the tests, reached
  * through the SQL Server stand-in driver of stubs/; the project deployed there holds the package
- * file of the package import's test.
+ * file of the package import's test and one whose derived column casts a column.
  */
 public class MicrosoftSqlServerRepositoryIsImportJobTest {
 	@TempDir
@@ -49,6 +50,8 @@ public class MicrosoftSqlServerRepositoryIsImportJobTest {
 		try (ZipOutputStream zip = new ZipOutputStream(project)) {
 			zip.putNextEntry(new ZipEntry("LoadOrders.dtsx"));
 			zip.write(Files.readAllBytes(Paths.get("src/test/resources/ssis/LoadOrders.dtsx")));
+			zip.putNextEntry(new ZipEntry("LabelInvoices.dtsx"));
+			zip.write(Files.readAllBytes(Paths.get("src/test/resources/ssis/LabelInvoices.dtsx")));
 		}
 		try (Connection connection = DriverManager.getConnection(JdbcImportJobTest.URL, JdbcImportJobTest.USER, JdbcImportJobTest.PASSWORD);
 				PreparedStatement insert = connection.prepareStatement("INSERT INTO internal.project_data VALUES (10, 3, ?)")) {
@@ -70,6 +73,22 @@ public class MicrosoftSqlServerRepositoryIsImportJobTest {
 		// quantity is the derived column qty * 2, whose expression names its input column
 		assertEquals(Map.of("order_id", Set.of("id"), "amount", Set.of("total"), "quantity", Set.of("qty")),
 				SsisPackageImportJobTest.writtenColumns(action.getDirectory()));
+	}
+
+	/** A derived column cust + "-" + (DT_WSTR,10)inv_no: the cast keeps its column as a source. */
+	@Test
+	void aCastInADerivedColumnKeepsItsSource() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			ImportAction action = importShop(JdbcImportJobTest.PASSWORD);
+			assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+			assertEquals(Map.of("label", Set.of("cust", "inv_no")),
+					SsisPackageImportJobTest.writtenColumns(action.getDirectory(), "Label Invoices", "invoice_labels"));
+			assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains("Syntax error")).toList());
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
 	}
 
 	@Test

@@ -50,13 +50,18 @@ class SsisPackageImportJobTest {
 
 	/** The columns the data flow Copy Orders writes to orders_copy, with the source columns of each. */
 	static Map<String, Set<String>> writtenColumns(File folder) throws Exception {
+		return writtenColumns(folder, "Copy Orders", "orders_copy");
+	}
+
+	/** The columns a data flow writes to a table, with the source columns of each. */
+	static Map<String, Set<String>> writtenColumns(File folder, String flow, String table) throws Exception {
 		MIRMixManager manager = new MIRMixManager(folder);
 		Map<String, Set<String>> written = new TreeMap<>();
 		for (MIRContent content : new ObjectCollector<MIRContent>((short) 278).collect(manager.loadDirectoryStructure())) {
 			MIRModel model = manager.getFile(content).isFile() ? manager.loadModel(content) : null;
-			if (model instanceof MIRDiModel && content.getName().equals("Copy Orders"))
+			if (model instanceof MIRDiModel && content.getName().equals(flow))
 				for (MIRFeatureMap map : new ObjectCollector<MIRFeatureMap>(new MIRFeatureMap().getElementType()).collect(model))
-					if (map.getDestinationFeature() != null && map.getDestinationFeature().getClassifier().getName().contains("orders_copy"))
+					if (map.getDestinationFeature() != null && map.getDestinationFeature().getClassifier().getName().contains(table))
 						written.put(map.getDestinationFeature().getName(), origins(map.getDestinationFeature(), new HashSet<>()));
 		}
 		return written;
