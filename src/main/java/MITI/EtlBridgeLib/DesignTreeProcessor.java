@@ -735,8 +735,9 @@ public class DesignTreeProcessor
 		/**
 		 * Parses the SQL queries of the connected transformations of a DI model and those of its SQL
 		 * query transformations that have no feature maps yet, then the expressions of its feature
-		 * maps. The parameters of a query of a connected transformation are replaced by their
-		 * values first; the query as written stays in the description of its classifier map.
+		 * maps that no parse has given a tree yet. The parameters of a query of a connected
+		 * transformation are replaced by their values first; the query as written stays in the
+		 * description of its classifier map.
 		 */
 		public void processTransformationTask(MIRDiModel model, CallStackEntry callStack) throws MIRException
 		{
@@ -780,7 +781,7 @@ public class DesignTreeProcessor
 					}
 					for (MIRFeatureMap featureMap : classifierMap.getFeatureMaps())
 					{
-						if (!featureMap.getOperation().trim().isEmpty())
+						if (!featureMap.getOperation().trim().isEmpty() && (featureMap.getExpression() == null))
 							parseMappingExpression(featureMap);
 					}
 				}

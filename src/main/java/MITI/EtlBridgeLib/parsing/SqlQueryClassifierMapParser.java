@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Parses the SQL query of a classifier map of a SQL query transformation: each table the query
  * reads becomes an input query table of the transformation, in the connection package given to
- * init, with the columns the query names.
+ * init, with the columns the query names; the table it writes becomes its output.
  */
 public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 {
@@ -89,6 +89,31 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 			classifiers.iterator().next().addFeature(column);
 			elements.add(column);
 		}
+	}
+
+	/**
+	 * The table the query writes, such as that of an INSERT, is an output of its transformation and
+	 * the destination of its classifier map, unless the map has one already.
+	 */
+	@Override
+	public void setDstClassifier(MIRElementNode node)
+	{
+		MIRTransformation transformation = (cm != null) ? cm.getTransformation() : null;
+		if ((transformation == null) || !transformation.isInstanceOf((short) 318) || (cm.getDestinationClassifier() != null))
+			return;
+		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
+		String name = parts.get(parts.size() - 1).getName();
+		MIRSqlQuery query = (MIRSqlQuery) transformation;
+		MIRTransformationDataSet table = query.getOutputTransformationDataSet(name);
+		if (table == null)
+		{
+			table = new MIRQueryTable();
+			table.setName(name);
+			if (imvPackage != null)
+				imvPackage.addClassifier(table);
+			query.addOutputTransformationDataSet(table);
+		}
+		cm.addDestinationClassifier(table);
 	}
 
 	/**

@@ -250,7 +250,8 @@ public class MIRFeatureMapBuilder
 								featureMap.getClassifierMap().addControlClassifier(classifier);
 							}
 						}
-						else if (referencedElement.isInstanceOf((short) 77) && referencedElement != featureMap.getDestinationFeature())
+						// A name that declares the destination is no source of it; one that reads it is.
+						else if (referencedElement.isInstanceOf((short) 77) && (referencedElement != featureMap.getDestinationFeature() || pNode.getKind() != 2))
 						{
 							MIRFeature feature = (MIRFeature)referencedElement;
 							if (pIsData && decor.isData() && !featureMap.containsSourceFeature(feature))

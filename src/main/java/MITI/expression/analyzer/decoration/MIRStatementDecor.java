@@ -141,8 +141,8 @@ public class MIRStatementDecor
 	/**
 	 * Computes the outputs of the statement once its clauses are decorated: the declared outputs,
 	 * then one output for each item of the select list, a star counting for the feature nodes it
-	 * was expanded into, or for each assignment of an UPDATE. A statement whose outputs were passed up from the statements it holds
-	 * keeps them.
+	 * was expanded into, for each assignment of an UPDATE or for each column of a CREATE TABLE. A
+	 * statement whose outputs were passed up from the statements it holds keeps them.
 	 */
 	public void computeOutputFeatures()
 	{
@@ -150,9 +150,10 @@ public class MIRStatementDecor
 			return;
 		for (MIRElementNode node : outputElementNodes)
 			outputs.add(new MIRStatementOutput(node));
-		// the select list of a query, the assignments of an UPDATE
+		// the select list of a query, the assignments of an UPDATE, the columns of a CREATE TABLE
 		MIRExpressionNode select = statement.getStatementType() == 1 ? statement.getExpressionNode("SELECT")
-			: statement.getStatementType() == 3 ? statement.getExpressionNode("SET") : null;
+			: statement.getStatementType() == 3 ? statement.getExpressionNode("SET")
+			: statement.getStatementType() == 5 ? statement.getExpressionNode("(") : null;
 		if (!(select instanceof MIRDelimiterNode))
 			return;
 		for (MIRExpressionNode item : ((MIRDelimiterNode) select).getExpressionNodeByPosition())
@@ -193,6 +194,17 @@ public class MIRStatementDecor
 			outputStatementDecors.addAll(pChild.outputStatementDecors);
 		// The column list of an INSERT or a CREATE VIEW names the outputs by position
 		MIRExpressionNode columns = statement.getExpressionNode("(");
+		MIRDelimiterNode generated = null;
+		if (columns == null && statement.getStatementType() == 2)
+		{
+			// an INSERT without one fills the columns of its table by position: each output stands
+			// for a feature node built for it, which the lookup of the destination takes by position
+			generated = new MIRDelimiterNode();
+			generated.setName("(");
+			generated.setDelimiter(",");
+			MIRParserHelper.ADD_TO_PARENT(statement, generated, -1);
+			decors.buildDecor(generated, true, false);
+		}
 		List<MIRExpressionNode> names = columns instanceof MIRDelimiterNode ? ((MIRDelimiterNode) columns).getExpressionNodeByPosition()
 			: new ArrayList<MIRExpressionNode>();
 		for (int i = 0; i < pChild.outputs.size(); i++)
@@ -206,6 +218,14 @@ public class MIRStatementDecor
 				MIRElementNode column = (MIRElementNode) names.get(i);
 				output.qualifyFeature(MIRDecorUtil.getLastPart(column));
 				outputs.add(new MIRStatementOutput(column));
+			}
+			else if (generated != null)
+			{
+				MIRElementNode column = buildFeatureNode(generated, output.getName(), output.isQuoted(), null);
+				output.qualifyFeature(MIRDecorUtil.getLastPart(column));
+				MIRStatementOutput byPosition = new MIRStatementOutput(output.getName(), output.isQuoted(), output.hasStar());
+				byPosition.features.add(column);
+				outputs.add(byPosition);
 			}
 			else
 				outputs.add(new MIRStatementOutput(output));

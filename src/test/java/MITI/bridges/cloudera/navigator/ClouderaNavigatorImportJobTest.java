@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
@@ -228,5 +229,21 @@ class ClouderaNavigatorImportJobTest
 		assertEquals("SELECT * FROM customers", query.getClassifierMap("cm").getOperation());
 		// its parse finds the table it reads
 		assertNotNull(query.getInputTransformationDataSet("customers"));
+	}
+
+	@Test
+	void anInsertWithNoRelationsWritesTheTableItNames() throws Exception
+	{
+		extra.add(entity("identity", "op3", "type", "OPERATION", "sourceType", "HIVE", "originalName", "hot",
+			"queryText", "INSERT INTO mart.hot_readings SELECT sensor_id, temp_c FROM plant.readings WHERE temp_c > 90"));
+		MIRDiModel sales = importSales();
+		MIRSqlQuery query = (MIRSqlQuery) sales.getTransformation("HIVE: INSERT INTO mart.hot_readings SELECT sensor_id, temp_c FROM plant.readings WHERE temp_c > 90");
+		MIRClassifierMap map = query.getClassifierMap("cm");
+		MIRClassifier output = query.getOutputTransformationDataSet("hot_readings");
+		assertNotNull(output);
+		assertEquals(output, map.getDestinationClassifier());
+		MIRClassifier readings = query.getInputTransformationDataSet("readings");
+		for (String column : new String[] { "sensor_id", "temp_c" })
+			assertEquals(readings.getFeature(column), output.getFeature(column).getDestinationOfFeatureMap().getSourceFeature(column));
 	}
 }

@@ -189,4 +189,48 @@ class DdlAndSqlScriptJobsTest {
 					lineage.add(map.getDestinationClassifier().getName() + "." + featureMap.getDestinationFeature().getName() + " <- " + sources(featureMap.getDestinationFeature()));
 		assertEquals(Set.of("STAGE.ID <- [ORDERS.ID]", "STAGE.AMOUNT <- [ORDERS.AMOUNT]", "STAGE.TOTAL <- [STAGE.AMOUNT]", "STAGE.SQL CONDITION <- [STAGE.ID]"), lineage);
 	}
+
+	/**
+	 * Runs a SQL script import on one script and gives its lineage, each column written with the
+	 * columns it is computed from; no syntax error and no column not found is logged.
+	 */
+	private Set<String> scriptLineage(String bridgeId, String script, String... nameValues) throws Exception {
+		Path scripts = Files.createDirectories(home.resolve("scripts"));
+		Files.writeString(scripts.resolve("load.sql"), script);
+		MimbOptions options = options(nameValues);
+		options.addOption("Directory", scripts.toString(), "");
+		ImportAction action = new ImportAction(loader, setup, bridges, run(bridgeId, options), MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
+		action.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		assertTrue(!logged().contains("Syntax error") && !logged().contains(" is not found"), logged());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRContent) manager.loadDirectoryStructure().getFolderContents().iterator().next());
+		Set<String> lineage = new TreeSet<>();
+		for (MIRTransformation query : model.getTransformations())
+			for (MIRClassifierMap map : query.getClassifierMaps())
+				for (MIRFeatureMap featureMap : map.getFeatureMaps())
+					lineage.add(map.getDestinationClassifier().getName() + "." + featureMap.getDestinationFeature().getName() + " <- " + sources(featureMap.getDestinationFeature()));
+		return lineage;
+	}
+
+	@Test
+	void sqlScriptUpdateFromASubqueryReadsItsTable() throws Exception {
+		assertEquals(Set.of("stock_level.qty_on_hand <- [shipment_line.shipped_qty]"), scriptLineage("SqlScript",
+				"UPDATE stock_level SET qty_on_hand = (SELECT SUM(s.shipped_qty) FROM shipment_line s WHERE s.sku_code = stock_level.sku_code);\n",
+				"Language", "Postgresql"));
+	}
+
+	@Test
+	void sqlScriptUpdateOfAColumnFromItselfKeepsItAsSource() throws Exception {
+		assertEquals(Set.of("stock_level.qty_on_hand <- [stock_level.qty_on_hand]", "stock_level.SQL CONDITION <- [stock_level.qty_on_hand]"),
+				scriptLineage("SqlScript", "UPDATE stock_level SET reorder_flag = 'Y', qty_on_hand = qty_on_hand * 2 WHERE qty_on_hand < 10;\n",
+						"Language", "Postgresql"));
+	}
+
+	@Test
+	void sqlScriptInsertWithoutColumnsFillsTheTableByPosition() throws Exception {
+		String script = "CREATE TABLE t (x INTEGER, y INTEGER);\nINSERT INTO t SELECT a, b FROM s;\n";
+		assertEquals(Set.of("t.x <- [s.a]", "t.y <- [s.b]"), scriptLineage("SqlScript", script, "Language", "Postgresql"));
+		assertEquals(Set.of("T.X <- [S.A]", "T.Y <- [S.B]"), scriptLineage("SqlScriptTeradata", script, "Teradata utility", "Bteq"));
+	}
 }
