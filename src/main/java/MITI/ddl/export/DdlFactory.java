@@ -62,9 +62,10 @@ public class DdlFactory
 	}
 
 	/**
-	 * The longest length the character string types take; a longer string is of the long string type.
+	 * The longest length the character string type of the base type takes; a longer string is of the
+	 * long string type.
 	 */
-	protected int maxLength()
+	protected int maxLength(String dataType)
 	{
 		return 4000;
 	}
@@ -78,17 +79,22 @@ public class DdlFactory
 	}
 
 	/**
-	 * The data store's type of the model type: its base type converted, with its length and scale.
+	 * The data store's type of the model type: its base type converted, with its length and scale. A
+	 * type the data store's library names as the column's own type of that base type keeps that name
+	 * (TIMESTAMPTZ is no TIMESTAMP), unless the name is a base type's.
 	 */
 	protected String typeName(MIRType type) throws MIRException
 	{
 		MIRBaseType baseType = new MIRBaseType();
 		baseType.setDataType(type.getDataType());
 		String dataType = baseType.getDataType();
-		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength() : type.getLength();
-		if (length > maxLength() && MIRBaseTypeList.isMIRString(dataType))
+		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength(dataType) : type.getLength();
+		if (length > maxLength(dataType) && MIRBaseTypeList.isMIRString(dataType))
 			baseType.setDataType("SQL_LONGVARCHAR");
 		String name = typeConverter.getExportType(baseType).getStoreDatatype();
+		String own = type.getNativeDataType();
+		if (own != null && baseType.getDataType().equals(typeConverter.getImportTypeName(own)) && MIRBaseTypeList.getDataTypeName(own) == null)
+			name = own.toUpperCase();
 		if (length > 0 && takesLength(baseType.getDataType()))
 			name += "(" + length + (type.getScale() > 0 && MIRBaseTypeList.isMIRNumeric(dataType) ? "," + type.getScale() : "") + ")";
 		return name;

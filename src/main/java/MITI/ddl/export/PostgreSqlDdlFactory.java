@@ -21,7 +21,7 @@ public class PostgreSqlDdlFactory extends DdlFactory
 	}
 
 	@Override
-	protected int maxLength()
+	protected int maxLength(String dataType)
 	{
 		return 10485760;
 	}

@@ -33,9 +33,17 @@ public class SqlServerDdlFactory extends DdlFactory
 		return "IF SCHEMA_ID(N'" + schema.replace("'", "''") + "') IS NULL EXEC(N'CREATE SCHEMA " + quote(schema).replace("'", "''") + "')";
 	}
 
+	/** VARCHAR and NVARCHAR take a length: without, SQL Server reads 1. */
 	@Override
-	protected int maxLength()
+	protected boolean needsLength()
 	{
-		return 8000;
+		return true;
+	}
+
+	/** NCHAR and NVARCHAR take 4000 characters, CHAR and VARCHAR 8000. */
+	@Override
+	protected int maxLength(String dataType)
+	{
+		return dataType.startsWith("SQL_W") ? 4000 : 8000;
 	}
 }

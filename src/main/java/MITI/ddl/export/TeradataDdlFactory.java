@@ -22,7 +22,7 @@ public class TeradataDdlFactory extends DdlFactory
 	}
 
 	@Override
-	protected int maxLength()
+	protected int maxLength(String dataType)
 	{
 		return 64000;
 	}

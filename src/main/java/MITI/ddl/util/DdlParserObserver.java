@@ -150,9 +150,12 @@ public class DdlParserObserver
 		}
 		catch (NumberFormatException e)
 		{
-			// VARCHAR(MAX) ... keep what was read
+			// NUMBER(*,0) ... keep what was read
 		}
-		MIRDerivedType type = converter.getImportType(dataType, length, scale, arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
+		// VARCHAR(MAX) is a type of its own; a Hive STRUCT<a:INT> is of the type its first word names
+		String typeName = arguments.size() == 1 && arguments.get(0).trim().equalsIgnoreCase("MAX") ? dataType + "(MAX)" : dataType.replaceFirst("\\s*<.*", "");
+		MIRDerivedType type = converter.getImportType(typeName, length, scale, arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
+		type.setNativeDataType(dataType);
 		type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(type.getDataType())));
 		model.addType(type);
 		attribute.addType(type);

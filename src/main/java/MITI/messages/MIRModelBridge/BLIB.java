@@ -51,6 +51,7 @@ public final class BLIB extends TextLiteralsCollection
 	public static final MessageLiteral WRN_FILE_NOT_OPENED = new MessageLiteral("BLIB_WRN_FILE_NOT_OPENED", MessageLiteral.WARNING, "The file {0} cannot be opened");
 	public static final MessageLiteral WRN_NEW_CLASSIFIER_CREATED_FROM_SQL_RENAMED = new MessageLiteral("BLIB_WRN_NEW_CLASSIFIER_CREATED_FROM_SQL_RENAMED", MessageLiteral.WARNING, "The table {0} created from the SQL of a view was renamed {1}");
 	public static final MessageLiteral WRN_RENAMED_VIEW_ATTRIBUTE = new MessageLiteral("BLIB_WRN_RENAMED_VIEW_ATTRIBUTE", MessageLiteral.WARNING, "The column {0} at position {1} of the view {2} was renamed");
+	public static final MessageLiteral WRN_STATEMENT_NOT_PARSED = new MessageLiteral("BLIB_WRN_STATEMENT_NOT_PARSED", MessageLiteral.WARNING, "The statement could not be parsed and is skipped: {0}");
 	public static final MessageLiteral WRN_UNSUPPORTED_MISC_PARAM = new MessageLiteral("BLIB_WRN_UNSUPPORTED_MISC_PARAM", MessageLiteral.WARNING, "Unsupported miscellaneous parameter: {0}");
 	public static final MessageLiteral WRN_VIEW_CANNOT_FIND_SOURCE = new MessageLiteral("BLIB_WRN_VIEW_CANNOT_FIND_SOURCE", MessageLiteral.WARNING, "Cannot find the source {0} in {1} for the view {2}");
 	public static final MessageLiteral WRN_VIEW_WITHOUT_ASSOCIATION_OR_SQL = new MessageLiteral("BLIB_WRN_VIEW_WITHOUT_ASSOCIATION_OR_SQL", MessageLiteral.WARNING, "The view {0} has neither an association nor SQL");

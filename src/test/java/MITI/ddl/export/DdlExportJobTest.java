@@ -8,6 +8,8 @@ import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRClass;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -166,6 +168,40 @@ class DdlExportJobTest {
 				+ "  CONSTRAINT pk_item PRIMARY KEY (id)\n);\n");
 		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString()), "DdlOracle");
 		assertTrue(ddl.contains("\"id\" NUMBER(8,3) NOT NULL,\n  \"code\" VARCHAR2(12),\n  \"label\" NVARCHAR2(30),"), ddl);
+	}
+
+	@Test
+	void aSqlServerScriptKeepsItsMaxLengthsItsTypesAndItsSchemaBoundView() throws Exception {
+		Path script = home.resolve("note.sql");
+		Files.writeString(script, "CREATE TABLE [dbo].[note](\n\t[id] [int] NOT NULL,\n\t[body] [nvarchar](max) NULL,\n\t[raw] varchar(max) NULL,\n\t[data] varbinary(MAX) NULL,\n"
+				+ "\t[title] [varchar] NULL,\n\t[name] [nvarchar] NULL,\n\t[created] [datetime] NOT NULL,\n\t[price] [money] NULL\n)\nGO\n"
+				+ "CREATE VIEW [dbo].[titles] WITH SCHEMABINDING\nAS\nSELECT n.id, n.title FROM dbo.note n\nGO\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlMicrosoftSqlServer", "File", script.toString()), "DdlMicrosoftSqlServer");
+		// a string without a length is the longest SQL Server takes, not one character long
+		assertTrue(ddl.contains("  [body] NVARCHAR(MAX),\n  [raw] VARCHAR(MAX),\n  [data] VARBINARY(MAX),\n  [title] VARCHAR(8000),\n  [name] NVARCHAR(4000),\n"
+				+ "  [created] DATETIME NOT NULL,\n  [price] MONEY\n"), ddl);
+		assertTrue(ddl.contains("CREATE VIEW [dbo].[titles] AS\nSELECT n.id, n.title FROM dbo.note n\nGO"), ddl);
+	}
+
+	@Test
+	void aPostgreSqlTableNamedSampleLoadsBackWithItsTimeZoneDefaultAndView() throws Exception {
+		Path script = home.resolve("sample.sql");
+		Files.writeString(script, "CREATE TABLE shop.sample (id integer PRIMARY KEY, taken timestamptz DEFAULT now() NOT NULL);\n"
+				+ "CREATE VIEW shop.recent AS SELECT s.id FROM shop.sample s;\n");
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString());
+		MIRClass sample = (MIRClass) FileImportJobs.model(imported).getDataPackage("shop").getNamespaceElement("sample");
+		assertEquals("now()", ((MIRAttribute) sample.getFeature("taken")).getInitialValue());
+		String ddl = export(imported, "DdlPostgreSql");
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddl_sample"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				assertEquals(List.of("timestamp with time zone"), query(loaded, "SELECT format_type(atttypid, atttypmod) FROM pg_attribute WHERE attrelid = ?::regclass AND attname = ?",
+						"shop.sample", "taken"));
+				assertEquals(List.of("recent"), query(loaded, "SELECT table_name FROM information_schema.views WHERE table_schema = ?", "shop"));
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddl_sample");
+			}
+		}
 	}
 
 	@Test

@@ -57,7 +57,7 @@ class DdlScriptImportJobsTest {
 	Path home;
 
 	private static String script(String name) {
-		return Paths.get("src/test/resources/ddlscript", name).toAbsolutePath().toString();
+		return Paths.get("src/test/resources/ddlscript").resolve(name).toAbsolutePath().toString();
 	}
 
 	/** The tables of the shop schema with their columns, their keys with their columns, and its views. */
@@ -210,6 +210,28 @@ class DdlScriptImportJobsTest {
 		assertEquals(Set.of("CUSTOMER.ID SQL_NUMERIC(10,0)", "CUSTOMER.NAME SQL_VARCHAR(50,0)", "CUSTOMER.NICK SQL_WVARCHAR(30,0)", "CUSTOMER.NOTES SQL_CLOB(0,0)",
 				"ORDERS.ID SQL_NUMERIC(10,0)", "ORDERS.CUSTOMER_ID SQL_NUMERIC(10,0)", "ORDERS.AMOUNT SQL_NUMERIC(10,2)", "PRIMARY KEY CUSTOMER [ID]", "PRIMARY KEY ORDERS [ID]",
 				"FOREIGN KEY ORDERS [CUSTOMER_ID] CUSTOMER", "VIEW BIG_ORDERS"), shape(imported("DdlOracle", "oracle-sqldeveloper.sql"), "SHOP"));
+	}
+
+	@Test
+	void aHiveTableWithStructMapAndArrayColumnsImports() throws Exception {
+		Path script = home.resolve("complex.hql");
+		Files.writeString(script, "CREATE TABLE shop.events (id INT, info STRUCT<a:INT,b:MAP<STRING,INT>>, attrs MAP<STRING,INT>, tags ARRAY<STRING>) STORED AS ORC;");
+		assertEquals(Set.of("events.id SQL_INTEGER(0,0)", "events.info SQL_STRUCT(0,0)", "events.attrs SQL_OBJECT(0,0)", "events.tags SQL_ARRAY(0,0)"),
+				shape(imported("DdlHive", script.toString()), "shop"));
+	}
+
+	@Test
+	void aStatementThatCannotBeParsedIsLoggedAsAWarningNamingIt() throws Exception {
+		Path script = home.resolve("extension.sql");
+		Files.writeString(script, "CREATE EXTENSION hstore;\nCREATE TABLE shop.region (id INTEGER);");
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			assertEquals(Set.of("region.id SQL_INTEGER(0,0)"), shape(imported("DdlPostgreSql", script.toString()), "shop"));
+			assertTrue(events.getEvents().stream().anyMatch(event -> event.getText().equals(BLIB.WRN_STATEMENT_NOT_PARSED.getMessage("CREATE EXTENSION hstore"))));
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
 	}
 
 	@Test
