@@ -465,18 +465,21 @@ public class MIRGenericParser extends MIRBisonParser
 	/**
 	 * A query node: its statement, the name of the table it makes, which stands for the query
 	 * node, and the list of its features, which the decoration fills with the outputs of the
-	 * statement.
+	 * statement. The query and its features are blocks without text: a printer writes their
+	 * parentheses.
 	 */
 	private MIRQueryNode query(MIRStatementNode statement, MIRElementNode name)
 	{
 		MIRQueryNode query = new MIRQueryNode();
-		query.setName("(");
-		query.setOriginalText("(");
+		query.setBlock(true);
 		query.addQueryStatementNode(statement);
 		SET_ELEMENT_NODE_TYPE(name, (short) 75);
 		query.addClassifierElementNode(name);
 		ADD_REFERENCED_NODE(name, query);
-		query.addFeatureDelimiterNode(delimiter(null, ","));
+		MIRDelimiterNode features = delimiter(null, ",");
+		features.setName("");
+		features.setOriginalText("");
+		query.addFeatureDelimiterNode(features);
 		return query;
 	}
 

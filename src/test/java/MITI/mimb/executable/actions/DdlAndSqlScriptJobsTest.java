@@ -190,6 +190,9 @@ class DdlAndSqlScriptJobsTest {
 		assertEquals(Set.of("STAGE.ID <- [ORDERS.ID]", "STAGE.AMOUNT <- [ORDERS.AMOUNT]", "STAGE.TOTAL <- [STAGE.AMOUNT]", "STAGE.SQL CONDITION <- [STAGE.ID]"), lineage);
 	}
 
+	/** The operations of the feature maps scriptLineage read. */
+	private final Set<String> operations = new TreeSet<>();
+
 	/**
 	 * Runs a SQL script import on one script and gives its lineage, each column written with the
 	 * columns it is computed from; no syntax error and no column not found is logged.
@@ -208,8 +211,10 @@ class DdlAndSqlScriptJobsTest {
 		Set<String> lineage = new TreeSet<>();
 		for (MIRTransformation query : model.getTransformations())
 			for (MIRClassifierMap map : query.getClassifierMaps())
-				for (MIRFeatureMap featureMap : map.getFeatureMaps())
+				for (MIRFeatureMap featureMap : map.getFeatureMaps()) {
+					operations.add(featureMap.getOperation());
 					lineage.add(map.getDestinationClassifier().getName() + "." + featureMap.getDestinationFeature().getName() + " <- " + sources(featureMap.getDestinationFeature()));
+				}
 		return lineage;
 	}
 
@@ -218,6 +223,10 @@ class DdlAndSqlScriptJobsTest {
 		assertEquals(Set.of("stock_level.qty_on_hand <- [shipment_line.shipped_qty]"), scriptLineage("SqlScript",
 				"UPDATE stock_level SET qty_on_hand = (SELECT SUM(s.shipped_qty) FROM shipment_line s WHERE s.sku_code = stock_level.sku_code);\n",
 				"Language", "Postgresql"));
+		// the subquery in its own parentheses, after the outputs it gives
+		String operation = String.join("", operations);
+		assertTrue(operation.startsWith("((SUM(s.shipped_qty)) (SELECT SUM(s.shipped_qty)) (FROM shipment_line ")
+				&& operation.endsWith(" (WHERE s.sku_code = stock_level.sku_code))"), operation);
 	}
 
 	@Test
