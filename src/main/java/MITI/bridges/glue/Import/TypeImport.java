@@ -34,8 +34,22 @@ public class TypeImport
 		MIRDataTypeConverter dataTypeConverter = AWSGlueImportBridge.mirTypeConverter;		
 		MIRBaseType hiddenBaseType;
 		try {
-
-			String importTypeName = dataTypeConverter.getImportTypeName(rawType);
+			//
+			// If datatype is undefined, and name contains parenthesis, fetch the type before that,
+			// of the length and scale in them
+			// Example decimal(12,2) -> decimal, 12 long with a scale of 2
+			//
+			String typeName = rawType.trim();
+			if (MIRDataTypeConverter.isUndefined(dataTypeConverter.getImportTypeName(typeName)) && rawType.contains("(")) {
+				String[] tokens = MIRBridgeLib.parseDataType(rawType);
+				
+				if(tokens != null && tokens.length != 0) {
+					typeName = tokens[0];
+					length = tokens.length > 1 && tokens[1].matches("\\d+") ? Long.parseLong(tokens[1]) : length;
+					scale = tokens.length > 2 && tokens[2].matches("\\d+") ? Long.parseLong(tokens[2]) : scale;
+				}
+			}
+			String importTypeName = dataTypeConverter.getImportTypeName(typeName);
 			// A null result and "undefined" are handled the same way. Both log a warning and
 			// continue with the "undefined" base type.
 			if ((null == importTypeName) || importTypeName.equals("undefined")) {
@@ -60,20 +74,8 @@ public class TypeImport
 			model.addType(hiddenBaseType);	
 
 			// Length and scale are cast to int, so values outside the int range wrap.
-			objectCreated = dataTypeConverter.getImportType(rawType.trim(), (int) length, (int) scale, rawType.trim());
+			objectCreated = dataTypeConverter.getImportType(typeName, (int) length, (int) scale, typeName);
 			
-			//
-			// If datatype is undefined, and name contains parenthesis, fetch the type before that
-			// Example varchar(100) -> varchar
-			//
-			if (MIRDataTypeConverter.isUndefined(objectCreated) && rawType.contains("(")) {
-				String[] tokens = MIRBridgeLib.parseDataType(rawType);
-				
-				if(tokens != null && tokens.length != 0) {
-					String simplifiedDataType = tokens[0];
-					objectCreated = dataTypeConverter.getImportType(simplifiedDataType.trim(), (int) length, (int) scale, simplifiedDataType.trim());							
-					}
-			}
 			// If no match is found for rawType, fall back to the base type
 			if (MIRDataTypeConverter.isUndefined(objectCreated)) {
 				return hiddenBaseType;

@@ -221,6 +221,15 @@ class DdlScriptImportJobsTest {
 	}
 
 	@Test
+	void aHiveColumnNestedToAnyDepthKeepsItsWholeTypeText() throws Exception {
+		Path script = home.resolve("nested.hql");
+		Files.writeString(script, "CREATE TABLE shop.events (deep ARRAY<MAP<STRING,STRUCT<a:INT,b:ARRAY<STRING>>>>, id INT);");
+		MIRClass events = (MIRClass) imported("DdlHive", script.toString()).getDataPackage("shop").getNamespaceElement("events");
+		MIRType type = ((MIRAttribute) events.getFeature("deep")).getType();
+		assertEquals("ARRAY<MAP<STRING,STRUCT<a:INT,b:ARRAY<STRING>>>> SQL_ARRAY", type.getNativeDataType() + " " + type.getDataType());
+	}
+
+	@Test
 	void aStatementThatCannotBeParsedIsLoggedAsAWarningNamingIt() throws Exception {
 		Path script = home.resolve("extension.sql");
 		Files.writeString(script, "CREATE EXTENSION hstore;\nCREATE TABLE shop.region (id INTEGER);");

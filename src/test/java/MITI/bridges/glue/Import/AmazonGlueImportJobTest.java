@@ -7,6 +7,7 @@ import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
@@ -202,6 +203,27 @@ class AmazonGlueImportJobTest
 		assertTrue(joined.contains("cid+customer -> JOIN CONDITION") && joined.contains("name -> name") && joined.contains("customer -> customer"), joined);
 		// a type with a length or a precision takes the base type of its name
 		assertEquals("SQL_DECIMAL SQL_VARCHAR", dataType(loadOrders, "amount") + " " + dataType(buyers, "name"));
+	}
+
+	@Test
+	void aColumnTypeKeepsTheLengthAndScaleItsNameGives() throws Exception
+	{
+		jobs = "{\"Jobs\":[{\"Name\":\"read_prices\",\"Command\":{\"Name\":\"glueetl\",\"ScriptLocation\":\"s3://scripts/read_prices.py\"}}]}";
+		objects.put("scripts/read_prices.py", "# read prices\n");
+		tables.put("sales.prices", "{\"Name\":\"prices\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"price\",\"Type\":\"decimal(12,2)\"},"
+			+ "{\"Name\":\"label\",\"Type\":\"varchar(20)\"}]}}");
+		graphs.put("# read prices\n", "{\"DagNodes\":[" + node("read", "DataSource", "database", "\"sales\"", "table_name", "\"prices\"") + "],\"DagEdges\":[]}");
+
+		ImportAction action = runImport("AKIDLOADER");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRContent) manager.loadDirectoryStructure().getFolderContent("read_prices"));
+		String types = new MITI.sdk.util.ObjectCollector<MIRObject>(MITI.sdk.MIRElementType.FEATURE).collect(model).stream().map(o -> ((MIRFeature) o).getType())
+			.map(type -> type.getName() + " " + type.getLength() + "," + type.getScale() + " " + ((MIRDerivedType) type).getDerivedFromConcreteType().getDataType())
+			.sorted().distinct().collect(Collectors.joining(", "));
+		assertEquals("decimal(12,2) 12,2 SQL_DECIMAL, varchar(20) 20,0 SQL_VARCHAR", types);
+		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		assertTrue(!logged.contains("imported as undefined"), logged);
 	}
 
 	@Test
