@@ -37,7 +37,8 @@ import java.util.Set;
  * Writes a store model as a DDL script: CREATE TABLE with columns, primary and unique keys for
  * each table, ALTER TABLE ... FOREIGN KEY for each foreign key, CREATE VIEW for each view. The
  * dialects differ in how they quote names, which constraints they write and their data store,
- * whose data types (MIRDataTypeConverter) the columns get; a column is NOT NULL unless optional.
+ * whose data types (MIRDataTypeConverter) the columns get; a column keeps its default and is NOT NULL
+ * unless optional.
  */
 public class DdlFactory
 {
@@ -245,7 +246,9 @@ public class DdlFactory
 			for (MIRFeature feature : table.getFeatureByPosition())
 			{
 				MIRType type = feature.getType();
-				lines.add("  " + quote(feature.getName()) + (type != null ? " " + typeName(type) : "")
+				// the default as the model holds it, before NOT NULL as Oracle wants it
+				String initial = feature instanceof MIRAttribute ? ((MIRAttribute) feature).getInitialValue() : "";
+				lines.add("  " + quote(feature.getName()) + (type != null ? " " + typeName(type) : "") + (initial.isEmpty() ? "" : " DEFAULT " + initial)
 					+ ((feature instanceof MIRAttribute && !((MIRAttribute) feature).getOptional()) ? " NOT NULL" : ""));
 			}
 			if (writesConstraints())
@@ -277,9 +280,10 @@ public class DdlFactory
 							+ columns(keyColumns(referenced)) + ")" + terminator());
 					}
 
-		// A view whose SQL the import did not read can't be created.
+		// A view whose SQL the import did not read can't be created; one that creates the view itself is written as it stands.
 		for (MIRSQLViewEntity view : views)
 			if (!view.getViewStatement().trim().isEmpty())
-				writer.write("CREATE VIEW " + name(view) + " AS\n" + view.getViewStatement().replaceAll("[;\\s]+$", "") + terminator());
+				writer.write((view.getViewStatement().matches("(?is)\\s*CREATE\\s+(OR\\s+REPLACE\\s+)?VIEW\\b.*") ? "" : "CREATE VIEW " + name(view) + " AS\n")
+					+ view.getViewStatement().replaceAll("[;\\s]+$", "") + terminator());
 	}
 }

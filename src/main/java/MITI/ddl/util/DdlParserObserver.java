@@ -16,6 +16,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRIndex;
 import MITI.sdk.MIRIndexMember;
+import MITI.sdk.MIRKey;
 import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
@@ -219,9 +220,10 @@ public class DdlParserObserver
 	}
 
 	/**
-	 * Joins each foreign key to the primary key of the table it references, each column to the
-	 * referenced column at its place (those of the key where the script names none); one whose table
-	 * or key is missing from the script is dropped.
+	 * Joins each foreign key to the key of the table it references on the columns it names (the
+	 * primary key where it names none), each column to the referenced column at its place (those of
+	 * the key where the script names none); one whose table or key is missing from the script is
+	 * dropped.
 	 */
 	@SuppressWarnings("unchecked")
 	public void postprocess()
@@ -231,14 +233,21 @@ public class DdlParserObserver
 			MIRClass table = (MIRClass) foreignKey[0];
 			MIRDataPackage dataPackage = getSchema((String) foreignKey[3], false);
 			Object referenced = (dataPackage != null) ? dataPackage.getNamespaceElement((String) foreignKey[4]) : null;
-			if (!(referenced instanceof MIRClass) || ((MIRClass) referenced).getPrimaryCandidateKey() == null)
+			if (!(referenced instanceof MIRClass))
+				continue;
+			List<String> columns = (List<String>) foreignKey[2], referencedColumns = (List<String>) foreignKey[5];
+			MIRCandidateKey candidateKey = ((MIRClass) referenced).getPrimaryCandidateKey();
+			for (MIRKey other : ((MIRClass) referenced).getKeys())
+				if (other instanceof MIRCandidateKey && other.getAttributeCount() == referencedColumns.size()
+					&& referencedColumns.stream().allMatch(column -> other.containsAttribute((MIRAttribute) ((MIRClass) referenced).getFeature(column))))
+					candidateKey = (MIRCandidateKey) other;
+			if (candidateKey == null)
 				continue;
 			MIRForeignKey key = new MIRForeignKey();
 			String name = (String) foreignKey[1];
 			key.setName(name != null ? name : "FK_" + table.getName() + "_" + ((MIRClass) referenced).getName());
-			key.addCandidateKey(((MIRClass) referenced).getPrimaryCandidateKey());
+			key.addCandidateKey(candidateKey);
 			key.addAssociatedClass(table);
-			List<String> columns = (List<String>) foreignKey[2], referencedColumns = (List<String>) foreignKey[5];
 			List<MIRIndexMember> keyColumns = key.getCandidateKey().getIndex().getIndexMemberByPosition();
 			for (int i = 0; i < columns.size(); i++)
 			{

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
+import MITI.bridges.jdbc4.Import.database.StandInCatalog;
+import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
@@ -15,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -157,6 +160,82 @@ class DdlExportJobTest {
 				} finally {
 					statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_keys");
 				}
+			}
+		}
+	}
+
+	/**
+	 * A foreign key naming the columns of a unique key, beside a primary key on another column, is
+	 * written on those columns: the PostgreSQL export loads and takes the source's rows.
+	 */
+	@Test
+	void aForeignKeyOnAUniqueKeyReferencesThatKey() throws Exception {
+		Path script = home.resolve("town.sql");
+		Files.writeString(script, "CREATE TABLE ddlx_town.town (id INTEGER NOT NULL, country_cd CHAR(2) NOT NULL, city_cd VARCHAR(5) NOT NULL,"
+				+ " CONSTRAINT town_pk PRIMARY KEY (id), CONSTRAINT town_uk UNIQUE (country_cd, city_cd));\n"
+				+ "CREATE TABLE ddlx_town.shop (id INTEGER NOT NULL, s_ctry CHAR(2), s_city VARCHAR(5), CONSTRAINT shop_pk PRIMARY KEY (id),"
+				+ " CONSTRAINT shop_town FOREIGN KEY (s_ctry, s_city) REFERENCES ddlx_town.town (country_cd, city_cd));\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()), "DdlPostgreSql");
+		assertTrue(ddl.contains("FOREIGN KEY (\"s_ctry\", \"s_city\") REFERENCES \"ddlx_town\".\"town\" (\"country_cd\", \"city_cd\")"), ddl);
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_town"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				loaded.createStatement().execute("INSERT INTO ddlx_town.town VALUES (1, 'FR', 'PAR'); INSERT INTO ddlx_town.shop VALUES (1, 'FR', 'PAR')");
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_town");
+			}
+		}
+	}
+
+	/**
+	 * The defaults the DDL and JDBC imports read are written, before NOT NULL: the PostgreSQL export
+	 * of each takes a row that leaves the columns out.
+	 */
+	@Test
+	void aColumnsDefaultIsWrittenSoARowMayLeaveItOut() throws Exception {
+		String source = "CREATE TABLE ddlx_default.visit (id INTEGER NOT NULL, taken TIMESTAMP DEFAULT now() NOT NULL, hits INTEGER DEFAULT 0 NOT NULL);\n";
+		Path script = home.resolve("visit.sql");
+		Files.writeString(script, source);
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS ddlx_default CASCADE");
+			statement.execute("CREATE SCHEMA ddlx_default");
+			statement.execute(source);
+			ImportAction scripted = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString());
+			assertTrue(export(scripted, "DdlOracle").contains("\"hits\" INTEGER DEFAULT 0 NOT NULL"));
+			for (ImportAction imported : List.of(scripted, FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+					Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+					"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlx_default"))) {
+				String ddl = export(imported, "DdlPostgreSql");
+				try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_default"), USER, PASSWORD)) {
+					loaded.createStatement().execute(ddl);
+					loaded.createStatement().execute("INSERT INTO ddlx_default.visit (id) VALUES (1)");
+					assertEquals(List.of("0"), query(loaded, "SELECT hits FROM ddlx_default.visit WHERE taken <= now()"), ddl);
+				} finally {
+					statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_default");
+				}
+			}
+		}
+	}
+
+	/**
+	 * A Snowflake view's text is a CREATE VIEW statement (the stand-in catalogue's, as Snowflake's):
+	 * it is written once, as it stands, and the PostgreSQL export loads with the view.
+	 */
+	@Test
+	void aViewTextThatCreatesTheViewIsWrittenAsItStands() throws Exception {
+		JdbcImportJobTest.createShop();
+		StandInCatalog.load("snowflake.sql");
+		URI server = URI.create(URL.substring("jdbc:".length()));
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "JdbcSnowflake", "Driver location", Files.createDirectories(home.resolve("drivers")).toString(),
+				"Host", server.getHost() + ":" + server.getPort(), "Database", server.getPath().substring(1), "User", USER, "Password", PASSWORD, "Schema", "shop");
+		String ddl = export(imported, "DdlPostgreSql");
+		assertTrue(ddl.endsWith(";\n\nCREATE VIEW shop.big_orders AS SELECT o.id, c.name FROM shop.orders o JOIN shop.customer c ON c.id = o.customer_id;\n\n"), ddl);
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_view"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				assertEquals(List.of("big_orders"), query(loaded, "SELECT table_name FROM information_schema.views WHERE table_schema = ?", "shop"));
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_view");
 			}
 		}
 	}
