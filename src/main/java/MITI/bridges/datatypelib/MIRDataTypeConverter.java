@@ -60,7 +60,7 @@ public class MIRDataTypeConverter
 					for (String line = reader.readLine(); line != null; line = reader.readLine())
 					{
 						String[] fields = line.split("\\|");
-						if (!line.startsWith("#") && fields.length == 3)
+						if (!line.startsWith("#") && fields.length >= 3)
 							lines.add(fields);
 					}
 				}
@@ -74,12 +74,44 @@ public class MIRDataTypeConverter
 		return dataTypes;
 	}
 
-	private static String find(String store, String nativeType)
+	private static String[] find(String store, String nativeType)
 	{
 		for (String[] line : getDataTypes())
 			if (line[0].equalsIgnoreCase(store) && line[1].equalsIgnoreCase(nativeType))
-				return line[2];
+				return line;
 		return null;
+	}
+
+	/**
+	 * The line of the native type, the tool's, else the data store's; null where neither has one.
+	 */
+	private String[] line(String nativeType)
+	{
+		String name = nativeType == null ? "" : nativeType.trim();
+		String[] line = find(tool, name);
+		return line == null && dataStore.getDataStoreType() != null ? find(dataStore.getDataStoreType(), name) : line;
+	}
+
+	/**
+	 * Whether the lines of the tool or the data store hold the native type: a name the converter
+	 * only falls back on (a base type's, or one it has no line for) is no type of theirs.
+	 */
+	public boolean hasType(String nativeType)
+	{
+		return line(nativeType) != null;
+	}
+
+	/**
+	 * The length and scale the line of the native type gives it, as MONEY is DECIMAL(19,4), or null
+	 * where the type takes its own.
+	 */
+	public int[] getFixedLength(String nativeType)
+	{
+		String[] line = line(nativeType);
+		if (line == null || line.length < 4)
+			return null;
+		String[] fixed = line[3].split(",");
+		return new int[] { Integer.parseInt(fixed[0].trim()), Integer.parseInt(fixed[1].trim()) };
 	}
 
 	/**
@@ -89,12 +121,8 @@ public class MIRDataTypeConverter
 	{
 		if (nativeType == null || nativeType.trim().isEmpty())
 			return UNDEFINED;
-		String name = nativeType.trim();
-		String baseType = find(tool, name);
-		if (baseType == null && dataStore.getDataStoreType() != null)
-			baseType = find(dataStore.getDataStoreType(), name);
-		if (baseType == null)
-			baseType = MIRBaseTypeList.getDataTypeName(name);
+		String[] line = line(nativeType);
+		String baseType = line != null ? line[2] : MIRBaseTypeList.getDataTypeName(nativeType.trim());
 		return baseType == null ? UNDEFINED : baseType;
 	}
 
@@ -103,7 +131,8 @@ public class MIRDataTypeConverter
 	 * name. The importers reuse a model's type of the same name when it is named by its native
 	 * type, so such a type of a base type that takes a length ("VARCHAR2", "NUMBER"), or of none
 	 * known, is named with its length and scale too ("VARCHAR2(12)", "NUMBER(8,3)"): one of
-	 * another length or scale keeps a type of its own. The caller adds it to its model.
+	 * another length or scale keeps a type of its own. A type given no length or scale gets those
+	 * its line fixes (MONEY). The caller adds it to its model.
 	 */
 	public MIRDerivedType getImportType(String nativeType, int length, int scale, String displayName)
 	{
@@ -116,8 +145,9 @@ public class MIRDataTypeConverter
 		type.setName(name);
 		type.setNativeDataType(nativeType);
 		type.setDataType(dataType);
-		type.setLength(length);
-		type.setScale(scale);
+		int[] fixed = length <= 0 && scale <= 0 ? getFixedLength(nativeType) : null;
+		type.setLength(fixed != null ? fixed[0] : length);
+		type.setScale(fixed != null ? fixed[1] : scale);
 		return type;
 	}
 

@@ -62,8 +62,8 @@ public class DdlFactory
 	}
 
 	/**
-	 * The longest length the character string type of the base type takes; a longer string is of the
-	 * long string type.
+	 * The longest length the character string or binary type of the base type takes; a longer one is
+	 * of the long string or binary type.
 	 */
 	protected int maxLength(String dataType)
 	{
@@ -79,9 +79,12 @@ public class DdlFactory
 	}
 
 	/**
-	 * The data store's type of the model type: its base type converted, with its length and scale. A
-	 * type the data store's library names as the column's own type of that base type keeps that name
-	 * (TIMESTAMPTZ is no TIMESTAMP), unless the name is a base type's.
+	 * The data store's type of the model type: its base type converted, with its length and scale; a
+	 * string or binary longer than the dialect's takes is of its long type. The column's own type
+	 * name, its native type or else its type's name (a Jdbc import keeps the driver's type code as
+	 * the native type), is kept where the data store's lines hold it with that base type (TIMESTAMPTZ
+	 * is no TIMESTAMP), unless the name is a base type's; one whose line fixes its length (MONEY) is
+	 * written without.
 	 */
 	protected String typeName(MIRType type) throws MIRException
 	{
@@ -91,10 +94,15 @@ public class DdlFactory
 		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength(dataType) : type.getLength();
 		if (length > maxLength(dataType) && MIRBaseTypeList.isMIRString(dataType))
 			baseType.setDataType("SQL_LONGVARCHAR");
+		else if (length > maxLength(dataType) && dataType.matches("SQL_(VAR)?BINARY"))
+			baseType.setDataType("SQL_LONGVARBINARY");
 		String name = typeConverter.getExportType(baseType).getStoreDatatype();
-		String own = type.getNativeDataType();
-		if (own != null && baseType.getDataType().equals(typeConverter.getImportTypeName(own)) && MIRBaseTypeList.getDataTypeName(own) == null)
+		String own = typeConverter.hasType(type.getNativeDataType()) ? type.getNativeDataType() : type.getName();
+		if (typeConverter.hasType(own) && baseType.getDataType().equals(typeConverter.getImportTypeName(own)) && MIRBaseTypeList.getDataTypeName(own) == null)
+		{
 			name = own.toUpperCase();
+			length = typeConverter.getFixedLength(own) != null ? 0 : length;
+		}
 		if (length > 0 && takesLength(baseType.getDataType()))
 			name += "(" + length + (type.getScale() > 0 && MIRBaseTypeList.isMIRNumeric(dataType) ? "," + type.getScale() : "") + ")";
 		return name;

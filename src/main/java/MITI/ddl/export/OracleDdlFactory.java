@@ -20,4 +20,11 @@ public class OracleDdlFactory extends DdlFactory
 	{
 		return true;
 	}
+
+	/** RAW takes 2000 bytes, VARCHAR2 and NVARCHAR2 4000. */
+	@Override
+	protected int maxLength(String dataType)
+	{
+		return dataType.endsWith("BINARY") ? 2000 : 4000;
+	}
 }

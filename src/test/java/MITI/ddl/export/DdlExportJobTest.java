@@ -161,6 +161,56 @@ class DdlExportJobTest {
 		}
 	}
 
+	/**
+	 * A Jdbc import keeps the driver's type code as the native type and its type name as the type's
+	 * name: uuid, jsonb and interval, of no base type, are no type named by their code, timestamptz
+	 * keeps its name, and bytea, a binary of 2147483647 bytes, is the long binary of each dialect.
+	 */
+	@Test
+	void aJdbcImportsOwnTypesLoadBackAndItsByteaIsEachDialectsLongBinary() throws Exception {
+		String source = "CREATE TABLE ddlx_types.thing (id INTEGER PRIMARY KEY, token UUID, doc JSONB, span INTERVAL, taken TIMESTAMPTZ, pic BYTEA)";
+		String rows = "INSERT INTO ddlx_types.thing VALUES (1, 'a0eebc99-9c0b-4ef8-bb6d-6bb9bd380a11', '{\"a\": 1}', '1 day 02:00', '2024-05-01 10:00+02', '\\xdeadbeef')";
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS ddlx_types CASCADE");
+			statement.execute("CREATE SCHEMA ddlx_types");
+			statement.execute(source + "; " + rows);
+			ImportAction imported = FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+					Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+					"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlx_types");
+			String ddl = export(imported, "DdlPostgreSql");
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_types"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				loaded.createStatement().execute(rows);
+				assertEquals(List.of("timestamp with time zone"), query(loaded, "SELECT format_type(atttypid, atttypmod) FROM pg_attribute WHERE attrelid = ?::regclass AND attname = ?",
+						"ddlx_types.thing", "taken"), ddl);
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_types");
+			}
+			String oracle = export(imported, "DdlOracle"), sqlServer = export(imported, "DdlMicrosoftSqlServer");
+			assertTrue(oracle.contains("\"token\" CLOB,\n  \"doc\" CLOB,\n  \"span\" CLOB,\n  \"taken\" DATE,\n  \"pic\" BLOB,"), oracle);
+			assertTrue(sqlServer.contains("[token] NVARCHAR(MAX),\n  [doc] NVARCHAR(MAX),\n  [span] NVARCHAR(MAX),\n  [taken] DATETIME2,\n  [pic] VARBINARY(MAX),"), sqlServer);
+		}
+	}
+
+	@Test
+	void aPostgreSqlSmallintIsNoTinyintInSqlServer() throws Exception {
+		Path script = home.resolve("stock.sql");
+		Files.writeString(script, "CREATE TABLE shop.stock (id integer PRIMARY KEY, qty smallint NOT NULL);\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()), "DdlMicrosoftSqlServer");
+		assertTrue(ddl.contains("  [qty] SMALLINT NOT NULL,\n"), ddl);
+	}
+
+	@Test
+	void sqlServerMoneyKeepsItsCentsInOracleAndTeradata() throws Exception {
+		Path script = home.resolve("fee.sql");
+		Files.writeString(script, "CREATE TABLE [dbo].[fee](\n\t[id] [int] NOT NULL,\n\t[price] [money] NULL,\n\t[tip] smallmoney NULL\n)\nGO\n");
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "DdlMicrosoftSqlServer", "File", script.toString());
+		for (String bridgeId : List.of("DdlOracle", "DdlTeradata")) {
+			String ddl = export(imported, bridgeId);
+			assertTrue(ddl.contains("  \"price\" DECIMAL(19,4),\n  \"tip\" DECIMAL(10,4)\n"), ddl);
+		}
+	}
+
 	@Test
 	void anOracleScriptIsWrittenBackWithItsTypes() throws Exception {
 		Path script = home.resolve("shop.sql");
