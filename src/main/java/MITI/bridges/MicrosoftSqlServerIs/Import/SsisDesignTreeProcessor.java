@@ -3,6 +3,7 @@ package MITI.bridges.MicrosoftSqlServerIs.Import;
 import MITI.EtlBridgeLib.DesignTreeProcessor;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.EtlBridgeLib.parameterProcessor.MIRSimpleParameterFinder;
+import MITI.EtlBridgeLib.parsing.MappingExpressionParser;
 import MITI.MIRException;
 import MITI.messages.MIRMicrosoftSqlServerIs.MBC_SSISDX;
 import MITI.messages.MIRModelBridge.BLIB;
@@ -80,6 +81,15 @@ public class SsisDesignTreeProcessor extends DesignTreeProcessor
 	public int getTransformationExpressionDbType(MIRFeatureMap featureMap)
 	{
 		return featureMap.getClassifierMap() != null && featureMap.getClassifierMap().getParent() instanceof MIRExpressionTransformation ? 9 : 0;
+	}
+
+	/** In the tool's own expressions a double-quoted text is a string, such as the "-" of cust + "-" + inv_no. */
+	@Override
+	protected MappingExpressionParser getMappingExpressionParser(MIRFeatureMap featureMap)
+	{
+		MappingExpressionParser parser = super.getMappingExpressionParser(featureMap);
+		parser.setSupportDoubleQuoteStrings(getTransformationExpressionDbType(featureMap) == 9);
+		return parser;
 	}
 
 	/** Processes the models of the directory, then saves the directory. */

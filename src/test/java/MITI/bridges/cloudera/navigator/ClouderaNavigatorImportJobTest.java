@@ -55,6 +55,9 @@ class ClouderaNavigatorImportJobTest
 	private HttpServer server;
 	/** Entities the test adds after those of every test. */
 	private final List<JSONObject> extra = new ArrayList<>();
+	/** Entities the test adds before those of every test. */
+	private final List<JSONObject> leading = new ArrayList<>();
+	private ImportAction action;
 
 	@AfterEach
 	void stop()
@@ -98,7 +101,7 @@ class ClouderaNavigatorImportJobTest
 
 	private void startServer() throws Exception
 	{
-		List<JSONObject> entities = new ArrayList<>();
+		List<JSONObject> entities = new ArrayList<>(leading);
 		entities.add(entity("identity", "db1", "type", "DATABASE", "sourceType", "HIVE", "originalName", "sales"));
 		entities.add(entity("identity", "t1", "type", "TABLE", "sourceType", "HIVE", "originalName", "customers", "parentPath", "/sales"));
 		entities.add(entity("identity", "t2", "type", "TABLE", "sourceType", "HIVE", "originalName", "buyers", "parentPath", "/sales"));
@@ -191,14 +194,18 @@ class ClouderaNavigatorImportJobTest
 		startServer();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 
-		ImportAction action = FileImportJobs.runImport(home.toFile(), "ClouderaNavigator", "URL", url, "Login", "ann", "Password", "secret",
+		action = FileImportJobs.runImport(home.toFile(), "ClouderaNavigator", "URL", url, "Login", "ann", "Password", "secret",
 			"Operations", "Hive");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		return model("sales");
+	}
 
+	private MIRDiModel model(String name) throws Exception
+	{
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
 		MIRFolder operations = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Operations");
 		// one design model a schema of the output tables, holding the operation as a SQL query
-		return (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) operations.getFolderContent("sales"));
+		return (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) operations.getFolderContent(name));
 	}
 
 	@Test
@@ -236,8 +243,9 @@ class ClouderaNavigatorImportJobTest
 	{
 		extra.add(entity("identity", "op3", "type", "OPERATION", "sourceType", "HIVE", "originalName", "hot",
 			"queryText", "INSERT INTO mart.hot_readings SELECT sensor_id, temp_c FROM plant.readings WHERE temp_c > 90"));
-		MIRDiModel sales = importSales();
-		MIRSqlQuery query = (MIRSqlQuery) sales.getTransformation("HIVE: INSERT INTO mart.hot_readings SELECT sensor_id, temp_c FROM plant.readings WHERE temp_c > 90");
+		importSales();
+		// listed after an operation with relations, it still goes into the model of its own table
+		MIRSqlQuery query = (MIRSqlQuery) model("mart").getTransformation("HIVE: INSERT INTO mart.hot_readings SELECT sensor_id, temp_c FROM plant.readings WHERE temp_c > 90");
 		MIRClassifierMap map = query.getClassifierMap("cm");
 		MIRClassifier output = query.getOutputTransformationDataSet("hot_readings");
 		assertNotNull(output);
@@ -245,5 +253,23 @@ class ClouderaNavigatorImportJobTest
 		MIRClassifier readings = query.getInputTransformationDataSet("readings");
 		for (String column : new String[] { "sensor_id", "temp_c" })
 			assertEquals(readings.getFeature(column), output.getFeature(column).getDestinationOfFeatureMap().getSourceFeature(column));
+	}
+
+	@Test
+	void anInsertWithNoRelationsListedFirstGoesIntoTheModelOfItsTable() throws Exception
+	{
+		String text = "INSERT INTO martz.big_payments SELECT pay_ref, amount_usd FROM rawz.payments_in WHERE amount_usd > 1000";
+		leading.add(entity("identity", "op4", "type", "OPERATION", "sourceType", "HIVE", "originalName", "big", "queryText", text));
+		assertNotNull(importSales().getTransformation("HIVE: INSERT INTO buyers SELECT name FROM customers"));
+		MIRDiModel martz = model("martz");
+		MIRSqlQuery query = (MIRSqlQuery) martz.getTransformation("HIVE: " + text);
+		MIRQueryTable output = (MIRQueryTable) query.getOutputTransformationDataSet("big_payments");
+		MIRQueryTable input = (MIRQueryTable) query.getInputTransformationDataSet("payments_in");
+		// each table stands in the package of its schema, in the connection of the source type
+		MIRStoreConnection hive = martz.getStoreConnection("HIVE");
+		assertEquals(hive.getConnectionPackage("martz"), output.getConnectionDataPackage());
+		assertEquals(hive.getConnectionPackage("rawz"), input.getConnectionDataPackage());
+		for (String column : new String[] { "pay_ref", "amount_usd" })
+			assertEquals(input.getFeature(column), output.getFeature(column).getDestinationOfFeatureMap().getSourceFeature(column));
 	}
 }

@@ -1,18 +1,25 @@
 package MITI.bridges.cloudera.navigator.builders;
 
+import MITI.EtlBridgeLib.parsing.SqlQueryClassifierMapParser;
 import MITI.MIRException;
 import MITI.bridges.cloudera.navigator.GenericUtils;
 import MITI.bridges.cloudera.navigator.api.ClouderaAPI;
 import MITI.messages.MIRClouderaNavigator.CLDR_NR;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRQueryColumn;
 import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRSqlQuery;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -65,7 +72,7 @@ public class CommonBuilder extends AbstractBuilder {
     }
 
     @Override
-    public boolean processOperation(String id, MIRSqlQuery query, MIRClassifierMap transformationClassifierMap) {
+    public boolean processOperation(String id, MIRSqlQuery query, MIRClassifierMap transformationClassifierMap) throws MIRException {
         String errMsg = "";
 
         // get suboperations
@@ -135,6 +142,41 @@ public class CommonBuilder extends AbstractBuilder {
 
             mapFeatures(column, column2, transformationClassifierMap);
         }
+
+        // An operation no relation gives an output is read from its query, as the post-processor
+        // reads it (SQL, Hive): the table it writes, such as that of its INSERT, chooses the model,
+        // and each table stands in its schema.
+        if (transformationClassifierMap.getDestinationClassifier() == null)
+            new SqlQueryClassifierMapParser(currentModel, 0, 11) {
+                @Override
+                public void setDstClassifier(MIRElementNode node) {
+                    initSchema(node, true);
+                    super.setDstClassifier(node);
+                }
+
+                @Override
+                public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements) {
+                    if (node.getDestinationElementType() == 75)
+                        initSchema(node, false);
+                    super.getSrcElements(node, classifiers, elements);
+                }
+
+                // A query that does not parse gives no tree, so no feature maps: the post-processor
+                // parses it again and reports its errors once.
+                @Override
+                public void setParsingError(String expressionText, String errorMessage, String resolveMessage) {
+                }
+
+                private void initSchema(MIRElementNode node, boolean output) {
+                    List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
+                    JSONObject table = new JSONObject();
+                    table.put("sourceType", query.getNativeType());
+                    table.put("parentPath", "/" + ((parts.size() > 1) ? parts.get(parts.size() - 2).getName() : DEFAULT_SCHEMA_NAME));
+                    if (output || (currentModel == null))
+                        currentModel = getModel(output ? generateSchemaName(table) : "default", processesFolder);
+                    init(currentModel, createSchema(currentModel, table, processStoreConnections));
+                }
+            }.parse(transformationClassifierMap);
 
         return true;
     }

@@ -91,6 +91,19 @@ public class MicrosoftSqlServerRepositoryIsImportJobTest {
 		}
 	}
 
+	/** The "-" of cust + "-" + (DT_WSTR,10)inv_no is a string of the tool's expressions, no attribute to look for. */
+	@Test
+	void aDoubleQuotedTextInADerivedColumnIsAString() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try {
+			assertEquals(MIMBReturnCode.SUCCESS, importShop(JdbcImportJobTest.PASSWORD).getResult());
+			assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains("is not found")).toList());
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
+	}
+
 	@Test
 	void aWrongPasswordIsReportedAsAFailedConnection() throws Exception {
 		BufferedLogEventHandler events = new BufferedLogEventHandler();
