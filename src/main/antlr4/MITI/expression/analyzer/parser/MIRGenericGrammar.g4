@@ -308,7 +308,9 @@ name_part
 	: NAME | QUOTED_NAME | RESERVED | POSTFIX | QUANTIFIER
 	;
 
+/** A constant; DATE, TIME or TIMESTAMP followed by a string is a date literal, as INTERVAL '1' DAY, which the rules read as one token. */
 constant returns [MIRExpressionNode node]
 	: t=( CONST_INT | CONST_FLOAT | CONST_REAL | CONST_STRING | CONST_BOOL | CONST_DATE | NULL ) { $node = owner.constant($t); }
 	| '?' { $node = owner.constant($start); }
+	| { _input.LT(1).getText().matches("(?i)DATE|TIME|TIMESTAMP") }? t=DATATYPE s=CONST_STRING { $node = owner.literal($t, $s); }
 	;

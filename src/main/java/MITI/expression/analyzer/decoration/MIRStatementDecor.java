@@ -195,10 +195,14 @@ public class MIRStatementDecor
 		// The column list of an INSERT or a CREATE VIEW names the outputs by position
 		MIRExpressionNode columns = statement.getExpressionNode("(");
 		MIRDelimiterNode generated = null;
-		if (columns == null && statement.getStatementType() == 2)
+		MIRExpressionNode into = statement.getExpressionNode("INTO");
+		MIRExpressionNode target = into instanceof MIRDelimiterNode ? ((MIRDelimiterNode) into).getExpressionNodeByPosition().get(0) : null;
+		MIRElement table = target instanceof MIRElementNode ? MIRDecorUtil.getLastReference((MIRElementNode) target) : null;
+		if (columns == null && statement.getStatementType() == 2 && table instanceof MIRClassifier && ((MIRClassifier) table).getFeatureCount() > 0)
 		{
-			// an INSERT without one fills the columns of its table by position: each output stands
-			// for a feature node built for it, which the lookup of the destination takes by position
+			// an INSERT without one fills the columns of its table by position where they are known:
+			// each output stands for a feature node built for it, which the lookup of the destination
+			// takes by position; the columns of any other table keep the names of the outputs
 			generated = new MIRDelimiterNode();
 			generated.setName("(");
 			generated.setDelimiter(",");

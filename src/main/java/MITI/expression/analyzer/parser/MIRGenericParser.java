@@ -393,6 +393,16 @@ public class MIRGenericParser extends MIRBisonParser
 		return constant;
 	}
 
+	/** A typed literal, such as DATE '2020-01-01': a date constant, as the rules make INTERVAL '1' DAY one. */
+	MIRConstantNode literal(Token type, Token value)
+	{
+		MIRConstantNode constant = new MIRConstantNode();
+		constant.setName(type.getText() + " " + value.getText());
+		constant.setOriginalText(original(type) + " " + original(value));
+		constant.setDataType(MIRExpressionDataTypeInfo.TYPE_DATE.getName());
+		return constant;
+	}
+
 	/** A clause of a statement, named by its keyword, with its items separated by a delimiter. */
 	MIRDelimiterNode delimiter(Token keyword, String separator)
 	{

@@ -242,4 +242,22 @@ class DdlAndSqlScriptJobsTest {
 		assertEquals(Set.of("t.x <- [s.a]", "t.y <- [s.b]"), scriptLineage("SqlScript", script, "Language", "Postgresql"));
 		assertEquals(Set.of("T.X <- [S.A]", "T.Y <- [S.B]"), scriptLineage("SqlScriptTeradata", script, "Teradata utility", "Bteq"));
 	}
+
+	@Test
+	void sqlScriptInsertWithoutColumnsIntoATableItDoesNotCreateKeepsTheSelectedNames() throws Exception {
+		String script = "INSERT INTO unknown_tgt SELECT f.serial_no, f.paint FROM frame_in f;\n"
+				+ "INSERT INTO lamp_sum SELECT l.lamp_id, SUM(l.watt) AS total_w FROM lamp_src l GROUP BY l.lamp_id;\n";
+		assertEquals(Set.of("unknown_tgt.serial_no <- [frame_in.serial_no]", "unknown_tgt.paint <- [frame_in.paint]", "lamp_sum.lamp_id <- [lamp_src.lamp_id]",
+				"lamp_sum.total_w <- [lamp_src.watt]", "lamp_sum.SQL CONDITION <- [lamp_src.lamp_id]"), scriptLineage("SqlScript", script, "Language", "Postgresql"));
+		assertEquals(Set.of("UNKNOWN_TGT.SERIAL_NO <- [FRAME_IN.SERIAL_NO]", "UNKNOWN_TGT.PAINT <- [FRAME_IN.PAINT]", "LAMP_SUM.LAMP_ID <- [LAMP_SRC.LAMP_ID]",
+				"LAMP_SUM.TOTAL_W <- [LAMP_SRC.WATT]", "LAMP_SUM.SQL CONDITION <- [LAMP_SRC.LAMP_ID]"), scriptLineage("SqlScriptTeradata", script, "Teradata utility", "Bteq"));
+	}
+
+	@Test
+	void sqlScriptTypedLiteralsAreConstants() throws Exception {
+		assertEquals(Set.of("late_order.order_no <- [order_in.order_no]", "late_order.due_on <- [order_in.placed_on]",
+				"late_order.SQL CONDITION <- [order_in.placed_on]"), scriptLineage("SqlScript",
+				"INSERT INTO late_order (order_no, due_on) SELECT o.order_no, o.placed_on + INTERVAL '1' DAY FROM order_in o\n"
+				+ "WHERE o.placed_on > DATE '2020-01-01' AND o.placed_on < TIMESTAMP '2030-01-01 00:00:00';\n", "Language", "Postgresql"));
+	}
 }
