@@ -80,6 +80,14 @@ public class DdlFactory
 	}
 
 	/**
+	 * The default the column is written with, as the model holds it; "" where it has none.
+	 */
+	protected String initialValue(MIRAttribute column, String typeName)
+	{
+		return column.getInitialValue();
+	}
+
+	/**
 	 * The data store's type of the model type: its base type converted, with its length and scale; a
 	 * string or binary longer than the dialect's takes is of its long type. The column's own type
 	 * name, its native type or else its type's name (a Jdbc import keeps the driver's type code as
@@ -255,9 +263,8 @@ public class DdlFactory
 			{
 				MIRType type = feature.getType();
 				String typeName = type != null ? " " + typeName(type) : "";
-				// the default as the model holds it, before NOT NULL as Oracle wants it; a serial type
-				// makes its own, the next value of its sequence
-				String initial = feature instanceof MIRAttribute && !typeName.matches("(?i) (SMALL|BIG)?SERIAL[248]?") ? ((MIRAttribute) feature).getInitialValue() : "";
+				// the default before NOT NULL, as Oracle wants it
+				String initial = feature instanceof MIRAttribute ? initialValue((MIRAttribute) feature, typeName.trim()) : "";
 				lines.add("  " + quote(feature.getName()) + typeName + (initial.isEmpty() ? "" : " DEFAULT " + initial)
 					+ ((feature instanceof MIRAttribute && !((MIRAttribute) feature).getOptional()) ? " NOT NULL" : ""));
 			}

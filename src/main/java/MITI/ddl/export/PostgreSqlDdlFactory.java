@@ -1,6 +1,7 @@
 package MITI.ddl.export;
 
 import MITI.MIRException;
+import MITI.sdk.MIRAttribute;
 
 import java.io.Writer;
 
@@ -31,5 +32,12 @@ public class PostgreSqlDdlFactory extends DdlFactory
 	protected boolean takesLength(String dataType)
 	{
 		return !dataType.equals("SQL_BINARY") && !dataType.equals("SQL_VARBINARY") && super.takesLength(dataType);
+	}
+
+	/** A serial type makes its own default, the next value of its sequence. */
+	@Override
+	protected String initialValue(MIRAttribute column, String typeName)
+	{
+		return typeName.matches("(?i)(SMALL|BIG)?SERIAL[248]?") ? "" : super.initialValue(column, typeName);
 	}
 }
