@@ -287,9 +287,9 @@ public class MIRCobolCopybookImport extends ImportBridgeCommon
 
 	/**
 	 * The type of an elementary item: COMP-1 and COMP-2 are double; a picture of digits (with sign,
-	 * implied decimal point and scaling positions) is an integer, or a decimal with the digits after
-	 * V as scale; any other picture is a string of its length. The native type is the picture and
-	 * usage as written.
+	 * implied decimal point and scaling positions) is an integer, a bigint past 9 digits, or a decimal
+	 * with the digits after V as scale (of 0 past 18 digits); any other picture is a string of its
+	 * length. The native type is the picture and usage as written.
 	 */
 	private static ColumnDataType type(Item item, boolean array)
 	{
@@ -309,7 +309,7 @@ public class MIRCobolCopybookImport extends ImportBridgeCommon
 			int point = picture.indexOf('V');
 			size = picture.replaceAll("[^9]", "").length();
 			scale = point < 0 ? 0 : picture.substring(point).replaceAll("[^9]", "").length();
-			name = scale > 0 ? "decimal" : "integer";
+			name = scale > 0 || size > 18 ? "decimal" : size > 9 ? "bigint" : "integer";
 			fieldType = scale > 0 ? ColumnDataType.FieldType.DOUBLE : ColumnDataType.FieldType.INTEGER;
 		}
 		String nativeType = (item.picture.isEmpty() ? "" : "PIC " + item.picture + " ") + item.usage;

@@ -95,7 +95,7 @@ public class AWSGlueImportBridge extends JavaBridge
         catch (Exception e)
         {
         	// Any failure while importing aborts the run before anything is saved.
-        	MBI_AWSGLUE.FATAL_ERROR_IMPORT.log(e);
+        	MBI_AWSGLUE.FATAL_ERROR_IMPORT.log(e, e.getMessage());
             throw new MIRException(e);
         }
 

@@ -36,12 +36,12 @@ public class TypeImport
 		try {
 			//
 			// If datatype is undefined, and name contains parenthesis, fetch the type before that,
-			// of the length and scale in them
-			// Example decimal(12,2) -> decimal, 12 long with a scale of 2
+			// of the length and scale in them, or before the element types of a complex type
+			// Example decimal(12,2) -> decimal, 12 long with a scale of 2; array<string> -> array
 			//
 			String typeName = rawType.trim();
-			if (MIRDataTypeConverter.isUndefined(dataTypeConverter.getImportTypeName(typeName)) && rawType.contains("(")) {
-				String[] tokens = MIRBridgeLib.parseDataType(rawType);
+			if (MIRDataTypeConverter.isUndefined(dataTypeConverter.getImportTypeName(typeName)) && (rawType.contains("(") || rawType.contains("<"))) {
+				String[] tokens = MIRBridgeLib.parseDataType(rawType.replaceFirst("<.*", ""));
 				
 				if(tokens != null && tokens.length != 0) {
 					typeName = tokens[0];
@@ -74,7 +74,7 @@ public class TypeImport
 			model.addType(hiddenBaseType);	
 
 			// Length and scale are cast to int, so values outside the int range wrap.
-			objectCreated = dataTypeConverter.getImportType(typeName, (int) length, (int) scale, typeName);
+			objectCreated = dataTypeConverter.getImportType(typeName, (int) length, (int) scale, rawType.trim());
 			
 			// If no match is found for rawType, fall back to the base type
 			if (MIRDataTypeConverter.isUndefined(objectCreated)) {

@@ -3,6 +3,7 @@ package MITI.bridges.cobolcopybook.Import;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
@@ -60,6 +61,21 @@ class CobolCopybookImportJobTest {
 		assertNull(record.getFeature("FILLER"));
 		assertNull(record.getFeature("ACTIVE"));
 		assertEquals(5, record.getFeature("PHONE").getPosition());
+	}
+
+	@Test
+	void anIntegerPictureTakesTheIntegerTypeThatHoldsItsDigitsAndTheDdlWritesIt() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "CobolCopybook", "File Path",
+				Paths.get("src/test/resources/hB/ledger.cfd").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRClass record = recordClass(FileImportJobs.model(action), "LEDGER-RECORD");
+		String types = "";
+		for (String field : new String[] { "LED-KEY", "LED-SEQ", "LED-BRANCH", "LED-COUNT", "LED-REF" })
+			types += " " + type(record, field).getDataType();
+		assertEquals(" SQL_BIGINT SQL_BIGINT SQL_INTEGER SQL_INTEGER SQL_BIGINT", types);
+		Path ddl = home.resolve("ledger.sql");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.toString()).getResult());
+		assertTrue(Files.readString(ddl).contains("\"LED-KEY\" BIGINT"), Files.readString(ddl));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -227,12 +228,36 @@ class AmazonGlueImportJobTest
 	}
 
 	@Test
+	void aComplexColumnTypeTakesItsGlueTypeAndTheDdlExportWritesOneOfPostgreSql() throws Exception
+	{
+		jobs = "{\"Jobs\":[{\"Name\":\"read_events\",\"Command\":{\"Name\":\"glueetl\",\"ScriptLocation\":\"s3://scripts/read_events.py\"}}]}";
+		objects.put("scripts/read_events.py", "# read events\n");
+		tables.put("sales.events", "{\"Name\":\"events\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"tags\",\"Type\":\"array<string>\"},"
+			+ "{\"Name\":\"counts\",\"Type\":\"map<string,int>\"},{\"Name\":\"origin\",\"Type\":\"struct<a:int,b:decimal(10,2)>\"}]}}");
+		graphs.put("# read events\n", "{\"DagNodes\":[" + node("read", "DataSource", "database", "\"sales\"", "table_name", "\"events\"") + "],\"DagEdges\":[]}");
+
+		ImportAction action = runImport("AKIDLOADER");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRContent) manager.loadDirectoryStructure().getFolderContent("read_events"));
+		assertEquals("SQL_ARRAY SQL_OBJECT SQL_STRUCT", dataType(model, "tags") + " " + dataType(model, "counts") + " " + dataType(model, "origin"));
+		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		assertTrue(!logged.contains("is unknown"), logged);
+		// PostgreSQL's type of each, not the TEXT of an unknown one
+		Path ddl = home.resolve("events.sql");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.toString()).getResult());
+		String script = Files.readString(ddl);
+		assertTrue(script.contains("\"counts\" JSONB") && script.contains("\"origin\" JSONB") && script.contains("\"tags\" JSONB"), script);
+	}
+
+	@Test
 	void aBadKeyIsRefused() throws Exception
 	{
 		ImportAction action = runImport("AKIDWRONG");
 		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult());
 		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
-		assertTrue(logged.contains("The security token included in the request is invalid. (Service: AWSGlue; Status Code: 400; "
+		// the FATAL names the real error
+		assertTrue(logged.contains("The AWS Glue import failed: The security token included in the request is invalid. (Service: AWSGlue; Status Code: 400; "
 			+ "Error Code: UnrecognizedClientException"), logged);
 	}
 }
