@@ -5,6 +5,7 @@ import MITI.sdk.MIRAggregationTransformation;
 import MITI.sdk.MIRCallTransformation;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRConnectedTransformation;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionDataAttribute;
@@ -53,7 +54,8 @@ import org.w3c.dom.Element;
  * their GROUP, "INPUT" when they have none, output ports (OUTPUT) in the data set of their GROUP,
  * "OUTPUT" when they have none. An output port that is also an input port, or that names one
  * as REF_FIELD, maps from it; another output port maps from its EXPRESSION, which the design
- * processor parses.</li>
+ * processor parses. Its Filter Condition, Join Condition, Source Filter and User Defined Join are
+ * condition features of its first output, parsed the same way.</li>
  * </ul>
  */
 public class TransformationProcessor
@@ -428,7 +430,25 @@ public class TransformationProcessor
 		}
 		if (!condition.isEmpty() && transformation.getOutputTransformationDataSetCount() > 0)
 			getClassifierMap(transformation, transformation.getOutputTransformationDataSets().first()).setDescription(condition);
+		addCondition(transformation, type.equals("Joiner") ? "JOIN CONDITION" : "FILTER CONDITION", condition);
+		addCondition(transformation, "FILTER CONDITION", Util.getTableAttributeValue(element, instance, "Source Filter"));
+		addCondition(transformation, "JOIN CONDITION", Util.getTableAttributeValue(element, instance, "User Defined Join"));
 		return transformation;
+	}
+
+	/**
+	 * A condition the rows of the output meet (a filter, a join): a condition feature of the output
+	 * mapped from the input ports it reads, which the design processor parses.
+	 */
+	private static void addCondition(MIRTransformation transformation, String name, String condition)
+	{
+		if (condition.isEmpty() || transformation.getOutputTransformationDataSetCount() == 0)
+			return;
+		MIRTransformationDataSet output = transformation.getOutputTransformationDataSets().first();
+		MIRCondition feature = new MIRCondition();
+		feature.setName(name);
+		output.addFeatureUniqueName(feature);
+		map(getClassifierMap(transformation, output), null, feature, condition);
 	}
 
 	/** The input port of this name, in the data set of its group first. */

@@ -13,7 +13,9 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
-import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRCandidateKey;
+import MITI.sdk.MIRCondition;
+import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
@@ -200,8 +202,8 @@ public class cDsImporter extends cObject {
 
 	/**
 	 * Each table definition (a TableDefinition record, such as "Database\dw_db\DW.ORDERS") is a
-	 * class of the schema package its name gives, with an attribute a column, in the store model
-	 * of the data source its identifier names.
+	 * class of the database schema its name gives, with an attribute a column and its KeyPosition
+	 * columns as its primary key, in the store model of the data source its identifier names.
 	 */
 	protected void mapTableDefinitions(MIRDirectoryStructureModel directory) throws MIRException {
 		MIRDataTypeConverter sqlTypes = new MIRDataTypeConverter(new MIRDataStoreVersion("JDBC", 1, 0, 0));
@@ -226,11 +228,11 @@ public class cDsImporter extends cObject {
 			MIRStoreModel store = (MIRStoreModel) content.getModel();
 			String name = property(record, "Name");
 			String schema = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : "";
-			MIRDesignPackage pkg = store.getDesignPackage(schema);
+			MIRDatabaseSchema pkg = (MIRDatabaseSchema) store.getDataPackage(schema);
 			if (pkg == null) {
-				pkg = new MIRDesignPackage();
+				pkg = new MIRDatabaseSchema();
 				pkg.setName(schema);
-				store.addDesignPackage(pkg);
+				store.addDataPackage(pkg);
 			}
 			MIRClass table = new MIRClass();
 			table.setName(name.substring(name.lastIndexOf('.') + 1));
@@ -249,6 +251,18 @@ public class cDsImporter extends cObject {
 				type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(store, type.getDataType()));
 				store.addType(type);
 				attribute.addType(type);
+				// a column with a KeyPosition is a part of the table's primary key
+				if (parseInt(property(column, "KeyPosition")) > 0) {
+					MIRCandidateKey primaryKey = table.getPrimaryCandidateKey();
+					if (primaryKey == null) {
+						primaryKey = new MIRCandidateKey();
+						primaryKey.setName("PK_" + table.getName());
+						primaryKey.setUniqueKey(true);
+						table.addKey(primaryKey);
+						table.addPrimaryCandidateKey(primaryKey);
+					}
+					primaryKey.addAttribute(attribute);
+				}
 			}
 		}
 		// each store model goes to its own file, as its types and columns link within it
@@ -407,7 +421,11 @@ public class cDsImporter extends cObject {
 		return "";
 	}
 
-	/** The derivation of each output column, read from the input link columns it names as link.column. */
+	/**
+	 * The derivation of each output column, and the output's constraint as its filter condition
+	 * (once, in the map from its first input), read from the input link columns they name as
+	 * link.column.
+	 */
 	private void mapDerivations(MIRGenericConnectedTransformation t, MIRTransformationDataSet input, MIRTransformationDataSet output, Element pin) {
 		if (pin == null)
 			return;
@@ -417,18 +435,34 @@ public class cDsImporter extends cObject {
 			MIRFeature target = output.getFeature(property(column, "Name"));
 			if (derivation.trim().isEmpty() || target == null)
 				continue;
-			if (map == null) {
-				map = new MIRClassifierMap();
-				map.addSourceClassifier(input);
-				map.addDestinationClassifier(output);
-				t.addClassifierMap(map);
-			}
+			if (map == null)
+				map = newMap(t, input, output);
 			// the design tree processor parses the derivation into its source columns
 			MIRFeatureMap featureMap = new MIRFeatureMap();
 			featureMap.setOperation(derivation);
 			featureMap.addDestinationFeature(target);
 			map.addFeatureMap(featureMap);
 		}
+		String constraint = property(pin, "Constraint");
+		if (constraint.trim().isEmpty() || output.getFeature("FILTER CONDITION") != null)
+			return;
+		if (map == null)
+			map = newMap(t, input, output);
+		MIRCondition condition = new MIRCondition();
+		condition.setName("FILTER CONDITION");
+		output.addFeatureUniqueName(condition);
+		MIRFeatureMap featureMap = new MIRFeatureMap();
+		featureMap.setOperation(constraint);
+		featureMap.addDestinationFeature(condition);
+		map.addFeatureMap(featureMap);
+	}
+
+	private static MIRClassifierMap newMap(MIRGenericConnectedTransformation t, MIRTransformationDataSet input, MIRTransformationDataSet output) {
+		MIRClassifierMap map = new MIRClassifierMap();
+		map.addSourceClassifier(input);
+		map.addDestinationClassifier(output);
+		t.addClassifierMap(map);
+		return map;
 	}
 
 	/** The store connection of a name in the model, with its store content on the directory. */

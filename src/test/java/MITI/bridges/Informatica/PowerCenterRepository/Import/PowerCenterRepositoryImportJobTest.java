@@ -22,6 +22,7 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
@@ -147,20 +148,49 @@ public class PowerCenterRepositoryImportJobTest
 		assertTrue(log().contains("could not be imported"), log());
 	}
 
+	/** The file import of a folder's export, in a process of its own (its jar laid out), as the import keeps its state in statics. */
+	private ImportAction runFileImport(String export) throws Exception
+	{
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java").resolve("InformaticaPowerCenter.jar"));
+		return FileImportJobs.runImport(home.toFile(), "InformaticaPowerCenter", "File",
+			Paths.get("src/test/resources/MITI/bridges/Informatica", export).toAbsolutePath().toString());
+	}
+
 	/**
 	 * Without -if each folder's export goes to the file import by its id, which an entry holds: here
-	 * the Sales export, in a process of its own (its jar laid out), as the import keeps its state in statics.
+	 * the Sales export.
 	 */
 	@Test
 	void aFolderExportRunsUnderTheIdTheRepositoryImportHandsItTo() throws Exception
 	{
-		Files.createDirectories(home.resolve("java"));
-		Files.createFile(home.resolve("java").resolve("InformaticaPowerCenter.jar"));
-		ImportAction action = FileImportJobs.runImport(home.toFile(), "InformaticaPowerCenter", "File",
-			Paths.get("src/test/resources/MITI/bridges/Informatica/PowerCenterRepository/DEV_REPO/Sales/sales.xml").toAbsolutePath().toString());
+		ImportAction action = runFileImport("PowerCenterRepository/DEV_REPO/Sales/sales.xml");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
 		MIRDirectoryStructureModel directory = new MIRMixManager(action.getDirectory()).loadDirectoryStructure();
 		assertNotNull(((MIRFolder) ((MIRFolder) directory.getFolderContent("Sales")).getFolderContent("Mappings")).getFolderContent("m_load_customer"));
+	}
+
+	/**
+	 * A Source Qualifier's Source Filter and User Defined Join, and a Filter's Filter Condition, are
+	 * conditions of their transformation's output, read from the ports they name.
+	 */
+	@Test
+	void filtersAndJoinsAreConditionsOfTheOutputReadFromTheirPorts() throws Exception
+	{
+		ImportAction action = runFileImport("PowerCenter/orders.xml");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRFolder orders = (MIRFolder) manager.loadDirectoryStructure().getFolderContent("Orders");
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRDiDesignContent) ((MIRFolder) orders.getFolderContent("Mappings")).getFolderContent("m_open_orders"));
+		MIRTransformationDataSet qualifier = model.getTransformation("SQ_ORDERS").getOutputTransformationDataSets().first();
+		assertEquals(Set.of("STATUS"), reads(qualifier.getFeature("FILTER CONDITION")));
+		assertEquals(Set.of("CUSTOMER_ID", "ID"), reads(qualifier.getFeature("JOIN CONDITION")));
+		assertEquals(Set.of("QTY"), reads(model.getTransformation("FIL_QTY").getOutputTransformationDataSets().first().getFeature("FILTER CONDITION")));
+	}
+
+	private static Set<String> reads(MIRFeature condition)
+	{
+		return condition.getDestinationOfFeatureMap().getSourceFeatures().stream().map(MIRFeature::getName).collect(Collectors.toSet());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataSet;
@@ -22,10 +23,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The DataStage import runs through ImportAction on an XML export of a job that reads a query
@@ -73,5 +76,30 @@ class IbmDataStageImportJobTest {
 		MIRFeature source = read.getOutputTransformationDataSet("lnk_src").getFeature("LAST_NAME").getDestinationOfFeatureMap().getSourceFeatures().iterator().next();
 		assertEquals("LAST_NAME", source.getName());
 		assertEquals("CUSTOMERS", source.getClassifier().getName());
+	}
+
+	/**
+	 * A transformer output's constraint is its filter condition, read from the input column it
+	 * names; a table definition's KeyPosition columns are its primary key, and the table stands in
+	 * its schema INV, which a DDL export keeps.
+	 */
+	@Test
+	void constraintFiltersTheOutputAndTableDefinitionsKeepTheirKeyAndSchema() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
+				Paths.get("src/test/resources/hP/datastage/restock.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDiModel model = null;
+		for (File file : action.getDirectory().listFiles())
+			if (MIRMIXImport.load(file) instanceof MIRDiModel)
+				model = (MIRDiModel) MIRMIXImport.load(file);
+		MIRFeatureMap constraint = model.getTransformation("Pick_empty").getOutputTransformationDataSet("lnk_empty").getFeature("FILTER CONDITION")
+				.getDestinationOfFeatureMap();
+		assertEquals("lnk_stock.ON_HAND = 0", constraint.getOperation());
+		assertEquals(Set.of("ON_HAND"), constraint.getSourceFeatures().stream().map(MIRFeature::getName).collect(Collectors.toSet()));
+		File ddl = home.resolve("stock.sql").toFile();
+		ExportAction export = FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.getPath());
+		assertEquals(MIMBReturnCode.SUCCESS, export.getResult());
+		String script = Files.readString(ddl.toPath());
+		assertTrue(script.contains("CREATE TABLE \"INV\".\"STOCK\"") && script.contains("PRIMARY KEY (\"ITEM_ID\", \"WAREHOUSE\")"), script);
 	}
 }

@@ -80,7 +80,7 @@ class IbmDataStageImportRulesTest {
 				store = (MIRStoreModel) object;
 		}
 		assertEquals("dw_db", store.getName());
-		MIRClass orders = (MIRClass) store.getDesignPackage("DW").getNamespaceElement("ORDERS");
+		MIRClass orders = (MIRClass) store.getDataPackage("DW").getNamespaceElement("ORDERS");
 		assertEquals("Orders of the warehouse", orders.getDescription());
 		assertEquals(List.of("ORDER_ID", "AMOUNT"), orders.getFeatureByPosition().stream().map(MIRFeature::getName).toList());
 	}
@@ -94,7 +94,7 @@ class IbmDataStageImportRulesTest {
 		for (File file : action.getDirectory().listFiles())
 			if (MIRMIXImport.load(file) instanceof MIRStoreModel)
 				store = (MIRStoreModel) MIRMIXImport.load(file);
-		MIRType amount = ((MIRClass) store.getDesignPackage("DW").getNamespaceElement("ORDERS")).getFeature("AMOUNT").getType();
+		MIRType amount = ((MIRClass) store.getDataPackage("DW").getNamespaceElement("ORDERS")).getFeature("AMOUNT").getType();
 		assertEquals(List.of("SQL_DECIMAL", 10, 2), List.of(amount.getDataType(), amount.getLength(), amount.getScale()));
 		File xmi = home.resolve("orders.xmi").toFile();
 		ExportAction export = FileImportJobs.runExport(home.toFile(), action.getDirectory(), "OmgUml2Xmi", "File", xmi.getPath());
