@@ -33,35 +33,56 @@ public class DataFrame_select extends TransformationHandlerBase{
         
         ExecutionAtom attrs = SparkUtil.getArgument( boundInputs, "*cols"); 
         // *cols must be bound to a Sequence, or this cast throws.
+        return select(model, thisClassifier, ((Sequence) attrs).getValues());
+    }
+
+    /**
+     * Transformations.select of the columns bound to the frame. An expression of columns of no data
+     * frame yet, or one named by an alias, is added to the frame as withColumn adds it, from all the
+     * columns it reads, and selected by its name (the alias, else its first column's name).
+     */
+    public static List<MIRObject> select(MIRModel model, MIRClassifier frame, List<ExecutionAtom> values) {
         List<ExecutionAtom> cols = new LinkedList<>();
-        for (ExecutionAtom col : ((Sequence) attrs).getValues())
-            cols.add(bind(col, thisClassifier, model));
-        return Transformations.select(model, thisClassifier, cols);
+        for (ExecutionAtom col : values) {
+            ExecutionAtom bound = bind(col, frame, model);
+            if (bound != col && (bound.getAttachments().size() > 1 || !bound.getName().equals(bound.getAttachments().get(0).getName()))) {
+                ExecutionAtom name = new ExecutionAtom("colName"), expression = new ExecutionAtom("col"), self = new ExecutionAtom("self");
+                name.setValue(bound.getName());
+                bound.getAttachments().forEach(expression::addAttachment);
+                expression.setOperation(col.getOperation());
+                self.addAttachment(frame);
+                frame = (MIRClassifier) new DataFrame_withColumn().handle(List.of(name, expression), self, model).get(0);
+                bound = new ExecutionAtom(bound.getName());
+                bound.addAttachment(frame.getFeature(bound.getName()));
+            }
+            cols.add(bound);
+        }
+        return Transformations.select(model, frame, cols);
     }
 
     /**
      * A column of no data frame yet (the functions col and column) becomes the column of the data
-     * frame it is selected from, found or added under the name it was read by, then named by its
-     * alias when it has one.
+     * frame it is selected from, found or added under the name it was read by; each column an
+     * expression reads is bound so. The atom returned is named by the alias, if any.
      */
     public static ExecutionAtom bind(ExecutionAtom col, MIRClassifier frame, MIRModel model) {
         if (frame == null || col.getAttachments().isEmpty() || !(col.getAttachments().get(0) instanceof MIRFeature)
                 || ((MIRFeature) col.getAttachments().get(0)).getClassifier() != null)
             return col;
-        MIRFeature column = (MIRFeature) col.getAttachments().get(0);
-        String name = column.getPhysicalName().isEmpty() ? column.getName() : column.getPhysicalName();
-        MIRFeature bound = frame.getFeature(name);
-        if (bound == null) {
-            bound = SparkUtil.convert(model, new MIRTransformationDataAttribute(), name, null);
-            frame.addFeature(bound);
-            SparkUtil.makeSourceFeature((MIRDiModel) model, bound);
+        ExecutionAtom result = new ExecutionAtom(((MIRFeature) col.getAttachments().get(0)).getName());
+        for (MIRObject attachment : col.getAttachments()) {
+            if (!(attachment instanceof MIRFeature))
+                continue;
+            MIRFeature column = (MIRFeature) attachment;
+            String name = column.getPhysicalName().isEmpty() ? column.getName() : column.getPhysicalName();
+            MIRFeature bound = column.getClassifier() != null ? column : frame.getFeature(name);
+            if (bound == null) {
+                bound = SparkUtil.convert(model, new MIRTransformationDataAttribute(), name, null);
+                frame.addFeature(bound);
+                SparkUtil.makeSourceFeature((MIRDiModel) model, bound);
+            }
+            result.addAttachment(bound);
         }
-        if (!name.equals(column.getName())) {
-            bound.setPhysicalName(name);
-            bound.setName(column.getName());
-        }
-        ExecutionAtom result = new ExecutionAtom(column.getName());
-        result.addAttachment(bound);
         return result;
     }
 }

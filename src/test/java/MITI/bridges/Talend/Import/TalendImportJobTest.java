@@ -183,4 +183,30 @@ class TalendImportJobTest {
 		assertNull(output.getFeature("FILTER CONDITION"));
 		assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains("Syntax error")).toList());
 	}
+
+	/**
+	 * A tMap variable (Var.dbl = tk.cap_kg * 2) read by an output column (cap2 = Var.dbl): the column
+	 * comes from the input columns the variable reads, and the import warns of nothing.
+	 */
+	@Test
+	void anOutputColumnThatReadsAVariableComesFromTheColumnsTheVariableReads() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRDiModel job = importInItsOwnProcess("trucks", events);
+		// what the import's own process logs comes as its output; the libraries its class path names
+		// are not laid out under the test's home
+		assertEquals(List.of(), events.getEvents().stream().filter(e -> e.getLevel() <= 4 ? !e.getCode().startsWith("BLIB_")
+				: e.getText().matches("(?s)Process output: (WARNING|ERROR|FATAL).*")).map(LogEvent::getText).toList());
+		MIRTransformation map = job.getTransformation("tMap_1");
+		MIRFeatureMap cap2 = into(map.getOutputTransformationDataSet("out1"), "cap2");
+		assertEquals("Var.dbl", cap2.getOperation());
+		assertEquals("Var.dbl", source(cap2));
+		MIRFeatureMap variable = into(map.getOutputTransformationDataSet("Var"), "dbl");
+		assertEquals("tk.cap_kg * 2", variable.getOperation());
+		assertEquals("tk.cap_kg", source(variable));
+		// and so the written file's column from the read file's
+		MIRFeature column = ((MIRClassifier) job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier()).getFeature("cap2");
+		while (column.getDestinationOfFeatureMap() != null)
+			column = column.getDestinationOfFeatureMap().getSourceFeatures().first();
+		assertEquals("trucks.csv.cap_kg", column.getClassifier().getName() + "." + column.getName());
+	}
 }

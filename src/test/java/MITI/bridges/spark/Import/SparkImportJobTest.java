@@ -150,6 +150,27 @@ class SparkImportJobTest {
 		assertEquals(Set.of("orders.csv.city", "orders.csv.street"), fileSources(output.getFeature("line"), new TreeSet<>()));
 	}
 
+	/**
+	 * In Scala and PySpark, each expression a select names is a column of its own, from all the columns
+	 * it reads, though several start with one column: an expression with no alias is named by its
+	 * first column.
+	 */
+	@Test
+	void eachSelectedExpressionIsAColumnFromAllItReads() throws Exception {
+		for (String[] script : new String[][] { { "src/test/resources/hH/sparkselectscala", "Scala" }, { "src/test/resources/hH/sparkselect", "Python" } }) {
+			MIRDiModel model = importScripts(script[0], "Language", script[1]);
+			MIRConnectionDataSet zones = written(model, "zones.csv"), routes = written(model, "routes.csv");
+			assertEquals(Set.of("zone", "zone_uc", "zone_lc", "lane"), names(zones), script[1]);
+			for (String zone : new String[] { "zone", "zone_uc", "zone_lc" })
+				assertEquals(Set.of("picks.csv.zone"), fileSources(zones.getFeature(zone), new TreeSet<>()), script[1] + " " + zone);
+			assertEquals(Set.of("picks.csv.lane"), fileSources(zones.getFeature("lane"), new TreeSet<>()), script[1]);
+			assertEquals(Set.of("route", "zone", "sel_concat2"), names(routes), script[1]);
+			assertEquals(Set.of("picks.csv.depot_code", "picks.csv.zone"), fileSources(routes.getFeature("route"), new TreeSet<>()), script[1]);
+			assertEquals(Set.of("picks.csv.zone", "picks.csv.lane"), fileSources(routes.getFeature("zone"), new TreeSet<>()), script[1]);
+			assertEquals(Set.of("picks.csv.zone", "picks.csv.lane"), fileSources(routes.getFeature("sel_concat2"), new TreeSet<>()), script[1]);
+		}
+	}
+
 	/** The bridge's test accepts an existing script directory only. */
 	@Test
 	void testRefusesAMissingScriptDirectory() throws Exception {
@@ -185,10 +206,17 @@ class SparkImportJobTest {
 
 	/** The one data set that the script's file writer ("Save" in PySpark, "write" in Scala) writes. */
 	private static MIRConnectionDataSet written(MIRDiModel model) {
+		return written(model, null);
+	}
+
+	/** The one data set of that name, if given, that the script's file writers write. */
+	private static MIRConnectionDataSet written(MIRDiModel model, String name) {
 		MIRConnectionDataSet output = null;
 		for (MIRTransformation transformation : model.getTransformations())
 			if (transformation instanceof MIRWriterTransformation && transformation.getName().matches("(Save|write) .*"))
 				for (MIRConnectionDataSet d : ((MIRConnectedTransformation) transformation).getConnectionDataSets()) {
+					if (name != null && !name.equals(d.getName()))
+						continue;
 					assertEquals(null, output);
 					output = d;
 				}

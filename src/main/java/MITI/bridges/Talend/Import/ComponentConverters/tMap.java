@@ -13,6 +13,9 @@ import MITI.bridges.Talend.Common.Wrappers.InputTableWrapper;
 import MITI.bridges.Talend.Common.Wrappers.MapperDataWrapper;
 import MITI.bridges.Talend.Common.Wrappers.MapperTableEntryWrapper;
 import MITI.bridges.Talend.Common.Wrappers.OutputTableWrapper;
+import MITI.bridges.Talend.Common.Wrappers.VarTableImplWrapper;
+import MITI.bridges.Talend.Import.MIRTalendImport;
+import MITI.bridges.Talend.Import.TypeImporter;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRDiModel;
@@ -20,6 +23,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRGenericTransformation;
 import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 
 /**
@@ -28,7 +32,7 @@ import MITI.sdk.MIRTransformationDataSet;
  * operation is the column's Java expression, with the input columns it names ("row1.name") as
  * sources. The lookups' join keys, as one Java condition ("depts.dept_no == emps.dept_no && ..."),
  * and an output's filter unless it is switched off, are condition features of each output, mapped
- * the same way.
+ * the same way. A variable table is a data set the outputs read as they read the inputs.
  */
 public class tMap extends AbstractComponentConverter {
 
@@ -87,6 +91,34 @@ public class tMap extends AbstractComponentConverter {
 			}
 		}
 
+		// a variable table that holds variables: a data set of the transformation's outputs, each
+		// variable mapped from the input columns its expression names; the output tables read its
+		// columns as they read the inputs' ("Var.dbl")
+		List<MIRTransformationDataSet> sources = new ArrayList<MIRTransformationDataSet>(inputs);
+		for (VarTableImplWrapper table : mapperData.getVarTables()) {
+			if (table.getColumn().isEmpty()) {
+				continue;
+			}
+			MIRTransformationDataSet variables = new MIRTransformationDataSet();
+			variables.setName(table.getName());
+			transformation.addOutputTransformationDataSetUniqueName(variables);
+			MIRClassifierMap classifierMap = new MIRClassifierMap();
+			classifierMap.setName(table.getName());
+			classifierMap.addDestinationClassifier(variables);
+			for (MIRTransformationDataSet input : inputs) {
+				classifierMap.addSourceClassifier(input);
+			}
+			for (MapperTableEntryWrapper entry : table.getColumn()) {
+				MIRFeature variable = new MIRTransformationDataAttribute();
+				variable.setName(entry.getName());
+				variable.addType(TypeImporter.importType(MIRTalendImport.mirTypeConverter, model, entry.getType(), 0, 0, ""));
+				variables.addFeature(variable);
+				classifierMap.addFeatureMap(map(variable, entry.getExpression(), inputs));
+			}
+			transformation.addClassifierMap(classifierMap);
+			sources.add(variables);
+		}
+
 		for (OutputTableWrapper table : mapperData.getOutputTables()) {
 			MIRTransformationDataSet output = transformation.getOutputTransformationDataSet(table.getName());
 			if (output == null) {
@@ -95,18 +127,18 @@ public class tMap extends AbstractComponentConverter {
 			MIRClassifierMap classifierMap = new MIRClassifierMap();
 			classifierMap.setName(table.getName());
 			classifierMap.addDestinationClassifier(output);
-			for (MIRTransformationDataSet input : inputs) {
+			for (MIRTransformationDataSet input : sources) {
 				classifierMap.addSourceClassifier(input);
 			}
 			for (MapperTableEntryWrapper entry : table.getColumn()) {
 				MIRFeature target = output.getFeature(entry.getName());
 				if (target != null) {
-					classifierMap.addFeatureMap(map(target, entry.getExpression(), inputs));
+					classifierMap.addFeatureMap(map(target, entry.getExpression(), sources));
 				}
 			}
 			addCondition(classifierMap, output, inputs, "JOIN CONDITION", join.toString());
 			if (table.isExpressionFilterActive()) {
-				addCondition(classifierMap, output, inputs, "FILTER CONDITION", table.getExpressionFilter());
+				addCondition(classifierMap, output, sources, "FILTER CONDITION", table.getExpressionFilter());
 			}
 			transformation.addClassifierMap(classifierMap);
 		}

@@ -11,6 +11,7 @@ import MITI.sdk.MIRObject;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -48,8 +49,8 @@ public class Column_as extends TransformationHandlerBase {
 
 
     /**
-     * Renames the first attached MIRFeature of the receiver. For example, a column "id" aliased
-     * "key" ends with physical name "id" and name "key".
+     * Renames the first attached MIRFeature of the receiver and returns all its attachments. For
+     * example, a column "id" aliased "key" ends with physical name "id" and name "key".
      */
     protected List<MIRObject> handle(List<? extends ExecutionAtom> arguments, ExecutionAtom context, MIRModel model) {
         String aliasValue = null;
@@ -84,9 +85,10 @@ public class Column_as extends TransformationHandlerBase {
             column.setName(aliasValue);
         }
 
-        // The feature is returned even when no alias was applied.
+        // The feature is returned even when no alias was applied, with the other columns an
+        // expression reads.
         if (column!=null) {
-            return Arrays.asList(column);
+            return new LinkedList<>(context.getAttachments());
         }
 
         return Collections.emptyList();

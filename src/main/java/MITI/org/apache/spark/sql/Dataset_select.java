@@ -11,7 +11,6 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRTransformationDataSet;
 
-import java.util.LinkedList;
 import java.util.List;
 
 public class Dataset_select extends TransformationHandlerBase {
@@ -34,11 +33,7 @@ public class Dataset_select extends TransformationHandlerBase {
         }
 
         // A column of the function col is bound to the data set, as in PySpark.
-        List<ExecutionAtom> cols  = new LinkedList<>();
-        for (ExecutionAtom col : seq.getValues())
-            cols.add(DataFrame_select.bind(col, sourceDataset, model));
-
-        return Transformations.select(model, sourceDataset, cols);
+        return DataFrame_select.select(model, sourceDataset, seq.getValues());
 
     }
 
