@@ -89,11 +89,12 @@ public class DdlFactory
 
 	/**
 	 * The data store's type of the model type: its base type converted, with its length and scale; a
-	 * string or binary longer than the dialect's takes is of its long type. The column's own type
-	 * name, its native type or else its type's name (a Jdbc import keeps the driver's type code as
-	 * the native type), is kept where the data store's lines hold it with that base type (TIMESTAMPTZ
-	 * is no TIMESTAMP), unless the name is a base type's; one whose line fixes its length (MONEY) is
-	 * written without.
+	 * string or binary longer than the dialect's takes, or a binary of no length, is of its long type.
+	 * The column's own type name, its native type or else its type's name (a Jdbc import keeps the
+	 * driver's type code as the native type), is kept where the data store's lines hold it with that
+	 * base type (TIMESTAMPTZ is no TIMESTAMP), unless the name is a base type's or its line fixes
+	 * another length and scale (SQL Server's MONEY is no PostgreSQL MONEY); one whose line fixes its
+	 * length is written without.
 	 */
 	protected String typeName(MIRType type) throws MIRException
 	{
@@ -103,14 +104,16 @@ public class DdlFactory
 		int length = type.getLength() <= 0 && needsLength() && (dataType.equals("SQL_VARCHAR") || dataType.equals("SQL_WVARCHAR")) ? maxLength(dataType) : type.getLength();
 		if (length > maxLength(dataType) && MIRBaseTypeList.isMIRString(dataType))
 			baseType.setDataType("SQL_LONGVARCHAR");
-		else if (length > maxLength(dataType) && dataType.matches("SQL_(VAR)?BINARY"))
+		else if ((length > maxLength(dataType) || length <= 0) && dataType.matches("SQL_(VAR)?BINARY"))
 			baseType.setDataType("SQL_LONGVARBINARY");
 		String name = typeConverter.getExportType(baseType).getStoreDatatype();
 		String own = typeConverter.hasType(type.getNativeDataType()) ? type.getNativeDataType() : type.getName();
-		if (typeConverter.hasType(own) && baseType.getDataType().equals(typeConverter.getImportTypeName(own)) && MIRBaseTypeList.getDataTypeName(own) == null)
+		int[] fixed = typeConverter.getFixedLength(own);
+		if (typeConverter.hasType(own) && baseType.getDataType().equals(typeConverter.getImportTypeName(own)) && MIRBaseTypeList.getDataTypeName(own) == null
+			&& (fixed == null || fixed[0] == type.getLength() && fixed[1] == type.getScale()))
 		{
 			name = own.toUpperCase();
-			length = typeConverter.getFixedLength(own) != null ? 0 : length;
+			length = fixed != null ? 0 : length;
 		}
 		if (length > 0 && takesLength(baseType.getDataType()))
 			name += "(" + length + (type.getScale() > 0 && MIRBaseTypeList.isMIRNumeric(dataType) ? "," + type.getScale() : "") + ")";
@@ -278,9 +281,10 @@ public class DdlFactory
 						lines.add("  CONSTRAINT " + constraintName(table, key) + (key == table.getPrimaryCandidateKey() ? " PRIMARY KEY (" : " UNIQUE (")
 							+ columns(keyColumns(key)) + ")");
 					}
-				// A database's unique constraints are unique indexes of the model, beside the index of each key.
+				// A database's unique constraints are unique indexes of the model, beside the index of each key;
+				// the Hive imports' unique index PARTITION holds a table's partition keys, which are no constraint.
 				for (MIRIndex index : table.getIndexes())
-					if (index.getUnique() && keyColumns.add(columns(columns(index))))
+					if (index.getUnique() && !index.getName().equals("PARTITION") && keyColumns.add(columns(columns(index))))
 						lines.add("  CONSTRAINT " + constraintName(table, index) + " UNIQUE (" + columns(columns(index)) + ")");
 			}
 			writer.write("CREATE TABLE " + name(table) + " (\n" + String.join(",\n", lines) + "\n)" + terminator());

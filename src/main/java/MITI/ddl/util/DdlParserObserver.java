@@ -153,6 +153,9 @@ public class DdlParserObserver
 		{
 			// NUMBER(*,0) ... keep what was read
 		}
+		// a precision inside the type's text is no part of its name: timestamp(3) with time zone, INTERVAL DAY(2) TO SECOND(6)
+		if (!dataType.contains("<"))
+			dataType = dataType.replaceAll("\\s*\\(\\d+\\)", "");
 		// VARCHAR(MAX) is a type of its own; a Hive STRUCT<a:INT> is of the type its first word names
 		String typeName = arguments.size() == 1 && arguments.get(0).trim().equalsIgnoreCase("MAX") ? dataType + "(MAX)" : dataType.replaceFirst("\\s*<.*", "");
 		MIRDerivedType type = converter.getImportType(typeName, length, scale, arguments.isEmpty() ? dataType : dataType + "(" + String.join(",", arguments) + ")");
@@ -236,7 +239,7 @@ public class DdlParserObserver
 			if (!(referenced instanceof MIRClass))
 				continue;
 			List<String> columns = (List<String>) foreignKey[2], referencedColumns = (List<String>) foreignKey[5];
-			MIRCandidateKey candidateKey = ((MIRClass) referenced).getPrimaryCandidateKey();
+			MIRCandidateKey candidateKey = referencedColumns.isEmpty() ? ((MIRClass) referenced).getPrimaryCandidateKey() : null;
 			for (MIRKey other : ((MIRClass) referenced).getKeys())
 				if (other instanceof MIRCandidateKey && other.getAttributeCount() == referencedColumns.size()
 					&& referencedColumns.stream().allMatch(column -> other.containsAttribute((MIRAttribute) ((MIRClass) referenced).getFeature(column))))

@@ -27,7 +27,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The DDL exports through ExportAction on the models of imports: a file's records become tables, and
@@ -42,10 +44,11 @@ class DdlExportJobTest {
 	@TempDir
 	Path home;
 
-	private String export(ImportAction imported, String bridgeId) throws Exception {
+	private String export(ImportAction imported, String bridgeId, String... options) throws Exception {
 		assertEquals(MIMBReturnCode.SUCCESS, imported.getResult());
 		File file = home.resolve(bridgeId + ".sql").toFile();
-		ExportAction export = FileImportJobs.runExport(home.toFile(), imported.getDirectory(), bridgeId, "File", file.getPath());
+		ExportAction export = FileImportJobs.runExport(home.toFile(), imported.getDirectory(), bridgeId,
+				Stream.concat(Stream.of("File", file.getPath()), Arrays.stream(options)).toArray(String[]::new));
 		assertEquals(MIMBReturnCode.SUCCESS, export.getResult());
 		return Files.readString(file.toPath());
 	}
@@ -188,6 +191,35 @@ class DdlExportJobTest {
 	}
 
 	/**
+	 * A unique index of a pg_dump script is a unique key of its table, which the foreign key naming its
+	 * columns references; one naming columns of no key the script gives (an index the parser doesn't
+	 * read) is left out, not tied to the primary key: the PostgreSQL export loads and takes the rows.
+	 */
+	@Test
+	void aForeignKeyOnAUniqueIndexReferencesItsColumns() throws Exception {
+		Path script = home.resolve("quay.sql");
+		Files.writeString(script, "CREATE TABLE ddlx_quay.quay (quay_name character varying(30) NOT NULL, code2 character(2) NOT NULL,"
+				+ " port_cd character varying(5) NOT NULL, dock integer);\n"
+				+ "CREATE TABLE ddlx_quay.cargo (id integer NOT NULL, c_code2 character(2), c_port character varying(5), c_dock integer);\n"
+				+ "ALTER TABLE ONLY ddlx_quay.quay ADD CONSTRAINT quay_pkey PRIMARY KEY (quay_name);\n"
+				+ "CREATE UNIQUE INDEX quay_code2_port_ix ON ddlx_quay.quay USING btree (code2, port_cd);\n"
+				+ "CREATE UNIQUE INDEX quay_dock_ix ON ddlx_quay.quay USING btree (dock) INCLUDE (port_cd);\n"
+				+ "ALTER TABLE ONLY ddlx_quay.cargo ADD CONSTRAINT cargo_quay_fk FOREIGN KEY (c_code2, c_port) REFERENCES ddlx_quay.quay(code2, port_cd);\n"
+				+ "ALTER TABLE ONLY ddlx_quay.cargo ADD CONSTRAINT cargo_dock_fk FOREIGN KEY (c_dock) REFERENCES ddlx_quay.quay(dock);\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()), "DdlPostgreSql");
+		assertTrue(ddl.contains("FOREIGN KEY (\"c_code2\", \"c_port\") REFERENCES \"ddlx_quay\".\"quay\" (\"code2\", \"port_cd\")"), ddl);
+		assertFalse(ddl.contains("cargo_dock_fk"), ddl);
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_quay"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				loaded.createStatement().execute("INSERT INTO ddlx_quay.quay VALUES ('North', 'FR', 'BRE', 7); INSERT INTO ddlx_quay.cargo VALUES (1, 'FR', 'BRE', 7)");
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_quay");
+			}
+		}
+	}
+
+	/**
 	 * The defaults the DDL and JDBC imports read are written, before NOT NULL: the PostgreSQL export
 	 * of each takes a row that leaves the columns out. A serial column makes its own default.
 	 */
@@ -271,6 +303,47 @@ class DdlExportJobTest {
 		}
 	}
 
+	/**
+	 * Types some databases lack, from a PostgreSQL script: uuid, interval (of fields too), money,
+	 * timestamp(3) with time zone and bytea load back into PostgreSQL and take the source's row; each
+	 * other dialect writes its own type of each (a binary of no length is its long binary), and its
+	 * DDL import reads that back as it was written.
+	 */
+	@Test
+	void typesSomeDatabasesLackAreEachDialectsOwnAndReadBack() throws Exception {
+		Path script = home.resolve("gear.sql");
+		Files.writeString(script, "CREATE TABLE ddlx_gear.gear (id integer PRIMARY KEY, token uuid, span interval, lap interval day to second, price money,"
+				+ " taken timestamp(3) with time zone, pic bytea);\n");
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString());
+		String ddl = export(imported, "DdlPostgreSql");
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_gear"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				loaded.createStatement().execute("INSERT INTO ddlx_gear.gear VALUES (1, 'a0eebc99-9c0b-4ef8-bb6d-6bb9bd380a11', '400 days 02:00', '3 days 04:00:05',"
+						+ " 12.34, '2024-05-01 10:00:00.123+02', '\\xdeadbeef')");
+				assertEquals(List.of("integer", "uuid", "interval", "interval day to second", "money", "timestamp with time zone", "bytea"),
+						query(loaded, "SELECT format_type(atttypid, atttypmod) FROM pg_attribute WHERE attrelid = ?::regclass AND attnum > 0 ORDER BY attnum", "ddlx_gear.gear"), ddl);
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_gear");
+			}
+		}
+		// the export's bridge, the import reading it back, the columns written, the export's options
+		String[][] dialects = { { "DdlOracle", "DdlOracle", "  \"token\" RAW(16),\n  \"span\" INTERVAL DAY TO SECOND,\n  \"lap\" INTERVAL DAY TO SECOND,\n"
+				+ "  \"price\" DECIMAL(19,2),\n  \"taken\" TIMESTAMP WITH TIME ZONE,\n  \"pic\" BLOB,\n" },
+				{ "DdlMicrosoftSqlServer", "DdlMicrosoftSqlServer", "  [token] UNIQUEIDENTIFIER,\n  [span] VARCHAR(MAX),\n  [lap] VARCHAR(MAX),\n  [price] DECIMAL(19,2),\n"
+				+ "  [taken] DATETIME2,\n  [pic] VARBINARY(MAX),\n" },
+				{ "DdlTeradata", "DdlTeradata", "  \"token\" BYTE(16),\n  \"span\" INTERVAL DAY TO SECOND,\n  \"lap\" INTERVAL DAY TO SECOND,\n"
+				+ "  \"price\" DECIMAL(19,2),\n  \"taken\" TIMESTAMP,\n  \"pic\" BLOB,\n" },
+				{ "Ddl", "DdlHive", "  `token` STRING,\n  `span` STRING,\n  `lap` STRING,\n  `price` DECIMAL(19,2),\n  `taken` TIMESTAMP,\n  `pic` BINARY\n", "Language", "Hive" } };
+		for (String[] dialect : dialects) {
+			String[] options = Arrays.copyOfRange(dialect, 3, dialect.length);
+			String written = export(imported, dialect[0], options);
+			assertTrue(written.contains(dialect[2]), written);
+			Path back = Files.writeString(home.resolve("back.sql"), written);
+			assertEquals(written, export(FileImportJobs.runImport(home.toFile(), dialect[1], "File", back.toString()), dialect[0], options));
+		}
+	}
+
 	@Test
 	void aPostgreSqlSmallintIsNoTinyintInSqlServer() throws Exception {
 		Path script = home.resolve("stock.sql");
@@ -284,7 +357,7 @@ class DdlExportJobTest {
 		Path script = home.resolve("fee.sql");
 		Files.writeString(script, "CREATE TABLE [dbo].[fee](\n\t[id] [int] NOT NULL,\n\t[price] [money] NULL,\n\t[tip] smallmoney NULL\n)\nGO\n");
 		ImportAction imported = FileImportJobs.runImport(home.toFile(), "DdlMicrosoftSqlServer", "File", script.toString());
-		for (String bridgeId : List.of("DdlOracle", "DdlTeradata")) {
+		for (String bridgeId : List.of("DdlOracle", "DdlTeradata", "DdlPostgreSql")) {
 			String ddl = export(imported, bridgeId);
 			assertTrue(ddl.contains("  \"price\" DECIMAL(19,4),\n  \"tip\" DECIMAL(10,4)\n"), ddl);
 		}

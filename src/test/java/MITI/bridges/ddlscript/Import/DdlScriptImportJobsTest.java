@@ -212,6 +212,23 @@ class DdlScriptImportJobsTest {
 				"FOREIGN KEY ORDERS [CUSTOMER_ID] CUSTOMER", "VIEW BIG_ORDERS"), shape(imported("DdlOracle", "oracle-sqldeveloper.sql"), "SHOP"));
 	}
 
+	/** Oracle's RAW, INTERVAL and TIMESTAMP WITH [LOCAL] TIME ZONE columns are read, and written back as they stand. */
+	@Test
+	void anOracleScriptKeepsItsRawIntervalAndTimeZoneTypes() throws Exception {
+		String columns = "  \"TOKEN\" RAW(16),\n  \"SPAN\" INTERVAL DAY TO SECOND,\n  \"AGE\" INTERVAL YEAR TO MONTH,\n"
+				+ "  \"TAKEN\" TIMESTAMP WITH TIME ZONE,\n  \"SEEN\" TIMESTAMP WITH LOCAL TIME ZONE,\n  \"NAME\" VARCHAR2(20)\n";
+		Path script = home.resolve("gear.sql");
+		Files.writeString(script, "CREATE TABLE WH.GEAR (TOKEN RAW(16), SPAN INTERVAL DAY(2) TO SECOND(6), AGE INTERVAL YEAR TO MONTH,"
+				+ " TAKEN TIMESTAMP(6) WITH TIME ZONE, SEEN TIMESTAMP WITH LOCAL TIME ZONE, NAME VARCHAR2(20 BYTE));");
+		ImportAction imported = FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString());
+		assertEquals(Set.of("GEAR.TOKEN SQL_VARBINARY(16,0)", "GEAR.SPAN SQL_INTERVAL(0,0)", "GEAR.AGE SQL_INTERVAL(0,0)", "GEAR.TAKEN SQL_TIMESTAMP(0,0)",
+				"GEAR.SEEN SQL_TIMESTAMP(0,0)", "GEAR.NAME SQL_VARCHAR(20,0)"), shape(FileImportJobs.model(imported), "WH"));
+		File exported = home.resolve("exported.sql").toFile();
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "DdlOracle", "File", exported.getPath()).getResult());
+		String ddl = Files.readString(exported.toPath());
+		assertTrue(ddl.contains(columns), ddl);
+	}
+
 	@Test
 	void aHiveTableWithStructMapAndArrayColumnsImports() throws Exception {
 		Path script = home.resolve("complex.hql");

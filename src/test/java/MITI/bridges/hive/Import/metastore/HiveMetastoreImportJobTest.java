@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import MITI.bridges.FileImportJobs;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.javabridgeinterface.BridgeLoader;
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -36,7 +38,8 @@ import java.util.List;
 /**
  * The Hive metastore import, run through ImportAction as MimbExecutable builds it, against metastore
  * tables made in the PostgreSQL database that .ci/run starts (MIMB_TEST_PG_URL, _USER, _PASSWORD):
- * a Hive database "sales" with a table "customer" (two columns) and a view "customer_names".
+ * a Hive database "sales" with a table "customer" (two columns), a view "customer_names" and a table
+ * "reading" partitioned by day.
  */
 public class HiveMetastoreImportJobTest {
 	static final String URL = System.getenv("MIMB_TEST_PG_URL");
@@ -64,13 +67,14 @@ public class HiveMetastoreImportJobTest {
 			statement.execute("INSERT INTO \"DBS\" VALUES (1, 'Sales data', 'hdfs://nn/warehouse/sales.db', 'sales', 'hive'), (2, 'Other', 'hdfs://nn/warehouse/hr.db', 'hr', 'hive')");
 			statement.execute("INSERT INTO \"SERDES\" VALUES (30, 'org.apache.hadoop.hive.serde2.lazy.LazySimpleSerDe'), (10, 'not the serde of storage 10')");
 			statement.execute("INSERT INTO \"SDS\" VALUES (10, 30, 100, 'org.apache.hadoop.mapred.TextInputFormat', 'org.apache.hadoop.hive.ql.io.HiveIgnoreKeyTextOutputFormat', 'hdfs://nn/warehouse/sales.db/customer'),"
-					+ " (11, NULL, 101, NULL, NULL, NULL), (12, NULL, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff')");
+					+ " (11, NULL, 101, NULL, NULL, NULL), (12, NULL, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff'), (13, NULL, 103, NULL, NULL, NULL)");
 			statement.execute("INSERT INTO \"TBLS\" VALUES (20, 1600000000, 1, 0, 'hive', 10, 'customer', 'MANAGED_TABLE', NULL),"
 					+ " (21, 1600000000, 1, 0, 'hive', 11, 'customer_names', 'VIRTUAL_VIEW', 'SELECT id, name FROM sales.customer'),"
-					+ " (22, 1600000000, 2, 0, 'hive', 12, 'staff', 'MANAGED_TABLE', NULL)");
+					+ " (22, 1600000000, 2, 0, 'hive', 12, 'staff', 'MANAGED_TABLE', NULL), (23, 1600000000, 1, 0, 'hive', 13, 'reading', 'MANAGED_TABLE', NULL)");
 			statement.execute("INSERT INTO \"TABLE_PARAMS\" VALUES (20, 'comment', 'Who buys')");
 			statement.execute("INSERT INTO \"COLUMNS_V2\" VALUES (100, 'Key', 'id', 'int', 0), (100, NULL, 'name', 'varchar(40)', 1),"
-					+ " (101, NULL, 'id', 'int', 0), (101, NULL, 'name', 'varchar(40)', 1), (102, NULL, 'id', 'int', 0)");
+					+ " (101, NULL, 'id', 'int', 0), (101, NULL, 'name', 'varchar(40)', 1), (102, NULL, 'id', 'int', 0), (103, NULL, 'sensor', 'string', 0)");
+			statement.execute("INSERT INTO \"PARTITION_KEYS\" VALUES (23, NULL, 'read_day', 'date', 0)");
 		}
 	}
 
@@ -130,5 +134,27 @@ public class HiveMetastoreImportJobTest {
 		MIRDataPackage sales = model.getDataPackage("sales");
 		assertEquals(2, ((MIRClass) sales.getNamespaceElement("customer")).getFeatureCount());
 		assertNull(sales.getNamespaceElement("customer_names"));
+	}
+
+	/**
+	 * The partition key the import holds as the table's unique index PARTITION is no unique constraint:
+	 * the PostgreSQL export loads and takes two rows of one day.
+	 */
+	@Test
+	void aPartitionKeyIsNoUniqueConstraintOfTheExport() throws Exception {
+		ImportAction action = importMetastore("sales", "reading");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		Path ddl = home.resolve("reading.sql");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.toString()).getResult());
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP DATABASE IF EXISTS mimb_hive_partition");
+			statement.execute("CREATE DATABASE mimb_hive_partition");
+			try (Connection loaded = DriverManager.getConnection(URL.replaceFirst("/[^/?]*(\\?|$)", "/mimb_hive_partition$1"), USER, PASSWORD)) {
+				loaded.createStatement().execute(Files.readString(ddl));
+				loaded.createStatement().execute("INSERT INTO sales.reading VALUES ('s1', '2024-05-01'), ('s2', '2024-05-01')");
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_hive_partition");
+			}
+		}
 	}
 }
