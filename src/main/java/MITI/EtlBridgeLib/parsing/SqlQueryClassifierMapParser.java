@@ -1,6 +1,7 @@
 package MITI.EtlBridgeLib.parsing;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.sqlscript.Import.MIRSqlScriptImportBase;
 import MITI.expression.analyzer.LookupOptions;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.sdk.MIRClassifier;
@@ -126,10 +127,16 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 		return (cm != null) && (cm.getDestinationClassifier() == null);
 	}
 
+	/**
+	 * An output looked up by position, such as one of an INSERT without a column list, is the
+	 * column of the table at that position where the table has one; any other, that of its name.
+	 */
 	@Override
 	public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions options)
 	{
-		MIRFeature feature = classifier.getFeature(options.getName());
+		List<MIRFeature> columns = classifier.getFeatureByPosition();
+		MIRFeature feature = (options.isPositionBased() && (options.getPosition() <= columns.size()))
+			? columns.get(options.getPosition() - 1) : classifier.getFeature(options.getName());
 		if (feature == null)
 		{
 			feature = new MIRQueryColumn();
@@ -137,5 +144,15 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 			classifier.addFeature(feature);
 		}
 		return feature;
+	}
+
+	/**
+	 * The conditions of the query, such as its WHERE, map to the SQL CONDITION of the table it
+	 * writes, as in a SQL script.
+	 */
+	@Override
+	public MIRFeature getDstCondition(MIRClassifier classifier)
+	{
+		return new MIRSqlScriptImportBase.ScriptParser(logger, getParserType(), getDatabaseType()).getDstCondition(classifier);
 	}
 }

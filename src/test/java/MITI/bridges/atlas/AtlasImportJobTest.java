@@ -3,6 +3,7 @@ package MITI.bridges.atlas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
@@ -13,6 +14,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRSqlQuery;
@@ -20,6 +22,9 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -41,6 +46,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 /**
  * The Apache Atlas import runs through ImportAction against a small HTTP server of the test, on
@@ -56,10 +64,12 @@ class AtlasImportJobTest
 
 	private HttpServer server;
 	private final List<JSONObject> entities = new ArrayList<>();
+	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
 
 	@AfterEach
 	void stop()
 	{
+		MIRLogger.getLogger().removeHandler(events);
 		if (server != null)
 			server.stop(0);
 	}
@@ -191,10 +201,54 @@ class AtlasImportJobTest
 			Files.createFile(new File(java, jar).toPath());
 	}
 
+	/** Adds a hive_table of the schema shop with its columns. */
+	private void table(String guid, String name, String... columns)
+	{
+		String[] guids = new String[columns.length];
+		for (int i = 0; i < columns.length; i++)
+		{
+			guids[i] = guid + "c" + i;
+			entity(guids[i], "hive_column", columns[i], "shop." + name + "." + columns[i] + "@cl");
+		}
+		entity(guid, "hive_table", name, "shop." + name + "@cl").put("columns", refs(guids));
+	}
+
+	@SuppressWarnings("unchecked")
+	private void process(String guid, String query, String input, String output)
+	{
+		JSONObject process = entity(guid, "hive_process", query, guid + "@cl");
+		process.put("inputs", refs(input));
+		process.put("outputs", refs(output));
+	}
+
+	/** Each column a process of the model of shop writes, with the columns it is computed from. */
+	private Set<String> lineage(ImportAction action, String process) throws Exception
+	{
+		// the bridge's own process relays what it logs
+		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		assertTrue(!logged.contains("ERROR") && !logged.contains("WARNING"), logged);
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
+		MIRFolder processes = (MIRFolder) ((MIRFolder) directory.getFolderContent("Root")).getFolderContent("Processes");
+		MIRDiModel model = (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) processes.getFolderContent("shop"));
+		MIRClassifierMap map = model.getTransformation("hive_process: " + process).getClassifierMap("cm");
+		Set<String> lineage = new TreeSet<>();
+		for (Object output : map.getDestinationClassifier().getFeatures())
+		{
+			MIRFeature feature = (MIRFeature) output;
+			Set<String> sources = new TreeSet<>();
+			if (feature.getDestinationOfFeatureMap() != null)
+				for (Object source : feature.getDestinationOfFeatureMap().getSourceFeatures())
+					sources.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName());
+			lineage.add(feature.getName() + " <- " + sources);
+		}
+		return lineage;
+	}
+
 	private ImportAction runImport(String processTypes) throws Exception
 	{
 		installJars();
 		entities();
+		MIRLogger.getLogger().addHandler(events);
 		startServer();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 		return FileImportJobs.runImport(home.toFile(), "ApacheAtlas", "URL", url, "User", "ann", "Password", "secret", "Process types",
@@ -269,5 +323,34 @@ class AtlasImportJobTest
 		MITI.MIRException refused = org.junit.jupiter.api.Assertions.assertThrows(MITI.MIRException.class,
 			() -> new MITI.bridges.atlas.api.AtlasApiV2("http://127.0.0.1:21000", "ann", "secret", "hive,hive_process", null, "", "", 100));
 		assertEquals("Incorrect value of the parameter: Process", refused.getMessage());
+	}
+
+	@Test
+	void anInsertWithoutColumnsFillsTheKnownColumnsOfItsTableByPosition() throws Exception
+	{
+		table("s1", "orders", "id", "total", "placed");
+		table("s2", "ord_slim", "order_key", "amount");
+		table("s3", "ord_by_day", "day_key", "day_total");
+		String slim = "insert into table shop.ord_slim select o.id, o.total * 1.2 from shop.orders o";
+		String byDay = "insert overwrite table shop.ord_by_day select sum(total) as day_total, to_date(placed) as day_key from shop.orders group by to_date(placed)";
+		process("s4", slim, "s1", "s2");
+		process("s5", byDay, "s1", "s3");
+		ImportAction action = runImport("");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		assertEquals(Set.of("order_key <- [orders.id]", "amount <- [orders.total]"), lineage(action, slim));
+		// Hive fills the columns by position whatever the aliases
+		assertEquals(Set.of("day_key <- [orders.total]", "day_total <- [orders.placed]", "SQL CONDITION <- [orders.placed]"), lineage(action, byDay));
+	}
+
+	@Test
+	void theWhereOfAQueryIsTheConditionOfItsTarget() throws Exception
+	{
+		table("w1", "calls", "caller", "secs");
+		table("w2", "long_calls", "caller", "secs");
+		String query = "insert into table shop.long_calls select caller, secs from shop.calls where secs > 3600";
+		process("w3", query, "w1", "w2");
+		ImportAction action = runImport("");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		assertEquals(Set.of("caller <- [calls.caller]", "secs <- [calls.secs]", "SQL CONDITION <- [calls.secs]"), lineage(action, query));
 	}
 }

@@ -202,7 +202,8 @@ public class MIRStatementDecor
 		{
 			// an INSERT without one fills the columns of its table by position where they are known:
 			// each output stands for a feature node built for it, which the lookup of the destination
-			// takes by position; the columns of any other table keep the names of the outputs
+			// takes by position; the columns of any other table keep the names of the outputs, or
+			// their positions below
 			generated = new MIRDelimiterNode();
 			generated.setName("(");
 			generated.setDelimiter(",");
@@ -229,6 +230,15 @@ public class MIRStatementDecor
 				output.qualifyFeature(MIRDecorUtil.getLastPart(column));
 				MIRStatementOutput byPosition = new MIRStatementOutput(output.getName(), output.isQuoted(), output.hasStar());
 				byPosition.features.add(column);
+				outputs.add(byPosition);
+			}
+			else if (columns == null && statement.getStatementType() == 2 && output.features.get(0).getElementType() != 111
+				&& output.features.get(0).getElementType() != 114)
+			{
+				// an unaliased expression that is neither a column nor a function call is named by
+				// its position, such as ":2"
+				MIRStatementOutput byPosition = new MIRStatementOutput(":" + (i + 1), false, output.hasStar());
+				byPosition.add(output);
 				outputs.add(byPosition);
 			}
 			else

@@ -2,6 +2,7 @@ package MITI.bridges.cloudera.navigator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
@@ -18,6 +19,9 @@ import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +44,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The Cloudera Navigator import runs through ImportAction against a small HTTP server of the test,
@@ -57,11 +62,15 @@ class ClouderaNavigatorImportJobTest
 	private final List<JSONObject> extra = new ArrayList<>();
 	/** Entities the test adds before those of every test. */
 	private final List<JSONObject> leading = new ArrayList<>();
+	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
 	private ImportAction action;
+	/** False to answer with no sub-operation and no relation. */
+	private boolean withRelations = true;
 
 	@AfterEach
 	void stop()
 	{
+		MIRLogger.getLogger().removeHandler(events);
 		if (server != null)
 			server.stop(0);
 	}
@@ -109,11 +118,15 @@ class ClouderaNavigatorImportJobTest
 		entities.add(entity("identity", "c2", "type", "FIELD", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "t2"));
 		entities.add(entity("identity", "op1", "type", "OPERATION", "sourceType", "HIVE", "originalName", "buyers",
 			"queryText", "INSERT INTO buyers SELECT name FROM customers"));
-		entities.add(entity("identity", "s1", "type", "SUB_OPERATION", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "op1"));
+		if (withRelations)
+			entities.add(entity("identity", "s1", "type", "SUB_OPERATION", "sourceType", "HIVE", "originalName", "buyer", "firstClassParentId", "op1"));
 		entities.addAll(extra);
 		List<JSONObject> relations = new ArrayList<>();
-		relations.add(relation("c1", "s1"));
-		relations.add(relation("s1", "c2"));
+		if (withRelations)
+		{
+			relations.add(relation("c1", "s1"));
+			relations.add(relation("s1", "c2"));
+		}
 
 		String basic = "Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -190,6 +203,12 @@ class ClouderaNavigatorImportJobTest
 
 	private MIRDiModel importSales() throws Exception
 	{
+		runImport();
+		return model("sales");
+	}
+
+	private void runImport() throws Exception
+	{
 		installJars();
 		startServer();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -197,7 +216,6 @@ class ClouderaNavigatorImportJobTest
 		action = FileImportJobs.runImport(home.toFile(), "ClouderaNavigator", "URL", url, "Login", "ann", "Password", "secret",
 			"Operations", "Hive");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
-		return model("sales");
 	}
 
 	private MIRDiModel model(String name) throws Exception
@@ -271,5 +289,26 @@ class ClouderaNavigatorImportJobTest
 		assertEquals(hive.getConnectionPackage("rawz"), input.getConnectionDataPackage());
 		for (String column : new String[] { "pay_ref", "amount_usd" })
 			assertEquals(input.getFeature(column), output.getFeature(column).getDestinationOfFeatureMap().getSourceFeature(column));
+	}
+
+	@Test
+	void operationsThatAllLackRelationsAreReadFromTheirQueries() throws Exception
+	{
+		withRelations = false;
+		String text = "INSERT INTO telco.long_calls SELECT caller, secs FROM telco.calls WHERE secs > 3600";
+		extra.add(entity("identity", "op5", "type", "OPERATION", "sourceType", "HIVE", "originalName", "long", "queryText", text));
+		MIRLogger.getLogger().addHandler(events);
+		runImport();
+		// the bridge's own process relays what it logs
+		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		assertTrue(!logged.contains("ERROR") && !logged.contains("WARNING"), logged);
+		MIRSqlQuery buyers = (MIRSqlQuery) model("default").getTransformation("HIVE: INSERT INTO buyers SELECT name FROM customers");
+		MIRClassifier customers = buyers.getInputTransformationDataSet("customers");
+		assertEquals(customers.getFeature("name"), buyers.getOutputTransformationDataSet("buyers").getFeature("name").getDestinationOfFeatureMap().getSourceFeature("name"));
+		// its WHERE is the condition of the table it writes
+		MIRSqlQuery query = (MIRSqlQuery) model("telco").getTransformation("HIVE: " + text);
+		MIRClassifier calls = query.getInputTransformationDataSet("calls");
+		MIRFeatureMap condition = query.getOutputTransformationDataSet("long_calls").getFeature("SQL CONDITION").getDestinationOfFeatureMap();
+		assertEquals(List.of(calls.getFeature("secs")), new ArrayList<>(condition.getSourceFeatures()));
 	}
 }

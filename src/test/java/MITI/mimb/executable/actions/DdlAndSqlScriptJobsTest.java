@@ -260,4 +260,10 @@ class DdlAndSqlScriptJobsTest {
 				"INSERT INTO late_order (order_no, due_on) SELECT o.order_no, o.placed_on + INTERVAL '1' DAY FROM order_in o\n"
 				+ "WHERE o.placed_on > DATE '2020-01-01' AND o.placed_on < TIMESTAMP '2030-01-01 00:00:00';\n", "Language", "Postgresql"));
 	}
+
+	@Test
+	void sqlScriptInsertWithoutColumnsNamesAnExpressionByItsPosition() throws Exception {
+		assertEquals(Set.of("tank_use.tank_id <- [tank_usage.tank_id]", "tank_use.:2 <- [tank_usage.spare_l, tank_usage.used_l]", "tank_use.upper <- [tank_usage.tag]"),
+				scriptLineage("SqlScript", "INSERT INTO tank_use SELECT u.tank_id, u.used_l + u.spare_l, UPPER(u.tag) FROM tank_usage u;\n", "Language", "Postgresql"));
+	}
 }

@@ -45,7 +45,8 @@ public class CommonBuilder extends AbstractBuilder {
         operations = api.getOperations();
         if (operations == null) CLDR_NR.ERR_EMPTY_RESPONSE.log(" operations ");
         subOperations = api.getSubOperations();
-        if (subOperations == null) CLDR_NR.ERR_EMPTY_RESPONSE.log(" sub operations ");
+        // Operations without sub-operations are read from their queries: no error.
+        if (subOperations == null) BLIB.DBG_DEBUG.log(CLDR_NR.ERR_EMPTY_RESPONSE.getMessage(" sub operations "));
 
         // Each request depends on the previous one: sub-operation ids give relations, relation
         // entity ids give fields, and field parent ids give tables. processOperation needs all
@@ -84,10 +85,11 @@ public class CommonBuilder extends AbstractBuilder {
         // output columns
         MIRQueryColumn column2 = null;
 
+        // An operation with no relations is read from its query below.
         if (subOpsRelations == null) {
             errMsg = "No suboperations relations found. ";
             BLIB.DBG_DEBUG.log(errMsg);
-            return false;
+            children.clear();
         }
 
         BLIB.DBG_DEBUG.log("Build common operation:" + query.getName());
