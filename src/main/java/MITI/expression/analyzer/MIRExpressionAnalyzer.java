@@ -294,6 +294,15 @@ public abstract class MIRExpressionAnalyzer
 	}
 
 	/**
+	 * @return true when a statement of a script that does not parse is skipped with a warning naming
+	 * it, the other statements being read; by default a syntax error fails the whole expression
+	 */
+	public boolean skipFailedStatements()
+	{
+		return false;
+	}
+
+	/**
 	 * @return true when constant expressions are kept in the feature maps built
 	 */
 	public boolean captureConstantExpressions()

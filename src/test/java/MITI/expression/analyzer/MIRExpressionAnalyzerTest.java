@@ -186,7 +186,7 @@ class MIRExpressionAnalyzerTest
 		// Talend: Java expressions over row columns
 		assertEquals("[+(*(row1.price, 2:INTEGER), StringHandling.LEN[row1.name])]",
 			tree(12, 0, "row1.price * 2 + StringHandling.LEN(row1.name)"));
-		assertEquals("[?[?<==(row1.name, null)>[:STRING], :[toUpperCase[row1.name]]]]",
+		assertEquals("[?[?<==(row1.name, null:)>[:STRING], :[toUpperCase[row1.name]]]]",
 			tree(12, 7, "row1.name == null ? \"\" : row1.name.toUpperCase()"));
 		// Business Objects Web Intelligence: ';' separates the arguments
 		assertEquals("[If[>(Revenue, 1000:INTEGER), Big:STRING, Small:STRING]]",

@@ -2,12 +2,17 @@
  * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
- * Statements are queries (with their WITH tables and set operators), INSERT, UPDATE, DELETE,
+ * Statements are queries (with their WITH tables and set operators), INSERT (Hive: with a PARTITION
+ * clause, which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
  * CREATE VIEW or TABLE with its columns and constraints, its options and AS a query, or
- * expressions. A statement that changes no data (DATABASE name, or one the rules mark to be
- * ignored) is read and left out.
+ * expressions. A MERGE is read as an UPDATE of its target from the source it USES: the columns
+ * its branches set (an INSERT's columns from their values) are assignments, one for a column set
+ * in both, and its ON and AND conditions are conditions. A statement that changes no data
+ * (DATABASE name, or one the rules mark to be ignored) is read and left out.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument.
- * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]).
+ * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]);
+ * a part after a dot may be a type word (e.date). A reserved word standing alone (SYSDATE, USER,
+ * Java's null) is a constant, no name.
  * An IF ... THEN ... ELSE expression may end with END, and a summary function may end with a FOR list.
  * Precedence, from the loosest: the conditional c ? a : b, OR, AND, NOT, comparisons (= < > <> LIKE IN BETWEEN IS), additive
  * (+ - and other operators such as ||), multiplicative (* / %), unary signs and casts (type)value ((DT_WSTR,10)value,
@@ -48,14 +53,26 @@ statement
 
 dml_statement returns [MIRStatementNode node]
 	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
+	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
+	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  s=SET sl=expression_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, owner.assignments($sl.node), -1); }
 	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	| m=MERGE INTO? tr=table_reference { $node = owner.statement(3, owner.clause($m, "UPDATE", $tr.node)); }
+	  u=USING ur=table_reference { ADD_TO_PARENT($node, owner.clause($u, $ur.node), -1); }
+	  o=ON e=expression { ADD_TO_PARENT($node, owner.clause($o, $e.node), -1); }
+	  ( WHEN NOT? MATCHED ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
+	    ( UPDATE s=SET sl=expression_list[owner.delimiter($s, ",")] { owner.assign($node, $s, owner.assignments($sl.node)); }
+	    | INSERT ( '(' c=expression_list[owner.delimiter(null, ",")] ')' )?
+	      VALUES '(' r=expression_list[owner.delimiter(null, ",")] ')' { owner.assign($node, null, owner.pairs($c.ctx == null ? null : $c.node, $r.node)); }
+	    | DELETE ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	    )
+	  )+
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
@@ -253,6 +270,7 @@ primary returns [MIRExpressionNode node]
 	| k=case_expression { $node = $k.node; }
 	| i=if_expression { $node = $i.node; }
 	| f=function_call { $node = $f.node; }
+	| r=RESERVED { $node = owner.constant($r); }
 	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); }
 	| op=( CAST | CONVERT ) '(' e=expression ( AS | ',' ) t=type_name ( ',' expression )* ')'
 	  { $node = owner.call($op, $op.text.toUpperCase(), $e.node, $t.node); }
@@ -299,7 +317,7 @@ type_name returns [MIRExpressionNode node]
 
 name returns [MIRElementNode node]
 	: p=name_part { $node = CREATE_ELEMENT_NODE(owner.token($p.start)); }
-	  ( '.' p=name_part { owner.appendPart($node, owner.token($p.start)); }
+	  ( '.' m=member_part { owner.appendPart($node, owner.token($m.start)); }
 	  | { owner.adjacent(_input.LT(-1), _input.LT(1)) }? q=QUOTED_NAME { owner.appendPart($node, owner.token($q)); }
 	  )*
 	;
@@ -308,9 +326,18 @@ name_part
 	: NAME | QUOTED_NAME | RESERVED | POSTFIX | QUANTIFIER
 	;
 
-/** A constant; DATE, TIME or TIMESTAMP followed by a string is a date literal, as INTERVAL '1' DAY, which the rules read as one token. */
+/** A part after a dot, which may be a type word (e.date). */
+member_part
+	: name_part | DATATYPE
+	;
+
+/**
+ * A constant; DATE, TIME or TIMESTAMP followed by a string (PostgreSQL: TIMESTAMP WITH TIME ZONE '...') is a date literal,
+ * as INTERVAL '1' DAY, which the rules read as one token; Teradata's DATE alone is the current date.
+ */
 constant returns [MIRExpressionNode node]
 	: t=( CONST_INT | CONST_FLOAT | CONST_REAL | CONST_STRING | CONST_BOOL | CONST_DATE | NULL ) { $node = owner.constant($t); }
 	| '?' { $node = owner.constant($start); }
-	| { _input.LT(1).getText().matches("(?i)DATE|TIME|TIMESTAMP") }? t=DATATYPE s=CONST_STRING { $node = owner.literal($t, $s); }
+	| { _input.LT(1).getText().matches("(?i)DATE|TIME|TIMESTAMP") }? t=DATATYPE z=DATATYPE_ATTRIBUTE? s=CONST_STRING { $node = owner.literal($t, $z, $s); }
+	| { owner.options.getLangType() == 4 && _input.LT(1).getText().equalsIgnoreCase("DATE") }? t=DATATYPE { $node = owner.literal($t, null, null); }
 	;

@@ -587,6 +587,11 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 	public boolean captureConstantExpressions() {
 		return true;
 	}
+
+	@Override
+	public boolean skipFailedStatements() {
+		return true;
+	}
 }
 
 /**

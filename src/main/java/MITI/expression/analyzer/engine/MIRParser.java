@@ -28,6 +28,7 @@ public class MIRParser {
         options = new MIRParserOptions(analyzer.getParserType(), analyzer.getDatabaseType());
         options.supportDoubleQuoteString = analyzer.supportDoubleQuoteStrings();
         options.isOperation = analyzer.isOperation();
+        options.skipFailedStatements = analyzer.skipFailedStatements();
 
         flags = new MIRParserFlags();
 

@@ -10,6 +10,7 @@ public class MIRParserOptions {
 
     boolean supportDoubleQuoteString;
     boolean isOperation;
+    boolean skipFailedStatements;
 
     /**
      * Creates the options for a parser type and a database type
@@ -56,6 +57,13 @@ public class MIRParserOptions {
      */
     void setLangType(int dbType) {
         this.langType = dbType;
+    }
+
+    /**
+     * @return true when a statement that does not parse is skipped, with a warning, and the others are read
+     */
+    public boolean skipFailedStatements() {
+        return this.skipFailedStatements;
     }
 
     public boolean supportPoundDate() {

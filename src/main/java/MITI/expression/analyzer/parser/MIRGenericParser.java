@@ -2,6 +2,7 @@ package MITI.expression.analyzer.parser;
 
 import MITI.expression.analyzer.engine.MIRToken;
 import MITI.expression.datatypes.MIRExpressionDataTypeInfo;
+import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRConstantNode;
 import MITI.sdk.MIRDelimiterNode;
@@ -25,6 +26,7 @@ import org.antlr.v4.runtime.CommonTokenStream;
 import org.antlr.v4.runtime.DefaultErrorStrategy;
 import org.antlr.v4.runtime.InputMismatchException;
 import org.antlr.v4.runtime.Parser;
+import org.antlr.v4.runtime.ParserRuleContext;
 import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Recognizer;
 import org.antlr.v4.runtime.Token;
@@ -113,6 +115,10 @@ public class MIRGenericParser extends MIRBisonParser
 	/** The rule-engine token behind each grammar token. */
 	private final Map<Token, MIRToken> tokens = new IdentityHashMap<>();
 
+	/** The statement added last, and the index of its first token. */
+	private MIRStatementNode lastStatement;
+	private int lastStart;
+
 	public MIRGenericParser()
 	{
 	}
@@ -121,16 +127,30 @@ public class MIRGenericParser extends MIRBisonParser
 	public boolean parse()
 	{
 		tokens.clear();
+		lastStatement = null;
 		TokenReader reader = new TokenReader();
-		MIRGenericGrammar grammar = new MIRGenericGrammar(new CommonTokenStream(reader));
+		CommonTokenStream stream = new CommonTokenStream(reader);
+		MIRGenericGrammar grammar = new MIRGenericGrammar(stream);
 		grammar.owner = this;
 		grammar.removeErrorListeners();
 		final boolean[] failed = { false };
+		// where the statement that fails begins, and where it fails
+		final Token[] error = new Token[2];
 		grammar.addErrorListener(new BaseErrorListener()
 		{
 			@Override
 			public void syntaxError(Recognizer<?, ?> recognizer, Object offendingSymbol, int line, int column, String message, RecognitionException e)
 			{
+				if (options.skipFailedStatements())
+				{
+					ParserRuleContext context = grammar.getContext();
+					while (context != null && !(context instanceof MIRGenericGrammar.StatementContext))
+						context = context.getParent();
+					error[0] = context != null ? context.getStart() : null;
+					error[1] = (Token) offendingSymbol;
+					BLIB.DBG_DEBUG.log(message);
+					return;
+				}
 				failed[0] = true;
 				int length = 1;
 				if (offendingSymbol instanceof Token && ((Token) offendingSymbol).getType() != Token.EOF)
@@ -138,7 +158,8 @@ public class MIRGenericParser extends MIRBisonParser
 				reader.yyerror(new Location(new Position(line, column + 1), new Position(line, column + length)), message);
 			}
 		});
-		// The first syntax error is reported and ends the parse.
+		// The first syntax error is reported and ends the parse; where the analyzer skips the statements
+		// that fail, it ends the statement it stands in, which is logged as skipped, and the parse goes on.
 		grammar.setErrorHandler(new DefaultErrorStrategy()
 		{
 			@Override
@@ -160,15 +181,42 @@ public class MIRGenericParser extends MIRBisonParser
 			{
 			}
 		});
-		try
+		while (true)
 		{
-			grammar.input();
+			try
+			{
+				grammar.input();
+				return !failed[0];
+			}
+			catch (ParseCancellationException e)
+			{
+				if (!options.skipFailedStatements())
+					return false;
+			}
+			// A statement that can't be read is skipped, up to the semicolon that ends it.
+			stream.fill();
+			int at = error[1].getTokenIndex();
+			int start = at;
+			if (error[0] != null)
+				start = error[0].getTokenIndex();
+			else
+				while (start > 0 && stream.get(start - 1).getType() != MIRGenericGrammar.SEMICOLON)
+					start--;
+			int end = at;
+			while (stream.get(end).getType() != MIRGenericGrammar.SEMICOLON && stream.get(end).getType() != Token.EOF)
+				end++;
+			// a statement read whole before the words that fail belongs to it
+			if (lastStatement != null && lastStart >= start)
+			{
+				expression.removeStatementNode(lastStatement);
+				lastStatement.delete();
+				lastStatement = null;
+			}
+			if (end > start)
+				BLIB.WRN_STATEMENT_NOT_PARSED.log(reader.text.substring(stream.get(start).getStartIndex(), stream.get(end - 1).getStopIndex() + 1).trim());
+			stream.seek(end);
+			grammar.getErrorHandler().reset(grammar);
 		}
-		catch (ParseCancellationException e)
-		{
-			failed[0] = true;
-		}
-		return !failed[0];
 	}
 
 	/**
@@ -179,6 +227,8 @@ public class MIRGenericParser extends MIRBisonParser
 		private int line = 1;
 		private int column = 1;
 		private int offset = 0;
+		/** The text read. */
+		private final StringBuilder text = new StringBuilder();
 		private MIRToken last;
 		private Position startPos = new Position(1, 1);
 		private TokenFactory<?> factory = CommonTokenFactory.DEFAULT;
@@ -200,6 +250,7 @@ public class MIRGenericParser extends MIRBisonParser
 		{
 			if (text == null)
 				return;
+			this.text.append(text);
 			for (int i = 0; i < text.length(); i++)
 			{
 				offset++;
@@ -307,6 +358,8 @@ public class MIRGenericParser extends MIRBisonParser
 	{
 		statement.setPosition((short) expression.getStatementNodeCount());
 		expression.addStatementNode(statement);
+		lastStatement = statement;
+		lastStart = start.getTokenIndex();
 		Position begin = new Position(start.getLine(), start.getCharPositionInLine() + 1);
 		Token last = stop != null && stop.getType() != Token.EOF ? stop : start;
 		Position end = new Position(last.getLine(), last.getCharPositionInLine() + Math.max(1, original(last).length()));
@@ -393,12 +446,23 @@ public class MIRGenericParser extends MIRBisonParser
 		return constant;
 	}
 
-	/** A typed literal, such as DATE '2020-01-01': a date constant, as the rules make INTERVAL '1' DAY one. */
-	MIRConstantNode literal(Token type, Token value)
+	/**
+	 * A typed literal, such as DATE '2020-01-01' or TIMESTAMP WITH TIME ZONE '...': a date constant, as the
+	 * rules make INTERVAL '1' DAY one; DATE alone (Teradata) is the current date.
+	 */
+	MIRConstantNode literal(Token type, Token attribute, Token value)
 	{
 		MIRConstantNode constant = new MIRConstantNode();
-		constant.setName(type.getText() + " " + value.getText());
-		constant.setOriginalText(original(type) + " " + original(value));
+		String name = type.getText();
+		String text = original(type);
+		for (Token token : new Token[] { attribute, value })
+			if (token != null)
+			{
+				name += " " + token.getText();
+				text += " " + original(token);
+			}
+		constant.setName(name);
+		constant.setOriginalText(text);
 		constant.setDataType(MIRExpressionDataTypeInfo.TYPE_DATE.getName());
 		return constant;
 	}
@@ -511,6 +575,86 @@ public class MIRGenericParser extends MIRBisonParser
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * The columns and values of the INSERT of a MERGE as assignments (column = value), or its values
+	 * when it names no columns.
+	 */
+	MIRDelimiterNode pairs(MIRDelimiterNode columns, MIRDelimiterNode values)
+	{
+		if (columns == null)
+			return values;
+		List<MIRExpressionNode> names = columns.getExpressionNodeByPosition();
+		List<MIRExpressionNode> items = values.getExpressionNodeByPosition();
+		MIRDelimiterNode list = delimiter(null, ",");
+		for (int i = 0; i < names.size() && i < items.size(); i++)
+		{
+			MIROperatorNode assignment = new MIROperatorNode();
+			assignment.setName("=");
+			assignment.setOriginalText("=");
+			columns.removeExpressionNode(names.get(i));
+			values.removeExpressionNode(items.get(i));
+			assignment.addLeftExpressionNode(names.get(i));
+			assignment.addRightExpressionNode(items.get(i));
+			ADD_TO_PARENT(list, assignment, -1);
+		}
+		return assignments(list);
+	}
+
+	/**
+	 * Adds what a branch of a MERGE writes to the SET clause of the statement, made at the first one: a
+	 * column the SET clause assigns already takes the value of this branch as well.
+	 */
+	void assign(MIRStatementNode statement, Token set, MIRDelimiterNode list)
+	{
+		MIRDelimiterNode clause = (MIRDelimiterNode) statement.getExpressionNode("SET");
+		if (clause == null)
+		{
+			clause = delimiter(set, ",");
+			clause.setName("SET");
+			ADD_TO_PARENT(statement, clause, -1);
+		}
+		for (MIRExpressionNode item : list.getExpressionNodeByPosition())
+		{
+			list.removeExpressionNode(item);
+			MIROperatorNode assigned = assignment(item) == null ? null : assigned(clause, assignment(item));
+			if (assigned == null)
+			{
+				ADD_TO_PARENT(clause, item, -1);
+				continue;
+			}
+			MIRExpressionNode value = ((MIROperatorNode) item).getRightExpressionNode();
+			((MIROperatorNode) item).removeRightExpressionNode();
+			MIRExpressionNode first = assigned.getRightExpressionNode();
+			assigned.removeRightExpressionNode();
+			MIRDelimiterNode both = delimiter(null, ",");
+			ADD_TO_PARENT(both, first, -1);
+			ADD_TO_PARENT(both, value, -1);
+			assigned.addRightExpressionNode(both);
+			ADD_REFERENCED_NODE(assigned.getLeftExpressionNode(), value);
+		}
+	}
+
+	/** The last part of the column an assignment sets, null for another expression. */
+	private static MIRElementNamePart assignment(MIRExpressionNode item)
+	{
+		if (!(item instanceof MIROperatorNode) || !"=".equals(item.getName()) || !(((MIROperatorNode) item).getLeftExpressionNode() instanceof MIRElementNode))
+			return null;
+		List<MIRElementNamePart> parts = ((MIRElementNode) ((MIROperatorNode) item).getLeftExpressionNode()).getElementNamePartByPosition();
+		return parts.get(parts.size() - 1);
+	}
+
+	/** The assignment of a SET clause to a column of that name. */
+	private static MIROperatorNode assigned(MIRDelimiterNode clause, MIRElementNamePart column)
+	{
+		for (MIRExpressionNode item : clause.getExpressionNodeByPosition())
+		{
+			MIRElementNamePart part = assignment(item);
+			if (part != null && (part.getQuoted() || column.getQuoted() ? part.getName().equals(column.getName()) : part.getName().equalsIgnoreCase(column.getName())))
+				return (MIROperatorNode) item;
+		}
+		return null;
 	}
 
 	/** The column list of an INSERT or a CREATE VIEW: the names it declares. */

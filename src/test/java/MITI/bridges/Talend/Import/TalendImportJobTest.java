@@ -183,4 +183,27 @@ class TalendImportJobTest {
 		assertNull(output.getFeature("FILTER CONDITION"));
 		assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains("Syntax error")).toList());
 	}
+
+	/** Java's null in a tMap filter is a constant, not a column: the filter reads the column it names, and nothing is not found. */
+	@Test
+	void aNullInATMapFilterIsNoColumn() throws Exception {
+		FileUtil.copy(Paths.get("home/conf/MIRModelBridgeTemplate/Talend").toFile(), home.resolve("conf/MIRModelBridgeTemplate/Talend").toFile());
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java/Talend.jar"));
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		ImportAction action;
+		try {
+			action = FileImportJobs.runImport(home.toFile(), "Talend", "Project Folder",
+					Paths.get("src/test/resources/Talend/nullfilter").toAbsolutePath().toString(), "Jobs To Import", "process/nulls");
+		} finally {
+			MIRLogger.getLogger().removeHandler(events);
+		}
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager models = new MIRMixManager(action.getDirectory());
+		MIRContent content = (MIRContent) new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()).iterator().next();
+		MIRFeatureMap filter = into(((MIRDiModel) models.loadModel(content)).getTransformation("tMap_1").getOutputTransformationDataSet("out1"), "FILTER CONDITION");
+		assertEquals(List.of("emps.name"), filter.getSourceFeatures().stream().map(f -> f.getClassifier().getName() + "." + f.getName()).toList());
+		assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains(" is not found")).toList());
+	}
 }

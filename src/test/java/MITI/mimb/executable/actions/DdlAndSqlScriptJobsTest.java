@@ -42,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -259,5 +260,46 @@ class DdlAndSqlScriptJobsTest {
 				"late_order.SQL CONDITION <- [order_in.placed_on]"), scriptLineage("SqlScript",
 				"INSERT INTO late_order (order_no, due_on) SELECT o.order_no, o.placed_on + INTERVAL '1' DAY FROM order_in o\n"
 				+ "WHERE o.placed_on > DATE '2020-01-01' AND o.placed_on < TIMESTAMP '2030-01-01 00:00:00';\n", "Language", "Postgresql"));
+	}
+
+	// issue 39, items 1 and 2: the usual dialect forms, a statement that can't be read, reserved words
+
+	@Test
+	void sqlScriptReadsTheUsualDialectForms() throws Exception {
+		assertEquals(Set.of("C_OUT.C_KEY <- [EV_RAW.EV_ID]", "C_OUT.C_DATE <- [EV_RAW.DATE]", "C_OUT.C_TIME <- [EV_RAW.TIME]",
+				"CREW.CREW_NM <- [CREW_STAGE.CREW_NM]", "CREW.CREW_ID <- [CREW_STAGE.CREW_ID]", "CREW.HOURS <- [CREW.HOURS, CREW_STAGE.HOURS]",
+				"CREW.SQL CONDITION <- [CREW.CREW_ID, CREW_STAGE.CREW_ID]"), scriptLineage("SqlScript",
+				"INSERT INTO c_out (c_key, c_date, c_time) SELECT e.ev_id AS c_key, e.date AS c_date, e.time FROM ev_raw e;\n"
+				+ "MERGE INTO crew t USING crew_stage s ON (t.crew_id = s.crew_id)\n"
+				+ "WHEN MATCHED THEN UPDATE SET t.crew_nm = s.crew_nm, t.hours = t.hours + s.hours\n"
+				+ "WHEN NOT MATCHED THEN INSERT (crew_id, crew_nm, hours) VALUES (s.crew_id, s.crew_nm, s.hours);\n", "Language", "Oracle"));
+		assertEquals(Set.of("lot_day.lot_no <- [lot_raw.lot_no]", "lot_day.qty <- [lot_raw.qty]"), scriptLineage("SqlScript",
+				"INSERT OVERWRITE TABLE mart.lot_day PARTITION (load_dt = '2024-05-01') SELECT l.lot_no, l.qty FROM stage.lot_raw l;\n", "Language", "Hiveql"));
+		assertEquals(Set.of("CREW_HOURS.CREW_NAME <- [CREW.CREW_NM]", "CREW_HOURS.SQL CONDITION <- [CREW.CREW_ID, CREW_HOURS.CREW_ID, CREW_HOURS.SHIFT_DT]"),
+				scriptLineage("SqlScriptTeradata", "UPDATE ch FROM ops.crew_hours ch, ops.crew c SET crew_name = c.crew_nm\n"
+				+ "WHERE ch.crew_id = c.crew_id AND ch.shift_dt > DATE - 30;\n", "Teradata utility", "Bteq"));
+		assertEquals(Set.of("late_call.call_id <- [call_in.call_id]", "late_call.SQL CONDITION <- [call_in.started]"), scriptLineage("SqlScript",
+				"INSERT INTO late_call (call_id) SELECT c.call_id FROM call_in c WHERE c.started > TIMESTAMP WITH TIME ZONE '2024-05-01 00:00:00+02';\n",
+				"Language", "Postgresql"));
+	}
+
+	/** A statement that can't be read is skipped with a warning naming it (also one read whole before words that fail); the others keep their lineage. */
+	@Test
+	void sqlScriptSkipsOnlyAStatementItCannotRead() throws Exception {
+		String script = "INSERT INTO a_out (x) SELECT s.x FROM a_in s;\n"
+				+ "INSERT INTO b_out (y) SELECT s.y FROM b_in s WHERE s.y LIKE ) garbage;\n"
+				+ "INSERT INTO c_out (z) SELECT s.z FROM c_in s extra words;\n"
+				+ "INSERT INTO d_out (w) SELECT s.w FROM d_in s\n";
+		assertEquals(Set.of("a_out.x <- [a_in.x]", "d_out.w <- [d_in.w]"), scriptLineage("SqlScript", script, "Language", "Postgresql"));
+		assertEquals(List.of("The statement could not be parsed and is skipped: INSERT INTO b_out (y) SELECT s.y FROM b_in s WHERE s.y LIKE ) garbage",
+				"The statement could not be parsed and is skipped: INSERT INTO c_out (z) SELECT s.z FROM c_in s extra words"),
+				events.getEvents().stream().map(LogEvent::getText).filter(t -> t.startsWith("The statement could not be parsed")).toList());
+	}
+
+	@Test
+	void sqlScriptReservedWordsAreNoColumns() throws Exception {
+		assertEquals(Set.of("EMP_OUT.EMP_ID <- [EMP.EMP_ID]", "EMP_OUT.SQL CONDITION <- [EMP.HIRED_DT]"),
+				scriptLineage("SqlScript", "INSERT INTO emp_out (emp_id, loaded, loaded_by) SELECT e.emp_id, SYSDATE, USER FROM emp e\n"
+				+ "WHERE e.hired_dt < SYSDATE AND ROWNUM < 100 AND LEVEL > 0;\n", "Language", "Oracle"));
 	}
 }
