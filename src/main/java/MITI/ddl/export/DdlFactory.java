@@ -3,6 +3,7 @@ package MITI.ddl.export;
 import MITI.MIRException;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
 import MITI.bridges.datatypelib.MIRDataTypeConverter;
+import MITI.ddl.parser.DdlParser;
 import MITI.sdk.MIRAssociationRoleNameMap;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
@@ -11,9 +12,11 @@ import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRIdentity;
 import MITI.sdk.MIRIndex;
 import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRKey;
@@ -32,24 +35,31 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Writes a store model as a DDL script: CREATE TABLE with columns, primary and unique keys for
  * each table, ALTER TABLE ... FOREIGN KEY for each foreign key, CREATE VIEW for each view. The
  * dialects differ in how they quote names, which constraints they write and their data store,
- * whose data types (MIRDataTypeConverter) the columns get; a column keeps its default and is NOT NULL
- * unless optional.
+ * whose data types (MIRDataTypeConverter) the columns get; a column keeps its identity or its
+ * default, in the dialect's form, and is NOT NULL unless optional.
  */
 public class DdlFactory
 {
 	protected final Writer writer;
 	private final MIRDataTypeConverter typeConverter;
+	/** The data store written, and that of the model written (its system type). */
+	private final String dataStore;
+	private String source;
+	private static final Pattern NOW = Pattern.compile("(?i)(now|getdate|getutcdate|sysdatetime|sysutcdatetime|sysdatetimeoffset|curdate|curtime|current_timestamp"
+		+ "|current_date|current_time|localtimestamp|localtime|sysdate|systimestamp)(\\s*\\(\\s*\\d*\\s*\\))?");
 	/** The constraint names written, by schema: two constraints of one schema have two names. */
 	private final Set<String> constraintNames = new HashSet<>();
 
 	public DdlFactory(Writer writer, String dataStore) throws MIRException
 	{
 		this.writer = writer;
+		this.dataStore = dataStore;
 		this.typeConverter = new MIRDataTypeConverter(new MIRDataStoreVersion(dataStore, 0, 0, 0));
 	}
 
@@ -79,12 +89,66 @@ public class DdlFactory
 		return false;
 	}
 
+	/** The current DATE, TIME or TIMESTAMP (the kind of the column's base type) in the dialect's words. */
+	protected String now(String kind, String typeName)
+	{
+		return "CURRENT_" + kind;
+	}
+
 	/**
-	 * The default the column is written with, as the model holds it; "" where it has none.
+	 * The default the column is written with, in a form the data store takes; "" where it has none. A
+	 * constant is written without SQL Server's parentheses and PostgreSQL's casts, a character
+	 * column's text quoted (the MySQL driver gives it without), 1 and 0 on a BOOLEAN as TRUE and
+	 * FALSE (true and false elsewhere as 1 and 0); the current date or time is the dialect's; any
+	 * other expression is written only into the data store the model was read from.
 	 */
 	protected String initialValue(MIRAttribute column, String typeName)
 	{
-		return column.getInitialValue();
+		String value = column.getInitialValue().trim(), dataType = column.getType() != null ? column.getType().getDataType() : "";
+		for (String last = null; !value.equals(last);)
+		{
+			last = value;
+			value = value.replaceFirst("::[\\w .\"\\[\\]]+(\\(\\d+(,\\d+)?\\))?$", "").replaceFirst("^N(?=')", "").trim();
+			if (value.startsWith("(") && DdlParser.closing(value, 0) == value.length() - 1)
+				value = value.substring(1, value.length() - 1).trim();
+		}
+		if (value.isEmpty() || value.equalsIgnoreCase("NULL"))
+			return "";
+		if (dataType.matches("SQL_(BIT|BOOLEAN)") && value.matches("(?i)'?(1|0|true|false)'?"))
+			return value.matches("(?i)'?(1|true)'?") ? (typeName.equals("BOOLEAN") ? "TRUE" : "1") : (typeName.equals("BOOLEAN") ? "FALSE" : "0");
+		if (NOW.matcher(value).matches())
+			return now(dataType.equals("SQL_DATE") ? "DATE" : dataType.equals("SQL_TIME") ? "TIME" : "TIMESTAMP", typeName);
+		if (value.matches("'?[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?'?") && MIRBaseTypeList.isMIRNumeric(dataType))
+			return value.replace("'", "");
+		if (value.matches("'([^']|'')*'|[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?"))
+			return value;
+		// a text the MySQL driver gives without its quotes
+		if ("MYSQL".equals(source) && MIRBaseTypeList.isMIRString(dataType) && !value.matches("(?s)[\\w.]+\\s*\\(.*\\)"))
+			return "'" + value.replace("'", "''") + "'";
+		return dataStore.equalsIgnoreCase(source) ? value : "";
+	}
+
+	/**
+	 * The column's identity: that of its type, else one where its default is the next value of a
+	 * sequence; null where it has none.
+	 */
+	private static MIRIdentity identity(MIRAttribute column)
+	{
+		MIRType type = column.getType();
+		if (type instanceof MIRDerivedType && ((MIRDerivedType) type).getIdentity() != null)
+			return ((MIRDerivedType) type).getIdentity();
+		return column.getInitialValue().matches("(?is)\\s*nextval\\s*\\(.*") ? new MIRIdentity() : null;
+	}
+
+	/**
+	 * The type of an identity column and its identity as the dialect writes them, with its start and
+	 * increment where the model has them.
+	 */
+	protected String identity(MIRIdentity identity, String typeName)
+	{
+		String options = (identity.getStartValue().isEmpty() ? "" : " START WITH " + identity.getStartValue())
+			+ (identity.getIncrementValue().isEmpty() ? "" : " INCREMENT BY " + identity.getIncrementValue());
+		return " " + typeName + " GENERATED BY DEFAULT AS IDENTITY" + (options.isEmpty() ? "" : " (" + options.trim() + ")");
 	}
 
 	/**
@@ -238,6 +302,7 @@ public class DdlFactory
 
 	public void export(MIRStoreModel model) throws IOException, MIRException
 	{
+		source = model.getSystemType();
 		Set<MIRClass> tables = new LinkedHashSet<>();
 		Set<MIRSQLViewEntity> views = new LinkedHashSet<>();
 		// A converted model keeps its tables in design packages, imported by the database schemas
@@ -263,9 +328,11 @@ public class DdlFactory
 			{
 				MIRType type = feature.getType();
 				String typeName = type != null ? " " + typeName(type) : "";
-				// the default before NOT NULL, as Oracle wants it
-				String initial = feature instanceof MIRAttribute ? initialValue((MIRAttribute) feature, typeName.trim()) : "";
-				lines.add("  " + quote(feature.getName()) + typeName + (initial.isEmpty() ? "" : " DEFAULT " + initial)
+				// the identity, else the default, before NOT NULL as Oracle wants them; a dialect without
+				// constraints (Hive) writes neither
+				MIRIdentity identity = feature instanceof MIRAttribute && writesConstraints() ? identity((MIRAttribute) feature) : null;
+				String initial = feature instanceof MIRAttribute && writesConstraints() && identity == null ? initialValue((MIRAttribute) feature, typeName.trim()) : "";
+				lines.add("  " + quote(feature.getName()) + (identity != null ? identity(identity, typeName.trim()) : typeName) + (initial.isEmpty() ? "" : " DEFAULT " + initial)
 					+ ((feature instanceof MIRAttribute && !((MIRAttribute) feature).getOptional()) ? " NOT NULL" : ""));
 			}
 			if (writesConstraints())

@@ -27,4 +27,11 @@ public class OracleDdlFactory extends DdlFactory
 	{
 		return dataType.endsWith("BINARY") ? 2000 : 4000;
 	}
+
+	/** SYSDATE on a DATE, else SYSTIMESTAMP: it has no CURRENT_TIME. */
+	@Override
+	protected String now(String kind, String typeName)
+	{
+		return typeName.equals("DATE") ? "SYSDATE" : "SYSTIMESTAMP";
+	}
 }

@@ -1,7 +1,7 @@
 package MITI.ddl.export;
 
 import MITI.MIRException;
-import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRIdentity;
 
 import java.io.Writer;
 
@@ -34,10 +34,11 @@ public class PostgreSqlDdlFactory extends DdlFactory
 		return !dataType.equals("SQL_BINARY") && !dataType.equals("SQL_VARBINARY") && super.takesLength(dataType);
 	}
 
-	/** A serial type makes its own default, the next value of its sequence. */
+	/** A serial type numbers the column itself; another identity is of an integer type (a NUMERIC(10) BIGINT). */
 	@Override
-	protected String initialValue(MIRAttribute column, String typeName)
+	protected String identity(MIRIdentity identity, String typeName)
 	{
-		return typeName.matches("(?i)(SMALL|BIG)?SERIAL[248]?") ? "" : super.initialValue(column, typeName);
+		return typeName.matches("(?i)(SMALL|BIG)?SERIAL[248]?") ? " " + typeName
+			: super.identity(identity, typeName.matches("(?i)(SMALL|BIG)?INT(EGER|[248])?") ? typeName : "BIGINT");
 	}
 }

@@ -1,6 +1,7 @@
 package MITI.ddl.export;
 
 import MITI.MIRException;
+import MITI.sdk.MIRIdentity;
 
 import java.io.Writer;
 
@@ -45,5 +46,20 @@ public class SqlServerDdlFactory extends DdlFactory
 	protected int maxLength(String dataType)
 	{
 		return dataType.startsWith("SQL_W") ? 4000 : 8000;
+	}
+
+	/** IDENTITY(start, increment), each 1 unless the model gives it. */
+	@Override
+	protected String identity(MIRIdentity identity, String typeName)
+	{
+		return " " + typeName + " IDENTITY" + (identity.getStartValue().isEmpty() && identity.getIncrementValue().isEmpty() ? ""
+			: "(" + (identity.getStartValue().isEmpty() ? "1" : identity.getStartValue()) + "," + (identity.getIncrementValue().isEmpty() ? "1" : identity.getIncrementValue()) + ")");
+	}
+
+	/** It has no CURRENT_DATE nor CURRENT_TIME: the timestamp is converted. */
+	@Override
+	protected String now(String kind, String typeName)
+	{
+		return "CURRENT_TIMESTAMP";
 	}
 }

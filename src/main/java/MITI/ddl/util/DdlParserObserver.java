@@ -14,6 +14,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRIdentity;
 import MITI.sdk.MIRIndex;
 import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRKey;
@@ -29,8 +30,8 @@ import java.util.List;
  * with its columns, types and keys for each CREATE TABLE, a view holding its SELECT for each
  * CREATE VIEW. A name without a schema goes to the default schema; a column's type is read as a type
  * of the model's data store (its system type). Schemas and tables the filters leave out are
- * skipped. Foreign keys are joined to the keys they reference in postprocess, once the whole script
- * is read.
+ * skipped. Foreign keys are joined to the keys they reference, and identities given to the types of
+ * their columns, in postprocess, once the whole script is read.
  */
 public class DdlParserObserver
 {
@@ -40,6 +41,7 @@ public class DdlParserObserver
 	private final DdlFilterMatcher tablesMatcher;
 	private final String path;
 	private final List<Object[]> foreignKeys = new ArrayList<>();
+	private final List<Object[]> identities = new ArrayList<>();
 	private final MIRDataTypeConverter converter;
 
 	/**
@@ -160,7 +162,19 @@ public class DdlParserObserver
 		type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(model, MIRBaseTypeList.getLogicalName(type.getDataType())));
 		model.addType(type);
 		attribute.addType(type);
+		// a serial type numbers the column
+		if (dataType.matches("(?i)(small|big)?serial[248]?"))
+			setIdentity(attribute, "", "");
 		return attribute;
+	}
+
+	/**
+	 * The column is numbered by the database, with the start and increment the script gives (""
+	 * where it gives none): an identity on its type, given in postprocess.
+	 */
+	public void setIdentity(MIRAttribute column, String start, String increment)
+	{
+		identities.add(new Object[] { column, start, increment });
 	}
 
 	/**
@@ -228,6 +242,24 @@ public class DdlParserObserver
 	@SuppressWarnings("unchecked")
 	public void postprocess()
 	{
+		// once the types are factorized, each identity on a type of its column's own
+		for (Object[] numbered : identities)
+		{
+			MIRAttribute column = (MIRAttribute) numbered[0];
+			MIRDerivedType shared = (MIRDerivedType) column.getType(), type = shared.getFeatureCount() > 1 ? new MIRDerivedType(shared) : shared;
+			if (type != shared)
+			{
+				type.addDerivedFromConcreteType(shared.getDerivedFromConcreteType());
+				model.addType(type);
+				column.removeType();
+				column.addType(type);
+			}
+			MIRIdentity identity = new MIRIdentity();
+			identity.setStartValue((String) numbered[1]);
+			identity.setIncrementValue((String) numbered[2]);
+			if (type.getIdentity() == null)
+				type.addIdentity(identity);
+		}
 		for (Object[] foreignKey : foreignKeys)
 		{
 			MIRClass table = (MIRClass) foreignKey[0];

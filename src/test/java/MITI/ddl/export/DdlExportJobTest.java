@@ -18,16 +18,23 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.net.URI;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The DDL exports through ExportAction on the models of imports: a file's records become tables, and
@@ -38,6 +45,10 @@ class DdlExportJobTest {
 	static final String URL = System.getenv("MIMB_TEST_PG_URL");
 	static final String USER = System.getenv("MIMB_TEST_PG_USER");
 	static final String PASSWORD = System.getenv("MIMB_TEST_PG_PASSWORD");
+	static final String MYSQL_URL = System.getenv("MIMB_TEST_MYSQL_URL");
+	static final String MYSQL_USER = System.getenv("MIMB_TEST_MYSQL_USER");
+	static final String MYSQL_PASSWORD = System.getenv("MIMB_TEST_MYSQL_PASSWORD");
+	static final File MYSQL_DRIVERS = new File(System.getProperty("mimb.test.drivers", "target/jdbc-drivers"), "mysql");
 
 	@TempDir
 	Path home;
@@ -215,6 +226,127 @@ class DdlExportJobTest {
 				}
 			}
 		}
+	}
+
+	/** The scripts of the model by each DDL export, under the id of the DDL import of their dialect; each import reads its own back. */
+	private Map<String, String> scripts(ImportAction imported) throws Exception {
+		Map<String, String> scripts = new LinkedHashMap<>();
+		for (String bridgeId : List.of("DdlPostgreSql", "DdlOracle", "DdlMicrosoftSqlServer", "DdlTeradata", "DdlHive")) {
+			ImportAction model = imported;
+			for (File file : List.of(home.resolve(bridgeId + ".sql").toFile(), home.resolve("again.sql").toFile())) {
+				assertEquals(MIMBReturnCode.SUCCESS, model.getResult());
+				assertEquals(MIMBReturnCode.SUCCESS, (bridgeId.equals("DdlHive") ? FileImportJobs.runExport(home.toFile(), model.getDirectory(), "Ddl", "File", file.getPath(), "Language", "Hive")
+						: FileImportJobs.runExport(home.toFile(), model.getDirectory(), bridgeId, "File", file.getPath())).getResult());
+				scripts.putIfAbsent(bridgeId, Files.readString(file.toPath()));
+				model = FileImportJobs.runImport(home.toFile(), bridgeId, "File", file.getPath());
+			}
+			assertEquals(scripts.get(bridgeId), Files.readString(home.resolve("again.sql")), bridgeId);
+		}
+		return scripts;
+	}
+
+	/** The first column of the query's rows once the PostgreSQL script is loaded into an empty database and the rows added. */
+	private static List<String> load(String ddl, String rows, String query) throws Exception {
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			try (Connection loaded = DriverManager.getConnection(emptyDatabase(statement, "mimb_ddlx_load"), USER, PASSWORD)) {
+				loaded.createStatement().execute(ddl);
+				loaded.createStatement().execute(rows);
+				return query(loaded, query);
+			} finally {
+				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_load");
+			}
+		}
+	}
+
+	private ImportAction script(String bridgeId, String name) throws Exception {
+		return FileImportJobs.runImport(home.toFile(), bridgeId, "File", Paths.get("src/test/resources/ddlscript", name).toAbsolutePath().toString());
+	}
+
+	/**
+	 * Defaults read from PostgreSQL (Jdbc and a pg_dump script), SQL Server and Oracle scripts and
+	 * MariaDB (Jdbc, the MySQL driver giving a text without its quotes) are written in forms each
+	 * database takes: constants without casts and SQL Server's parentheses, the current time in its
+	 * words, another expression into its own database alone, none in Hive. The PostgreSQL export of
+	 * each takes rows that leave the columns out.
+	 */
+	@Test
+	void eachExportWritesADefaultInAFormItsDatabaseTakes() throws Exception {
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS ddlx_dflt CASCADE");
+			statement.execute("CREATE SCHEMA ddlx_dflt");
+			statement.execute("CREATE TYPE ddlx_dflt.weather AS ENUM ('clear', 'cloudy'); CREATE TABLE ddlx_dflt.scope (id SERIAL PRIMARY KEY, name VARCHAR(40) DEFAULT 'unnamed' NOT NULL,"
+					+ " kind CHAR(1) DEFAULT 'C', sky ddlx_dflt.weather DEFAULT 'clear', made TIMESTAMP DEFAULT now() NOT NULL, token UUID DEFAULT gen_random_uuid(), active BOOLEAN DEFAULT true)");
+		}
+		File[] jars = MYSQL_DRIVERS.listFiles((dir, name) -> name.endsWith(".jar"));
+		Driver driver = (Driver) Class.forName("com.mysql.cj.jdbc.Driver", true, new URLClassLoader(new java.net.URL[] { jars[0].toURI().toURL() })).getDeclaredConstructor().newInstance();
+		Properties credentials = new Properties();
+		credentials.setProperty("user", MYSQL_USER);
+		credentials.setProperty("password", MYSQL_PASSWORD);
+		try (Connection connection = driver.connect(MYSQL_URL, credentials); Statement statement = connection.createStatement()) {
+			statement.execute("DROP TABLE IF EXISTS ddlx_ledger");
+			statement.execute("CREATE TABLE ddlx_ledger (entry_id INT PRIMARY KEY, booked TIMESTAMP NOT NULL DEFAULT current_timestamp(), currency CHAR(2) NOT NULL DEFAULT 'GB',"
+					+ " memo VARCHAR(30) DEFAULT 'it''s', settled BOOLEAN NOT NULL DEFAULT 0)");
+		}
+		String mariaDb = MYSQL_URL.substring(MYSQL_URL.lastIndexOf('/') + 1);
+		// each source with rows that leave its defaults out, what they read and the values they give
+		Map<ImportAction, List<String>> sources = new LinkedHashMap<>();
+		sources.put(FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+				Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+				"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlx_dflt"), List.of("INSERT INTO ddlx_dflt.scope DEFAULT VALUES",
+				"SELECT concat_ws(',', id, name, kind, sky, active, made <= now(), token IS NOT NULL) FROM ddlx_dflt.scope", "1,unnamed,C,clear,t,t,t"));
+		sources.put(script("DdlPostgreSql", "postgresql-pgdump.sql"), List.of("INSERT INTO pd.buoy DEFAULT VALUES",
+				"SELECT concat_ws(',', buoy_id, tag_id, name, kind, sky, depth, active) FROM pd.buoy", "1,5,unnamed,C,clear,-1.50,t"));
+		sources.put(script("DdlMicrosoftSqlServer", "sqlserver-identity.sql"), List.of("INSERT INTO dbo.\"Levy\" DEFAULT VALUES",
+				"SELECT concat_ws(',', \"LevyId\", \"Active\", \"Label\", \"Rate\", \"Created\" <= now()) FROM dbo.\"Levy\"", "1,t,none,0.50,t"));
+		sources.put(script("DdlOracle", "oracle-identity.sql"), List.of("INSERT INTO shop.voucher DEFAULT VALUES", "SELECT concat_ws(',', id, code, issued <= now()) FROM shop.voucher", "100,NEW,t"));
+		sources.put(FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location", MYSQL_DRIVERS.getPath(), "Driver class", "com.mysql.cj.jdbc.Driver",
+				"URL", MYSQL_URL, "User", MYSQL_USER, "Password", MYSQL_PASSWORD, "Schema", mariaDb, "Tables", "ddlx_ledger"),
+				List.of("INSERT INTO " + mariaDb + ".ddlx_ledger (entry_id) VALUES (1)", "SELECT concat_ws(',', currency, memo, settled) FROM " + mariaDb + ".ddlx_ledger", "GB,it's,f"));
+		// besides constants, each dialect's words for the current date and time and the expressions of its own source
+		Map<String, String> expressions = Map.of("DdlPostgreSql", "TRUE|FALSE|CURRENT_DATE|CURRENT_TIMESTAMP|gen_random_uuid\\(\\)",
+				"DdlOracle", "SYSDATE|SYSTIMESTAMP|SYS_CONTEXT\\('USERENV','SESSION_USER'\\)", "DdlMicrosoftSqlServer", "CURRENT_TIMESTAMP|newid\\(\\)",
+				"DdlTeradata", "CURRENT_DATE|CURRENT_TIMESTAMP", "DdlHive", "(?!)");
+		for (Map.Entry<ImportAction, List<String>> source : sources.entrySet()) {
+			Map<String, String> scripts = scripts(source.getKey());
+			for (Map.Entry<String, String> script : scripts.entrySet()) {
+				Matcher value = Pattern.compile("(?<!BY) DEFAULT (.*?)( NOT NULL)?,?\n").matcher(script.getValue());
+				while (value.find())
+					assertTrue(value.group(1).matches("'([^']|'')*'|-?[\\d.]+|" + expressions.get(script.getKey())), script.getKey() + ": " + value.group(1));
+			}
+			assertEquals(List.of(source.getValue().get(2)), load(scripts.get("DdlPostgreSql"), source.getValue().get(0), source.getValue().get(1)), scripts.get("DdlPostgreSql"));
+		}
+	}
+
+	/**
+	 * A column the database numbers, read from a PostgreSQL serial (Jdbc), a pg_dump script's ALTER
+	 * COLUMN ... SET DEFAULT nextval and ADD GENERATED, SQL Server's IDENTITY(1,1) and Oracle's
+	 * GENERATED ... AS IDENTITY, is written in each database's form with its start and increment:
+	 * PostgreSQL keeps its serial types, Hive has none.
+	 */
+	@Test
+	void anIdentityIsWrittenInEachDatabasesForm() throws Exception {
+		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS ddlx_ident CASCADE");
+			statement.execute("CREATE SCHEMA ddlx_ident");
+			statement.execute("CREATE TABLE ddlx_ident.counter (id SERIAL PRIMARY KEY, hits INTEGER)");
+		}
+		Map<String, String> serial = scripts(FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+				Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+				"Driver class", "org.postgresql.Driver", "URL", URL, "User", USER, "Password", PASSWORD, "Schema", "ddlx_ident"));
+		Map<String, String> pgDump = scripts(script("DdlPostgreSql", "postgresql-pgdump.sql"));
+		Map<String, String> sqlServer = scripts(script("DdlMicrosoftSqlServer", "sqlserver-identity.sql")), oracle = scripts(script("DdlOracle", "oracle-identity.sql"));
+		assertTrue(serial.get("DdlPostgreSql").contains("\"id\" SERIAL NOT NULL,"), serial.get("DdlPostgreSql"));
+		assertTrue(serial.get("DdlOracle").contains("\"id\" INTEGER GENERATED BY DEFAULT AS IDENTITY NOT NULL,"), serial.get("DdlOracle"));
+		assertTrue(serial.get("DdlMicrosoftSqlServer").contains("[id] INT IDENTITY NOT NULL,"), serial.get("DdlMicrosoftSqlServer"));
+		assertTrue(pgDump.get("DdlTeradata").contains("\"buoy_id\" INTEGER GENERATED BY DEFAULT AS IDENTITY NOT NULL,\n"
+				+ "  \"tag_id\" BIGINT GENERATED BY DEFAULT AS IDENTITY (START WITH 5 INCREMENT BY 2) NOT NULL,"), pgDump.get("DdlTeradata"));
+		assertTrue(pgDump.get("DdlMicrosoftSqlServer").contains("[reading_id] BIGINT IDENTITY NOT NULL,"), pgDump.get("DdlMicrosoftSqlServer"));
+		assertTrue(sqlServer.get("DdlMicrosoftSqlServer").contains("[LevyId] INT IDENTITY(1,1) NOT NULL,"), sqlServer.get("DdlMicrosoftSqlServer"));
+		assertTrue(sqlServer.get("DdlOracle").contains("\"LevyId\" INTEGER GENERATED BY DEFAULT AS IDENTITY (START WITH 1 INCREMENT BY 1) NOT NULL,"), sqlServer.get("DdlOracle"));
+		// PostgreSQL numbers only an integer type
+		assertTrue(oracle.get("DdlPostgreSql").contains("\"id\" BIGINT GENERATED BY DEFAULT AS IDENTITY (START WITH 100 INCREMENT BY 10) NOT NULL,"), oracle.get("DdlPostgreSql"));
+		assertTrue(oracle.get("DdlMicrosoftSqlServer").contains("[id] NUMERIC(10) IDENTITY(100,10) NOT NULL,"), oracle.get("DdlMicrosoftSqlServer"));
+		assertFalse(pgDump.get("DdlHive").contains("IDENTITY"), pgDump.get("DdlHive"));
 	}
 
 	/**
