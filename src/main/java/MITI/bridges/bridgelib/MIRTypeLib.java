@@ -108,7 +108,7 @@ public class MIRTypeLib
 
 	/**
 	 * Merges the derived types of the model that are equal (same name, data type, native type,
-	 * length, scale and base, no values of their own and used only by features and arguments):
+	 * length, scale and base, no values nor identity of their own and used only by features and arguments):
 	 * their features and arguments move to the first one and the others are deleted.
 	 */
 	public static void factorizeTypes(MIRModel model)
@@ -173,7 +173,7 @@ public class MIRTypeLib
 	private static boolean isFactorizable(MIRDerivedType type)
 	{
 		return type.getTypeValueCount() == 0 && type.getDerivedTypeCount() == 0 && type.getArrayTypeOfDerivedTypeCount() == 0
-			&& type.getAliasTypeCount() == 0 && type.getExpressionNodeCount() == 0 && type.getOperationCount() == 0;
+			&& type.getAliasTypeCount() == 0 && type.getExpressionNodeCount() == 0 && type.getOperationCount() == 0 && type.getIdentity() == null;
 	}
 
 	private static void moveUsers(MIRConcreteType from, MIRConcreteType to)

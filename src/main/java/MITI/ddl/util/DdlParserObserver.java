@@ -30,8 +30,8 @@ import java.util.List;
  * with its columns, types and keys for each CREATE TABLE, a view holding its SELECT for each
  * CREATE VIEW. A name without a schema goes to the default schema; a column's type is read as a type
  * of the model's data store (its system type). Schemas and tables the filters leave out are
- * skipped. Foreign keys are joined to the keys they reference, and identities given to the types of
- * their columns, in postprocess, once the whole script is read.
+ * skipped. Foreign keys are joined to the keys they reference in postprocess, once the whole script
+ * is read.
  */
 public class DdlParserObserver
 {
@@ -41,7 +41,6 @@ public class DdlParserObserver
 	private final DdlFilterMatcher tablesMatcher;
 	private final String path;
 	private final List<Object[]> foreignKeys = new ArrayList<>();
-	private final List<Object[]> identities = new ArrayList<>();
 	private final MIRDataTypeConverter converter;
 
 	/**
@@ -173,18 +172,33 @@ public class DdlParserObserver
 
 	/**
 	 * The column is numbered by the database, with the start and increment the script gives (""
-	 * where it gives none): an identity on its type, given in postprocess.
+	 * where it gives none): an identity on its type, which is the column's own.
 	 */
 	public void setIdentity(MIRAttribute column, String start, String increment)
 	{
-		identities.add(new Object[] { column, start, increment });
+		MIRDerivedType type = (MIRDerivedType) column.getType();
+		if (type.getIdentity() != null)
+			return;
+		MIRIdentity identity = new MIRIdentity();
+		identity.setStartValue(start);
+		identity.setIncrementValue(increment);
+		type.addIdentity(identity);
 	}
 
 	/**
-	 * A primary or unique key on the columns, with the unique index that keeps their order.
+	 * A primary or unique key on the columns, with the unique index that keeps their order; a key
+	 * on the columns of one already made (Oracle's unique index of its primary key) is that one.
 	 */
 	public void createKey(MIRClass table, String name, List<String> columns, boolean primary)
 	{
+		for (MIRKey other : table.getKeys())
+			if (other instanceof MIRCandidateKey && other.getAttributeCount() == columns.size()
+				&& columns.stream().allMatch(column -> other.containsAttribute((MIRAttribute) table.getFeature(column))))
+			{
+				if (primary && table.getPrimaryCandidateKey() == null)
+					((MIRCandidateKey) other).addPrimaryOfClass(table);
+				return;
+			}
 		MIRCandidateKey key = new MIRCandidateKey();
 		key.setName(name != null ? name : (primary ? "PK_" : "UK_") + table.getName() + (table.getKeyCount() > 0 ? "_" + table.getKeyCount() : ""));
 		key.setUniqueKey(true);
@@ -245,24 +259,6 @@ public class DdlParserObserver
 	@SuppressWarnings("unchecked")
 	public void postprocess()
 	{
-		// once the types are factorized, each identity on a type of its column's own
-		for (Object[] numbered : identities)
-		{
-			MIRAttribute column = (MIRAttribute) numbered[0];
-			MIRDerivedType shared = (MIRDerivedType) column.getType(), type = shared.getFeatureCount() > 1 ? new MIRDerivedType(shared) : shared;
-			if (type != shared)
-			{
-				type.addDerivedFromConcreteType(shared.getDerivedFromConcreteType());
-				model.addType(type);
-				column.removeType();
-				column.addType(type);
-			}
-			MIRIdentity identity = new MIRIdentity();
-			identity.setStartValue((String) numbered[1]);
-			identity.setIncrementValue((String) numbered[2]);
-			if (type.getIdentity() == null)
-				type.addIdentity(identity);
-		}
 		for (Object[] foreignKey : foreignKeys)
 		{
 			MIRClass table = (MIRClass) foreignKey[0];

@@ -228,6 +228,12 @@ class DdlExportJobTest {
 				statement.execute("DROP DATABASE IF EXISTS mimb_ddlx_quay");
 			}
 		}
+		// Oracle's unique index of its primary key, named in its schema, is that key
+		Files.writeString(script, "CREATE TABLE \"WH\".\"GATE\" (\"ID\" NUMBER(10,0) NOT NULL ENABLE, \"CODE\" VARCHAR2(5 BYTE));\n"
+				+ "CREATE UNIQUE INDEX \"WH\".\"PK_GATE\" ON \"WH\".\"GATE\" (\"ID\");\n"
+				+ "ALTER TABLE \"WH\".\"GATE\" ADD CONSTRAINT \"PK_GATE\" PRIMARY KEY (\"ID\") USING INDEX \"WH\".\"PK_GATE\" ENABLE;\n");
+		ddl = export(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString()), "DdlPostgreSql");
+		assertTrue(ddl.contains("  \"CODE\" VARCHAR(5),\n  CONSTRAINT \"PK_GATE\" PRIMARY KEY (\"ID\")\n)"), ddl);
 	}
 
 	/**

@@ -10,8 +10,10 @@ import MITI.bridges.jdbc4.Import.database.StandInCatalog;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
@@ -55,6 +57,8 @@ public class SqlServerImportJobTest {
 		MIRDataPackage shop = FileImportJobs.model(action).getDataPackage("shop");
 		MIRClass orders = (MIRClass) shop.getNamespaceElement("orders");
 		assertEquals("pk_orders", orders.getPrimaryCandidateKey().getName());
+		// an identity column keeps its identity beside a column of the same type that has none
+		assertEquals("1", ((MIRDerivedType) ((MIRAttribute) orders.getFeature("id")).getType()).getIdentity().getIncrementValue());
 		assertNotNull(orders.getKey("orders_customer_fk"));
 		assertEquals("With taxes", orders.getFeature("total").getDescription());
 		assertEquals("Who buys", ((MIRClass) shop.getNamespaceElement("customer")).getDescription());
