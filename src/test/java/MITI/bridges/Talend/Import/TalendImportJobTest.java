@@ -210,6 +210,27 @@ class TalendImportJobTest {
 		assertEquals("trucks.csv.cap_kg", column.getClassifier().getName() + "." + column.getName());
 	}
 
+	/**
+	 * A tMap variable that reads another (Var.total_fee = Var.length_fee + tar.flat_fee), read by an
+	 * output column: the column comes from what both variables read, and nothing is not found.
+	 */
+	@Test
+	void aVariableThatReadsAnotherReadsWhatThatOneReads() throws Exception {
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRDiModel job = importInItsOwnProcess("fees", events);
+		assertEquals(List.of(), events.getEvents().stream().filter(e -> e.getLevel() <= 4 ? !e.getCode().startsWith("BLIB_")
+				: e.getText().matches("(?s)Process output: (WARNING|ERROR|FATAL).*")).map(LogEvent::getText).toList());
+		MIRFeatureMap total = into(job.getTransformation("tMap_1").getOutputTransformationDataSet("Var"), "total_fee");
+		assertEquals(List.of("Var.length_fee", "tar.flat_fee"), total.getSourceFeatures().stream()
+				.map(f -> f.getClassifier().getName() + "." + f.getName()).sorted().toList());
+		List<MIRFeature> columns = List.of(((MIRClassifier) job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier()).getFeature("fee_eur"));
+		while (columns.stream().anyMatch(c -> c.getDestinationOfFeatureMap() != null))
+			columns = columns.stream().flatMap(c -> c.getDestinationOfFeatureMap() == null ? java.util.stream.Stream.of(c)
+					: c.getDestinationOfFeatureMap().getSourceFeatures().stream()).toList();
+		assertEquals(List.of("tariffs.csv.flat_fee", "tariffs.csv.length_m"), columns.stream()
+				.map(c -> c.getClassifier().getName() + "." + c.getName()).sorted().toList());
+	}
+
 	/** Java's null in a tMap filter is a constant, not a column: the filter reads the column it names, and nothing is not found. */
 	@Test
 	void aNullInATMapFilterIsNoColumn() throws Exception {

@@ -4,6 +4,7 @@ import MITI.EtlBridgeLib.DesignTreeProcessor;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.EtlBridgeLib.parameterProcessor.MIRPredefinedParameterFinder;
 import MITI.EtlBridgeLib.parameterProcessor.MIRSimpleParameterFinder;
+import MITI.EtlBridgeLib.parsing.MappingExpressionParser;
 import MITI.MIRException;
 import MITI.messages.MIRInformaticaPowerCenter.MBI_IPC;
 import MITI.sdk.MIRCallTransformation;
@@ -49,6 +50,7 @@ import MITI.util.EscapedStringTokenizer;
 import MITI.util.log.MIRLogger;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +230,47 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
 
       // call the base class
       super.saveModel(clientContent);
+   }
+
+   /**
+    * A Source Qualifier's Source Filter and User Defined Join are SQL over its source tables: a name
+    * TABLE.COLUMN stands for the input port that column of that table feeds, whatever the port's
+    * name (VESSELS.VESSEL_ID for the port VESSEL_ID1); any other name is looked up as usual.
+    */
+   @Override
+   protected MappingExpressionParser getMappingExpressionParser(MIRFeatureMap featureMap)
+   {
+      return new MappingExpressionParser(this, imvParserType, getTransformationExpressionDbType(featureMap))
+      {
+         @Override
+         public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
+         {
+            MIRFeature port = getSourceQualifierPort(fm, node);
+            if (port != null)
+               elements.add(port);
+            else
+               super.getSrcElements(node, classifiers, elements);
+         }
+      };
+   }
+
+   /** The input port of the feature map's Source Qualifier fed by the column the qualified name names, or null. */
+   private static MIRFeature getSourceQualifierPort(MIRFeatureMap featureMap, MIRElementNode node)
+   {
+      List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
+      MIRClassifierMap classifierMap = featureMap != null ? featureMap.getClassifierMap() : null;
+      if (parts.size() < 2 || node.getDestinationElementType() != 77 || classifierMap == null || classifierMap.getTransformation() == null
+         || !classifierMap.getTransformation().getNativeType().equals("Source Qualifier"))
+         return null;
+      String table = parts.get(parts.size() - 2).getName();
+      String column = parts.get(parts.size() - 1).getName();
+      for (MIRClassifier input : classifierMap.getSourceClassifiers())
+         for (MIRFeature port : input.getFeatures())
+            for (MIRFeatureMap link : port.getDestinationOfFeatureMaps())
+               for (MIRFeature source : link.getSourceFeatures())
+                  if (source.getClassifier().getName().equalsIgnoreCase(table) && source.getName().equalsIgnoreCase(column))
+                     return port;
+      return null;
    }
 
    //------------------------------------------------------------------------

@@ -92,8 +92,8 @@ public class tMap extends AbstractComponentConverter {
 		}
 
 		// a variable table that holds variables: a data set of the transformation's outputs, each
-		// variable mapped from the input columns its expression names; the output tables read its
-		// columns as they read the inputs' ("Var.dbl")
+		// variable mapped from the input columns and the variables before it that its expression
+		// names; the output tables read its columns as they read the inputs' ("Var.dbl")
 		List<MIRTransformationDataSet> sources = new ArrayList<MIRTransformationDataSet>(inputs);
 		for (VarTableImplWrapper table : mapperData.getVarTables()) {
 			if (table.getColumn().isEmpty()) {
@@ -105,15 +105,17 @@ public class tMap extends AbstractComponentConverter {
 			MIRClassifierMap classifierMap = new MIRClassifierMap();
 			classifierMap.setName(table.getName());
 			classifierMap.addDestinationClassifier(variables);
-			for (MIRTransformationDataSet input : inputs) {
+			List<MIRTransformationDataSet> read = new ArrayList<MIRTransformationDataSet>(inputs);
+			read.add(variables);
+			for (MIRTransformationDataSet input : read) {
 				classifierMap.addSourceClassifier(input);
 			}
 			for (MapperTableEntryWrapper entry : table.getColumn()) {
 				MIRFeature variable = new MIRTransformationDataAttribute();
 				variable.setName(entry.getName());
 				variable.addType(TypeImporter.importType(MIRTalendImport.mirTypeConverter, model, entry.getType(), 0, 0, ""));
+				classifierMap.addFeatureMap(map(variable, entry.getExpression(), read));
 				variables.addFeature(variable);
-				classifierMap.addFeatureMap(map(variable, entry.getExpression(), inputs));
 			}
 			transformation.addClassifierMap(classifierMap);
 			sources.add(variables);

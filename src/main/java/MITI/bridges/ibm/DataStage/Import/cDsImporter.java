@@ -23,6 +23,8 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRGenericConnectedTransformation;
+import MITI.sdk.MIRIndex;
+import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
@@ -202,8 +204,9 @@ public class cDsImporter extends cObject {
 
 	/**
 	 * Each table definition (a TableDefinition record, such as "Database\dw_db\DW.ORDERS") is a
-	 * class of the database schema its name gives, with an attribute a column and its KeyPosition
-	 * columns as its primary key, in the store model of the data source its identifier names.
+	 * class of the database schema its name gives, with an attribute a column (optional when
+	 * Nullable is "1") and its KeyPosition columns as its primary key, in KeyPosition order, in the
+	 * store model of the data source its identifier names.
 	 */
 	protected void mapTableDefinitions(MIRDirectoryStructureModel directory) throws MIRException {
 		MIRDataTypeConverter sqlTypes = new MIRDataTypeConverter(new MIRDataStoreVersion("JDBC", 1, 0, 0));
@@ -244,6 +247,7 @@ public class cDsImporter extends cObject {
 				attribute.setName(property(column, "Name"));
 				attribute.setNativeType(property(column, "SqlType"));
 				attribute.setPosition(position++);
+				attribute.setOptional("1".equals(property(column, "Nullable")));
 				table.addFeatureUniqueName(attribute);
 				// the SqlType is the SQL type code, as a JDBC driver gives it (12 is VARCHAR)
 				MIRDerivedType type = sqlTypes.getImportType(attribute.getNativeType(), parseInt(property(column, "Precision")),
@@ -251,8 +255,10 @@ public class cDsImporter extends cObject {
 				type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(store, type.getDataType()));
 				store.addType(type);
 				attribute.addType(type);
-				// a column with a KeyPosition is a part of the table's primary key
-				if (parseInt(property(column, "KeyPosition")) > 0) {
+				// a column with a KeyPosition is a part of the table's primary key, at that place of
+				// the index that gives the key its order
+				short keyPosition = (short) parseInt(property(column, "KeyPosition"));
+				if (keyPosition > 0) {
 					MIRCandidateKey primaryKey = table.getPrimaryCandidateKey();
 					if (primaryKey == null) {
 						primaryKey = new MIRCandidateKey();
@@ -260,8 +266,19 @@ public class cDsImporter extends cObject {
 						primaryKey.setUniqueKey(true);
 						table.addKey(primaryKey);
 						table.addPrimaryCandidateKey(primaryKey);
+						MIRIndex index = new MIRIndex();
+						index.setName(primaryKey.getName());
+						index.setUnique(true);
+						index.setGenerate(false);
+						table.addIndex(index);
+						primaryKey.addIndex(index);
 					}
 					primaryKey.addAttribute(attribute);
+					MIRIndexMember member = new MIRIndexMember();
+					member.setName(attribute.getName());
+					member.setPosition(keyPosition);
+					member.addAttribute(attribute);
+					member.addIndex(primaryKey.getIndex());
 				}
 			}
 		}

@@ -188,6 +188,26 @@ public class PowerCenterRepositoryImportJobTest
 		assertEquals(Set.of("QTY"), reads(model.getTransformation("FIL_QTY").getOutputTransformationDataSets().first().getFeature("FILTER CONDITION")));
 	}
 
+	/**
+	 * A Source Qualifier's User Defined Join and Source Filter are SQL over its source tables: with a
+	 * port a source column, as Designer makes them (VESSELS.VESSEL_ID into VESSEL_ID1), each reads the
+	 * column of the table it names, and nothing is logged as lost.
+	 */
+	@Test
+	void aSourceQualifiersJoinAndFilterReadTheColumnsOfTheTablesTheyName() throws Exception
+	{
+		ImportAction action = runFileImport("PowerCenter/calls.xml");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		assertEquals(Set.of(), events.getEvents().stream().filter(e -> e.getLevel() <= 4 ? !e.getCode().startsWith("BLIB_")
+			: e.getText().matches("(?s)Process output: (WARNING|ERROR|FATAL).*")).map(LogEvent::getText).collect(Collectors.toSet()));
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRFolder port = (MIRFolder) manager.loadDirectoryStructure().getFolderContent("Port");
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRDiDesignContent) ((MIRFolder) port.getFolderContent("Mappings")).getFolderContent("m_vessel_calls"));
+		MIRTransformationDataSet qualifier = model.getTransformation("SQ_CALLS").getOutputTransformationDataSets().first();
+		assertEquals(Set.of("CALLS.VESSEL_ID", "VESSELS.VESSEL_ID"), lineage(qualifier.getFeature("JOIN CONDITION")));
+		assertEquals(Set.of("VESSELS.VESSEL_ID"), lineage(qualifier.getFeature("FILTER CONDITION")));
+	}
+
 	private static Set<String> reads(MIRFeature condition)
 	{
 		return condition.getDestinationOfFeatureMap().getSourceFeatures().stream().map(MIRFeature::getName).collect(Collectors.toSet());

@@ -102,4 +102,20 @@ class IbmDataStageImportJobTest {
 		String script = Files.readString(ddl.toPath());
 		assertTrue(script.contains("CREATE TABLE \"INV\".\"STOCK\"") && script.contains("PRIMARY KEY (\"ITEM_ID\", \"WAREHOUSE\")"), script);
 	}
+
+	/**
+	 * A table definition's primary key takes its columns in KeyPosition order, not in column order,
+	 * and a column with Nullable "1" may be null, one with Nullable "0" not.
+	 */
+	@Test
+	void aTableDefinitionsKeyIsInKeyPositionOrderAndItsNullableColumnsMayBeNull() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
+				Paths.get("src/test/resources/hP/datastage/berth_slots.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		File ddl = home.resolve("slots.sql").toFile();
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.getPath()).getResult());
+		String script = Files.readString(ddl.toPath());
+		assertTrue(script.contains("PRIMARY KEY (\"SLOT_DATE\", \"BERTH_CODE\")") && script.contains("\"SLOT_DATE\" DATE NOT NULL")
+				&& script.contains("\"VESSEL_ID\" INTEGER,"), script);
+	}
 }
