@@ -9,7 +9,10 @@
  * its branches set (an INSERT's columns from their values) are assignments, one for a column set
  * in both, and its ON and AND conditions are conditions. A statement that changes no data
  * (DATABASE name, or one the rules mark to be ignored) is read and left out.
- * A method call on a value (Java's ".name(" token) takes the value as its first argument.
+ * A method call on a value (Java's ".name(" token) takes the value as its first argument; a function
+ * whose name the rules read with its parenthesis (Teradata's "ADD_MONTHS (") is a function call.
+ * Teradata's INS and QUALIFY condition, CREATE UNLOGGED TABLE and IF NOT EXISTS (PostgreSQL), and Hive's
+ * partition columns (PARTITIONED BY), which are columns of the table, are read as well.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]);
  * a part after a dot may be a type word (e.date). A reserved word standing alone (SYSDATE, USER,
  * Java's null) is a constant, no name.
@@ -52,7 +55,7 @@ statement
 	;
 
 dml_statement returns [MIRStatementNode node]
-	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
+	: ( INSERT | INSERT_TERADATA ) i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
 	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
@@ -76,17 +79,22 @@ dml_statement returns [MIRStatementNode node]
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
-	| CREATE k=( VIEW | TABLE ) t=table_name
+	| CREATE ( { "UNLOGGED".equalsIgnoreCase(_input.LT(1).getText()) }? NAME )? k=( VIEW | TABLE ) ( IF_SQL NOT EXISTS )? t=table_name
 	  { $node = owner.statement(5, owner.clause($k, $k.type == TABLE ? "TABLE" : "VIEW", $t.node)); }
 	  ( ',' ~( '(' | ',' | AS | SEMICOLON )* )*
-	  ( '(' te=table_elements ')' { ADD_TO_PARENT($node, owner.columns($te.node), -1); } )?
+	  ( '(' te=table_elements[null] ')' { ADD_TO_PARENT($node, owner.columns($te.node), -1); } )?
+	  ( { _input.LT(1).getText().endsWith("(") }? PARTITION_BY pe=table_elements[$te.ctx == null ? null : $te.node] ')' { owner.columns($pe.node); } )?
 	  words
 	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
 	;
 
-/** The columns of a table or view, with their types and constraints; a constraint of the table is no column. */
-table_elements returns [MIRDelimiterNode node]
-	@init { $node = owner.delimiter(null, ","); }
+/**
+ * The columns of a table or view, with their types and constraints; a constraint of the table is no column.
+ * Hive's partition columns (PARTITIONED BY, whose parenthesis the rules take) are added to the table's
+ * (a CREATE TABLE ... AS names them in its query).
+ */
+table_elements[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list != null ? $list : owner.delimiter(null, ","); }
 	: e=table_element { if ($e.node != null) ADD_TO_PARENT($node, $e.node, -1); }
 	  ( ',' e=table_element { if ($e.node != null) ADD_TO_PARENT($node, $e.node, -1); } )*
 	;
@@ -140,6 +148,7 @@ select_statement returns [MIRStatementNode node]
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
 	  ( g=GROUP_BY gl=expression_list[owner.delimiter($g, ",")] { ADD_TO_PARENT($node, $gl.node, -1); } )?
 	  ( h=HAVING e=expression { ADD_TO_PARENT($node, owner.clause($h, $e.node), -1); } )?
+	  ( ql=QUALIFY e=expression { ADD_TO_PARENT($node, owner.clause($ql, $e.node), -1); } )?
 	;
 
 with_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
@@ -280,7 +289,9 @@ primary returns [MIRExpressionNode node]
 	;
 
 function_call returns [MIROperationNode node]
-	: f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
+	: ( f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
+	  | d=DOLLAR_CALL { $node = owner.call($d); }
+	  )
 	  ( QUANTIFIER? ( s='*' { ADD_TO_PARENT($node, owner.star($s, null), -1); }
 	                | a=expression { ADD_TO_PARENT($node, $a.node, -1); } )
 	    ( ( ',' | ':' | ';' ) a=expression { ADD_TO_PARENT($node, $a.node, -1); } )*

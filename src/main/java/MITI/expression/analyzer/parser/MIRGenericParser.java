@@ -710,12 +710,18 @@ public class MIRGenericParser extends MIRBisonParser
 	/** A method called on a value: an operation of the method's name, the value first. */
 	MIROperationNode method(Token method, MIRExpressionNode receiver)
 	{
-		String name = method.getText().replace("(", "").trim();
-		if (name.startsWith("."))
-			name = name.substring(1).trim();
-		MIROperationNode operation = CREATE_OPERATION_NODE(token(method), name);
+		MIROperationNode operation = call(method);
 		ADD_TO_PARENT(operation, receiver, -1);
 		return operation;
+	}
+
+	/** A function whose name the rules read with its parenthesis (".name(", Teradata's "ADD_MONTHS ("): an operation of that name. */
+	MIROperationNode call(Token function)
+	{
+		String name = function.getText().replace("(", "").trim();
+		if (name.startsWith("."))
+			name = name.substring(1).trim();
+		return CREATE_OPERATION_NODE(token(function), name);
 	}
 
 	/** True when two tokens are written with nothing between them. */

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 /**
  * The statements of the generic grammar as the imports read them: a SQL script that creates a
@@ -102,6 +103,34 @@ class GenericGrammarJobsTest
 				+ "CREATE VOLATILE TABLE big_orders AS (SELECT id FROM stage_orders) WITH DATA ON COMMIT PRESERVE ROWS;\n"
 				+ "INSERT INTO order_facts (total) SELECT s.amount FROM stage_orders s;\n",
 				"Teradata utility", "Bteq"));
+	}
+
+	@Test
+	void ruleWordsHaveTheirPlaceInTheGrammar() throws Exception
+	{
+		assertEquals(Map.of("lot_day.lot_code", Set.of("raw_lot.code"), "lot_day.pieces", Set.of("raw_lot.qty"), "lot_day.load_dt", Set.of("raw_lot.dt")),
+			scriptLineage("SqlScript", "CREATE TABLE mart.lot_day (lot_code STRING, pieces INT) PARTITIONED BY (load_dt STRING) STORED AS ORC;\n"
+				+ "INSERT INTO TABLE mart.lot_day SELECT s.code, s.qty, s.dt FROM stage.raw_lot s;\n", "Language", "Hiveql"));
+		assertEquals(Map.of("DUE.ACCT_ID", Set.of("BILL.ACCT_ID"), "DUE2.DUE_DT", Set.of("BILL.BILL_DT"), "LAST_BILL.ACCT_ID", Set.of("BILL.ACCT_ID")),
+			scriptLineage("SqlScriptTeradata", "INS INTO mart.due (acct_id) SELECT s.acct_id FROM stage.bill s;\n"
+				+ "INSERT INTO mart.due2 (due_dt) SELECT ADD_MONTHS(s.bill_dt, 1) FROM stage.bill s;\n"
+				+ "INSERT INTO mart.last_bill (acct_id) SELECT s.acct_id FROM stage.bill s\n"
+				+ "QUALIFY ROW_NUMBER() OVER (PARTITION BY s.acct_id ORDER BY s.bill_dt DESC) = 1;\n", "Teradata utility", "Bteq")
+				.entrySet().stream().filter(e -> !e.getKey().endsWith("SQL CONDITION")).collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)));
+		assertEquals(Map.of("lot.lot_code", Set.of("raw_lot.code"), "lot.pieces", Set.of("raw_lot.qty"), "lot_u.u_code", Set.of("raw_lot.code"), "lot_c.code", Set.of("raw_lot.code")),
+			scriptLineage("SqlScript", "CREATE TABLE IF NOT EXISTS mart.lot (lot_code VARCHAR(10), pieces INTEGER);\n"
+				+ "CREATE UNLOGGED TABLE mart.lot_u (u_code VARCHAR(10));\n"
+				+ "INSERT INTO mart.lot SELECT s.code, s.qty FROM stage.raw_lot s;\n"
+				+ "INSERT INTO mart.lot_u SELECT s.code FROM stage.raw_lot s;\n"
+				+ "CREATE TABLE IF NOT EXISTS mart.lot_c AS SELECT s.code FROM stage.raw_lot s;\n", "Language", "Postgresql"));
+	}
+
+	@Test
+	void postgresqlAndDb2ReservedWordsAreNoColumns() throws Exception
+	{
+		String script = "INSERT INTO tgt (who, at_ts, usr, src_id) SELECT CURRENT_USER, CURRENT_TIMESTAMP, USER, s.src_id FROM src s;\n";
+		assertEquals(Map.of("tgt.src_id", Set.of("src.src_id")), scriptLineage("SqlScript", script, "Language", "Postgresql"));
+		assertEquals(Map.of("TGT.SRC_ID", Set.of("SRC.SRC_ID")), scriptLineage("SqlScript", script, "Language", "Db2"));
 	}
 
 	@Test
