@@ -101,9 +101,12 @@ public class CompilationEntry implements Serializable {
 				// resolve to a Function, no parameters are bound but the body still runs.
 				ExecutionAtom function = bmLoader.symbolTable.getNamespaceItem(functionName);
 				if (function instanceof Function) {
-					Map<String, String> fAliases = aliases !=null ? aliases.get(functionName) : null;
+					// The parameter file names a function by its own name, also one of an object.
+					Map<String, String> fAliases = aliases !=null ? aliases.get(functionName.substring(functionName.lastIndexOf('.') + 1)) : null;
 					for (ExecutionAtom parameter : ((Function) function).getParameters()) {
+						// A typed parameter takes the members of its type, as a variable of that type does.
 						ExecutionAtom param2Use = resolveParameter(fAliases, parameter, analyzer);
+						param2Use = ExecutionAtom.merge(param2Use, bmLoader.symbolTable.getNamespaceItem(param2Use.getOriginalType()));
 						// Register the alias in the function parameter name.
 						localAnalyzer.registerVariable(param2Use.getName(), param2Use);
 					}

@@ -184,6 +184,7 @@ public class SparkUtil {
 	 */
 	public static void registerTransformationHandlers(ScalaParser parser) {
 		parser.addOperationHandler("org.apache.spark.sql.Column.as", new Column_as());
+		parser.addOperationHandler("org.apache.spark.sql.Column.alias", new Column_as());
 		// ColumnName.as uses the same handler as Column.as.
 		parser.addOperationHandler("org.apache.spark.sql.ColumnName.as", new Column_as());
 		// The functions col and column, as in PySpark.

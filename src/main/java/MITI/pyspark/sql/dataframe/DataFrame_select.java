@@ -3,6 +3,7 @@ package MITI.pyspark.sql.dataframe;
 import MITI.bridges.spark.Import.SparkUtil;
 import MITI.bridges.spark.common.Transformations;
 import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.ExecutionAtomType;
 import MITI.code.analyzer.Sequence;
 import MITI.code.analyzer.TransformationHandlerBase;
 import MITI.sdk.MIRClassifier;
@@ -13,8 +14,11 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Passes the receiver's data set and the *cols values to Transformations.select.
@@ -39,21 +43,41 @@ public class DataFrame_select extends TransformationHandlerBase{
     /**
      * Transformations.select of the columns bound to the frame. An expression of columns of no data
      * frame yet, or one named by an alias, is added to the frame as withColumn adds it, from all the
-     * columns it reads, and selected by its name (the alias, else its first column's name).
+     * columns it reads, and selected by its name (the alias, else its first column's name). Each
+     * selected column stays a column of its own: one whose name a column selected before it takes,
+     * or an expression whose name another selected column takes, is named so with _1, _2 ...
+     * added, and added to the frame so, replacing none of its columns.
      */
     public static List<MIRObject> select(MIRModel model, MIRClassifier frame, List<ExecutionAtom> values) {
-        List<ExecutionAtom> cols = new LinkedList<>();
+        List<ExecutionAtom> cols = new LinkedList<>(), bounds = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (ExecutionAtom col : values) {
             ExecutionAtom bound = bind(col, frame, model);
-            if (bound != col && (bound.getAttachments().size() > 1 || !bound.getName().equals(bound.getAttachments().get(0).getName()))) {
+            bounds.add(bound);
+            names.add(bound != col ? bound.getName() : col.getType() == ExecutionAtomType.STRING ? col.getValue()
+                    : col.getAttachments().isEmpty() ? col.getName() : col.getAttachments().get(0).getName());
+        }
+        MIRClassifier source = frame;
+        Set<String> given = new HashSet<>();
+        for (int i = 0; i < values.size(); i++) {
+            ExecutionAtom col = values.get(i), bound = bounds.get(i);
+            String column = names.get(i);
+            boolean added = bound != col && (bound.getAttachments().size() > 1 || !column.equals(bound.getAttachments().get(0).getName()));
+            if (bound != col && (given.contains(column) || added && names.indexOf(column) != names.lastIndexOf(column))) {
+                for (int n = 1; names.contains(column) || given.contains(column) || source.getFeature(column) != null; n++)
+                    column = names.get(i) + "_" + n;
+                added = true;
+            }
+            given.add(column);
+            if (added) {
                 ExecutionAtom name = new ExecutionAtom("colName"), expression = new ExecutionAtom("col"), self = new ExecutionAtom("self");
-                name.setValue(bound.getName());
+                name.setValue(column);
                 bound.getAttachments().forEach(expression::addAttachment);
                 expression.setOperation(col.getOperation());
                 self.addAttachment(frame);
                 frame = (MIRClassifier) new DataFrame_withColumn().handle(List.of(name, expression), self, model).get(0);
-                bound = new ExecutionAtom(bound.getName());
-                bound.addAttachment(frame.getFeature(bound.getName()));
+                bound = new ExecutionAtom(column);
+                bound.addAttachment(frame.getFeature(column));
             }
             cols.add(bound);
         }

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -169,6 +170,37 @@ class SparkImportJobTest {
 			assertEquals(Set.of("picks.csv.zone", "picks.csv.lane"), fileSources(routes.getFeature("zone"), new TreeSet<>()), script[1]);
 			assertEquals(Set.of("picks.csv.zone", "picks.csv.lane"), fileSources(routes.getFeature("sel_concat2"), new TreeSet<>()), script[1]);
 		}
+	}
+
+	/** A plain column and unaliased expressions that start with it are each a column of their own. */
+	@Test
+	void aPlainColumnIsNotReplacedByAnExpressionOfIt() throws Exception {
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkselectplain"));
+		assertEquals(3, output.getFeatureCount());
+		assertEquals(Set.of("bins.csv.aisle"), fileSources(output.getFeature("aisle"), new TreeSet<>()));
+		Set<Set<String>> expressions = new HashSet<>();
+		output.getFeatures().forEach(f -> expressions.add(fileSources(f, new TreeSet<>())));
+		assertEquals(Set.of(Set.of("bins.csv.aisle"), Set.of("bins.csv.aisle", "bins.csv.shelf")), expressions);
+	}
+
+	/** In Scala a Column is renamed by .alias as by .as. */
+	@Test
+	void scalaAliasNamesTheColumn() throws Exception {
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkscalaalias", "Language", "Scala"));
+		assertEquals(Set.of("berth_lc", "quay_id"), names(output));
+		assertEquals(Set.of("berths.csv.berth"), fileSources(output.getFeature("berth_lc"), new TreeSet<>()));
+	}
+
+	/** The parameter file names a function of a Scala object as file.function and gives its values. */
+	@Test
+	void parameterFileRunsAFunctionOfAScalaObject() throws Exception {
+		Path script = Paths.get("src/test/resources/hH/sparkscalaobject/Berths.scala").toAbsolutePath();
+		Path parameters = Files.writeString(home.resolve("parameters.txt"),
+				script + ".run\n  src: /landing/berths.csv\n  dst: /curated/berth_ids.csv\n");
+		MIRDiModel model = importScripts(script.getParent().toString(), "Language", "Scala", "Miscellaneous", "-p " + parameters);
+		MIRConnectionDataSet output = written(model);
+		assertEquals("berth_ids.csv", output.getName());
+		assertEquals(Set.of("berths.csv.berth"), fileSources(output.getFeature("berth"), new TreeSet<>()));
 	}
 
 	/** The bridge's test accepts an existing script directory only. */
