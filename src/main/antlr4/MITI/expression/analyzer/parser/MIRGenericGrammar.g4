@@ -2,13 +2,16 @@
  * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
- * Statements are queries (with their WITH tables and set operators), INSERT (Hive: with a PARTITION
- * clause, which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
+ * Statements are queries (with their WITH tables, a column list naming a table's outputs, and set
+ * operators), INSERT (after a WITH clause, which its query reads; Hive: with a PARTITION clause,
+ * which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
  * CREATE VIEW or TABLE with its columns and constraints, its options and AS a query, or
  * expressions. A MERGE is read as an UPDATE of its target from the source it USES: the columns
- * its branches set (an INSERT's columns from their values) are assignments, one for a column set
- * in both, and its ON and AND conditions are conditions. A statement that changes no data
- * (DATABASE name, or one the rules mark to be ignored) is read and left out.
+ * its branches set (an INSERT's columns from their values; without columns, its values fill the
+ * target's by position) are assignments, one for a column set in both, and its ON, AND and WHERE
+ * conditions are conditions; WHEN NOT MATCHED BY TARGET or BY SOURCE is a branch as any other.
+ * A window function's value reads the columns of its PARTITION BY and ORDER BY. A statement that
+ * changes no data (DATABASE name, or one the rules mark to be ignored) is read and left out.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]);
  * a part after a dot may be a type word (e.date). A reserved word standing alone (SYSDATE, USER,
@@ -52,10 +55,11 @@ statement
 	;
 
 dml_statement returns [MIRStatementNode node]
-	: INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
+	: ( w=WITH wl=with_list[owner.delimiter($w, ",")] )?
+	  INSERT i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
 	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
-	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
+	  ( q=query_expression { ADD_TO_PARENT($node, owner.with($q.node, $wl.ctx == null ? null : $wl.node), -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
@@ -66,11 +70,13 @@ dml_statement returns [MIRStatementNode node]
 	| m=MERGE INTO? tr=table_reference { $node = owner.statement(3, owner.clause($m, "UPDATE", $tr.node)); }
 	  u=USING ur=table_reference { ADD_TO_PARENT($node, owner.clause($u, $ur.node), -1); }
 	  o=ON e=expression { ADD_TO_PARENT($node, owner.clause($o, $e.node), -1); }
-	  ( WHEN NOT? MATCHED ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
+	  ( WHEN NOT? MATCHED ( BY NAME )? ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
 	    ( UPDATE s=SET sl=expression_list[owner.delimiter($s, ",")] { owner.assign($node, $s, owner.assignments($sl.node)); }
+	      merge_where[$node]? ( DELETE merge_where[$node] )?
 	    | INSERT ( '(' c=expression_list[owner.delimiter(null, ",")] ')' )?
 	      VALUES '(' r=expression_list[owner.delimiter(null, ",")] ')' { owner.assign($node, null, owner.pairs($c.ctx == null ? null : $c.node, $r.node)); }
-	    | DELETE ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	      merge_where[$node]?
+	    | DELETE merge_where[$node]?
 	    )
 	  )+
 	| d=DELETE f=FROM tr=table_reference
@@ -82,6 +88,11 @@ dml_statement returns [MIRStatementNode node]
 	  ( '(' te=table_elements ')' { ADD_TO_PARENT($node, owner.columns($te.node), -1); } )?
 	  words
 	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
+	;
+
+/** The condition of a branch of a MERGE (Oracle: UPDATE SET ... WHERE, DELETE WHERE, INSERT ... WHERE): a condition of the statement. */
+merge_where[MIRStatementNode merge]
+	: w=WHERE e=expression { ADD_TO_PARENT($merge, owner.clause($w, $e.node), -1); }
 	;
 
 /** The columns of a table or view, with their types and constraints; a constraint of the table is no column. */
@@ -147,9 +158,12 @@ with_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
 	: c=common_table { ADD_TO_PARENT($node, $c.node, -1); } ( ',' c=common_table { ADD_TO_PARENT($node, $c.node, -1); } )*
 	;
 
+/** A table a WITH clause defines; its column list names the outputs of its query by position. */
 common_table returns [MIRExpressionNode node]
-	: n=name ( '(' name ( ',' name )* ')' )? a=AS '(' q=query_expression ')'
-	  { $node = owner.alias($a, owner.subquery($q.node), $n.node, (short) 75); }
+	@init { MIRDelimiterNode columns = owner.delimiter(null, ","); }
+	: n=name ( '(' c=name { ADD_TO_PARENT(columns, $c.node, -1); } ( ',' c=name { ADD_TO_PARENT(columns, $c.node, -1); } )* ')' )?
+	  a=AS '(' q=query_expression ')'
+	  { $node = owner.alias($a, owner.subquery($q.node, columns), $n.node, (short) 75); }
 	;
 
 select_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
@@ -279,7 +293,8 @@ primary returns [MIRExpressionNode node]
 	| p='(' l=expression_list[owner.delimiter($p, ",")] ')' { $node = owner.block($l.node); }
 	;
 
-function_call returns [MIROperationNode node]
+/** A function call; a window function's value, call OVER (...), reads the columns of its PARTITION BY and ORDER BY. */
+function_call returns [MIRExpressionNode node]
 	: f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
 	  ( QUANTIFIER? ( s='*' { ADD_TO_PARENT($node, owner.star($s, null), -1); }
 	                | a=expression { ADD_TO_PARENT($node, $a.node, -1); } )
@@ -287,7 +302,9 @@ function_call returns [MIROperationNode node]
 	  )?
 	  ( fo=FOR fl=expression_list[owner.delimiter($fo, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  ')'
-	  ( OVER ( PARTITION_BY expression_list[owner.delimiter(null, ",")] )? order_by? ( ( ROWS | RANGE ) ~')'* )? ')' )?
+	  ( o=OVER ( p=PARTITION_BY pl=expression_list[owner.delimiter($p, ",")] )? ob=order_by? ( ( ROWS | RANGE ) ~')'* )? ')'
+	    { $node = owner.over($o, $node, $pl.ctx == null ? null : $pl.node, $ob.ctx == null ? null : $ob.node); }
+	  )?
 	;
 
 function_name returns [MITI.expression.analyzer.engine.MIRToken token]

@@ -7,6 +7,7 @@ import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperatorNode;
 import MITI.sdk.MIRQueryNode;
@@ -142,7 +143,9 @@ public class MIRStatementDecor
 	 * Computes the outputs of the statement once its clauses are decorated: the declared outputs,
 	 * then one output for each item of the select list, a star counting for the feature nodes it
 	 * was expanded into, for each assignment of an UPDATE or for each column of a CREATE TABLE. A
-	 * statement whose outputs were passed up from the statements it holds keeps them.
+	 * statement whose outputs were passed up from the statements it holds keeps them. The values of
+	 * a MERGE's INSERT without a column list fill the columns of its table by position where they
+	 * are known, and keep their own names otherwise.
 	 */
 	public void computeOutputFeatures()
 	{
@@ -156,6 +159,8 @@ public class MIRStatementDecor
 			: statement.getStatementType() == 5 ? statement.getExpressionNode("(") : null;
 		if (!(select instanceof MIRDelimiterNode))
 			return;
+		MIRElement table = statement.getStatementType() == 3 ? getUpdatedTable() : null;
+		int position = 0;
 		for (MIRExpressionNode item : ((MIRDelimiterNode) select).getExpressionNodeByPosition())
 		{
 			if (item instanceof MIRDelimiterNode && "*".equals(item.getName()))
@@ -163,9 +168,42 @@ public class MIRStatementDecor
 				for (MIRExpressionNode feature : ((MIRDelimiterNode) item).getExpressionNodeByPosition())
 					outputs.add(new MIRStatementOutput(feature));
 			}
+			else if (table instanceof MIRClassifier && !(item instanceof MIROperatorNode && "=".equals(item.getName())))
+			{
+				MIRStatementOutput output = new MIRStatementOutput(item);
+				MIRFeature column = getColumn((MIRClassifier) table, ++position);
+				if (column != null)
+				{
+					MIRStatementOutput named = new MIRStatementOutput(column.getName(), true, false);
+					named.add(output);
+					output = named;
+				}
+				outputs.add(output);
+			}
 			else
 				outputs.add(new MIRStatementOutput(item));
 		}
+	}
+
+	/** The table an UPDATE or a MERGE writes: what the name of its UPDATE clause, or its alias, stands for. */
+	private MIRElement getUpdatedTable()
+	{
+		MIRExpressionNode clause = statement.getExpressionNode("UPDATE");
+		if (!(clause instanceof MIRDelimiterNode) || ((MIRDelimiterNode) clause).getExpressionNodeCount() == 0)
+			return null;
+		MIRExpressionNode table = ((MIRDelimiterNode) clause).getExpressionNodeByPosition().get(0);
+		if (table instanceof MIROperatorNode && "AS".equals(table.getName()))
+			table = ((MIROperatorNode) table).getRightExpressionNode();
+		return getTarget(table);
+	}
+
+	/** The column of a table at a position (from 1), where the table's columns have known positions. */
+	private static MIRFeature getColumn(MIRClassifier pTable, int pPosition)
+	{
+		for (MIRFeature feature : pTable.getFeatures())
+			if (feature.hasLineageOption(512) && feature.getPosition() == pPosition)
+				return feature;
+		return null;
 	}
 
 	/**
@@ -233,10 +271,10 @@ public class MIRStatementDecor
 				outputs.add(byPosition);
 			}
 			else if (columns == null && statement.getStatementType() == 2 && output.features.get(0).getElementType() != 111
-				&& output.features.get(0).getElementType() != 114)
+				&& output.features.get(0).getElementType() != 114 && !"OVER".equals(output.features.get(0).getName()))
 			{
-				// an unaliased expression that is neither a column nor a function call is named by
-				// its position, such as ":2"
+				// an unaliased expression that is neither a column nor a function call (a window
+				// function too) is named by its position, such as ":2"
 				MIRStatementOutput byPosition = new MIRStatementOutput(":" + (i + 1), false, output.hasStar());
 				byPosition.add(output);
 				outputs.add(byPosition);

@@ -531,6 +531,53 @@ public class MIRGenericParser extends MIRBisonParser
 		return query(statement, CREATE_ELEMENT_NODE(null));
 	}
 
+	/** A subquery whose outputs take the names of a column list by position: a table a WITH clause defines with one. */
+	MIRQueryNode subquery(MIRStatementNode statement, MIRDelimiterNode columns)
+	{
+		MIRQueryNode query = subquery(statement);
+		for (MIRExpressionNode column : columns.getExpressionNodeByPosition())
+		{
+			columns.removeExpressionNode(column);
+			SET_ELEMENT_NODE_TYPE(column, (short) 77);
+			ADD_TO_PARENT(query.getFeatureDelimiterNode(), column, -1);
+		}
+		return query;
+	}
+
+	/** The query of an INSERT, which reads the tables of the WITH clause written before the INSERT (with its own). */
+	MIRStatementNode with(MIRStatementNode query, MIRDelimiterNode with)
+	{
+		MIRExpressionNode own = query.getExpressionNode("WITH");
+		if (with == null)
+			return query;
+		if (own == null)
+			ADD_TO_PARENT(query, with, -1);
+		else
+			for (MIRExpressionNode table : with.getExpressionNodeByPosition())
+			{
+				with.removeExpressionNode(table);
+				ADD_TO_PARENT(own, table, -1);
+			}
+		return query;
+	}
+
+	/**
+	 * A window function, call OVER (PARTITION BY ... ORDER BY ...): its value, named as the call, is
+	 * computed from the call and the columns of its window.
+	 */
+	MIROperatorNode over(Token over, MIRExpressionNode call, MIRDelimiterNode partition, MIRDelimiterNode order)
+	{
+		MIRDelimiterNode window = delimiter(null, "");
+		window.setName("");
+		window.setOriginalText("");
+		for (MIRDelimiterNode clause : new MIRDelimiterNode[] { partition, order })
+			if (clause != null)
+				ADD_TO_PARENT(window, clause, -1);
+		MIROperatorNode operator = (MIROperatorNode) binary(over, call, window);
+		operator.setOriginalText("OVER");
+		return operator;
+	}
+
 	MIRQueryNode derivedTable(MIRStatementNode statement, MIRElementNode alias)
 	{
 		return query(statement, alias);
@@ -579,7 +626,7 @@ public class MIRGenericParser extends MIRBisonParser
 
 	/**
 	 * The columns and values of the INSERT of a MERGE as assignments (column = value), or its values
-	 * when it names no columns.
+	 * when it names no columns: the decoration gives them the columns of the target by position.
 	 */
 	MIRDelimiterNode pairs(MIRDelimiterNode columns, MIRDelimiterNode values)
 	{
@@ -626,6 +673,8 @@ public class MIRGenericParser extends MIRBisonParser
 			}
 			MIRExpressionNode value = ((MIROperatorNode) item).getRightExpressionNode();
 			((MIROperatorNode) item).removeRightExpressionNode();
+			// the column of this branch is left out: it no longer stands for the value
+			assignment(item).removeReferencedElement(value);
 			MIRExpressionNode first = assigned.getRightExpressionNode();
 			assigned.removeRightExpressionNode();
 			MIRDelimiterNode both = delimiter(null, ",");

@@ -1,6 +1,7 @@
 package MITI.expression.analyzer.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
 import MITI.bridges.bridgelib.MIRBridgeLib;
@@ -16,6 +17,9 @@ import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.server.services.common.LogEvent;
+import MITI.util.log.BufferedLogEventHandler;
+import MITI.util.log.MIRLogger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -125,5 +129,69 @@ class GenericGrammarJobsTest
 		MIRSQLViewEntity view = (MIRSQLViewEntity) model.getDataPackage("casts").getNamespaceElement("order_amounts");
 		MIRClass orders = (MIRClass) model.getDataPackage("casts").getNamespaceElement("orders");
 		assertEquals(Set.of(orders.getFeature("amount")), Set.copyOf(MIRBridgeLib.getDestinationOfFeatureMap(view.getFeature("amount"), false).getSourceFeatures()));
+	}
+
+	// issue 44, item 2: CTE column lists, WITH before INSERT, window functions, MERGE forms
+
+	/** The lineage of a SqlScript import of a script in a language, no statement of which is skipped. */
+	private Map<String, Set<String>> readWhole(String language, String script) throws Exception
+	{
+		BufferedLogEventHandler events = new BufferedLogEventHandler();
+		MIRLogger.getLogger().addHandler(events);
+		try
+		{
+			Map<String, Set<String>> lineage = scriptLineage("SqlScript", script, "Language", language);
+			assertTrue(events.getEvents().stream().map(LogEvent::getText).noneMatch(t -> t.contains("could not be parsed")));
+			return lineage;
+		}
+		finally
+		{
+			MIRLogger.getLogger().removeHandler(events);
+		}
+	}
+
+	@Test
+	void aCteColumnListNamesItsOutputsAndAWithBeforeAnInsertIsRead() throws Exception
+	{
+		assertEquals(Map.of("lane_sum.lane_no", Set.of("trip.lane_ref"), "lane_sum.trips", Set.of("trip.trip_id"),
+			"fresh_out.f_id", Set.of("stage_in.id"), "fresh_out.f_amt", Set.of("stage_in.amt")),
+			readWhole("Postgresql", "INSERT INTO lane_sum (lane_no, trips)\n"
+				+ "WITH agg (lane, cnt) AS (SELECT t.lane_ref, COUNT(t.trip_id) FROM trip t GROUP BY t.lane_ref)\n"
+				+ "SELECT g.lane, g.cnt FROM agg g;\n"
+				+ "WITH fresh AS (SELECT s.id, s.amt FROM stage_in s)\n"
+				+ "INSERT INTO fresh_out (f_id, f_amt) SELECT f.id, f.amt FROM fresh f;\n"));
+	}
+
+	/** A window function reads the columns of its clause; unaliased into a table of unknown columns, it keeps its name. */
+	@Test
+	void aWindowFunctionReadsTheColumnsOfItsClause() throws Exception
+	{
+		assertEquals(Map.of("lane_rank.lane", Set.of("pass.lane_ref"), "lane_rank.rnk", Set.of("pass.lane_ref", "pass.secs"),
+			"lane_first.row_number", Set.of("pass.secs")),
+			readWhole("Postgresql", "INSERT INTO lane_rank (lane, rnk)\n"
+				+ "SELECT p.lane_ref, RANK() OVER (PARTITION BY p.lane_ref ORDER BY p.secs DESC) FROM pass p;\n"
+				+ "INSERT INTO lane_first SELECT ROW_NUMBER() OVER (ORDER BY p.secs) FROM pass p;\n"));
+	}
+
+	/**
+	 * Oracle's WHERE of a branch and DELETE WHERE, an INSERT without columns filling the created
+	 * table by position; PostgreSQL's (and SQL Server's) NOT MATCHED BY TARGET and BY SOURCE, a
+	 * column set in two branches.
+	 */
+	@Test
+	void theMergeFormsOfTheDialectsGiveTheirLineage() throws Exception
+	{
+		assertEquals(Map.of("REV.REV_ID", Set.of("REV_STAGE.SRC_ID"), "REV.AMOUNT", Set.of("REV_STAGE.AMT"), "REV.SALE_DT", Set.of("REV_STAGE.SOLD_ON"),
+			"REV.SQL CONDITION", Set.of("REV.REV_ID", "REV_STAGE.SRC_ID", "REV_STAGE.AMT", "REV_STAGE.GONE", "REV_STAGE.KIND")),
+			readWhole("Oracle", "CREATE TABLE rev (rev_id INTEGER, amount DECIMAL(10,2), sale_dt DATE);\n"
+				+ "MERGE INTO rev r USING rev_stage s ON (r.rev_id = s.src_id)\n"
+				+ "WHEN MATCHED THEN UPDATE SET r.amount = s.amt WHERE s.amt > 0 DELETE WHERE s.gone = 'Y'\n"
+				+ "WHEN NOT MATCHED THEN INSERT VALUES (s.src_id, s.amt, s.sold_on) WHERE s.kind = 'P';\n"));
+		assertEquals(Map.of("crew.crew_id", Set.of("crew_stage.crew_id"), "crew.crew_nm", Set.of("crew_stage.crew_nm"),
+			"crew.SQL CONDITION", Set.of("crew.crew_id", "crew_stage.crew_id")),
+			readWhole("Postgresql", "MERGE INTO crew t USING crew_stage s ON t.crew_id = s.crew_id\n"
+				+ "WHEN MATCHED THEN UPDATE SET crew_nm = s.crew_nm\n"
+				+ "WHEN NOT MATCHED BY TARGET THEN INSERT (crew_id, crew_nm) VALUES (s.crew_id, s.crew_nm)\n"
+				+ "WHEN NOT MATCHED BY SOURCE THEN DELETE;\n"));
 	}
 }
