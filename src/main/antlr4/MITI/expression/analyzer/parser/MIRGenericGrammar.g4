@@ -2,13 +2,16 @@
  * Grammar of the expressions and queries of the tools and databases, read by MIRGenericParser.
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
- * Statements are queries (with their WITH tables and set operators), INSERT (Hive: with a PARTITION
- * clause, which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
+ * Statements are queries (with their WITH tables, a column list naming a table's outputs, and set
+ * operators), INSERT (after a WITH clause, which its query reads; Hive: with a PARTITION clause,
+ * which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
  * CREATE VIEW or TABLE with its columns and constraints, its options and AS a query, or
  * expressions. A MERGE is read as an UPDATE of its target from the source it USES: the columns
- * its branches set (an INSERT's columns from their values) are assignments, one for a column set
- * in both, and its ON and AND conditions are conditions. A statement that changes no data
- * (DATABASE name, or one the rules mark to be ignored) is read and left out.
+ * its branches set (an INSERT's columns from their values; without columns, its values fill the
+ * target's by position) are assignments, one for a column set in both, and its ON, AND and WHERE
+ * conditions are conditions; WHEN NOT MATCHED BY TARGET or BY SOURCE is a branch as any other.
+ * A window function's value reads the columns of its PARTITION BY and ORDER BY. A statement that
+ * changes no data (DATABASE name, or one the rules mark to be ignored) is read and left out.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument; a function
  * whose name the rules read with its parenthesis (Teradata's "ADD_MONTHS (") is a function call.
  * Teradata's INS and QUALIFY condition, CREATE UNLOGGED TABLE and IF NOT EXISTS (PostgreSQL), and Hive's
@@ -55,10 +58,11 @@ statement
 	;
 
 dml_statement returns [MIRStatementNode node]
-	: ( INSERT | INSERT_TERADATA ) i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
+	: ( w=WITH wl=with_list[owner.delimiter($w, ",")] )?
+	  ( INSERT | INSERT_TERADATA ) i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
 	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
-	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
+	  ( q=query_expression { ADD_TO_PARENT($node, owner.with($q.node, $wl.ctx == null ? null : $wl.node), -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
@@ -69,11 +73,13 @@ dml_statement returns [MIRStatementNode node]
 	| m=MERGE INTO? tr=table_reference { $node = owner.statement(3, owner.clause($m, "UPDATE", $tr.node)); }
 	  u=USING ur=table_reference { ADD_TO_PARENT($node, owner.clause($u, $ur.node), -1); }
 	  o=ON e=expression { ADD_TO_PARENT($node, owner.clause($o, $e.node), -1); }
-	  ( WHEN NOT? MATCHED ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
+	  ( WHEN NOT? MATCHED ( BY NAME )? ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
 	    ( UPDATE s=SET sl=expression_list[owner.delimiter($s, ",")] { owner.assign($node, $s, owner.assignments($sl.node)); }
+	      merge_where[$node]? ( DELETE merge_where[$node] )?
 	    | INSERT ( '(' c=expression_list[owner.delimiter(null, ",")] ')' )?
 	      VALUES '(' r=expression_list[owner.delimiter(null, ",")] ')' { owner.assign($node, null, owner.pairs($c.ctx == null ? null : $c.node, $r.node)); }
-	    | DELETE ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
+	      merge_where[$node]?
+	    | DELETE merge_where[$node]?
 	    )
 	  )+
 	| d=DELETE f=FROM tr=table_reference
@@ -86,6 +92,11 @@ dml_statement returns [MIRStatementNode node]
 	  ( { _input.LT(1).getText().endsWith("(") }? PARTITION_BY pe=table_elements[$te.ctx == null ? null : $te.node] ')' { owner.columns($pe.node); } )?
 	  words
 	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
+	;
+
+/** The condition of a branch of a MERGE (Oracle: UPDATE SET ... WHERE, DELETE WHERE, INSERT ... WHERE): a condition of the statement. */
+merge_where[MIRStatementNode merge]
+	: w=WHERE e=expression { ADD_TO_PARENT($merge, owner.clause($w, $e.node), -1); }
 	;
 
 /**
@@ -156,9 +167,12 @@ with_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
 	: c=common_table { ADD_TO_PARENT($node, $c.node, -1); } ( ',' c=common_table { ADD_TO_PARENT($node, $c.node, -1); } )*
 	;
 
+/** A table a WITH clause defines; its column list names the outputs of its query by position. */
 common_table returns [MIRExpressionNode node]
-	: n=name ( '(' name ( ',' name )* ')' )? a=AS '(' q=query_expression ')'
-	  { $node = owner.alias($a, owner.subquery($q.node), $n.node, (short) 75); }
+	@init { MIRDelimiterNode columns = owner.delimiter(null, ","); }
+	: n=name ( '(' c=name { ADD_TO_PARENT(columns, $c.node, -1); } ( ',' c=name { ADD_TO_PARENT(columns, $c.node, -1); } )* ')' )?
+	  a=AS '(' q=query_expression ')'
+	  { $node = owner.alias($a, owner.subquery($q.node, columns), $n.node, (short) 75); }
 	;
 
 select_list[MIRDelimiterNode list] returns [MIRDelimiterNode node]
@@ -288,7 +302,8 @@ primary returns [MIRExpressionNode node]
 	| p='(' l=expression_list[owner.delimiter($p, ",")] ')' { $node = owner.block($l.node); }
 	;
 
-function_call returns [MIROperationNode node]
+/** A function call; a window function's value, call OVER (...), reads the columns of its PARTITION BY and ORDER BY. */
+function_call returns [MIRExpressionNode node]
 	: ( f=function_name '(' { $node = CREATE_OPERATION_NODE($f.token); $node.setOriginalText($f.text); }
 	  | d=DOLLAR_CALL { $node = owner.call($d); }
 	  )
@@ -298,7 +313,9 @@ function_call returns [MIROperationNode node]
 	  )?
 	  ( fo=FOR fl=expression_list[owner.delimiter($fo, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  ')'
-	  ( OVER ( PARTITION_BY expression_list[owner.delimiter(null, ",")] )? order_by? ( ( ROWS | RANGE ) ~')'* )? ')' )?
+	  ( o=OVER ( p=PARTITION_BY pl=expression_list[owner.delimiter($p, ",")] )? ob=order_by? ( ( ROWS | RANGE ) ~')'* )? ')'
+	    { $node = owner.over($o, $node, $pl.ctx == null ? null : $pl.node, $ob.ctx == null ? null : $ob.node); }
+	  )?
 	;
 
 function_name returns [MITI.expression.analyzer.engine.MIRToken token]
