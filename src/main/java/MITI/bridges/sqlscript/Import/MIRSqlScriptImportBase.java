@@ -45,6 +45,7 @@ import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
+import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRQueryColumn;
@@ -475,14 +476,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 
 			// The lookup runs before the new table is added to fullyDefinedTables, so it never
 			// matches itself. The first match in the same package is taken.
-			List<MIRQueryTable> items = MIRExpressionAnalyzerHelper.getItems(dstClassifier.getName(), lastName.getQuoted(), fullyDefinedTables, getCollationMode());
-			MIRQueryTable item = null;
-			for (MIRQueryTable table: items) {
-				if (table.getConnectionDataPackage() == connectionPackage) {
-					item = table;
-					break;
-				}
-			}
+			MIRQueryTable item = getDefinedTable(dstClassifier.getName(), lastName.getQuoted(), connectionPackage);
 			if (item != null) {
 				// copy synonym
 				dstClassifier.setLineageOptions(item.getLineageOptions());
@@ -506,6 +500,16 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 			connectionPackage.addClassifier(dstClassifier);
 		}
 		return dstClassifier;
+	}
+
+	/** The first table of that name that the script created in the package, or null. */
+	private MIRQueryTable getDefinedTable(String name, boolean quoted, MIRNamespace connectionPackage) {
+		for (MIRQueryTable table : MIRExpressionAnalyzerHelper.getItems(name, quoted, fullyDefinedTables, getCollationMode())) {
+			if (table.getConnectionDataPackage() == connectionPackage) {
+				return table;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -551,8 +555,9 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 	}
 
 	public boolean isClassifierDefined(MIRClassifier classifier) {
-		// Any non-null classifier yields true. If it has no feature with option 512 or 256, a "*"
-		// feature with option 256 is added, so later calls find it and add no second one.
+		// Any non-null classifier yields true. If it has no feature with option 512 or 256, the data
+		// set of a table the script created takes that table's columns, any other classifier a "*"
+		// feature with option 256, so later calls find them and add no second one.
 		if (classifier == null) {
 			return false;
 		}
@@ -560,6 +565,25 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 			if (feature.hasLineageOption(512) || feature.hasLineageOption(256)) {
 				return true;
 			}
+		}
+		// A table the script created gives its columns, each once, by position
+		MIRQueryTable table = classifier instanceof MIRConnectionDataSet ? getDefinedTable(classifier.getName(), classifier.hasLineageOption(4096), classifier.getNamespace()) : null;
+		if (table != null && table.getFeatureCount() > 0) {
+			for (MIRFeature column : table.getFeatureByPosition()) {
+				if (column.hasLineageOption(128) || column.hasLineageOption(256)) {
+					continue;
+				}
+				MIRFeature feature = getItem(column.getName(), column.hasLineageOption(4096), classifier.getFeatures());
+				if (feature == null) {
+					feature = new MIRConnectionDataAttribute();
+					feature.addType(MIRTypeLib.getUndefinedBaseType(this.model));
+					feature.setName(column.getName());
+					classifier.addFeature(feature);
+				}
+				feature.setPosition(column.getPosition());
+				feature.setLineageOption(512);
+			}
+			return true;
 		}
 		// append fake * feature
 		MIRFeature feature;

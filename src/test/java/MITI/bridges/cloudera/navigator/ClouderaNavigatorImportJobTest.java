@@ -12,6 +12,7 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRQueryTable;
@@ -44,6 +45,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 /**
@@ -310,5 +313,43 @@ class ClouderaNavigatorImportJobTest
 		MIRClassifier calls = query.getInputTransformationDataSet("calls");
 		MIRFeatureMap condition = query.getOutputTransformationDataSet("long_calls").getFeature("SQL CONDITION").getDestinationOfFeatureMap();
 		assertEquals(List.of(calls.getFeature("secs")), new ArrayList<>(condition.getSourceFeatures()));
+	}
+
+	@Test
+	void anInsertWithNoRelationsFillsTheColumnsTheServerListsByPosition() throws Exception
+	{
+		String slim = "INSERT INTO core.ticket_slim SELECT t.tk_no, t.fare * 0.9 FROM raw.ticket t";
+		String rev = "INSERT OVERWRITE TABLE core.stop_rev PARTITION (load_dt='2024-01-01') SELECT sum(fare) AS rev_sum, stop_cd AS stop_key FROM raw.ticket GROUP BY stop_cd";
+		String[][] tables = { { "k1", "ticket_slim", "slim_no", "slim_fare" }, { "k2", "stop_rev", "stop_key", "rev_sum", "load_dt" } };
+		for (String[] table : tables)
+		{
+			extra.add(entity("identity", table[0], "type", "TABLE", "sourceType", "HIVE", "originalName", table[1], "parentPath", "/core"));
+			for (int i = 2; i < table.length; i++)
+				extra.add(entity("identity", table[0] + i, "type", "FIELD", "sourceType", "HIVE", "originalName", table[i], "firstClassParentId", table[0]));
+		}
+		extra.add(entity("identity", "op6", "type", "OPERATION", "sourceType", "HIVE", "originalName", "slim", "queryText", slim));
+		extra.add(entity("identity", "op7", "type", "OPERATION", "sourceType", "HIVE", "originalName", "rev", "queryText", rev));
+		MIRLogger.getLogger().addHandler(events);
+		runImport();
+		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
+		assertTrue(!logged.contains("ERROR") && !logged.contains("WARNING"), logged);
+		MIRDiModel core = model("core");
+		assertEquals(Set.of("slim_no <- [ticket.tk_no]", "slim_fare <- [ticket.fare]"), lineage(core, slim));
+		// Hive fills the columns by position whatever the aliases
+		assertEquals(Set.of("stop_key <- [ticket.fare]", "rev_sum <- [ticket.stop_cd]", "SQL CONDITION <- [ticket.stop_cd]"), lineage(core, rev));
+	}
+
+	/** Each column an operation writes, with the columns it is computed from. */
+	private static Set<String> lineage(MIRDiModel model, String text)
+	{
+		Set<String> lineage = new TreeSet<>();
+		for (MIRFeatureMap map : ((MIRSqlQuery) model.getTransformation("HIVE: " + text)).getClassifierMap("cm").getFeatureMaps())
+		{
+			Set<String> sources = new TreeSet<>();
+			for (MIRFeature source : map.getSourceFeatures())
+				sources.add(source.getClassifier().getName() + "." + source.getName());
+			lineage.add(map.getDestinationFeature().getName() + " <- " + sources);
+		}
+		return lineage;
 	}
 }

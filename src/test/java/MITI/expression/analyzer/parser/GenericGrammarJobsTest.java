@@ -105,6 +105,23 @@ class GenericGrammarJobsTest
 	}
 
 	@Test
+	void aStarOverATableTheScriptCreatedReadsItsColumnsEachOnce() throws Exception
+	{
+		assertEquals(Map.of("TRIP_COPY.C_ID", Set.of("TRIP.TRIP_ID"), "TRIP_COPY.C_LANE", Set.of("TRIP.LANE_REF"),
+			"TRIP_D.D_ID", Set.of("TRIP.TRIP_ID"), "TRIP_D.D_NAME", Set.of("TRIP.LANE_REF"), "ST_LOG.N", Set.of("ST_SRC.ST_NO"),
+			"V.ST_NO", Set.of("ST_SRC.ST_NO"), "V.ST_NAME", Set.of("ST_SRC.ST_NAME"),
+			"ST_COPY.ST_NO", Set.of("ST_SRC.ST_NO"), "ST_COPY.ST_NAME", Set.of("ST_SRC.ST_NAME")),
+			scriptLineage("SqlScript", "CREATE TABLE ops.trip (trip_id INTEGER, lane_ref VARCHAR(10));\n"
+				+ "CREATE TABLE ops.trip_copy (c_id INTEGER, c_lane VARCHAR(10));\n"
+				+ "INSERT INTO ops.trip_copy SELECT * FROM ops.trip;\n"
+				+ "INSERT INTO ops.trip_d (d_id, d_name) SELECT * FROM ops.trip;\n"
+				+ "CREATE TABLE st_src (st_no INTEGER, st_name VARCHAR(20));\n"
+				+ "INSERT INTO st_log (n) SELECT st_no FROM st_src;\n"
+				+ "CREATE VIEW v AS SELECT * FROM st_src;\n"
+				+ "CREATE TABLE st_copy AS SELECT * FROM st_src;\n", "Language", "Oracle"));
+	}
+
+	@Test
 	void aPostgresqlViewWithCastsGetsItsLineage() throws Exception
 	{
 		String url = System.getenv("MIMB_TEST_PG_URL");

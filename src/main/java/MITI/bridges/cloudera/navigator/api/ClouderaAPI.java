@@ -107,6 +107,11 @@ public class ClouderaAPI {
 		return processRequest(makeEntitiesByIdsReq(ids));
 	}
 
+	/** The entities of a type with a value of an attribute, such as the fields of a table. */
+	public JSONArray getEntities(String type, String attribute, String value) {
+		return processRequest(makeEntitiesReq("type:" + type, attribute + ":" + value));
+	}
+
 	private JSONArray processRequest(String query) {
 		JSONArray result = new JSONArray();
 		try {

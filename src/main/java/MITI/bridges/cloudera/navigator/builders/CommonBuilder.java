@@ -150,9 +150,14 @@ public class CommonBuilder extends AbstractBuilder {
         // and each table stands in its schema.
         if (transformationClassifierMap.getDestinationClassifier() == null)
             new SqlQueryClassifierMapParser(currentModel, 0, 11) {
+                // The table the server lists gives its columns, which the query fills by position.
                 @Override
                 public void setDstClassifier(MIRElementNode node) {
-                    initSchema(node, true);
+                    JSONObject table = initSchema(node, true);
+                    JSONObject listed = (cm.getDestinationClassifier() == null) ? getListedTable(table) : null;
+                    JSONArray columns = (listed == null) ? null : api.getEntities("FIELD", "firstClassParentId", listed.get("identity").toString());
+                    for (Object column : (columns == null) ? new JSONArray() : columns)
+                        mapFeatures(null, buildOutputTable(listed, (JSONObject) column, query), cm);
                     super.setDstClassifier(node);
                 }
 
@@ -169,18 +174,31 @@ public class CommonBuilder extends AbstractBuilder {
                 public void setParsingError(String expressionText, String errorMessage, String resolveMessage) {
                 }
 
-                private void initSchema(MIRElementNode node, boolean output) {
+                private JSONObject initSchema(MIRElementNode node, boolean output) {
                     List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
                     JSONObject table = new JSONObject();
                     table.put("sourceType", query.getNativeType());
                     table.put("parentPath", "/" + ((parts.size() > 1) ? parts.get(parts.size() - 2).getName() : DEFAULT_SCHEMA_NAME));
+                    table.put("originalName", parts.get(parts.size() - 1).getName());
                     if (output || (currentModel == null))
                         currentModel = getModel(output ? generateSchemaName(table) : "default", processesFolder);
                     init(currentModel, createSchema(currentModel, table, processStoreConnections));
+                    return table;
                 }
             }.parse(transformationClassifierMap);
 
         return true;
+    }
+
+    /**
+     * The table the server lists with the name and schema of one a query names, or null.
+     */
+    private JSONObject getListedTable(JSONObject table) {
+        JSONArray listed = api.getEntities("TABLE", "originalName", table.get("originalName").toString());
+        for (Object entity : (listed == null) ? new JSONArray() : listed)
+            if (table.get("parentPath").toString().equalsIgnoreCase(GenericUtils.toStringOrDefault(((JSONObject) entity).get("parentPath"))))
+                return (JSONObject) entity;
+        return null;
     }
 
     /**
