@@ -135,6 +135,9 @@ class GenericGrammarJobsTest
 		String script = "INSERT INTO tgt (who, at_ts, usr, src_id) SELECT CURRENT_USER, CURRENT_TIMESTAMP, USER, s.src_id FROM src s;\n";
 		assertEquals(Map.of("tgt.src_id", Set.of("src.src_id")), scriptLineage("SqlScript", script, "Language", "Postgresql"));
 		assertEquals(Map.of("TGT.SRC_ID", Set.of("SRC.SRC_ID")), scriptLineage("SqlScript", script, "Language", "Db2"));
+	}
+
+	@Test
 	void aStarOverATableTheScriptCreatedReadsItsColumnsEachOnce() throws Exception
 	{
 		assertEquals(Map.of("TRIP_COPY.C_ID", Set.of("TRIP.TRIP_ID"), "TRIP_COPY.C_LANE", Set.of("TRIP.LANE_REF"),
