@@ -9,6 +9,10 @@
  * its branches set (an INSERT's columns from their values) are assignments, one for a column set
  * in both, and its ON and AND conditions are conditions. A statement that changes no data
  * (DATABASE name, or one the rules mark to be ignored) is read and left out.
+ * INSERT ... VALUES of one row is read as the query of its values. The load utilities' statements
+ * (Teradata FastLoad, FastExport, BTEQ) read (23) or write (24) a file; their record format (SET
+ * RECORD) is an extra option, BTEQ's USING (fields) stands before the statement using them, and the
+ * queries of an export write its file.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]);
  * a part after a dot may be a type word (e.date). A reserved word standing alone (SYSDATE, USER,
@@ -45,8 +49,10 @@ input
 	;
 
 statement
-	: ( DATABASE | IGNORE_STATEMENT ) ~SEMICOLON*
-	| q=query_expression { owner.addStatement($q.node, $start, _input.LT(-1)); }
+	: k=( DATABASE | IGNORE_STATEMENT ) ~SEMICOLON* { owner.ignored($k); }
+	| r=SET_RECORD ~SEMICOLON* { owner.addExtraOption($r.text); }
+	| f=file_statement { owner.addStatement($f.node, $start, _input.LT(-1)); }
+	| q=query_expression { owner.addStatement(owner.output($q.node), $start, _input.LT(-1)); }
 	| d=dml_statement { owner.addStatement($d.node, $start, _input.LT(-1)); }
 	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, _input.LT(-1)); }
 	;
@@ -56,7 +62,7 @@ dml_statement returns [MIRStatementNode node]
 	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, $q.node, -1); }
-	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
+	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, owner.values($r.node), -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
 	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
@@ -73,6 +79,7 @@ dml_statement returns [MIRStatementNode node]
 	    | DELETE ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
 	    )
 	  )+
+	| u=USING '(' uf=fields[owner.delimiter($u, ",")] ')' ud=dml_statement { $node = $ud.node; ADD_TO_PARENT($node, $uf.node, -1); }
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
@@ -82,6 +89,36 @@ dml_statement returns [MIRStatementNode node]
 	  ( '(' te=table_elements ')' { ADD_TO_PARENT($node, owner.columns($te.node), -1); } )?
 	  words
 	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
+	;
+
+/**
+ * A file statement of the load utilities: FastLoad's DEFINE and BTEQ's .IMPORT read the file their
+ * FILE names (23), FastExport's .EXPORT OUTFILE and BTEQ's .EXPORT write it (24); the fields a DEFINE
+ * lists are columns of the file, looked up after it.
+ */
+file_statement returns [MIRStatementNode node]
+	@init { MIRDelimiterNode fields = null; }
+	@after { if (fields != null) ADD_TO_PARENT($node, fields, -1); }
+	: k=( IMPORT | EXPORT ) { $node = owner.statement($k.type == IMPORT ? 23 : 24, null); }
+	  ( l=fields[owner.delimiter(null, ",")] { fields = $l.node; } ','? )?
+	  ( ~( FILE | SEMICOLON )* f=FILE '=' )? p=file_path { owner.file($node, $f, _input, $p.start, $p.stop); }
+	  ~SEMICOLON*
+	;
+
+/** A file's path or name: the words written with nothing between them. */
+file_path
+	: ~( SEMICOLON | ',' ) ( { owner.adjacent(_input.LT(-1), _input.LT(1)) }? ~( SEMICOLON | ',' ) )*
+	;
+
+fields[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: f=field { ADD_TO_PARENT($node, $f.node, -1); } ( ',' f=field { ADD_TO_PARENT($node, $f.node, -1); } )*
+	;
+
+/** A field of a record with its type, as USING (name type, ...) and DEFINE name (type), ... declare it. */
+field returns [MIRElementNode node]
+	: n=name ( '(' t=type_name ~')'* ')' | t=type_name ) ~( ',' | ')' | FILE | SEMICOLON )*
+	  { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); $node.setDataType($t.text); }
 	;
 
 /** The columns of a table or view, with their types and constraints; a constraint of the table is no column. */

@@ -28,8 +28,8 @@ import java.util.Set;
 public class MIRStatementDecor
 {
 	// - Members ---------------------------------------------------------------
-	/** The clauses whose tables make the scope of the column names of a statement. */
-	private static final List<String> SCOPE_CLAUSES = Arrays.asList("FROM", "UPDATE", "DELETE", "USING");
+	/** The clauses whose tables make the scope of the column names of a statement (FILE: the file of a load utility). */
+	private static final List<String> SCOPE_CLAUSES = Arrays.asList("FROM", "UPDATE", "DELETE", "USING", "FILE");
 	/** The most references followed from a name to what it stands for. */
 	private static final int MAX_REFERENCES = 32;
 

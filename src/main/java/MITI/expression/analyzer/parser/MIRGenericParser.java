@@ -1,5 +1,6 @@
 package MITI.expression.analyzer.parser;
 
+import MITI.expression.analyzer.decoration.MIRDecorUtil;
 import MITI.expression.analyzer.engine.MIRToken;
 import MITI.expression.datatypes.MIRExpressionDataTypeInfo;
 import MITI.messages.MIRModelBridge.BLIB;
@@ -32,6 +33,7 @@ import org.antlr.v4.runtime.Recognizer;
 import org.antlr.v4.runtime.Token;
 import org.antlr.v4.runtime.TokenFactory;
 import org.antlr.v4.runtime.TokenSource;
+import org.antlr.v4.runtime.TokenStream;
 import org.antlr.v4.runtime.misc.ParseCancellationException;
 
 /**
@@ -118,6 +120,8 @@ public class MIRGenericParser extends MIRBisonParser
 	/** The statement added last, and the index of its first token. */
 	private MIRStatementNode lastStatement;
 	private int lastStart;
+	/** true from a load utility's export to its end: the queries write its file. */
+	private boolean exporting;
 
 	public MIRGenericParser()
 	{
@@ -128,6 +132,7 @@ public class MIRGenericParser extends MIRBisonParser
 	{
 		tokens.clear();
 		lastStatement = null;
+		exporting = false;
 		TokenReader reader = new TokenReader();
 		CommonTokenStream stream = new CommonTokenStream(reader);
 		MIRGenericGrammar grammar = new MIRGenericGrammar(stream);
@@ -364,6 +369,72 @@ public class MIRGenericParser extends MIRBisonParser
 		Token last = stop != null && stop.getType() != Token.EOF ? stop : start;
 		Position end = new Position(last.getLine(), last.getCharPositionInLine() + Math.max(1, original(last).length()));
 		registerStatement(statement, new Location(begin, end));
+	}
+
+	/** A statement left out; .END EXPORT and .EXPORT RESET end an export. */
+	void ignored(Token keyword)
+	{
+		if (keyword.getText().toUpperCase().contains("EXPORT"))
+			exporting = false;
+	}
+
+	/**
+	 * The file a load utility's statement reads (23) or writes (24), its path written from the first
+	 * token to the last, in a clause named FILE; an export goes on to the end of the export.
+	 */
+	void file(MIRStatementNode statement, Token keyword, TokenStream stream, Token first, Token last)
+	{
+		StringBuilder words = new StringBuilder();
+		for (int i = first.getTokenIndex(); i <= last.getTokenIndex(); i++)
+			words.append(original(stream.get(i)));
+		// a quoted path is a string
+		String path = first == last && first.getType() == 285 ? first.getText() : words.toString();
+		MIRElementNode file = CREATE_ELEMENT_NODE(new MIRToken(path, path, 349, first.getLine(), first.getCharPositionInLine() + 1));
+		SET_ELEMENT_NODE_TYPE(file, (short) 209);
+		ADD_TO_PARENT(statement, clause(keyword, "FILE", file), -1);
+		exporting = statement.getStatementType() == 24;
+	}
+
+	/** A query of an export writes the export's file, "$OUTFILE": it is read as an INSERT into it. */
+	MIRStatementNode output(MIRStatementNode query)
+	{
+		if (!exporting)
+			return query;
+		MIRElementNode file = CREATE_ELEMENT_NODE(new MIRToken("$OUTFILE", "$OUTFILE", 349, 0, 0));
+		SET_ELEMENT_NODE_TYPE(file, (short) 75);
+		MIRStatementNode insert = statement(2, clause(null, "INTO", file));
+		ADD_TO_PARENT(insert, query, -1);
+		return insert;
+	}
+
+	/**
+	 * The VALUES of an INSERT: one row is read as the query of its values. A load utility's host
+	 * variable (:name) keeps its colon, which names the field of the file imported, and gives its
+	 * name to the value.
+	 */
+	MIRExpressionNode values(MIRDelimiterNode rows)
+	{
+		MIRExpressionNode row = block(rows);
+		if (row == rows)
+			return rows;
+		MIRDelimiterNode select = delimiter(null, ",");
+		select.setName("SELECT");
+		select.setOriginalText(rows.getOriginalText());
+		List<MIRExpressionNode> values = row instanceof MIRDelimiterNode && "(".equals(row.getName()) ? ((MIRDelimiterNode) row).getExpressionNodeByPosition() : List.of(row);
+		for (MIRExpressionNode value : values)
+		{
+			if (row != value)
+				((MIRDelimiterNode) row).removeExpressionNode(value);
+			if (value instanceof MIRElementNode && options.getToolType() >= 18 && options.getToolType() <= 20 && value.getOriginalText().startsWith(":"))
+			{
+				MIRElementNode name = CREATE_ELEMENT_NODE(new MIRToken(value.getName(), value.getName(), 349, 0, 0));
+				value.setName(":" + value.getName());
+				MIRDecorUtil.getLastPart((MIRElementNode) value).setName(value.getName());
+				value = alias(null, value, name, (short) 77);
+			}
+			ADD_TO_PARENT(select, value, -1);
+		}
+		return statement(1, select);
 	}
 
 	MIRStatementNode statement(int type, MIRExpressionNode child)

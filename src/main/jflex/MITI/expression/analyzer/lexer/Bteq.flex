@@ -27,6 +27,7 @@ import MITI.expression.analyzer.engine.MIRParserOptions;
 	{
 		yyreset(in);
 		states.clear();
+		command = false;
 	}
 
 	@Override
@@ -68,6 +69,35 @@ import MITI.expression.analyzer.engine.MIRParserOptions;
 		yybegin(states.isEmpty() ? YYINITIAL : states.pop());
 	}
 
+	/** true in a dot command the rules read (.IMPORT, .EXPORT), which ends with its line. */
+	private boolean command;
+
+	/**
+	 * A dot command line is an option line, but for .IMPORT and .EXPORT: their dot is white space and
+	 * their words are read.
+	 */
+	private boolean command()
+	{
+		String line = new String(matchText(), matchPos(), matchLength());
+		int dot = line.indexOf('.');
+		if (!line.substring(dot + 1).matches("(?is)(IMPORT|EXPORT)\\b.*"))
+			return false;
+		yypushback(line.length() - dot - 1);
+		text.empty();
+		originalText.set(line.substring(0, dot + 1));
+		command = true;
+		return true;
+	}
+
+	/** The end of the line of a dot command read ends its statement. */
+	private boolean endCommand()
+	{
+		if (!command || originalText.str.indexOf("\n") < 0 && originalText.str.indexOf("\r") < 0)
+			return false;
+		command = false;
+		return true;
+	}
+
 	/** A whole match as one token. */
 	private int token(int code)
 	{
@@ -105,8 +135,8 @@ REAL = ({DIGIT}+ ("." {DIGIT}*)? | "." {DIGIT}+) [eE] [+-]? {DIGIT}+
 %%
 
 <YYINITIAL> {
-	^ [ \t]* "." {NAME} [^\r\n]*   { return token(268); }
-	{WHITE}            { text.empty(); originalText.set(matchText()); return 256; }
+	^ [ \t]* "." {NAME} [^\r\n]*   { return command() ? 256 : token(268); }
+	{WHITE}            { text.empty(); originalText.set(matchText()); return endCommand() ? 266 : 256; }
 	"--" [^\r\n]*        { return token(267); }
 	"//" [^\r\n]*        { return token(267); }
 	"/*"                 { open(STAR_COMMENT); }

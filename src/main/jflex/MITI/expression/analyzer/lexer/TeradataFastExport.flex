@@ -105,7 +105,6 @@ REAL = ({DIGIT}+ ("." {DIGIT}*)? | "." {DIGIT}+) [eE] [+-]? {DIGIT}+
 %%
 
 <YYINITIAL> {
-	^ [ \t]* "." {NAME} [^\r\n;]* ";"?   { return token(268); }
 	{WHITE}            { text.empty(); originalText.set(matchText()); return 256; }
 	"--" [^\r\n]*        { return token(267); }
 	"//" [^\r\n]*        { return token(267); }

@@ -308,4 +308,24 @@ class DdlAndSqlScriptJobsTest {
 				scriptLineage("SqlScript", "INSERT INTO emp_out (emp_id, loaded, loaded_by) SELECT e.emp_id, SYSDATE, USER FROM emp e\n"
 				+ "WHERE e.hired_dt < SYSDATE AND ROWNUM < 100 AND LEVEL > 0;\n", "Language", "Oracle"));
 	}
+
+	// issue 44, item 1: the files of the Teradata load utilities
+
+	/** FastLoad's DEFINE, BTEQ's .IMPORT with USING and its .EXPORT, FastExport's .EXPORT OUTFILE: each file with its table. */
+	@Test
+	void sqlScriptTeradataLoadUtilitiesReadAndWriteTheirFiles() throws Exception {
+		assertEquals(Set.of("CUST_STAGE.CUST_ID <- [customers.csv.CUST_ID]", "CUST_STAGE.CUST_NAME <- [customers.csv.CUST_NAME]"),
+				scriptLineage("SqlScriptTeradata", "SESSIONS 4;\nLOGON tdprod/loader,secret;\nBEGIN LOADING stage.cust_stage ERRORFILES stage.cust_e1, stage.cust_e2;\n"
+				+ "SET RECORD VARTEXT \",\";\nDEFINE cust_id (VARCHAR(10)),\n  cust_name (VARCHAR(50))\nFILE = /data/in/customers.csv;\n"
+				+ "INSERT INTO stage.cust_stage VALUES (:cust_id, :cust_name);\nEND LOADING;\nLOGOFF;\n", "Teradata utility", "Fastload"));
+		assertEquals(Set.of("orders.dat.ORDER_ID <- [ORDERS.ORDER_ID]", "orders.dat.AMOUNT <- [ORDERS.AMOUNT]"), scriptLineage("SqlScriptTeradata",
+				".LOGTABLE work.ord_log;\n.LOGON tdprod/extract,secret;\n.BEGIN EXPORT SESSIONS 4;\n.EXPORT OUTFILE /data/out/orders.dat MODE RECORD FORMAT TEXT;\n"
+				+ "SELECT o.order_id, o.amount FROM sales.orders o;\n.END EXPORT;\n.LOGOFF;\n", "Teradata utility", "Fastexport"));
+		assertEquals(Set.of("ZONE.ZONE_CD <- [zones.csv.Z_CD]", "ZONE.ZONE_NAME <- [zones.csv.Z_NAME]", "zones.txt.LABEL <- [ZONE.ZONE_CD, ZONE.ZONE_NAME]"),
+				scriptLineage("SqlScriptTeradata", ".LOGON tdprod/loader,secret\n.IMPORT VARTEXT ',' FILE = /data/in/zones.csv\n.REPEAT *\n"
+				+ "USING (z_cd VARCHAR(5), z_name VARCHAR(40))\nINSERT INTO stage.zone (zone_cd, zone_name) VALUES (:z_cd, :z_name);\n"
+				+ ".EXPORT REPORT FILE = /data/out/zones.txt\nSELECT z.zone_cd || '-' || z.zone_name AS label FROM stage.zone z;\n.EXPORT RESET\n"
+				+ "SELECT COUNT(*) FROM stage.zone;\n.QUIT\n", "Teradata utility", "Bteq"));
+		assertTrue(!logged().contains("could not be parsed"), logged());
+	}
 }
