@@ -12,6 +12,10 @@
  * conditions are conditions; WHEN NOT MATCHED BY TARGET or BY SOURCE is a branch as any other.
  * A window function's value reads the columns of its PARTITION BY and ORDER BY. A statement that
  * changes no data (DATABASE name, or one the rules mark to be ignored) is read and left out.
+ * INSERT ... VALUES of one row is read as the query of its values. The load utilities' statements
+ * (Teradata FastLoad, FastExport, BTEQ) read (23) or write (24) a file; their record format (SET
+ * RECORD) is an extra option, BTEQ's USING (fields) stands before the statement using them, and the
+ * queries of an export write its file.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument; a function
  * whose name the rules read with its parenthesis (Teradata's "ADD_MONTHS (") is a function call.
  * Teradata's INS and QUALIFY condition, CREATE UNLOGGED TABLE and IF NOT EXISTS (PostgreSQL), and Hive's
@@ -51,8 +55,10 @@ input
 	;
 
 statement
-	: ( DATABASE | IGNORE_STATEMENT ) ~SEMICOLON*
-	| q=query_expression { owner.addStatement($q.node, $start, _input.LT(-1)); }
+	: k=( DATABASE | IGNORE_STATEMENT ) ~SEMICOLON* { owner.ignored($k); }
+	| r=SET_RECORD ~SEMICOLON* { owner.addExtraOption($r.text); }
+	| f=file_statement { owner.addStatement($f.node, $start, _input.LT(-1)); }
+	| q=query_expression { owner.addStatement(owner.output($q.node), $start, _input.LT(-1)); }
 	| d=dml_statement { owner.addStatement($d.node, $start, _input.LT(-1)); }
 	| e=expression { owner.addStatement(owner.statement(0, $e.node), $start, _input.LT(-1)); }
 	;
@@ -63,7 +69,7 @@ dml_statement returns [MIRStatementNode node]
 	  ( PARTITION '(' nested? ')' )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, owner.with($q.node, $wl.ctx == null ? null : $wl.node), -1); }
-	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, $r.node, -1); }
+	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, owner.values($r.node), -1); }
 	  )
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
 	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
@@ -82,6 +88,7 @@ dml_statement returns [MIRStatementNode node]
 	    | DELETE merge_where[$node]?
 	    )
 	  )+
+	| u=USING '(' uf=fields[owner.delimiter($u, ",")] ')' ud=dml_statement { $node = $ud.node; ADD_TO_PARENT($node, $uf.node, -1); }
 	| d=DELETE f=FROM tr=table_reference
 	  { $node = owner.statement(8, owner.clause($d, owner.clause($f, $tr.node))); }
 	  ( w=WHERE e=expression { ADD_TO_PARENT($node, owner.clause($w, $e.node), -1); } )?
@@ -92,6 +99,36 @@ dml_statement returns [MIRStatementNode node]
 	  ( { _input.LT(1).getText().endsWith("(") }? PARTITION_BY pe=table_elements[$te.ctx == null ? null : $te.node] ')' { owner.columns($pe.node); } )?
 	  words
 	  ( a=AS q=query_expression { ADD_TO_PARENT($node, owner.clause($a, $q.node), -1); } ( WITH words )? )?
+	;
+
+/**
+ * A file statement of the load utilities: FastLoad's DEFINE and BTEQ's .IMPORT read the file their
+ * FILE names (23), FastExport's .EXPORT OUTFILE and BTEQ's .EXPORT write it (24); the fields a DEFINE
+ * lists are columns of the file, looked up after it.
+ */
+file_statement returns [MIRStatementNode node]
+	@init { MIRDelimiterNode fields = null; }
+	@after { if (fields != null) ADD_TO_PARENT($node, fields, -1); }
+	: k=( IMPORT | EXPORT ) { $node = owner.statement($k.type == IMPORT ? 23 : 24, null); }
+	  ( l=fields[owner.delimiter(null, ",")] { fields = $l.node; } ','? )?
+	  ( ~( FILE | SEMICOLON )* f=FILE '=' )? p=file_path { owner.file($node, $f, _input, $p.start, $p.stop); }
+	  ~SEMICOLON*
+	;
+
+/** A file's path or name: the words written with nothing between them. */
+file_path
+	: ~( SEMICOLON | ',' ) ( { owner.adjacent(_input.LT(-1), _input.LT(1)) }? ~( SEMICOLON | ',' ) )*
+	;
+
+fields[MIRDelimiterNode list] returns [MIRDelimiterNode node]
+	@init { $node = $list; }
+	: f=field { ADD_TO_PARENT($node, $f.node, -1); } ( ',' f=field { ADD_TO_PARENT($node, $f.node, -1); } )*
+	;
+
+/** A field of a record with its type, as USING (name type, ...) and DEFINE name (type), ... declare it. */
+field returns [MIRElementNode node]
+	: n=name ( '(' t=type_name ~')'* ')' | t=type_name ) ~( ',' | ')' | FILE | SEMICOLON )*
+	  { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); $node.setDataType($t.text); }
 	;
 
 /** The condition of a branch of a MERGE (Oracle: UPDATE SET ... WHERE, DELETE WHERE, INSERT ... WHERE): a condition of the statement. */
