@@ -158,10 +158,20 @@ public class MIRDataTypeConverter
 	public ExportDataTypeInfo getExportType(MIRType baseType) throws MIRException
 	{
 		String dataType = isUndefined(baseType.getDataType()) ? UNDEFINED : baseType.getDataType();
+		String type = getExportType(dataType, "(?s).*");
+		return new ExportDataTypeInfo(type != null ? type : MIRBaseTypeList.getLogicalName(dataType));
+	}
+
+	/**
+	 * The data store's first type for the base type whose name matches the pattern (its time-zoned
+	 * timestamp), or null where it has none.
+	 */
+	public String getExportType(String dataType, String pattern)
+	{
 		for (String[] line : getDataTypes())
-			if (line[0].equalsIgnoreCase(dataStore.getDataStoreType()) && line[2].equalsIgnoreCase(dataType))
-				return new ExportDataTypeInfo(line[1]);
-		return new ExportDataTypeInfo(MIRBaseTypeList.getLogicalName(dataType));
+			if (line[0].equalsIgnoreCase(dataStore.getDataStoreType()) && line[2].equalsIgnoreCase(dataType) && line[1].matches(pattern))
+				return line[1];
+		return null;
 	}
 
 	/**

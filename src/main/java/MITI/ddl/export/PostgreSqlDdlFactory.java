@@ -38,7 +38,12 @@ public class PostgreSqlDdlFactory extends DdlFactory
 	@Override
 	protected String identity(MIRIdentity identity, String typeName)
 	{
-		return typeName.matches("(?i)(SMALL|BIG)?SERIAL[248]?") ? " " + typeName
-			: super.identity(identity, typeName.matches("(?i)(SMALL|BIG)?INT(EGER|[248])?") ? typeName : "BIGINT");
+		return typeName.matches("(?i)(SMALL|BIG)?SERIAL[248]?") ? " " + typeName : super.identity(identity, identityType(typeName));
+	}
+
+	@Override
+	protected String identityType(String typeName)
+	{
+		return typeName.matches("(?i)(SMALL|BIG)?INT(EGER|[248])?") ? typeName : "BIGINT";
 	}
 }

@@ -250,6 +250,22 @@ class AmazonGlueImportJobTest
 		assertTrue(script.contains("\"counts\" JSONB") && script.contains("\"origin\" JSONB") && script.contains("\"tags\" JSONB"), script);
 	}
 
+	/** A map, written by the Hive export as its array and struct, a STRING: a bare MAP is no type of Hive's. */
+	@Test
+	void theHiveExportWritesAMapAsItsOtherComplexTypes() throws Exception
+	{
+		jobs = "{\"Jobs\":[{\"Name\":\"read_lots\",\"Command\":{\"Name\":\"glueetl\",\"ScriptLocation\":\"s3://scripts/read_lots.py\"}}]}";
+		objects.put("scripts/read_lots.py", "# read lots\n");
+		tables.put("sales.lots", "{\"Name\":\"lots\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"tags\",\"Type\":\"array<string>\"},"
+			+ "{\"Name\":\"prices\",\"Type\":\"map<string,decimal(10,2)>\"}]}}");
+		graphs.put("# read lots\n", "{\"DagNodes\":[" + node("read", "DataSource", "database", "\"sales\"", "table_name", "\"lots\"") + "],\"DagEdges\":[]}");
+		ImportAction action = runImport("AKIDLOADER");
+		Path ddl = home.resolve("lots.hql");
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "Ddl", "File", ddl.toString(), "Language", "Hive").getResult());
+		String script = Files.readString(ddl);
+		assertTrue(script.contains("`prices` STRING") && script.contains("`tags` STRING"), script);
+	}
+
 	@Test
 	void aBadKeyIsRefused() throws Exception
 	{
