@@ -51,7 +51,13 @@ public class DdlFactory
 	/** The data store written, and that of the model written (its system type). */
 	private final String dataStore;
 	private String source;
-	private static final Pattern NOW = Pattern.compile("(?i)(now|getdate|getutcdate|sysdatetime|sysutcdatetime|sysdatetimeoffset|curdate|curtime|current_timestamp"
+	private static final Pattern UTC_NOW = Pattern.compile("(?i)(getutcdate|sysutcdatetime|utc_timestamp)\\s*\\(\\s*\\)");
+	/** A text or a number. */
+	private static final String CONSTANT = "N?'(?:[^']|'')*'|[-+]?(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?";
+	/** A CONVERT or CAST of a constant (in parentheses or not) to a type, whose constant is the first group or the second. */
+	private static final String CONVERSION = "(?i)^(?:CONVERT\\s*\\(\\s*[\\w\\[\\] ]+(?:\\(\\s*\\w+\\s*(?:,\\s*\\d+\\s*)?\\))?\\s*,\\s*(\\(*(?:" + CONSTANT
+		+ ")\\)*)\\s*\\)|CAST\\s*\\(\\s*(\\(*(?:" + CONSTANT + ")\\)*)\\s+AS\\s+[\\w\\[\\] ]+(?:\\([\\w\\s,]+\\))?\\s*\\))$";
+	private static final Pattern NOW = Pattern.compile("(?i)(now|getdate|sysdatetime|sysdatetimeoffset|curdate|curtime|current_timestamp"
 		+ "|current_date|current_time|localtimestamp|localtime|sysdate|systimestamp)(\\s*\\(\\s*\\d*\\s*\\))?");
 	/** The constraint names written, by schema: two constraints of one schema have two names. */
 	private final Set<String> constraintNames = new HashSet<>();
@@ -95,37 +101,50 @@ public class DdlFactory
 		return "CURRENT_" + kind;
 	}
 
+	/** The current UTC date and time in the dialect's words; "" where it has none. */
+	protected String utcNow(String typeName)
+	{
+		return "";
+	}
+
 	/**
 	 * The default the column is written with, in a form the data store takes; "" where it has none. A
-	 * constant is written without SQL Server's parentheses and PostgreSQL's casts, a character
-	 * column's text quoted (the MySQL driver gives it without), 1 and 0 on a BOOLEAN as TRUE and
-	 * FALSE (true and false elsewhere as 1 and 0); the current date or time is the dialect's; any
-	 * other expression is written only into the data store the model was read from.
+	 * constant is written without SQL Server's parentheses, CONVERT and CAST and PostgreSQL's casts, a
+	 * character column's text quoted (the MySQL driver gives it without), 1 and 0 (t and f) on a BOOLEAN
+	 * as TRUE and FALSE (true and false elsewhere as 1 and 0); the current date or time, and the current
+	 * UTC one, is the dialect's; any other expression is written only into the data store the model was
+	 * read from, in the parentheses it was read in.
 	 */
 	protected String initialValue(MIRAttribute column, String typeName)
 	{
 		String value = column.getInitialValue().trim(), dataType = column.getType() != null ? column.getType().getDataType() : "";
+		boolean inParentheses = false;
 		for (String last = null; !value.equals(last);)
 		{
 			last = value;
-			value = value.replaceFirst("::[\\w .\"\\[\\]]+(\\(\\d+(,\\d+)?\\))?$", "").replaceFirst("^N(?=')", "").trim();
+			value = value.replaceFirst("::[\\w .\"\\[\\]]+(\\(\\d+(,\\d+)?\\))?$", "").replaceFirst("^N(?=')", "").replaceFirst(CONVERSION, "$1$2").trim();
 			if (value.startsWith("(") && DdlParser.closing(value, 0) == value.length() - 1)
+			{
 				value = value.substring(1, value.length() - 1).trim();
+				inParentheses = true;
+			}
 		}
 		if (value.isEmpty() || value.equalsIgnoreCase("NULL"))
 			return "";
-		if (dataType.matches("SQL_(BIT|BOOLEAN)") && value.matches("(?i)'?(1|0|true|false)'?"))
-			return value.matches("(?i)'?(1|true)'?") ? (typeName.equals("BOOLEAN") ? "TRUE" : "1") : (typeName.equals("BOOLEAN") ? "FALSE" : "0");
+		if (dataType.matches("SQL_(BIT|BOOLEAN)") && value.matches("(?i)'?(1|0|true|false|t|f)'?"))
+			return value.matches("(?i)'?(1|true|t)'?") ? (typeName.equals("BOOLEAN") ? "TRUE" : "1") : (typeName.equals("BOOLEAN") ? "FALSE" : "0");
 		if (NOW.matcher(value).matches())
 			return now(dataType.equals("SQL_DATE") ? "DATE" : dataType.equals("SQL_TIME") ? "TIME" : "TIMESTAMP", typeName);
+		if (UTC_NOW.matcher(value).matches())
+			return utcNow(typeName);
 		if (value.matches("'?[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?'?") && MIRBaseTypeList.isMIRNumeric(dataType))
 			return value.replace("'", "");
-		if (value.matches("'([^']|'')*'|[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?"))
+		if (value.matches(CONSTANT))
 			return value;
 		// a text the MySQL driver gives without its quotes
 		if ("MYSQL".equals(source) && MIRBaseTypeList.isMIRString(dataType) && !value.matches("(?s)[\\w.]+\\s*\\(.*\\)"))
 			return "'" + value.replace("'", "''") + "'";
-		return dataStore.equalsIgnoreCase(source) ? value : "";
+		return !dataStore.equalsIgnoreCase(source) ? "" : inParentheses ? "(" + value + ")" : value;
 	}
 
 	/**

@@ -34,4 +34,10 @@ public class OracleDdlFactory extends DdlFactory
 	{
 		return typeName.equals("DATE") ? "SYSDATE" : "SYSTIMESTAMP";
 	}
+
+	@Override
+	protected String utcNow(String typeName)
+	{
+		return "SYS_EXTRACT_UTC(SYSTIMESTAMP)";
+	}
 }

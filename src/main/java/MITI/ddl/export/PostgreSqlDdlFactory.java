@@ -34,6 +34,12 @@ public class PostgreSqlDdlFactory extends DdlFactory
 		return !dataType.equals("SQL_BINARY") && !dataType.equals("SQL_VARBINARY") && super.takesLength(dataType);
 	}
 
+	@Override
+	protected String utcNow(String typeName)
+	{
+		return "(now() AT TIME ZONE 'utc')";
+	}
+
 	/** A serial type numbers the column itself; another identity is of an integer type (a NUMERIC(10) BIGINT). */
 	@Override
 	protected String identity(MIRIdentity identity, String typeName)

@@ -62,4 +62,11 @@ public class SqlServerDdlFactory extends DdlFactory
 	{
 		return "CURRENT_TIMESTAMP";
 	}
+
+	/** GETUTCDATE() on a DATETIME, else SYSUTCDATETIME(), of the finer fractions. */
+	@Override
+	protected String utcNow(String typeName)
+	{
+		return typeName.matches("(SMALL)?DATETIME") ? "GETUTCDATE()" : "SYSUTCDATETIME()";
+	}
 }
