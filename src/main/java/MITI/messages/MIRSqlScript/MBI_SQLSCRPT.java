@@ -16,7 +16,7 @@ public final class MBI_SQLSCRPT extends TextLiteralsCollection
 	public static final BridgeOptionLiteral BP_HDFS_CONFIG_DIR = new BridgeOptionLiteral("MBI_SQLSCRPT_BP_HDFS_CONFIG_DIR", "Hdfs Config Dir", "Hdfs Config Dir", "");
 	public static final BridgeOptionLiteral BP_HIVE_SCRIPT_DIR_PATH = new BridgeOptionLiteral("MBI_SQLSCRPT_BP_HIVE_SCRIPT_DIR_PATH", "Hive Script Dir Path", "Hive Script Dir Path", "");
 	public static final BridgeOptionLiteral BP_INCLUDE_FILTER = new BridgeOptionLiteral("MBI_SQLSCRPT_BP_INCLUDE_FILTER", "Include filter", "Include filter", "The files to import, as wildcard patterns; empty for all.");
-	public static final BridgeOptionLiteral BP_LANGUAGE = new BridgeOptionLiteral("MBI_SQLSCRPT_BP_LANGUAGE", "Language", "Language", "The SQL dialect of the scripts: Db2, Teradata, Hiveql, Oracle or Postgresql.");
+	public static final BridgeOptionLiteral BP_LANGUAGE = new BridgeOptionLiteral("MBI_SQLSCRPT_BP_LANGUAGE", "Language", "Language", "The SQL dialect of the scripts: Db2, Teradata, Teradata fastload, Teradata fastexport, Hiveql, Oracle or Postgresql.");
 	public static final BridgeOptionLiteral BP_LANGUAGE_ENUM_DB2 = new BridgeOptionLiteral("Db2", "Db2", "Db2", "");
 	public static final BridgeOptionLiteral BP_LANGUAGE_ENUM_HIVEQL = new BridgeOptionLiteral("Hiveql", "Hiveql", "Hiveql", "");
 	public static final BridgeOptionLiteral BP_LANGUAGE_ENUM_ORACLE = new BridgeOptionLiteral("Oracle", "Oracle", "Oracle", "");
