@@ -35,6 +35,7 @@ public class OracleDdlFactory extends DdlFactory
 		return typeName.equals("DATE") ? "SYSDATE" : "SYSTIMESTAMP";
 	}
 
+	/** The current timestamp at UTC. */
 	@Override
 	protected String utcNow(String typeName)
 	{

@@ -408,8 +408,8 @@ public class MIRGenericParser extends MIRBisonParser
 	}
 
 	/**
-	 * The VALUES of an INSERT: one row is read as the query of its values. A load utility's host
-	 * variable (:name) keeps its colon, which names the field of the file imported, and gives its
+	 * The VALUES of an INSERT: one row is read as the query of its values. A load utility's (tool
+	 * types 18 to 20: Teradata BTEQ, FastLoad, FastExport) host variable (:name) keeps its colon, which names the field of the file imported, and gives its
 	 * name to the value.
 	 */
 	MIRExpressionNode values(MIRDelimiterNode rows)

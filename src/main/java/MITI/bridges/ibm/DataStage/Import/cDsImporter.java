@@ -6,6 +6,7 @@ import MITI.bridges.datatypelib.MIRDataStoreVersion;
 import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.profiles.ProfileIds;
+import MITI.ddl.util.DdlParserObserver;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
@@ -13,7 +14,6 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
-import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDiDesignContent;
@@ -23,8 +23,6 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRGenericConnectedTransformation;
-import MITI.sdk.MIRIndex;
-import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
@@ -42,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -242,6 +241,7 @@ public class cDsImporter extends cObject {
 			table.setDescription(property(record, "Description"));
 			pkg.addNamespaceElementUniqueName(table);
 			short position = 1;
+			Map<Integer, String> key = new TreeMap<>();
 			for (Element column : columns(record)) {
 				MIRAttribute attribute = new MIRAttribute();
 				attribute.setName(property(column, "Name"));
@@ -255,31 +255,14 @@ public class cDsImporter extends cObject {
 				type.addDerivedFromConcreteType(MIRTypeLib.getBaseType(store, type.getDataType()));
 				store.addType(type);
 				attribute.addType(type);
-				// a column with a KeyPosition is a part of the table's primary key, at that place of
-				// the index that gives the key its order
-				short keyPosition = (short) parseInt(property(column, "KeyPosition"));
+				// a column with a KeyPosition is a part of the table's primary key, at that place
+				int keyPosition = parseInt(property(column, "KeyPosition"));
 				if (keyPosition > 0) {
-					MIRCandidateKey primaryKey = table.getPrimaryCandidateKey();
-					if (primaryKey == null) {
-						primaryKey = new MIRCandidateKey();
-						primaryKey.setName("PK_" + table.getName());
-						primaryKey.setUniqueKey(true);
-						table.addKey(primaryKey);
-						table.addPrimaryCandidateKey(primaryKey);
-						MIRIndex index = new MIRIndex();
-						index.setName(primaryKey.getName());
-						index.setUnique(true);
-						index.setGenerate(false);
-						table.addIndex(index);
-						primaryKey.addIndex(index);
-					}
-					primaryKey.addAttribute(attribute);
-					MIRIndexMember member = new MIRIndexMember();
-					member.setName(attribute.getName());
-					member.setPosition(keyPosition);
-					member.addAttribute(attribute);
-					member.addIndex(primaryKey.getIndex());
+					key.put(keyPosition, attribute.getName());
 				}
+			}
+			if (!key.isEmpty()) {
+				new DdlParserObserver(store, null, null).createKey(table, "PK_" + table.getName(), new ArrayList<>(key.values()), true);
 			}
 		}
 		// each store model goes to its own file, as its types and columns link within it
