@@ -42,7 +42,8 @@ import java.util.List;
  * Exports a relational model to a universe file (.unx) of the Information Design Tool through its
  * semantic layer SDK: a data foundation on the connection of the connection file, with a table for
  * each table of the model and a join for each foreign key, and a business layer with a folder for
- * each table, whose numeric columns outside any key are measures and the others dimensions.
+ * each table, whose numeric columns outside any key are measures, bits and booleans aside, and the
+ * others dimensions.
  */
 public class MIRBoInformationDesignToolExport extends JavaBridge implements ModelExport, ModelTest {
 
@@ -114,7 +115,8 @@ public class MIRBoInformationDesignToolExport extends JavaBridge implements Mode
 					databaseTable.getColumns().add(new Column(sqlName(column), dataType));
 					boolean key = column instanceof MIRAttribute && ((MIRAttribute) column).getKeyCount() > 0;
 					String select = tableName + "." + sqlName(column);
-					if (dataType.equals("Numeric") && !key) {
+					// a bit (a PostgreSQL boolean is read as one) is no quantity the database sums
+					if (dataType.equals("Numeric") && !key && !MIRBaseTypeList.getLogicalName(column.getType().getDataType()).equals("BIT")) {
 						Measure measure = new Measure();
 						measure.setName(column.getName());
 						measure.setSelect("sum(" + select + ")");

@@ -38,6 +38,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -136,6 +140,30 @@ class BoInformationDesignToolExportJobTest {
 		assertEquals(MIMBReturnCode.SUCCESS, export.getResult(), logged());
 		RelationalBusinessLayer universe = (RelationalBusinessLayer) new LocalResourceService().load(home.resolve("universes/customers.csv.unx").toString());
 		assertEquals(1, universe.getDataFoundation().getTables().size());
+	}
+
+	/** A PostgreSQL boolean, read by the Jdbc import as a bit, is a dimension: the database sums no boolean. */
+	@Test
+	void aBooleanColumnIsADimension() throws Exception {
+		String url = System.getenv("MIMB_TEST_PG_URL"), user = System.getenv("MIMB_TEST_PG_USER"), password = System.getenv("MIMB_TEST_PG_PASSWORD");
+		try (Connection connection = DriverManager.getConnection(url, user, password); Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS kitchen CASCADE");
+			statement.execute("CREATE SCHEMA kitchen");
+			statement.execute("CREATE TABLE kitchen.recipe (id INTEGER PRIMARY KEY, servings INTEGER, organic BOOLEAN)");
+			ImportAction imported = FileImportJobs.runImport(home.toFile(), "Jdbc", "Driver location",
+					Paths.get(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(),
+					"Driver class", "org.postgresql.Driver", "URL", url, "User", user, "Password", password, "Schema", "kitchen");
+			assertEquals(MIMBReturnCode.SUCCESS, imported.getResult());
+			ExportAction export = FileImportJobs.runExport(home.toFile(), imported.getDirectory(), "BoInformationDesignToolUnx",
+					"Directory", home.resolve("universes").toString(), "Connection File", new File("src/test/resources/bo/idt/efashion.cnx").getAbsolutePath());
+			assertEquals(MIMBReturnCode.SUCCESS, export.getResult(), logged());
+			statement.execute("DROP SCHEMA kitchen CASCADE");
+		}
+		File[] written = home.resolve("universes").toFile().listFiles();
+		RelationalBusinessLayer universe = (RelationalBusinessLayer) new LocalResourceService().load(written[0].getPath());
+		Folder recipe = (Folder) universe.getRootFolder().getChildren().get(0);
+		assertEquals(List.of("id", "measure servings", "organic"), names(recipe));
+		assertEquals("recipe.organic", recipe.getChildren().get(2).getSelect());
 	}
 
 	@Test
