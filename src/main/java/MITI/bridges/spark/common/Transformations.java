@@ -531,7 +531,7 @@ public class Transformations {
 	 */
 	public static List<MIRObject> loadFile(String systemType, List<String> pathes, String miName, MIRDiModel currentdimodel) {
 		List<MIRObject> miobject2 = new LinkedList<MIRObject>();
-		if (pathes == null || pathes.isEmpty())
+		if (pathes == null || pathes.stream().allMatch(p -> p == null))
 			return miobject2;
 		
 		MIRReaderTransformation reader = new MIRReaderTransformation();
@@ -555,6 +555,8 @@ public class Transformations {
 		MIRFeatureMap forward = MIRBridgeLib.getDestinationOfFeatureMap(feature, true);
 
 		for (String path : pathes) {
+			if (path == null)
+				continue;
 			StringBuilder namespaceBridgeName = new StringBuilder();
 			MIRConnectionNamespace nameSpace = MIRBridgeLib.getConnectionNamespace(currentdimodel, path, namespaceBridgeName);
 			MIRStoreConnection store = MIRBridgeLib.getStoreConnection(nameSpace);
@@ -609,10 +611,10 @@ public class Transformations {
 		currentdimodel.addTransformationUniqueName(writer);
 
 		MIRTransformationDataSet miInput = SparkUtil.convert(currentdimodel, source, MIRTransformationDataSet.class);
-		writer.addInputTransformationDataSet(miInput);
-		currentdimodel.addClassifierMap(SparkUtil.connectClassifiers(source, miInput));
 
 		if (miInput != null) {
+			writer.addInputTransformationDataSet(miInput);
+			currentdimodel.addClassifierMap(SparkUtil.connectClassifiers(source, miInput));
 			MIRConnectionDataSet connectionOut = SparkUtil.convert(currentdimodel, miInput, MIRConnectionDataSet.class);
 			writer.addConnectionDataSet(connectionOut);
 			MIRClassifierMap classifierMap = SparkUtil.connectClassifiers(miInput, connectionOut);

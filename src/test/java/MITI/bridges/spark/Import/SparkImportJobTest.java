@@ -17,6 +17,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRJoinTransformation;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRTransformation;
@@ -201,6 +202,30 @@ class SparkImportJobTest {
 		MIRConnectionDataSet output = written(model);
 		assertEquals("berth_ids.csv", output.getName());
 		assertEquals(Set.of("berths.csv.berth"), fileSources(output.getFeature("berth"), new TreeSet<>()));
+	}
+
+	/**
+	 * A path that an entry function is given no value for is left out: the Python run has no src and
+	 * the Scala main no args, and the other files the folder's scripts read and write keep their lineage.
+	 */
+	@Test
+	void aPathWithNoValueIsLeftOut() throws Exception {
+		Path folder = Paths.get("src/test/resources/hH/sparknopath").toAbsolutePath();
+		Path parameters = Files.writeString(home.resolve("parameters.txt"), folder.resolve("py/spray.py") + ".run\n  dst: /curated/sprays.csv\n"
+				+ folder.resolve("scala/Sorting.scala") + ".main\n");
+		for (String[] script : new String[][] { { "py", "Python", "tank" }, { "scala", "Scala", "quay" } }) {
+			ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheSpark", "Directory Path", folder.resolve(script[0]).toString(),
+					"Language", script[1], "Miscellaneous", "-p " + parameters);
+			assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), script[1]);
+			MIRMixManager manager = new MIRMixManager(action.getDirectory());
+			Set<String> written = new TreeSet<>();
+			for (MIRFolderContent content : manager.loadDirectoryStructure().getFolderContents())
+				for (MIRTransformation transformation : ((MIRDiModel) manager.loadModel((MIRContent) content)).getTransformations())
+					if (transformation instanceof MIRWriterTransformation)
+						for (MIRConnectionDataSet d : ((MIRConnectedTransformation) transformation).getConnectionDataSets())
+							d.getFeatures().forEach(f -> written.add(d.getName() + "." + f.getName() + " " + fileSources(f, new TreeSet<>())));
+			assertEquals(Set.of(script[2] + "_ids.csv." + script[2] + " [" + script[2] + "s.csv." + script[2] + "]"), written, script[1]);
+		}
 	}
 
 	/** The bridge's test accepts an existing script directory only. */
