@@ -6,6 +6,7 @@ import MITI.EtlBridgeLib.parameterProcessor.MIRPredefinedParameterFinder;
 import MITI.EtlBridgeLib.parameterProcessor.MIRSimpleParameterFinder;
 import MITI.EtlBridgeLib.parsing.MappingExpressionParser;
 import MITI.MIRException;
+import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.messages.MIRInformaticaPowerCenter.MBI_IPC;
 import MITI.sdk.MIRCallTransformation;
 import MITI.sdk.MIRClassifier;
@@ -235,12 +236,17 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
    /**
     * A Source Qualifier's Source Filter and User Defined Join are SQL over its source tables: a name
     * TABLE.COLUMN stands for the input port that column of that table feeds, whatever the port's
-    * name (VESSELS.VESSEL_ID for the port VESSEL_ID1); any other name is looked up as usual.
+    * name (VESSELS.VESSEL_ID for the port VESSEL_ID1); any other name is looked up as usual. They are
+    * read in the SQL of the database of the qualifier's sources, any other expression in PowerCenter's.
     */
    @Override
    protected MappingExpressionParser getMappingExpressionParser(MIRFeatureMap featureMap)
    {
-      return new MappingExpressionParser(this, imvParserType, getTransformationExpressionDbType(featureMap))
+      MIRTransformation qualifier = featureMap.getClassifierMap() != null ? featureMap.getClassifierMap().getTransformation() : null;
+      int dbType = qualifier != null && qualifier.getNativeType().equals("Source Qualifier")
+         ? MIRExpressionAnalyzer.getExpressionDatabaseType(getRelationalStoreType(getSourceReader(featureMap.getClassifierMap())))
+         : getTransformationExpressionDbType(featureMap);
+      return new MappingExpressionParser(this, imvParserType, dbType)
       {
          @Override
          public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
@@ -252,6 +258,19 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
                super.getSrcElements(node, classifiers, elements);
          }
       };
+   }
+
+   /** The reader feeding an input port of the classifier map, or null. */
+   private static MIRConnectedTransformation getSourceReader(MIRClassifierMap classifierMap)
+   {
+      for (MIRClassifier input : classifierMap.getSourceClassifiers())
+         for (MIRFeature port : input.getFeatures())
+            for (MIRFeatureMap link : port.getDestinationOfFeatureMaps())
+               for (MIRFeature source : link.getSourceFeatures())
+                  if (source.getClassifier() instanceof MIRTransformationDataSet
+                     && ((MIRTransformationDataSet) source.getClassifier()).getOutputOfReaderTransformation() != null)
+                     return ((MIRTransformationDataSet) source.getClassifier()).getOutputOfReaderTransformation();
+      return null;
    }
 
    /** The input port of the feature map's Source Qualifier fed by the column the qualified name names, or null. */

@@ -208,6 +208,21 @@ public class PowerCenterRepositoryImportJobTest
 		assertEquals(Set.of("VESSELS.VESSEL_ID"), lineage(qualifier.getFeature("FILTER CONDITION")));
 	}
 
+	/** A Source Qualifier's SQL predicates IN, IS NULL, LIKE and BETWEEN read the columns they name, nothing logged. */
+	@Test
+	void aSourceQualifiersJoinAndFilterAreReadAsTheSqlOfItsSources() throws Exception
+	{
+		ImportAction action = runFileImport("PowerCenter/picks.xml");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		assertFalse(log().contains("ERROR"), log());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRFolder orchard = (MIRFolder) manager.loadDirectoryStructure().getFolderContent("Orchard");
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRDiDesignContent) ((MIRFolder) orchard.getFolderContent("Mappings")).getFolderContent("m_block_picks"));
+		MIRTransformationDataSet qualifier = model.getTransformation("SQ_PICKS").getOutputTransformationDataSets().first();
+		assertEquals(Set.of("BLOCKS.BLOCK_ID", "PICKS.BLOCK_ID", "PICKS.GRADED"), lineage(qualifier.getFeature("JOIN CONDITION")));
+		assertEquals(Set.of("BLOCKS.VARIETY", "PICKS.CRATES"), lineage(qualifier.getFeature("FILTER CONDITION")));
+	}
+
 	private static Set<String> reads(MIRFeature condition)
 	{
 		return condition.getDestinationOfFeatureMap().getSourceFeatures().stream().map(MIRFeature::getName).collect(Collectors.toSet());
