@@ -384,9 +384,11 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 			}
 		} else if (options.isPositionBased()) {
 			position = (short) options.getPosition();
-			// Position-based targets are found by position only. The ":" name, for example ":2",
-			// is used only if a feature must be created.
-			name = ":" + position;
+			// Position-based targets are found by position only. A feature that must be created
+			// takes the name of the output, such as a column of a star, or else ":" and the
+			// position, for example ":2".
+			name = options.getName() == null || options.getName().isEmpty() ? ":" + position
+					: options.isQuoted() ? options.getName() : MIRExpressionAnalyzerHelper.getCanonicalName(options.getName(), getDatabaseType());
 			returnFeature = getFeatureByPosition(dstClassifier, position);
 		} else {
 			name = options.isQuoted() ? options.getName() : MIRExpressionAnalyzerHelper.getCanonicalName(options.getName(), getDatabaseType());

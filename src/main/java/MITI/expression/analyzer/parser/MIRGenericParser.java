@@ -681,11 +681,48 @@ public class MIRGenericParser extends MIRBisonParser
 		return CREATE_ELEMENT_NODE(token(star));
 	}
 
-	/** The assignments of an UPDATE: each column assigned is declared, and stands for its value. */
+	/**
+	 * The assignments of an UPDATE: each column assigned is declared, and stands for its value. A list
+	 * of columns assigned a subquery, (a, b) = (SELECT ...), is an assignment of each column, which
+	 * stands for the output of the subquery at its place; the first one holds the subquery.
+	 */
 	MIRDelimiterNode assignments(MIRDelimiterNode list)
 	{
 		for (MIRExpressionNode item : list.getExpressionNodeByPosition())
 		{
+			list.removeExpressionNode(item);
+			if (item instanceof MIROperatorNode && "=".equals(item.getName()) && ((MIROperatorNode) item).getLeftExpressionNode() instanceof MIRDelimiterNode
+				&& ((MIROperatorNode) item).getRightExpressionNode() instanceof MIRQueryNode)
+			{
+				MIRDelimiterNode columns = (MIRDelimiterNode) ((MIROperatorNode) item).getLeftExpressionNode();
+				MIRQueryNode query = (MIRQueryNode) ((MIROperatorNode) item).getRightExpressionNode();
+				((MIROperatorNode) item).removeRightExpressionNode();
+				MIRExpressionNode value = query;
+				for (MIRExpressionNode column : columns.getExpressionNodeByPosition())
+				{
+					columns.removeExpressionNode(column);
+					MIRElementNode feature = CREATE_ELEMENT_NODE(nameToken((MIRElementNode) column));
+					SET_ELEMENT_NODE_TYPE(feature, (short) 77);
+					ADD_TO_PARENT(query.getFeatureDelimiterNode(), feature, -1);
+					if (value == null)
+					{
+						value = CREATE_ELEMENT_NODE(nameToken((MIRElementNode) column));
+						SET_ELEMENT_NODE_TYPE(value, (short) 77);
+						ADD_REFERENCED_NODE(value, feature);
+					}
+					MIROperatorNode assignment = new MIROperatorNode();
+					assignment.setName("=");
+					assignment.setOriginalText("=");
+					assignment.addLeftExpressionNode(column);
+					assignment.addRightExpressionNode(value);
+					ADD_TO_PARENT(list, assignment, -1);
+					SET_ELEMENT_NODE_KIND(column, (byte) 2);
+					ADD_REFERENCED_NODE(column, feature);
+					value = null;
+				}
+				continue;
+			}
+			ADD_TO_PARENT(list, item, -1);
 			if (item instanceof MIROperatorNode && "=".equals(item.getName()) && ((MIROperatorNode) item).getLeftExpressionNode() instanceof MIRElementNode)
 			{
 				SET_ELEMENT_NODE_KIND(((MIROperatorNode) item).getLeftExpressionNode(), (byte) 2);

@@ -328,4 +328,23 @@ class DdlAndSqlScriptJobsTest {
 				+ "SELECT COUNT(*) FROM stage.zone;\n.QUIT\n", "Teradata utility", "Bteq"));
 		assertTrue(!logged().contains("could not be parsed"), logged());
 	}
+
+	// issue 49, items 2 and 3: a star into a table the script doesn't create, UPDATE SET (a, b) = (SELECT ...)
+
+	@Test
+	void sqlScriptStarIntoATableItDoesNotCreateKeepsTheStarsNames() throws Exception {
+		assertEquals(Set.of("GAUGE_OUT.G_ID <- [GAUGE_RAW.G_ID]", "GAUGE_OUT.G_SITE <- [GAUGE_RAW.G_SITE]", "GAUGE_OUT.G_LEVEL <- [GAUGE_RAW.G_LEVEL]",
+				"GAUGE_COPY.G_ID <- [GAUGE_RAW.G_ID]", "GAUGE_COPY.G_SITE <- [GAUGE_RAW.G_SITE]", "GAUGE_COPY.G_LEVEL <- [GAUGE_RAW.G_LEVEL]",
+				"GAUGE_LOG.G_ID <- [GAUGE_COPY.G_ID]", "GAUGE_LOG.G_SITE <- [GAUGE_COPY.G_SITE]", "GAUGE_LOG.G_LEVEL <- [GAUGE_COPY.G_LEVEL]"),
+				scriptLineage("SqlScript", "CREATE TABLE ops.gauge_raw (g_id INT, g_site VARCHAR(10), g_level INT);\n"
+				+ "INSERT INTO ops.gauge_out SELECT * FROM ops.gauge_raw;\nCREATE TABLE ops.gauge_copy AS SELECT * FROM ops.gauge_raw;\n"
+				+ "INSERT INTO ops.gauge_log SELECT * FROM ops.gauge_copy;\n", "Language", "Oracle"));
+	}
+
+	@Test
+	void sqlScriptUpdateOfAColumnListFromASubqueryReadsEachPlace() throws Exception {
+		assertEquals(Set.of("ITEM.QTY_SOLD <- [SALE.QTY]", "ITEM.LAST_SALE <- [SALE.SOLD_AT]", "ITEM.SQL CONDITION <- [ITEM.ACTIVE]"), scriptLineage("SqlScript",
+				"UPDATE shop.item i SET (qty_sold, last_sale) = (SELECT SUM(s.qty), MAX(s.sold_at) FROM shop.sale s WHERE s.item_id = i.item_id)\n"
+				+ "WHERE i.active = 'Y';\n", "Language", "Oracle"));
+	}
 }
