@@ -53,14 +53,17 @@ public class DdlFactory
 	/** The data store written, and that of the model written (its system type). */
 	private final String dataStore;
 	private String source;
-	private static final Pattern UTC_NOW = Pattern.compile("(?i)(getutcdate|sysutcdatetime|utc_timestamp)\\s*\\(\\s*\\)");
+	/** The current UTC time: SQL Server's and MySQL's, Oracle's SYS_EXTRACT_UTC(SYSTIMESTAMP), PostgreSQL's now() at the time zone utc. */
+	private static final Pattern UTC_NOW = Pattern.compile("(?i)(getutcdate|sysutcdatetime|utc_timestamp)\\s*\\(\\s*\\)|SYS_EXTRACT_UTC\\s*\\(\\s*SYSTIMESTAMP\\s*\\)"
+		+ "|now\\s*\\(\\s*\\)\\s+AT\\s+TIME\\s+ZONE\\s+'utc'(::text)?|timezone\\s*\\(\\s*'utc'(::text)?\\s*,\\s*now\\s*\\(\\s*\\)\\s*\\)");
 	/** A text or a number. */
 	private static final String CONSTANT = "N?'(?:[^']|'')*'|[-+]?(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?";
 	/** A CONVERT or CAST of a constant (in parentheses or not) to a type, whose constant is the first group or the second. */
 	private static final String CONVERSION = "(?i)^(?:CONVERT\\s*\\(\\s*[\\w\\[\\] ]+(?:\\(\\s*\\w+\\s*(?:,\\s*\\d+\\s*)?\\))?\\s*,\\s*(\\(*(?:" + CONSTANT
 		+ ")\\)*)\\s*\\)|CAST\\s*\\(\\s*(\\(*(?:" + CONSTANT + ")\\)*)\\s+AS\\s+[\\w\\[\\] ]+(?:\\([\\w\\s,]+\\))?\\s*\\))$";
-	private static final Pattern NOW = Pattern.compile("(?i)(now|getdate|sysdatetime|sysdatetimeoffset|curdate|curtime|current_timestamp"
-		+ "|current_date|current_time|localtimestamp|localtime|sysdate|systimestamp)(\\s*\\(\\s*\\d*\\s*\\))?");
+	/** The current date or time, and PostgreSQL's 'now'::text, in parentheses or not, cast to a type or not. */
+	private static final Pattern NOW = Pattern.compile("(?i)\\(?\\s*((now|getdate|sysdatetime|sysdatetimeoffset|curdate|curtime|current_timestamp"
+		+ "|current_date|current_time|localtimestamp|localtime|sysdate|systimestamp)(\\s*\\(\\s*\\d*\\s*\\))?|'now'::text)\\s*\\)?(::[\\w ()]+)?");
 	/** A type name that says a time zone: TIMESTAMP WITH [LOCAL] TIME ZONE, timestamptz, datetimeoffset (Snowflake's TIMESTAMP_NTZ has none). */
 	private static final String ZONED = "(?i).*(\\bWITH( LOCAL)? TIME ZONE|(?<!N)TZ|OFFSET)(\\W.*)?";
 	/** The constraint names written, by schema: two constraints of one schema have two names. */
@@ -113,11 +116,11 @@ public class DdlFactory
 
 	/**
 	 * The default the column is written with, in a form the data store takes; "" where it has none. A
-	 * constant is written without SQL Server's parentheses, CONVERT and CAST and PostgreSQL's casts, a
-	 * character column's text quoted (the MySQL driver gives it without), 1 and 0 (t and f) on a BOOLEAN
-	 * as TRUE and FALSE (true and false elsewhere as 1 and 0); the current date or time, and the current
-	 * UTC one, is the dialect's; any other expression is written only into the data store the model was
-	 * read from, in the parentheses it was read in.
+	 * constant is written without SQL Server's parentheses, CONVERT and CAST and PostgreSQL's casts (an
+	 * expression keeps its own), a character column's text quoted (the MySQL driver gives it without), 1
+	 * and 0 (t and f) on a BOOLEAN as TRUE and FALSE (true and false elsewhere as 1 and 0); the current
+	 * date or time, and the current UTC one, is the dialect's; any other expression is written only into
+	 * the data store the model was read from, in the parentheses it was read in.
 	 */
 	protected String initialValue(MIRAttribute column, String typeName)
 	{
@@ -126,7 +129,7 @@ public class DdlFactory
 		for (String last = null; !value.equals(last);)
 		{
 			last = value;
-			value = value.replaceFirst("::[\\w .\"\\[\\]]+(\\(\\d+(,\\d+)?\\))?$", "").replaceFirst("^N(?=')", "").replaceFirst(CONVERSION, "$1$2").trim();
+			value = value.replaceFirst("^(\\(*(?:" + CONSTANT + ")\\)*)::[\\w .\"\\[\\]]+(\\(\\d+(,\\d+)?\\))?$", "$1").replaceFirst("^N(?=')", "").replaceFirst(CONVERSION, "$1$2").trim();
 			if (value.startsWith("(") && DdlParser.closing(value, 0) == value.length() - 1)
 			{
 				value = value.substring(1, value.length() - 1).trim();

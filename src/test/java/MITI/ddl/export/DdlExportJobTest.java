@@ -443,6 +443,65 @@ class DdlExportJobTest {
 	}
 
 	/**
+	 * pg_dump's function defaults, without outer parentheses and with casts inside, and Oracle's NVL of
+	 * SYS_CONTEXT are the column's default: the tables, their keys, the foreign key to one and the view
+	 * over it are kept, each DDL import reads its own export back, and the PostgreSQL export takes a row
+	 * that leaves the columns out.
+	 */
+	@Test
+	void aPgDumpFunctionDefaultKeepsItsTable() throws Exception {
+		Path script = Files.writeString(home.resolve("gate.sql"), "CREATE TABLE yard.gate (\n    id integer NOT NULL,\n    gate_name text DEFAULT lower('NORTH'::text) NOT NULL,\n"
+				+ "    hash text DEFAULT md5('a'::text),\n    label text DEFAULT concat('a'::text, 'b')\n);\n"
+				+ "CREATE TABLE yard.pass (\n    id integer NOT NULL,\n    gate_id integer\n);\nCREATE VIEW yard.gates AS\n SELECT g.id, g.gate_name\n   FROM yard.gate g;\n"
+				+ "ALTER TABLE ONLY yard.gate\n    ADD CONSTRAINT gate_pkey PRIMARY KEY (id);\n"
+				+ "ALTER TABLE ONLY yard.pass\n    ADD CONSTRAINT pass_gate_fkey FOREIGN KEY (gate_id) REFERENCES yard.gate(id);\n");
+		String ddl = scripts(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString())).get("DdlPostgreSql");
+		assertEquals(List.of("north,0cc175b9c0f1b6a831c399e269772661,ab"), load(ddl, "INSERT INTO yard.gate (id) VALUES (1); INSERT INTO yard.pass VALUES (1, 1)",
+				"SELECT concat_ws(',', gate_name, hash, label) FROM yard.gates JOIN yard.gate USING (id, gate_name)"), ddl);
+		script = Files.writeString(home.resolve("dock.sql"), "CREATE TABLE \"WH\".\"DOCK\" (\"ID\" NUMBER(10,0) NOT NULL ENABLE,"
+				+ " \"MADE_BY\" VARCHAR2(30 BYTE) DEFAULT NVL(SYS_CONTEXT('USERENV','OS_USER'),'x') NOT NULL ENABLE);\n");
+		String oracle = scripts(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString())).get("DdlOracle");
+		assertTrue(oracle.contains("\"MADE_BY\" VARCHAR2(30) DEFAULT (NVL(SYS_CONTEXT('USERENV', 'OS_USER'), 'x')) NOT NULL\n"), oracle);
+	}
+
+	/**
+	 * A cast comes off a constant, not off an expression: pg_dump's empty ARRAY[]::text[] stays typed and
+	 * ('now'::text)::date is the current date in each database; the PostgreSQL export takes a row that
+	 * leaves the columns out.
+	 */
+	@Test
+	void aCastComesOffAConstantOnly() throws Exception {
+		Path script = Files.writeString(home.resolve("log.sql"), "CREATE TABLE yard.log (\n    id integer NOT NULL,\n    tags text[] DEFAULT ARRAY[]::text[],\n"
+				+ "    opened_on date DEFAULT ('now'::text)::date NOT NULL,\n    code character varying(5) DEFAULT 'X'::character varying\n);\n");
+		Map<String, String> scripts = scripts(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()));
+		assertTrue(scripts.get("DdlOracle").contains("\"opened_on\" DATE DEFAULT SYSDATE NOT NULL,\n  \"code\" VARCHAR2(5) DEFAULT 'X'\n"), scripts.get("DdlOracle"));
+		assertEquals(List.of("{},t,X"), load(scripts.get("DdlPostgreSql"), "INSERT INTO yard.log (id) VALUES (1)",
+				"SELECT concat_ws(',', tags, opened_on = current_date, code) FROM yard.log"), scripts.get("DdlPostgreSql"));
+	}
+
+	/**
+	 * PostgreSQL's now() at the time zone utc, as pg_dump writes it in parentheses and as timezone(), and
+	 * Oracle's SYS_EXTRACT_UTC(SYSTIMESTAMP) are the current UTC time in each database's words: the
+	 * PostgreSQL export of the Oracle script takes a row that leaves the column out, at UTC.
+	 */
+	@Test
+	void postgreSqlsAndOraclesUtcTimesAreEachDatabasesUtcTime() throws Exception {
+		Path script = Files.writeString(home.resolve("shift.sql"), "CREATE TABLE yard.shift (\n    id integer NOT NULL,\n"
+				+ "    opened_utc timestamp without time zone DEFAULT timezone('utc'::text, now()) NOT NULL,\n"
+				+ "    stamp_utc timestamp without time zone DEFAULT (now() AT TIME ZONE 'utc'::text) NOT NULL\n);\n");
+		Map<String, String> scripts = scripts(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()));
+		assertTrue(scripts.get("DdlOracle").contains("\"opened_utc\" TIMESTAMP DEFAULT SYS_EXTRACT_UTC(SYSTIMESTAMP) NOT NULL,\n"
+				+ "  \"stamp_utc\" TIMESTAMP DEFAULT SYS_EXTRACT_UTC(SYSTIMESTAMP) NOT NULL\n"), scripts.get("DdlOracle"));
+		assertTrue(scripts.get("DdlMicrosoftSqlServer").contains("[opened_utc] DATETIME2 DEFAULT SYSUTCDATETIME() NOT NULL,\n"
+				+ "  [stamp_utc] DATETIME2 DEFAULT SYSUTCDATETIME() NOT NULL\n"), scripts.get("DdlMicrosoftSqlServer"));
+		script = Files.writeString(home.resolve("berth.sql"), "CREATE TABLE \"WH\".\"BERTH\" (\"ID\" NUMBER(10,0) NOT NULL ENABLE,"
+				+ " \"MADE_UTC\" TIMESTAMP (6) DEFAULT SYS_EXTRACT_UTC(SYSTIMESTAMP) NOT NULL ENABLE);\n");
+		String ddl = scripts(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString())).get("DdlPostgreSql");
+		assertEquals(List.of("t"), load(ddl, "SET TIME ZONE 'Pacific/Kiritimati'; INSERT INTO \"WH\".\"BERTH\" (\"ID\") VALUES (1)",
+				"SELECT abs(extract(epoch FROM \"MADE_UTC\" - now() AT TIME ZONE 'utc')) < 60 FROM \"WH\".\"BERTH\""), ddl);
+	}
+
+	/**
 	 * A Snowflake view's text is a CREATE VIEW statement (the stand-in catalogue's, as Snowflake's):
 	 * it is written once, as it stands, and the PostgreSQL export loads with the view.
 	 */
