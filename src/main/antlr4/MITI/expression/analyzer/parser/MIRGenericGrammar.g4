@@ -3,8 +3,8 @@
  * Its tokens come from the rule engine (MIRGenericRules), which turns the lexer tokens into the
  * grammar codes of MIRGenericTokens. The actions build the MIRExpression tree with MIRParserHelper.
  * Statements are queries (with their WITH tables, a column list naming a table's outputs, and set
- * operators), INSERT (after a WITH clause, which its query reads; Hive: with a PARTITION clause,
- * which changes no lineage), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
+ * operators), INSERT (Teradata: without INTO; after a WITH clause, which its query reads; Hive: with a PARTITION clause,
+ * whose columns without a value the last outputs of its query fill), UPDATE (Teradata: its FROM list before SET), DELETE, MERGE,
  * CREATE VIEW or TABLE with its columns and constraints, its options and AS a query, or
  * expressions. A MERGE is read as an UPDATE of its target from the source it USES: the columns
  * its branches set (an INSERT's columns from their values; without columns, its values fill the
@@ -65,8 +65,8 @@ statement
 
 dml_statement returns [MIRStatementNode node]
 	: ( w=WITH wl=with_list[owner.delimiter($w, ",")] )?
-	  ( INSERT | INSERT_TERADATA ) i=INTO t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
-	  ( PARTITION '(' nested? ')' )?
+	  ( INSERT | INSERT_TERADATA ) i=INTO? t=table_name { $node = owner.statement(2, owner.clause($i, "INTO", $t.node)); }
+	  ( p=PARTITION '(' pl=expression_list[owner.delimiter($p, ",")] ')' { ADD_TO_PARENT($node, owner.partition($pl.node), -1); } )?
 	  ( '(' c=expression_list[owner.delimiter(null, ",")] ')' { ADD_TO_PARENT($node, owner.columns($c.node), -1); } )?
 	  ( q=query_expression { ADD_TO_PARENT($node, owner.with($q.node, $wl.ctx == null ? null : $wl.node), -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, owner.values($r.node), -1); }

@@ -250,6 +250,17 @@ public class MIRStatementDecor
 		}
 		List<MIRExpressionNode> names = columns instanceof MIRDelimiterNode ? ((MIRDelimiterNode) columns).getExpressionNodeByPosition()
 			: new ArrayList<MIRExpressionNode>();
+		// the partition columns a PARTITION clause names without a value take the last outputs (of
+		// a star not expanded, what it stands for is not known)
+		MIRExpressionNode partition = statement.getExpressionNode("PARTITION");
+		if (partition instanceof MIRDelimiterNode && pChild.outputs.stream().noneMatch(output -> "*".equals(output.getName())))
+		{
+			List<MIRExpressionNode> dynamic = ((MIRDelimiterNode) partition).getExpressionNodeByPosition();
+			names = new ArrayList<MIRExpressionNode>(names);
+			while (names.size() < pChild.outputs.size() - dynamic.size())
+				names.add(null);
+			names.addAll(dynamic);
+		}
 		for (int i = 0; i < pChild.outputs.size(); i++)
 		{
 			MIRStatementOutput output = pChild.outputs.get(i);
@@ -265,6 +276,8 @@ public class MIRStatementDecor
 			else if (generated != null)
 			{
 				MIRElementNode column = buildFeatureNode(generated, output.getName(), output.isQuoted(), null);
+				// a name the list declares, as a written column list's: no condition reads the output through it
+				column.setKind((byte) 2);
 				output.qualifyFeature(MIRDecorUtil.getLastPart(column));
 				MIRStatementOutput byPosition = new MIRStatementOutput(output.getName(), output.isQuoted(), output.hasStar());
 				byPosition.features.add(column);

@@ -785,6 +785,19 @@ public class MIRGenericParser extends MIRBisonParser
 		return list;
 	}
 
+	/**
+	 * Hive's PARTITION clause of an INSERT: the partition columns it names without a value, which
+	 * the last outputs of its query fill; one given a value (p = 'x') takes no output.
+	 */
+	MIRDelimiterNode partition(MIRDelimiterNode list)
+	{
+		for (MIRExpressionNode item : list.getExpressionNodeByPosition())
+			if (!(item instanceof MIRElementNode))
+				list.removeExpressionNode(item);
+		list.setName("PARTITION");
+		return columns(list);
+	}
+
 	/** A parenthesized expression, or a parenthesized list when it has several items. */
 	MIRExpressionNode block(MIRDelimiterNode list)
 	{

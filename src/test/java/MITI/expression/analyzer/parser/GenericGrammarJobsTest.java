@@ -240,4 +240,32 @@ class GenericGrammarJobsTest
 				+ "WHEN NOT MATCHED BY TARGET THEN INSERT (crew_id, crew_nm) VALUES (s.crew_id, s.crew_nm)\n"
 				+ "WHEN NOT MATCHED BY SOURCE THEN DELETE;\n"));
 	}
+
+	// issue 49, items 1, 4 and 5: a fixed partition before a computed one, Teradata's INSERT without INTO, CASE conditions
+
+	/** The query fills the table's columns but the one its PARTITION clause gives a value. */
+	@Test
+	void aFixedPartitionTakesNoOutputOfTheQuery() throws Exception
+	{
+		assertEquals(Map.of("yield_day.plot_key", Set.of("yield.plot_id"), "yield_day.kg", Set.of("yield.kg_raw"), "yield_day.crop_dt", Set.of("yield.harvest_dt")),
+			readWhole("Hiveql", "CREATE TABLE farm.yield_day (plot_key INT, kg DOUBLE) PARTITIONED BY (farm_cd STRING, crop_dt STRING);\n"
+				+ "INSERT INTO TABLE farm.yield_day PARTITION (farm_cd = 'F1', crop_dt) SELECT y.plot_id, y.kg_raw, y.harvest_dt FROM raw.yield y;\n"));
+	}
+
+	@Test
+	void aTeradataInsertWithoutIntoIsRead() throws Exception
+	{
+		assertEquals(Map.of("PAY_B.PAY_ID", Set.of("PAY.ID"), "PAY_B.AMT", Set.of("PAY.AMOUNT"), "PAY_A.PAY_ID", Set.of("PAY.ID"), "PAY_A.AMT", Set.of("PAY.AMOUNT")),
+			readWhole("Teradata", "INS shop.pay_b (pay_id, amt) SEL p.id, p.amount FROM shop.pay p;\n"
+				+ "INSERT shop.pay_a (pay_id, amt) SELECT p.id, p.amount FROM shop.pay p;\n"));
+	}
+
+	/** Filling a created table by position, the condition of an INSERT is its WHERE, not the WHEN of a CASE it writes. */
+	@Test
+	void theConditionOfAnInsertWithoutColumnsIsItsWhere() throws Exception
+	{
+		assertEquals(Map.of("P4.A", Set.of("S.K"), "P4.B", Set.of("S.Y", "S.Z"), "P4.SQL CONDITION", Set.of("S.U")),
+			readWhole("Oracle", "CREATE TABLE ops.p4 (a INT, b INT);\n"
+				+ "INSERT INTO ops.p4 SELECT s.k, CASE WHEN s.x IS NULL THEN s.y ELSE s.z END FROM ops.s s WHERE s.u > 0;\n"));
+	}
 }
