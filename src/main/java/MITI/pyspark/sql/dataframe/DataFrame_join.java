@@ -24,8 +24,9 @@ public class DataFrame_join extends TransformationHandlerBase{
     @Override
     protected List<MIRObject> handle(List<? extends ExecutionAtom> boundInputs, ExecutionAtom thiz, MIRModel model) {
 
-        // Requires both attachment lists to be non-empty and to start with a data set. Otherwise
-        // get(0) or the cast throws.
+        // A side with no data set, as a read of a path given no value, leaves the join out.
+        if (thiz.getAttachments().isEmpty() || boundInputs.get(0).getAttachments().isEmpty())
+            return null;
         MIRTransformationDataSet thisClassifier = (MIRTransformationDataSet) thiz.getAttachments().get(0);
         MIRTransformationDataSet otherClassifier = (MIRTransformationDataSet) boundInputs.get(0).getAttachments().get(0);
     

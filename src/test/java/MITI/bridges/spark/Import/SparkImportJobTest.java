@@ -228,6 +228,18 @@ class SparkImportJobTest {
 		}
 	}
 
+	/** A join over a read of a path given no value is left out, and the script's other writes keep their lineage. */
+	@Test
+	void aJoinOverAPathWithNoValueIsLeftOut() throws Exception {
+		Path script = Files.writeString(Files.createDirectories(home.resolve("scripts")).resolve("flowers.py"), "from pyspark.sql import SparkSession\n"
+				+ "from pyspark.sql.functions import upper\n\ndef run(flowers, bloom):\n    spark = SparkSession.builder.getOrCreate()\n"
+				+ "    f = spark.read.csv(flowers)\n    b = spark.read.csv(bloom)\n    f.join(b, f.flower == b.flower).write.csv(\"/curated/seasons.csv\")\n"
+				+ "    f.select(upper(f.colour).alias(\"colour_uc\")).write.csv(\"/curated/colours.csv\")\n");
+		Path parameters = Files.writeString(home.resolve("parameters.txt"), script + ".run\n  flowers: /landing/flowers.csv\n");
+		MIRConnectionDataSet output = written(importScripts(script.getParent().toString(), "Miscellaneous", "-p " + parameters), "colours.csv");
+		assertEquals(Set.of("flowers.csv.colour"), fileSources(output.getFeature("colour_uc"), new TreeSet<>()));
+	}
+
 	/** The bridge's test accepts an existing script directory only. */
 	@Test
 	void testRefusesAMissingScriptDirectory() throws Exception {
