@@ -253,7 +253,7 @@ public class MIRStatementDecor
 		// the partition columns a PARTITION clause names without a value take the last outputs (of
 		// a star not expanded, what it stands for is not known)
 		MIRExpressionNode partition = statement.getExpressionNode("PARTITION");
-		if (partition instanceof MIRDelimiterNode && pChild.outputs.stream().noneMatch(output -> "*".equals(output.getName())))
+		if (partition instanceof MIRDelimiterNode && pChild.outputs.stream().noneMatch(output -> "*".equals(output.getName()) && output.features.get(0).getElementType() == 111))
 		{
 			List<MIRExpressionNode> dynamic = ((MIRDelimiterNode) partition).getExpressionNodeByPosition();
 			names = new ArrayList<MIRExpressionNode>(names);

@@ -347,4 +347,14 @@ class DdlAndSqlScriptJobsTest {
 				"UPDATE shop.item i SET (qty_sold, last_sale) = (SELECT SUM(s.qty), MAX(s.sold_at) FROM shop.sale s WHERE s.item_id = i.item_id)\n"
 				+ "WHERE i.active = 'Y';\n", "Language", "Oracle"));
 	}
+
+	// issue 54, item 1: an unaliased product before a computed partition
+
+	@Test
+	void sqlScriptUnaliasedProductKeepsTheComputedPartition() throws Exception {
+		assertEquals(Set.of("pick_day.plot_key <- [picks.plot_id]", "pick_day.kg <- [picks.raw_kg]", "pick_day.pick_dt <- [picks.picked_on]"), scriptLineage("SqlScript",
+				"CREATE TABLE farm.pick_day (plot_key INT, kg DOUBLE) PARTITIONED BY (grower_cd STRING, pick_dt STRING);\n"
+				+ "INSERT INTO TABLE farm.pick_day PARTITION (grower_cd = 'G1', pick_dt) SELECT p.plot_id, p.raw_kg * 0.98, p.picked_on FROM raw.picks p;\n",
+				"Language", "Hiveql"));
+	}
 }
