@@ -502,6 +502,39 @@ class DdlExportJobTest {
 	}
 
 	/**
+	 * A table-level CHECK, named as pg_dump writes it, unnamed, and added by ALTER TABLE, is no key: the
+	 * table, its key and the foreign key to it are read, and the PostgreSQL export loads and takes rows.
+	 */
+	@Test
+	void aTableLevelCheckKeepsItsTableAndKeys() throws Exception {
+		Path script = Files.writeString(home.resolve("vine.sql"), "CREATE TABLE vin.vine (\n    id integer NOT NULL,\n    rows_cnt integer,\n    w integer,\n"
+				+ "    CONSTRAINT vine_rows_check CHECK ((rows_cnt > 0)),\n    CHECK (w > 0),\n    CONSTRAINT vine_pkey PRIMARY KEY (id)\n);\n"
+				+ "CREATE TABLE vin.plot (id integer NOT NULL, vine_id integer);\nALTER TABLE ONLY vin.plot\n    ADD CONSTRAINT plot_id_check CHECK ((id > 0));\n"
+				+ "ALTER TABLE ONLY vin.plot\n    ADD CONSTRAINT plot_vine_fkey FOREIGN KEY (vine_id) REFERENCES vin.vine(id);\n");
+		String ddl = export(FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString()), "DdlPostgreSql");
+		assertTrue(ddl.contains("CONSTRAINT \"vine_pkey\" PRIMARY KEY (\"id\")") && ddl.contains("CONSTRAINT \"plot_vine_fkey\" FOREIGN KEY"), ddl);
+		assertEquals(List.of("1"), load(ddl, "INSERT INTO vin.vine VALUES (1, 2, 3); INSERT INTO vin.plot VALUES (1, 1)", "SELECT vine_id FROM vin.plot"), ddl);
+	}
+
+	/**
+	 * Oracle's sequence NEXTVAL (named in its schema, quoted, in lower case), USER and a concatenation
+	 * are each the column's default: the table, its key and the foreign key to it are kept, and Oracle's
+	 * export writes the defaults, which each DDL import reads back.
+	 */
+	@Test
+	void oraclesSequenceUserAndConcatenationDefaultsKeepTheirTable() throws Exception {
+		Path script = Files.writeString(home.resolve("cask.sql"), "CREATE TABLE vin.cask (\n  cask_id NUMBER(10) DEFAULT vin.cask_seq.NEXTVAL NOT NULL,\n"
+				+ "  made_by VARCHAR2(30) DEFAULT USER,\n  label VARCHAR2(40) DEFAULT 'L-' || TO_CHAR(SYSDATE, 'YYYY'),\n  CONSTRAINT pk_cask PRIMARY KEY (cask_id)\n);\n"
+				+ "CREATE TABLE vin.tap (id NUMBER(10) DEFAULT \"VIN\".\"CASK_SEQ\".\"NEXTVAL\" NOT NULL, n NUMBER(10) DEFAULT cask_seq.nextval, cask_id NUMBER(10),"
+				+ " CONSTRAINT fk_tap FOREIGN KEY (cask_id) REFERENCES vin.cask (cask_id));\n");
+		String oracle = scripts(FileImportJobs.runImport(home.toFile(), "DdlOracle", "File", script.toString())).get("DdlOracle");
+		assertTrue(oracle.contains("\"cask_id\" NUMBER(10) DEFAULT (vin.cask_seq.NEXTVAL) NOT NULL,\n  \"made_by\" VARCHAR2(30) DEFAULT (USER),\n"
+				+ "  \"label\" VARCHAR2(40) DEFAULT ('L-' || TO_CHAR(SYSDATE, 'YYYY')),\n  CONSTRAINT \"pk_cask\" PRIMARY KEY (\"cask_id\")\n"), oracle);
+		assertTrue(oracle.contains("\"id\" NUMBER(10) DEFAULT (\"VIN\".\"CASK_SEQ\".\"NEXTVAL\") NOT NULL,\n  \"n\" NUMBER(10) DEFAULT (cask_seq.nextval),")
+				&& oracle.contains("CONSTRAINT \"fk_tap\" FOREIGN KEY"), oracle);
+	}
+
+	/**
 	 * A Snowflake view's text is a CREATE VIEW statement (the stand-in catalogue's, as Snowflake's):
 	 * it is written once, as it stands, and the PostgreSQL export loads with the view.
 	 */
