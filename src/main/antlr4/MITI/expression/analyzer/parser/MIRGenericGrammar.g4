@@ -18,7 +18,8 @@
  * queries of an export write its file.
  * A method call on a value (Java's ".name(" token) takes the value as its first argument; a function
  * whose name the rules read with its parenthesis (Teradata's "ADD_MONTHS (") is a function call.
- * Teradata's INS and QUALIFY condition, CREATE UNLOGGED TABLE and IF NOT EXISTS (PostgreSQL), and Hive's
+ * Teradata's INS (a MERGE's too) and QUALIFY condition, CREATE UNLOGGED TABLE, IF NOT EXISTS and an INSERT's
+ * ON CONFLICT, which is read and left out (PostgreSQL), SQL Server's CONVERT(type, value[, style]), and Hive's
  * partition columns (PARTITIONED BY), which are columns of the table, are read as well.
  * A name is a list of parts joined by dots, or quoted parts written side by side ('Table'[Column]);
  * a part after a dot may be a type word (e.date). A reserved word standing alone (SYSDATE, USER,
@@ -71,6 +72,7 @@ dml_statement returns [MIRStatementNode node]
 	  ( q=query_expression { ADD_TO_PARENT($node, owner.with($q.node, $wl.ctx == null ? null : $wl.node), -1); }
 	  | v=VALUES r=expression_list[owner.delimiter($v, ",")] { ADD_TO_PARENT($node, owner.values($r.node), -1); }
 	  )
+	  ( ON { "CONFLICT".equalsIgnoreCase(_input.LT(1).getText()) }? NAME ~SEMICOLON* )?
 	| u=UPDATE tr=table_reference { $node = owner.statement(3, owner.clause($u, $tr.node)); }
 	  ( f=FROM fl=from_list[owner.delimiter($f, ",")] { ADD_TO_PARENT($node, $fl.node, -1); } )?
 	  s=SET sl=expression_list[owner.delimiter($s, ",")] { ADD_TO_PARENT($node, owner.assignments($sl.node), -1); }
@@ -82,7 +84,7 @@ dml_statement returns [MIRStatementNode node]
 	  ( WHEN NOT? MATCHED ( BY NAME )? ( a=AND e=expression { ADD_TO_PARENT($node, owner.clause($a, $e.node), -1); } )? THEN
 	    ( UPDATE s=SET sl=expression_list[owner.delimiter($s, ",")] { owner.assign($node, $s, owner.assignments($sl.node)); }
 	      merge_where[$node]? ( DELETE merge_where[$node] )?
-	    | INSERT ( '(' c=expression_list[owner.delimiter(null, ",")] ')' )?
+	    | ( INSERT | INSERT_TERADATA ) ( '(' c=expression_list[owner.delimiter(null, ",")] ')' )?
 	      VALUES '(' r=expression_list[owner.delimiter(null, ",")] ')' { owner.assign($node, null, owner.pairs($c.ctx == null ? null : $c.node, $r.node)); }
 	      merge_where[$node]?
 	    | DELETE merge_where[$node]?
@@ -332,6 +334,8 @@ primary returns [MIRExpressionNode node]
 	| f=function_call { $node = $f.node; }
 	| r=RESERVED { $node = owner.constant($r); }
 	| n=name { $node = $n.node; SET_ELEMENT_NODE_TYPE($node, (short) 77); }
+	| { owner.options.getLangType() == 2 }? op=CONVERT '(' t=type_name ',' e=expression ( ',' expression )* ')'
+	  { $node = owner.call($op, $op.text.toUpperCase(), $e.node, $t.node); }
 	| op=( CAST | CONVERT ) '(' e=expression ( AS | ',' ) t=type_name ( ',' expression )* ')'
 	  { $node = owner.call($op, $op.text.toUpperCase(), $e.node, $t.node); }
 	| op=EXISTS '(' q=query_expression ')' { $node = owner.unary($op, owner.subquery($q.node)); }

@@ -268,4 +268,21 @@ class GenericGrammarJobsTest
 			readWhole("Oracle", "CREATE TABLE ops.p4 (a INT, b INT);\n"
 				+ "INSERT INTO ops.p4 SELECT s.k, CASE WHEN s.x IS NULL THEN s.y ELSE s.z END FROM ops.s s WHERE s.u > 0;\n"));
 	}
+
+	// issue 54, items 3 and 4: Teradata's MERGE branches UPD and INS, PostgreSQL's ON CONFLICT
+
+	@Test
+	void aTeradataMergeSpelledShortAndAnInsertOnConflictAreRead() throws Exception
+	{
+		assertEquals(Map.of("ROUTE_SUM.ROUTE", Set.of("PARCEL_STAGE.ROUTE_CD"), "ROUTE_SUM.KG", Set.of("PARCEL_STAGE.WEIGHT_KG"),
+			"ROUTE_SUM.SQL CONDITION", Set.of("PARCEL_STAGE.ROUTE_CD", "ROUTE_SUM.ROUTE")),
+			readWhole("Teradata", "MERGE INTO depot.route_sum tgt USING (SEL s.route_cd, s.weight_kg AS w FROM depot.parcel_stage s) src\n"
+				+ "ON tgt.route = src.route_cd WHEN MATCHED THEN UPD SET kg = src.w\n"
+				+ "WHEN NOT MATCHED THEN INS (route, kg) VALUES (src.route_cd, src.w);\n"));
+		assertEquals(Map.of("owner_dog.owner_id", Set.of("dog.owner_ref"), "owner_dog.last_breed", Set.of("dog.breed"),
+			"owner_dog.SQL CONDITION", Set.of("dog.owner_ref"), "owner_cat.owner_id", Set.of("cat.owner_ref")),
+			readWhole("Postgresql", "INSERT INTO kennel.owner_dog (owner_id, last_breed) SELECT d.owner_ref, MAX(d.breed) FROM kennel.dog d GROUP BY d.owner_ref\n"
+				+ "ON CONFLICT (owner_id) DO UPDATE SET last_breed = EXCLUDED.last_breed;\n"
+				+ "INSERT INTO kennel.owner_cat (owner_id) SELECT c.owner_ref FROM kennel.cat c ON CONFLICT DO NOTHING;\n"));
+	}
 }

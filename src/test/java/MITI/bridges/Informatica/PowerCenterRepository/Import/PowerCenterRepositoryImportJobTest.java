@@ -223,6 +223,20 @@ public class PowerCenterRepositoryImportJobTest
 		assertEquals(Set.of("BLOCKS.VARIETY", "PICKS.CRATES"), lineage(qualifier.getFeature("FILTER CONDITION")));
 	}
 
+	/** Over SQL Server sources, CONVERT(type, value[, style]) reads the columns of its value, nothing logged. */
+	@Test
+	void aSourceQualifierOverSqlServerReadsItsConvert() throws Exception
+	{
+		ImportAction action = runFileImport("PowerCenter/colonies.xml");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), log());
+		assertFalse(log().contains("ERROR"), log());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRFolder apiary = (MIRFolder) manager.loadDirectoryStructure().getFolderContent("Apiary");
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRDiDesignContent) ((MIRFolder) apiary.getFolderContent("Mappings")).getFolderContent("m_colonies"));
+		MIRTransformationDataSet qualifier = model.getTransformation("SQ_COLONIES").getOutputTransformationDataSets().first();
+		assertEquals(Set.of("COLONIES.COLONY_ID", "COLONIES.INSTALLED"), lineage(qualifier.getFeature("FILTER CONDITION")));
+	}
+
 	private static Set<String> reads(MIRFeature condition)
 	{
 		return condition.getDestinationOfFeatureMap().getSourceFeatures().stream().map(MIRFeature::getName).collect(Collectors.toSet());
