@@ -67,10 +67,10 @@ public class DynamicFrame__resolveChoice extends AbstractTransformImport {
 				String[] arr = specsString.substring(start + 1, end).split(",");
 				String name = arr[0].replaceAll("\"", "").replaceAll("'", "");
 				String type = arr[1].replaceAll("\"", "").replaceAll("'", "");
-				// Only the text before the first ':' is kept as the type; with no ':' the type is
+				// Only the text after the first ':' is kept as the type; with no ':' the type is
 				// "string".
 				if (type.contains(":")) {
-					type = type.split(":")[0];
+					type = type.substring(type.indexOf(':') + 1);
 				} else {
 					type = "string";
 				}

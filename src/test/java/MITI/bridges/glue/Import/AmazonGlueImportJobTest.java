@@ -228,6 +228,22 @@ class AmazonGlueImportJobTest
 	}
 
 	@Test
+	void aResolveChoiceCastGivesItsColumnTheTypeItCastsTo() throws Exception
+	{
+		jobs = "{\"Jobs\":[{\"Name\":\"cast_lines\",\"Command\":{\"Name\":\"glueetl\",\"ScriptLocation\":\"s3://scripts/cast_lines.py\"}}]}";
+		objects.put("scripts/cast_lines.py", "# cast lines\n");
+		tables.put("sales.lines", "{\"Name\":\"lines\",\"DatabaseName\":\"sales\",\"StorageDescriptor\":{\"Columns\":[{\"Name\":\"id\",\"Type\":\"bigint\"}]}}");
+		graphs.put("# cast lines\n", "{\"DagNodes\":[" + node("read", "DataSource", "database", "\"sales\"", "table_name", "\"lines\"") + ","
+			+ node("cast", "ResolveChoice", "specs", "(\"quantity\", \"cast:int\")") + "],\"DagEdges\":[" + edge("read", "cast") + "]}");
+
+		ImportAction action = runImport("AKIDLOADER");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRMixManager manager = new MIRMixManager(action.getDirectory());
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRContent) manager.loadDirectoryStructure().getFolderContent("cast_lines"));
+		assertEquals("SQL_INTEGER", dataType(model, "quantity"));
+	}
+
+	@Test
 	void aComplexColumnTypeTakesItsGlueTypeAndTheDdlExportWritesOneOfPostgreSql() throws Exception
 	{
 		jobs = "{\"Jobs\":[{\"Name\":\"read_events\",\"Command\":{\"Name\":\"glueetl\",\"ScriptLocation\":\"s3://scripts/read_events.py\"}}]}";
