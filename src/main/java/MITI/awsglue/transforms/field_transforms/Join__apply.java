@@ -125,6 +125,8 @@ public class Join__apply extends AbstractTransformImport
                 frame2_trans.addFeature(n2col);
                 Helper.makeSourceFeature(model, n2col);
             }
+            cond_map.addSourceFeature(n1col);
+            cond_map.addSourceFeature(n2col);
         }
         cond_map.setOperation(op);
         classifier_map.addFeatureMap(cond_map);
@@ -140,7 +142,7 @@ public class Join__apply extends AbstractTransformImport
         ArgumentAdapter parser = new ArgumentAdapter(arguments);
 
         // Keeps frame1 before frame2, which convert needs to tell the left frame from the right.
-        Collection<MIRClassifier> classifiers = new LinkedHashSet<>();
+        Collection<MIRClassifier> classifiers = new ArrayList<>();
         MIRObject frame1 = parser.getArgumentAttachment("frame1");
         MIRObject frame2 = parser.getArgumentAttachment("frame2");
         classifiers.add((MIRClassifier)frame1);
