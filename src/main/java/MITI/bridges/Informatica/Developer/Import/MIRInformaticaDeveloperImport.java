@@ -473,8 +473,8 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		}
 		/* Step references */
 		for (Element taskInstance : Util.getChildElements(element, "taskInstances", "TaskInstance")) {
-		    // Only the first outgoing SequenceFlow of each task instance is read.
-		    Element sequenceFlow = Util.getChildElementsFirst(taskInstance, "outgoingSequenceFlows", "SequenceFlow");
+		    // Every outgoing SequenceFlow of each task instance is read.
+		    for (Element sequenceFlow : Util.getChildElements(taskInstance, "outgoingSequenceFlows", "SequenceFlow")) {
 		    if (sequenceFlow == null) {
 		        continue;
 		    }
@@ -496,6 +496,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		    stepReference.addPredecessorStepElement(fromStep);
 		    stepReference.addSuccessorStepElement(toStep);
 		    stepReference.setCondition(condition);
+		    }
 		}
 	}
 	

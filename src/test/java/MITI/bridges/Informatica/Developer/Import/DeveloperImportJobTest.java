@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,6 +50,22 @@ public class DeveloperImportJobTest
 				else
 					sources.addAll(lineage(source));
 		return sources;
+	}
+
+	@Test
+	void aTaskWithTwoOutgoingFlowsPrecedesBothTasks() throws Exception
+	{
+		MimbOptions options = new MimbOptions();
+		options.addOption("File", Paths.get("src/test/resources/MITI/bridges/Informatica/Developer/workflow.xml").toAbsolutePath().toString(), "");
+		File file = dir.resolve("models.xml").toFile();
+		new JavaBridgeExec(MIRLogger.getLogger(), MIRInformaticaDeveloperImport.class.getName(), new ClassPath(), null).javaImport(file, options, null);
+
+		MIRMixManager manager = new MIRMixManager(file);
+		MIRFolder project = (MIRFolder) manager.loadDirectoryStructure().getFolderContent("Sales");
+		MIRDiModel model = (MIRDiModel) manager.loadModel((MIRDiDesignContent) project.getFolderContent("wf_load"));
+		Set<String> successors = model.getActivityStep("Start").getPredecessorOfStepReferences().stream()
+			.map(reference -> reference.getSuccessorStepElement().getName()).collect(Collectors.toSet());
+		assertEquals(Set.of("cmd_orders", "cmd_customers"), successors);
 	}
 
 	@Test
