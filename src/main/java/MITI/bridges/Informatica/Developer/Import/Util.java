@@ -232,5 +232,6 @@ public class Util
 			MIRTypeLib.factorizeTypes(model);
 		}
 		MIRInformaticaDeveloperImport.xmiManager.savePartialModel(content);
+		model.removeContent();
 	}
 }
