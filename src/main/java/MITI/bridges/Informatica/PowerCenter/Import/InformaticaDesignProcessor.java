@@ -686,7 +686,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
                   if (checkTx.isInstanceOf((short) checkType))
                   {
                      MIRConnectedTransformation cTx = MIRConnectedTransformation.class.cast(checkTx);
-                     if (!cTx.getConnectionName().isEmpty())
+                     if (!cTx.getConnectionName().isEmpty() && !cTx.getConnectionName().equals(paramName))
                      {
                         // The connection name is itself resolved as a parameter. A null result, or
                         // one that is just "$Source" or "$Target", moves on to the next
@@ -1406,7 +1406,6 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
          return "";
 
       // extract the file format string
-      int tokenCount = 0;
       // Tokens are read in a fixed order: file name, format, code page, date format, decimal
       // separator, rows to skip, null string, trim flag, then the format-specific options.
       EscapedStringTokenizer tokenizer = new EscapedStringTokenizer(operation);
@@ -1454,15 +1453,15 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       if (fileDef.isInstanceOf((short) 326))
       {
          // process fixed width specific options
-         if (tokenCount > 0)
+         String prefixLengthStr = tokenizer.getNextToken();
+         if (prefixLengthStr != null)
          {
-            String prefixLengthStr = tokenizer.getNextToken();
             ((MIRFixedWidthFileDescriptor)fileDef).setPrefixLength(Integer.parseInt(prefixLengthStr));
          }
 
-         if (tokenCount > 0)
+         String suffixLengthStr = tokenizer.getNextToken();
+         if (suffixLengthStr != null)
          {
-            String suffixLengthStr = tokenizer.getNextToken();
             ((MIRFixedWidthFileDescriptor)fileDef).setSuffixLength(Integer.parseInt(suffixLengthStr));
          }
       }
