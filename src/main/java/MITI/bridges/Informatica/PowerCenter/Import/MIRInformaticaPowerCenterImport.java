@@ -853,7 +853,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
           String fileFormat = encodeFlatFileFormat(Filename, codeSourceInstName, TRANSFORMATIONTYPE, tasknodeReference);
 
           if ((sessionElement != null) && 
-            (fileFormat.equals(EscapedStringTokenizer.escapeChar(Filename, ';', '\'')))) {
+            (fileFormat.isEmpty())) {
             fileFormat = encodeFlatFileFormat(Filename, codeSourceInstName, TRANSFORMATIONTYPE, sessionElement);
           }
 
@@ -1265,6 +1265,9 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   void processWorkflow(MIRFolder folder, Element element) throws MIRException
   {
     MIRDiDesignContent workflowContent = processWorklet(folder, element);
+    if (workflowContent == null) {
+      return;
+    }
     workflowContent.setExecutable(true);
     setVersion(element, null, workflowContent);
 
