@@ -430,7 +430,7 @@ public class Util {
 		return createTransformationDataAtribute( model,  element,  type,  -1, true, 0);
 	}
 	public static MIRTransformationDataAttribute createTransformationDataAtribute(MIRModel model, Element element, String type, int sortPosition){
-		return createTransformationDataAtribute( model,  element,  type,  -1, true, sortPosition);
+		return createTransformationDataAtribute( model,  element,  type,  sortPosition, true, 0);
 	}
 	/**
 	 * For datetime fields, a positive length parsed from PICTURETEXT wins. Otherwise a positive
@@ -1263,13 +1263,19 @@ public class Util {
 	 * The lookup order is: a connection already in the design (ignoring case), then a store
 	 * content that has a model, then an "Empty" stub built from dbType. Returns null when
 	 * connectionName is empty, or when nothing matches and dbType is empty. Source and destination
-	 * links are added on every call.
+	 * links are added on every call that does not find them already.
 	 */
 	static MIRStoreConnection GetStroreConnection( String connectionName, MIRDiModel design, String dbType, boolean isSource, boolean isDest ) throws  MIRException {
 		if( connectionName.isEmpty() ) return null;
 		//find the connection in the parent model
 		MIRStoreConnection conn = getStoreConnectionIgnoreCase(design, connectionName);
 		if(conn != null){
+			if( isSource && conn.getSourceOfMappingModel() == null ){
+				design.addSourceStoreConnection(conn);
+			}
+			if( isDest && conn.getDestinationOfMappingModel() == null ){
+				design.addDestinationStoreConnection(conn);
+			}
 			return conn;
 		}
 
@@ -1744,7 +1750,7 @@ public class Util {
 			return 0;
 		}
 		String[] t = f.split("\\s+");
-		if( t.length > 2){
+		if( t.length >= 2){
 			if(  t[0].equalsIgnoreCase("A") || t[0].equalsIgnoreCase("F") ){
 				return GetInt(t[1]);
 			}
@@ -1762,12 +1768,12 @@ public class Util {
 		int numPos = -1;
 		numPos = s.indexOf("NNN(F ");
 		if (numPos == -1) {
-			s.indexOf("NNN(A ");
+			numPos = s.indexOf("NNN(A ");
 		}
 		
-		if (numPos > 0) {
-			s = s.substring(6).trim();
-			numPos = s.indexOf(".");
+		if (numPos >= 0) {
+			s = s.substring(numPos + 6).trim();
+			numPos = s.indexOf(")");
 			if (numPos > 0)
 			{
 				length = Integer.parseInt(s.substring(0, numPos));
