@@ -109,10 +109,11 @@ public class PmRepImport
 						}
 					}
 					
-					// The parser's verdict replaces the exit code here. A nonzero exit with no
-					// parsed failures ends the loop and returns false, and a zero exit with parsed
+					// The parser's verdict replaces the exit code here. A nonzero exit whose output
+					// parsed completely with no failures ends the loop and returns false, output that
+					// did not parse completely counts as a failure, and a zero exit with parsed
 					// failures can still retry.
-					pmrepStatus = pmrepOutputParser.hasPmRepFailures();
+					pmrepStatus = pmrepOutputParser.hasPmRepFailures() || !parsedNamesList;
 					retry = (runAttempts > 0) && pmrepStatus;
 				}
 				
