@@ -250,7 +250,7 @@ public class PmRepOutputParser extends FileLineProcessor
 				objectName.startsWith(PMREP_OBJECT_TYPE_SOURCE_Q) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_TARGET_Q) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_LOOKUP) ||
-				objectName.startsWith(PMREP_OBJECT_TYPE_ROUTER) ||
+				objectName.startsWith(PMREP_OBJECT_TYPE_AGGREGATOR) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_INPUT) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_OUTPUT) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_SEQUENCE) ||
@@ -258,7 +258,7 @@ public class PmRepOutputParser extends FileLineProcessor
 				objectName.startsWith(PMREP_OBJECT_TYPE_RANK) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_SORTER) ||
 				objectName.startsWith(PMREP_OBJECT_TYPE_CUSTOM) ||
-				objectName.startsWith(PMREP_OBJECT_TYPE_SORTER))
+				objectName.startsWith(PMREP_OBJECT_TYPE_APP_MG_SOURCE_QUALIFIER))
 		{
 			objectType = Common.InfaObjectType.OBJECT_TYPE_TRANSFORMATION;
 			// Only the subtype word is dropped, e.g. "filter reusable F1 3" becomes "reusable F1
