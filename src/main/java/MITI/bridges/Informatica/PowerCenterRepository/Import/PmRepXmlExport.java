@@ -345,6 +345,7 @@ public class PmRepXmlExport
 
 			// Folders are exported in sorted name order.
 			Arrays.sort(folders);
+			repositoryObjects.clear();
 
 			String targetFolder = exportSource ? exportPmrepSource: Util.FileHelper.createTempDirectory().getPath();
 			// Imports are submitted to the pool, so the loop can export the next folder while
@@ -486,6 +487,7 @@ public class PmRepXmlExport
 				return importInformaticaPowerCenterXmlByFolder(environment, targetFile, exportSource);
 			}
 			exportFile = new Util.FileHelper(MIRBridgeLib.makeTempFile("mirPmRep", ".xml"));
+			repositoryObjects.clear();
 			generatePmRepExportScript(environment, connectScriptFile, objectListFile, exportFile);
 			boolean repeat;
 			int ret;
