@@ -12,6 +12,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -244,16 +245,18 @@ public class Util
 		/** Closes writer and/or reader. */
 		public void close()
 		{
-			// Close errors are ignored and both handles are reset, so calling close again does
-			// nothing and the file can be reopened.
+			// Reader close errors are ignored; a writer close error is rethrown unchecked after
+			// both handles are reset, so calling close again does nothing and the file can be reopened.
+			IOException writeError = null;
 			if (_writer != null) {
-				try { _writer.close(); } catch(IOException e) {}
+				try { _writer.close(); } catch(IOException e) { writeError = e; }
 				_writer = null;
 			}
 			if (_reader != null) {
 				try { _reader.close(); } catch(IOException e) {}
 				_reader = null;
 			}
+			if (writeError != null) throw new UncheckedIOException(writeError);
 		}
 	}
 	
