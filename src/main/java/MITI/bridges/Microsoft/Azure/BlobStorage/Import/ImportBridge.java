@@ -105,6 +105,8 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 
 		// Must exist before processRootDirParameter, which writes fs.defaultFS into it.
 		config = new Configuration();
+		imvOptions.setAccessKey(storageAccount);
+		imvOptions.setSecretKey(accessKey);
 		processRootDirParameter(rootPath);
 		
 		config.set("fs.defaultFS", imvOptions.getRootFolderPath());
@@ -113,8 +115,6 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 		config.set("fs.azure.account.key." + storageAccount + AZURE_STORAG_ACCOUNT_BLOB_SUFFIX, accessKey);
 		BLIB.DBG_DEBUG.log("root dir:" + rootPath);
 		
-		imvOptions.setAccessKey(storageAccount);
-		imvOptions.setSecretKey(accessKey);
 		imvOptions.setMiscellaneous(miscellaneous);
 		imvOptions.setIncludeFilter(includeFilter);
 		imvOptions.setPartitionsFilter(partitionFilter);
@@ -153,8 +153,8 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 			for (CloudBlobContainer container: listContainers()){
 				index++;
 				MBI_MSAZBLOB.BP_LISTED_CONTAINER.log(container.getName());
-				if (index == 1) imvOptions.setFolderRootPath(AZURE_WASB + "://" + container.getName() + "/");
-				else additionalPaths.add(AZURE_WASB + "://" + container.getName() + "/");
+				if (index == 1) imvOptions.setFolderRootPath(AZURE_WASB + "://" + container.getName() + "@" + imvOptions.getAccessKey() + AZURE_STORAG_ACCOUNT_BLOB_SUFFIX + "/");
+				else additionalPaths.add(AZURE_WASB + "://" + container.getName() + "@" + imvOptions.getAccessKey() + AZURE_STORAG_ACCOUNT_BLOB_SUFFIX + "/");
 			}
 			imvOptions.setAdditionalRootFolderPaths(additionalPaths);
 		}
