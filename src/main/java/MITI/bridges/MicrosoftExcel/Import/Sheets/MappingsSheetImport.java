@@ -1201,9 +1201,9 @@ public class MappingsSheetImport extends GeneralSheetImport
 		//Retrieve table from Mapping Model
 		MIRQueryTable queryTable = getQueryTableOfMappingFileModelMappingTab(mappingModel,connectionPackageName,tableName,tableAliasName,physicalName,isSource);
 
-		// Lookup uses the raw column text, while numeric names are stored as "col_" plus the
+		// Lookup uses the stored name, so numeric names are looked up as "col_" plus the
 		// number.
-		MIRQueryColumn queryColumn = (MIRQueryColumn)queryTable.getFeature(columnName);
+		MIRQueryColumn queryColumn = (MIRQueryColumn)queryTable.getFeature(fileColumnName(columnName));
 		if (queryColumn == null)
 		{
 			queryColumn = new MIRQueryColumn();
@@ -1242,6 +1242,18 @@ public class MappingsSheetImport extends GeneralSheetImport
 			queryTable.addFeature(queryColumn);
 		}
 		return queryColumn;
+	}
+
+	private static String fileColumnName(String columnName)
+	{
+		try
+		{
+			return "col_" + Short.parseShort(columnName);
+		}
+		catch(NumberFormatException e)
+		{
+			return columnName;
+		}
 	}
 
 	private MIRQueryTable getQueryTableOfMappingFileModelMappingTab(MIRDiModel mappingModel,String connectionPackageName,String tableName,String tableAliasName, String physicalName, boolean isSource) throws Exception
