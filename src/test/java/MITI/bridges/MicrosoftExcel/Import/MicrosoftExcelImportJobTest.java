@@ -201,6 +201,37 @@ class MicrosoftExcelImportJobTest
 		assertEquals("SQL_NUMERIC", ((MIRAttribute) orders.getFeature("AMOUNT")).getType().getDataType());
 	}
 
+	/** A number typed in a cell is read whole, past the range of a short too. */
+	@Test
+	void aLengthTypedAsANumberIsReadWhole() throws Exception
+	{
+		XSSFWorkbook workbook = new XSSFWorkbook();
+		sheet(workbook, "Models", "Models-v4.2", MODEL_CAPTIONS, model("SALES", "Oracle", "SALES", "Orders", "NOTES", "BODY", "", "", "VARCHAR2", "", "", ""));
+		workbook.getSheet("Models").getRow(2).createCell(9).setCellValue(40000);
+		MIRMixManager manager = importWorkbook(write(workbook, home.resolve("notes.xlsx").toFile()));
+
+		MIRClass notes = (MIRClass) ((MIRStoreModel) manager.loadModel(content(manager, "SALES"))).getDesignPackage("Orders").getNamespaceElement("NOTES");
+		assertEquals(40000, ((MIRAttribute) notes.getFeature("BODY")).getType().getLength());
+	}
+
+	/** A sort order after an index name is not part of the name: the rows of one index make one index. */
+	@Test
+	void anIndexWithASortOrderKeepsTheMembersOfItsName() throws Exception
+	{
+		String[] captions = java.util.Arrays.copyOf(MODEL_CAPTIONS, MODEL_CAPTIONS.length + 1);
+		captions[MODEL_CAPTIONS.length] = "Index_1";
+		String[] id = java.util.Arrays.copyOf(model("SALES", "Oracle", "SALES", "Orders", "ORDERS", "ID", "", "", "NUMBER", "10", "0", ""), captions.length);
+		String[] placed = java.util.Arrays.copyOf(model("", "", "", "", "", "PLACED", "", "", "DATE", "", "", ""), captions.length);
+		id[MODEL_CAPTIONS.length] = "IX_ORDERS";
+		placed[MODEL_CAPTIONS.length] = "IX_ORDERS Desc";
+		XSSFWorkbook workbook = new XSSFWorkbook();
+		sheet(workbook, "Models", "Models-v4.2", captions, id, placed);
+		MIRMixManager manager = importWorkbook(write(workbook, home.resolve("index.xlsx").toFile()));
+
+		MIRClass orders = (MIRClass) ((MIRStoreModel) manager.loadModel(content(manager, "SALES"))).getDesignPackage("Orders").getNamespaceElement("ORDERS");
+		assertEquals(2, orders.getIndex("IX_ORDERS").getIndexMemberCount());
+	}
+
 	/** The source columns a target column of the query is loaded from. */
 	private static Set<String> sources(MIRFeature target)
 	{

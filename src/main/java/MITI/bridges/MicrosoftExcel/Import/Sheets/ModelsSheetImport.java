@@ -892,7 +892,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
             }
         }
         else{ //if there no parentheses in the index name the set all info as backend is aware of or set defaults to undefined as per above.
-        	result.indexName = fullName;
+        	result.indexName = fullName.substring(0, index+1);
         }
         return true;
     }
