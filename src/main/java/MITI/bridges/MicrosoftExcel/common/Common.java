@@ -234,9 +234,9 @@ public class Common {
 					if(DateUtil.isCellDateFormatted(cell)){
 						value = Common.simpleDateFormat.format(cell.getDateCellValue());
 					}else {
-						// Non-date numbers are cast to short, which drops the fraction, so 42.9
+						// Non-date numbers are cast to long, which drops the fraction, so 42.9
 						// gives "42".
-						value = Short.toString((short)cell.getNumericCellValue());
+						value = Long.toString((long)cell.getNumericCellValue());
 					}
 					break;
 				case STRING:
