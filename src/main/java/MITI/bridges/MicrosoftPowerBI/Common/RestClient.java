@@ -159,7 +159,7 @@ public class RestClient {
             connection.setRequestMethod("POST");
 	        connection.setRequestProperty("Accept-Charset", charset);
 	        connection.setRequestProperty("Content-Type", "application/json");
-	        connection.setRequestProperty("Content-Length", Integer.toString(inputJsonAsString.getBytes().length));
+	        connection.setRequestProperty("Content-Length", Integer.toString(inputJsonAsString.getBytes(charset).length));
 	        if (azureAuthentication != null) {
 	        	connection.setRequestProperty("Authorization", "Bearer " + azureAuthentication.getAccessToken());
 	        }
@@ -167,7 +167,7 @@ public class RestClient {
 	        // The body must be written before getResponseCode, because reading the status sends
 	        // the request.
 	        DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-			wr.writeBytes(inputJsonAsString);
+			wr.write(inputJsonAsString.getBytes(charset));
 			wr.flush();
 			wr.close();
 	        
