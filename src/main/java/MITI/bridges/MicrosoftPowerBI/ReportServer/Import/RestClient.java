@@ -14,6 +14,7 @@ import MITI.util.log.MIRLogger;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,7 +158,7 @@ public class RestClient extends MITI.bridges.MicrosoftPowerBI.Common.RestClient 
 
 		FileReader reader = null;
 		try {
-			reader = new FileReader(file.getFile());
+			reader = new FileReader(file.getFile(), StandardCharsets.UTF_8);
 			Object rawObj = parser.parse(reader);
 			// A root that is not an object leaves jobj null, and an empty list is returned.
 			if (rawObj instanceof JSONObject)
