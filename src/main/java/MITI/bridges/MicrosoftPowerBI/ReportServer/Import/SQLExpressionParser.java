@@ -115,9 +115,9 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
         // 77: column destination
         } else if (en.getDestinationElementType() == 77) {
         	String colName = "";
-        	// With two or more parts only the second is used, e.g. "t.Amount" gives "Amount".
+        	// With two or more parts only the last is used, e.g. "t.Amount" gives "Amount".
         	if(s > 1) {
-        		colName = nps.get(1).getName();
+        		colName = nps.get(s - 1).getName();
         	} else if(s == 1) {
         		colName = nps.get(0).getName();
         	}
