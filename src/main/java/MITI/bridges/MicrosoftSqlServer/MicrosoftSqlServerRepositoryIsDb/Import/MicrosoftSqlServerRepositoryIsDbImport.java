@@ -213,13 +213,13 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
             }
 
             parN = null;
-            // Project elements are keyed by project name alone. A project matched again by a later
-            // selection reuses its element, parN stays null, and its server parameters are written
-            // only once.
-            projectElement = projectsMap.get(v.getName());
+            // Project elements are keyed by folder and project name. A project matched again by a
+            // later selection reuses its element, parN stays null, and its connections, parameters
+            // and server parameters are written only once.
+            projectElement = projectsMap.get(v.getFolder() + "/" + v.getName());
             if (null == projectElement) {
               projectElement = projectsElement.getOwnerDocument().createElement("Project");
-              projectsMap.put(v.getName(), projectElement);
+              projectsMap.put(v.getFolder() + "/" + v.getName(), projectElement);
               projectElement.setAttribute("name", v.getName());
               projectElement.setAttribute("folder", v.getFolder());
               projectsElement.appendChild(projectElement);
@@ -250,6 +250,7 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
               projectElement.appendChild(node);
             } // package loop ends.
 
+            if (null != parN) {
             for (ByteArrayOutputStream outStream1 : v.getConnections()) {
               Document document = builder.parse(new ByteArrayInputStream(outStream1.toByteArray()));
               Element packageElement = document.getDocumentElement();
@@ -266,6 +267,7 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
               projectParamsElement = projectElement.getOwnerDocument().createElement("Project.params");
               projectElement.appendChild(projectParamsElement);
               projectParamsElement.appendChild(node);
+            }
             }
             if (null != parN) {
               for (Repository.Parameter par : v.getServerParameters()) {
@@ -301,6 +303,20 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
     } finally {
       // local variable clean
       entryIterator = null;
+    }
+  }
+
+  /**
+   * Closes the database connection, if any, and clears the field.
+   */
+  private void closeConnection() {
+    if (null != connection) {
+      try {
+        connection.close();
+      } catch (SQLException e) {
+        // do nothing
+      }
+      connection = null;
     }
   }
 
@@ -354,6 +370,7 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
     miscelleniousMap = Exec.getArguments(misc);
 
     connection = connect(options);
+    try {
 
     // create root folder in content model to load all child folder
     MIRDirectoryStructureModel directoryStructureModel = new MIRDirectoryStructureModel();
@@ -458,6 +475,9 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
     directoryStructureModel.addMetadataOrigin(generateMetadataOrigin());
     // return root content model
     return directoryStructureModel;
+    } finally {
+      closeConnection();
+    }
   }
 
   /**
@@ -485,6 +505,7 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
     String[] packages = tokenizer.getAllTokens();
 
     connection = connect(options);
+    try {
 
     // create root folder in content model to load all child folder
     MIRDirectoryStructureModel directoryStructureModel = new MIRDirectoryStructureModel();
@@ -561,6 +582,9 @@ public class MicrosoftSqlServerRepositoryIsDbImport extends JavaBridge implement
         outFile.delete();
       }
       Util.deleteDir(dir);
+    }
+    } finally {
+      closeConnection();
     }
 
   }

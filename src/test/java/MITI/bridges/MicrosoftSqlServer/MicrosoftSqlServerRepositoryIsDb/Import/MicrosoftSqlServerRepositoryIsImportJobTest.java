@@ -10,6 +10,9 @@ import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
 import MITI.messages.MIRMicrosoftSqlServerRepositoryIsDb.MBC_SSRISDB;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.mix.MIRMixManager;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
@@ -26,6 +29,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -102,6 +106,26 @@ public class MicrosoftSqlServerRepositoryIsImportJobTest {
 		} finally {
 			MIRLogger.getLogger().removeHandler(events);
 		}
+	}
+
+	/** A project of the same name in another folder is imported in its own folder, with its own packages. */
+	@Test
+	void aProjectOfAnotherFolderWithTheSameNameKeepsItsFolder() throws Exception {
+		try (Connection connection = DriverManager.getConnection(JdbcImportJobTest.URL, JdbcImportJobTest.USER, JdbcImportJobTest.PASSWORD);
+				Statement statement = connection.createStatement()) {
+			statement.execute("INSERT INTO internal.folders VALUES (2, 'Archive')");
+			statement.execute("INSERT INTO internal.projects VALUES (11, 2, 'Shop', 'Old shop', 3, '2019-01-01')");
+			statement.execute("INSERT INTO internal.packages VALUES (11, 3, 'LoadOrders.dtsx', '{11111111-0000-0000-0000-000000000002}', '', NULL, NULL, NULL)");
+			statement.execute("INSERT INTO internal.project_data SELECT 11, 3, data FROM internal.project_data WHERE project_id = 10");
+		}
+		URI server = URI.create(JdbcImportJobTest.URL.substring("jdbc:".length()));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "MicrosoftSqlServerRepositoryIs", "Host", server.getHost() + ":" + server.getPort(),
+				"User", JdbcImportJobTest.USER, "Password", JdbcImportJobTest.PASSWORD, "Catalog", server.getPath().substring(1), "Projects", "Sales/Shop;Archive/Shop");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDirectoryStructureModel directory = new MIRMixManager(action.getDirectory()).loadDirectoryStructure();
+		MIRFolder archive = (MIRFolder) ((MIRFolder) directory.getFolderContent("Archive")).getFolderContent("Shop");
+		assertEquals("Package", archive.getFolderContent("LoadOrders").getNativeType());
+		assertEquals(3, ((MIRFolder) ((MIRFolder) directory.getFolderContent("Sales")).getFolderContent("Shop")).getFolderContentCount());
 	}
 
 	@Test
