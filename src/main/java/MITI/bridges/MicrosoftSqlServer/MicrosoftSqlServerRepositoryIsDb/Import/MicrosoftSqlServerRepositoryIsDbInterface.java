@@ -51,6 +51,7 @@ public class MicrosoftSqlServerRepositoryIsDbInterface implements BridgeInterfac
 		// caught at compile time. The same name is repeated in test and browse.
 		String bridgeClass = "MITI.bridges.MicrosoftSqlServer.MicrosoftSqlServerRepositoryIsDb.Import.MicrosoftSqlServerRepositoryIsDbImport";
 		javaBridgeExec = new JavaBridgeExec(log, bridgeClass, classPath, bridgeEnvironment);
+		javaBridgeExec.configureMiscellaneousOptions(options, MBC_SSRISDB.BP_MISCELLANEOUS);
 		javaBridgeExec.javaImport(MIRMixManager.getMultiModelFile(multiModelFile), options, this.getSpecification(specificationName));
 		return true;
 	}
