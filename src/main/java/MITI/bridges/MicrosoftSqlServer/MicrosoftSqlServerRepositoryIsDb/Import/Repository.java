@@ -137,9 +137,9 @@ public class Repository
     public HashMap<String, HashSet<Project>> getRepositoryStucture(int topLimit, String[] folderNames) 
             throws MIRException
     {
-        // The structure is built only on the first call. Later calls return the same map and
-        // ignore topLimit and folderNames.
-        if (this.structure == null)
+        // The structure is built when it is null or empty. Once it holds projects, later calls
+        // return the same map and ignore topLimit and folderNames.
+        if (this.structure == null || this.structure.isEmpty())
         {
             MBC_SSRISDB.MSG_GETREPOSITORY.log();
             this.structure = new HashMap<>();
