@@ -164,7 +164,7 @@ public class Util
             
             // mkdir creates only this one level. The target directory itself is created by mkdirs
             // for each entry.
-            if (!parent.exists())
+            if (parent != null && !parent.exists())
                 parent.mkdir();
             
             // The base path gets a trailing separator so that, when the target is "out", the
@@ -185,6 +185,11 @@ public class Util
                     // "../a.conmgr", are skipped.
                     if (!file.getCanonicalPath().startsWith(basePath))
                         continue;
+                    if (zipEntry.isDirectory())
+                    {
+                        file.mkdirs();
+                        continue;
+                    }
                     // Existing files are kept and never overwritten.
                     if (file.exists())
                     	continue;
