@@ -205,9 +205,16 @@ public class Parser extends MIRExpressionAnalyzer
 			}
 			if (feature == null)
 			{
-				// Iterate through all classifiers searching for a name.
+				// Iterate through all classifiers searching for a name. A qualifier that names an
+				// implied classifier limits the search to that classifier.
+				boolean qualified = false;
+				for (MIRClassifier src: implied)
+					if (!pName.isEmpty() && src.getName().equals(pName))
+						qualified = true;
 				for (MIRClassifier src: implied)
 				{
+					if (qualified && !src.getName().equals(pName))
+						continue;
 					feature = src.getFeature(fName);
 					// if there is a classifier, create an attribute with the same name. A qualifier
 					// naming an alias stands for the one classifier implied.
