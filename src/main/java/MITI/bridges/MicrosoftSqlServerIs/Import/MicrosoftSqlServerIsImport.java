@@ -820,6 +820,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
         processExecutables(executable, content, folder, folderElement);
       }
+    }
 
       for (Element precedenseConstraint : Util.getSSISElements(parent, "DTS:PrecedenceConstraints",
           "DTS:PrecedenceConstraint")) {
@@ -851,7 +852,6 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
           stepReference.addSuccessorStepElement(to);
         }
       }
-    }
 
     // to keep track of the task being processed... used by some features
     pmTaskRoot = null;
@@ -1437,6 +1437,9 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
           if (p1 != null && p2 == null)
             return -1;
 
+          if (p1 == null && p2 != null)
+            return 1;
+
           return 0;
         }
       });
@@ -1497,16 +1500,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
         String miededType = Util.getMirNativeType(type);
 
         if (miededType.equals("DTS:Executable")) {
-          MIRFolder packageFolder = new MIRFolder();
-          packageFolder.setName(childName);
-          packageFolder.setNativeType(folderNode.getTagName());
-
-          if (folder == null)
-            directoryStructure.addFolderContentUniqueName(packageFolder);
-          else
-            folder.addFolderContentUniqueName(packageFolder);
-
-          processPackage(childNode, null);
+          processPackage(childNode, folder);
         }
 
       } catch (MIRException ex) {
@@ -1649,7 +1643,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
     Path f = null;
 
     if (file.isFile())
-      f = Paths.get(file.getPath()).getParent();
+      f = Paths.get(file.getAbsolutePath()).getParent();
     else
       f = Paths.get(file.getPath());
 
