@@ -125,7 +125,7 @@ public class TransformationProcessor {
 		Element outputColumns = null;
 		// isUsed="FALSE" (any case) drops the external columns entirely, including the XML
 		// fallback for physical names and types.
-		if ( externalMetadataColumns.getAttribute("isUsed").equalsIgnoreCase("FALSE") )
+		if ( externalMetadataColumns != null && externalMetadataColumns.getAttribute("isUsed").equalsIgnoreCase("FALSE") )
 			externalMetadataColumns = null;
 		if ( externalMetadataColumns != null && connectionDataSet != null )
 			processExternalColumns(externalMetadataColumns, connectionDataSet);
@@ -1576,7 +1576,7 @@ public class TransformationProcessor {
 					processInputOutput(xmlOutput, outputTransformationDataSet, new IColumnProcessor() {
 						@Override
 						public void processColumn(MIRTransformationDataAttribute column, HashMap<String, String> props) {
-							if ( column.getPosition() == 0 && transformation.getControlTransformationDataSet() != null
+							if ( column.getPosition() == 1 && transformation.getControlTransformationDataSet() != null
 									&& transformation.getControlTransformationDataSet().getFeatureCount() > 0 ) {
 								MIRFeature featureInput = (MIRFeature) transformation.getControlTransformationDataSet().getFeatures()
 										.first();
@@ -2140,11 +2140,11 @@ public class TransformationProcessor {
 			}
 			if ( s1 != null ) {
 				if ( s2 != null )
-					return s1.getPosition() > s2.getPosition() ? 1 : -1;
+					return Integer.compare(s1.getPosition(), s2.getPosition());
 				else
 					return -1;
 			}
-			return 0;
+			return s2 != null ? 1 : 0;
 		}
 	};
 
