@@ -734,6 +734,12 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
                 
     }
 
+    private MIRModelObject getPrintedType(MIRModelObject type) {
+        if (type.getElementType() == 66)
+            return ((MIRClassType) type).getAssociatedClass();
+        return type;
+    }
+
     /**
      * Print the UML format of parameter to the output stream.
      * 
@@ -746,7 +752,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
         addAttributeTag("name", arg.getName());
         addAttributeTag("visibility", getXMLVisibility((byte) 0));
         addAttributeTag("direction", getXMLParameterKind(arg)); 
-        addAttributeTag("type", getXMLID(arg.getType()));
+        addAttributeTag("type", getXMLID(getPrintedType(arg.getType())));
 
         if (!arg.getDefaultValue().isEmpty())
         {
@@ -793,7 +799,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
             //Fill in the saved type element
             addAttributeTag("visibility", getXMLVisibility((byte) 0));
             addAttributeTag("direction", "return");
-            addAttributeTag("type", getXMLID(rt));
+            addAttributeTag("type", getXMLID(getPrintedType(rt)));
 
             endTag(); //</ownedParameter>
         }
@@ -1257,11 +1263,11 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
                 }
             }
             catch(IOException excp) { }
-        }
 
-        // This runs after the file stream has been closed and removes the generalization copies
-        // from the model.
-        cleanup();
+            // This runs after the file stream has been closed and removes the generalization copies
+            // from the model.
+            cleanup();
+        }
     }
 
     /**
