@@ -32,6 +32,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeType;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -200,6 +201,8 @@ public class JsonMetadataLoader {
       	Iterator<String> methods = pathNode.fieldNames();   
       	while (methods.hasNext()) {  // loop through HTTP Methods
         	String method = methods.next();
+        	if (!method.matches("(?i)get|put|post|delete|options|head|patch"))
+          	continue;
         	JsonNode methodNode = pathNode.get(method);       
 
         	// getValue returns only the first array element, so an operation with several tags
@@ -218,13 +221,13 @@ public class JsonMetadataLoader {
         	designPackage.setNativeType(NATIVE_TYPE_OPERATION);
 
         	JsonNode parametersNode = methodNode.get("parameters");
-        	if (parametersNode != null) {
+        	if (parametersNode != null || pathNode.get("parameters") != null) {
           	MIRClass methodClass = createClass(parametersNode, NATIVE_TYPE_PARAMETERS);
           	methodClass.setNativeType(NATIVE_TYPE_PARAMETERS);
           	designPackage.addNamespaceElementUniqueName(methodClass);
 
           	AtomicBoolean hasBodyParameter = new AtomicBoolean(false);
-          	Iterator<JsonNode> parmIterator = parametersNode.elements();
+          	Iterator<JsonNode> parmIterator = getParameters(pathNode.get("parameters"), parametersNode);
           	while (parmIterator.hasNext()) {
             	JsonNode node = parmIterator.next();
             	String paramName = getValue(node, "name");
@@ -336,6 +339,33 @@ public class JsonMetadataLoader {
   }
   
   
+  /**
+   * Operation parameters followed by path-level parameters that the operation does not override
+   * by name and location.
+   */
+  private Iterator<JsonNode> getParameters(JsonNode pathParametersNode, JsonNode parametersNode) {
+    ArrayList<JsonNode> parameters = new ArrayList<JsonNode>();
+    if (parametersNode != null) {
+      Iterator<JsonNode> iterator = parametersNode.elements();
+      while (iterator.hasNext())
+        parameters.add(iterator.next());
+    }
+    int operationCount = parameters.size();
+    if (pathParametersNode != null) {
+      Iterator<JsonNode> iterator = pathParametersNode.elements();
+      while (iterator.hasNext()) {
+        JsonNode pathParameter = iterator.next();
+        boolean overridden = false;
+        for (int i = 0; i < operationCount && !overridden; i++)
+          overridden = getValue(parameters.get(i), "name").equals(getValue(pathParameter, "name"))
+              && getValue(parameters.get(i), "in").equals(getValue(pathParameter, "in"));
+        if (!overridden)
+          parameters.add(pathParameter);
+      }
+    }
+    return parameters.iterator();
+  }
+
   /**
    * A missing info node is tolerated: names and description then stay empty.
    */

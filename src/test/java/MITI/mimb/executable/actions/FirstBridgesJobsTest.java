@@ -131,6 +131,19 @@ class FirstBridgesJobsTest {
 		assertEquals("application/json", responses.getPropertyValue("Response content type").getValue());
 	}
 
+	/** A path's own parameters apply to each of its operations, and are no operation of their own. */
+	@Test
+	void importAppliesThePathParametersToItsOperations() throws Exception {
+		petstore = home.resolve("pets.json").toFile();
+		Files.writeString(petstore.toPath(), "{\"swagger\":\"2.0\",\"info\":{\"title\":\"Pets\"},\"paths\":{\"/pets/{petId}\":{"
+				+ "\"parameters\":[{\"name\":\"petId\",\"in\":\"path\",\"required\":true,\"type\":\"string\"}],"
+				+ "\"get\":{\"tags\":[\"pet\"],\"responses\":{\"200\":{\"description\":\"A pet\"}}}}}}");
+		MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(MIRMixManager.getModelFile(importPetstore().getDirectory()));
+		MIRDesignPackage operation = (MIRDesignPackage) model.getDesignPackage("pet").getNamespaceElement("get/pets/{petId}");
+		assertNotNull(((MIRClass) operation.getNamespaceElement("Parameters")).getFeature("petId"));
+		assertNull(model.getDesignPackage("default"));
+	}
+
 	@Test
 	void testActionChecksTheInputFile() {
 		TestRequest request = new TestRequest();
