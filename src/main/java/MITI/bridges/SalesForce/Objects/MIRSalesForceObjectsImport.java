@@ -635,6 +635,8 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
                 throw new MIRException(MBC_SLFS.SLFC_CAN_NOT_RETRIVIE_ACCESS_TOKEN.getMessage());
             }
 
+            vsAccessToken = URLDecoder.decode(vsAccessToken, "UTF-8");
+
             vdContentModel.setImportDate(MIRDate.getCurrentDate());
             vdContentModel.setName(vsInstanceURL);
 
