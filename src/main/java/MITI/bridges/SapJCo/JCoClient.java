@@ -212,18 +212,19 @@ public class JCoClient {
 	}
 
 	/**
-	 * @brief Executes the function module call; execution errors are logged, not thrown
+	 * @brief Executes the function module call; execution errors are thrown as MIRException
 	 * @param function Function to execute
 	 * @param destination JCoDestination
 	 */
 	public void executeFunction(JCoFunction function, JCoDestination destination)
 			throws MIRException {
-		// A failed call is only logged. Callers carry on and read whatever the parameter lists
-		// then hold.
+		// A failed call is reported to the caller, which must not read the parameter lists
+		// then.
 		try {
 			function.execute(destination);
 		} catch (JCoException e) {
-			MBI_SAPBW.ERR_EXECUTE_FUNCTION_ERROR.log(function.getName(), e.getMessage());
+			throw new MIRException(MBI_SAPBW.ERR_EXECUTE_FUNCTION_ERROR.getMessage(
+					function.getName(), e.getMessage()), e);
 		}
 	}
 
