@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -48,14 +49,16 @@ public class ObjectServerIterator implements ObjectIterator {
 		{
 			File outFile = new File(_dumpPath, _tableName + ".txt");
 		    
-	        try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile)))) {
+	        try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), StandardCharsets.UTF_8))) {
 				for (String[] curRec : result)
 				{
 					String l = "";
+					boolean first = true;
 					for (String s : curRec)
 					{
-						if (!l.isEmpty())
+						if (!first)
 							l += "\t";
+						first = false;
 						l += s;
 					}
 					
