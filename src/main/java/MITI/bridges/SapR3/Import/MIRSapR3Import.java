@@ -384,6 +384,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
                 }
             }
         } else {
+            ObjectIteratorFactory.offlineMode = offlineMode;
             client = new JCoClient();
             client.rowCount = 2000000;
 
@@ -480,6 +481,8 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         if (subset != null && subset.length() > 0) {
             R3BridgeHelper.parameterMetadataFilter = new HashSet<String>(
                     Arrays.asList(subset.split(";")));
+        } else {
+            R3BridgeHelper.parameterMetadataFilter = null;
         }
 
         R3BridgeHelper.parameterServer = options.getValue(MBI_SAPR3.BP_ASHOST, true);
