@@ -143,7 +143,7 @@ public class R3Packages_Store extends R3Packages<R3DesignPackage> {
 			if (parentPackagesNames != null) {
 				parentPackage = parentPackagesNames.get(entry.getKey());
 			} else {
-				parentPackage = (R3DesignPackage)getObject(entry.getKey());
+				parentPackage = (R3DesignPackage)getObject(new R3ObjectId(R3ObjectType.Package, entry.getKey()).toString());
 			}
 
 			if (parentPackage == null) {
