@@ -88,8 +88,8 @@ public abstract class TableauServerConnectionBase {
 	}
 
 	/**
-	 * "9.2" and "9" give true, "9.3" and "10" give false; "9.3.1" fails to parse its minor part
-	 * "3.1" and gives false.
+	 * "9.2" and "9" give true, "9.3" and "10" give false; for "9.3.1" only "3" is read as the
+	 * minor part, so it gives false.
 	 */
 	private static boolean useXmlConnection(String product_version) {
 		if (product_version == null || product_version.isEmpty())
@@ -99,7 +99,8 @@ public abstract class TableauServerConnectionBase {
 		try {
 			if (dot > 0) {
 				versionMajor = Integer.valueOf(product_version.substring(0, dot));
-				versionMinor = Integer.valueOf(product_version.substring(dot + 1, product_version.length()));
+				int end = product_version.indexOf('.', dot + 1);
+				versionMinor = Integer.valueOf(product_version.substring(dot + 1, end > 0 ? end : product_version.length()));
 			} else
 				versionMajor = Integer.valueOf(product_version);
 			if (versionMajor < 9 || (versionMajor == 9 && versionMinor < 3))
@@ -180,11 +181,13 @@ public abstract class TableauServerConnectionBase {
 			fileName = processHttpHeaderExtValue(fields.get("filename*"));
 			if(fileName == null || fileName.length() == 0) {
 				fileName = fields.get("filename");
+			} else {
+				// URLDecoder also turns '+' into a space.
+				fileName = URLDecoder.decode(fileName, "UTF-8");
 			}
 			if(fileName != null && !fileName.isEmpty()) {
 				MBI_TABLEAU.DBG_SERVER_FILE.log(fileName);
-				// URLDecoder also turns '+' into a space.
-				return URLDecoder.decode(fileName, "UTF-8");
+				return fileName;
 			}
 		}
 		StringBuilder builder = new StringBuilder();
