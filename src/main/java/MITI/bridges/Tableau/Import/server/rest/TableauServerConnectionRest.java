@@ -244,6 +244,11 @@ public class TableauServerConnectionRest extends TableauServerConnectionBase {
 					MBI_TABLEAU.STS_SERVER_REDOWNLOAD_DATASOURCE.log( ds.getName(), ds.getId(), String.valueOf(loop) );
 					// sleep before 2nd and other attempts
 					Thread.sleep(1000);
+					c.disconnect();
+					c = getConnection(url);
+					c.setRequestProperty("X-Tableau-Auth", this.token);
+					c.setRequestMethod("GET");
+					c.connect();
 				}
 				
 				try {
@@ -304,6 +309,11 @@ public class TableauServerConnectionRest extends TableauServerConnectionBase {
 					MBI_TABLEAU.STS_SERVER_REDOWNLOAD_WORKBOOK.log(wb.getName(), wb.getRepositoryUrl(), String.valueOf(loop));
 					// sleep before 2nd and other attempts
 					Thread.sleep(1000);
+					c.disconnect();
+					c = getConnection(url);
+					c.setRequestProperty("X-Tableau-Auth", this.token);
+					c.setRequestMethod("GET");
+					c.connect();
 				}
 				
 				try {
