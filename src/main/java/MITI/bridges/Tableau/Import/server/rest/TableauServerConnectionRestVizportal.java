@@ -162,7 +162,7 @@ class TableauServerConnectionRestVizportal extends TableauServerConnectionBase {
          try (DataOutputStream wr = new DataOutputStream(connection.getOutputStream())) {
             // Values are escaped so quotes or backslashes in them cannot break the JSON body.
             String body="{ \"method\": \"login\", \"params\": {\"username\": "+"\""+ JSONObject.escape(username)+"\""+",\"encryptedPassword\": "+"\""+ JSONObject.escape(encryptedPasswordhex)+"\""+",\"keyId\": "+"\""+ JSONObject.escape(keyId)+"\""+"}}";
-            wr.writeBytes(body);
+            wr.write(body.getBytes("UTF-8"));
             wr.flush();
          }
          connection.connect();
