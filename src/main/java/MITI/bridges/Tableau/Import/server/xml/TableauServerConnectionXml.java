@@ -256,6 +256,11 @@ public class TableauServerConnectionXml extends TableauServerConnectionBase {
         if (++attempt > 1) {
           MBI_TABLEAU.STS_SERVER_REDOWNLOAD_DATASOURCE.log(datasource.getName(), datasource.getId(), String.valueOf(attempt));
           Thread.sleep(1000);
+          connection.disconnect();
+          connection = getConnection(url);
+          cManager.setCookies(connection);
+          connection.setRequestProperty(userAgentProperty.obj1, userAgentProperty.obj2);
+          connection.connect();
         }
         try {
           TableauUtil.persistResponse(connection.getInputStream(), targetFile);
@@ -316,6 +321,11 @@ public class TableauServerConnectionXml extends TableauServerConnectionBase {
                 if (++attempt > 1) {
                     MBI_TABLEAU.STS_SERVER_REDOWNLOAD_WORKBOOK.log(workbook.getName(), workbook.getRepositoryUrl(), String.valueOf(attempt));
                     Thread.sleep(1000);
+                    connection.disconnect();
+                    connection = getConnection(url);
+                    cManager.setCookies(connection);
+                    connection.setRequestProperty(userAgentProperty.obj1, userAgentProperty.obj2);
+                    connection.connect();
                 }
                 try {
                     TableauUtil.persistResponse(connection.getInputStream(), targetFile);
