@@ -76,6 +76,7 @@ public class ConnectionWrapper {
 		// dataPackage holds space-separated ids, e.g. "a1 b2" gives ["a1","b2"]. Doubled spaces
 		// yield empty entries, which isDataPackageContainsId skips.
 		String[] ids = _element.getAttribute("dataPackage").split(" ");
+		_package = new ArrayList<>();
 		// Catalogs come before schemas and generic packages in the result, whatever the order of
 		// ids. GenericSchemaConnection adds nothing.
 		if (_type == ConnectionType.DatabaseConnection) {
