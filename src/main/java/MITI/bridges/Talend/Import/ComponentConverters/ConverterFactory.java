@@ -352,6 +352,7 @@ public class ConverterFactory {
         _converterList.put("tPostgresqlRowReader", new tGenericRowReader());
         _converterList.put("tSybaseRowReader", new tGenericRowReader());
         _converterList.put("tSQLiteRowReader", new tGenericRowReader());
+        _converterList.put("tDBSQLRowReader", new tGenericRowReader());
         _converterList.put("tNetezzaRowReader", new tGenericRowReader());
         _converterList.put("tVectorWiseRowReader", new tGenericRowReader());
         _converterList.put("tInformixRowReader", new tGenericRowReader());
