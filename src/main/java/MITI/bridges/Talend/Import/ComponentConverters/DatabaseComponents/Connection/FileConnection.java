@@ -118,7 +118,8 @@ public class FileConnection extends AbstractConnectionProperties implements IPat
 
     @Override
     public String getSchema() {
-        String fileText = this.getFileName().toString();
+        Path filePath = this.getFileName();
+        String fileText = filePath != null ? filePath.toString() : "";
         String rootString = this.getRootString();
         String tableName = this.getTableName();
         String schema = "";
