@@ -108,7 +108,8 @@ public class HDFSConnection extends FileConnection implements IPathInfo{
 		Path fileName = this.getFileName();
 		String schema = "";
 		String tableName = this.getTableName();
-		schema = fileName.toString();
+		if (fileName != null)
+			schema = fileName.toString();
 		if (schema.endsWith(tableName))
 			schema = schema.substring(0, schema.lastIndexOf(tableName));
 		return schema;
