@@ -158,6 +158,9 @@ public class DataPreparationClient {
 	 */
 	public static List<String> getFolderPreparationsIds(String folderId) {
 		FolderPreparations folderPreparations = doGetData("folders/" + folderId +"/preparations", FolderPreparations.class);
+		if (folderPreparations == null) {
+			return new ArrayList<>();
+		}
 		return folderPreparations.ids;
 	}
 
