@@ -121,7 +121,7 @@ public class MIRTalendDataPreparationImportInterface implements BridgeInterface 
     	ClassPath classPath = configureClassPath(javaOptions, bridgeCfg, logger);
 		
 		// Run the browse through the Java bridge
-		new JavaBridgeExec(logger, "MITI.bridges.Talend.Import.MIRTalendImport", classPath, bridgeCfg).javaBrowse(logProperties, javaOptions,
+		new JavaBridgeExec(logger, "MITI.bridges.Talend.Import.MIRTalendDataPreparationImport", classPath, bridgeCfg).javaBrowse(logProperties, javaOptions,
 			getSpecification(bridgeIdentifier), nodePath);
 		
 		return true;
