@@ -12,13 +12,21 @@ import java.util.Set;
 public class MasterJobFinder
 {
 	/**
-	 * These sets are static, so recursion into subfolders shares them. They also keep their
-	 * contents across separate top-level calls, and the returned set is this same instance.
+	 * These sets are static, so recursion into subfolders shares them. Each top-level call
+	 * starts them afresh, and the returned set is the instance built by that call.
 	 */
 	static Set<String> rootModel = new HashSet<>();
 	static Set<String> calledModels = new HashSet<>();
 
 	public static Set<String> getMasterJobs(ProjectStructure.ProjectFolder rootFolder)
+	{
+		rootModel = new HashSet<>();
+		calledModels = new HashSet<>();
+		collectMasterJobs(rootFolder);
+		return rootModel;
+	}
+
+	private static void collectMasterJobs(ProjectStructure.ProjectFolder rootFolder)
 	{
 		for (ProjectStructure.ProjectItem projectItem : rootFolder.getFolderItems().values())
 		{
@@ -45,8 +53,6 @@ public class MasterJobFinder
 		}
 
 		for (ProjectStructure.ProjectFolder subFolder : rootFolder.getSubfolders())
-			getMasterJobs(subFolder);
-
-		return rootModel;
+			collectMasterJobs(subFolder);
 	}
 }
