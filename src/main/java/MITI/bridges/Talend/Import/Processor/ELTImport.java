@@ -525,6 +525,7 @@ public class ELTImport
 					
 						fm.setOperation( filterExpr );
 						mOutputDataSet.addFeature( queryFilter );
+						fm.addDestinationFeature( queryFilter );
 					}
 				}
 			}
@@ -834,11 +835,10 @@ public class ELTImport
 				sqlQuery = new MIRSqlQuery();
 				sqlQuery.setNativeType( "ELT" );
 				
-				if ( inputImportItem.node.isParameterExists("DATA_ACTION") )
+				if ( importItem.node.isParameterExists("DATA_ACTION") )
 				{
-					// The query type comes from DATA_ACTION on the input node, not on this output
-					// node.
-					String dataAction = inputImportItem.node.getParameter("DATA_ACTION").getValue().toUpperCase();
+					// The query type comes from DATA_ACTION on this output node.
+					String dataAction = importItem.node.getParameter("DATA_ACTION").getValue().toUpperCase();
 					setOutputQueryType( sqlQuery, dataAction );
 				}
 				sqlQuery.setName( importItem.node.getId() );
@@ -1149,7 +1149,7 @@ public class ELTImport
 									{
 										DbInputTableWrapper inputTableWrapper = dbMapDataWrapper.getInputTable( inputTableName );
 										if ( inputTableWrapper != null )
-											sourceTable.setName( inputTableWrapper.getAlias() == null ? inputTableWrapper.getName() : inputTableWrapper.getAlias() );
+											sourceTable.setName( inputTableWrapper.getAlias() == null || inputTableWrapper.getAlias().isEmpty() ? inputTableWrapper.getName() : inputTableWrapper.getAlias() );
 									}
 								}
 							}
