@@ -1152,7 +1152,7 @@ public class ETLProcessor2
 				}
 
 				String t = "";
-				if (((parameterType != null) && (parameterType.equals("id_String"))) || (parameterType.equals("id_Password")))
+				if ((parameterType != null) && (parameterType.equals("id_String") || parameterType.equals("id_Password")))
 					t = "\"";
 				
 				parameterValue = TalendHelper.setDefaultValueIfEmpty(contextParameter, rawValue);
