@@ -320,7 +320,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     }
     @Override
     protected DesignProcessor createDesignProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> storesCache, MIRDiModel diModel, CallStackEntry parentCallStackEntry) {
-    	return super.createDesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, recognizedParamCount, directoryModel, storesCache, diModel, parentCallStackEntry);
+    	return new TalendDesignProcessor(designTreeProcessor, designTreeEmbedding, altLevelParamValuesByContent, parameterFinders, recognizedParamCount, directoryModel, storesCache, diModel, parentCallStackEntry);
     }
     @Override
     protected RuntimeProcessor createRuntimeProcessor(DesignTreeProcessor designTreeProcessor, DesignTreeEmbedding designTreeEmbedding, TreeMap<MIRDiRuntimeContent, ArrayList<ParamValue>> altLevelParamValuesByContent, ArrayList<MIRParameterFinder> parameterFinders, int recognizedParamCount, MIRDirectoryStructureModel directoryModel, TreeMap<String, MIRStoreModel> s_cache, MIRDiDesignContent originDesignContent, CallStackEntry parentCallStackEntry) {
