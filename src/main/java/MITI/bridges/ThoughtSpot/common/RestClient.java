@@ -352,6 +352,9 @@ public class RestClient {
 		
 		JSONArray jsonObjArr = parseJsonArray(message);
 		
+		if (jsonObjArr == null) {
+			throw new MIRException( MBI_THSP.ERROR_RECEIVED_FROM_URL.getMessage(s, "Invalid JSON array: " + message));
+		}
 		return jsonObjArr;
 	}
 
@@ -585,6 +588,9 @@ public class RestClient {
 		
 		JSONArray jsonObjArr = parseJsonArray(message);
 		
+		if (jsonObjArr == null) {
+			throw new MIRException( MBI_THSP.ERROR_RECEIVED_FROM_URL.getMessage(s, "Invalid JSON array: " + message));
+		}
 		List<Principal> principals = new ArrayList<Principal>();
 		// Array entries that are not JSON objects are skipped.
 		for (Object object : jsonObjArr) {
