@@ -1628,9 +1628,11 @@ private MIRDataSet importDataSource(DataSource dataSource, String dataSourceName
                 // Unspecified...nothing to do
             }
         }
-        MIRBridgeLib.addSourceClassifier(dataSourceClassifierMap, classifier);
+        if(classifier != null){
+            MIRBridgeLib.addSourceClassifier(dataSourceClassifierMap, classifier);
         
-        propagateColumns(dataSource, dataSourceName, classifier);
+            propagateColumns(dataSource, dataSourceName, classifier);
+        }
     }else if(dataSource instanceof DataTableDataSource){
         DataTableDataSource dtSource = (DataTableDataSource) dataSource;
         SystemGuid tableId = dtSource.getDataTableId();
@@ -2695,7 +2697,9 @@ private void importReportPageVisualMapChartLayer(MapChartLayer layer, MIRReportI
         LayerVisualization visualization = ((MapChartDataLayer) layer).getVisualization();
         if(visualization != null){
             VisualizationData data = visualization.getData();
-            importReportPageVisualizationDataFilters(data,reportBlock);
+            if(data != null){
+                importReportPageVisualizationDataFilters(data,reportBlock);
+            }
             importReportPageVisualizationAxes(visualization,reportBlock);
         }
     }else{
