@@ -40,11 +40,14 @@ public class CookieManager {
 		sharedCookie = result;
 		if (!tempXsrf.isEmpty()) {
 			// Example: "XSRF-TOKEN=abc; Path=/" gives firstDivisorPos 0 + 10 + 1 = 11 and token
-			// "abc". The value must be followed by ';'. Without an XSRF cookie, the earlier token
-			// is kept.
+			// "abc". Without a following ';' the value runs to the end. Without an XSRF cookie,
+			// the earlier token is kept.
 			int index = tempXsrf.indexOf("XSRF-TOKEN");
 			int firstDivisorPos = (index + "XSRF-TOKEN".length()) + 1;
 			int secondDivisorPos = tempXsrf.indexOf(';', firstDivisorPos);
+			if (secondDivisorPos < 0) {
+				secondDivisorPos = tempXsrf.length();
+			}
 			String token = tempXsrf.substring(firstDivisorPos, secondDivisorPos);
 			List<String> temp = new ArrayList<>();
 			temp.add(token);
