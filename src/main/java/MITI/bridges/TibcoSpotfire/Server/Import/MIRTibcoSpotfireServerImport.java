@@ -186,6 +186,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 			respBody = RestUtil.readStream(res, charset);
 		} catch (IOException | GeneralSecurityException e) {
 			BLIB.DBG_ERROR_DOWNLOADING_FROM_URL.log(logger, e, oauthTokenUrl.toString(), e.getMessage());
+			throw new MIRException(MBI_TSFS.ERR_ERROR_CONNECTING_TO_SERVER.getMessage(oauthTokenUrl, e.getMessage()), e);
 		} finally {
 			if (con != null) {
 				con.disconnect();

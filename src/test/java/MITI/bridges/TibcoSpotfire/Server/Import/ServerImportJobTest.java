@@ -307,14 +307,14 @@ class ServerImportJobTest
 	}
 
 	@Test
-	void aWrongPasswordGetsNoTokenAndTheLibraryRefusesTheBrowse() throws Exception
+	void aWrongPasswordGetsNoTokenAndStopsTheImport() throws Exception
 	{
 		String url = startServer(new byte[0]);
 
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "TibcoSpotfireServer", "Server URL", url, "Login User", "ann",
 			"Login Password", "wrong");
 		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult());
-		assertTrue(logged().contains("Not logged in"), logged());
+		assertTrue(logged().contains(MBI_TSFS.ERR_ERROR_CONNECTING_TO_SERVER.getMessage(url + "/oauth2/token", "Unauthorized: ")), logged());
 		assertEquals(List.of("GET /manifest"), requests);
 	}
 }
