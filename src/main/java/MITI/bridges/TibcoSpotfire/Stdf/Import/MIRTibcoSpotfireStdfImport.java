@@ -230,6 +230,16 @@ public class MIRTibcoSpotfireStdfImport extends JavaBridge implements ModelTest,
 	}
 
 	/**
+	 * Get the path of the directory that holds the STDF file.
+	 *
+	 * @return the parent directory path.
+	 */
+	private String getParentPath() {
+		File parent = file.getParentFile();
+		return parent != null ? parent.getPath() : file.getAbsoluteFile().getParent();
+	}
+
+	/**
 	 * Get the property definition. FOR STDF V2
 	 *
 	 * @param line the line.
@@ -293,12 +303,12 @@ public class MIRTibcoSpotfireStdfImport extends JavaBridge implements ModelTest,
 		model.addMetadataOrigin(metadataOrigin);
 		// Design package
 		MIRDesignPackage designPkg = new MIRDesignPackage();
-		designPkg.setName(file.getParentFile().getPath());
+		designPkg.setName(getParentPath());
 		model.addDesignPackage(designPkg);
 
 		// All data objects are put in a single data package
 		MIRFileDirectory dataPkg = new MIRFileDirectory();
-		dataPkg.setName(file.getParentFile().getPath());
+		dataPkg.setName(getParentPath());
 		model.addDataPackage(dataPkg);
 
 		// Create the Class with the same name as the file
