@@ -272,7 +272,7 @@ public class MIRW3cOwlImport extends JavaBridge implements ModelTest, ModelImpor
 		doc = XmlUtil.getDocumentBuilder().parse(f);
 		parseOWLNamespaces();
 		String ns = getNamespaceOWL();
-		if (!ns.isEmpty()) { 
+		if (ns != null && !ns.isEmpty()) { 
 			parseOWLOntology(ns);
 		}
 		for(String namespace : namespaces.values()) {
@@ -1026,8 +1026,8 @@ public class MIRW3cOwlImport extends JavaBridge implements ModelTest, ModelImpor
 				continue;
 			}
 			
-			OWLClass rdomain = getOWLClass(range);
-			OWLClass rrange = getOWLClass(domain);
+			OWLClass rdomain = getOWLClass(domain);
+			OWLClass rrange = getOWLClass(range);
 
 			if((rdomain!=null)&&(rrange!=null))
 			{

@@ -13,6 +13,7 @@ import MITI.bridges.javabridge.BridgeOptions;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRAssociation;
+import MITI.sdk.MIRAssociationRole;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
@@ -66,6 +67,19 @@ class W3cOwlImportJobTest {
 		// an object property is an association between its domain and range classes
 		MIRAssociation placedBy = (MIRAssociation) shop.getNamespaceElement("placedBy");
 		assertEquals(2, placedBy.getAssociationRoleCount());
+	}
+
+	/**
+	 * The source role of an object property's association holds its domain, the other its range.
+	 */
+	@Test
+	void anObjectPropertyGoesFromItsDomainToItsRange() throws Exception {
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "W3cOwl", "File",
+				Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDesignPackage shop = (MIRDesignPackage) FileImportJobs.model(action).getDesignPackage("Imported Ontologies").getNamespaceElement("shop");
+		for (MIRAssociationRole role : ((MIRAssociation) shop.getNamespaceElement("placedBy")).getAssociationRoles())
+			assertEquals(role.getSource() ? "Order" : "Shop Customer", role.getAssociatedClass().getName());
 	}
 
 	/**
