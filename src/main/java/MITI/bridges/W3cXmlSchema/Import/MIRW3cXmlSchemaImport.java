@@ -430,6 +430,8 @@ public class MIRW3cXmlSchemaImport extends JavaBridge implements ModelImport,
       List<XmlSchemaSimpleType> subBaseTypes = ((XmlSchemaSimpleTypeUnion) xsdSimpleTypeContent).getBaseTypes();
 
       for (XmlSchemaSimpleType subBaseType : subBaseTypes) {
+        // Each member adds its facets to this type; the call marks the type as processed again.
+        processedDerivedTypes.remove(derivedType);
         importXsdFacets(derivedType, subBaseType, processedDerivedTypes);
       }
     }

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Collectors;
@@ -91,6 +92,20 @@ class W3cXmlSchemaImportJobTest {
 		// Item holds an Item: the inner feature is dropped and the recursion reported once
 		assertNull(item.getFeature("part"));
 		assertTrue(logged().contains(MBI_XSD.WRN_COMPLEX_TYPE_IS_REENTERED_RECURSIVELY.getMessage("order.item.Item")), logged());
+	}
+
+	@Test
+	void aUnionTypeTakesTheValuesOfEachMember() throws Exception {
+		Path xsd = home.resolve("shirt.xsd");
+		Files.writeString(xsd, "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"><xs:simpleType name=\"Size\"><xs:union>"
+				+ "<xs:simpleType><xs:restriction base=\"xs:string\"><xs:enumeration value=\"S\"/><xs:enumeration value=\"M\"/></xs:restriction></xs:simpleType>"
+				+ "<xs:simpleType><xs:restriction base=\"xs:string\"><xs:enumeration value=\"XL\"/></xs:restriction></xs:simpleType>"
+				+ "</xs:union></xs:simpleType><xs:element name=\"shirt\"><xs:complexType><xs:attribute name=\"size\" type=\"Size\"/>"
+				+ "</xs:complexType></xs:element></xs:schema>");
+		ImportAction action = importFile(xsd.toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		MIRClass shirt = (MIRClass) FileImportJobs.model(action).getDesignPackage("Logical View").getNamespaceElement("shirt");
+		assertEquals(3, ((MIRDerivedType) ((MIRAttribute) shirt.getFeature("size")).getType()).getTypeValueCount());
 	}
 
 	@Test
