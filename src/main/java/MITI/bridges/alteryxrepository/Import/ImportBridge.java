@@ -92,8 +92,8 @@ public class ImportBridge extends JavaBridge implements MultiModelImport, Browse
 
         //HERE THE REST API CALL
         try {
-          // Any failure while listing or downloading is only logged. The run still goes on to
-          // process the load folder, so a failed REST call does not abort the import.
+          // Any failure while listing or downloading is logged and aborts the import, so a failed
+          // REST call does not produce an incomplete model.
           workflows = restAPI.listWorkflows();
           for (Workflow workflow : workflows)
           {
@@ -108,6 +108,7 @@ public class ImportBridge extends JavaBridge implements MultiModelImport, Browse
         } catch (Exception e)
         {
             BLIB.DBG_DEBUG.log(logger,e,"Workflow import failed!");
+            throw new MIRException(e.getMessage());
             
         }
 
@@ -188,7 +189,7 @@ public class ImportBridge extends JavaBridge implements MultiModelImport, Browse
           } catch (Exception e)
           {
               MBI_ARYXREPO.MSG_CONNECTION_TEST_FAILED.log();
-              // Unlike run, browse fails hard when listing fails. Only the message is carried into
+              // Like run, browse fails hard when listing fails. Only the message is carried into
               // the MIRException; the original exception is not attached.
               throw new MIRException(e.getMessage());
           }

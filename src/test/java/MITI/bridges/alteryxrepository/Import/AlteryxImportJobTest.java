@@ -160,13 +160,13 @@ class AlteryxImportJobTest {
 		MIRLogger.setGlobalLevel(MessageLiteral.DEBUG);
 		try {
 			ImportAction action = run();
-			assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+			assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult(), logged());
 		} finally {
 			MIRLogger.getLogger().setLocalLevel(level);
 			MIRLogger.setGlobalLevel(globalLevel);
 		}
 		// the download is refused, logged with its reason by the bridge's own process (its jars put
-		// it in one), and the import goes on with the folder
+		// it in one), and the import stops
 		assertTrue(logged().contains("Workflow import failed!"), logged());
 		assertTrue(logged().contains("Invalid workflow file name: Orders.yxmd"), logged());
 		assertFalse(Files.exists(home.resolve("Orders.yxmd")));
