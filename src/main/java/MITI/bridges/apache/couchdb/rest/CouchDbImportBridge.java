@@ -22,6 +22,7 @@ import MITI.sdk.MIRStoreModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -109,6 +110,8 @@ public class CouchDbImportBridge extends JsonDatabaseImportBridgeCommon
       }
       catch (IOException ex)
       {
+        BLIB.DBG_DEBUG.log(ex.getMessage());
+        throw new UncheckedIOException(ex);
       }
       finally
       {
