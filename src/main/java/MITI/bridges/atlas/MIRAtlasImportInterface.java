@@ -91,6 +91,7 @@ public class MIRAtlasImportInterface implements BridgeInterface {
 
         if (!success) {
             BLIB.DBG_DEBUG.log("Required jars were not found. Trying default JARs location - " + javaDir.getAbsolutePath() + "/" + getDefaultJarFolder());
+            success = appendUserClassPath(classPath, null, javaDir, logger);
             if (!(success)) {
                 throw new MIRException(BLIB.SOME_JARS_NOT_FOUND.getText());
             }
