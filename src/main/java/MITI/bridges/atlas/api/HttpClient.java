@@ -7,6 +7,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.Principal;
 
 import org.apache.http.HttpResponse;
@@ -130,13 +131,13 @@ public class HttpClient {
     String bufferString = "";
     try {
       HttpPost httpPost = new HttpPost(url);
-      StringEntity req = new StringEntity(strReq, ContentType.APPLICATION_FORM_URLENCODED);
+      StringEntity req = new StringEntity(strReq, ContentType.APPLICATION_JSON);
       httpPost.addHeader("Content-Type", "application/json");
       httpPost.setEntity(req);
 
       HttpResponse response = httpClient.execute(httpPost);
 
-      BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8));
 
       String line = "";
       while ((line = reader.readLine()) != null) {
@@ -171,7 +172,7 @@ public class HttpClient {
 
 			HttpResponse response = httpClient.execute(httpGet);
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8));
 
 			String line = "";
 			while ((line = reader.readLine()) != null) {
