@@ -343,6 +343,28 @@ class AtlasImportJobTest
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	void everyInputOfAHardMappedProcessReachesAnOutputWithoutColumns() throws Exception
+	{
+		table("m1", "orders_eu", "id", "total");
+		table("m2", "orders_us", "code", "amount");
+		table("m3", "orders_all");
+		String query = "create external table shop.orders_all as select * from shop.orders_eu union all select * from shop.orders_us";
+		JSONObject process = entity("m4", "hive_process", query, "m4@cl");
+		process.put("inputs", refs("m1", "m2"));
+		process.put("outputs", refs("m3"));
+		ImportAction action = runImport("");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDiModel model = (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) ((MIRFolder) ((MIRFolder) ((MIRDirectoryStructureModel) MIRMIXImport
+			.load(MIRMixManager.getMultiModelFile(action.getDirectory()))).getFolderContent("Root")).getFolderContent("Processes")).getFolderContent("shop"));
+		Set<String> sources = new TreeSet<>();
+		for (MIRFeatureMap map : model.getTransformation("hive_process: " + query).getClassifierMap("cm").getFeatureMaps())
+			for (Object source : map.getSourceFeatures())
+				sources.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName() + " -> " + map.getDestinationFeature().getName());
+		assertEquals(Set.of("orders_eu.id -> *", "orders_eu.total -> *", "orders_us.code -> *", "orders_us.amount -> *"), sources);
+	}
+
+	@Test
 	void theWhereOfAQueryIsTheConditionOfItsTarget() throws Exception
 	{
 		table("w1", "calls", "caller", "secs");

@@ -360,11 +360,11 @@ public class ProcessesBuilder extends BuilderBase {
         } else if (destTable.getFeatureCount() != 0 && inputTable.getFeatureCount() != 0) {
             for (MIRFeature inputFeature : (SortedSet<MIRFeature>) (SortedSet) inputTable.getFeatures()) {
                 MIRFeatureMap fmap = new MIRFeatureMap();
-                // Counts matches. All destination columns with the same normalized name go into
-                // one map, named after the last match.
+                // Counts matches. All destination columns with the same normalized name, and a
+                // destination "*" column, go into one map, named after the last match.
                 int i = 0;
                 for (MIRFeature outputFeature : (SortedSet<MIRFeature>) (SortedSet) destTable.getFeatures()) {
-                    if (inputFeature.getName().trim().toUpperCase().equals(outputFeature.getName().trim().toUpperCase())) {
+                    if (inputFeature.getName().trim().toUpperCase().equals(outputFeature.getName().trim().toUpperCase()) || "*".equals(outputFeature.getName())) {
                         fmap.setName(inputFeature.getName() + "To" + outputFeature.getName());
                         MIRBridgeLib.addSourceFeature(fmap, inputFeature);
                         fmap.addDestinationFeature(outputFeature);
