@@ -205,11 +205,11 @@ public class BoIDTConfiguration
             		this.version = 1400;
             		throw new MIRException(MBI_BOIDT.UNSUPPORTED_BO_VERSION.getMessage(version));
             	}
-            	else if(major == 14 && minor >= 2 && patch >= 3)
+            	else if(major == 14 && (minor > 2 || (minor == 2 && patch >= 3)))
             	{
             		this.version = 1423;
             	}
-            	else if(major == 14 && minor >= 1 && patch >= 6)
+            	else if(major == 14 && (minor > 1 || (minor == 1 && patch >= 6)))
             	{
             		this.version = 1416;
             	}
