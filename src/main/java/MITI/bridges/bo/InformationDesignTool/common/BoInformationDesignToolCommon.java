@@ -235,13 +235,13 @@ public class BoInformationDesignToolCommon {
 
 				throw new MIRException(MBI_BOIDT.UNSUPPORTED_BO_VERSION.getMessage(version));
 			}
-			if (version.compareTo("14.1.6") >= 0) {
+			if (compareVersions(version, "14.1.6") >= 0) {
 				boVersion = 1416;
-			} else if (version.compareTo("14.1.5") >= 0) {
+			} else if (compareVersions(version, "14.1.5") >= 0) {
 				boVersion = 1415;
-			} else if (version.compareTo("14.1.4") >= 0) {
+			} else if (compareVersions(version, "14.1.4") >= 0) {
 				boVersion = 1414;
-			} else if (version.compareTo("14.1.2") >= 0) {
+			} else if (compareVersions(version, "14.1.2") >= 0) {
 				boVersion = 1412;
 			} else {
 				// Seems really to be 14.1.0/1
@@ -254,5 +254,28 @@ public class BoInformationDesignToolCommon {
 		aConfigValues.put(CONFIG_VALUES_PATH_CONNECTION_SERVER_BIN, pathConnectionServerBin);
 		aConfigValues.put(CONFIG_VALUES_CONNECTION_SERVER, connectionServer);
 		aConfigValues.put(CONFIG_VALUES_VERSION, boVersion);
+	}
+
+
+	private static int compareVersions(String aVersion, String aReference) {
+		String[] v = aVersion.trim().split("\\.");
+		String[] r = aReference.split("\\.");
+		for (int i = 0; i < Math.max(v.length, r.length); i++) {
+			int a = i < v.length ? leadingNumber(v[i]) : 0;
+			int b = i < r.length ? leadingNumber(r[i]) : 0;
+			if (a != b) {
+				return a < b ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+
+	private static int leadingNumber(String aSegment) {
+		int n = 0;
+		for (int i = 0; i < aSegment.length() && Character.isDigit(aSegment.charAt(i)); i++) {
+			n = n * 10 + (aSegment.charAt(i) - '0');
+		}
+		return n;
 	}
 }
