@@ -694,6 +694,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 			model = importModel (repository, username, password, authentication, documentid);
 		} catch (Throwable e) {
 			MBI_BOANLTC.EXCEPTION.log (e, e.getMessage ());
+			model = null;
 		}
 
 		if (model == null) {
