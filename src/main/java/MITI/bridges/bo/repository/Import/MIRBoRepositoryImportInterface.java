@@ -101,7 +101,7 @@ public class MIRBoRepositoryImportInterface implements BridgeInterface
                     boJarVersion = 1410;
                     explicitClientVersion = MBI_BOREP.BP_VERSION_ENUM_14_1.getId();
                 }
-                else if (actualClientVersion.compareTo("14.0.6") >= 0) {
+                else if (actualClientVersion.startsWith("14.0.") && patchLevel(actualClientVersion) >= 6) {
                     boJarVersion = 1406;
                     explicitClientVersion = MBI_BOREP.BP_VERSION_ENUM_14_0_6.getId();
                 }
@@ -191,6 +191,18 @@ public class MIRBoRepositoryImportInterface implements BridgeInterface
         Parameters p = new Parameters();
         p.addParameter(optLit, true, null, Parameter.OpenMode.DEFAULT, false);
         opts.addOption(p.getParameter(optLit.getParameterId())).setValue(defaultValue);
+    }
+
+    /**
+     * Returns the numeric value of the leading digits of the third version component, or -1.
+     */
+    private static int patchLevel(String version) {
+        String[] parts = version.split("\\.");
+        if (parts.length < 3) return -1;
+        String p = parts[2];
+        int n = 0, i = 0;
+        while (i < p.length() && Character.isDigit(p.charAt(i))) n = n * 10 + (p.charAt(i++) - '0');
+        return (i == 0) ? -1 : n;
     }
 
     /**
