@@ -712,10 +712,16 @@ public class BoXmlParser {
 			for(int j = 0; j < llen1; j++)
 			{
 				Element subExpElm = (Element) level1List.item(j);
+				// Nested conditionParts are reached through the recursion, so only direct
+				// children are handled here.
+				if(subExpElm.getParentNode() != conditionElm)
+				{
+					continue;
+				}
 				String exp = processConditionTree(subExpElm, query);
 				if(!exp.isEmpty())
 				{
-					// Each conditionPart found anywhere below this condition that yields a
+					// Each conditionPart directly under this condition that yields a
 					// non-empty expression adds its own " Where " clause.
 					condBuilder.append(" Where ");
 					condBuilder.append(exp);
