@@ -44,6 +44,8 @@ class BoWebIntelligenceImportJobTest {
 
 	private HttpServer server;
 
+	private final Map<String, String> answers = new java.util.HashMap<>(ANSWERS);
+
 	private final BufferedLogEventHandler events = new BufferedLogEventHandler();
 
 	private static final String RAYLIGHT = "/biprws/raylight/v1/documents/5001";
@@ -100,7 +102,7 @@ class BoWebIntelligenceImportJobTest {
 				} else
 					BoClient.answer(exchange, 401, "<error><error_code>FWM 00006</error_code><message>Enter a valid user name and password</message></error>");
 			} else if (path.equals("/biprws/raylight/v1/about") || "\"tok\"".equals(exchange.getRequestHeaders().getFirst("X-SAP-LogonToken"))) {
-				String answer = path.equals("/biprws/logoff") ? "" : ANSWERS.get(path);
+				String answer = path.equals("/biprws/logoff") ? "" : answers.get(path);
 				BoClient.answer(exchange, answer == null ? 404 : 200, answer == null ? "" : answer);
 			} else
 				BoClient.answer(exchange, 401, "");
@@ -154,6 +156,22 @@ class BoWebIntelligenceImportJobTest {
 		MIRReportItem table = report.getReportItem("Summary").getChildReportItem("Page Body").getChildReportItem("Block 1");
 		assertEquals(3, table.getChildReportItemCount());
 		assertEquals("UIREF:RID=1:BID=3", table.getNativeId());
+	}
+
+	@Test
+	void aQueryThatListsAnObjectTwiceIsImported() throws Exception {
+		String spec = RAYLIGHT + "/dataproviders/DP0/specification";
+		answers.put(spec, ANSWERS.get(spec).replace("<resultObjects identifier='DS0.DO1' name='Region'/>",
+			"<resultObjects identifier='DS0.DO1' name='Region'/><resultObjects identifier='DS0.DO2' name='Revenue'/>"));
+		assertEquals(MIMBReturnCode.SUCCESS, run("secret").getResult(), logged());
+	}
+
+	@Test
+	void aDocumentWithoutReportsIsImported() throws Exception {
+		answers.put(RAYLIGHT + "/reports", "");
+		ImportAction action = run("secret");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
+		assertEquals(0, ((MIRReport) FileImportJobs.model(action).getDesignPackage("Reports and Document Variables").getNamespaceElement("Sales")).getReportItemCount());
 	}
 
 	@Test

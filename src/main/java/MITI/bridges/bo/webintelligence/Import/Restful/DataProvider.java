@@ -142,15 +142,16 @@ public class DataProvider {
     }
 
     /**
-     * Swaps the expression into position, and the one already there takes its old slot. A null
-     * expression counts as already placed, so nothing moves. Returns whether a swap happened.
+     * Swaps the expression into position when it sits in a later slot, and the one already there
+     * takes its old slot. A null expression, or a position past the end of the dictionary, counts
+     * as already placed, so nothing moves. Returns whether a swap happened.
      */
     private boolean moveExpressionTo(int position, Expression objectToBePlaced) {
         Expression objectToBeMoved;
         boolean move = false;
 
-        int objectToBePlacedPosition = (objectToBePlaced == null) ? position : this.dictionary.indexOf(objectToBePlaced);
-        if (position != objectToBePlacedPosition) {
+        int objectToBePlacedPosition = (objectToBePlaced == null || position >= this.dictionary.size()) ? position : this.dictionary.indexOf(objectToBePlaced);
+        if (position < objectToBePlacedPosition) {
             objectToBeMoved = this.dictionary.get(position);
             dictionary.set(position, objectToBePlaced);
             dictionary.set(objectToBePlacedPosition, objectToBeMoved);
@@ -174,7 +175,7 @@ public class DataProvider {
             expression = findExpression(obj.getId());
             if (moveExpressionTo(i, expression)) {
                 // order of elements in the dictionary has changed
-                i = 0;
+                i = -1;
             }
             if (isEmpty(obj.getName()) == true) {
                 if (expression != null && ! isEmpty(expression.getName())) {
