@@ -1226,6 +1226,10 @@ public class WebIntelligenceRestfulImport
 
 	private void importReportPages() throws MIRException {
 
+		if ( reports == null ) {
+			return;
+		}
+
 		for( Report report : reports ) {
 			importReportPage(report);
 		}
