@@ -920,17 +920,20 @@ public class SQLViewParser extends RelationalParser
 
       sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(viewentity));
 
-      // Columns are listed in position order. Every feature is cast to MIRSQLViewAttribute, so all
-      // features must be of that class.
+      // Columns are listed in position order. Only features of type 26 are listed as columns.
       if (viewentity.getFeatureCount() > 0)
       {
         sqlStatement.append(" ( ");
         List<MIRFeature> iterator = viewentity.getFeatureByPosition();
 
+        boolean first = true;
         for (int idx = 0; idx < viewentity.getFeatureCount(); idx++)
         {
-          MIRSQLViewAttribute att = (MIRSQLViewAttribute) iterator.get(idx);
-          if (idx != 0) sqlStatement.append(", ");
+          MIRFeature feature = iterator.get(idx);
+          if (!feature.isInstanceOf((short) 26)) continue;
+          MIRSQLViewAttribute att = (MIRSQLViewAttribute) feature;
+          if (!first) sqlStatement.append(", ");
+          first = false;
           sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(att));
         }
 
