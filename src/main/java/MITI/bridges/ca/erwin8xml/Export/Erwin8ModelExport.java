@@ -200,6 +200,7 @@ public class Erwin8ModelExport {
 			Element members = XmlUtil.appendNewElement(keyElement, NS_ERWIN, "Key_Group_Member_Groups");
 			for (MIRAttribute attribute : key.getAttributeByPosition()) {
 				Element member = element(members, "Key_Group_Member", attribute);
+				member.setAttribute("id", newId());
 				value(XmlUtil.appendNewElement(member, NS_ERWIN, "Key_Group_MemberProps"), "Attribute_Ref", id(attribute));
 			}
 		}
@@ -219,6 +220,7 @@ public class Erwin8ModelExport {
 		boolean identifying = childPrimaryKey != null && !foreignKey.getAttributes().isEmpty()
 				&& childPrimaryKey.getAttributes().containsAll(foreignKey.getAttributes());
 		Element relationship = element(parent, "Relationship", foreignKey);
+		relationship.setAttribute("id", newId());
 		Element props = XmlUtil.appendNewElement(relationship, NS_ERWIN, "RelationshipProps");
 		// 2: identifying, 7: non-identifying
 		value(props, "Relationship_Type", identifying ? "2" : "7");
@@ -244,6 +246,13 @@ public class Erwin8ModelExport {
 			ids.put(object, id);
 		}
 		return id;
+	}
+
+	/**
+	 * A new ERwin object id, belonging to no model object.
+	 */
+	private String newId() {
+		return "{" + UUID.nameUUIDFromBytes(Integer.toString(nextId++).getBytes()).toString().toUpperCase() + "}+00000000";
 	}
 
 	private static String physicalName(MIRModelObject object) {
