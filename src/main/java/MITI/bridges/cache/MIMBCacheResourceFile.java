@@ -16,6 +16,8 @@ public class MIMBCacheResourceFile
 	{
 		this.file = file;
 		this.reset = reset;
+		if (reset)
+			getMarker().delete();
 	}
 
 	public File getFile()
