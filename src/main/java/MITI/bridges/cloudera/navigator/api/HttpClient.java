@@ -6,6 +6,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
@@ -59,7 +60,7 @@ public class HttpClient {
 			HttpGet getHeaderMessage = new HttpGet(request);
 			CloseableHttpResponse response = httpClient.execute(getHeaderMessage);
 			
-			BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8));
 			
 			String line = "";
 			while ((line = rd.readLine()) != null) {
