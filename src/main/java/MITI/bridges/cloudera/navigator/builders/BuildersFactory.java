@@ -18,11 +18,11 @@ public class BuildersFactory {
     }
 
     /**
-     * Lazily created single instance. The arguments of the first call are kept, and later calls
-     * ignore theirs even when they pass a different api or folder.
+     * Lazily created single instance. It is created again when a call passes a different api,
+     * folder or ignoreSelect flag than the cached instance holds.
      */
     public static BuildersFactory getInstance(ClouderaAPI api, MIRFolder rootFolder, boolean ignoreSelect) {
-        if(instance == null) {
+        if(instance == null || instance.api != api || instance.rootFolder != rootFolder || instance.ignoreSelect != ignoreSelect) {
             instance = new BuildersFactory(api, rootFolder, ignoreSelect);
         }
         return instance;
