@@ -12,6 +12,7 @@ import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRSqlQuery;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -191,6 +192,11 @@ public class PigBuilder extends AbstractBuilder {
 	 * @param retval
 	 */
 	private void SeekInputRecursively(String id, ArrayList<String> retval) {
+		SeekInputRecursively(id, retval, new HashSet<String>());
+	}
+
+	private void SeekInputRecursively(String id, ArrayList<String> retval, HashSet<String> visited) {
+		if (!visited.add(id)) return;
 
 		int relations_count = 0;
 
@@ -205,7 +211,7 @@ public class PigBuilder extends AbstractBuilder {
 			if (targetsIds.contains(id)) {
 				relations_count++;
 				for (Object sentity: sourcesIds.toArray()) {
-					SeekInputRecursively(sentity.toString(), retval);
+					SeekInputRecursively(sentity.toString(), retval, visited);
 				}
 			}
 		}
@@ -223,6 +229,11 @@ public class PigBuilder extends AbstractBuilder {
 	 * @param retval
 	 */
 	private void SeekOutputRecursively(String id, ArrayList<String> retval) {
+		SeekOutputRecursively(id, retval, new HashSet<String>());
+	}
+
+	private void SeekOutputRecursively(String id, ArrayList<String> retval, HashSet<String> visited) {
+		if (!visited.add(id)) return;
 		int relations_count = 0;
 
 		for (Object relation: tablesRelations.toArray()) {
@@ -235,7 +246,7 @@ public class PigBuilder extends AbstractBuilder {
 			if (sourcesIds.contains(id)) {
 				relations_count++;
 				for (Object sentity: targetsIds.toArray()) {
-					SeekOutputRecursively(sentity.toString(), retval);
+					SeekOutputRecursively(sentity.toString(), retval, visited);
 
 				}
 			}
