@@ -206,7 +206,7 @@ public class MIRCobolCopybookImport extends ImportBridgeCommon
 
 	private static boolean isUsage(String t)
 	{
-		return t.startsWith("COMP") || t.equals("BINARY") || t.equals("PACKED-DECIMAL") || t.equals("DISPLAY");
+		return t.matches("COMP(UTATIONAL)?(-[0-9X])?") || t.equals("BINARY") || t.equals("PACKED-DECIMAL") || t.equals("DISPLAY");
 	}
 
 	/**

@@ -102,4 +102,13 @@ class CobolCopybookImportJobTest {
 		assertEquals(2, type(record, "AMOUNT").getScale());
 		assertEquals(2, record.getFeatureCount());
 	}
+
+	@Test
+	void anItemNamedLikeAUsageKeepsItsName() throws Exception {
+		Path copybook = home.resolve("company.cpy");
+		Files.write(copybook, List.of("       01  COMPANY-RECORD.", "           05  COMPANY-NAME  PIC X(20)."));
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "CobolCopybook", "File Path", copybook.toString());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		assertEquals(20, type(recordClass(FileImportJobs.model(action), "COMPANY-RECORD"), "COMPANY-NAME").getLength());
+	}
 }
