@@ -81,8 +81,13 @@ public class FMModelProperties extends ModelProperties {
                 if (!virtualCubeMetaData.isEmpty()) {
                     try{
                         virtualCubeMetadata = new MIRDOM(logger).parseString(virtualCubeMetaData);
-                        // Builds and caches the source list right after parsing.
+                        // Builds and caches the source list right after parsing, keeping the
+                        // sources collected from earlier packages.
+                        List<String> previousSources = virtualCubeSources;
+                        virtualCubeSources = null;
                         getVirtualCubeSources();
+                        if (previousSources != null)
+                            virtualCubeSources.addAll(0, previousSources);
                     }catch(MIRException mirE) {
                         // A parse failure is only a warning, and the scan goes on with the next
                         // package.
