@@ -268,6 +268,7 @@ public class MIRThreadPoolManager extends SimpleThreadPool
     catch (InterruptedException e)
     {
       BLIB.DBG_DEBUG.log(mainLogger, e, "Parallel execution was interrupted!");
+      Thread.currentThread().interrupt();
     }    
   }
   
