@@ -80,8 +80,6 @@ public class MarkLogicDriverManager extends JsonCommonDriverManager
 		ZipOperationState ret = unzip(zipfile.getAbsolutePath(), outputFolder);
 		if (ret == ZipOperationState.Success)
 		{
-			unzipFile.mkdirs();
-
 			File tmpFolder = new File(outputFolder, "unzipped");
 			File libFile = new File(tmpFolder, "lib");
 
@@ -89,6 +87,8 @@ public class MarkLogicDriverManager extends JsonCommonDriverManager
 			{
 				File[] files = libFile.listFiles();
 				BLIB.DBG_DEBUG.log("Found library path '" + libFile.getAbsolutePath() + "'. Files - " + files.length);
+				unzipFile.mkdirs();
+				boolean copied = false;
 				try 
 				{
 					BLIB.DBG_DEBUG.log(String.format("Copying driver files to '%s' ...", outputFolder));
@@ -104,6 +104,7 @@ public class MarkLogicDriverManager extends JsonCommonDriverManager
 						}
 						driversPath.add(dst.getPath());
 					}
+					copied = true;
 
 					BLIB.DBG_DEBUG.log("Removing temporary files ...");
 					// Files are deleted in visitFile before postVisitDirectory deletes their
@@ -129,6 +130,14 @@ public class MarkLogicDriverManager extends JsonCommonDriverManager
 				{
 					// If copying stops here, the paths added so far stay in driversPath.
 					BLIB.DBG_DEBUG.log(String.format("Can't copy drivers to '%s'", outputFolder));
+					if (!copied)
+					{
+						File[] partial = unzipFile.listFiles();
+						if (partial != null)
+							for (File f : partial)
+								f.delete();
+						unzipFile.delete();
+					}
 				}
 			}
 			else
