@@ -71,8 +71,7 @@ public class FileProcessorAvro extends FileProcessorAbstract {
 	   // Turn off all logging
 	   Logger.getRootLogger().setLevel(Level.OFF);
 
-	   try {
-            InputStream inputStream = MetadataReader.getStream(fileSystem, targetFile);
+	   try (InputStream inputStream = MetadataReader.getStream(fileSystem, targetFile)) {
 
             GenericDatumReader<GenericRecord> datumReader = new GenericDatumReader<GenericRecord>();
             // The constructor reads the container header, so a stream that is not an Avro
