@@ -58,6 +58,12 @@ public class BZipInputCompressionStream extends InputStream
     {
         return stream.available();
     }
+
+    @Override
+    public void close() throws IOException
+    {
+        stream.close();
+    }
     
     private static final String HEADER = "BZ";
     private static final int HEADER_LEN = HEADER.length();
