@@ -91,13 +91,16 @@ public class MetadataReader
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try (BufferedInputStream bis =  new BufferedInputStream(getStream(fileSystem, targetFilePath));) 
         {
-            // The read happens before the size check, and whole buffers are written. The result
-            // can therefore exceed length: with length 300, two reads of the 256-byte buffer give
-            // 512 bytes.
-            while ((bis.read(readValue) != -1) && (baos.size() < length))
+            // Only the bytes actually read are written, capped so the result never exceeds length.
+            // A shorter file that is not empty is padded with zeros to length, as the recognizers
+            // compare bytes at fixed offsets.
+            int n;
+            while ((baos.size() < length) && ((n = bis.read(readValue)) != -1))
             {
-                baos.write(readValue);
+                baos.write(readValue, 0, Math.min(n, length - baos.size()));
             }
+            if (baos.size() > 0 && baos.size() < length)
+                baos.write(new byte[length - baos.size()]);
         } catch (IOException e1)
         {
             // On failure, the bytes gathered so far are returned, possibly none.
