@@ -119,4 +119,16 @@ class FlatFileFormatRulesTest
 		assertEquals(FieldType.UNDEFINED, empty.getFieldType());
 		assertTrue(empty.isNullable());
 	}
+
+	@Test
+	void numbersMixedWithBooleansAreText()
+	{
+		assertEquals(FieldType.STRING, infer("1", "2", "true").getFieldType());
+	}
+
+	@Test
+	void anEmptyQuotedFieldIsEmpty() throws Exception
+	{
+		assertEquals(Arrays.asList("7", ""), reader("code,label\n7,x\n").getFields("7,\"\""));
+	}
 }

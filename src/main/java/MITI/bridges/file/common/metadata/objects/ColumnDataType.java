@@ -296,8 +296,8 @@ public class ColumnDataType {
 			typeFamily = TypeFamily.BOOLEAN;
 		}
 		if ((fieldType == FieldType.INTEGER || fieldType == FieldType.FLOAT || fieldType == FieldType.DATE) && !isFluke(booleanCount, totalValues)) {
-			fieldType = FieldType.DATE;
-			typeFamily = TypeFamily.DATE;
+			fieldType = FieldType.STRING;
+			typeFamily = TypeFamily.TEXT;
 		}
 		// With isString set, a single string value forces text. Otherwise strings must reach at
 		// least 1% of the values.
