@@ -74,8 +74,13 @@ class FileFormatImportJobsTest
 
 	private MIRClass importRecord(String bridgeId, File file) throws Exception
 	{
+		return importRecord(bridgeId, file.getPath());
+	}
+
+	private MIRClass importRecord(String bridgeId, String path) throws Exception
+	{
 		MimbOptions options = new MimbOptions();
-		options.addOption("File Path", file.getPath(), "");
+		options.addOption("File Path", path, "");
 		BridgeRunRequest request = new BridgeRunRequest();
 		request.setBridgeId(bridgeId);
 		request.setBridgeDisplayName("");
@@ -116,6 +121,12 @@ class FileFormatImportJobsTest
 		assertEquals("FLOAT", typeOf(customers, "balance"));
 		// the detected delimiter is ';', and the quoted value holding one stays one field
 		assertEquals(4, ((MIRAttribute) customers.getFeature("city")).getPosition());
+	}
+
+	@Test
+	void aPathEndingInASeparatorImportsItsFile() throws Exception
+	{
+		assertEquals(4, importRecord("FlatFile", flatFile("customers.csv") + "/").getFeatureCount());
 	}
 
 	@Test

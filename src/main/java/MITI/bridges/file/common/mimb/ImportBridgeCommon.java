@@ -109,7 +109,8 @@ public abstract class ImportBridgeCommon extends JavaBridge implements IBridgeEx
     String modelRoot = options.getFilePath();
     // Default model name is the text after the last '/', e.g. "/data/in/sales.csv" gives
     // "sales.csv". A path with no '/' is kept whole, since the index is -1.
-    String modelName = new Path(modelRoot).toString().substring(modelRoot.lastIndexOf("/") + 1);
+    String normalisedRoot = new Path(modelRoot).toString();
+    String modelName = normalisedRoot.substring(normalisedRoot.lastIndexOf("/") + 1);
     
     
     if (!options.isSimpleModelName())
