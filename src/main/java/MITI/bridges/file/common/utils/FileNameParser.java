@@ -9,7 +9,7 @@ public class FileNameParser {
      * The greedy (.+) splits at the last separator, and at least one character must come before
      * it. For example, "/a/b.txt" gives parent "/a", name "b" and extension "txt".
      */
-    private static final Pattern fileExtPattern = Pattern.compile("(.+)([\\/\\\\])([^\\/\\\\]*)\\.([^\\.]+)$");
+    private static final Pattern fileExtPattern = Pattern.compile("(.+)([\\/\\\\])([^\\/\\\\]*)\\.([^\\.\\/\\\\]+)$");
     /**
      * Used only when there is no extension. For example, "/a/b" gives parent "/a" and name "b".
      */
