@@ -146,7 +146,7 @@ public class FileProcessorCsv extends FileProcessorAbstract
 			if (headerDataTypes != null)
 			{
 				ColumnDataType tempType = headerDataTypes.get(entry.getKey());
-				if (!entry.getValue().getTypeFamily().equals(tempType.getTypeFamily()))
+				if ((tempType == null) || !entry.getValue().getTypeFamily().equals(tempType.getTypeFamily()))
 					noHeader = false;
 			}
 		}
