@@ -433,7 +433,7 @@ public class CSVReader {
 		// A field wrapped in doubled escape chars only collapses the doubles. A singly wrapped
 		// field loses its outer pair and its inner doubles are collapsed. For example, "a ""b"""
 		// gives a "b".
-		if(field.startsWith(quoteEscapeChar + quoteEscapeChar) && field.endsWith(quoteEscapeChar + quoteEscapeChar)) {
+		if(field.length() > 2 && field.startsWith(quoteEscapeChar + quoteEscapeChar) && field.endsWith(quoteEscapeChar + quoteEscapeChar)) {
 			field = field.replace(quoteEscapeChar + quoteEscapeChar, quoteEscapeChar);
 		} else if (field.startsWith(quoteEscapeChar) && field.endsWith(quoteEscapeChar)) {
 			field = field.substring(1,field.length() - 1).replace(quoteEscapeChar + quoteEscapeChar, quoteEscapeChar);
