@@ -21,6 +21,8 @@ public class FileFormatRecognizerCsv extends FileFormatRecognizer {
 	FileDelimitersStatistic fileDelimitersStatistic = new FileDelimitersStatistic();
 	private static final float VARIATION_COEFICIENT = 0.6f;
 
+	ArrayList<String> extraDelimiters = new ArrayList<String>();
+
 	static ArrayList<String> delimiters = new ArrayList<String>();
 
 	static {
@@ -117,6 +119,9 @@ public class FileFormatRecognizerCsv extends FileFormatRecognizer {
 		 */
 		public void testLine(String line) {
 			LineDelimitersStatistic lineStatistic = new LineDelimitersStatistic();
+			for (String extraDelimiter : extraDelimiters) {
+				lineStatistic.statistic.put(extraDelimiter, new Integer(0));
+			}
 
 			statistic.add(lineStatistic);
 			for (int i = 0; i < line.length(); i++) {
@@ -225,6 +230,11 @@ public class FileFormatRecognizerCsv extends FileFormatRecognizer {
 					return i;
 				}
 			}
+			for (int i = 0; i < extraDelimiters.size(); i++) {
+				if (extraDelimiters.get(i).equals(delimiter)) {
+					return delimiters.size() + i;
+				}
+			}
 			return 0;
 		}
 		/**
@@ -293,14 +303,14 @@ public class FileFormatRecognizerCsv extends FileFormatRecognizer {
 	}
 
 	/**
-	 * Adds extra separators to the delimiters list if not already present
+	 * Adds extra separators to this recognizer's delimiters if not already present
 	 * @param userDefinedDelims from the parser options
 	 */
 	private void addExtraSeparators(String userDefinedDelims) {		
 		if(userDefinedDelims != null) {
 			for(char delim : userDefinedDelims.toCharArray()) {
-				if(!delimiters.contains(String.valueOf(delim))) {
-					delimiters.add(String.valueOf(delim));
+				if(!delimiters.contains(String.valueOf(delim)) && !extraDelimiters.contains(String.valueOf(delim))) {
+					extraDelimiters.add(String.valueOf(delim));
 				}
 			}
 		}	
