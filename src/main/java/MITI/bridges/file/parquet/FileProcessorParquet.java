@@ -114,6 +114,7 @@ public class FileProcessorParquet extends FileProcessorAbstract {
 
 		try {
 			InputStream stream = MetadataReader.getStream(fileSystem, targetFile);
+			Configuration readConfiguration = hadoopConfiguration;
 			if (!(stream instanceof FSDataInputStream)) {
 				// This check applies only to streams that are not FSDataInputStream. Above
 				// 10,000,000 bytes the file is recorded by name with no columns and false is
@@ -131,11 +132,11 @@ public class FileProcessorParquet extends FileProcessorAbstract {
 				File holderFolder = MIRBridgeLib.makeTempDir("ParquetExtract");
 				File holderFile = new File(holderFolder, targetFile.getName()+"_extract");
 				BLIB.DBG_DEBUG.log("Extracting file to "+holderFile.getPath()+" of "+fileSystem.getFileStatus(targetFile).getLen()+" bytes");
-				// From here the fields hadoopConfiguration and targetFile are overwritten and stay
+				// From here the field targetFile is overwritten and stays
 				// so on this processor. The copy is closed before the footer is read from it.
 				OutputStream streamOut = new FileOutputStream(holderFile);
 				//use a default hadoop configuration for the extracted local file
-				hadoopConfiguration = new Configuration();
+				readConfiguration = new Configuration();
 				IOUtils.copyBytes(stream, streamOut, 1024);
 				streamOut.close();
 				//point the local file to the expanded page
@@ -146,7 +147,7 @@ public class FileProcessorParquet extends FileProcessorAbstract {
 			
 			//Parquet reading start
 			/*reads the file footer, which holds the schema needed to parse the data*/
-			ParquetMetadata readFooter = ParquetFileReader.readFooter(hadoopConfiguration, targetFile, ParquetMetadataConverter.NO_FILTER);
+			ParquetMetadata readFooter = ParquetFileReader.readFooter(readConfiguration, targetFile, ParquetMetadataConverter.NO_FILTER);
 			MessageType schema = readFooter.getFileMetaData().getSchema();
 			String schemaName = schema.getName();
 			// The file is named after the schema, not after the file on disk as in the oversized
@@ -172,7 +173,7 @@ public class FileProcessorParquet extends FileProcessorAbstract {
 				FileSystemDataProfiler dp = new FileSystemDataProfiler(null,null, 10, DataAnalyzerType.values());
 				fileData.setDataProfiler(dp);
 
-				ParquetFileReader r = new ParquetFileReader(hadoopConfiguration, targetFile, readFooter);
+				ParquetFileReader r = new ParquetFileReader(readConfiguration, targetFile, readFooter);
 				PageReadStore pages = null;
 
 				long srcId = 0;
