@@ -123,13 +123,17 @@ public class DirectoryStructureBuilder {
 	}
 
 	/**
-	 * Keeps what follows the last occurrence of the directory name, without a leading slash. For
+	 * Keeps what follows the last path item equal to the directory name, without a leading slash. For
 	 * directory "data", "/mnt/data/a/b.csv" becomes "a/b.csv". A path without the name is kept
 	 * whole.
 	 */
 	private String getTruncatedPath(String fullName) {
-		String[] chunks = fullName.replace(directory.getName(), "@D@").split("@D@");
-		String name = chunks[chunks.length - 1];
+		String dirName = directory.getName();
+		int at = fullName.lastIndexOf(dirName);
+		while (at >= 0 && !((at == 0 || fullName.charAt(at - 1) == '/')
+				&& (at + dirName.length() == fullName.length() || fullName.charAt(at + dirName.length()) == '/')))
+			at = fullName.lastIndexOf(dirName, at - 1);
+		String name = at >= 0 ? fullName.substring(at + dirName.length()) : fullName;
 		if (name.startsWith("/")) {
 			name = name.substring(1);
 		}
@@ -193,11 +197,13 @@ public class DirectoryStructureBuilder {
 
 	/**
 	 * Finds or creates the folders for all items except the last, and returns the deepest one.
-	 * With one item the loop does not run, and the result is the root-level lookup of that item.
+	 * With one item there is no folder, so the loop does not run and the result is null.
 	 */
 	private MIRFolder buildFoldersPath(String[] pathItems) {
 
-		MIRFolder currentFolder = (MIRFolder) directory.getFolderContent(getFolderDispalyName(pathItems[0], 0));
+		MIRFolder currentFolder = pathItems.length > 1
+				? (MIRFolder) directory.getFolderContent(getFolderDispalyName(pathItems[0], 0))
+				: null;
 
 		for (int k = 0; k < pathItems.length - 1; k++) {
 			String folderName = getFolderDispalyName(pathItems[k], k);
@@ -376,13 +382,13 @@ public class DirectoryStructureBuilder {
 	private void putPartitionedContentInTree(MIRFolder folder, MIRFolderContent firstContent) {
 		// The check runs first even for a partitioned root, so a matching pattern still renames
 		// the content; only the move is skipped then.
-		if (isCustomerDefinedPartitionNameSet(folder, firstContent) && !isRootPartitioned) {
+		if (isCustomerDefinedPartitionNameSet(folder, firstContent) && folder != null) {
 			// The merged content becomes the sole content of the partitioned folder.
 			firstContent.removeFolder();
 			folder.removeFolderContents();
 			firstContent.addFolder(folder);
 		} else {
-			if (isRootPartitioned)
+			if (folder == null)
 				return;
 			// Otherwise the content takes the folder's place in its parent, or at the directory
 			// top level.
@@ -406,7 +412,9 @@ public class DirectoryStructureBuilder {
 	 * @return True if the operation was succeed.
 	 */
 	private boolean isCustomerDefinedPartitionNameSet(MIRFolder folder, MIRFolderContent firstContent) {
-		Path sourceFolderName = isRootPartitioned ? new Path(options.getRootFolderPath())
+		if (options == null)
+			return false;
+		Path sourceFolderName = folder == null ? new Path(options.getRootFolderPath())
 				: options.getNormalizedPath(folder.getPath(false));
 		Matcher matcher;
 
@@ -444,7 +452,7 @@ public class DirectoryStructureBuilder {
 		MIRNamespaceElement ne = (MIRNamespaceElement) dp.getImportedNamespaceElements().first();
 		if (ne != null)
 			ne.setName(PartitionedFileNamesGenerator.generatePartitionedFileName(dp.getName()));
-		dp.setName(isRootPartitioned ? directory.getName() : folder.getPath(false));
+		dp.setName(folder == null ? directory.getName() : folder.getPath(false));
 	}
 
 	private void createPartitionedFeatures(MIRFolder folder, MIRStoreModel model) {
@@ -586,8 +594,8 @@ public class DirectoryStructureBuilder {
 			// Analyze sub component
 			MIRClassifier subClass1 = getNestedClass(f);
 			MIRClassifier subClass2 = getNestedClass(ff);
-			if ((subClass1 != null) && (subClass2 != null))
-				result = compareClassifiersRecursive(subClass1, subClass2);
+			if ((subClass1 != null) && (subClass2 != null) && !compareClassifiersRecursive(subClass1, subClass2))
+				return false;
 			if (((subClass1 != null) && (subClass2 == null)) || ((subClass1 == null) && (subClass2 != null)))
 				return false;
 		}

@@ -13,6 +13,7 @@ import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -59,5 +60,18 @@ class HdfsImportJobTest
 	void aRootWithoutSchemeIsTakenFromTheRootOfTheFileSystem() throws Exception
 	{
 		assertEquals(java.util.Set.of("orders.csv", "codes.txt"), records(root.getPath()).keySet());
+	}
+
+	/** The path is cut after the top folder that names the directory, not inside a file's name. */
+	@Test
+	void aFileNamedLikeTheTopFolderKeepsItsNameAndFolder() throws Exception
+	{
+		Path data = Files.createDirectories(home.resolve("data"));
+		String top = data.getName(0).toString();
+		Files.writeString(data.resolve(top + ".csv"), "id,name\n1,Ann\n");
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheHdfs", "NameNode URI", "file:///", "Root Dir", data.toString());
+		MIRContent content = new ObjectCollector<MIRContent>((short) 159).collect(new MIRMixManager(action.getDirectory()).loadDirectoryStructure()).iterator().next();
+		assertEquals(top + ".csv", content.getName());
+		assertEquals("data", content.getFolder().getName());
 	}
 }
