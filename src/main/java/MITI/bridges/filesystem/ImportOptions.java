@@ -80,7 +80,9 @@ public class ImportOptions extends MITI.bridges.file.common.bridge.ImportOptions
 	 * set. For "/data/sales" it gives "/" with false and "/data" with true.
 	 */
 	private Path findRootObjectPath(Path path, boolean parentForRoot) {
-		if ((!parentForRoot && path.isRoot()) || (parentForRoot && path.getParent().isRoot())) {
+		Path parent = path.getParent();
+		if (parent == null || parent.equals(path) || parent.equals(parent.getParent())
+				|| (!parentForRoot && path.isRoot()) || (parentForRoot && parent.isRoot())) {
 			return path;
 		} else {
 			return findRootObjectPath(path.getParent(), parentForRoot);
