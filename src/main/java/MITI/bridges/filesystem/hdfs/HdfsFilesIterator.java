@@ -37,11 +37,14 @@ public class HdfsFilesIterator extends FilesIterator {
 				UserGroupInformation.loginUserFromKeytab(((ImportOptions) options).getUser(), keyTabFile);
 				dfs=getHDFS(((ImportOptions) options).getUserProxy());
 			} catch (IOException e) {
-				// On a login or connection failure the exception is only logged, and null is
-				// returned.
+				// On a login or connection failure the exception is logged and passed on to
+				// the caller.
 				BLIB.DBG_DEBUG.log(e,"IOException");
+				throw e;
 			} catch (InterruptedException e2) {									
 				BLIB.DBG_DEBUG.log(e2,"Interrupted Exception");
+				Thread.currentThread().interrupt();
+				throw new IOException(e2);
 			}
 		} else
 			dfs=getHDFS();
