@@ -109,8 +109,8 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 		options.setMetadataIncremental(bridgeOptions.getValue(BLIB.BP_INCREMENTAL_IMPORT,false).equalsIgnoreCase("True"));
 		options.setMiscellaneous(miscellaneous);
 
-		// test() copies this configuration, but loadMetadata replaces it with a new one. Settings
-		// added here do not reach the import iteration.
+		// test() and loadMetadata both copy this configuration, so settings added here reach the
+		// import iteration.
 		this.config = new Configuration();	
 
 		// only the configuration directory may be given, without a NameNode URI
@@ -137,7 +137,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 		try {
 			String configLocation = options.getConfigDirectory();
 			if (configLocation == null || configLocation.isEmpty()) {
-				config = new Configuration();
+				config = new Configuration(config);
 				// Without a configuration directory the NameNode URI is the only connection
 				// source.
 				config.set("fs.defaultFS", options.getHadoopServer());
@@ -148,7 +148,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 			} else {
 				// Loading defaults picks up core-site.xml from the class path, where
 				// BridgeInterface placed the configuration directory.
-				config = new Configuration(true);
+				config = new Configuration(config);
 			}
 
 			fileSystemProcessor = new FileSystemProcessor(InetAddress.getLocalHost().getHostName(), options.getMisc(),logger,this);
