@@ -440,6 +440,7 @@ public class FilesIterator implements ProgressNotifier.IProgressNotifier {
 
 			fileNotifier.start();
 
+			try {
 			if (mainStatus.isFile())
 			  iterateOverFile(mainPath);
 			else
@@ -454,9 +455,11 @@ public class FilesIterator implements ProgressNotifier.IProgressNotifier {
 				}		      
 			} while (pool.getActiveCount() + pool.getQueue().size() != 0);
 			
+			} finally {
 			pool.close();
 			
 		    fileNotifier.stop();
+			}
 			
 			// Partition detection needs the complete file list, which is why it runs only after
 			// listing has finished.
@@ -481,8 +484,11 @@ public class FilesIterator implements ProgressNotifier.IProgressNotifier {
 			fileNotifier = new ProgressNotifier(FileSystemObjects.Files.getInteger(), PROCESSED_NOTIFICATION_TIME, this);
 	        fileNotifier.start();
 		
+			try {
 			processFilesList();
+			} finally {
 			fileNotifier.stop();
+			}
 			// Closes every cached Hadoop FileSystem instance, not just this one.
 			FileSystem.closeAll();
 		} catch (Exception e) {			    
@@ -521,14 +527,14 @@ public class FilesIterator implements ProgressNotifier.IProgressNotifier {
 			
 		BLIB.DBG_DEBUG.log("Merging files in " + folderPath + " to " + mergedFile);
 		FileOutputStream mergedFileOutputStream = new FileOutputStream(mergedFile);
-		OutputStreamWriter writer = new OutputStreamWriter(mergedFileOutputStream, "US-ASCII");
+		OutputStreamWriter writer = new OutputStreamWriter(mergedFileOutputStream, "UTF-8");
 		writer.write("[");
 					
 		for (String underlyingFile : this.partitionsDetector.getUnderliyngFiles(folderPath)) {
 			this.filePathsList.remove(underlyingFile);
 							
 			FSDataInputStream inputStream = this.fileSystem.open(new Path(underlyingFile));
-			InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "US-ASCII");
+			InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
 			Scanner scanner = new Scanner(inputStreamReader);	
 			String currentLine = null;
 			int lineCounter = 0;
