@@ -98,8 +98,8 @@ public class CacheManager {
 		
 		try {
 			if (isInCache){
-				cachedModelsCount ++;
 				restoreFromCache(content);
+				cachedModelsCount ++;
 			}else{
 				newModelsCount ++;
 				if (useCachedResults) {
@@ -146,9 +146,9 @@ public class CacheManager {
 
 
 	/**
-	 * A copy failure is printed and swallowed, so the content keeps whatever key it had before.
+	 * A copy failure is rethrown, so no key is recorded for the content.
 	 */
-	private void restoreFromCache(MIRContent content) {
+	private void restoreFromCache(MIRContent content) throws MIRException {
 		try {
 			File file = manager.getFile(content);
 			if (MIRBridgeLib.copyFile(cacheFile, file) == false)
@@ -157,8 +157,8 @@ public class CacheManager {
 			BLIB.DBG_DEBUG.log(String.format("Loaded '%s (%s)' model from cache '%s'.",  content.getName(), file.getAbsolutePath(), cacheFile.getAbsolutePath()));
 			content.setModelKey(String.valueOf(MIRBridgeLib.getLastModificationTime(cacheFile)));
 			
-		} catch (MIRException | IOException e) {
-			e.printStackTrace();
+		} catch (IOException e) {
+			throw new MIRException(e.getMessage(), e);
 		} //end catch
 	} //end restoreFromCache
 	
