@@ -213,7 +213,6 @@ public abstract class DatabaseImporter
 
     public final Set<String> getSchemaNames(Set<String> selectedObjects, boolean browsing) throws MIRException
     {
-        schemas.clear();
         Set<String> result = new HashSet<String>();
         for (Schema schema : schemas) {
             result.add(schema.getName());
