@@ -121,4 +121,20 @@ public class FlatExcelFileImportJobTest {
 		assertEquals("STRING", ((MIRAttribute) orders.getFeature("item")).getType().getNativeDataType());
 		assertEquals("DECIMAL", ((MIRAttribute) orders.getFeature("amount")).getType().getNativeDataType());
 	}
+
+	/** An empty delimited file is passed over: the other files of the directory are still read. */
+	@Test
+	void anEmptyDelimitedFileIsPassedOver() throws Exception {
+		installJars(home);
+		File data = new File(home.toFile(), "data");
+		data.mkdirs();
+		Files.write(new File(data, "empty.csv").toPath(), new byte[0]);
+		Files.write(new File(data, "orders.csv").toPath(), "id,item\n1,pen\n".getBytes("UTF-8"));
+
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "FlatExcelFile", "Directory", data.getPath());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRDesignPackage root = FileImportJobs.model(action).getDesignPackage(data.getAbsolutePath());
+		MIRFlatTextFile orders = (MIRFlatTextFile) root.getNamespaceElement("orders.csv");
+		assertEquals("INTEGER", ((MIRAttribute) orders.getFeature("id")).getType().getNativeDataType());
+	}
 }

@@ -8,6 +8,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -77,6 +78,7 @@ public class CSVReader  extends Reader {
     		inputStreamReader  = new InputStreamReader(fileInputStream, this.format.getEncoding());
     		fileReader = new LineNumberReader(inputStreamReader);
 		} catch (IOException e) {
+			fileReader = new LineNumberReader(new StringReader(""));
 			MBI_FLATEXCL.MSG_FILE_IO_ERROR.log(absoluteFilePath, e.toString());
 			BLIB.DBG_DEBUG.log(e, e.getMessage());
 		}
@@ -192,6 +194,9 @@ public class CSVReader  extends Reader {
 		skipToStart();
 		skipStartLines();
         String record = getRawRecord();
+        if (record == null){
+        	return COLUMN_SEPARATOR_ARRAY.get(0);
+        }
     	
         int numberOfEscapeChars = record.length() - record.replace(format.getEscapeChar(), "").length();
         FieldType fieldTypeByEscape = FieldType.NONESCAPED;
@@ -406,6 +411,7 @@ public class CSVReader  extends Reader {
    private boolean readColumnNamesFromRecords()
    {
    		skipToStart();
+   		skipStartLines();
    		List<String> fields = getRecord();
    		if (fields == null){
    			return false;
@@ -476,7 +482,8 @@ public class CSVReader  extends Reader {
 	private boolean hasHeaders(){
         skipToStart();
 		skipStartLines();
-		return !isAtLeastOneFieldEmpty(this.getRecord());
+		List<String> record = this.getRecord();
+		return record != null && !isAtLeastOneFieldEmpty(record);
     }
 
 	private boolean isAtLeastOneFieldEmpty(List<String> record){
@@ -591,7 +598,7 @@ public class CSVReader  extends Reader {
 	{
 		String escapeChar = format.getEscapeChar();
 		
-		if (item.startsWith(escapeChar + escapeChar ) && item.endsWith(escapeChar + escapeChar)){
+		if (item.length() > 2 * escapeChar.length() && item.startsWith(escapeChar + escapeChar ) && item.endsWith(escapeChar + escapeChar)){
 			item = item.replace(escapeChar + escapeChar, escapeChar );
 		}
 		else{
