@@ -24,14 +24,14 @@ public class ExcelReader extends Reader {
 	
 
 	/**
-	 * These fields are static, so all ExcelReader instances share them. Each new reader overwrites
-	 * them, and close closes the stream opened last.
+	 * Each ExcelReader instance holds its own file path, stream and row settings, and close
+	 * closes this reader's stream.
 	 */
-	private static String docFilePath;
-	private static InputStream inputStream;
+	private String docFilePath;
+	private InputStream inputStream;
 	private Workbook workbook;
-	private static int rowsToRead;
-	private static int headerLineNum;
+	private int rowsToRead;
+	private int headerLineNum;
 	private List<ExcelSheet> excelSheets = new ArrayList<>();
 	Map<String,Type> types = null;
 	
@@ -46,9 +46,9 @@ public ExcelReader(String fileName, Format format, int totalRowsToRead, int head
 
 private void init(String fileName, int totalRowsToRead, int headRowNumber)
 {
-	ExcelReader.docFilePath = fileName;
-	ExcelReader.rowsToRead = totalRowsToRead;
-	ExcelReader.headerLineNum = headRowNumber;
+	this.docFilePath = fileName;
+	this.rowsToRead = totalRowsToRead;
+	this.headerLineNum = headRowNumber;
 	
 	try {
 		inputStream = new FileInputStream(docFilePath);
@@ -63,10 +63,13 @@ private void init(String fileName, int totalRowsToRead, int headRowNumber)
 }	
 
 /**
- * Always returns true.
+ * Returns false if the workbook could not be opened, otherwise true.
  */
 @Override
 public boolean read() {
+	if (workbook == null) {
+		return false;
+	}
 	this.loadSheets();
 	return true;
 }
@@ -244,7 +247,7 @@ public Map<String, Type> getColumnDataTypes() {
 
 @Override
 public void close() {
-	// The workbook reference is dropped and the shared static stream is closed.
+	// The workbook reference is dropped and this reader's stream is closed.
 	if ( workbook != null ) {
 		workbook = null;		
 	}
