@@ -137,13 +137,18 @@ public class FlatExcelFileDatabaseImporter extends DatabaseImporter {
         // Only files pass through the wildcard filter. Subdirectories are listed unfiltered below,
         // so every visible directory is descended. A directory's files are added before its
         // subdirectories.
-        for (File file : directory.listFiles(new WildCardFileFilter(wildcard))) {
+        File[] filteredFiles = directory.listFiles(new WildCardFileFilter(wildcard));
+        File[] allFiles = directory.listFiles();
+        if (filteredFiles == null || allFiles == null) {
+            return;
+        }
+        for (File file : filteredFiles) {
             if ((file.isFile() && (!isFileSystem(file)))) {
                 loadClassifier(file, parentClassifier);
             }
         }
 
-        for (File file : directory.listFiles()) {
+        for (File file : allFiles) {
             if ((file.isDirectory() && (!isFileSystem(file)))) {
                 loadClassifier(file, parentClassifier);
             }
