@@ -127,6 +127,7 @@ public class ModelProcessor {
         derivedType.setName(name);
         derivedType.setLength(size);
         derivedType.setScale(scale);
+        derivedType.setNativeDataType(displayName);
         // Every type created here is derived from the char base type, whatever the column's HBase
         // type.
         derivedType.setDataType("char");
