@@ -666,7 +666,7 @@ public class ModelProcessor {
             ArrayList<MIRNamespaceElement> removeList = new ArrayList<>();
             for( MIRNamespaceElement nse : dp.getNamespaceElements() ) {
                 if( nse.getElementType() == 13
-                        && (nse.getNativeType().equals(Classifier.ClassifierType.TYPE) || nse.getNativeType().equals(Classifier.ClassifierType.PACKAGE))
+                        && (nse.getNativeType().equals(Classifier.ClassifierType.TYPE.toString()) || nse.getNativeType().equals(Classifier.ClassifierType.PACKAGE.toString()))
                         && ((MIRClass)nse).getOperationCount() == 0 ) {
                     removeList.add(nse); // types and packages without operations are skipped
                 }
