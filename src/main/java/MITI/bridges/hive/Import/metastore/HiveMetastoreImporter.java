@@ -488,7 +488,7 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		if (src.startsWith("array"))
 			return "array";
 		if (src.startsWith("map"))
-			return "array";
+			return "map";
 		if (src.startsWith("struct"))
 			return "struct";
 		return src;

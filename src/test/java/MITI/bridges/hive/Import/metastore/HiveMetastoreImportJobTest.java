@@ -15,6 +15,7 @@ import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRSQLViewEntity;
@@ -39,7 +40,7 @@ import java.util.List;
  * The Hive metastore import, run through ImportAction as MimbExecutable builds it, against metastore
  * tables made in the PostgreSQL database that .ci/run starts (MIMB_TEST_PG_URL, _USER, _PASSWORD):
  * a Hive database "sales" with a table "customer" (two columns), a view "customer_names" and a table
- * "reading" partitioned by day.
+ * "reading" partitioned by day, and a table "profile" with a map column.
  */
 public class HiveMetastoreImportJobTest {
 	static final String URL = System.getenv("MIMB_TEST_PG_URL");
@@ -67,13 +68,14 @@ public class HiveMetastoreImportJobTest {
 			statement.execute("INSERT INTO \"DBS\" VALUES (1, 'Sales data', 'hdfs://nn/warehouse/sales.db', 'sales', 'hive'), (2, 'Other', 'hdfs://nn/warehouse/hr.db', 'hr', 'hive')");
 			statement.execute("INSERT INTO \"SERDES\" VALUES (30, 'org.apache.hadoop.hive.serde2.lazy.LazySimpleSerDe'), (10, 'not the serde of storage 10')");
 			statement.execute("INSERT INTO \"SDS\" VALUES (10, 30, 100, 'org.apache.hadoop.mapred.TextInputFormat', 'org.apache.hadoop.hive.ql.io.HiveIgnoreKeyTextOutputFormat', 'hdfs://nn/warehouse/sales.db/customer'),"
-					+ " (11, NULL, 101, NULL, NULL, NULL), (12, NULL, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff'), (13, NULL, 103, NULL, NULL, NULL)");
+					+ " (11, NULL, 101, NULL, NULL, NULL), (12, NULL, 102, NULL, NULL, 'hdfs://nn/warehouse/hr.db/staff'), (13, NULL, 103, NULL, NULL, NULL), (14, NULL, 104, NULL, NULL, NULL)");
 			statement.execute("INSERT INTO \"TBLS\" VALUES (20, 1600000000, 1, 0, 'hive', 10, 'customer', 'MANAGED_TABLE', NULL),"
 					+ " (21, 1600000000, 1, 0, 'hive', 11, 'customer_names', 'VIRTUAL_VIEW', 'SELECT id, name FROM sales.customer'),"
-					+ " (22, 1600000000, 2, 0, 'hive', 12, 'staff', 'MANAGED_TABLE', NULL), (23, 1600000000, 1, 0, 'hive', 13, 'reading', 'MANAGED_TABLE', NULL)");
+					+ " (22, 1600000000, 2, 0, 'hive', 12, 'staff', 'MANAGED_TABLE', NULL), (23, 1600000000, 1, 0, 'hive', 13, 'reading', 'MANAGED_TABLE', NULL),"
+					+ " (24, 1600000000, 1, 0, 'hive', 14, 'profile', 'MANAGED_TABLE', NULL)");
 			statement.execute("INSERT INTO \"TABLE_PARAMS\" VALUES (20, 'comment', 'Who buys')");
 			statement.execute("INSERT INTO \"COLUMNS_V2\" VALUES (100, 'Key', 'id', 'int', 0), (100, NULL, 'name', 'varchar(40)', 1),"
-					+ " (101, NULL, 'id', 'int', 0), (101, NULL, 'name', 'varchar(40)', 1), (102, NULL, 'id', 'int', 0), (103, NULL, 'sensor', 'string', 0)");
+					+ " (101, NULL, 'id', 'int', 0), (101, NULL, 'name', 'varchar(40)', 1), (102, NULL, 'id', 'int', 0), (103, NULL, 'sensor', 'string', 0), (104, NULL, 'prefs', 'map<string,int>', 0)");
 			statement.execute("INSERT INTO \"PARTITION_KEYS\" VALUES (23, NULL, 'read_day', 'date', 0)");
 		}
 	}
@@ -156,5 +158,15 @@ public class HiveMetastoreImportJobTest {
 				statement.execute("DROP DATABASE IF EXISTS mimb_hive_partition");
 			}
 		}
+	}
+
+	/** A map column keeps map as its native type, not array. */
+	@Test
+	void aMapColumnIsOfTypeMap() throws Exception {
+		ImportAction action = importMetastore("sales", "profile");
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(MIRMixManager.getModelFile(action.getDirectory()));
+		MIRClass profile = (MIRClass) model.getDataPackage("sales").getNamespaceElement("profile");
+		assertEquals("map", ((MIRAttribute) profile.getFeature("prefs")).getType().getNativeDataType());
 	}
 }
