@@ -36,16 +36,19 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -393,9 +396,9 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 			// described on db in this thread.
 			int maxThreads = calculateMaxThreads();
 
-			// Only the single-thread path also runs SHOW INDEXES; parallel workers run
-			// DescribeTableCommand, which calls describeTable alone. Partition and bucket index
-			// members come from describeTable either way.
+			// Both paths also run SHOW INDEXES when indexes are imported; parallel workers run
+			// DescribeTableCommand, which calls describeTable and showIndexes. Partition and bucket
+			// index members come from describeTable either way.
 			if (maxThreads > 1)
 				runHiveCommandParallel(new DescribeTableProcessor(), maxThreads);
 			else {
@@ -434,7 +437,7 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 		final String fileNameExtension = "ddl";
 		final String lineSeparator = System.getProperty("line.separator");
 
-		private Set<String> usedSchemas = new HashSet<>();
+		private Set<String> usedSchemas = Collections.synchronizedSet(new HashSet<String>());
 
 		/**
 		 * Appends the raw output of the query to <db>.<table>.ddl under the export folder,
@@ -486,6 +489,14 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 				File hqldir = new File(options.getHqlExportFolder());
 				// The listing is made before the archive and imp.sh are created here.
 				File[] hqlFiles = hqldir.listFiles();
+				// The schema file is moved to the front so imp.sh creates the databases first.
+				for (int i = 0; i < hqlFiles.length; i++) {
+					if (hqlFiles[i].getName().equals("all_schemes." + fileNameExtension)) {
+						File first = hqlFiles[0];
+						hqlFiles[0] = hqlFiles[i];
+						hqlFiles[i] = first;
+					}
+				}
 				if (hqlFiles.length > 0) {
 					File impShFile = new File(hqldir, "imp.sh");
 
@@ -496,6 +507,8 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 						// buffered lines are on disk.
 						try (BufferedWriter fd = new BufferedWriter(new FileWriter(impShFile, false))) {
 							for (File hqlFile : hqlFiles) {
+								if (hqlFile.getName().equals("hive_ddl.zip"))
+									continue;
 								fd.write("hive -f "+hqlFile.getName()+"\n");
 
 								ZipEntry e = new ZipEntry(hqlFile.getName());
@@ -511,7 +524,8 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 						// Sources are deleted only after all entries were written; an exception
 						// while zipping leaves them in place.
 						for (File hqlFile : hqlFiles) {
-							hqlFile.delete();
+							if (!hqlFile.getName().equals("hive_ddl.zip"))
+								hqlFile.delete();
 						}
 						impShFile.delete();
 					}
@@ -757,14 +771,18 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 		public Integer call() throws Exception {
 			int count = 0;
 			HiveTable table = null;
-			do {
-				table = getFirstTableName();
+			try {
+				do {
+					table = getFirstTableName();
 
-				if (table != null) {
-					processCommand(this.db, table);
-					count++;
-				}
-			} while (table != null);
+					if (table != null) {
+						processCommand(this.db, table);
+						count++;
+					}
+				} while (table != null);
+			} finally {
+				this.db.close();
+			}
 
 			BLIB.DBG_DEBUG.log("Finished "+getThreadName()+" - processed " + count + " requests.");
 
@@ -783,6 +801,9 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 		@Override
 		protected void processCommand(Connection db, HiveTable table) throws SQLException {
 			describeTable(db, table.schema, table.table);
+			if (options.isImportIndexes()) {
+				showIndexes(db, table.schema, table.table);
+			}
 		}
 
 	}
@@ -825,17 +846,24 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 
 		List<Future<Integer>> taskFutures = new ArrayList<Future<Integer>>();
 
-		for (int i = 0; i < maxThreads; i++) {
-			Future<Integer> fut = pool.submit(processor.createTask());
-			taskFutures.add(fut);
+		try {
+			for (int i = 0; i < maxThreads; i++) {
+				Future<Integer> fut = pool.submit(processor.createTask());
+				taskFutures.add(fut);
+			}
+		} finally {
+			pool.shutdown();
 		}
 
 		try {
 			pool.shutdown();
-			// Waits up to 24 hours for the workers; the results stay in the futures and are not
-			// read here.
-			pool.awaitTermination(24, TimeUnit.HOURS);
-		} catch (InterruptedException e) {
+			// Waits up to 24 hours for the workers, then reads each result so a failed or
+			// unfinished worker stops the import.
+			if (!pool.awaitTermination(24, TimeUnit.HOURS))
+				throw new MIRException(new TimeoutException("Loading hive " + processor.getEntityName() + " did not finish"));
+			for (Future<Integer> fut : taskFutures)
+				fut.get();
+		} catch (InterruptedException | ExecutionException e) {
 			throw new MIRException(e);
 		}
 
@@ -893,7 +921,7 @@ public class HiveDatabaseImporter extends DatabaseImporter {
 		else if (typename.startsWith("array")) {
 			return "array";
 		} else if (typename.startsWith("map")) {
-			return "array";
+			return "map";
 		} else if (typename.startsWith("struct")) {
 			return "struct";
 		} else
