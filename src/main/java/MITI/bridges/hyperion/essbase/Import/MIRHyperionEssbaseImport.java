@@ -463,7 +463,11 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 		decodeOptions( options );
 		connect();
 
-		model = importCube(getDatabase(getApplication()));
+		try {
+			model = importCube(getDatabase(getApplication()));
+		} finally {
+			disconnect();
+		}
 
 		return model;
 	}
@@ -473,13 +477,17 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 		decodeOptions( options );
 		connect();
 
-		// The parameter id selects the browse level. A null or any other id returns null.
-		if (parameter != null) {
-			if (parameter.equals(MBI_HESS.BP_APPLICATION.getParameterId())) {
-				return browseApplications();
-			} else if (parameter.equals(MBI_HESS.BP_DATABASE.getParameterId())) {
-				return browseDatabases();
+		try {
+			// The parameter id selects the browse level. A null or any other id returns null.
+			if (parameter != null) {
+				if (parameter.equals(MBI_HESS.BP_APPLICATION.getParameterId())) {
+					return browseApplications();
+				} else if (parameter.equals(MBI_HESS.BP_DATABASE.getParameterId())) {
+					return browseDatabases();
+				}
 			}
+		} finally {
+			disconnect();
 		}
 		
 		return null;
@@ -490,6 +498,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 		decodeOptions( options );
 		connect();
 
+		try {
 		// Only items that were given are checked. With no application, success means only that the
 		// connection worked. The database is checked only when the application was found. The
 		// result is always true unless an exception is thrown.
@@ -501,6 +510,9 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 					getDatabase( application);
 				}
 			}
+		}
+		} finally {
+			disconnect();
 		}
 
 		return true;
