@@ -154,6 +154,10 @@ public class cDsImporter extends cObject {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setExpandEntityReferences(false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
 			document = factory.newDocumentBuilder().parse(new File(xmlPath));
 		} catch (Exception e) {
 			throw new MIRException(e);
