@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -113,7 +114,14 @@ public class MIRIbmInfoSphereDiscoveryImport extends JavaBridge implements Multi
 			Element project;
 			try
 			{
-				Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.setXIncludeAware(false);
+				factory.setExpandEntityReferences(false);
+				Document document = factory.newDocumentBuilder().parse(file);
 				project = document.getDocumentElement();
 			}
 			catch (Exception e)
