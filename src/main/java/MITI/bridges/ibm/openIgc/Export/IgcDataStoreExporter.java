@@ -200,8 +200,8 @@ public class IgcDataStoreExporter extends IgcExporter
 	
 	
 	/**
-	 * The command is also written to scriptFile joined by spaces, and then run with istool's own
-	 * folder as the working directory.
+	 * The command is also written to scriptFile joined by spaces, with the password masked, and
+	 * then run with istool's own folder as the working directory.
 	 */
 	private void runIsTool(File isTool, File scriptFile, String[] cmdAr) throws IOException,MIRException
 	{
@@ -212,7 +212,7 @@ public class IgcDataStoreExporter extends IgcExporter
 		try (PrintWriter pw = new PrintWriter(scriptFile))
 		{
 			for(int i=0; i < cmdAr.length; i++)
-				pw.print((i > 0 ? " " : "") + cmdAr[i]);
+				pw.print((i > 0 ? " " : "") + (i > 0 && "-p".equals(cmdAr[i - 1]) ? "*****" : cmdAr[i]));
 		}
 		
 		int errorCode = Exec.exec(cmdAr, null, isTool.getParentFile(), new PrintStream(stdout), new PrintStream(stderr), FileUtil.UTF8);
@@ -382,7 +382,7 @@ public class IgcDataStoreExporter extends IgcExporter
 
 		// The domain is host:port taken from the services URL. Paths are quoted because they may
 		// contain spaces.
-		String[] cmdAr = { isTool.getPath(), "workbench", "generate", "-dom", url.getHost() + ":" + url.getPort(), "-u", imvLogin, "-p",
+		String[] cmdAr = { isTool.getPath(), "workbench", "generate", "-dom", url.getHost() + ":" + (url.getPort() != -1 ? url.getPort() : url.getDefaultPort()), "-u", imvLogin, "-p",
 				imvPassword, "-ar", "\"" + rootTempDir.getAbsolutePath() + "\"", "-input", "\"" + csvFile.getAbsolutePath() + "\"", "-log",
 				"\"" + logFile.getAbsolutePath() + "\"" };
 
@@ -451,7 +451,7 @@ public class IgcDataStoreExporter extends IgcExporter
 		Zip.zip(isxUpdate, isxUnpackDir);
 		
 		// run import
-		String[] cmdImportAr = { isTool.getPath(), "import", "-dom", url.getHost() + ":" + url.getPort(), "-u", imvLogin, "-p",
+		String[] cmdImportAr = { isTool.getPath(), "import", "-dom", url.getHost() + ":" + (url.getPort() != -1 ? url.getPort() : url.getDefaultPort()), "-u", imvLogin, "-p",
 				imvPassword, "-ar", "\"" + isxUpdate.getAbsolutePath() + "\"", "-cm", "''", "-replace", "-verbose"};
 		runIsTool(isTool, new File(rootTempDir, igcModelName + "exp.bat"), cmdImportAr);		
 		
