@@ -1023,7 +1023,7 @@ public abstract class IgcExporter
         //
         if (folderPath!=null&&!folderPath.isEmpty()) {
             MBC_IBMOPNIGC.SAVE_FILE.log(pathName2);
-            try (PrintWriter outputFile = new PrintWriter(pathName2)) {
+            try (PrintWriter outputFile = new PrintWriter(pathName2, IgcHttpClientJava.CODEPAGE_UTF_8)) {
                 outputFile.print(requestSB.toString());
             }
         }    
