@@ -53,6 +53,7 @@ public class DataStoreExport
 			root.setAttributeNS(XMI_NS, "xmi:version", "2.0");
 			Map<HostInfo, Element> hosts = new HashMap<HostInfo, Element>();
 			Map<String, Element> schemas = new TreeMap<String, Element>();
+			Map<Element, Map<String, Element>> databases = new HashMap<Element, Map<String, Element>>();
 			for (MIRConnectionPackage dataPackage : dataPackages)
 			{
 				String storeId = ImwUtil.getStoreId(dataPackage);
@@ -67,12 +68,19 @@ public class DataStoreExport
 				{
 					host = element(root, "ASCLModel:HostSystem", dataStore.getHost().getName());
 					hosts.put(dataStore.getHost(), host);
+					databases.put(host, new HashMap<String, Element>());
 				}
 				boolean file = dataStore.getStoreType() == 2;
 				Element schema = schemas.get(dataStore.getQualifiedName());
 				if (schema == null)
 				{
-					Element database = element(host, file ? "hosts_DataFileFolder" : "hosts_DataStore", dataStore.getName());
+					String databaseTag = file ? "hosts_DataFileFolder" : "hosts_DataStore";
+					Element database = databases.get(host).get(databaseTag + ":" + dataStore.getName());
+					if (database == null)
+					{
+						database = element(host, databaseTag, dataStore.getName());
+						databases.get(host).put(databaseTag + ":" + dataStore.getName(), database);
+					}
 					schema = element(database, file ? "contains_DataFile" : "contains_DataSchema", dataStore.getSchema());
 					schemas.put(dataStore.getQualifiedName(), schema);
 				}

@@ -171,6 +171,20 @@ class ImwMapsExportJobTest
 	}
 
 	@Test
+	void twoSchemasOfOneDatabaseOnOneHostAreWrittenUnderOneDataStore() throws Exception
+	{
+		File mappings = home.resolve("mappings").toFile();
+		mappings.mkdirs();
+		Files.writeString(new File(mappings, MIRIbmImwMapsExport.MAPPING_DATASTORE_DEFINITIONS_FILE).toPath(),
+			"<MappingDataStoreDefinitions><Host name=\"ETLSRV\">"
+				+ "<DataStore id=\"SALES/sales\" name=\"SHOP\" schema=\"sales\" storeType=\"0\" usage=\"SOURCE\"/>"
+				+ "<DataStore id=\"DW/dbo\" name=\"SHOP\" schema=\"dbo\" storeType=\"0\" usage=\"TARGET\"/></Host></MappingDataStoreDefinitions>");
+		assertEquals(MIMBReturnCode.SUCCESS, export(mappings).getResult());
+		String dataStores = Files.readString(new File(mappings, MIRIbmImwMapsExport.IMAM_DATASTORES_MODEL_FILE).toPath());
+		assertEquals(1, dataStores.split("<hosts_DataStore ", -1).length - 1, dataStores);
+	}
+
+	@Test
 	void aMappingDirectoryThatCannotBeMadeStopsTheExport() throws Exception
 	{
 		ExportAction action = export(home.resolve("missing/mappings").toFile());
