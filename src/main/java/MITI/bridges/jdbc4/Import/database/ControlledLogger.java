@@ -30,6 +30,7 @@ public class ControlledLogger
 		if(!isSuppressedLevel(event.getLevel())){
 			return;
 		}
+    	synchronized(controlledMessages) {
     	Map.Entry<LogEvent, Integer> foundEvent = null;
     	for(Map.Entry<LogEvent, Integer> entry : controlledMessages) {
     		// Codes are compared ignoring case. The first event seen for a code is kept, and later
@@ -46,6 +47,7 @@ public class ControlledLogger
 		} else {	
 			foundEvent.setValue(foundEvent.getValue() + 1);
 		}	
+    	}
 	}
 	
 	public void showMessagesSummary() {
