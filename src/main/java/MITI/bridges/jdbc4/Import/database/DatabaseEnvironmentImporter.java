@@ -276,9 +276,9 @@ public final class DatabaseEnvironmentImporter extends JdbcCommonSerializable
 		// When driver properties exist, they are used and user and password from the options only
 		// fill entries that are missing there.
 		if (driverProperties != null) {
-			if (driverProperties.getProperty("user") == null)
+			if (driverProperties.getProperty("user") == null && options.getUser() != null)
 				driverProperties.put("user", options.getUser());
-			if (driverProperties.getProperty("password") == null)
+			if (driverProperties.getProperty("password") == null && options.getPassword() != null)
 				driverProperties.put("password", options.getPassword());
 			result = DriverManager.getConnection(strConnectionString, driverProperties);
 		} else {
