@@ -203,9 +203,9 @@ public abstract class ImportBridge extends JavaBridge implements Browse, ModelTe
       }
       catch (IOException e)
       {
-         // After an IOException the importer from getDatabaseImporter is returned without any
-         // restored metadata.
+         // An IOException stops the restore instead of returning an importer without metadata.
          BLIB.DBG_DEBUG.log(e, "IO Exception");
+         throw new IllegalStateException("Wrong metadata archive", e);
       }
       return importer;
    }
