@@ -29,6 +29,7 @@ import MITI.util.Tuple;
 import MITI.util.log.MIRLogger;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -168,8 +169,8 @@ public abstract class ImportBridge extends JavaBridge implements Browse, ModelTe
       importer.loadMetadata(validSchemas);
 
       final String exportPath = options.getExportPath();
-      // Exporting happens after loading so the archive holds the loaded metadata. An IOException
-      // is only logged and the import goes on.
+      // Exporting happens after loading so the archive holds the loaded metadata. An I/O error
+      // of the save or the zip is only logged and the import goes on.
       if (exportPath != null && !exportPath.isEmpty())
       {
          final MetadataProxy metadataProxy = getMetadataProxy(exportPath, importer);
@@ -178,7 +179,7 @@ public abstract class ImportBridge extends JavaBridge implements Browse, ModelTe
             metadataProxy.save();
             metadataProxy.zip();
          }
-         catch (IOException e)
+         catch (IOException | UncheckedIOException e)
          {
             BLIB.DBG_DEBUG.log(e, "IO Exception");
          }

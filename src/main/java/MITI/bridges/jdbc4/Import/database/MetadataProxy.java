@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,7 @@ public class MetadataProxy {
 
 		} catch (IOException e) {
 			BLIB.DBG_DEBUG.log(e, "IO Exception");
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -182,7 +184,7 @@ public class MetadataProxy {
 				long totalSizeEntry = 0;
 				int numBytesRead;
 				byte[] buffer = new byte[BUFFER_SIZE];
-				while (totalSizeEntry + BUFFER_SIZE <= MAX_FILE_SIZE &&
+				while (totalSizeEntry <= MAX_FILE_SIZE &&
 						((numBytesRead = zis.read(buffer)) > 0)) {
 					// For prevent zip bombs it is possible to read some BUFFER_SIZE few
 					// hundreds of megabytes from archive and then exhausting all
