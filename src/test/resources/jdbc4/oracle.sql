@@ -1,5 +1,5 @@
 -- The Oracle data dictionary the Oracle import reads, holding a schema SHOP made for the test:
--- two tables joined by a foreign key, and a view.
+-- two tables joined by a foreign key and by a disabled one, and a view.
 DROP SCHEMA IF EXISTS sys CASCADE;
 CREATE SCHEMA sys;
 CREATE FUNCTION sys.sys_context(namespace text, parameter text) RETURNS text AS $$ SELECT 'shop.example'::text $$ LANGUAGE sql;
@@ -37,10 +37,11 @@ CREATE TABLE sys.dba_constraints (owner text, constraint_name text, constraint_t
   delete_rule text, status text, index_owner text, index_name text);
 INSERT INTO sys.dba_constraints VALUES ('SHOP', 'PK_CUSTOMER', 'P', 'CUSTOMER', NULL, NULL, NULL, 'ENABLED', 'SHOP', 'PK_CUSTOMER'),
   ('SHOP', 'PK_ORDERS', 'P', 'ORDERS', NULL, NULL, NULL, 'ENABLED', 'SHOP', 'PK_ORDERS'),
-  ('SHOP', 'ORDERS_CUSTOMER_FK', 'R', 'ORDERS', 'SHOP', 'PK_CUSTOMER', 'CASCADE', 'ENABLED', NULL, NULL);
+  ('SHOP', 'ORDERS_CUSTOMER_FK', 'R', 'ORDERS', 'SHOP', 'PK_CUSTOMER', 'CASCADE', 'ENABLED', NULL, NULL),
+  ('SHOP', 'ORDERS_ID_FK', 'R', 'ORDERS', 'SHOP', 'PK_CUSTOMER', 'NO ACTION', 'DISABLED', NULL, NULL);
 CREATE TABLE sys.dba_cons_columns (owner text, constraint_name text, table_name text, column_name text, position integer);
 INSERT INTO sys.dba_cons_columns VALUES ('SHOP', 'PK_CUSTOMER', 'CUSTOMER', 'ID', 1), ('SHOP', 'PK_ORDERS', 'ORDERS', 'ID', 1),
-  ('SHOP', 'ORDERS_CUSTOMER_FK', 'ORDERS', 'CUSTOMER_ID', 1);
+  ('SHOP', 'ORDERS_CUSTOMER_FK', 'ORDERS', 'CUSTOMER_ID', 1), ('SHOP', 'ORDERS_ID_FK', 'ORDERS', 'ID', 1);
 CREATE TABLE sys.dba_indexes (owner text, index_name text, index_type text, uniqueness text, status text, table_owner text, table_name text);
 INSERT INTO sys.dba_indexes VALUES ('SHOP', 'PK_CUSTOMER', 'NORMAL', 'UNIQUE', 'VALID', 'SHOP', 'CUSTOMER'),
   ('SHOP', 'PK_ORDERS', 'NORMAL', 'UNIQUE', 'VALID', 'SHOP', 'ORDERS');

@@ -942,9 +942,9 @@ public class ModelProcessor {
 				roleNameMap.addSourceAttribute (mirAttribute1);
 				roleNameMap.addDestinationAttribute (mirAttribute2);
 				fk1.addAssociationRoleNameMap(roleNameMap);
-				fk1.setGenerate(!fk.isDisabled());
-				setDisabledProperty(fk1, fk.isDisabled());
 			}
+			fk1.setGenerate(!fk.isDisabled());
+			setDisabledProperty(fk1, fk.isDisabled());
 		} catch (IllegalArgumentException e) {
 			duplicateEntry(fk1, mirAttribute2);
 		}
@@ -2192,8 +2192,8 @@ public class ModelProcessor {
 
 			for (MIRNamespaceElement elems : (SortedSet<MIRNamespaceElement>) mirdp.getNamespaceElements()) {
 				if (elems.getElementType() == 13) {
-					if (	((elems.getNativeType().equals(Classifier.ClassifierType.TYPE))
-								||	(elems.getNativeType().equals(Classifier.ClassifierType.PACKAGE)))
+					if (	((elems.getNativeType().equals(Classifier.ClassifierType.TYPE.toString()))
+								||	(elems.getNativeType().equals(Classifier.ClassifierType.PACKAGE.toString())))
 								&& (	((MIRClass) elems).getOperationCount() == 0
 						)
 					) {

@@ -1,6 +1,7 @@
 package MITI.bridges.jdbc4.Import.database.oracle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -17,6 +18,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
@@ -79,6 +81,14 @@ public class OracleImportJobTest {
 		MIRFeature name = view.getFeature("NAME");
 		assertEquals("CUSTOMER.NAME", name.getDestinationOfFeatureMap().getSourceFeatures().stream()
 				.map(source -> source.getClassifier().getName() + "." + source.getName()).collect(Collectors.joining(",")));
+	}
+
+	@Test
+	void aDisabledForeignKeyOnAColumnOfTheSameNameIsNotGenerated() throws Exception {
+		ImportAction action = importShop(JdbcImportJobTest.PASSWORD);
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		MIRClass orders = (MIRClass) FileImportJobs.model(action).getDataPackage("SHOP").getNamespaceElement("ORDERS");
+		assertFalse(((MIRForeignKey) orders.getKey("ORDERS_ID_FK")).getGenerate());
 	}
 
 	@Test
