@@ -33,9 +33,12 @@ public class CalculationViewHierarchy {
                     if(viewEntity.getNativeType().equalsIgnoreCase(Classifier.ClassifierType.CALCULATION_VIEW.toString())) {
                         String physicalName=viewEntity.getPhysicalName();
                         // Package part before the first slash, e.g. "a.b.c/V1" gives "a.b.c". A
-                        // name with no slash makes indexOf return -1, and substring then throws
-                        // StringIndexOutOfBoundsException.
-                        String level1Name=physicalName.substring(0,physicalName.indexOf('/'));
+                        // name with no slash has no package part and stays in its data package.
+                        int slash=physicalName.indexOf('/');
+                        if(slash == -1) {
+                            continue;
+                        }
+                        String level1Name=physicalName.substring(0,slash);
                         //make/add package folder structure
                         MIRDesignPackage findLastDesignPackage=buildPackageHierarchy(level1Name,viewEntity);
 
