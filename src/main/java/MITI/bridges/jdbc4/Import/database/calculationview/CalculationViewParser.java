@@ -63,7 +63,11 @@ public class CalculationViewParser {
 				continue;
 			try {
 				ScenarioHandler handler = new ScenarioHandler();
-				SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(definition)), handler);
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.newSAXParser().parse(new InputSource(new StringReader(definition)), handler);
 				buildLineage(view, handler.getResults());
 			} catch (Exception e) {
 				BLIB.DBG_DEBUG.log(e, "Cannot read the definition of the calculation view " + view.getPhysicalName());
