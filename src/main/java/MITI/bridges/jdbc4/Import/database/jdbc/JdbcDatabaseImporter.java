@@ -397,10 +397,12 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 							&& !schema.getName().toUpperCase().startsWith("DB_")
 					)
 					.findFirst()
-					.get()
-					.getName();
+					.map(Schema::getName)
+					.orElse(null);
 
-			JdbcImportBridge.setSchemaFilter((JdbcImportOptions) options, String.format("'%s'", defaultSchemaName));
+			if (defaultSchemaName != null) {
+				JdbcImportBridge.setSchemaFilter((JdbcImportOptions) options, String.format("'%s'", defaultSchemaName));
+			}
 		}
 
 		//apply schema filter
