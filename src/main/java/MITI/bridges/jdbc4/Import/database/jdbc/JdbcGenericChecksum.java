@@ -39,6 +39,6 @@ public class JdbcGenericChecksum extends JdbcChecksum {
 			return String.valueOf(((MIRStoreModel)object).getSystemCase());
 		}
 
-		return null;
+		return structure;
 	}
 }
