@@ -33,10 +33,10 @@ public class MySqlDatabaseImporter extends DatabaseImporter {
 
   private static final long serialVersionUID = -8301656583491421902L;
   /**
-   * Static, so shared by every instance. The protected constructor fills it, and loadSchemas flags
-   * schemas it contains as system schemas.
+   * Static, so shared by every instance. It starts with the system names, the protected constructor
+   * refills it, and loadSchemas flags schemas it contains as system schemas.
    */
-  private static List<String> mySqlSystemSchemes;
+  private static List<String> mySqlSystemSchemes = new ArrayList<String>(Arrays.asList("information_schema", "mysql", "performance_schema", "sys"));
   private static String systemSchemesFilter = "";
   /**
    * Nothing here sets this to false, so getNameCanonicalForm returns names exactly as the server
