@@ -189,7 +189,7 @@ public class NetezzaDatabaseImporter extends PostgreSqlDatabaseImporter {
 				addSqlText(sqlView);
 			}
 		} catch (SQLException e) {
-			prepareLoadDbObjectsException(sqlText, e);
+			throw prepareLoadDbObjectsException(sqlText, e);
 		} finally {
 			close(rs);
 			close(stmt);
