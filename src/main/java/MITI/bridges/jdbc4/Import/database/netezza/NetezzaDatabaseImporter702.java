@@ -122,7 +122,7 @@ public class NetezzaDatabaseImporter702 extends NetezzaDatabaseImporter
                 "f.\"DEFERRABLE\", " +
                 "f.\"DEFERRED\" " +
                 "FROM _V_RELATION_KEYDATA f INNER JOIN _V_RELATION_KEYDATA p " +
-                "ON (p.DATABASE=f.PKDATABASE AND p.OWNER=f.PKOWNER AND p.RELATION=f.PKRELATION AND p.ATTNAME=f.PKATTNAME) " +
+                "ON (p.DATABASE=f.PKDATABASE AND p.OWNER=f.PKOWNER AND p.RELATION=f.PKRELATION AND p.ATTNAME=f.PKATTNAME AND p.CONTYPE IN ('p','u')) " +
                 "WHERE f.DATABASE = '" + escapeLiteral(database) + "' AND f.CONTYPE='f' ";
         where += buildSchemaCondition("f.OWNER");
         where += buildTableCondition("f.RELATION");
