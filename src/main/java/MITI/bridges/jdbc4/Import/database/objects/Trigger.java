@@ -44,6 +44,10 @@ public class Trigger extends DbObject{
     super(getNameString(name));
     this.catalogName = getNameString(catalog);
     this.schemaName = getNameString(schema);
+    this.classifierCatalogName = classifierCatalog;
+    this.classifierSchemaName = getNameString(classifierSchema);
+    this.type = type;
+    this.eventType = eventType;
   }
   
   public void setPosition(int position) {
