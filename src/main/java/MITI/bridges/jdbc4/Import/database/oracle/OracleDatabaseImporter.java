@@ -469,9 +469,9 @@ public class OracleDatabaseImporter extends DatabaseImporter {
                 foreignKey.setPosition(position);
                 Association association = new Association(primaryKey, foreignKey);
                 // Any delete rule other than the three compared here maps to UNSPECIFIED.
-                if (deleteRule.equals("ON DELETE CASCADE"))
+                if (deleteRule.equals("CASCADE"))
                     association.setDeleteRule(Association.RuleType.CASCADE);
-                else if (deleteRule.equals("ON DELETE SET NULL"))
+                else if (deleteRule.equals("SET NULL"))
                     association.setDeleteRule(Association.RuleType.SET_NULL);
                 else if (deleteRule.equals("NO ACTION"))
                     association.setDeleteRule(Association.RuleType.NONE);
@@ -875,7 +875,8 @@ public class OracleDatabaseImporter extends DatabaseImporter {
             // Each source line becomes its own SqlText, ordered by name and line. From version 11
             // the join to dba_procedures supplies object_id and subprogram_id, which link the
             // lines to the routine.
-            sql = "SELECT s.owner, s.name, p.object_id, s.text, "
+            sql = "SELECT s.owner, s.name, "
+                    + (getMajorVersion() >= 11 ? "p.object_id" : "NULL") + ", s.text, "
                     + (getMajorVersion() >= 11 ? "p.subprogram_id" : "0")
                     + ", s.line"
                     + "  FROM sys.dba_source s"
