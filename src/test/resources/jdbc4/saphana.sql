@@ -33,6 +33,8 @@ INSERT INTO sys.view_columns VALUES ('SHOP', 'BIG_ORDERS', 'ID', 'INTEGER', 10, 
   ('SHOP', 'BIG_ORDERS', 'NAME', 'NVARCHAR', 40, 0, 'TRUE', 2, NULL, NULL);
 CREATE TABLE sys.function_parameter_columns (schema_name text, function_name text, column_name text, position integer, data_type_name text,
   length integer, scale integer, is_nullable text);
+INSERT INTO sys.function_parameter_columns VALUES ('SHOP', 'TOP_BUYERS', 'NAME', 1, 'NVARCHAR', 40, 0, 'TRUE'),
+  ('SHOP', 'TOP_BUYERS', 'TOTAL', 2, 'DECIMAL', 10, 2, 'TRUE');
 CREATE TABLE sys.constraints (schema_name text, table_name text, constraint_name text, column_name text, position integer, is_primary_key text, is_unique_key text);
 INSERT INTO sys.constraints VALUES ('SHOP', 'CUSTOMER', 'CUSTOMER_PK', 'ID', 1, 'TRUE', 'TRUE'), ('SHOP', 'ORDERS', 'ORDERS_PK', 'ID', 1, 'TRUE', 'TRUE');
 CREATE TABLE sys.referential_constraints (schema_name text, table_name text, constraint_name text, column_name text, position integer,
@@ -42,6 +44,7 @@ CREATE TABLE sys.indexes (schema_name text, table_name text, index_name text, in
 CREATE TABLE sys.index_columns (schema_name text, table_name text, index_name text, column_name text, position integer, ascending_order text);
 CREATE TABLE sys.procedures (schema_name text, procedure_name text, definition text);
 CREATE TABLE sys.functions (schema_name text, function_name text, definition text);
+INSERT INTO sys.functions VALUES ('SHOP', 'TOP_BUYERS', NULL);
 CREATE TABLE sys.procedure_parameters (schema_name text, procedure_name text, parameter_name text, position integer, data_type_name text,
   length integer, scale integer, parameter_type text);
 CREATE TABLE sys.function_parameters (schema_name text, function_name text, parameter_name text, position integer, data_type_name text,

@@ -122,7 +122,7 @@ public class SapHanaMetadataProxy extends MetadataProxy
 
 	private void loadTableFunctionFeatures(String fileName, Map<String, Set<TableFunctionColumn>> map)
 	{
-		String fName = metadataPath + "\\" + buildFileName(fileName);
+		String fName = new File(metadataPath, buildFileName(fileName)).getAbsolutePath();
 		try (FileInputStream fis = new FileInputStream(fName))
 		{
 			BLIB.DBG_DEBUG.log("Processing metadata file '" + fName +  "'.");
@@ -192,7 +192,7 @@ public class SapHanaMetadataProxy extends MetadataProxy
 
 	private <T1, T2> void loadMapObjects(String fileName, Map<T1, T2> map)
 	{
-		String fName = metadataPath + "\\" + buildFileName(fileName);
+		String fName = new File(metadataPath, buildFileName(fileName)).getAbsolutePath();
 		try (FileInputStream fis = new FileInputStream(fName))
 		{
 			BLIB.DBG_DEBUG.log("Processing metadata file '" + fName +  "'.");

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
+import MITI.bridges.jdbc4.Import.database.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.StandInCatalog;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
@@ -17,6 +18,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRStoreModel;
 import MITI.server.services.common.LogEvent;
 import MITI.util.log.BufferedLogEventHandler;
@@ -31,6 +33,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The SAP HANA import, through ImportAction, on the catalogue of src/test/resources/jdbc4/saphana.sql
@@ -46,12 +49,12 @@ public class SapHanaImportJobTest {
 		StandInCatalog.load("saphana.sql");
 	}
 
-	private ImportAction importShop(String password) throws Exception {
+	private ImportAction importShop(String password, String... more) throws Exception {
 		URI server = URI.create(JdbcImportJobTest.URL.substring("jdbc:".length()));
 		File drivers = Files.createDirectories(home.resolve("drivers")).toFile();
-		return FileImportJobs.runImport(home.toFile(), "JdbcSAPHana", "Driver location", drivers.getPath(), "Host", server.getHost(),
+		return FileImportJobs.runImport(home.toFile(), "JdbcSAPHana", Stream.concat(Stream.of("Driver location", drivers.getPath(), "Host", server.getHost(),
 				"Port", String.valueOf(server.getPort()), "Database", server.getPath().substring(1), "User", JdbcImportJobTest.USER, "Password", password,
-				"Schema", "SHOP", "Package", "shop.reports");
+				"Schema", "SHOP", "Package", "shop.reports"), Stream.of(more)).toArray(String[]::new));
 	}
 
 	private static String lineage(MIRFeature feature) {
@@ -81,6 +84,30 @@ public class SapHanaImportJobTest {
 		assertEquals("NAME <- CUSTOMER.NAME", lineage(sales.getFeature("NAME")));
 		assertEquals("SUM(TOTAL) <- ORDERS.TOTAL", lineage(sales.getFeature("TOTAL")));
 		assertEquals("\"TOTAL\" * 2 <- ORDERS.TOTAL", lineage(sales.getFeature("DOUBLE_TOTAL")));
+	}
+
+	private static int resultColumns(ImportAction action) throws Exception {
+		MIRStoredProcedure function = (MIRStoredProcedure) FileImportJobs.model(action).getDataPackage("SHOP").getNamespaceElement("TOP_BUYERS");
+		return function.getResultDataSet().getFeatureCount();
+	}
+
+	/** Each result column of a table function is a column of its result. */
+	@Test
+	void aTableFunctionKeepsEachResultColumn() throws Exception {
+		assertEquals(2, resultColumns(importShop(JdbcImportJobTest.PASSWORD, "Stored procedure details", "1")));
+	}
+
+	/** Metadata saved to a folder and restored from it keeps the table functions' result columns. */
+	@Test
+	void restoredMetadataKeepsTheTableFunctionColumns() throws Exception {
+		File zip = home.resolve("shop.zip").toFile();
+		assertEquals(MIMBReturnCode.SUCCESS, importShop(JdbcImportJobTest.PASSWORD, "Stored procedure details", "1", "Miscellaneous", "-zip " + zip.getPath()).getResult());
+		try {
+			assertEquals(2, resultColumns(importShop(JdbcImportJobTest.PASSWORD, "Stored procedure details", "1", "Miscellaneous", "-import " + zip.getPath())));
+		} finally {
+			// a restore leaves the bridges' static flag off for the imports run after it
+			DatabaseImporter.isRequireDatabaseConnection = true;
+		}
 	}
 
 	@Test
