@@ -71,6 +71,7 @@ public class TableFunctionColumn extends DbObject
 	public TableFunctionColumn(String catalogName, String schemaName, String functionName, String name, String dataType)
 	{
 		super(getNameString(name));
+		this.name = getNameString(name);
 		this.schemaName = getNameString(schemaName);
 		this.functionName = getNameString(functionName);
 	}
