@@ -324,9 +324,9 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 				seq.setScale(numericScale);
 				seq.setMinValue(minimumValue);
 				seq.setMaxValue(maximumValue);
-				// Only the exact value "Y" marks a cycling sequence; CYCLE_OPTION must be
+				// Only the value "YES" in any case marks a cycling sequence; CYCLE_OPTION must be
 				// non-null.
-				seq.setCycleOption(cycleOption.equals("Y"));
+				seq.setCycleOption(cycleOption.equalsIgnoreCase("YES"));
 				
 				addSequence(seq);
 			}
