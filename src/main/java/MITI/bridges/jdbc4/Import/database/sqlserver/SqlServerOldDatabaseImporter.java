@@ -196,7 +196,11 @@ public class SqlServerOldDatabaseImporter extends SqlServerDatabaseImporter {
 			+ " INNER JOIN sysobjects pk ON (pk.parent_obj = po.id AND pk.xtype IN ('PK', 'UQ'))"
 			+ " INNER JOIN sysindexes pi ON (pi.id = po.id AND pi.name = pk.name)"
 			+ " INNER JOIN sysindexkeys pik ON (pik.id = pi.id AND pik.indid = pi.indid AND pik.colid = r.rkey)"
-			+ " WHERE 1=1" + buildSchemaCondition("fu.name") + buildTableCondition("fo.name")
+			+ " WHERE (SELECT COUNT(*) FROM sysindexkeys k2 WHERE k2.id = pi.id AND k2.indid = pi.indid)"
+			+ " = (SELECT COUNT(*) FROM sysforeignkeys r2 WHERE r2.constid = r.constid)"
+			+ " AND NOT EXISTS (SELECT * FROM sysforeignkeys r3 WHERE r3.constid = r.constid AND NOT EXISTS"
+			+ " (SELECT * FROM sysindexkeys k3 WHERE k3.id = pi.id AND k3.indid = pi.indid AND k3.colid = r3.rkey))"
+			+ buildSchemaCondition("fu.name") + buildTableCondition("fo.name")
 			+ buildSystemObjectsCondition("OBJECTPROPERTY(fo.id, 'IsMSShipped')", "<>", "1"), rs -> {
 				KeyColumn pk = new KeyColumn(null, rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4));
 				KeyColumn fk = new KeyColumn(null, rs.getString(5), rs.getString(6), rs.getString(7), rs.getString(8));
@@ -249,7 +253,7 @@ public class SqlServerOldDatabaseImporter extends SqlServerDatabaseImporter {
 		query(conn, "SELECT u.name, o.name, c.name, t.name, CASE WHEN c.prec IS NULL OR c.prec = 0 THEN c.length ELSE c.prec END,"
 			+ " c.scale, c.colid, c.isoutparam FROM syscolumns c INNER JOIN sysobjects o ON (c.id = o.id)"
 			+ " INNER JOIN sysusers u ON (o.uid = u.uid) INNER JOIN systypes t ON (c.xusertype = t.xusertype)"
-			+ " WHERE o.xtype IN (" + PROCEDURE_TYPES + ")" + buildSchemaCondition("u.name")
+			+ " WHERE o.xtype IN (" + PROCEDURE_TYPES + ") AND (c.name LIKE '@%' OR c.name = '')" + buildSchemaCondition("u.name")
 			+ buildSystemObjectsCondition(MS_SHIPPED, "<>", "1") + options.getProceduresFilter("o.name"), rs -> {
 				String name = rs.getString(3);
 				Argument argument = new Argument(null, rs.getString(1), null, rs.getString(2), name, getNameCanonicalForm(name));
