@@ -432,9 +432,9 @@ public class SybaseDatabaseImporter extends JdbcDatabaseImporter
 				String tableName = rs.getString(2);
 				String constraintName = rs.getString(3);
 
-				// Only the table name is passed, so the lookup does not use the schema. The text
+				// The owner-qualified table name is passed, so the lookup uses the schema. The text
 				// is null when the procedure lists no constraint by that name.
-				String constraintText = getCheckConstraintText(connection, tableName, constraintName);
+				String constraintText = getCheckConstraintText(connection, schemaName + "." + tableName, constraintName);
 				addConstraint(new Constraint(schemaName, tableName, constraintName, constraintText));
 			}
 		}
