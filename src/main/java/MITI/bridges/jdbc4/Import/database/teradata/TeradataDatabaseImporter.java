@@ -340,6 +340,7 @@ public class TeradataDatabaseImporter
       rs = ((PreparedStatement) stmt).executeQuery();
       int pos = 0;
       String prevTname = "";
+      String prevSname = "";
       while (rs.next())
       {
         String startValue = rs.getString(17);
@@ -359,10 +360,11 @@ public class TeradataDatabaseImporter
         String tableKind = rs.getString(9);
         // The position restarts at 1 whenever the object name changes from the previous row, so it
         // counts columns within one object.
-        if (!tableName.equalsIgnoreCase(prevTname))
+        if ((!tableName.equalsIgnoreCase(prevTname)) || (!schemaName.equalsIgnoreCase(prevSname)))
         {
           pos = 0;
           prevTname = tableName;
+          prevSname = schemaName;
         }
         pos++;
         int fieldId = rs.getInt(10);
@@ -445,7 +447,7 @@ public class TeradataDatabaseImporter
             loadTeradataViewClolumnDataType(jdbcConnection, schemaName, tableName, columnName, feature);
           }
         }
-        else if ((tableKind.startsWith("P")) || (tableKind.startsWith("F")) || (tableKind.startsWith("M")))
+        else if ((procedureTypes.contains(tableKind.substring(0, 1))) || (functionTypes.contains(tableKind.substring(0, 1))))
         {
           Argument arg = new Argument(null, schemaName, null, tableName, columnName, getNameCanonicalForm(columnName));
           arg.setTypeName(fieldType);
@@ -1000,6 +1002,9 @@ public class TeradataDatabaseImporter
         String kind = procedure.kind;
         // The texts gathered above are searched by exact, case-sensitive object and schema name.
         SqlText text = getSqlText(procedureName, schemaName);
+        if (text == null) {
+          continue;
+        }
         // replace missing or long texts, and all procedure texts, by the SHOW output
         if ((text.getSqlText() == null) || 
           (text.getSqlText().length() >= 12000) || 
@@ -1013,9 +1018,9 @@ public class TeradataDatabaseImporter
           // Kind "P" uses SHOW PROCEDURE; every other kind selected here, which can only be M,
           // uses SHOW MACRO.
           if (kind.equalsIgnoreCase("P")) {
-            ddlProcedureSql = "SHOW PROCEDURE " + schemaName + "." + procedureName;
+            ddlProcedureSql = "SHOW PROCEDURE " + buildQueryTableName(schemaName.trim().replace("\"", "\"\""), procedureName.replace("\"", "\"\""));
           } else {
-            ddlProcedureSql = "SHOW MACRO " + schemaName + "." + procedureName;
+            ddlProcedureSql = "SHOW MACRO " + buildQueryTableName(schemaName.trim().replace("\"", "\"\""), procedureName.replace("\"", "\"\""));
           }
           try
           {
