@@ -237,14 +237,14 @@ public class JsonModelProcessor {
 			key.setUniqueKey(true);
 			key.addAssociatedClass(clazz);
 			clazz.addPrimaryCandidateKey(key);
-			try {
-				key.addAttribute(attribute);
-			} catch(IllegalArgumentException e) {
-				BLIB.DBG_DEBUG.log("The " + attribute.getPath() + " already contains key '"+keyName+"'");
-			}
 		} else {
 			BLIB.DBG_DEBUG.log("The candidate key has been not created in " + clazz.getName() +
 					"." + attribute.getName() + " due to keys duplication name " + keyName);
+		}
+		try {
+			key.addAttribute(attribute);
+		} catch(IllegalArgumentException e) {
+			BLIB.DBG_DEBUG.log("The " + attribute.getPath() + " already contains key '"+keyName+"'");
 		}
 		return key;
 	}
@@ -262,6 +262,9 @@ public class JsonModelProcessor {
 									 String pkKeyName, MIRClass pkClass, MIRAttribute pkAttribute) {
 		MIRForeignKey key = createForeignKey(fkKeyName, fkClass, fkAttribute, pkKeyName, pkClass,
 				pkAttribute);
+		if (key == null) {
+			return;
+		}
 		MIRAssociation association = MIRBridgeLib.buildFKeyAssociation(key);
 		// For a key named fk::x this gives fk::x_a.
 		association.setName(fkKeyName + "_a");

@@ -59,6 +59,30 @@ class JsonImportJobTest {
 		assertEquals(customer, buyer.getCandidateKey().getPrimaryOfClass());
 	}
 
+	private MIRClass importOne(String name, String json) throws Exception {
+		File directory = new File(home.toFile(), "in");
+		directory.mkdirs();
+		Files.writeString(new File(directory, name + ".json").toPath(), json);
+		ImportAction action = FileImportJobs.runImport(home.toFile(), "Json", "Directory", directory.getPath());
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
+		return (MIRClass) FileImportJobs.model(action).getDesignPackage(name).getNamespaceElement(name);
+	}
+
+	/** An _id that is a number in one document and a string in another gives two fields, both in the primary key. */
+	@Test
+	void thePrimaryKeyHoldsEachIdentifierField() throws Exception {
+		MIRClass item = importOne("items", "[{\"_id\": 1, \"name\": \"pen\"}, {\"_id\": \"b2\", \"name\": \"ink\"}]");
+		assertEquals(2, item.getPrimaryCandidateKey().getAttributeCount());
+	}
+
+	/** An array of documents and an array that is always empty stay fields of their document. */
+	@Test
+	void arraysOfDocumentsAndEmptyArraysAreFields() throws Exception {
+		MIRClass order = importOne("orders", "[{\"_id\": 1, \"lines\": [{\"sku\": \"a\"}], \"notes\": []}]");
+		assertNotNull(order.getFeature("lines"));
+		assertNotNull(order.getFeature("notes"));
+	}
+
 	/**
 	 * The file system import hands each JSON file it finds to the JSON import (JsonImport), whose
 	 * model of the file is written beside the directory structure.
