@@ -301,7 +301,7 @@ public class JsonMetadata {
                             newFeature.setArrayElementType(new DbType(FieldType.EMBEDDED_DOCUMENT));
                             loadJsonDocument(nextClassifier, fieldkey, (JSONObject) cval, schema, newFeature.getName());
                         } else {
-                            FieldType elementDbFieldType = DbType.determineFieldType(cval, cval.toString());
+                            FieldType elementDbFieldType = DbType.determineFieldType(cval, String.valueOf(cval));
 
                             if (elementDbFieldType != null) {
                                 // When elements have different types, the last element processed
@@ -314,6 +314,9 @@ public class JsonMetadata {
                                 nextClassifier.addFeature(newFeature);
                             }
                         }
+                    }
+                    if (!nextClassifier.getFeatures().contains(newFeature)) {
+                        nextClassifier.addFeature(newFeature);
                     }
                 }
             } /* CASE: regular field  */
