@@ -74,6 +74,9 @@ public class JsonObjectDatabaseProcessor{
 	}
 
 	private void addPropertyValue(MIRFeature feat,String dbRef, String collectionRef) {
+		if(feat==null){
+			return;
+		}
 
 		if(dbRef!=null && !dbRef.isEmpty()){
 			MIRPropertyType dbRefPt = 
