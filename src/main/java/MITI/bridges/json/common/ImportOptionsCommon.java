@@ -289,7 +289,7 @@ public class ImportOptionsCommon {
       this.host = matcher.group(2);
       if (matcher.groupCount()==4) {
         if (matcher.group(3).equals("/"))
-          this.port = 80;
+          this.port = matcher.group(1).equals("ps") ? 443 : 80;
         else
           this.port = Integer.valueOf(matcher.group(4));
       }
