@@ -104,7 +104,7 @@ public class JsonDatabaseImportOptionsCommon extends ImportOptions {
 		databaseJsonSamplesPath = (String) miscellaneousArgs.get("-zip");
 		// Takes effect only if setMongoJsonPath ran before this call: a non-empty -zip folder
 		// clears the Mongo JSON path.
-		if (mongoJsonPath != null) {
+		if (mongoJsonPath != null && databaseJsonSamplesPath != null) {
 			File f = new File (databaseJsonSamplesPath );
 			File[] files = f.listFiles();
 			if (files != null && files.length > 0 ) {
@@ -155,7 +155,7 @@ public class JsonDatabaseImportOptionsCommon extends ImportOptions {
 					// Digits too large for an int throw NumberFormatException here.
 					this.port = Integer.valueOf(urlMatcher.group(4));
 				} else {
-					this.port = 80;
+					this.port = "ps".equals(urlMatcher.group(1)) ? 443 : 80;
 				}
 		} 
 
