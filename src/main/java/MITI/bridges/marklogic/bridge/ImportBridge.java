@@ -21,6 +21,7 @@ import MITI.sdk.MIRStoreModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -131,7 +132,7 @@ public abstract class ImportBridge extends JsonDatabaseImportBridgeCommon
 			} 
 			catch(IOException e) 
 			{
-				
+				throw new UncheckedIOException(e);
 			}
 			finally 
 			{
