@@ -105,7 +105,7 @@ public class MarkLogicImporter
 							
 							// keep the document's directory, without the leading slash and the file name
 							if(matcher.matches() && matcher.groupCount() == 2)
-								directoryNames.add(matcher.group(2).substring(1).replaceFirst("\\/[^\\/]*$",""));
+								directoryNames.add(matcher.group(2).replaceFirst("\\/[^\\/]*$","").replaceFirst("^\\/",""));
 						}
 					}
 				}
