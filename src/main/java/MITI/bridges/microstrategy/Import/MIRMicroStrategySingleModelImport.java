@@ -166,7 +166,6 @@ public class MIRMicroStrategySingleModelImport extends MIRMicroStrategyImport im
 								// reported as a schema import error instead of being thrown.
 								success = driver.executeImportExport(bridgeNameString, driver.getBridgeInfo(bridgeNameString, DirectionType.IMPORT), bridgeOptionsMap, exportBridgeName, driver.getBridgeInfo(exportBridgeName, DirectionType.EXPORT), exportOptions, ValidationLevelType.BASIC, new MIMBDriverLog(log), MessageLiteral.NONE);
 								
-								driver.deinit();
 								outputFile.delete();
 							} catch (Exception e) {
 							}
@@ -179,6 +178,7 @@ public class MIRMicroStrategySingleModelImport extends MIRMicroStrategyImport im
 								MBI_MSTR.SCHEMA_IMPORT_ERROR.log(oName);
 								// Returning null stops at this project; the finally block still
 								// cleans up the temporary files.
+								driver.deinit();
 								return null;
 							}
 							else
@@ -206,6 +206,7 @@ public class MIRMicroStrategySingleModelImport extends MIRMicroStrategyImport im
 
 				}
 			}
+			driver.deinit();
 		} catch (MimbErrorResponse e) {
 			throw new MIRException(e.getErrorCode(), e);
 		} catch (Exception e) {
