@@ -19,6 +19,7 @@ import MITI.sdk.MIRStoreModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -251,6 +252,8 @@ public class MongoDbImportBridge extends JsonDatabaseImportBridgeCommon
 				}
 				catch (IOException e)
 				{
+					BLIB.DBG_DEBUG.log(e.getMessage());
+					throw new UncheckedIOException(e);
 				}
 				finally
 				{
