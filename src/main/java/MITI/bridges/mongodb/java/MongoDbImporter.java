@@ -223,9 +223,9 @@ public class MongoDbImporter implements IJsonDocumentsLoader
 				for (Integer skip : skips)
 				{
 					Document doc = mongodbCollection.find().limit(1).skip(skip).first();
-					if (saveToJson(targetJsonWriter, doc))
-						if (n != count)
-							targetJsonWriter.println(", ");
+					saveToJson(targetJsonWriter, doc);
+					if (n != count)
+						targetJsonWriter.println(", ");
 					n++;
 				}
 				
