@@ -52,7 +52,7 @@ public class ObieeUtil {
 			if (href == null)
 				continue;
 
-			// Assumes "&PortalPath" comes before "&Page" in the link. The substrings in
+			// Links where "&Page" comes before "&PortalPath" are skipped, since the substrings in
 			// addDashboardPageRef rely on that order.
 			if (href.indexOf(PARAM_PORTAL_PATH) >= 0 && href.indexOf(PARAM_PAGE) > 0) {
 
@@ -80,6 +80,8 @@ public class ObieeUtil {
 		sb.setLength(0);
 		int idx = href.indexOf(PARAM_PORTAL_PATH) + PARAM_PORTAL_PATH.length();
 		int idxPage = href.indexOf(PARAM_PAGE);
+		if (idxPage < idx)
+			return;
 
 		String str = href.substring(idx, idxPage).trim();
 		// remove '='
