@@ -115,8 +115,8 @@ public class InitBlockParser extends MIRExpressionAnalyzer
 	 */
 	public MIRClassifier findDBTable(String schema, String tableName)
 	{
-		// Without a database there is no store connection to search or to create a proxy in.
-		if (obiDatabase == null)
+		// Without a database or its MIR object there is no store connection to search or to create a proxy in.
+		if (obiDatabase == null || obiDatabase.mirObject == null)
 			return null;
 
 		MIRClassifier dbTable = null;
