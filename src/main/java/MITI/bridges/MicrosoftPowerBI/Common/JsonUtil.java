@@ -7,6 +7,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.simple.JSONObject;
@@ -59,7 +60,7 @@ public class JsonUtil {
 		try {
 			// A missing or zero-length file skips parsing and leaves the result null.
 			if (file.exists() && file.length() > 0) {
-				reader = new FileReader(file);
+				reader = new FileReader(file, StandardCharsets.UTF_8);
 				Object object = parser.parse(reader);
 				if (object instanceof JSONObject) {
 			        json = (JSONObject)object;
