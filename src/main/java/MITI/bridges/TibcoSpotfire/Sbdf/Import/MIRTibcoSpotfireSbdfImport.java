@@ -175,14 +175,15 @@ public class MIRTibcoSpotfireSbdfImport extends JavaBridge implements ModelTest,
 		
 		// Create the design package
 		final MIRDesignPackage importedDesignPackage = new MIRDesignPackage();
-		// Both packages take the parent directory path. A bare file name with no parent makes
-		// getParentFile return null, and this line then throws.
-		importedDesignPackage.setName(file.getParentFile().getPath());
+		// Both packages take the parent directory path. A bare file name with no parent takes
+		// that of its absolute path.
+		String parentPath = file.getParentFile() != null ? file.getParentFile().getPath() : file.getAbsoluteFile().getParent();
+		importedDesignPackage.setName(parentPath);
 		model.addDesignPackage(importedDesignPackage);
 		
 		// Create the file directory
 		final MIRFileDirectory importedDataPackage = new MIRFileDirectory();
-		importedDataPackage.setName(file.getParentFile().getPath());
+		importedDataPackage.setName(parentPath);
 		model.addDataPackage(importedDataPackage);
 
 		// The header must be read before the table metadata because both consume the same stream
