@@ -123,10 +123,10 @@ public class MIRClouderaNavigatorImportInterface implements BridgeInterface {
 				&& cpBuilder.appendRelativeFilePath(mimbFile,
 						"MIRStatisticsUtil.jar", elPrinter, true);
 		
-		// Any missing required jar ends in an exception.
 		if (!mainUtilsIsOk) {
 			BLIB.DBG_DEBUG.log("Required jars were not found. Trying default JARs location - "
 					+ mimbFile.getAbsolutePath() + "/" + getDefaultJarFolder());
+			mainUtilsIsOk = appendUserClassPath(cpBuilder, null, mimbFile, elPrinter);
 			if(!mainUtilsIsOk)
 				throw new MIRException(BLIB.SOME_JARS_NOT_FOUND.getText());
 		} else {
