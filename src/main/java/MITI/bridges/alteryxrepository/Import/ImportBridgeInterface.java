@@ -114,10 +114,9 @@ public class ImportBridgeInterface   implements BridgeInterface {
         if (!foundJARS) {
             BLIB.DBG_DEBUG.log("Required jars were not found. Trying default JARs location - "
                     + javaDir.getAbsolutePath() + "/" + getDefaultJarFolder());
+            foundJARS = classPath.appendFilesInDirectory(new File(javaDir, getDefaultJarFolder()), logger);
 
             if (!foundJARS) {
-                // Reached whenever any listed JAR is missing, so a bridge never starts with a
-                // partial class path.
                 throw new MIRException(BLIB.SOME_JARS_NOT_FOUND.getText());
             }
         }
