@@ -43,4 +43,10 @@ public class ZipInputCompressionStream extends InputStream
     {
         return stream.available();
     }
+
+    @Override
+    public void close() throws IOException
+    {
+        stream.close();
+    }
 }
