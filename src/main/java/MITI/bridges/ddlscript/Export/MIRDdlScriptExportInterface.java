@@ -27,7 +27,7 @@ public class MIRDdlScriptExportInterface extends MIRDdlScriptExportInterfaceBase
 		a_prms.addParameter(
 				MBI_DDLEX.BP_DDL_FILE, true,
 				new String[] { "sql", "hql", "ddl" },
-				Parameter.OpenMode.READ, true);
+				Parameter.OpenMode.WRITE, true);
 		// Required value, one of the languages MIRDdlScriptExport maps to a database type.
 		Map<String, String> languages = new LinkedHashMap<String, String>();
 		for (BridgeOptionLiteral language : new BridgeOptionLiteral[] { MBI_DDLEX.BP_LANGUAGE_ENUM_ORACLE, MBI_DDLEX.BP_LANGUAGE_ENUM_TERADATA,

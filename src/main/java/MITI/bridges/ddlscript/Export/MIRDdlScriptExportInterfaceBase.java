@@ -43,7 +43,7 @@ public abstract class MIRDdlScriptExportInterfaceBase implements BridgeInterface
 		a_prms.addParameter(
 				MBI_DDLEX.BP_DDL_FILE, true,
 				new String[] { "sql", "hql", "ddl" },
-				Parameter.OpenMode.READ, true);
+				Parameter.OpenMode.WRITE, true);
 
 		a_prms.addParameter(
 				MBI_DDLEX.BP_MISCELLANEOUS, false, null,

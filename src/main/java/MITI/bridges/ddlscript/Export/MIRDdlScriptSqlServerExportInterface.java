@@ -23,7 +23,7 @@ public class MIRDdlScriptSqlServerExportInterface extends MIRDdlScriptExportInte
 		a_prms.addParameter(
 				MBI_DDLEX.BP_DDL_FILE, true,
 				new String[] { "sql", "ddl" },
-				Parameter.OpenMode.READ, true);
+				Parameter.OpenMode.WRITE, true);
 
 		a_prms.addParameter(
 				MBI_DDLEX.BP_MISCELLANEOUS, false, null,
