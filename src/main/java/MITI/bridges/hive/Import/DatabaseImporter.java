@@ -178,7 +178,7 @@ public abstract class DatabaseImporter  implements FilterValidator.ISchemaNamesP
 		return features;
 	}
 
-	protected final void addIndexMember(IndexMember idxMem) {
+	protected synchronized final void addIndexMember(IndexMember idxMem) {
 		if (idxMem != null)
 			idxMembers.add(idxMem);
 	}
@@ -187,7 +187,7 @@ public abstract class DatabaseImporter  implements FilterValidator.ISchemaNamesP
 		return idxMembers;
 	}
 
-	protected final void addSqlText(SqlText sqlText) {
+	protected synchronized final void addSqlText(SqlText sqlText) {
 		if (sqlText != null)
 			sqlTexts.add(sqlText);
 	}
