@@ -1,12 +1,10 @@
 package MITI.bridges.bo.analytic.Import;
 
 import MITI.messages.MIRBoAnalytic.MBI_BOANLTC;
+import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
 import java.io.StringReader;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -37,13 +35,7 @@ public class AnalyticXmlUtil
 	{
 		try
 		{
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			factory.setXIncludeAware(false);
-			document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			document = XmlUtil.getDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 			return true;
 		}
 		catch (Exception e)

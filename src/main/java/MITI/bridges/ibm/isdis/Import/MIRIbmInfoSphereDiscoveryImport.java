@@ -40,14 +40,12 @@ import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.XmlUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -114,14 +112,7 @@ public class MIRIbmInfoSphereDiscoveryImport extends JavaBridge implements Multi
 			Element project;
 			try
 			{
-				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-				factory.setXIncludeAware(false);
-				factory.setExpandEntityReferences(false);
-				Document document = factory.newDocumentBuilder().parse(file);
+				Document document = XmlUtil.getDocumentBuilder().parse(file);
 				project = document.getDocumentElement();
 			}
 			catch (Exception e)
