@@ -245,8 +245,11 @@ public class OfsaaImport {
 	}
 
 	private void addContent(final MIRDiDesignContent content, final OfsaaFolderStructure.OfsaaFolder folder) {
-		if (folder == null) {
+		// getMIRFolder gives no folder for a group folder, such as "Data Mapping" itself: the
+		// mapping then goes to the root.
+		if (folder == null || folder.getGroupType() != OfsaaFolderStructure.OfsaaFolderType.Folder) {
 			directoryStructureModel.addFolderContentUniqueName(content);
+			return;
 		}
 		// The mapping is placed in the folder that getMIRFolder returns for the source file's
 		// OFSAA folder and "Data Mapping".
