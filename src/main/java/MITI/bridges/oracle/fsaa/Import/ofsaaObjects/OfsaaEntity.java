@@ -69,7 +69,7 @@ public class OfsaaEntity extends BaseOfsaaObject{
 	 */
 	@OfsaaMethodAnnotation(methodName="Object", className="Column")
 	void addField(Column f) {
-		if(f!=null && !f.physicalName.isEmpty()) {
+		if(f!=null && f.physicalName!=null && !f.physicalName.isEmpty()) {
 			columns.put(f.physicalName, f);
 		}
 	}
