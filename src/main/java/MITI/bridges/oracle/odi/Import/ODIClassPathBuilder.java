@@ -102,14 +102,14 @@ public class ODIClassPathBuilder
     {
         if (sourceDirectory.isDirectory())
         {
-            // The filter is applied to every entry, including subdirectories, before the directory
-            // check below.
+            // The filter lets subdirectories through, so that the directory check below searches them.
             for (File f : Arrays.asList(sourceDirectory.listFiles(new FilenameFilter()
             {
                 @Override
                 public boolean accept(File dir, String name)
                 {
-                    if (name.startsWith(odiSdkLibFilterPrefix) && name.endsWith(odiSdkLibFilterSuffix))
+                    if ((name.startsWith(odiSdkLibFilterPrefix) && name.endsWith(odiSdkLibFilterSuffix))
+                            || new File(dir, name).isDirectory())
                     {
                         return true;
                     }
