@@ -275,7 +275,7 @@ public abstract class ODIPostProcessor extends DesignTreeProcessor {
                 rootDiModel.addUsedParameter(usedParameter);
             }
         }
-        if (storeConnection.getSourceOfMappingModel() != null) {
+        if (resultConnection != null && storeConnection.getSourceOfMappingModel() != null) {
             if (storeConnection.getDestinationOfMappingModel() != null) {
                 MIRStoreConnection destinationStoreConnection = rootDiModel.getDestinationStoreConnection(resultConnection.getName());
                 if (destinationStoreConnection == null) {
@@ -293,7 +293,7 @@ public abstract class ODIPostProcessor extends DesignTreeProcessor {
                 }
             }
         } else {
-            if (storeConnection.getDestinationOfMappingModel() != null) {
+            if (resultConnection != null && storeConnection.getDestinationOfMappingModel() != null) {
                 MIRStoreConnection destinationStoreConnection = rootDiModel.getDestinationStoreConnection(resultConnection.getName());
                 if (destinationStoreConnection == null) {
                     rootDiModel.addDestinationStoreConnection(resultConnection);
