@@ -22,7 +22,7 @@ public class SystemTypesMapper extends AbstractSystemTypesMapper {
 		String techName = technology.getInternalName();
 
 		if( getTypeConverter(techName,techVersion) == null )
-			getTypeConverter("ORACLE",techVersion);
+			return getTypeConverter("ORACLE",techVersion);
 		
 		return getTypeConverter(techName,techVersion);
 	}
