@@ -52,27 +52,27 @@ public abstract class CustomFunctionXmlParser {
     protected CustomFunctionCondition createCondition(Node node) {
         CustomFunctionCondition res = null;
         String nodeName = node.getNodeName();
-        if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_LESS) {
+        if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_LESS.equals(nodeName)) {
             res = createLessCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_LESS_EQUAL) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_LESS_EQUAL.equals(nodeName)) {
             res = createLessEqualCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_GREATER) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_GREATER.equals(nodeName)) {
             res = createGreaterCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_GREATER_EQUAL) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_GREATER_EQUAL.equals(nodeName)) {
             res = createGreateEqualCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_EQUAL) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_EQUAL.equals(nodeName)) {
             res = createEqualCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_EQUAL) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_EQUAL.equals(nodeName)) {
             res = createNotEqualCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_IN) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_IN.equals(nodeName)) {
             res = createInCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_IN) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_IN.equals(nodeName)) {
             res = createNotInCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_BETWEEN) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_BETWEEN.equals(nodeName)) {
             res = createBetweenCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_BETWEEN) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_NOT_BETWEEN.equals(nodeName)) {
             res = createNotBetweenCondition(node);
-        }  else if (nodeName == CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_BOOLEAN) {
+        }  else if (CustomFunctionXmlParser.CUSTOM_RULE_CONDITION_BOOLEAN.equals(nodeName)) {
             res = createBooleanCondition(node);
         } 
         return res;
