@@ -56,8 +56,8 @@ public class OdiExportProcessor implements ITransactionCallback
 {
 	OdiStringValidator	stringValidator						= new OdiStringValidator();
 	/**
-	 * This flag is static, so it is shared by every instance. It is set to false only when a
-	 * MIRException reaches doInTransaction, and nothing here sets it back to true.
+	 * This flag is static, so it is shared by every instance. It is set to false when an
+	 * exception reaches doInTransaction, and nothing here sets it back to true.
 	 */
 	public static boolean	IsSuccessfullyCompleted	= true;
 	boolean				isCreatedNewContext				= false;
@@ -285,8 +285,8 @@ public class OdiExportProcessor implements ITransactionCallback
 	public Object doInTransaction(ITransactionStatus status)
 	{
 		// Store models are exported before mappings. A MIRException is logged as an export failure
-		// and clears the flag. Any other exception is only debug-logged and leaves the flag
-		// unchanged. Null is always returned and nothing is rethrown.
+		// and clears the flag. Any other exception is debug-logged, clears the flag and marks the
+		// transaction for rollback. Null is always returned and nothing is rethrown.
 		try {
 			// export store models
 			BridgeUtils.debugMsg("****************** Exporting StoreModels ******************");
@@ -301,6 +301,8 @@ public class OdiExportProcessor implements ITransactionCallback
 			IsSuccessfullyCompleted = false;
 		} catch (Exception e) {
 			BLIB.DBG_DEBUG.log(e, "Exception");
+			IsSuccessfullyCompleted = false;
+			status.setRollbackOnly();
 		}
 		return null;
 	}
