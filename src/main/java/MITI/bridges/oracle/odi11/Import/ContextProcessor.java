@@ -39,8 +39,8 @@ public class ContextProcessor
    }
 
    /**
-    * Builds a new model for one context. The context folder must exist: getContent returns null
-    * otherwise, and the next line would throw NullPointerException. The profile id is set only
+    * Builds a new model for one context. When the context folder is missing, getContent returns
+    * null and the context is skipped, so this returns null. The profile id is set only
     * after the parameters are added.
     */
    public MIRContent createContext( OdiContext odiContext,
@@ -49,6 +49,10 @@ public class ContextProcessor
       MBI_ODI.DBG_CONTEXT_IMPORTING.log( odiContext.getName() );
 
       MIRContent content = getContent( odiContext );
+      if( content == null )
+      {
+         return null;
+      }
 
       MIRDiModel model = new MIRDiModel();
       model.setName( content.getName() );
