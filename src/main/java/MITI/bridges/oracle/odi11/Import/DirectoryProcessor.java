@@ -69,7 +69,7 @@ public class DirectoryProcessor extends AbstractDirectoryProcessor {
 		// no id.
 		if (odiEntity instanceof OdiModel)
 			odiEntityUniqueId = idGenerator.buildUniqueId(odiEntity);
-		else if (odiEntity instanceof OdiInterface)
+		else if (odiEntity instanceof OdiInterface && InterfaceProcessor.getTechnology((OdiInterface)odiEntity) != null)
 			odiEntityUniqueId= buildInterfaceTempOdiModelInternalId((OdiInterface)odiEntity);
 		
 		return (ImportedContentInfo) importedContents.get(odiEntityUniqueId);
@@ -103,7 +103,8 @@ public class DirectoryProcessor extends AbstractDirectoryProcessor {
 		else if (odiEntity instanceof OdiInterface) {
 			abstractRepositoryEntityName = InterfaceTempModelProcessor.createName((AbstractOdiEntity)odiEntity);
 			technology = InterfaceProcessor.getTechnology((OdiInterface)odiEntity);
-			internalId = buildInterfaceTempOdiModelInternalId((OdiInterface)odiEntity);
+			if (technology != null)
+				internalId = buildInterfaceTempOdiModelInternalId((OdiInterface)odiEntity);
 			OdiInterface.StagingArea stagingArea = ((OdiInterface)odiEntity).getStagingArea();
 			if (stagingArea != null) {
 				OdiLogicalSchema logicalSchema = stagingArea.getLogicalSchema();
@@ -321,11 +322,11 @@ public class DirectoryProcessor extends AbstractDirectoryProcessor {
 			byte existingDirection = odiConnection.getUsage();
 			// usages 0 and 1 met on the same connection become usage 2
 			if ( direction == 0) {
-				if ( existingDirection == 1) {
+				if ( existingDirection == 1 || existingDirection == 2) {
 					calculDirection = 2;
 				}
 			} else if ( direction == 1) {
-				if ( existingDirection == 0) {
+				if ( existingDirection == 0 || existingDirection == 2) {
 					calculDirection = 2;
 				}
 			}  
@@ -346,11 +347,11 @@ public class DirectoryProcessor extends AbstractDirectoryProcessor {
 		ImportedContentInfo contentInfo = createContentInfo(smartDataStore, storeModel);
 		
 		// add the content info to the map
-        if(storeModel != null) {
+        if(storeModel != null && contentInfo != null) {
         	// The id is returned even when storeModel is null and nothing was registered.
         	importedContents.put(contentInfo.internalId, contentInfo);
         }
-        return contentInfo.internalId;
+        return contentInfo != null ? contentInfo.internalId : null;
 	}
 
 	/**
