@@ -151,7 +151,8 @@ public class ModelProcessor extends ModelAbstract
         Collection<OdiFilter> filters = null;
         // A shortcut carries the filters of its base datastore, not its own.
         if (odiDatastore.isShortcut()) {
-            filters = odiDatastore.getShortcutBaseObject().getFilters();
+            OdiDataStore baseDS = odiDatastore.getShortcutBaseObject();
+            filters = baseDS != null ? baseDS.getFilters() : new ArrayList<OdiFilter>();
         } else {
             filters = odiDatastore.getFilters();
         }
@@ -233,7 +234,6 @@ public class ModelProcessor extends ModelAbstract
             ck.addAssociatedClass(objClass);
             ck.addPrimaryOfClass(objClass);
         }
-        setNullable((MIRAttribute)feature);
 
         // Primary key membership is matched by column name; alternate keys below are matched by
         // column equality.
@@ -241,6 +241,7 @@ public class ModelProcessor extends ModelAbstract
         {
             if (!pkElement.getName().equals(feature.getName()))
                 continue;
+            setNullable((MIRAttribute)feature);
             ck.addAttribute((MIRAttribute)feature);
         }
         
