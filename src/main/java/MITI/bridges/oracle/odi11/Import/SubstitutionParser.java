@@ -68,9 +68,9 @@ public class SubstitutionParser {
 		OdiContext ctx = targetDS.getForcedTargetContext();
 		if (ctx == null) {
 			ctx = odiInte.getOptimizationContext();
-			if (ctx != null) {
-				this.contextName = ctx.getName();
-			}
+		}
+		if (ctx != null) {
+			this.contextName = ctx.getName();
 		}
 		OdiLogicalSchema os = targetDS.getLogicalSchema();
 		OdiPhysicalSchema ps = null;
@@ -225,7 +225,7 @@ public class SubstitutionParser {
 		jsFilters = "var dataSetFilters = [";
 		Collection<Filter> filters = (Collection<Filter>) (Collection) ds.getFilters();
 		for (Filter filter : filters) {
-			jsFilters += "\"" + String.valueOf(filter.getSql()).replace("\"", "\\\"") + "\",";
+			jsFilters += "\"" + String.valueOf(filter.getSql()).replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n") + "\",";
 		}
 		jsFilters = jsFilters.replaceAll(",$", "");
 		jsFilters += "];";
