@@ -231,6 +231,7 @@ public class ModelBuilder
 	{
 		// create a step, if doesn't exist yet
 		MIRActivityStep step = steps.get(entry.getId());
+		boolean alreadyWalked = step != null;
 		// Steps are keyed by entry id across every job this builder handles. An entry reached from
 		// several predecessors is created once and gets one step reference per incoming hop.
 		if (step == null)
@@ -249,10 +250,14 @@ public class ModelBuilder
 		}
 		
 		// proceed with the rest
+		if (alreadyWalked)
+		{
+			return;
+		}
 		for (JobEntryWrapper followingEntry : entry.getFollowingJobEntries())
 		{
-			// The walk is depth-first. The following entries are walked again each time this entry
-			// is reached.
+			// The walk is depth-first. The following entries are walked only the first time this
+			// entry is reached.
 			processJobEntry(model, step, followingEntry);	
 		}
 	}
