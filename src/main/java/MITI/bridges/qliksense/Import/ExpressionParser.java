@@ -51,7 +51,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 			case 77:
 
 				if (modelName.startsWith("$("))
-					modelName = modelName.substring(2, modelName.length() - 3);
+					modelName = modelName.substring(2, modelName.length() - 1);
 				boolean found = false;
 				if (dimMeasureParser) 
 					{
