@@ -196,8 +196,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			File exe = new File(bo_qlikSenseExe);
 			if (exe.exists()) {
 				String[] command = { bo_qlikSenseExe };
-				int pos = bo_qlikSenseExe.lastIndexOf("\\");
-				qvex_process = Runtime.getRuntime().exec(command, null, new File(bo_qlikSenseExe.substring(0, pos)));
+				qvex_process = Runtime.getRuntime().exec(command, null, exe.getAbsoluteFile().getParentFile());
 			}
 			
 			MIRMetadataOrigin origin = generateMetadataOrigin();
@@ -1066,7 +1065,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		int end = storeStatement.toLowerCase().indexOf(keyWord, start);
 		String veiwName = storeStatement.substring(start, end).trim();
 		start = end + keyWord.length();
-		ScriptParser.removeSquareBrackets(veiwName);
+		veiwName = ScriptParser.removeSquareBrackets(veiwName);
 		String connectionName = null;
 		// Without "(qvd)" the path runs to the end of the statement.
 		end = storeStatement.indexOf("(qvd)");
