@@ -265,6 +265,8 @@ public class ScriptParser {
 			    tabs.add(allText.substring(i, tabPos));
 			
 			i=allText.indexOf(END_LINE, tabPos);
+			if (i==-1)
+				break;
 		}
 	}
 	
@@ -310,7 +312,7 @@ public class ScriptParser {
 					continue;
 				}
 				// The hint comment is copied up to its newline instead of being removed.
-				if ("//$mimb$".equals(tab.substring(end, end+8).toLowerCase()))
+				if (tab.regionMatches(true, end, MIMB_COMMENT_HINT, 0, MIMB_COMMENT_HINT.length()))
 				{
 					end = tab.indexOf(END_LINE, end);
 					tempTab = tempTab+tab.substring(i, end);
@@ -360,13 +362,15 @@ public class ScriptParser {
 	
 	private void resolveIncludes(boolean quiet) {
 		
-		for(String tab :tabs)
-			if (tab!=null && !tab.trim().isEmpty())
+		for(int t=0; t<tabs.size(); t++)
+			if (tabs.get(t)!=null && !tabs.get(t).trim().isEmpty())
 			{
+				String tab=tabs.get(t);
 				int i=-1;
 				while ( (i=tab.toLowerCase().indexOf(INCLUDE_KEYWORD, i))!=-1)
 				{
 					resolveInclude(tab, i, quiet, INCLUDE_KEYWORD.length());
+					tab=tabs.get(t);
 					i++;
 				}
 				
@@ -374,6 +378,7 @@ public class ScriptParser {
 				while ( (i=tab.toLowerCase().indexOf(MUSTINCLUDE_KEYWORD, i))!=-1)
 				{
 					resolveInclude(tab, i, quiet, MUSTINCLUDE_KEYWORD.length());
+					tab=tabs.get(t);
 					i++;
 				}
 			}	
@@ -393,6 +398,7 @@ public class ScriptParser {
 				String line;
 				while ((line = rdr.readLine()) != null) {
 					includeFileLines.add(line);
+					result+=line+EOL;
 				}
 				
 			} catch (IOException e) {
@@ -1271,8 +1277,9 @@ public class ScriptParser {
 	
 	private void resolveVariables(boolean quiet)
 	{
-		for(String tab :tabs)
+		for(int t=0; t<tabs.size(); t++)
 		{
+			String tab=tabs.get(t);
 		    if (tab==null || tab.trim().isEmpty())
 					continue;
 		
@@ -1280,7 +1287,7 @@ public class ScriptParser {
 			
 			while ((openBracketPos=tab.toLowerCase().indexOf("$(", openBracketPos) )!=-1)
 			{
-				if (tab.toLowerCase().indexOf("$(include=", openBracketPos-1)!=-1)
+				if (tab.toLowerCase().startsWith("$(include=", openBracketPos))
 				{
 					   openBracketPos++;
 				       continue;
@@ -1298,6 +1305,7 @@ public class ScriptParser {
 				{
 				String head = tab.substring(0, openBracketPos)+value;
 				tab = head+tab.substring(closeBracketPos+1);
+				tabs.set(t, tab);
 				closeBracketPos=head.length();
 				}
 				openBracketPos=closeBracketPos;
@@ -1461,7 +1469,7 @@ public class ScriptParser {
 			String lineText = allLines.get(pos.startPosition-lineNumber).lineText;
 			if (lineText.trim().isEmpty())
 			{
-				while ( pos.startPosition>0 && lineText.trim().isEmpty())
+				while ( pos.startPosition-lineNumber>0 && lineText.trim().isEmpty())
 				{
 					lineNumber++;
 					lineText = allLines.get(pos.startPosition-lineNumber).lineText; 
@@ -1961,7 +1969,8 @@ public class ScriptParser {
 			openBracketPos++;
 		else {
 			removeComments(includeFileContent);
-			script = script.substring(0, openBracketPos)+includeFileContent+script.substring(0, fileEndPos+1);
+			String resolved = script.substring(0, openBracketPos)+includeFileContent+script.substring(fileEndPos+1);
+			tabs.set(tabs.indexOf(script), resolved);
 		}
 	}
 
