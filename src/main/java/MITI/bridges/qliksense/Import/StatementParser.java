@@ -108,8 +108,8 @@ public class StatementParser extends MIRExpressionAnalyzer
 				}
 				else
 					data_field_name = extraOps.substring( posComma1 + 1, posEnd ).trim( );
-				ScriptParser.removeSquareBrackets(attribute_field_name);
-				ScriptParser.removeSquareBrackets(data_field_name);
+				attribute_field_name = ScriptParser.removeSquareBrackets(attribute_field_name);
+				data_field_name = ScriptParser.removeSquareBrackets(data_field_name);
 				if (!n.isEmpty( ))
 					qualifierFieldsNumber = Integer.parseInt( n );
 				dataFieldName = data_field_name;
@@ -142,7 +142,7 @@ public class StatementParser extends MIRExpressionAnalyzer
 				if (posEnd == -1)
 					posEnd = extraOps.indexOf( ")", posComma2 + 1 );
 				hierarchyNodeName = extraOps.substring( posComma2 + 1, posEnd ).trim( );
-				ScriptParser.removeSquareBrackets(hierarchyNodeName);
+				hierarchyNodeName = ScriptParser.removeSquareBrackets(hierarchyNodeName);
 
 			}
 			else if ( word.toLowerCase().equals( "hierarchybelongsto" ) )
@@ -163,10 +163,10 @@ public class StatementParser extends MIRExpressionAnalyzer
 				String parent_ID = extraOps.substring( posComma2 + 1, posComma3 ).trim( );
 				String ancestor_ = extraOps.substring( posComma3 + 1, posComma4 ).trim( );
 				String parent_ = extraOps.substring( posComma4 + 1, posEnd ).trim( );
-				ScriptParser.removeSquareBrackets(ancestor_ID_);
-				ScriptParser.removeSquareBrackets(parent_ID);
-				ScriptParser.removeSquareBrackets(ancestor_);
-				ScriptParser.removeSquareBrackets(parent_);
+				ancestor_ID_ = ScriptParser.removeSquareBrackets(ancestor_ID_);
+				parent_ID = ScriptParser.removeSquareBrackets(parent_ID);
+				ancestor_ = ScriptParser.removeSquareBrackets(ancestor_);
+				parent_ = ScriptParser.removeSquareBrackets(parent_);
 				// [ancestor_ID_ field_name]
 				this.ancestorIDColumnName = ancestor_;
 				this.ancestorIDSource = ancestor_ID_;
