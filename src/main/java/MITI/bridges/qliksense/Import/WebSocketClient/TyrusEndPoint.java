@@ -38,7 +38,8 @@ public class TyrusEndPoint extends Endpoint {
 		latch = new CountDownLatch(1);
 		this.userSession.getBasicRemote().sendText(message);
 		try {
-			latch.await(30, TimeUnit.SECONDS);
+			if (!latch.await(30, TimeUnit.SECONDS))
+				throw new IOException("no response received within 30 seconds");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
