@@ -18,6 +18,7 @@ public class WebSocketController {
 
 	public long sendRequest(IQlikEngineWrapper wrapper) throws IOException {
 		_wrapper = wrapper;
+		qHandle = -1;
 		clientEndPoint.addMessageHandler(new MessageHandler.Whole<String>() {
 			public void onMessage(String message) {
 				try {
