@@ -25,6 +25,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.model.Bucket;
 import com.amazonaws.services.s3.model.ListObjectsRequest;
+import com.amazonaws.services.s3.model.ObjectListing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +113,6 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
         String excFilter = optsReceived.getValue(MBI_FILEMCOM.BP_EXCLUDE_FILTER, false);
         String region = optsReceived.getValue(MBI_AMAZONS3.BP_REGION, false);
 
-        processRootDirParameter(rootdir);
-
         importOptions.setAccessKey(AccesKey);
         importOptions.setSecretKey(SecretKey);
         importOptions.setMiscellaneous(Misc);
@@ -121,6 +120,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
         importOptions.setIncludeFilter(incFilter);
         importOptions.setExcludeFilter(excFilter);
         importOptions.setRegion(region);
+        processRootDirParameter(rootdir);
         importOptions.setSampleSize(extractSampleSize(optsReceived));
         importOptions.setMetadataIncremental(
                 optsReceived.getValue(BLIB.BP_INCREMENTAL_IMPORT, false).equalsIgnoreCase("True"));
@@ -246,14 +246,19 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
             // The "/" delimiter makes common prefixes act as immediate subdirectories.
             ListObjectsRequest request = new ListObjectsRequest().withBucketName(b.getName()).withDelimiter("/");
             if (prefix != null) request.withPrefix(prefix);
-            for (String p : s3NativeClient.listObjects(request).getCommonPrefixes()) {
-                listingResult.add("s3a://" + b.getName() + "/" + p);
-                executorService.submit(new SimpleTask() {
-                    @Override
-                    public Boolean internalCall() {
-                        return listDirectories(p, b, depth+1, executorService);
-                    }
-                });
+            ObjectListing listing = s3NativeClient.listObjects(request);
+            while (true) {
+                for (String p : listing.getCommonPrefixes()) {
+                    listingResult.add("s3a://" + b.getName() + "/" + p);
+                    executorService.submit(new SimpleTask() {
+                        @Override
+                        public Boolean internalCall() {
+                            return listDirectories(p, b, depth+1, executorService);
+                        }
+                    });
+                }
+                if (!listing.isTruncated()) break;
+                listing = s3NativeClient.listNextBatchOfObjects(listing);
             }
         }
         return true;
