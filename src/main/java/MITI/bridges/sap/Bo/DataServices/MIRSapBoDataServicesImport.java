@@ -693,8 +693,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 		String dataFlowLike            = options.getValue(MBC_SAPBODS.SAPDS_DATA_FLOW, false);
 		options.getValue(MBC_SAPBODS.SAPDS_MISCELLANEOUS, false);
 
-		try {
-			Connection c = this.makeConnection(sapBoDataServicesUrl, user, password);
+		try (Connection c = this.makeConnection(sapBoDataServicesUrl, user, password)) {
 			cSapAliasToSchema aliasToSchemaMap = new cSapAliasToSchema(c);
 			SqlFilterPrinter dataFlowFilter = (!dataFlowLike.isEmpty()) ? new SqlFilterPrinter(new SqlFilterParser(dataFlowLike), SqlFilterPrinter.TargetType.Table) : null;
 			String stmt = "SELECT "
@@ -853,8 +852,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 		String user                 = options.getValue(MBC_SAPBODS.SAPDS_USER, false);
 		String password             = options.getValue(MBC_SAPBODS.SAPDS_PASSWORD, false);
 
-		try {
-			Connection c = this.makeConnection(sapBoDataServicesUrl, user, password);
+		try (Connection c = this.makeConnection(sapBoDataServicesUrl, user, password)) {
 			// These are the four repository tables that run reads.
 			this.checkAccessToTable(c, "AL_COLMAP_TEXT");
 			this.checkAccessToTable(c, "AL_COLMAP");
@@ -885,7 +883,9 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 							+ "maptext.DF_NAME "
 							+ "FROM "
 							+ "AL_COLMAP_TEXT maptext ";
-				Statement st = makeConnection(sapBoDataServicesUrl, user, password).createStatement();
+				Connection c = makeConnection(sapBoDataServicesUrl, user, password);
+				try {
+				Statement st = c.createStatement();
 
 			    BLIB.DBG_DEBUG.log("Execute statement': " + stmt + "' ...");
 				ResultSet rs = st.executeQuery(stmt);
@@ -919,6 +919,10 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 					}
 					next = rs.next();
 					++nbRelationships;
+				}
+				}
+				finally {
+					c.close();
 				}
 			}
 			return(ms);
