@@ -66,7 +66,7 @@ public class BWDataSourceApplication extends BWObject
 	public String getTechnicalName()
 	{
 		// An empty technical name falls back to the object name.
-		return _techName.length() > 0 ? _techName : getName();
+		return _techName != null && _techName.length() > 0 ? _techName : getName();
 	}
 	
 	@Override
