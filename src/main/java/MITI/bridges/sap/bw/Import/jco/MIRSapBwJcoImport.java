@@ -758,7 +758,7 @@ public class MIRSapBwJcoImport extends JavaBridge implements MultiModelImport, M
       // trailing blanks may be cut from the row
       if (endindex > row.length()) endindex = row.length();
 
-      return row.substring(fieldInfo.offset, endindex);
+      return row.substring(Math.min(fieldInfo.offset, endindex), endindex);
     }
 
     return "";
@@ -1827,7 +1827,7 @@ public class MIRSapBwJcoImport extends JavaBridge implements MultiModelImport, M
 			try {
 				res = simpleDateFormat.parse(date);
 			} catch (ParseException e) { 
-			
+				return null;
 			}
 			res_date = Calendar.getInstance();
 			res_date.setTime(res);
@@ -2599,7 +2599,7 @@ public class MIRSapBwJcoImport extends JavaBridge implements MultiModelImport, M
             MIRStoreContent folderContent_infoSource = (MIRStoreContent) getMIRFolderContent(fromInfoobject);
             if(folderContent_infoSource != null)
             {
-                MIRModel modelStitching = loadStitching(folderContent, storeModel, folderContent_infoSource, true, null, null);
+                MIRConnectionPackage modelStitching = loadStitching(folderContent, storeModel, folderContent_infoSource, true, null, null);
                 MIRClassifier taStitching = getClassifierByTechnicalName(modelStitching, fromInfoobject.getName());
 
                 //infoSource Feature
