@@ -62,8 +62,8 @@ public class SASManager
 		catch (MdException mdException)
 		{
 			// The exception is rethrown as MIRException when there is no cause, or when the cause
-			// is COMM_FAILURE or NO_PERMISSION. Any other cause only logs the severity warning,
-			// and the method returns normally.
+			// is COMM_FAILURE or NO_PERMISSION. Any other cause logs the severity warning first,
+			// and is then rethrown as MIRException as well.
 			Throwable t = mdException.getCause();
 
 			if (t == null)
@@ -86,6 +86,8 @@ public class SASManager
 			{
 				throw new MIRException(MBI_SASBI.ERROR_CONNECTING_TO_SERVER.getMessage(host, mdException.getLocalizedMessage()), mdException);
 			}
+
+			throw new MIRException(MBI_SASBI.ERROR_CONNECTING_TO_SERVER.getMessage(host, mdException.getLocalizedMessage()), mdException);
 		}
 		catch (RemoteException e)
 		{
