@@ -1,6 +1,8 @@
 package MITI.bridges.sas.spk.Common;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +123,13 @@ public class Root
                 else if (method.getParameterCount() == 0 && method.getName().equalsIgnoreCase("get" + name)
                         && List.class.isAssignableFrom(method.getReturnType()) && value instanceof Root)
                 {
+                    Type listType = method.getGenericReturnType();
+                    if (listType instanceof ParameterizedType)
+                    {
+                        Type itemType = ((ParameterizedType) listType).getActualTypeArguments()[0];
+                        if (itemType instanceof Class && !((Class<?>) itemType).isInstance(value))
+                            continue;
+                    }
                     List<Object> list = (List<Object>) method.invoke(this);
                     if (!list.contains(value))
                         list.add(value);
