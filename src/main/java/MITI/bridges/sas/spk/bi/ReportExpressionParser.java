@@ -67,7 +67,7 @@ public class ReportExpressionParser
             if(mirFetaure == localDestFeat || 
                localDestFeat.getClassifier().getElementType() == 92) {
                 // if found destination feature, or we might be trying to connect dims to dim feature.
-                mirFetaure = null;
+                continue;
             }
             if(mirFetaure == null) {
                 // Look the feature up again if not found yet
