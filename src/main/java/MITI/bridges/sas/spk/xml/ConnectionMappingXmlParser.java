@@ -59,14 +59,17 @@ public class ConnectionMappingXmlParser
   }
 
   /**
-   * setId uses only the Id attribute, not the ObjRef fallback that CreateObject applies when Id is
-   * empty.
+   * An element with an empty Id refers by ObjRef to an object defined elsewhere and changes
+   * nothing of it.
    */
   private void parseRoot(MIRDOMElement element, Root root)
   {
     String id = element.getAttribute("Id");
     String name = element.getAttribute("Name");
     String desc = element.getAttribute("Desc");
+
+    if (id == null || id.length() == 0)
+      return;
 
     root.setId(id);
     root.setName(name);
@@ -77,6 +80,8 @@ public class ConnectionMappingXmlParser
   {
     String publicType = element.getAttribute("PublicType");
 
+    if (element.getAttribute("Id").length() == 0)
+      return;
     primaryType.setPublicType(publicType);
     parseRoot(element, primaryType);
   }
@@ -96,7 +101,8 @@ public class ConnectionMappingXmlParser
     String path = element.getAttribute("Path");
 
     parsePublicType(element, tree);
-    tree.setPath(path);
+    if (element.getAttribute("Id").length() > 0)
+      tree.setPath(path);
   }
   
   private void parseDeployedComponent(MIRDOMElement element, DeployedComponent deployedComponent)
@@ -122,7 +128,7 @@ public class ConnectionMappingXmlParser
   private void parseResponsibleParty(MIRDOMElement element, ResponsibleParty responsibleParty)
   {
     MIRDOMElement searchElement = element.getFirstElement("Search");
-    String searchValue = searchElement.getAttribute("Value");
+    String searchValue = searchElement != null ? searchElement.getAttribute("Value") : "";
     String roleName = "@Role='";
     String role = "";
     int roleOffset = searchValue.indexOf(roleName);
