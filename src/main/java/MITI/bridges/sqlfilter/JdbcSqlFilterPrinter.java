@@ -5,6 +5,7 @@ import MITI.bridges.sqlfilter.SqlFilterParser.FilterOperatorType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class JdbcSqlFilterPrinter extends SqlFilterPrinter
 {
@@ -105,12 +106,13 @@ public class JdbcSqlFilterPrinter extends SqlFilterPrinter
       String cond = ifres.getCondition();
       String pattern = null;
       
-      // "%ab%" becomes "^.*ab.*$", "%ab" becomes "^.*ab$", and "ab%" becomes "^ab.*$".
+      // "%ab%" becomes "^.*ab.*$", "%ab" becomes "^.*ab$", "ab%" becomes "^ab.*$", and "ab" becomes "^ab$",
+      // with "ab" matched literally except that "_" matches any one character and "%" any run of characters.
       if (cond.startsWith("%")) if (cond.endsWith("%"))
       {
-        pattern = "^.*" + cond.replaceAll("^%|%$","") + ".*$";
+        pattern = "^.*" + quoteLike(cond.replaceAll("^%|%$","")) + ".*$";
       } 
-      else pattern = "^.*" + cond.replaceFirst("^%","") + "$"; else if (cond.endsWith("%")) pattern = "^" + cond.replaceFirst("%$","") + ".*$";
+      else pattern = "^.*" + quoteLike(cond.replaceFirst("^%","")) + "$"; else if (cond.endsWith("%")) pattern = "^" + quoteLike(cond.replaceFirst("%$","")) + ".*$"; else pattern = "^" + quoteLike(cond) + "$";
 
       if (!isCaseSensitive)
       {
@@ -123,6 +125,14 @@ public class JdbcSqlFilterPrinter extends SqlFilterPrinter
     }
  
     return res;
+  }
+
+  private static String quoteLike(String s)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (String part : s.split("(?<=[_%])|(?=[_%])"))
+      sb.append(part.equals("_") ? "." : part.equals("%") ? ".*" : Pattern.quote(part));
+    return sb.toString();
   }
 
   private boolean doesListContainName(List<String> list,String text)
