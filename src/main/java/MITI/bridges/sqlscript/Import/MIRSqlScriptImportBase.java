@@ -211,8 +211,11 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 					if (importContext != null) {
 						if (name.startsWith(":")) {
 							name = name.substring(1);
+							// a colon name is a field of the imported file; with none read yet it is not found
 							List<MIRClassifier> tmp = new ArrayList<>(1);
-							tmp.add(this.importContext);
+							if (this.importContext != null) {
+								tmp.add(this.importContext);
+							}
 							list = getFeatures(name, options.isQuoted(), tmp);
 							// Clearing the collection also stops the creation step below from
 							// adding a feature when the lookup fails.
@@ -220,7 +223,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 						} else if (collection.isEmpty() && name.equals("*") &&
 								(getParserType() == 19 || getParserType() == 20)) {
 							list = importContext.getFeatureByPosition();
-						} else if (collection.isEmpty() && getParserType() == 18) {
+						} else if (collection.isEmpty() && getParserType() == 18 && this.importContext != null) {
 							MIRFeature feature = getFeatureByPosition(this.importContext, options.getPosition());
 							if (feature != null) {
 								list.add(feature);
