@@ -58,7 +58,14 @@ public class HdfsDirectoryTraversal extends DirectoryTraversalBase
   @Override
   public void traverse() 
   {
+    if (fileSystem == null) {
+      return;
+    }
     try {
+      if (!fileSystem.exists(directoryPath)) {
+        MBI_SQLSCRPT.ERR_MISSING_REQUIRED_DIRECTORY.log(rootDirectory);
+        return;
+      }
       // The root is replaced by the path form that listStatus returns, so prefix stripping in
       // getRelativePath matches.
       rootDirectoryPath = fileSystem.getFileStatus(directoryPath).getPath().toString();
@@ -90,6 +97,7 @@ public class HdfsDirectoryTraversal extends DirectoryTraversalBase
       }
     } 
     catch (IOException e) {
+      MBI_SQLSCRPT.WRN_TRAVERS_DIR.log(e.getMessage());
     }
   }
 
@@ -130,6 +138,9 @@ public class HdfsDirectoryTraversal extends DirectoryTraversalBase
     Path path = new Path(fileName);
     // If open fails, an empty array is returned.
     byte[] buffer = new byte[0];
+    if (fileSystem == null) {
+      return buffer;
+    }
 
     try {
       FSDataInputStream in = fileSystem.open(path);
