@@ -109,10 +109,11 @@ public class LiteralTokenizer extends LiteralTokenizerBase
         
         if (commentPattern != null) {
           String begin = match(commentPattern.keySet(), text, pos);
-          currComment = commentPattern.get(begin);
+          MatchingUnit unit = commentPattern.get(begin);
 
-          // A comment prefix directly after the escape character is not skipped as a whole.
-          if (currComment != null && (pos == 0 || text.charAt(pos - 1) != currComment.escape)) {
+          // A comment prefix directly after the escape character does not start a comment.
+          if (unit != null && (pos == 0 || text.charAt(pos - 1) != unit.escape)) {
+            currComment = unit;
             pos += begin.length() - 1;
           }
         }
