@@ -490,7 +490,7 @@ public class ApacheScoopParser
 	private String getSqoopToolName(String token)
 	{
 		// The Sqoop tool follows the dash of a 'sqoop-<tool>' token
-		String sqoopToolName = token.substring(token.lastIndexOf("sqoop"));
+		String sqoopToolName = token.substring(Math.max(0, token.lastIndexOf("sqoop")));
 		
 		sqoopToolName = sqoopToolName.replaceFirst("'", "");
 		sqoopToolName = sqoopToolName.replaceFirst("\"", "");
