@@ -76,17 +76,44 @@ class SymbolTable
 	ExecutionAtom registerClassMember(String qname, ExecutionAtom member)
 	{
 		int delimPos = qname.lastIndexOf(".");
-		// "a.b" registers class "a" as COMPLEX and adds the member to it. Each call makes a new
-		// class atom. A name with no dot, or only a leading one, goes to registerMember.
+		// "a.b" registers class "a" as COMPLEX and adds the member to it. An atom already indexed
+		// under "a" is reused. A name with no dot, or only a leading one, goes to registerMember.
 		if (delimPos > 0)
 		{
-			ExecutionAtom compType = registerClass(qname.substring(0, delimPos), ExecutionAtomType.COMPLEX);
+			String className = qname.substring(0, delimPos);
+			ExecutionAtom compType = findIndexed(className);
+			if (compType == null)
+				compType = registerClass(className, ExecutionAtomType.COMPLEX);
 			compType.addMember(member);
 		}
 		else
 			registerMember(qname, member);
 		
 		return member;
+	}
+	
+	/**
+	 * 按全限定名查找已索引的成员（不复制）
+	 * @param qname 全限定名
+	 * @return 成员，不存在返回 null。
+	 */
+	private ExecutionAtom findIndexed(String qname)
+	{
+		ExecutionAtom owner = null;
+		for (String name : qname.split("\\."))
+		{
+			if(owner == null)
+			{
+				List<ExecutionAtom> possibly = index.get(name);
+				owner = (possibly != null && !possibly.isEmpty()) ? possibly.get(0) : null;
+			}
+			else
+				owner = owner.getMember(name);
+			
+			if(owner == null)
+				return null;
+		}
+		return owner;
 	}
 	
 	/**
