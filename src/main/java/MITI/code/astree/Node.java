@@ -46,6 +46,9 @@ public abstract class Node implements Serializable{
             if(null != node.parent){
                 // A node has only one parent, so it is detached from its previous parent before it
                 // is inserted here.
+                if(node.parent == this && this.children.indexOf(node) < i){
+                    i--;
+                }
                 node.parent.children.remove(node);
             }
             //加入子节点列表
