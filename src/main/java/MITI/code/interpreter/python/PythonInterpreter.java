@@ -224,22 +224,28 @@ public class PythonInterpreter extends CodeInterpreter {
 	 * @param arg1 左操作数
 	 * @param arg2 右操作数
 	 * @param op 存放运算结果的原子
-	 * @return 两个操作数都是 int 时返回 true
+	 * @return 两个操作数都是 int 且值为整数时返回 true
 	 */
 	private boolean interpretArithmeticalExpression(String operator,
 			ExecutionAtom arg1, ExecutionAtom arg2, ExecutionAtom op) {
 		String type1 = arg1.getOriginalType();
 		String type2 = arg2.getOriginalType();
 
-		// Returns true for any operator once both sides are int. An unlisted operator leaves the
-		// value unset but still marks the result as an int NUMBER.
+		// Returns true for any operator once both sides are int with integer values. An unlisted
+		// operator leaves the value unset but still marks the result as an int NUMBER.
 		if (INT.equals(type1) && INT.equals(type2)) {
+			// Values that are not integer text, such as "1.5", are not evaluated here.
+			int subject1;
+			int subject2;
+			try {
+				subject1 = Integer.valueOf(arg1.getValue());
+				subject2 = Integer.valueOf(arg2.getValue());
+			} catch (NumberFormatException e) {
+				return false;
+			}
+
 			op.setType(ExecutionAtomType.NUMBER);
 			op.setOriginalType(INT);
-
-			// Values that are not integer text, such as "1.5", throw NumberFormatException.
-			int subject1 = Integer.valueOf(arg1.getValue());
-			int subject2 = Integer.valueOf(arg2.getValue());
 
 			if ("-".equals(operator)) {
 				op.setValue(String.valueOf(subject1 - subject2));
