@@ -217,6 +217,7 @@ public class Python3VisitorImpl extends Python3BaseVisitor<Node> {
 			literal2.addChild(toPart);
 			operator.addChild(literal);
 			operator.addChild(literal2);
+			return operator;
 		}		
 		
 		NodeLiteral literal = new NodeLiteral(ctx);
@@ -806,6 +807,7 @@ public class Python3VisitorImpl extends Python3BaseVisitor<Node> {
 		
 		// Triple quotes are checked first so they are stripped whole. At most one quote group is
 		// removed from each end.
+		value = value.replaceFirst("^[A-Za-z]+", "");
 		if(value.startsWith("\"\"\"") || value.startsWith("'''")) {
 			value = value.substring(3);
 		} else if(value.startsWith("\"") || value.startsWith("'")) {
