@@ -46,7 +46,7 @@ public class ScalaVisitorImpl extends ScalaBaseVisitor<Node>
 			if (first == null)
 				first = node;
 			else
-				last.setSibling(node);
+				last.addSibling(node);
 			last = node;
 		}
 		return first;
@@ -528,7 +528,7 @@ public class ScalaVisitorImpl extends ScalaBaseVisitor<Node>
 	{
 		String text = ctx.getText();
 		if (ctx.NUMBER() != null)
-			return new NodeLiteralPart(NodeLiteralType.NUMBER, text.replaceAll("[lLfFdD]$", ""), ctx);
+			return new NodeLiteralPart(NodeLiteralType.NUMBER, text.matches("0[xX].*") ? text.replaceAll("[lL]$", "") : text.replaceAll("[lLfFdD]$", ""), ctx);
 		if (ctx.STRING() != null || ctx.CHAR() != null)
 			return new NodeLiteralPart(NodeLiteralType.STRING, unquote(text), ctx);
 		if ("null".equals(text))
