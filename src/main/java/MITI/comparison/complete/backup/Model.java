@@ -198,7 +198,7 @@ private ObjectIdentifier modelIdentifier        = null;
 				relationship.setModelObject(destiniationModelObject);
 							
 				// system type 1: child relationship, system type 0: reference relationship
-				if (relationship.getRelationshipType().getSystemType() == 1) 
+				if (relationship.getRelationshipType().getSystemType() == 1 && destiniationModelObject != null) 
 				{
 					sourceModelObject.addChildRelationship(relationship);
 				}
