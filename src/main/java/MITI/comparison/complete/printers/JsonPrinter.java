@@ -31,7 +31,23 @@ public class JsonPrinter extends Printer {
 	private static String INDENT = "  ";
 
 	private static void printProperty(Writer out,  String name, String value) throws IOException {
-		out.append("\"").append(name).append("\": \"").append(value).append("\"");
+		out.append("\"").append(name).append("\": \"").append(escape(value)).append("\"");
+	}
+
+	private static String escape(String value) {
+		if (value == null)
+			return null;
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < 0x20)
+				sb.append(String.format("\\u%04x", (int) c));
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 	
 	/**
@@ -201,29 +217,26 @@ public class JsonPrinter extends Printer {
 
 		writer.append("\n").append(indent).append(INDENT);
 		printProperty(writer, "name", name);
-		writer.append(", ");
 
 		if (cob.getSrcRelationship() != null) {
-			writer.append("\n").append(indent).append(INDENT);
+			writer.append(", ").append("\n").append(indent).append(INDENT);
 			print(writer, cob.getSrcRelationship(), "SourceRelationship");
 			writer.append(", ");
 			writer.append("\n").append(indent).append(INDENT);
 			print(writer, cob.getSrcRelationship().getEntity(), "SourceObject");
-			writer.append(", ");
 		}
 
 		if (cob.getDstRelationship() != null) {
-			writer.append("\n").append(indent).append(INDENT);
+			writer.append(", ").append("\n").append(indent).append(INDENT);
 			print(writer, cob.getDstRelationship(), "DestinationRelationship");
 			writer.append(", ");
 			writer.append("\n").append(indent).append(INDENT);
 			print(writer, cob.getDstRelationship().getEntity(), "DestinationObject");
-			writer.append(", ");
 		}
 
 		ComparedObjects cobChild = cob.getComparedObject();
 		if (cobChild != null) {
-			writer.append("\n").append(indent).append(INDENT);
+			writer.append(", ").append("\n").append(indent).append(INDENT);
 			writer.append("\"").append("ComparedObject").append("\": ");
 			// An aggregation embeds the full object; a reference gives only type and idref.
 			if (aggregation) {
