@@ -110,10 +110,11 @@ public class CompareModels {
 					dstCache.loadDirectoryStructure(), dstCache, 
 					attributeTypeIds);
 			System.out.println(comparedObjects.toString());
-			// Exit status 0 is set only on success. After a logged failure, main simply returns.
+			// Exit status 0 is set only on success. After a logged failure, main exits with status 1.
 			System.exit(0);
 		} catch (Exception e) {
 			CMPU.ERR_GENERAL_FAILURE.log(e, e.getMessage());
+			System.exit(1);
 		}
 	}
 
