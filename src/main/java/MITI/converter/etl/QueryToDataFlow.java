@@ -178,9 +178,8 @@ public class QueryToDataFlow {
 	}
 	
 	private void copyConnectionNamespace(MIRConnectionDataPackage newPackage, MIRConnectionNamespace oldNamespace) {
-		// Nested namespaces are created new rather than from the original. Only the nesting and
-		// the map entry carry over.
-		MIRConnectionNamespace newNamespace = new MIRConnectionNamespace();
+		// Nested namespaces are copied from the original, keeping the nesting and the map entry.
+		MIRConnectionNamespace newNamespace = new MIRConnectionNamespace(oldNamespace);
 		newPackage.addNamespaceElement(newNamespace);
 		connectionPackageMap.put(oldNamespace, newNamespace);
 		
