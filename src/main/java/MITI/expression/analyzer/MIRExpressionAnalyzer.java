@@ -99,6 +99,7 @@ public abstract class MIRExpressionAnalyzer
 	public void setDatabaseType(int databaseType)
 	{
 		this.databaseType = databaseType;
+		functions = null;
 		if (parser != null)
 			parser.reset(parserType, databaseType);
 	}
