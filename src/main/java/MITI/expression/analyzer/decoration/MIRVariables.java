@@ -335,7 +335,7 @@ public class MIRVariables {
         List<?> nameParts = null;
         if (instance instanceof MIRElementNode) {
             nameParts = ((MIRElementNode) instance).getElementNamePartByPosition();
-        } else if ((Object) instance instanceof MIROperation) {
+        } else if (instance instanceof MIROperationNode) {
             nameParts = ((MIROperationNode) instance).getElementNamePartByPosition();
         } else {
             name = new String[]{instance.getName()};
