@@ -190,7 +190,7 @@ class MIRBoWebIntelligenceFlexLexer extends MIRFlexLexer {
         String s = text.toString();
 
         for (int i = 0; i < s.length() && zzMarkedPos > 0; i++)
-            zzBuffer[zzMarkedPos--] = s.charAt(text.length()-i-1);
+            zzBuffer[--zzMarkedPos] = s.charAt(text.length()-i-1);
     }
 
     Stack<Integer> states = new Stack<>();
@@ -539,7 +539,7 @@ class MIRBoWebIntelligenceFlexLexer extends MIRFlexLexer {
                         else {
                             text.set("'");
                             rescan(text);
-                            text.set(text.substring(0,1));
+                            text.set(matchText());
                             return 258;
                         }
                     }
