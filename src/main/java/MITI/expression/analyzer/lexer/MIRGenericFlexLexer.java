@@ -194,7 +194,7 @@ class MIRGenericFlexLexer extends MIRFlexLexer {
     protected void rescan(final LexBuffer lb) {
         final String s = lb.toString();
         for (int i = 0; i < s.length() && zzMarkedPos > 0; i++)
-            zzBuffer[zzMarkedPos--] = s.charAt(lb.length() - i - 1);
+            zzBuffer[--zzMarkedPos] = s.charAt(lb.length() - i - 1);
     }
 
     Stack<Integer> states = new Stack<Integer>();
@@ -575,7 +575,7 @@ class MIRGenericFlexLexer extends MIRFlexLexer {
                 } else {
                     text.set("'");
                     rescan(text);
-                    text.set(text.substring(0, 1));
+                    text.set(matchText());
                     return 258;
                 }
             }
