@@ -203,7 +203,7 @@ class MIRHiveFlexLexer extends MIRFlexLexer {
     protected void rescan(LexBuffer buf) {
         String text = buf.toString();
         for (int i = 0; i < text.length() && zzMarkedPos > 0; i ++) {
-            zzBuffer[zzMarkedPos --] = text.charAt(buf.length() - i - 1);
+            zzBuffer[-- zzMarkedPos] = text.charAt(buf.length() - i - 1);
         }
     }
 
@@ -451,7 +451,7 @@ class MIRHiveFlexLexer extends MIRFlexLexer {
 				case 20: {  yy_pop_state(); text.empty(); originalText.set(matchText()); return 256;  }
 				case 50:
 					break;
-				case 21: {  if (options.supportEscapeStringConstants()) { yy_push_state(equote_string); text.empty(); originalText.set(matchText()); } else { text.set("'"); rescan(text); text.set(text.substring(0, 1)); return 258; }  }
+				case 21: {  if (options.supportEscapeStringConstants()) { yy_push_state(equote_string); text.empty(); originalText.set(matchText()); } else { text.set("'"); rescan(text); text.set(matchText()); return 258; }  }
 				case 51:
 					break;
 				case 22: {  yy_push_state(star_comment); text.empty(); originalText.set(matchText());  }
