@@ -201,7 +201,7 @@ class MIRTableauFlexLexer extends MIRFlexLexer
     int i;
     for (i = 0; (i < str.length()) && (zzMarkedPos > 0); i++)
       {
-        zzBuffer[(zzMarkedPos--)] = str.charAt(buf.length() - i - 1);
+        zzBuffer[(--zzMarkedPos)] = str.charAt(buf.length() - i - 1);
       }
   }
   Stack<Integer> states = new Stack<>();
@@ -500,7 +500,7 @@ class MIRTableauFlexLexer extends MIRFlexLexer
               text.empty(); originalText.set(matchText()); break; }
             text.set("'");
             rescan(text);
-            text.set(text.substring(0, 1));
+            text.set(matchText());
             return 258;
           case 28:
             text.append(matchText(), 1);
