@@ -191,7 +191,7 @@ class MIRTalendFlexLexer extends MIRFlexLexer {
     protected void rescan(MIRFlexLexer.LexBuffer lb){
         String substring = lb.toString();
         for(int i=0; i<substring.length() && zzMarkedPos > 0; i++) {
-            zzBuffer[zzMarkedPos--] = substring.charAt(lb.length() - i - 1);
+            zzBuffer[--zzMarkedPos] = substring.charAt(lb.length() - i - 1);
         }
     }
     
@@ -464,7 +464,7 @@ class MIRTalendFlexLexer extends MIRFlexLexer {
                     } else {
                         text.set("'");
                         rescan(text);
-                        text.set(text.substring(0, 1));
+                        text.set(matchText());
                         return 258;
                     }
                 }
