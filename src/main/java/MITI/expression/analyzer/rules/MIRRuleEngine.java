@@ -99,8 +99,8 @@ public abstract class MIRRuleEngine
    
    public void unput(MIRToken token)
    {
-      // The token is appended at the end, so it is returned after any tokens already buffered.
-      tokens.add(token);
+      // The token is inserted at the front, so it is returned before any tokens already buffered.
+      tokens.add(0, token);
    }
 
    protected MIRRuleEngine()
