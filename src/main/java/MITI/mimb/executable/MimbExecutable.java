@@ -431,8 +431,10 @@ public class MimbExecutable {
 			MIMB.DBG_MIMB_PRINTED_REPLY.log(logger);
 		} catch (Exception e) {
 			MIMB.GENERAL_ERROR.log(logger, e, e.getMessage());
+			resultCode = MIMBReturnCode.ERROR_EXE;
 		} catch (Throwable e) {
 			MIMB.TOOL_UNEXPECTED_ERROR.log(logger, e, "MIMB");
+			resultCode = MIMBReturnCode.ERROR_EXE;
 		} finally {
 			// Streams are closed here because System.exit below skips any later cleanup.
 			if (logOutputStream != null) {
