@@ -276,12 +276,16 @@ public class ExportAction extends Action
 					}
 					File exportDir = new File(directoryOption.getValue());
 					boolean isOK = FileUtil.move(this.dir, exportDir);
-					// A failed move is only logged; the result is still SUCCESS.
+					// A failed move ends the export with an error.
 					if (isOK == false)
 					{
 						BLIB.DBG_ERROR_COPYING_FILE.log(log, dir.getPath(), exportDir.getPath());
+						MIMB.GENERAL_ERROR.log(log, "Failed to move model");
+						this.result = MIMBReturnCode.ERROR_EXPORT;
+						this.response = new ErrorResponse(MIMBReturnCode.ERROR_EXPORT);
+						return;
 					}
-					// dir is repointed even when the move failed.
+					// dir is repointed only after a successful move.
 					this.dir = exportDir;
 				}
 				else
@@ -309,6 +313,10 @@ public class ExportAction extends Action
 					if (isOK == false)
 					{
 						BLIB.DBG_ERROR_COPYING_FILE.log(log, fromModel.getPath(), toModel.getPath());
+						MIMB.GENERAL_ERROR.log(log, "Failed to move model");
+						this.result = MIMBReturnCode.ERROR_EXPORT;
+						this.response = new ErrorResponse(MIMBReturnCode.ERROR_EXPORT);
+						return;
 					}
 				}
 				this.result = MIMBReturnCode.SUCCESS;
