@@ -44,7 +44,14 @@ public class MIMBConfiguration
 		{
 			if(file.isFile())
 				document = XmlUtil.getDocumentBuilder().parse(file);
-			else
+		}
+		catch(Exception e)
+		{
+			MIMB.GENERAL_ERROR.log(logger, e, e.getMessage());
+		}
+		try
+		{
+			if(document == null)
 			{
 				document = XmlUtil.getDocumentBuilder().newDocument();
 				XmlUtil.appendNewElement(document, null, "MIMBConfiguration").setAttribute("userIdentity", userIdentity);
