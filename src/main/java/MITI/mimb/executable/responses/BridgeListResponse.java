@@ -37,6 +37,7 @@ public class BridgeListResponse extends Response
 	public BridgeListResponse(String language, Element element)
 	{
 		super(language, element);
+		returnCode = MIMBReturnCode.SUCCESS_BRIDGE_LIST;
 		isExport = element.getAttribute("direction").equals("EXPORT");
 		lastBridge = element.getAttribute("lastBridge");
 		for(Element eBridge : XmlUtil.getChildElements(element, "Bridge"))
