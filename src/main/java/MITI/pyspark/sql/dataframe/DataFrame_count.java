@@ -95,6 +95,8 @@ public class DataFrame_count extends TransformationHandlerBase {
  		// it still has a source.
  		if(origColumn == null) {
  			createSourceColumnsRecursively(origCounting, model);
+ 		} else {
+ 			MIRBridgeLib.addSourceFeature(MIRBridgeLib.getDestinationOfFeatureMap(origCounting, true), origColumn);
  		} 
  		
  		// Returns the grouping column first, then count.
