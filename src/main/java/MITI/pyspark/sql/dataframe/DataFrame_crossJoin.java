@@ -18,6 +18,9 @@ public class DataFrame_crossJoin extends TransformationHandlerBase {
 
     @Override
     protected List<MIRObject> handle(List<? extends ExecutionAtom> boundInputs, ExecutionAtom thiz, MIRModel model) {
+        if (thiz.getAttachments().isEmpty() || boundInputs.get(0).getAttachments().isEmpty()) {
+            return Collections.emptyList();
+        }
         MIRTransformationDataSet thisClassifier = (MIRTransformationDataSet) thiz.getAttachments().get(0);
         MIRTransformationDataSet otherClassifier = (MIRTransformationDataSet) boundInputs.get(0).getAttachments().get(0);
         return Transformations.join((MIRDiModel)model, thisClassifier, otherClassifier, Collections.emptyList(), "Cross Join");
