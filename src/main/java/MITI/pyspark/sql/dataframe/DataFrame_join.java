@@ -34,10 +34,14 @@ public class DataFrame_join extends TransformationHandlerBase{
         ExecutionAtom names = SparkUtil.getArgument( boundInputs, "on");
 
         List<ExecutionAtom> onFeatures = new LinkedList<>();
-        // If "on" is anything but a Sequence, the join keys stay empty.
+        // A single "on" value that is not a Sequence is taken as the only join key.
         if(names instanceof Sequence)
         {
             onFeatures = ((Sequence)names).getValues();
+        }
+        else if(names != null)
+        {
+            onFeatures.add(names);
         }
         
         return Transformations.join((MIRDiModel)model, thisClassifier, otherClassifier, onFeatures, transformationName);
