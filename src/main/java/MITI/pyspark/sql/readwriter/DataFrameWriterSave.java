@@ -31,20 +31,24 @@ public abstract class DataFrameWriterSave extends TransformationHandlerBase {
 	 */
 	public void saveJdbc(List<? extends ExecutionAtom> positionalArguments, List<MIRObject> attachments, MIRDiModel model) {
 		// Positional url and table take precedence. Otherwise they come from **options under "url"
-		// and "dbtable", so that argument must then be present.
+		// and "dbtable", when that argument is present.
 		String url = SparkUtil.getStringArgument(positionalArguments, "url");
 		
 		if (url == null) {
 			Sequence param = (Sequence) (Object) SparkUtil.getArgument(positionalArguments, "**options");
 			
-			url = SparkUtil.getStringArgument(param.getValues(), "url");
+			if (param != null) {
+				url = SparkUtil.getStringArgument(param.getValues(), "url");
+			}
 		}
 		
 		String table = SparkUtil.getStringArgument(positionalArguments, "table");
 		if (table == null) {
 			Sequence param = (Sequence) (Object) SparkUtil.getArgument(positionalArguments, "**options");
 			
-			table = SparkUtil.getStringArgument(param.getValues(), "dbtable");
+			if (param != null) {
+				table = SparkUtil.getStringArgument(param.getValues(), "dbtable");
+			}
 		}
 
 		MIRClassifier mirCls = null;
