@@ -50,7 +50,7 @@ public class DataFrameWriter_save extends DataFrameWriterSave {
         // Only these four file formats and JDBC are recorded, and any other format records
         // nothing.
         if ("JSON".equalsIgnoreCase(format) || "CSV".equalsIgnoreCase(format) || "PARQUET".equalsIgnoreCase(format) || "ORC".equalsIgnoreCase(format)) {
-            saveFile("FILE", parameters, attachments, model);
+            saveFile(format, parameters, attachments, model);
         } else if ("JDBC".equalsIgnoreCase(format)) {
             saveJdbc(parameters, attachments, model);
         }
