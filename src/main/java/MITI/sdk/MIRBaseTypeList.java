@@ -102,7 +102,11 @@ public final class MIRBaseTypeList {
 
     /** @return true for a base type written with a length ("VARCHAR(80)"), or a precision and a scale ("DECIMAL(10,2)") */
     public static boolean takesLength(String name) {
-        switch (name) {
+        String dataTypeName = getDataTypeName(name);
+        if (dataTypeName == null) {
+            return false;
+        }
+        switch (dataTypeName) {
             case "SQL_CHAR": case "SQL_VARCHAR": case "SQL_WCHAR": case "SQL_WVARCHAR":
             case "SQL_BINARY": case "SQL_VARBINARY": case "SQL_DECIMAL": case "SQL_NUMERIC":
                 return true;
