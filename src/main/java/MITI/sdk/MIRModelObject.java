@@ -89,6 +89,7 @@ public abstract class MIRModelObject extends MIRElement
 			// The key this object was filed under before the change falls back to aName while no
 			// physical name is set, so rename lookups use the key the collections actually hold.
 			String previousName = (this.aPhysicalName.isEmpty()) ? aName : this.aPhysicalName;
+			String previousValue = this.aPhysicalName;
 			// rename PhysicalName
 			this.aPhysicalName = aPhysicalName;
 			// The new value must already be in the field, since the validity check reads the
@@ -97,7 +98,7 @@ public abstract class MIRModelObject extends MIRElement
 				_rename(previousName);
 			} else {
 				// the rename did not work. set back attribute to previous value
-				this.aPhysicalName = previousName;
+				this.aPhysicalName = previousValue;
 				// Reports the attribute, the object path, the old key and the rejected value; the
 				// field has already been reset above.
 				throw new IllegalArgumentException(MIRSDK.CANNOT_RENAME.getMessage("PhysicalName",getPath(),previousName,aPhysicalName));
