@@ -67,6 +67,7 @@ public class DiagramFont {
 		italic = font.italic;
 		strikeout = font.strikeout;
 		underlined = font.underlined;
+		metrics = null;
 	}
 
 	/**
@@ -228,6 +229,8 @@ public class DiagramFont {
 	 * @return Height of passed string for the current font.
 	 */
 	public double getTextHeight(String text, int wrapWidth) {
+		if (text.length() == 0)
+			return 0.0;
 		AttributedString astr = new AttributedString(text);
 		astr.addAttribute(TextAttribute.FONT, getJavaFont());
 		// Uses an identity transform with antialiasing and fractional metrics on.
@@ -237,7 +240,7 @@ public class DiagramFont {
 
 		double textLength = 0.0;
 		// Counts wrapped lines and multiplies by the font height. For example, text that wraps to
-		// 3 lines at height 15 gives 45.0. Empty text gives 0.0 because the loop never runs.
+		// 3 lines at height 15 gives 45.0.
 		while (measurer.getPosition() < endIndex) {
 			measurer.nextLayout(wrapWidth);
 
