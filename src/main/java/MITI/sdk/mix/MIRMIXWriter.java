@@ -332,6 +332,10 @@ public abstract class MIRMIXWriter {
 					}
 				}
 			}
+			// No element was started for this link type, so there is no end tag to write.
+			if (relType != null && relType.getType() != 3) {
+				return;
+			}
 			// I have written start element so I should write the end one
 			if (empty) {
 				writer.append("/");
