@@ -743,7 +743,7 @@ abstract class MIRValidateXxxSemantic {
       }
 
       // The source and destination rules below apply only under a parent of type 258 or 320.
-      if (obj.getParent().isInstanceOf((short) 258) || obj.getParent().isInstanceOf((short) 320)) {
+      if (obj.getParent() != null && (obj.getParent().isInstanceOf((short) 258) || obj.getParent().isInstanceOf((short) 320))) {
         // Source classifiers should not have the same parent as the destination classifier
         if (destinationClassifier.getParent().isInstanceOf((short) 79) && destinationClassifier.getParent() != obj.getParent()) {
           // There is no break, so every offending source is reported, and a single source may log
@@ -789,7 +789,7 @@ abstract class MIRValidateXxxSemantic {
     }
 
     // Report a condition used as a feature map source, unless its classifier is of type 89
-    if(!(obj.getClassifier().isInstanceOf((short) 89))){
+    if(obj.getClassifier() == null || !(obj.getClassifier().isInstanceOf((short) 89))){
       if ((obj.getSourceOfFeatureMapCount() > 0 || obj.getControlOfFeatureMapCount() > 0)) {
         MVLD.VALID_CONDITION_AS_SOURCE.log(obj.getPath());
       }
@@ -1626,7 +1626,7 @@ abstract class MIRValidateXxxSemantic {
                 MIRAttribute mirForeignKeyAttribute = (MIRAttribute)i.next();
 
                 // the attribute should not be an autoincrement
-                if (mirForeignKeyAttribute.getType() != null && mirForeignKeyAttribute.getType().getDataType() == "AUTOINCREMENT") {
+                if (mirForeignKeyAttribute.getType() != null && "AUTOINCREMENT".equals(mirForeignKeyAttribute.getType().getDataType())) {
                     MVLD.VALID_AUTOINCREMENT_IN_KEY.log(mirForeignKey.getPath(), mirForeignKeyAttribute.getPath());
                     result = false;
                 }
@@ -1756,7 +1756,7 @@ abstract class MIRValidateXxxSemantic {
                         break;
                     }
                 }
-            } else if (mirForeignKey.getGeneralizationRole() != null) {
+            } else if (mirForeignKey.getGeneralizationRole() != null && mirForeignKey.getGeneralizationRole().getSubtypeOfGeneralization() != null) {
                 // if we are a generalization role, then the parent can only be satisfied by a reference that references one role in the generalization.
                 
                 // the candidate key must not belong to a subtype of the generalization
@@ -1790,8 +1790,8 @@ abstract class MIRValidateXxxSemantic {
                     foundParent = true;
                 }
             } else {
-                // With neither role there is nothing to relate the candidate to, so the generic
-                // parent error is not raised.
+                // With neither usable role there is nothing to relate the candidate to, so the
+                // generic parent error is not raised.
                 foundParent = true;
             }
 
@@ -3927,7 +3927,7 @@ abstract class MIRValidateXxxSemantic {
                     // only under a descriptor of element type 325. For example, with that
                     // descriptor, positions 1, 2, 2 flag the third feature, and positions 0, 1
                     // flag the first.
-                    if (mirFeature.getPosition() < 0 || (mirFeature.getPosition() == prevPos && mirFlatTextFile.getFlatFileDescriptor().getElementType() == 325))
+                    if (mirFeature.getPosition() < 0 || (mirFeature.getPosition() == prevPos && mirFlatTextFile.getFlatFileDescriptor() != null && mirFlatTextFile.getFlatFileDescriptor().getElementType() == 325))
                         {
                         MVLD.VALID_FILE_FEATURE_POSITION.log(MIRElementType.getName(mirFeature.getElementType()), mirFeature.getPath());
                         returnValue = false;
