@@ -96,7 +96,8 @@ public class GlossaryObjectContext extends ObjectContext {
         Relationship[] relationships = sessionContext.getRepository().listTechnicalRelationships(sessionContext.getSessionId(), startId, null);
         if (relationships != null) {
             for (Relationship relationship : relationships) {
-                if (relationship.getEntity().getId().equals(endId) && relationship.getRelationshipType().getId() == relationshipTypeId) {
+                if (relationship.getEntity() != null && relationship.getEntity().getId().equals(endId)
+                        && relationship.getRelationshipType().getId() == relationshipTypeId) {
                     return; // already there
                 }
             }
