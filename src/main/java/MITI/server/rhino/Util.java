@@ -205,7 +205,13 @@ public class Util
             // The copy sorts names. Called functions with their counts are printed first, then the
             // ones never called.
             TreeSet<String> functionNames = new TreeSet<String>();
-            functionNames.addAll(jsFunctionCalls.keySet());
+            for(String name : jsFunctionCalls.keySet())
+            {
+                if(name != null)
+                {
+                    functionNames.add(name);
+                }
+            }
 
             for(String functionName : functionNames)
             {
@@ -579,7 +585,7 @@ public class Util
                     Object[] objA = (Object[]) obj;
                     for(Object value : objA)
                     {
-                        if(value != null && ! clazz.isAssignableFrom(value.getClass()))
+                        if(value != null && ! componentType.isAssignableFrom(value.getClass()))
                         {
                             throw new IllegalArgumentException(RHNO.ERR_UNSUPPORTED_PARAM_TYPE.getMessage(
                                     argumentPos, value.getClass().getName(), clazz.getName()));
@@ -602,7 +608,7 @@ public class Util
                             value = ((NativeJavaObject)value).unwrap();
                         }
 
-                        if(value != null && ! clazz.isAssignableFrom(value.getClass()))
+                        if(value != null && ! componentType.isAssignableFrom(value.getClass()))
                         {
                             throw new IllegalArgumentException(RHNO.ERR_UNSUPPORTED_PARAM_TYPE.getMessage(
                                     argumentPos, value.getClass().getName(), clazz.getName()));
@@ -615,7 +621,7 @@ public class Util
                     Collection<?> collection = (Collection<?>)obj;
                     for(Object value : collection)
                     {
-                        if(value != null && ! clazz.isAssignableFrom(value.getClass()))
+                        if(value != null && ! componentType.isAssignableFrom(value.getClass()))
                         {
                             throw new IllegalArgumentException(RHNO.ERR_UNSUPPORTED_PARAM_TYPE.getMessage(
                                     argumentPos, value.getClass().getName(), clazz.getName()));
@@ -759,9 +765,9 @@ public class Util
         ArrayList<String> inlines = new ArrayList<String>();
         try(BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8")); )
         {
-            while(reader.ready())
+            String line;
+            while((line = reader.readLine()) != null)
             {
-                String line = reader.readLine();
                 inlines.add(line);
             }
         }
