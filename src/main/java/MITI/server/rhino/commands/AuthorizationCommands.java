@@ -18,6 +18,7 @@ import java.util.List;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
 
 /**
  * Script-facing authorization commands. Each method takes the Rhino callback arguments, reads its
@@ -158,10 +159,12 @@ public class AuthorizationCommands {
         if (desc != null) {
             attributes.add(new AttributeValue((short) 65, desc));
         }
-        // The flag is a primitive and is always appended. Every call writes it, even when the
-        // script passes nothing at position 3.
-        boolean isBU = Util.getBooleanParameterValue(args, 3, "isBusinessUser", false);
-        attributes.add(new AttributeValue((short) 263, Boolean.toString(isBU)));
+        // The flag is a primitive and is appended only when the script passes a value at
+        // position 3.
+        if (args.length > 3 && !(args[3] instanceof Undefined)) {
+            boolean isBU = Util.getBooleanParameterValue(args, 3, "isBusinessUser", false);
+            attributes.add(new AttributeValue((short) 263, Boolean.toString(isBU)));
+        }
         // An attribute array that holds only the flag is still a valid update.
         ctx.getAuthorization().updateUserGroup(ctx.getSessionId(), id, attributes.toArray(new AttributeValue[attributes.size()]));
     }
