@@ -104,7 +104,7 @@ public class LogCommands
 		
 		// Only the first queued identifier is sent, so an object id wins over a user id. The page
 		// size comes from maxEvents. For example, maxEvents 50 gives Page(50,0,1).
-		Collection<AuditEvent> auditEvents = sessionContext.getAudit().listAuditEvents(sessionContext.getSessionId(), objectIds.get(0), new Page(length,0,1));
+		Collection<AuditEvent> auditEvents = sessionContext.getAudit().listAuditEvents(sessionContext.getSessionId(), objectIds.isEmpty() ? null : objectIds.get(0), new Page(length,0,1));
 		return auditEvents.toArray(new AuditEvent[auditEvents.size()]);
 	}
 }
