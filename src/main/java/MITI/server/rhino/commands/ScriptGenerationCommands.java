@@ -62,6 +62,8 @@ public class ScriptGenerationCommands
     // Autoflush is on and the encoding is UTF-8. An existing script.js in the folder is
     // overwritten.
     PrintStream ps = new PrintStream(new FileOutputStream(new File(destFolder, "script.js")), true, "utf-8");
+    try
+    {
     printScriptHeader(ps, rootEntities, useXmi);
 
     RHNO.MSG_COLLECTING_OBJECTS_FOR_EXPORT.log();
@@ -203,7 +205,11 @@ public class ScriptGenerationCommands
     }
 
     printScriptFooter(ps);
-    ps.close();
+    }
+    finally
+    {
+      ps.close();
+    }
   }
 
   /**
@@ -369,7 +375,7 @@ public class ScriptGenerationCommands
     for (LinkScriptGenerator optionalObject : optionalLinks)
     {
       ObjectIdentifier owner = optionalObject.getOwner();
-      ObjectIdentifier master = (optionalObject.getOwner() == optionalObject.getSource()) ? optionalObject.getDestination() : optionalObject.getSource();
+      ObjectIdentifier master = owner.equals(optionalObject.getSource()) ? optionalObject.getDestination() : optionalObject.getSource();
       Set<ObjectIdentifier> dependencies = dependenciesMap.get(owner);
       if (dependencies == null)
       {
