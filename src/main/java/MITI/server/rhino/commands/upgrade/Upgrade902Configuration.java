@@ -297,7 +297,7 @@ public class Upgrade902Configuration extends UpgradeModel
       // "true" when the connection is in the model's ignored set.
       writeAttribute(objectId, 0, ConfigurationConstants.CONNECTION_TYPE_ID, String.valueOf(this.configModel.getIgnoredConnections().contains(connection)), 1);
       writeAttribute(objectId, 0, ConfigurationConstants.STITCHING_ID_ID, "", 2);
-      String key = String.valueOf(configContentToNewModel.get(connection.getClientContent().getObjectId())) + "__" + connection.getName();
+      String key = String.valueOf(configContentToNewModel.get(connection.getClientContent().getObjectId()).getObjectId()) + "__" + connection.getName();
 
       // Empty when no store connection matches the key.
       writeAttribute(objectId, 0, ConfigurationConstants.MODEL_CONNECTION_ID_ID, storeConnectionIdMap.containsKey(key) ? String.valueOf(storeConnectionIdMap.get(key)) : "", 3);
