@@ -97,21 +97,21 @@ public class Upgrade910Configuration extends UpgradeModel
             ConfigurationModelBackupReader backupReader = new ConfigurationModelBackupReader(modelBackupFile, modelId);
             try
             {
-                // Any failure while reading is printed and leaves model null, so upgrade returns
-                // below without writing to targetDir. The diagram values are still read from the
-                // reader.
+                // Any failure while reading is printed and rethrown, so nothing is written to
+                // targetDir.
                 this.model = backupReader.call();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             this.diagramFlags = backupReader.getDiagramFlags();
             this.diagramText = backupReader.getDiagramText();
         }
 
-        // Nothing is written when the backup is absent or unreadable, or when the multi-model
-        // cannot be restored.
+        // Nothing is written when the backup is absent, or when the multi-model cannot be
+        // restored.
         if (this.model == null)
         {
             return;
