@@ -116,7 +116,7 @@ public abstract class VersionGenerator extends ScriptGenerator {
 				if (mapToHelperVersion) {
 					// The lookup is cached in modelToContentMap, so the getRepresentedVersion
 					// declaration is printed at most once per model object id.
-					getMultiModelContentObjectId(getObjectId(), out);
+					getMultiModelContentObjectId(modelVersionId, out);
 				}
 				// Link identifier 1014 marks a document attachment; isDocument also becomes the
 				// fourth argument of addAttachment.
