@@ -81,7 +81,7 @@ public class Entity implements Comparable<Entity> {
 	public void setAttributes(Attribute[] attributes) {
 		this.attributes.clear();
 		for (Attribute attribute : attributes) {
-			setAttribute(attribute);
+			addAttribute(attribute);
 		}
 	}
 
