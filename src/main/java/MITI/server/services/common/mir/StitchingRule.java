@@ -88,7 +88,7 @@ public class StitchingRule  {
 		int rulePos=0;
 		for (Map.Entry<String, String> esc : mappedSchemas.entrySet()) {
 			p.put(RULE_CLIENT_SCHEMA+rulePos, esc.getKey());
-			p.put(RULE_SUPPLIER_SCHEMA+rulePos, esc.getValue());
+			p.put(RULE_SUPPLIER_SCHEMA+rulePos, esc.getValue()==null ? MITI_NULL_SUPPLIER_NAME : esc.getValue());
 			rulePos++;
 		}
 		
