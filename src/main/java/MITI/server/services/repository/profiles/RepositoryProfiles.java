@@ -39,7 +39,7 @@ public class RepositoryProfiles
 	/** @return The name of an attribute type. */
 	public static String getPropertyName(int type)
 	{
-		return MIRAttributeType.toString((short) type);
+		return profiles.getProperty("attribute." + type, MIRAttributeType.toString((short) type));
 	}
 
 	/** @return The name of a group of relationships, empty when it has none. */
