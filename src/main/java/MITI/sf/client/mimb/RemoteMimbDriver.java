@@ -82,7 +82,7 @@ public class RemoteMimbDriver extends MimbDriver {
 				boolean ok = executeImportExport(importBridgeId, importInfo, importParameters, exportBridgeId, exportInfo, exportParameters,
 						validationLevel, execution, Integer.MAX_VALUE);
 				execution.status = execution.stopRequested ? "STOPPED" : ok ? "SUCCEEDED" : "FAILED";
-			} catch (RemoteException e) {
+			} catch (RemoteException | RuntimeException e) {
 				execution.status = execution.stopRequested ? "STOPPED" : "FAILED";
 			}
 		}, "MIMB run " + sessionId);
