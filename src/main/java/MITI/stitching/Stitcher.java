@@ -46,6 +46,7 @@ public abstract class Stitcher<T extends StitchingObject<T>, E extends Exception
         this.context = context;
 
         stitching = new Stitching();
+        hasWarnings = false;
         stitchChildren(supplierRoot, clientRoot);
         return stitching;
     }
