@@ -1500,7 +1500,7 @@ public class EtlSummarizer extends Summarizer {
 		        // A data set without its own connected transformation uses its parent when the
 		        // parent passes the type check.
 		        MIRObject tmpParent = sourceDataSet.getParent();
-	        	if ( tmpParent.isInstanceOf((short)79) ){
+	        	if ( tmpParent.isInstanceOf((short)220) ){ // MIRConnectedTransformation
 	        		connTransformation = (MIRConnectedTransformation)tmpParent;
 	        	}
 			}
