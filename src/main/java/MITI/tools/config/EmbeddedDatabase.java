@@ -97,6 +97,29 @@ public class EmbeddedDatabase {
 				ConfigUtil.exec(cmd, dbDir);
 			}
 		} else {
+			if(!dbExisted) {
+				ConfigLog.logInfo("Creating the user and schema");
+				String dataPath = new File(dbDir, "data").getPath();
+				String startCmd[] = { 
+						new File(dbDir, "bin/pg_ctl.exe").getPath(), 
+						"start", "-w", "-D", dataPath,
+						"-l", new File(dbDir, "data/startup.log").getPath()
+				};
+				ConfigUtil.exec(startCmd, dbDir);
+				String cmd[] = { 
+						new File(dbDir, "bin/psql.exe").getPath(),
+						"-h", "localhost",
+						"-w", "-U", USER_NAME, "-p", String.valueOf(port), 
+						"-d", "postgres",
+						"-f",  new File(dbDir, "scripts/createMIRDB.sql").getPath() 
+				};
+				ConfigUtil.exec(cmd, dbDir);
+				String stopCmd[] = { 
+						new File(dbDir, "bin/pg_ctl.exe").getPath(), 
+						"stop", "-w", "-D", dataPath
+				};
+				ConfigUtil.exec(stopCmd, dbDir);
+			}
 			ConfigLog.logInfo("Removing the service");
 			String cmd[] = { 
 					new File(dbDir, "bin/pg_ctl.exe").getPath(), 
