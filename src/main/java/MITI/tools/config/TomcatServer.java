@@ -197,8 +197,8 @@ public class TomcatServer {
 		if(url.exists()) {
 			StringBuilder sb1 = new StringBuilder();
 			sb1.append("[InternetShortcut]").append("\r\n");
-			sb1.append("URL=http://localhost:").append(getConnectorPort()).append("/MM").append("\r\n");
-			sb1.append("IconFile=http://localhost:").append(getConnectorPort()).append("/MM/images/miti.ico").append("\r\n");
+			sb1.append("URL=").append(ssl ? "https" : "http").append("://localhost:").append(getConnectorPort()).append("/MM").append("\r\n");
+			sb1.append("IconFile=").append(ssl ? "https" : "http").append("://localhost:").append(getConnectorPort()).append("/MM/images/miti.ico").append("\r\n");
 			sb1.append("IconIndex=1").append("\r\n");
 			FileUtil.writeContent(url, sb1.toString(), FileUtil.UTF8);
 		}
