@@ -213,6 +213,7 @@ public static void main(String[] args) throws Exception
      }
    catch (IOException e) {
       e.printStackTrace();
+      System.exit(1);
       }
 
 }
