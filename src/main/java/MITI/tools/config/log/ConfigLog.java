@@ -49,7 +49,7 @@ public class ConfigLog {
                log(str, MessageLiteral.INFO, null);
          }
          catch (IOException e) {
-            str = "";
+            str = null;
          }
       }
       while (str != null);
