@@ -61,7 +61,7 @@ public class VersionInfo {
                 } else if ("file".equals(url.getProtocol())) {
                     return new VersionInfo(clazz.getSimpleName(), "0.0.0", DateUtil.formatSimpleDate(System.currentTimeMillis(), false));
                 } else {
-                    InputStream in = clazz.getClassLoader().getResourceAsStream(MANIFEST);
+                    InputStream in = clazz.getClassLoader().getResourceAsStream(MANIFEST.substring(1));
                     if (in != null) {
                         manifest = new Manifest(in);
                         in.close();
