@@ -16,6 +16,7 @@ public class PropertyFile
 {
 	private File file;
 	private List<String> lines = new ArrayList<String>();
+	private IOException readError;
 
 	public PropertyFile(File file)
 	{
@@ -27,6 +28,7 @@ public class PropertyFile
 		}
 		catch(IOException e)
 		{
+			readError = e;
 		}
 	}
 
@@ -90,6 +92,8 @@ public class PropertyFile
 
 	public void save() throws IOException
 	{
+		if(readError != null)
+			throw new IOException("cannot save " + file + ", it could not be read", readError);
 		Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
 	}
 }
