@@ -3,6 +3,7 @@ package MITI.util.reflect;
 import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -41,10 +42,11 @@ public class ReflectUtil
 				if (urlConnection instanceof JarURLConnection)
 					contents = listSubclasses(superclass, path, ((JarURLConnection)urlConnection).getJarFile());
 				else if ("file".equals(packageUrl.getProtocol()))
-					contents = listSubclasses(superclass, path, new File(packageUrl.getFile()));
+					contents = listSubclasses(superclass, path, new File(packageUrl.toURI()));
 				}
 			}
 		catch (IOException ignore) {} // just have empty list
+		catch (URISyntaxException ignore) {} // just have empty list
 		
 		return contents;
 		}
@@ -116,6 +118,7 @@ public class ReflectUtil
 			}
 		catch (ClassNotFoundException ignore) {subclass = null;}
 		catch (ClassCastException ignore) {subclass = null;}
+		catch (LinkageError ignore) {subclass = null;}
 		return subclass;
 		}
 }
