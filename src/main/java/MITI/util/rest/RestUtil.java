@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
@@ -242,7 +243,7 @@ public class RestUtil
                     sb.append("&");
                 }
 
-                sb.append(param.name).append("=").append(param.value); //PENDING : encode
+                sb.append(URLEncoder.encode(param.name, charsetName)).append("=").append(URLEncoder.encode(param.value, charsetName));
             }
 
             print(outputStream, sb.toString());
