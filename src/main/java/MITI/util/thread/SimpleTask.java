@@ -34,10 +34,16 @@ public abstract class SimpleTask implements Callable<Boolean>
 		logger = MIRLogger.getLogger(); // Get context logger.
 		if(!bufferedLog && logger instanceof SimpleThreadLogger)
 			logger = ((SimpleThreadLogger)logger).getMainLogger();
-		success = internalCall();
-		// Buffered log events reach the main logger only here, after the whole task has run.
-		if(logger instanceof SimpleThreadLogger)
-			((SimpleThreadLogger)logger).flush();
+		try
+		{
+			success = internalCall();
+		}
+		finally
+		{
+			// Buffered log events reach the main logger only here, after the whole task has run or thrown.
+			if(logger instanceof SimpleThreadLogger)
+				((SimpleThreadLogger)logger).flush();
+		}
 		
 		return success;
 	}
