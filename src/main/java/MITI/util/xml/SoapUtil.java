@@ -345,7 +345,11 @@ public class SoapUtil
                 Element childTarget = null;
 
                 if (ns != null) {
-                    childTarget = appendNewElement(target, ns,node.getNodeName());
+                    childTarget = appendNewElement(target, ns, node.getLocalName() != null ? node.getLocalName() : node.getNodeName());
+                }
+                else if (node.getPrefix() == null) {
+                    childTarget = target.getOwnerDocument().createElementNS(node.getNamespaceURI(), node.getNodeName());
+                    target.appendChild(childTarget);
                 }
                 else
                     childTarget = appendNewElement(target, new NsName(node.getPrefix(), node.getNamespaceURI()),node.getLocalName());
