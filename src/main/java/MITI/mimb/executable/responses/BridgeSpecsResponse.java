@@ -34,6 +34,7 @@ public class BridgeSpecsResponse extends Response
 	public BridgeSpecsResponse(String language, Element element)
 	{
 		super(language, element);
+		returnCode = MIMBReturnCode.SUCCESS_BRIDGE_SPECS;
 		for(Element eBridge : XmlUtil.getChildElements(element, "BridgeSpecification"))
 		{
 			BridgeSpecificationLiteral spec = readSpecification(eBridge, eBridge, eBridge.getAttribute("direction"));
