@@ -794,7 +794,7 @@ public class Python3VisitorImpl extends Python3BaseVisitor<Node> {
 				node = current;
 			} else {
 				if (nodec != null) {
-					current.setSibling(nodec);
+					current.addSibling(nodec);
 					current = nodec;
 				}
 			}
