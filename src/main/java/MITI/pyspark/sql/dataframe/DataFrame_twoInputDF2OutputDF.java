@@ -23,9 +23,10 @@ public abstract class DataFrame_twoInputDF2OutputDF extends TransformationHandle
     @Override
     protected List<MIRObject> handle(List<? extends ExecutionAtom> boundInputs, ExecutionAtom thiz, MIRModel model) {
      
+        // A frame with no data set, as a read of a path given no value, leaves the operation out.
+        if(thiz.getAttachments().isEmpty() || boundInputs.isEmpty() || boundInputs.get(0).getAttachments().isEmpty()) return null;
         MIRTransformationDataSet thisClassifier = (MIRTransformationDataSet) thiz.getAttachments().get(0);
-        // Right frame is the first attachment of the first bound input. Both lists must be
-        // non-empty.
+        // Right frame is the first attachment of the first bound input.
         MIRTransformationDataSet otherClassifier = (MIRTransformationDataSet) boundInputs.get(0).getAttachments().get(0);
  
         // Create Transformation
