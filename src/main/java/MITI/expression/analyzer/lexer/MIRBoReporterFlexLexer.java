@@ -321,7 +321,7 @@ class MIRBoReporterFlexLexer extends MIRFlexLexer {
     protected void rescan(final LexBuffer buf) {
         final String s = buf.toString();
         for (int i = 0; i < s.length() && zzMarkedPos > 0; ++i) {
-            zzBuffer[zzMarkedPos--] = s.charAt(buf.length() - i - 1);
+            zzBuffer[--zzMarkedPos] = s.charAt(buf.length() - i - 1);
         }
     }
 
@@ -744,7 +744,7 @@ class MIRBoReporterFlexLexer extends MIRFlexLexer {
                     } else {
                         text.set("'");
                         rescan(text);
-                        text.set(text.substring(0, 1));
+                        text.set(matchText());
                         return 258;
                     }
                     break;
