@@ -229,10 +229,11 @@ public abstract class LiteralTokenizerBase {
         // Matching Comment begin patterns
         if(map != null) {
           String comment = match(map.keySet(), input, currIndx);
-          currComment = map.get(comment);
+          MatchingUnit unit = map.get(comment);
           // The currIndx == 0 check avoids reading before the start of the input.
-          if(currComment != null && (currIndx == 0 || input.charAt(currIndx - 1) != currComment.escape)) {
+          if(unit != null && (currIndx == 0 || input.charAt(currIndx - 1) != unit.escape)) {
             // Found starting pattern, skip through rest of it.
+            currComment = unit;
             indexToMove = comment.length() - 1;
             matchStart = currIndx;
           }
