@@ -1,6 +1,7 @@
 package MITI.bridges.oracle.fsaa.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import MITI.bridges.FileImportJobs;
 import MITI.bridges.bridgelib.MIRUdpLib;
@@ -47,5 +48,7 @@ class OracleFsaaImportJobTest {
 		// the attributes of the mapping are user defined properties of its model
 		MIRPropertyType application = MIRUdpLib.fetchPropertyType(mapping, mapping.getElementType(), "Application Name", (byte) 0, "", "", "", false);
 		assertEquals("Staging", MIRUdpLib.getPropertyValueValue(application, mapping));
+		// a mapping right under the Data Mapping folder has no folder of its own and goes to the root
+		assertNotNull(directory.getFolderContent("Load Balances"));
 	}
 }
