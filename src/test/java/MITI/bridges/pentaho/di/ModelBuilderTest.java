@@ -51,4 +51,17 @@ class ModelBuilderTest {
 		assertEquals("Generate rows", ((MIRDiModel) load.getModel()).getTransformations().iterator().next().getName());
 		assertNull(folder.getFolderContent("loose"));
 	}
+
+	@Test
+	void aHopBackToAnEarlierEntryLinksItWithoutWalkingItAgain() throws Exception {
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		MIRFolder folder = new MIRFolder();
+		directory.addFolderContent(folder);
+		new ModelBuilder(new GraphmlRepository(new File("src/test/resources/hK/pentaho-job/retry.graphml")), folder);
+
+		MIRDiModel jobModel = (MIRDiModel) ((MIRDiDesignContent) folder.getFolderContent("retry")).getModel();
+		// check is reached from START and back from wait; wait only from check
+		assertEquals(2, jobModel.getActivityStep("check").getSuccessorOfStepReferences().size());
+		assertEquals(1, jobModel.getActivityStep("wait").getSuccessorOfStepReferences().size());
+	}
 }

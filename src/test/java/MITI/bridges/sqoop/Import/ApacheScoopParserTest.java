@@ -59,4 +59,12 @@ class ApacheScoopParserTest {
 		assertEquals("name", read.getName());
 		assertEquals("customers", read.getClassifier().getName());
 	}
+
+	@Test
+	void aShellLineBeforeTheCommandIsSkipped() throws Exception {
+		MIRDiModel model = new MIRDiModel();
+		model.setName("nightly");
+		new ApacheScoopParser(model, "export HADOOP_USER_NAME=etl\nsqoop import --connect jdbc:mysql://dbhost/sales --table orders --target-dir /data/orders\n", null).parse();
+		assertEquals(1, model.getTransformations().size());
+	}
 }

@@ -4,6 +4,8 @@ import static MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest.PASSWORD
 import static MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest.URL;
 import static MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportJobTest.USER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcDatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportBridge;
@@ -55,5 +57,13 @@ class FilterConditionsTest {
 		assertEquals(List.of("customer", "orders"), tables("shop", "cust%, orders"));
 		// a name holding a quote is a value, not SQL
 		assertEquals(List.of(), tables("shop", "'x'' OR ''1''=''1'"));
+	}
+
+	@Test
+	void aLikeFilterMatchesNamesAsSqlDoes() {
+		JdbcSqlFilterPrinter printer = new JdbcSqlFilterPrinter(new SqlFilterParser("sales%2024, SYS$%"), SqlFilterPrinter.TargetType.Table);
+		assertTrue(printer.isPrinted("sales_q1_2024"));
+		assertTrue(printer.isPrinted("SYS$LOG"));
+		assertFalse(printer.isPrinted("SYSLOG"));
 	}
 }

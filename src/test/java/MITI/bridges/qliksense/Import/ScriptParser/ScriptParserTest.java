@@ -35,6 +35,10 @@ class ScriptParserTest {
 		+ "Map: MAPPING LOAD * INLINE [a, b\r\n1, 2];\r\n";
 
 	private static ScriptParser parse(File log) {
+		return parse(SCRIPT, log);
+	}
+
+	private static ScriptParser parse(String script, File log) {
 		Connection sales = new Connection();
 		sales.setName("SalesDB");
 		sales.setqConnectionString("ODBC CONNECT TO [SalesDSN]");
@@ -42,7 +46,7 @@ class ScriptParserTest {
 		Map<String, Connection> connections = new LinkedHashMap<>();
 		connections.put("salesdb", sales);
 		ScriptParser parser = new ScriptParser(null, connections);
-		parser.parse(SCRIPT, MIRLogger.getLogger(), new MIRReportDataSet(), log, new LinkedHashMap<>());
+		parser.parse(script, MIRLogger.getLogger(), new MIRReportDataSet(), log, new LinkedHashMap<>());
 		return parser;
 	}
 
@@ -93,5 +97,21 @@ class ScriptParserTest {
 		QlikSenseSqlStatement sql = (QlikSenseSqlStatement) parser.qvStatements.get(1);
 		assertTrue(sql.filedsFound.startsWith("2 fields found: OrderID, Amount,"), sql.filedsFound);
 		assertEquals("SalesDSN", sql.connect.dataSourceName);
+	}
+
+	@Test
+	void aTabMarkerOnTheLastLineEndsTheScript() {
+		// the marker's line has no newline to end it
+		ScriptParser parser = parse("///$tab Main\r\nLOAD a INLINE [a\r\n1];\r\n///$tab Spare", null);
+		assertEquals(List.of(STATEMENT_TYPE.LOAD), types(parser));
+	}
+
+	@Test
+	void theStatementsOfAnIncludedFileAreParsed() throws Exception {
+		Path extra = folder.resolve("extra.qvs");
+		Files.writeString(extra, "Extra:\r\nLOAD x INLINE [x\r\n1];\r\n");
+		ScriptParser parser = parse("///$tab Main\r\n$(include=" + extra + ");\r\nMain:\r\nLOAD a INLINE [a\r\n2];\r\n", null);
+		assertEquals(List.of("Extra", "Main"), parser.qvStatements.stream().map(statement -> ((QlikSenseLoadStatement) statement).datasetName)
+			.collect(Collectors.toList()));
 	}
 }
