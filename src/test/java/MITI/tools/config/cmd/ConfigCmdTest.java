@@ -138,6 +138,14 @@ class ConfigCmdTest {
 	}
 
 	@Test
+	void withSslTheShortcutOpensTheApplicationOverHttps() throws Exception {
+		Files.writeString(home.resolve("Metadata Management.url"), "[InternetShortcut]\r\n");
+		runInstalled("-s", "true");
+
+		assertTrue(Files.readString(home.resolve("Metadata Management.url")).contains("URL=https://localhost:8080/MM\r\n"));
+	}
+
+	@Test
 	void badOptionPrintsTheUsageAndChangesNothing() throws Exception {
 		Object[] result = run("-tp", "eighty");
 
