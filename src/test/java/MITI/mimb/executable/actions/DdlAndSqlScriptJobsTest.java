@@ -357,4 +357,13 @@ class DdlAndSqlScriptJobsTest {
 				+ "INSERT INTO TABLE farm.pick_day PARTITION (grower_cd = 'G1', pick_dt) SELECT p.plot_id, p.raw_kg * 0.98, p.picked_on FROM raw.picks p;\n",
 				"Language", "Hiveql"));
 	}
+
+	// issue 59: a host variable of a FastExport script read before any file it imports
+
+	@Test
+	void sqlScriptFastExportHostVariableWithoutAnImportedFileKeepsTheScript() throws Exception {
+		assertEquals(Set.of("orders.dat.ORDER_ID <- [ORDERS.ORDER_ID]"), scriptLineage("SqlScriptTeradata",
+				".LOGON tdprod/extract,secret;\n.BEGIN EXPORT SESSIONS 4;\n.EXPORT OUTFILE /data/out/orders.dat;\nSELECT o.order_id FROM sales.orders o;\n.END EXPORT;\n"
+				+ "INSERT INTO work.export_log VALUES (:run_id, CURRENT_DATE);\n.LOGOFF;\n", "Teradata utility", "Fastexport"));
+	}
 }
