@@ -240,6 +240,63 @@ class SparkImportJobTest {
 		assertEquals(Set.of("flowers.csv.colour"), fileSources(output.getFeature("colour_uc"), new TreeSet<>()));
 	}
 
+	/**
+	 * What the analyzer cannot work out is passed over, and the script's other writes keep their lineage:
+	 * arithmetic on a decimal, a JDBC write to a url and table given no value, a cross join and a
+	 * subtract over a read of a path given no value.
+	 */
+	@Test
+	void whatCannotBeWorkedOutIsPassedOver() throws Exception {
+		Path script = Files.writeString(Files.createDirectories(home.resolve("scripts")).resolve("plants.py"), "from pyspark.sql import SparkSession\n\n"
+				+ "def run(plants, soil, url, table):\n    spark = SparkSession.builder.getOrCreate()\n    share = 0.5 * 2\n"
+				+ "    p = spark.read.csv(plants)\n    s = spark.read.csv(soil)\n    p.crossJoin(s).write.csv(\"/curated/beds.csv\")\n    p.subtract(s).write.csv(\"/curated/rest.csv\")\n"
+				+ "    p.write.jdbc(url, table)\n    p.select(\"genus\").write.csv(\"/curated/genera.csv\")\n");
+		Path parameters = Files.writeString(home.resolve("parameters.txt"), script + ".run\n  plants: /landing/plants.csv\n");
+		MIRConnectionDataSet output = written(importScripts(script.getParent().toString(), "Miscellaneous", "-p " + parameters), "genera.csv");
+		assertEquals(Set.of("plants.csv.genus"), fileSources(output.getFeature("genus"), new TreeSet<>()));
+	}
+
+	/** A class of the script with several functions, and strings with a prefix (r, f), are read as Python reads them. */
+	@Test
+	void aClassOfSeveralFunctionsAndPrefixedStringsAreRead() throws Exception {
+		Path script = Files.writeString(Files.createDirectories(home.resolve("scripts")).resolve("barks.py"), "from pyspark.sql import SparkSession\n\n"
+				+ "class Copy:\n    def read(spark):\n        return spark.read.csv(r\"trees.csv\")\n\n"
+				+ "    def write(df):\n        df.select(\"bark\").write.csv(f\"barks.csv\")\n\n"
+				+ "Copy.write(Copy.read(SparkSession.builder.getOrCreate()))\n");
+		MIRConnectionDataSet output = written(importScripts(script.getParent().toString()));
+		assertEquals("barks.csv", output.getName());
+		assertEquals(Set.of("trees.csv.bark"), fileSources(output.getFeature("bark"), new TreeSet<>()));
+	}
+
+	/** A join on one column name has that column of both frames as its condition. */
+	@Test
+	void aJoinOnOneColumnNameHasItAsCondition() throws Exception {
+		Path script = Files.writeString(Files.createDirectories(home.resolve("scripts")).resolve("beds.py"), "from pyspark.sql import SparkSession\n\n"
+				+ "spark = SparkSession.builder.getOrCreate()\nbeds = spark.read.csv(\"/landing/beds.csv\")\n"
+				+ "beds.join(spark.read.csv(\"/landing/plots.csv\"), \"plot\").write.csv(\"/curated/sites.csv\")\n");
+		Set<String> conditions = new TreeSet<>();
+		for (MIRTransformation transformation : importScripts(script.getParent().toString()).getTransformations())
+			if (transformation instanceof MIRJoinTransformation)
+				fileSources(((MIRJoinTransformation) transformation).getOutputTransformationDataSet().getFeature("SQL CONDITION"), conditions);
+		assertEquals(Set.of("beds.csv.plot", "plots.csv.plot"), conditions);
+	}
+
+	/** Several imports on one line, in a Scala import clause or in Python statements apart by ";", are all read. */
+	@Test
+	void everyImportOfALineIsRead() throws Exception {
+		String read = "spark.read.csv(\"/landing/orders.csv\").select(upper(col(\"region\")).%s(\"region_uc\")).write.csv(\"/curated/regions.csv\")\n";
+		for (String[] script : new String[][] {
+				{ "Scala", "regions.scala", "import org.apache.spark.sql.SparkSession, org.apache.spark.sql.functions._\n"
+						+ "val spark = SparkSession.builder().getOrCreate()\n" + String.format(read, "as") },
+				{ "Python", "regions.py", "from pyspark.sql import SparkSession; from pyspark.sql.functions import col, upper\n"
+						+ "spark = SparkSession.builder.getOrCreate()\n" + String.format(read, "alias") } }) {
+			Path folder = Files.createDirectories(home.resolve(script[0]));
+			Files.writeString(folder.resolve(script[1]), script[2]);
+			MIRConnectionDataSet output = written(importScripts(folder.toString(), "Language", script[0]));
+			assertEquals(Set.of("orders.csv.region"), fileSources(output.getFeature("region_uc"), new TreeSet<>()), script[0]);
+		}
+	}
+
 	/** The bridge's test accepts an existing script directory only. */
 	@Test
 	void testRefusesAMissingScriptDirectory() throws Exception {
