@@ -85,6 +85,13 @@ class MimbExecutableTest
 	}
 
 	@Test
+	void aRequestThatFailsExitsWithAnError() throws Exception
+	{
+		assertEquals(1, run("-r", "missing.xml"));
+		assertTrue(err.contains("missing.xml"), err);
+	}
+
+	@Test
 	void listsAndRunsAreRefusedWithoutLicence() throws Exception
 	{
 		for(String[] args : new String[][] { { "-i", "list" }, { "-e", "list" }, { "-i", "OpenApi", "-f", "petstore.json" } })

@@ -6,8 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.MIRException;
+import MITI.sdk.MIRAttribute;
+import MITI.sdk.MIRBaseType;
+import MITI.sdk.MIRCandidateKey;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreModel;
 import MITI.sdk.SdkTestSupport;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
@@ -65,6 +72,37 @@ class MIRValidationTest {
 			assertEquals(Set.of(), errors(model, MIRValidationLevel.getByName(level), true), level);
 		}
 		MIRValidation.validateModel((MIRModel) model, MIRValidationLevel.ADVANCED, false);
+	}
+
+	@Test
+	void autoincrementInAForeignKeyReadFromFileIsReported() throws Exception {
+		MIRStoreModel sales = SdkTestSupport.buildSalesModel();
+		MIRDesignPackage pkg = sales.getDesignPackage("Orders");
+		MIRClass customer = (MIRClass) pkg.getNamespaceElement("Customer");
+		MIRClass order = (MIRClass) pkg.getNamespaceElement("Order");
+		MIRBaseType serial = new MIRBaseType();
+		serial.setName("SERIAL");
+		serial.setDataType("AUTOINCREMENT");
+		sales.addType(serial);
+		MIRAttribute reference = new MIRAttribute();
+		reference.setName("CUSTOMER_SERIAL");
+		reference.setPosition((short) 3);
+		order.addFeature(reference);
+		reference.addType(serial);
+		MIRCandidateKey pk = new MIRCandidateKey();
+		pk.setName("PK_CUSTOMER");
+		customer.addKey(pk);
+		pk.addAttribute((MIRAttribute) customer.getFeature("ID"));
+		MIRForeignKey fk = new MIRForeignKey();
+		fk.setName("FK_CUSTOMER");
+		order.addKey(fk);
+		fk.addAttribute(reference);
+		fk.addCandidateKey(pk);
+		File file = new File(dir.toFile(), "model.xml");
+		new MIRMixManager().writeFile(file, sales);
+
+		Set<String> advanced = errors(MIRMIXImport.load(file), MIRValidationLevel.ADVANCED, false);
+		assertTrue(advanced.contains("MVLD_VALID_AUTOINCREMENT_IN_KEY"), advanced.toString());
 	}
 
 	@Test

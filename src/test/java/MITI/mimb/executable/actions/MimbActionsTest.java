@@ -163,6 +163,13 @@ class MimbActionsTest
 	}
 
 	@Test
+	void anUnreadableHistoryIsAnEmptyOne() throws Exception
+	{
+		Files.writeString(setup.getDataHistoryDirectory().toPath().resolve("ann.xml"), "not xml");
+		assertEquals("", list(false, "ann").getLastBridge());
+	}
+
+	@Test
 	void writesTheCommandLineScriptOfARun() throws Exception
 	{
 		RunMimbExtendedRequest request = new RunMimbExtendedRequest();

@@ -141,4 +141,11 @@ class ModelFileBridgesJobsTest {
 		assertTrue(MIRMixManager.getMultiModelFile(folder).isFile());
 		assertEquals(imported, contents(folder));
 	}
+
+	@Test
+	void nestedRequestFailsWhereTheModelFolderCannotBeMoved() throws Exception {
+		File file = home.resolve("file.txt").toFile();
+		assertTrue(file.createNewFile());
+		assertEquals(MIMBReturnCode.ERROR_EXPORT, exportWith(importScripts(), run("MetaIntegrationMultiModelXml", "MIMB Intermediate Step", "Directory", new File(file, "nested").getPath())));
+	}
 }
