@@ -77,6 +77,13 @@ class CompareModelsTest {
 		assertFalse(output.contains("CUSTOMER_ID"), output);
 	}
 
+	@Test
+	void aModelThatCannotBeReadEndsWithStatus1() throws Exception {
+		// a folder without a multi-model
+		Object[] result = SdkTestSupport.runMain(dir.toFile(), CompareModels.class, "-s", dir.toString(), "-d", dir.toString());
+		assertEquals(1, result[0], (String) result[1]);
+	}
+
 	private static ComparedObjects compare(File src, File dst, AttributeType... attributeTypes) throws Exception {
 		MIRMixCache srcCache = new MIRMixCache(MIRLogger.getLogger(), src);
 		MIRMixCache dstCache = new MIRMixCache(MIRLogger.getLogger(), dst);

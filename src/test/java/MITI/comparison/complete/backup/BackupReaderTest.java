@@ -84,4 +84,12 @@ class BackupReaderTest {
 		List<Relationship> packaged = read(body, true, false).getRootModelObject().getChildRelationships();
 		assertEquals(List.of("Steward"), packaged.stream().map(r -> r.getEntity().getName()).collect(Collectors.toList()));
 	}
+
+	@Test
+	void aChildRelationshipToAnObjectNotReadIsLeftOut() throws Exception {
+		Path file = dir.resolve("model.bkp");
+		Files.writeString(file, "<Backup><M o='3'/><E o='1' et='1' n='m'/><E o='2' et='2' n='s'/><R s='1' d='3' st='1'/><R s='1' d='2' st='1'/></Backup>");
+		List<Relationship> children = new ModelBackupReader(file.toFile(), 1, false, false, MIRLogger.getLogger()).call().getRootModelObject().getChildRelationships();
+		assertEquals(List.of("s"), children.stream().map(r -> r.getModelObject().getObject().getName()).collect(Collectors.toList()));
+	}
 }

@@ -1,13 +1,16 @@
 package MITI.tools.config.cmd;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.util.file.PropertyFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -152,5 +155,17 @@ class ConfigCmdTest {
 		assertEquals(1, result[0]);
 		assertTrue(((String) result[1]).contains("--tomcat-port"), (String) result[1]);
 		assertEquals(8080, new PropertyFile(home.resolve("tomcat/conf/tomcat.properties").toFile()).getIntProperty("M_CONNECTOR_PORT"));
+	}
+
+	/** A settings file that cannot be read, here one in Latin-1, is not overwritten by the few settings changed. */
+	@Test
+	void aSettingsFileThatCannotBeReadIsKept() throws Exception {
+		byte[] latin1 = "M_DATA_DIRECTORY=/srv/donn\u00e9es\nM_BROWSE_PATH=*\n".getBytes(StandardCharsets.ISO_8859_1);
+		Path conf = home.resolve("conf/conf.properties");
+		Files.write(conf, latin1);
+		PropertyFile file = new PropertyFile(conf.toFile());
+		file.setProperty("M_BROWSE_PATH", "/srv");
+		assertThrows(IOException.class, file::save);
+		assertArrayEquals(latin1, Files.readAllBytes(conf));
 	}
 }
