@@ -127,6 +127,22 @@ class ScriptHostJobsTest
 	}
 
 	@Test
+	void updatingAGroupKeepsWhatTheScriptLeavesOut() throws Exception
+	{
+		assertEquals(0, run(script("var group = createUserGroup(\"Analysts\");\nupdateUserGroup(group, null, null, true);\nupdateUserGroup(group, \"Sales analysts\");\n")));
+		ObjectIdentifier group = services.getAuthorization().listUserGroups(session)[1].getId();
+		assertEquals("Sales analysts", services.getRepository().getMirAttribute(session, group, 174).getValue());
+		assertEquals("true", services.getRepository().getMirAttribute(session, group, 263).getValue());
+	}
+
+	@Test
+	void auditEventsAreReadWithoutObjectOrUserIds() throws Exception
+	{
+		assertEquals(0, run(script("print(\"events \", getAuditEvents(null, 10).length);\n")));
+		assertTrue(messages().contains("events 0"));
+	}
+
+	@Test
 	void theHostRaisesTheEventsOfDeletionsSchedulesAndHarvests() throws Exception
 	{
 		Files.createDirectories(home.resolve("scripts"));
