@@ -73,11 +73,11 @@ public class Upgrade910SemanticMapping extends UpgradeModel
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
-		// Reached when there is no semantic.bkp or the reader failed. Nothing is written and idMap
-		// is left unchanged.
+		// Reached when there is no semantic.bkp. Nothing is written and idMap is left unchanged.
 		if (model == null)
 			return;
 
