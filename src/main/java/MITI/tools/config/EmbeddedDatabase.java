@@ -71,6 +71,13 @@ public class EmbeddedDatabase {
 		conf.setProperty("port", String.valueOf(port));
 		conf.save();
 		
+		String createCmd[] = { 
+				new File(dbDir, "bin/psql.exe").getPath(),
+				"-h", "localhost",
+				"-w", "-U", USER_NAME, "-p", String.valueOf(port), 
+				"-d", "postgres",
+				"-f",  new File(dbDir, "scripts/createMIRDB.sql").getPath() 
+		};
 		if(serviceEnabled) {
 			if(!serviceExisted) {
 				ConfigLog.logInfo("Create the service");
@@ -87,14 +94,7 @@ public class EmbeddedDatabase {
 			ConfigUtil.startService(serviceName);
 			if(!dbExisted) {
 				ConfigLog.logInfo("Creating the user and schema");
-				String cmd[] = { 
-						new File(dbDir, "bin/psql.exe").getPath(),
-						"-h", "localhost",
-						"-w", "-U", USER_NAME, "-p", String.valueOf(port), 
-						"-d", "postgres",
-						"-f",  new File(dbDir, "scripts/createMIRDB.sql").getPath() 
-				};
-				ConfigUtil.exec(cmd, dbDir);
+				ConfigUtil.exec(createCmd, dbDir);
 			}
 		} else {
 			if(!dbExisted) {
@@ -106,14 +106,7 @@ public class EmbeddedDatabase {
 						"-l", new File(dbDir, "data/startup.log").getPath()
 				};
 				ConfigUtil.exec(startCmd, dbDir);
-				String cmd[] = { 
-						new File(dbDir, "bin/psql.exe").getPath(),
-						"-h", "localhost",
-						"-w", "-U", USER_NAME, "-p", String.valueOf(port), 
-						"-d", "postgres",
-						"-f",  new File(dbDir, "scripts/createMIRDB.sql").getPath() 
-				};
-				ConfigUtil.exec(cmd, dbDir);
+				ConfigUtil.exec(createCmd, dbDir);
 				String stopCmd[] = { 
 						new File(dbDir, "bin/pg_ctl.exe").getPath(), 
 						"stop", "-w", "-D", dataPath
