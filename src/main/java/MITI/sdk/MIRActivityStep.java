@@ -15,7 +15,7 @@ public abstract class MIRActivityStep
 	@Override
 	public short getElementType ( )
 	{
-		return 297;
+		return MIRElementType.ACTIVITY_STEP;
 	}
 	@Override
 	public void setFrom(
@@ -154,10 +154,10 @@ public abstract class MIRActivityStep
 	{
 		if ( metaClass == null )
 		{
-			metaClass = new MIRMetaClass(MIRStepElement.staticGetMetaClass(), (short) 297, "ActivityStep", true);
+			metaClass = new MIRMetaClass(MIRStepElement.staticGetMetaClass(), MIRElementType.ACTIVITY_STEP, "ActivityStep", true);
 			new MIRMetaAttribute(metaClass, (short) 390, "Disabled", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaLink(metaClass, (short) 934, "ContainerStep", true, (byte) 2, (short) 315, (short) 935);
-			new MIRMetaLink(metaClass, (short) 858, "DiModel", true, (byte) 2, (short) 258, (short) 857);
+			new MIRMetaLink(metaClass, (short) 934, "ContainerStep", true, (byte) 2, MIRElementType.CONTAINER_STEP, (short) 935);
+			new MIRMetaLink(metaClass, (short) 858, "DiModel", true, (byte) 2, MIRElementType.DI_MODEL, (short) 857);
 		}
 		return metaClass;
 	}

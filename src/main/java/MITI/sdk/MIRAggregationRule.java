@@ -35,7 +35,7 @@ public class MIRAggregationRule
 	@Override
 	public short getElementType ( )
 	{
-		return 83;
+		return MIRElementType.AGGREGATION_RULE;
 	}
 	@Override
 	public void setFrom(
@@ -159,15 +159,15 @@ public class MIRAggregationRule
 	{
 		if ( metaClass == null )
 		{
-			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 83, "AggregationRule", false);
+			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.AGGREGATION_RULE, "AggregationRule", false);
 			new MIRMetaAttribute(metaClass,
 								 (short) 0,
 								 "Rule",
 								 "java.lang.Byte",
 								 MIRAggregationOperatorType.class,
 								 new Byte((byte)0));
-			new MIRMetaLink(metaClass, (short) 1, "CubeDimensionAssociation", true, (byte) 1, (short) 86, (short) 81);
-			new MIRMetaLink(metaClass, (short) 0, "Measure", true, (byte) 2, (short) 97, (short) 168);
+			new MIRMetaLink(metaClass, (short) 1, "CubeDimensionAssociation", true, (byte) 1, MIRElementType.CUBE_DIMENSION_ASSOCIATION, (short) 81);
+			new MIRMetaLink(metaClass, (short) 0, "Measure", true, (byte) 2, MIRElementType.MEASURE, (short) 168);
 		}
 		return metaClass;
 	}

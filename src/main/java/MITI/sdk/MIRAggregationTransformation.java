@@ -36,7 +36,7 @@ public class MIRAggregationTransformation
 	@Override
 	public short getElementType ( )
 	{
-		return 219;
+		return MIRElementType.AGGREGATION_TRANSFORMATION;
 	}
 	@Override
 	public void setFrom(
@@ -262,11 +262,11 @@ public class MIRAggregationTransformation
 	{
 		if ( metaClass == null )
 		{
-			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 219, "AggregationTransformation", false);
+			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.AGGREGATION_TRANSFORMATION, "AggregationTransformation", false);
 			new MIRMetaAttribute(metaClass, (short) 436, "SortedInput", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaLink(metaClass, (short) 639, "InputTransformationDataSet", true, (byte) 3, (short) 256, (short) 640);
-			new MIRMetaLink(metaClass, (short) 641, "OutputTransformationDataSet", true, (byte) 3, (short) 256, (short) 642);
-			new MIRMetaLink(metaClass, (short) 643, "VariableTransformationDataSet", true, (byte) 3, (short) 256, (short) 644);
+			new MIRMetaLink(metaClass, (short) 639, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 640);
+			new MIRMetaLink(metaClass, (short) 641, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 642);
+			new MIRMetaLink(metaClass, (short) 643, "VariableTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 644);
 		}
 		return metaClass;
 	}

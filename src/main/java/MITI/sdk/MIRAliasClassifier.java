@@ -20,7 +20,7 @@ public class MIRAliasClassifier
     }
 
     public short getElementType() {
-        return 101;
+        return MIRElementType.ALIAS_CLASSIFIER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRAliasClassifier
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)101,"AliasClassifier",false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.ALIAS_CLASSIFIER,"AliasClassifier",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRAliasFeature
     }
 
     public short getElementType() {
-        return 102;
+        return MIRElementType.ALIAS_FEATURE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRAliasFeature
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)102,"AliasFeature",false);
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),MIRElementType.ALIAS_FEATURE,"AliasFeature",false);
         }
         return metaClass;
     }

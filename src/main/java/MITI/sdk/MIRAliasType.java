@@ -29,7 +29,7 @@ public class MIRAliasType extends MIRType {
     * the metaclass is registered.
     */
    public short getElementType() {
-      return 6;
+      return MIRElementType.ALIAS_TYPE;
    }
 
    /**
@@ -225,10 +225,10 @@ public class MIRAliasType extends MIRType {
       if (metaClass == null) {
          final MIRMetaClass m = metaClass =
                        new MIRMetaClass(MIRType.staticGetMetaClass(),
-                                        (short) 6, "AliasType", false);
+                                        MIRElementType.ALIAS_TYPE, "AliasType", false);
          new MIRMetaLink(m, (short) 2, "AliasOfType",
                          true, (byte) 1,
-                         (short) 3,
+                         MIRElementType.TYPE,
                          (short) 250);
       }
       return metaClass;

@@ -20,7 +20,7 @@ public class MIRAnyParameterContext
     }
 
     public short getElementType() {
-        return 298;
+        return MIRElementType.ANY_PARAMETER_CONTEXT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRAnyParameterContext
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),(short)298,"AnyParameterContext",false);
+            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),MIRElementType.ANY_PARAMETER_CONTEXT,"AnyParameterContext",false);
         }
         return metaClass;
     }

@@ -26,7 +26,7 @@ public class MIRArgument extends MIRModelObject {
    }
 
    public short getElementType() {
-      return 24;
+      return MIRElementType.ARGUMENT;
    }
 
    /**
@@ -258,7 +258,7 @@ public class MIRArgument extends MIRModelObject {
       if (metaClass == null) {
          final MIRMetaClass m = metaClass =
                        new MIRMetaClass(MIRModelObject.staticGetMetaClass(),
-                                        (short) 24, "Argument", false);
+                                        MIRElementType.ARGUMENT, "Argument", false);
          // Attribute defaults match the field initial values: 0, an empty string and 0.
          new MIRMetaAttribute(m, (short) 3, "Position",
                               "java.lang.Short", (Class) null,
@@ -271,16 +271,16 @@ public class MIRArgument extends MIRModelObject {
                               new Byte((byte) 0));
          new MIRMetaLink(m, (short) 3, "Operation",
                          true, (byte) 2,
-                         (short) 23,
+                         MIRElementType.OPERATION,
                          (short) 192);
          new MIRMetaLink(m, (short) 5,
                          "ParameterizedClass", true,
                          (byte) 2,
-                         (short) 13,
+                         MIRElementType.CLASS,
                          (short) 39);
          new MIRMetaLink(m, (short) 4, "Type", true,
                          (byte) 0,
-                         (short) 3,
+                         MIRElementType.TYPE,
                          (short) 248);
       }
       return metaClass;

@@ -28,7 +28,7 @@ public class MIRAssociation extends MIRRelationship {
    }
 
    public short getElementType() {
-      return 17;
+      return MIRElementType.ASSOCIATION;
    }
 
    public void setFrom(MIR_Object from) {
@@ -266,7 +266,7 @@ public class MIRAssociation extends MIRRelationship {
       if (metaClass == null) {
          final MIRMetaClass m = metaClass =
                        new MIRMetaClass(MIRRelationship.staticGetMetaClass(),
-                                        (short) 17, "Association", false);
+                                        MIRElementType.ASSOCIATION, "Association", false);
          new MIRMetaAttribute(m, (short) 4,
                               "Aggregation", "java.lang.Boolean", (Class) null,
                               new Boolean(false));
@@ -280,12 +280,12 @@ public class MIRAssociation extends MIRRelationship {
          new MIRMetaLink(m, (short) 7,
                          "AssociatedClass", true,
                          (byte) 0,
-                         (short) 13,
+                         MIRElementType.CLASS,
                          (short) 50);
          new MIRMetaLink(m, (short) 6,
                          "AssociationRole", false,
                          (byte) 3,
-                         (short) 18,
+                         MIRElementType.ASSOCIATION_ROLE,
                          (short) 8);
       }
       return metaClass;

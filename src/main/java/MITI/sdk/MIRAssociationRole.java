@@ -57,7 +57,7 @@ public class  MIRAssociationRole
   ()
   {
     // Must equal the id given to this class's MIRMetaClass and the type tested in setFrom.
-    return 18;
+    return MIRElementType.ASSOCIATION_ROLE;
   }
 
   /**************************************************************************
@@ -1050,7 +1050,7 @@ public class  MIRAssociationRole
     {
       // Create the MetaData object
       _metaClass = new MIRMetaClass (MIRModelObject.staticGetMetaClass (),
-                                     (short) 18,
+                                     MIRElementType.ASSOCIATION_ROLE,
                                      "AssociationRole",
                                      false);
 
@@ -1143,35 +1143,35 @@ public class  MIRAssociationRole
                         "AssociatedClass",
                         true,
                         (byte) 1,
-                        (short) 13,
+                        MIRElementType.CLASS,
                         (short) 42);
       new MIRMetaLink (_metaClass,
                         (short) 8,
                         "Association",
                         true,
                         (byte) 2,
-                        (short) 17,
+                        MIRElementType.ASSOCIATION,
                         (short) 6);
       new MIRMetaLink (_metaClass,
                         (short) 9,
                         "ForeignKey",
                         true,
                         (byte) 0,
-                        (short) 22,
+                        MIRElementType.FOREIGN_KEY,
                         (short) 121);
       new MIRMetaLink (_metaClass,
                         (short) 12,
                         "Grouping",
                         false,
                         (byte) 1,
-                        (short) 65,
+                        MIRElementType.GROUPING,
                         (short) 135);
       new MIRMetaLink (_metaClass,
                         (short) 11,
                         "QualifierAttribute",
                         false,
                         (byte) 3,
-                        (short) 14,
+                        MIRElementType.ATTRIBUTE,
                         (short) 19);
     }
     // Return the MetaClass

@@ -45,7 +45,7 @@ public class MIRAssociationRoleNameMap
     public short getElementType()
     {
         // This type code must stay equal to the one registered in staticGetMetaClass.
-        return 19;
+        return MIRElementType.ASSOCIATION_ROLE_NAME_MAP;
     }
 
     /**
@@ -253,13 +253,13 @@ public class MIRAssociationRoleNameMap
     {
         if (metaClass == null) {
             // The parent meta class mirrors the Java superclass, and 19 matches getElementType.
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 19, "AssociationRoleNameMap", false);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.ASSOCIATION_ROLE_NAME_MAP, "AssociationRoleNameMap", false);
 
             // These link names match the suffixes of the add, get and remove methods for each
             // link.
-            new MIRMetaLink(metaClass, (short) 14, "DestinationAttribute", true, (byte) 0, (short) 14, (short) 16);
-            new MIRMetaLink(metaClass, (short) 13, "ForeignKey", true, (byte) 2, (short) 22, (short) 124);
-            new MIRMetaLink(metaClass, (short) 15, "SourceAttribute", true, (byte) 0, (short) 14, (short) 17);
+            new MIRMetaLink(metaClass, (short) 14, "DestinationAttribute", true, (byte) 0, MIRElementType.ATTRIBUTE, (short) 16);
+            new MIRMetaLink(metaClass, (short) 13, "ForeignKey", true, (byte) 2, MIRElementType.FOREIGN_KEY, (short) 124);
+            new MIRMetaLink(metaClass, (short) 15, "SourceAttribute", true, (byte) 0, MIRElementType.ATTRIBUTE, (short) 17);
         }
         return metaClass;
     }

@@ -48,7 +48,7 @@ public class MIRAttribute extends MIRStructuralFeature {
 	public short getElementType() {
 		// This id is also used by the meta class and by the type check in setFrom; all three must
 		// agree.
-		return 14;
+		return MIRElementType.ATTRIBUTE;
 	}
 
 	/**
@@ -1169,7 +1169,7 @@ public class MIRAttribute extends MIRStructuralFeature {
 			// The parent meta class is the structural feature one, and the type id 14 must match
 			// getElementType and the isInstanceOf check in setFrom; changing one of the three
 			// without the others breaks type checks and copying.
-			metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), (short) 14, "Attribute", false);
+			metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), MIRElementType.ATTRIBUTE, "Attribute", false);
 			// The defaults given to each meta attribute repeat the field initializers: scope 0,
 			// containment 2, static false, derived false, generate true. If a field default
 			// changes, the matching value here must change with it, or the meta data will disagree
@@ -1180,13 +1180,13 @@ public class MIRAttribute extends MIRStructuralFeature {
 			new MIRMetaAttribute(metaClass, (short) 21, "CppDerived", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaAttribute(metaClass, (short) 24, "ExtraConstraint", "java.lang.String", null, "");
 			new MIRMetaAttribute(metaClass, (short) 471, "Generate", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaLink(metaClass, (short) 16, "DestinationOfAssociationRoleNameMap", false, (byte) 1, (short) 19, (short) 14);
-			new MIRMetaLink(metaClass, (short) 23, "DiscriminatorOfGeneralization", false, (byte) 1, (short) 16, (short) 131);
-			new MIRMetaLink(metaClass, (short) 22, "Grouping", false, (byte) 1, (short) 65, (short) 136);
-			new MIRMetaLink(metaClass, (short) 18, "IndexMember", false, (byte) 1, (short) 52, (short) 146);
-			new MIRMetaLink(metaClass, (short) 24, "Key", false, (byte) 1, (short) 20, (short) 156);
-			new MIRMetaLink(metaClass, (short) 19, "QualifierOfAssociationRole", true, (byte) 2, (short) 18, (short) 11);
-			new MIRMetaLink(metaClass, (short) 17, "SourceOfAssociationRoleNameMap", false, (byte) 1, (short) 19, (short) 15);
+			new MIRMetaLink(metaClass, (short) 16, "DestinationOfAssociationRoleNameMap", false, (byte) 1, MIRElementType.ASSOCIATION_ROLE_NAME_MAP, (short) 14);
+			new MIRMetaLink(metaClass, (short) 23, "DiscriminatorOfGeneralization", false, (byte) 1, MIRElementType.GENERALIZATION, (short) 131);
+			new MIRMetaLink(metaClass, (short) 22, "Grouping", false, (byte) 1, MIRElementType.GROUPING, (short) 136);
+			new MIRMetaLink(metaClass, (short) 18, "IndexMember", false, (byte) 1, MIRElementType.INDEX_MEMBER, (short) 146);
+			new MIRMetaLink(metaClass, (short) 24, "Key", false, (byte) 1, MIRElementType.KEY, (short) 156);
+			new MIRMetaLink(metaClass, (short) 19, "QualifierOfAssociationRole", true, (byte) 2, MIRElementType.ASSOCIATION_ROLE, (short) 11);
+			new MIRMetaLink(metaClass, (short) 17, "SourceOfAssociationRoleNameMap", false, (byte) 1, MIRElementType.ASSOCIATION_ROLE_NAME_MAP, (short) 15);
 		}
 		return metaClass;
 	}

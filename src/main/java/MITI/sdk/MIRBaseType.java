@@ -24,7 +24,7 @@ public class MIRBaseType
     }
 
     public short getElementType() {
-        return 4;
+        return MIRElementType.BASE_TYPE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -89,7 +89,7 @@ public class MIRBaseType
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(),(short)4,"BaseType",false);
+            metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(),MIRElementType.BASE_TYPE,"BaseType",false);
         }
         return metaClass;
     }

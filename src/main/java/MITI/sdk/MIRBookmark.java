@@ -44,7 +44,7 @@ public class MIRBookmark
     {
         // This type code must match the one tested in setFrom and registered in
         // staticGetMetaClass.
-        return 330;
+        return MIRElementType.BOOKMARK;
     }
 
     /**
@@ -203,12 +203,12 @@ public class MIRBookmark
     public static MIRMetaClass staticGetMetaClass()
     {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short) 330, "Bookmark", false);
+            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.BOOKMARK, "Bookmark", false);
 
             // The "" defaults here must stay equal to the initial field values.
             new MIRMetaAttribute(metaClass, (short) 441, "Group", "java.lang.String", null, "");
             new MIRMetaAttribute(metaClass, (short) 442, "Link", "java.lang.String", null, "");
-            new MIRMetaLink(metaClass, (short) 1012, "User", true, (byte) 2, (short) 176, (short) 1013);
+            new MIRMetaLink(metaClass, (short) 1012, "User", true, (byte) 2, MIRElementType.USER, (short) 1013);
         }
         return metaClass;
     }

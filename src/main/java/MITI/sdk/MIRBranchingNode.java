@@ -30,7 +30,7 @@ public class MIRBranchingNode
     }
 
     public short getElementType() {
-        return 103;
+        return MIRElementType.BRANCHING_NODE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -128,8 +128,8 @@ public class MIRBranchingNode
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRParserNode.staticGetMetaClass(),(short)103,"BranchingNode",false);
-            new MIRMetaLink(metaClass,(short)269,"ExpressionNode",false,(byte)3,(short)113,(short)295);
+            metaClass = new MIRMetaClass(MIRParserNode.staticGetMetaClass(),MIRElementType.BRANCHING_NODE,"BranchingNode",false);
+            new MIRMetaLink(metaClass,(short)269,"ExpressionNode",false,(byte)3,MIRElementType.EXPRESSION_NODE,(short)295);
         }
         return metaClass;
     }

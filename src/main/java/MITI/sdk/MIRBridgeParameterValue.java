@@ -44,7 +44,7 @@ public class MIRBridgeParameterValue
     {
         // This type code must match the one tested in setFrom and registered in
         // staticGetMetaClass.
-        return 175;
+        return MIRElementType.BRIDGE_PARAMETER_VALUE;
     }
 
     /**
@@ -174,11 +174,11 @@ public class MIRBridgeParameterValue
     public static MIRMetaClass staticGetMetaClass()
     {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short) 175, "BridgeParameterValue", false);
+            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.BRIDGE_PARAMETER_VALUE, "BridgeParameterValue", false);
 
             new MIRMetaAttribute(metaClass, (short) 273, "Value", "java.lang.String", null, "");
             // The link name matches the add, get and remove method suffixes.
-            new MIRMetaLink(metaClass, (short) 897, "HarvestableContent", true, (byte) 2, (short) 351, (short) 900);
+            new MIRMetaLink(metaClass, (short) 897, "HarvestableContent", true, (byte) 2, MIRElementType.HARVESTABLE_CONTENT, (short) 900);
         }
         return metaClass;
     }

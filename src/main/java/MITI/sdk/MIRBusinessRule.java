@@ -26,7 +26,7 @@ public class MIRBusinessRule extends MIRModelObject {
 
   @Override
   public short getElementType() {
-    return 100;
+    return MIRElementType.BUSINESS_RULE;
   }
 
   @Override
@@ -380,7 +380,7 @@ public class MIRBusinessRule extends MIRModelObject {
     if (metaClass == null) {
       // The meta class type 100 matches getElementType. The default values given to the attribute
       // descriptors below match the field initialisers, and the two must be kept in step.
-      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 100,
+      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.BUSINESS_RULE,
           "BusinessRule", false);
 
       // attribute and link descriptors register themselves with the meta class
@@ -397,13 +397,13 @@ public class MIRBusinessRule extends MIRModelObject {
                            "UpperBound", "java.lang.String", null, "");
 
       new MIRMetaLink(metaClass, (short) 32, "ModelObject",
-                      false, (byte)0, (short) 59, (short) 189);
+                      false, (byte)0, MIRElementType.MODEL_OBJECT, (short) 189);
 
       new MIRMetaLink(metaClass, (short) 33,
-                      "StoreModel", true, (byte)2, (short) 2, (short) 178);
+                      "StoreModel", true, (byte)2, MIRElementType.STORE_MODEL, (short) 178);
 
       new MIRMetaLink(metaClass, (short) 31, "TypeValue",
-                      false, (byte)3, (short) 7, (short) 257);
+                      false, (byte)3, MIRElementType.TYPE_VALUE, (short) 257);
     }
     return metaClass;
   }

@@ -47,7 +47,7 @@ public  class MIRCallTransformation extends MIRTransformation
 	 * class in staticGetMetaClass.
 	 */
 	@Override
-	public short getElementType() { return (short) 257; };
+	public short getElementType() { return MIRElementType.CALL_TRANSFORMATION; };
 	
 	@Override
 	public void setFrom(MIR_Object object) { super.setFrom(object); if (object.isInstanceOf((short) 257)) setTransformationTaskNativeId(((MIRCallTransformation)object).getTransformationTaskNativeId()); };
@@ -764,17 +764,17 @@ public  class MIRCallTransformation extends MIRTransformation
 			// The parent meta class is obtained first so this one can be attached to it. The short
 			// ids passed to the attributes and links must match those used elsewhere for the same
 			// attributes.
-			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 257, "CallTransformation", false);
+			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.CALL_TRANSFORMATION, "CallTransformation", false);
 	
 			// The default value "" matches the field initialiser and the setter's handling of
 			// null.
 			new MIRMetaAttribute(metaClass, (short) 355, "TransformationTaskNativeId", "java.lang.String", null, "");
-			new MIRMetaLink(metaClass, (short) 751, "InputConnectionDataSet", false, (byte) 3, (short) 254, (short) 752);
-			new MIRMetaLink(metaClass, (short) 753, "OutputConnectionDataSet", false, (byte) 3, (short) 254, (short) 1113);
-			new MIRMetaLink(metaClass, (short) 881, "ParameterDefinition", false, (byte) 3, (short) 304, (short) 877);
+			new MIRMetaLink(metaClass, (short) 751, "InputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 752);
+			new MIRMetaLink(metaClass, (short) 753, "OutputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 1113);
+			new MIRMetaLink(metaClass, (short) 881, "ParameterDefinition", false, (byte) 3, MIRElementType.PARAMETER_DEFINITION, (short) 877);
 			// VariableConnectionDataSet is the only link created with true. That matches the
 			// single-valued field above, while the three collection links pass false.
-			new MIRMetaLink(metaClass, (short) 755, "VariableConnectionDataSet", true, (byte) 3, (short) 254, (short) 960);
+			new MIRMetaLink(metaClass, (short) 755, "VariableConnectionDataSet", true, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 960);
 
 		}
 		return metaClass;

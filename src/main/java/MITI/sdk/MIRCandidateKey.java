@@ -57,7 +57,7 @@ public class MIRCandidateKey extends MIRKey {
     public short getElementType() {
         // This value must match the type checked in setFrom and the one given to the meta class,
         // or copying and type checks disagree.
-        return 21;
+        return MIRElementType.CANDIDATE_KEY;
     }
 
     /**
@@ -345,13 +345,13 @@ public class MIRCandidateKey extends MIRKey {
         // class loads and later calls return the same instance. The attribute and link objects are
         // not kept here; they are created with metaClass as their owner.
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), (short) 21, "CandidateKey", false);
+            metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), MIRElementType.CANDIDATE_KEY, "CandidateKey", false);
             // Attribute: UniqueKey
             new MIRMetaAttribute(metaClass, (short) 29, "UniqueKey", "java.lang.Boolean", null, new Boolean(false));
             // Link: ForeignKey
-            new MIRMetaLink(metaClass, (short) 34, "ForeignKey", false, (byte) 1, (short) 22, (short) 122);
+            new MIRMetaLink(metaClass, (short) 34, "ForeignKey", false, (byte) 1, MIRElementType.FOREIGN_KEY, (short) 122);
             // Link: PrimaryOfClass
-            new MIRMetaLink(metaClass, (short) 35, "PrimaryOfClass", true, (byte) 0, (short) 13, (short) 43);
+            new MIRMetaLink(metaClass, (short) 35, "PrimaryOfClass", true, (byte) 0, MIRElementType.CLASS, (short) 43);
         }
         return metaClass;
     }

@@ -49,7 +49,7 @@ public class MIRCategory extends MIRPackage {
     @Override
     public short getElementType() {
         // This value must match the type given to the meta class below.
-        return 195;
+        return MIRElementType.CATEGORY;
     }
 
     // OUTBOUND NAVIGATION METHODS __________________________________________
@@ -235,11 +235,11 @@ public class MIRCategory extends MIRPackage {
         // The meta class is built once, at class load through the static field initializer, and
         // reused after that.
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRPackage.staticGetMetaClass(), (short) 195, "Category", false);
+            metaClass = new MIRMetaClass(MIRPackage.staticGetMetaClass(), MIRElementType.CATEGORY, "Category", false);
             // Link: GlossaryModel
-            new MIRMetaLink(metaClass, (short) 790, "GlossaryModel", true, (byte) 2, (short) 266, (short) 789);
+            new MIRMetaLink(metaClass, (short) 790, "GlossaryModel", true, (byte) 2, MIRElementType.GLOSSARY_MODEL, (short) 789);
             // Link: StewardModelUser
-            new MIRMetaLink(metaClass, (short) 583, "StewardModelUser", true, (byte) 1, (short) 201, (short) 584);
+            new MIRMetaLink(metaClass, (short) 583, "StewardModelUser", true, (byte) 1, MIRElementType.MODEL_USER, (short) 584);
         }
         return metaClass;
     }

@@ -39,7 +39,7 @@ public class MIRClass
     }
 
     public short getElementType() {
-        return 13;
+        return MIRElementType.CLASS;
     }
 
     public void setFrom(MIR_Object object) {
@@ -1353,7 +1353,7 @@ public class MIRClass
             // registered against this one. The attribute defaults registered here must equal the
             // field initializers, for example CppClassType 1, CppMultiplicity "0" and Generate
             // true. Changing only one side makes a fresh object disagree with its metadata.
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)13,"Class",false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.CLASS,"Class",false);
             // Attributes
             new MIRMetaAttribute(metaClass,(short)35,"CppClassType","java.lang.Byte",MIRClassCategoryType.class,new Byte((byte)1));
             new MIRMetaAttribute(metaClass,(short)39,"CppScope","java.lang.Byte",MIRVisibilityType.class,new Byte((byte)0));
@@ -1366,23 +1366,23 @@ public class MIRClass
             new MIRMetaAttribute(metaClass,(short)41,"DimensionalRole","java.lang.Byte",MIRDimensionalRoleType.class,new Byte((byte)0));
             new MIRMetaAttribute(metaClass,(short)472,"Generate","java.lang.Boolean",null,new Boolean(true));
             // Links
-            new MIRMetaLink(metaClass,(short)39,"Argument",false,(byte)3,(short)24,(short)5);
+            new MIRMetaLink(metaClass,(short)39,"Argument",false,(byte)3,MIRElementType.ARGUMENT,(short)5);
             // The boolean is true for exactly the four links kept in a single field (Association,
             // ClassType, Grouping, PrimaryCandidateKey) and false for the ten kept in collections.
             // Keep it in step with how each link is stored.
-            new MIRMetaLink(metaClass,(short)50,"Association",true,(byte)1,(short)17,(short)7);
-            new MIRMetaLink(metaClass,(short)42,"AssociationRole",false,(byte)0,(short)18,(short)10);
-            new MIRMetaLink(metaClass,(short)51,"ClassType",true,(byte)1,(short)66,(short)62);
-            new MIRMetaLink(metaClass,(short)45,"Dependency",false,(byte)0,(short)40,(short)82);
-            new MIRMetaLink(metaClass,(short)391,"GeneralizationRole",false,(byte)0,(short)155,(short)389);
-            new MIRMetaLink(metaClass,(short)49,"Grouping",true,(byte)3,(short)65,(short)132);
-            new MIRMetaLink(metaClass,(short)48,"Index",false,(byte)3,(short)51,(short)143);
-            new MIRMetaLink(metaClass,(short)54,"Key",false,(byte)3,(short)20,(short)155);
-            new MIRMetaLink(metaClass,(short)38,"Operation",false,(byte)3,(short)23,(short)194);
-            new MIRMetaLink(metaClass,(short)43,"PrimaryCandidateKey",true,(byte)1,(short)21,(short)35);
-            new MIRMetaLink(metaClass,(short)44,"Realization",false,(byte)0,(short)41,(short)224);
-            new MIRMetaLink(metaClass,(short)47,"SpecificationOfRealization",false,(byte)0,(short)41,(short)225);
-            new MIRMetaLink(metaClass,(short)46,"SupplierOfDependency",false,(byte)0,(short)40,(short)83);
+            new MIRMetaLink(metaClass,(short)50,"Association",true,(byte)1,MIRElementType.ASSOCIATION,(short)7);
+            new MIRMetaLink(metaClass,(short)42,"AssociationRole",false,(byte)0,MIRElementType.ASSOCIATION_ROLE,(short)10);
+            new MIRMetaLink(metaClass,(short)51,"ClassType",true,(byte)1,MIRElementType.CLASS_TYPE,(short)62);
+            new MIRMetaLink(metaClass,(short)45,"Dependency",false,(byte)0,MIRElementType.DEPENDENCY,(short)82);
+            new MIRMetaLink(metaClass,(short)391,"GeneralizationRole",false,(byte)0,MIRElementType.GENERALIZATION_ROLE,(short)389);
+            new MIRMetaLink(metaClass,(short)49,"Grouping",true,(byte)3,MIRElementType.GROUPING,(short)132);
+            new MIRMetaLink(metaClass,(short)48,"Index",false,(byte)3,MIRElementType.INDEX,(short)143);
+            new MIRMetaLink(metaClass,(short)54,"Key",false,(byte)3,MIRElementType.KEY,(short)155);
+            new MIRMetaLink(metaClass,(short)38,"Operation",false,(byte)3,MIRElementType.OPERATION,(short)194);
+            new MIRMetaLink(metaClass,(short)43,"PrimaryCandidateKey",true,(byte)1,MIRElementType.CANDIDATE_KEY,(short)35);
+            new MIRMetaLink(metaClass,(short)44,"Realization",false,(byte)0,MIRElementType.REALIZATION,(short)224);
+            new MIRMetaLink(metaClass,(short)47,"SpecificationOfRealization",false,(byte)0,MIRElementType.REALIZATION,(short)225);
+            new MIRMetaLink(metaClass,(short)46,"SupplierOfDependency",false,(byte)0,MIRElementType.DEPENDENCY,(short)83);
         }
 
         return metaClass;

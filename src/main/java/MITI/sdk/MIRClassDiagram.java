@@ -20,7 +20,7 @@ public class MIRClassDiagram
     }
 
     public short getElementType() {
-        return 11;
+        return MIRElementType.CLASS_DIAGRAM;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRClassDiagram
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDiagram.staticGetMetaClass(),(short)11,"ClassDiagram",false);
+            metaClass = new MIRMetaClass(MIRDiagram.staticGetMetaClass(),MIRElementType.CLASS_DIAGRAM,"ClassDiagram",false);
         }
         return metaClass;
     }

@@ -51,7 +51,7 @@ public class MIRClassType extends MIRType {
      */
     @Override
     public short getElementType() {
-        return 66;
+        return MIRElementType.CLASS_TYPE;
     }
 
     // PROPERTIES _______________________________________________________
@@ -258,9 +258,9 @@ public class MIRClassType extends MIRType {
         // The meta class is built once, at class load through the static field initializer, and
         // reused after that.
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRType.staticGetMetaClass(), (short) 66, "ClassType", false);
+            metaClass = new MIRMetaClass(MIRType.staticGetMetaClass(), MIRElementType.CLASS_TYPE, "ClassType", false);
             // Link: AssociatedClass
-            new MIRMetaLink(metaClass, (short) 62, "AssociatedClass", true, (byte) 0, (short) 13, (short) 51);
+            new MIRMetaLink(metaClass, (short) 62, "AssociatedClass", true, (byte) 0, MIRElementType.CLASS, (short) 51);
         }
         return metaClass;
     }

@@ -24,7 +24,7 @@ public abstract class MIRClassifier
    * together.
    */
   public short getElementType() {
-    return 75;
+    return MIRElementType.CLASSIFIER;
   }
 
   /**
@@ -1076,22 +1076,22 @@ public abstract class MIRClassifier
     if (metaClass == null) {
       // The type id 75 here must match getElementType and the check in setFrom. The parent is the
       // meta class of MIRModelElement, matching the superclass.
-      metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(), (short) 75, "Classifier", true);
+      metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(), MIRElementType.CLASSIFIER, "Classifier", true);
         // MetaAttributes
         new MIRMetaAttribute(metaClass, (short) 503, "LineageOptions", "java.lang.Integer", null, 0);
 
         // MetaLinks
-        new MIRMetaLink(metaClass, (short) 67, "AssociatedJoinRole", false, (byte) 0, (short) 93, (short) 152);
-        new MIRMetaLink(metaClass, (short) 543, "ClassifierMap", true, (byte) 3, (short) 76, (short) 544);
-        new MIRMetaLink(metaClass, (short) 634, "ConnectionDataPackage", true, (byte) 0, (short) 356, (short) 633);
-        new MIRMetaLink(metaClass, (short) 546, "ControlOfClassifierMap", false, (byte) 1, (short) 76, (short) 545);
-        new MIRMetaLink(metaClass, (short) 64, "DestinationOfClassifierMap", false, (byte) 1, (short) 76, (short) 71);
-        new MIRMetaLink(metaClass, (short) 65, "Feature", false, (byte) 3, (short) 77, (short) 115);
-        new MIRMetaLink(metaClass, (short) 1104, "LeftOfJoinRelationship", false, (byte) 3, (short) 346, (short) 1107);
-        new MIRMetaLink(metaClass, (short) 372, "Report", true, (byte) 2, (short) 119, (short) 371);
-        new MIRMetaLink(metaClass, (short) 1105, "RightOfJoinRelationship", false, (byte) 0, (short) 346, (short) 1108);
-        new MIRMetaLink(metaClass, (short) 63, "SourceOfClassifierMap", false, (byte) 1, (short) 76, (short) 70);
-        new MIRMetaLink(metaClass, (short) 66, "SourceOfSQLViewAssociation", false, (byte) 0, (short) 27, (short) 227);
+        new MIRMetaLink(metaClass, (short) 67, "AssociatedJoinRole", false, (byte) 0, MIRElementType.JOIN_ROLE, (short) 152);
+        new MIRMetaLink(metaClass, (short) 543, "ClassifierMap", true, (byte) 3, MIRElementType.CLASSIFIER_MAP, (short) 544);
+        new MIRMetaLink(metaClass, (short) 634, "ConnectionDataPackage", true, (byte) 0, MIRElementType.CONNECTION_DATA_PACKAGE, (short) 633);
+        new MIRMetaLink(metaClass, (short) 546, "ControlOfClassifierMap", false, (byte) 1, MIRElementType.CLASSIFIER_MAP, (short) 545);
+        new MIRMetaLink(metaClass, (short) 64, "DestinationOfClassifierMap", false, (byte) 1, MIRElementType.CLASSIFIER_MAP, (short) 71);
+        new MIRMetaLink(metaClass, (short) 65, "Feature", false, (byte) 3, MIRElementType.FEATURE, (short) 115);
+        new MIRMetaLink(metaClass, (short) 1104, "LeftOfJoinRelationship", false, (byte) 3, MIRElementType.JOIN_RELATIONSHIP, (short) 1107);
+        new MIRMetaLink(metaClass, (short) 372, "Report", true, (byte) 2, MIRElementType.REPORT, (short) 371);
+        new MIRMetaLink(metaClass, (short) 1105, "RightOfJoinRelationship", false, (byte) 0, MIRElementType.JOIN_RELATIONSHIP, (short) 1108);
+        new MIRMetaLink(metaClass, (short) 63, "SourceOfClassifierMap", false, (byte) 1, MIRElementType.CLASSIFIER_MAP, (short) 70);
+        new MIRMetaLink(metaClass, (short) 66, "SourceOfSQLViewAssociation", false, (byte) 0, MIRElementType.SQL_VIEW_ASSOCIATION, (short) 227);
     }
     return metaClass;
   }

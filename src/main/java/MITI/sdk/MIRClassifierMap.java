@@ -30,7 +30,7 @@ public class MIRClassifierMap extends MIRElement
 
    public short getElementType()
    {
-      return 76;
+      return MIRElementType.CLASSIFIER_MAP;
    }
 
    /**
@@ -832,18 +832,18 @@ public class MIRClassifierMap extends MIRElement
       {
          // The type code matches getElementType. Each link registered below corresponds to one
          // add/remove pair in this class, and the attribute corresponds to Operation.
-         metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short)76, "ClassifierMap", false);
+         metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.CLASSIFIER_MAP, "ClassifierMap", false);
          new MIRMetaAttribute(metaClass, (short)50, "Operation", "java.lang.String", null, "");
-         new MIRMetaLink(metaClass, (short)544, "Classifier", true, (byte)2, (short)75, (short)543);
-         new MIRMetaLink(metaClass, (short)545, "ControlClassifier", false, (byte)0, (short)75, (short)546);
-         new MIRMetaLink(metaClass, (short)1103, "DatabaseOperation", true, (byte)2, (short)23, (short)1109);
-         new MIRMetaLink(metaClass, (short)71, "DestinationClassifier", true, (byte)0, (short)75, (short)64);
-         new MIRMetaLink(metaClass, (short)542, "DiModel", true, (byte)2, (short)258, (short)541);
-         new MIRMetaLink(metaClass, (short)270, "Expression", true, (byte)3, (short)112, (short)287);
-         new MIRMetaLink(metaClass, (short)68, "FeatureMap", false, (byte)3, (short)78, (short)117);
-         new MIRMetaLink(metaClass, (short)70, "SourceClassifier", false, (byte)0, (short)75, (short)63);
-         new MIRMetaLink(metaClass, (short)69, "Transformation", true, (byte)2, (short)79, (short)236);
-         new MIRMetaLink(metaClass, (short)796, "UsedParameter", false, (byte)3, (short)268, (short)795);
+         new MIRMetaLink(metaClass, (short)544, "Classifier", true, (byte)2, MIRElementType.CLASSIFIER, (short)543);
+         new MIRMetaLink(metaClass, (short)545, "ControlClassifier", false, (byte)0, MIRElementType.CLASSIFIER, (short)546);
+         new MIRMetaLink(metaClass, (short)1103, "DatabaseOperation", true, (byte)2, MIRElementType.OPERATION, (short)1109);
+         new MIRMetaLink(metaClass, (short)71, "DestinationClassifier", true, (byte)0, MIRElementType.CLASSIFIER, (short)64);
+         new MIRMetaLink(metaClass, (short)542, "DiModel", true, (byte)2, MIRElementType.DI_MODEL, (short)541);
+         new MIRMetaLink(metaClass, (short)270, "Expression", true, (byte)3, MIRElementType.EXPRESSION, (short)287);
+         new MIRMetaLink(metaClass, (short)68, "FeatureMap", false, (byte)3, MIRElementType.FEATURE_MAP, (short)117);
+         new MIRMetaLink(metaClass, (short)70, "SourceClassifier", false, (byte)0, MIRElementType.CLASSIFIER, (short)63);
+         new MIRMetaLink(metaClass, (short)69, "Transformation", true, (byte)2, MIRElementType.TRANSFORMATION, (short)236);
+         new MIRMetaLink(metaClass, (short)796, "UsedParameter", false, (byte)3, MIRElementType.USED_PARAMETER, (short)795);
       }
       return metaClass;
    }

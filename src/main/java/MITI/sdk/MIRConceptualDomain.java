@@ -66,7 +66,7 @@ public class MIRConceptualDomain
     {
         // The same id 205 is used by the isInstanceOf check in setFrom, by the meta class, and as
         // the target type of the links between conceptual domains.
-        return 205;
+        return MIRElementType.CONCEPTUAL_DOMAIN;
     } // getElementType
 
     /**
@@ -1364,7 +1364,7 @@ public class MIRConceptualDomain
         {
             // The parent meta class is the one of MIRPackage, matching the superclass, and the id
             // 205 matches getElementType.
-            metaClass = new MIRMetaClass(MIRPackage.staticGetMetaClass(), (short)205, "ConceptualDomain", false);
+            metaClass = new MIRMetaClass(MIRPackage.staticGetMetaClass(), MIRElementType.CONCEPTUAL_DOMAIN, "ConceptualDomain", false);
             
             // The default "" matches the field's initial value and what setDocumentation stores
             // for null.
@@ -1374,13 +1374,13 @@ public class MIRConceptualDomain
             // 555 name each other, as do 557 and 558. The true flag appears only on
             // StewardModelUser and SupertypeConceptualDomain, the two links held in a single field
             // in this class.
-            new MIRMetaLink(metaClass, (short)556, "CompositeConceptualDomain", false, (byte)0, (short)205, (short)555);
-            new MIRMetaLink(metaClass, (short)551, "DerivedType", false, (byte)3, (short)5, (short)552);
-            new MIRMetaLink(metaClass, (short)555, "MemberConceptualDomain", false, (byte)1, (short)205, (short)556);
-            new MIRMetaLink(metaClass, (short)553, "RepresentedTerm", false, (byte)0, (short)203, (short)554);
-            new MIRMetaLink(metaClass, (short)585, "StewardModelUser", true, (byte)1, (short)201, (short)586);
-            new MIRMetaLink(metaClass, (short)558, "SubtypeConceptualDomain", false, (byte)0, (short)205, (short)557);
-            new MIRMetaLink(metaClass, (short)557, "SupertypeConceptualDomain", true, (byte)1, (short)205, (short)558);
+            new MIRMetaLink(metaClass, (short)556, "CompositeConceptualDomain", false, (byte)0, MIRElementType.CONCEPTUAL_DOMAIN, (short)555);
+            new MIRMetaLink(metaClass, (short)551, "DerivedType", false, (byte)3, MIRElementType.DERIVED_TYPE, (short)552);
+            new MIRMetaLink(metaClass, (short)555, "MemberConceptualDomain", false, (byte)1, MIRElementType.CONCEPTUAL_DOMAIN, (short)556);
+            new MIRMetaLink(metaClass, (short)553, "RepresentedTerm", false, (byte)0, MIRElementType.TERM, (short)554);
+            new MIRMetaLink(metaClass, (short)585, "StewardModelUser", true, (byte)1, MIRElementType.MODEL_USER, (short)586);
+            new MIRMetaLink(metaClass, (short)558, "SubtypeConceptualDomain", false, (byte)0, MIRElementType.CONCEPTUAL_DOMAIN, (short)557);
+            new MIRMetaLink(metaClass, (short)557, "SupertypeConceptualDomain", true, (byte)1, MIRElementType.CONCEPTUAL_DOMAIN, (short)558);
         }
 
         return metaClass;

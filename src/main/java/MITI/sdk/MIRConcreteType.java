@@ -21,7 +21,7 @@ public abstract class MIRConcreteType extends MIRType {
      */
     @Override
     public short getElementType() {
-        return 50;
+        return MIRElementType.CONCRETE_TYPE;
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class MIRConcreteType extends MIRType {
         if (metaClass == null) {
             // Id 50 is the value getElementType returns and setFrom tests, so keep them in step.
             // The attribute defaults registered below ("" and 0) match the field initializers.
-            metaClass = new MIRMetaClass(MIRType.staticGetMetaClass(), (short) 50, "ConcreteType", true);
+            metaClass = new MIRMetaClass(MIRType.staticGetMetaClass(), MIRElementType.CONCRETE_TYPE, "ConcreteType", true);
             //////////////////////////////////////////////////////////////////////////////////////////////////
             //                                           Attributes                                         //
             //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -342,7 +342,7 @@ public abstract class MIRConcreteType extends MIRType {
 
             // 1:n DerivedType
             new MIRMetaLink(metaClass, (short) 74, "DerivedType",
-                                    false, (byte) 0, (short) 5, (short) 84);
+                                    false, (byte) 0, MIRElementType.DERIVED_TYPE, (short) 84);
         }
         return metaClass;
     }

@@ -45,7 +45,7 @@ public class MIRCondition extends MIRStructuralFeature {
      */
     @Override
     public short getElementType() {
-        return 84;
+        return MIRElementType.CONDITION;
     }
 
     /**
@@ -244,7 +244,7 @@ public class MIRCondition extends MIRStructuralFeature {
         if (metaClass == null) {
             // Id 84 is the value getElementType returns and setFrom tests. The Hide default of
             // false matches the field initializer.
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), (short) 84, "Condition", false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), MIRElementType.CONDITION, "Condition", false);
             //////////////////////////////////////////////////////////////////////////////////////////////////
             //                                           Attributes                                         //
             //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -261,7 +261,7 @@ public class MIRCondition extends MIRStructuralFeature {
 
             // n:m ReportItem
             new MIRMetaLink(metaClass, (short) 374, "ReportItem",
-                                    false, (byte) 1, (short) 124, (short) 373);
+                                    false, (byte) 1, MIRElementType.REPORT_ITEM, (short) 373);
         }
         return metaClass;
     }

@@ -28,7 +28,7 @@ public class MIRConfigurationContent
     }
 
     public short getElementType() {
-        return 168;
+        return MIRElementType.CONFIGURATION_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -116,8 +116,8 @@ public class MIRConfigurationContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),(short)168,"ConfigurationContent",false);
-            new MIRMetaLink(metaClass,(short)456,"DefaultOfUserGroup",false,(byte)1,(short)170,(short)455);
+            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),MIRElementType.CONFIGURATION_CONTENT,"ConfigurationContent",false);
+            new MIRMetaLink(metaClass,(short)456,"DefaultOfUserGroup",false,(byte)1,MIRElementType.USER_GROUP,(short)455);
         }
         return metaClass;
     }

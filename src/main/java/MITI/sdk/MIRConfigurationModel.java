@@ -28,7 +28,7 @@ public class MIRConfigurationModel
     }
 
     public short getElementType() {
-        return 274;
+        return MIRElementType.CONFIGURATION_MODEL;
     }
 
     public void setFrom(MIR_Object object) {
@@ -116,8 +116,8 @@ public class MIRConfigurationModel
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(),(short)274,"ConfigurationModel",false);
-            new MIRMetaLink(metaClass,(short)989,"IgnoredConnection",false,(byte)0,(short)213,(short)990);
+            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(),MIRElementType.CONFIGURATION_MODEL,"ConfigurationModel",false);
+            new MIRMetaLink(metaClass,(short)989,"IgnoredConnection",false,(byte)0,MIRElementType.CONNECTION,(short)990);
         }
         return metaClass;
     }

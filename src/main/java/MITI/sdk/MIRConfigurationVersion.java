@@ -20,7 +20,7 @@ public class MIRConfigurationVersion
     }
 
     public short getElementType() {
-        return 169;
+        return MIRElementType.CONFIGURATION_VERSION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRConfigurationVersion
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRVersion.staticGetMetaClass(),(short)169,"ConfigurationVersion",false);
+            metaClass = new MIRMetaClass(MIRVersion.staticGetMetaClass(),MIRElementType.CONFIGURATION_VERSION,"ConfigurationVersion",false);
             new MIRMetaAttribute(metaClass,(short)341,"AutoMaintenance","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;

@@ -22,7 +22,7 @@ public abstract class MIRConnectedTransformation extends MIRTransformation {
      */
     @Override
     public short getElementType() {
-        return 220;
+        return MIRElementType.CONNECTED_TRANSFORMATION;
     }
 
     /**
@@ -531,7 +531,7 @@ public abstract class MIRConnectedTransformation extends MIRTransformation {
         if (metaClass == null) {
             // Id 220 is the value getElementType returns and setFrom tests. The attribute defaults
             // below ("" and false) match the field initializers.
-            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 220, "ConnectedTransformation", true);
+            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.CONNECTED_TRANSFORMATION, "ConnectedTransformation", true);
             //////////////////////////////////////////////////////////////////////////////////////////////////
             //                                           Attributes                                         //
             //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -558,15 +558,15 @@ public abstract class MIRConnectedTransformation extends MIRTransformation {
 
             // 1:n ConnectionDataSet
             new MIRMetaLink(metaClass, (short) 645, "ConnectionDataSet",
-                    false, (byte) 3, (short) 254, (short) 646);
+                    false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 646);
 
             // 1:1 FlatFileDescriptor
             new MIRMetaLink(metaClass, (short) 1002, "FlatFileDescriptor",
-                    true, (byte) 3, (short) 327, (short) 1003);
+                    true, (byte) 3, MIRElementType.FLAT_FILE_DESCRIPTOR, (short) 1003);
 
             // 1:n UsedParameter
             new MIRMetaLink(metaClass, (short) 798, "UsedParameter",
-                    false, (byte) 3, (short) 268, (short) 797);
+                    false, (byte) 3, MIRElementType.USED_PARAMETER, (short) 797);
         }
         return metaClass;
     }

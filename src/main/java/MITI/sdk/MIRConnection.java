@@ -27,7 +27,7 @@ public class MIRConnection
   // Type
   public short getElementType()
   {
-    return 213;
+    return MIRElementType.CONNECTION;
   }
 
   // Assignment
@@ -288,16 +288,16 @@ public class MIRConnection
   {
     if(metaClass == null)
     {
-      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short)213, "Connection", false);
+      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.CONNECTION, "Connection", false);
                 // The defaults given here (0, 0 and "") must stay equal to the field initializers
                 // of Usage, MatchingRule and Rules.
                 new MIRMetaAttribute(metaClass, (short)392, "Usage", "java.lang.Byte", MIRConnectionUsageType.class, new Byte((byte)0));
                 new MIRMetaAttribute(metaClass, (short)430, "MatchingRule", "java.lang.Short", null, new Short((short)0));
                 new MIRMetaAttribute(metaClass, (short)446, "Rules", "java.lang.String", null, "");
-                new MIRMetaLink(metaClass, (short)807, "ClientContent", true, (byte)2, (short)159, (short)813);
-                new MIRMetaLink(metaClass, (short)990, "ConfigurationModel", true, (byte)1, (short)274, (short)989);
-                new MIRMetaLink(metaClass, (short)971, "StitchingImpl", true, (byte)0, (short)293, (short)973);
-                new MIRMetaLink(metaClass, (short)912, "SupplierStoreContent", true, (byte)0, (short)295, (short)914);
+                new MIRMetaLink(metaClass, (short)807, "ClientContent", true, (byte)2, MIRElementType.CONTENT, (short)813);
+                new MIRMetaLink(metaClass, (short)990, "ConfigurationModel", true, (byte)1, MIRElementType.CONFIGURATION_MODEL, (short)989);
+                new MIRMetaLink(metaClass, (short)971, "StitchingImpl", true, (byte)0, MIRElementType.STITCHING_IMPL, (short)973);
+                new MIRMetaLink(metaClass, (short)912, "SupplierStoreContent", true, (byte)0, MIRElementType.STORE_CONTENT, (short)914);
     }
     return(metaClass);
   }

@@ -26,7 +26,7 @@ public class MIRConnectionClassifier
   // Type
   public short getElementType()
   {
-    return 328;
+    return MIRElementType.CONNECTION_CLASSIFIER;
   }
 
   // Overridden parent handling
@@ -95,8 +95,8 @@ public class MIRConnectionClassifier
   {
     if(metaClass == null)
     {
-      metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short)328, "ConnectionClassifier", false);
-                new MIRMetaLink(metaClass, (short)1006, "StoreConnection", true, (byte)2, (short)216, (short)1007);
+      metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.CONNECTION_CLASSIFIER, "ConnectionClassifier", false);
+                new MIRMetaLink(metaClass, (short)1006, "StoreConnection", true, (byte)2, MIRElementType.STORE_CONNECTION, (short)1007);
     }
     return(metaClass);
   }

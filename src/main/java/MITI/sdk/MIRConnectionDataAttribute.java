@@ -20,7 +20,7 @@ public class MIRConnectionDataAttribute
     }
 
     public short getElementType() {
-        return 261;
+        return MIRElementType.CONNECTION_DATA_ATTRIBUTE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRConnectionDataAttribute
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)261,"ConnectionDataAttribute",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.CONNECTION_DATA_ATTRIBUTE,"ConnectionDataAttribute",false);
         }
         return metaClass;
     }

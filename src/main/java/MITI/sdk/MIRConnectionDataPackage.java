@@ -17,7 +17,7 @@ public abstract class MIRConnectionDataPackage
   // Type
   public short getElementType()
   {
-    return 356;
+    return MIRElementType.CONNECTION_DATA_PACKAGE;
   }
 
   // ElementLink: ConnectionDataPackage
@@ -122,8 +122,8 @@ public abstract class MIRConnectionDataPackage
   {
     if(metaClass == null)
     {
-      metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(), (short)356, "ConnectionDataPackage", true);
-                new MIRMetaLink(metaClass, (short)633, "Classifier", false, (byte)1, (short)75, (short)634);
+      metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(), MIRElementType.CONNECTION_DATA_PACKAGE, "ConnectionDataPackage", true);
+                new MIRMetaLink(metaClass, (short)633, "Classifier", false, (byte)1, MIRElementType.CLASSIFIER, (short)634);
     }
     return(metaClass);
   }

@@ -26,7 +26,7 @@ public class MIRConnectionDataSet extends MIRClassifier
    */
   public short getElementType()
   {
-    return 254;
+    return MIRElementType.CONNECTION_DATA_SET;
   }
 
   /**
@@ -355,15 +355,15 @@ public class MIRConnectionDataSet extends MIRClassifier
   {
     if ( metaClass == null)
     {
-      metaClass = new MIRMetaClass (MIRClassifier.staticGetMetaClass(), (short)254, "ConnectionDataSet", false);
+      metaClass = new MIRMetaClass (MIRClassifier.staticGetMetaClass(), MIRElementType.CONNECTION_DATA_SET, "ConnectionDataSet", false);
       // One entry per link field, in the same order as the fields and as the checks in getParent.
-      new MIRMetaLink(metaClass, (short)646, "ConnectedTransformation", true, (byte)2, (short)220, (short)645);
-      new MIRMetaLink(metaClass, (short)752, "InputOfCallTransformation", true, (byte)2, (short)257, (short)751);
-      new MIRMetaLink(metaClass, (short)758, "InputOfDiModel", true, (byte)2, (short)258, (short)757);
-      new MIRMetaLink(metaClass, (short)1113, "OutputOfCallTransformation", true, (byte)2, (short)257, (short)753);
-      new MIRMetaLink(metaClass, (short)760, "OutputOfDiModel", true, (byte)2, (short)258, (short)759);
-      new MIRMetaLink(metaClass, (short)960, "ValiableOfCallTransformation", true, (byte)2, (short)257, (short)755);
-      new MIRMetaLink(metaClass, (short)762, "VariableOfDiModel", true, (byte)2, (short)258, (short)761);
+      new MIRMetaLink(metaClass, (short)646, "ConnectedTransformation", true, (byte)2, MIRElementType.CONNECTED_TRANSFORMATION, (short)645);
+      new MIRMetaLink(metaClass, (short)752, "InputOfCallTransformation", true, (byte)2, MIRElementType.CALL_TRANSFORMATION, (short)751);
+      new MIRMetaLink(metaClass, (short)758, "InputOfDiModel", true, (byte)2, MIRElementType.DI_MODEL, (short)757);
+      new MIRMetaLink(metaClass, (short)1113, "OutputOfCallTransformation", true, (byte)2, MIRElementType.CALL_TRANSFORMATION, (short)753);
+      new MIRMetaLink(metaClass, (short)760, "OutputOfDiModel", true, (byte)2, MIRElementType.DI_MODEL, (short)759);
+      new MIRMetaLink(metaClass, (short)960, "ValiableOfCallTransformation", true, (byte)2, MIRElementType.CALL_TRANSFORMATION, (short)755);
+      new MIRMetaLink(metaClass, (short)762, "VariableOfDiModel", true, (byte)2, MIRElementType.DI_MODEL, (short)761);
     }
     return metaClass;
   }

@@ -18,7 +18,7 @@ public class MIRConnectionElement extends MIRElement {
     @Override
     public Object clone() { return new MIRConnectionElement(this); }
     @Override
-    public short getElementType() { return 317; }
+    public short getElementType() { return MIRElementType.CONNECTION_ELEMENT; }
     @Override
     public void setFrom(final MIR_Object other) {
         super.setFrom(other);
@@ -214,11 +214,11 @@ public class MIRConnectionElement extends MIRElement {
     static private MIRMetaClass metaClass = staticGetMetaClass();
     static public MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 317, "ConnectionElement", false);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.CONNECTION_ELEMENT, "ConnectionElement", false);
             new MIRMetaAttribute(metaClass, (short) 394, "ExternalId", "java.lang.String", null, "");
-            new MIRMetaLink(metaClass, (short) 1034, "DefinedElement", false, (byte) 0, (short) 0, (short) 1035);
-            new MIRMetaLink(metaClass, (short) 1040, "DomainOfFeature", false, (byte) 0, (short) 77, (short) 1041);
-            new MIRMetaLink(metaClass, (short) 938, "StoreConnection", true, (byte) 2, (short) 216, (short) 939);
+            new MIRMetaLink(metaClass, (short) 1034, "DefinedElement", false, (byte) 0, MIRElementType.ELEMENT, (short) 1035);
+            new MIRMetaLink(metaClass, (short) 1040, "DomainOfFeature", false, (byte) 0, MIRElementType.FEATURE, (short) 1041);
+            new MIRMetaLink(metaClass, (short) 938, "StoreConnection", true, (byte) 2, MIRElementType.STORE_CONNECTION, (short) 939);
         }
         return metaClass;
     }

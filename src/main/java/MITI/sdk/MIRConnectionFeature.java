@@ -20,7 +20,7 @@ public class MIRConnectionFeature
     }
 
     public short getElementType() {
-        return 329;
+        return MIRElementType.CONNECTION_FEATURE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -48,7 +48,7 @@ public class MIRConnectionFeature
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)329,"ConnectionFeature",false);
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),MIRElementType.CONNECTION_FEATURE,"ConnectionFeature",false);
             new MIRMetaAttribute(metaClass,(short)425,"ExternalId","java.lang.String",null,"");
         }
         return metaClass;

@@ -12,7 +12,7 @@ public class MIRConnectionNamespace extends MIRConnectionDataPackage {
     @Override
     public Object clone() { return new MIRConnectionNamespace(this); }
     @Override
-    public short getElementType() { return 321; }
+    public short getElementType() { return MIRElementType.CONNECTION_NAMESPACE; }
     @Override
     public MIRObject getParent() { if (hasStoreConnection != null) return hasStoreConnection; else return super.getParent(); }
     @Override
@@ -58,8 +58,8 @@ public class MIRConnectionNamespace extends MIRConnectionDataPackage {
     static private MIRMetaClass metaClass = staticGetMetaClass();
     static public MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRConnectionDataPackage.staticGetMetaClass(), (short) 321, "ConnectionNamespace", false);
-            new MIRMetaLink(metaClass, (short) 965, "StoreConnection", true, (byte) 2, (short) 216, (short) 966);
+            metaClass = new MIRMetaClass(MIRConnectionDataPackage.staticGetMetaClass(), MIRElementType.CONNECTION_NAMESPACE, "ConnectionNamespace", false);
+            new MIRMetaLink(metaClass, (short) 965, "StoreConnection", true, (byte) 2, MIRElementType.STORE_CONNECTION, (short) 966);
         }
         return metaClass;
     }

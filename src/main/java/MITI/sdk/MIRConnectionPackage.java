@@ -12,7 +12,7 @@ public class MIRConnectionPackage extends MIRConnectionDataPackage {
     @Override
     public Object clone() { return new MIRConnectionPackage(this); }
     @Override
-    public short getElementType() { return 215; }
+    public short getElementType() { return MIRElementType.CONNECTION_PACKAGE; }
     @Override
     public MIRObject getParent() { if (hasStoreConnection != null) return hasStoreConnection; else return super.getParent(); }
     @Override
@@ -58,8 +58,8 @@ public class MIRConnectionPackage extends MIRConnectionDataPackage {
     static private MIRMetaClass metaClass = staticGetMetaClass();
     static public MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRConnectionDataPackage.staticGetMetaClass(), (short) 215, "ConnectionPackage", false);
-            new MIRMetaLink(metaClass, (short) 792, "StoreConnection", true, (byte) 2, (short) 216, (short) 791);
+            metaClass = new MIRMetaClass(MIRConnectionDataPackage.staticGetMetaClass(), MIRElementType.CONNECTION_PACKAGE, "ConnectionPackage", false);
+            new MIRMetaLink(metaClass, (short) 792, "StoreConnection", true, (byte) 2, MIRElementType.STORE_CONNECTION, (short) 791);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRConstantNode
     }
 
     public short getElementType() {
-        return 104;
+        return MIRElementType.CONSTANT_NODE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRConstantNode
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(),(short)104,"ConstantNode",false);
+            metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(),MIRElementType.CONSTANT_NODE,"ConstantNode",false);
         }
         return metaClass;
     }

@@ -28,7 +28,7 @@ public class MIRContainerStep
     }
 
     public short getElementType() {
-        return 315;
+        return MIRElementType.CONTAINER_STEP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -116,8 +116,8 @@ public class MIRContainerStep
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)315,"ContainerStep",false);
-            new MIRMetaLink(metaClass,(short)935,"ActivityStep",false,(byte)3,(short)297,(short)934);
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),MIRElementType.CONTAINER_STEP,"ContainerStep",false);
+            new MIRMetaLink(metaClass,(short)935,"ActivityStep",false,(byte)3,MIRElementType.ACTIVITY_STEP,(short)934);
         }
         return metaClass;
     }

@@ -16,7 +16,7 @@ public abstract class MIRContent extends MIRFolderContent
 	@Override
     public short getElementType()
     {
-        return 159;
+        return MIRElementType.CONTENT;
     }
 	
 	/**
@@ -1484,19 +1484,19 @@ public abstract class MIRContent extends MIRFolderContent
             // The parent meta class is obtained first and passed in, so Content's meta class hangs
             // beneath FolderContent's. 159 is the same type code that getElementType returns and
             // setFrom tests.
-            metaClass = new MIRMetaClass(MIRFolderContent.staticGetMetaClass(), (short)159, "Content", true);
+            metaClass = new MIRMetaClass(MIRFolderContent.staticGetMetaClass(), MIRElementType.CONTENT, "Content", true);
             new MIRMetaAttribute(metaClass, (short)438, "ModelKey", "java.lang.String", null, "");
-			new MIRMetaLink(metaClass, (short)813, "ClientOfConnection", false, (byte)3, (short)213, (short)807);
-			new MIRMetaLink(metaClass, (short)1014, "FileAttachment", false, (byte)3, (short)160, (short)1015);
-			new MIRMetaLink(metaClass, (short)809, "Model", true, (byte)3, (short)218, (short)838);
-			new MIRMetaLink(metaClass, (short)1032, "PartOfMultiModelVersion", true, (byte)0, (short)31, (short)1033);
-			new MIRMetaLink(metaClass, (short)811, "RepresentedVersion", true, (byte)0, (short)31, (short)853);
+			new MIRMetaLink(metaClass, (short)813, "ClientOfConnection", false, (byte)3, MIRElementType.CONNECTION, (short)807);
+			new MIRMetaLink(metaClass, (short)1014, "FileAttachment", false, (byte)3, MIRElementType.FILE_ATTACHMENT, (short)1015);
+			new MIRMetaLink(metaClass, (short)809, "Model", true, (byte)3, MIRElementType.MODEL, (short)838);
+			new MIRMetaLink(metaClass, (short)1032, "PartOfMultiModelVersion", true, (byte)0, MIRElementType.VERSION, (short)1033);
+			new MIRMetaLink(metaClass, (short)811, "RepresentedVersion", true, (byte)0, MIRElementType.VERSION, (short)853);
 			// The UsedByContent (1121) and UsesContent (1120) entries name each other's ids as
 			// their last argument. That is the same pairing the add and remove methods keep in
 			// code.
-			new MIRMetaLink(metaClass, (short)1121, "UsedByContent", false, (byte)1, (short)159, (short)1120);
-			new MIRMetaLink(metaClass, (short)1120, "UsesContent", false, (byte)0, (short)159, (short)1121);
-			new MIRMetaLink(metaClass, (short)395, "Version", false, (byte)3, (short)31, (short)396);
+			new MIRMetaLink(metaClass, (short)1121, "UsedByContent", false, (byte)1, MIRElementType.CONTENT, (short)1120);
+			new MIRMetaLink(metaClass, (short)1120, "UsesContent", false, (byte)0, MIRElementType.CONTENT, (short)1121);
+			new MIRMetaLink(metaClass, (short)395, "Version", false, (byte)3, MIRElementType.VERSION, (short)396);
         }
         return metaClass;
     }

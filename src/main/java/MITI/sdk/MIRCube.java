@@ -28,7 +28,7 @@ public class MIRCube
     }
 
     public short getElementType() {
-        return 85;
+        return MIRElementType.CUBE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -278,10 +278,10 @@ public class MIRCube
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)85,"Cube",false);
-            new MIRMetaLink(metaClass,(short)77,"CubeDimensionAssociation",false,(byte)3,(short)86,(short)78);
-            new MIRMetaLink(metaClass,(short)75,"Filter",false,(byte)0,(short)89,(short)120);
-            new MIRMetaLink(metaClass,(short)76,"Join",false,(byte)0,(short)92,(short)149);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.CUBE,"Cube",false);
+            new MIRMetaLink(metaClass,(short)77,"CubeDimensionAssociation",false,(byte)3,MIRElementType.CUBE_DIMENSION_ASSOCIATION,(short)78);
+            new MIRMetaLink(metaClass,(short)75,"Filter",false,(byte)0,MIRElementType.FILTER,(short)120);
+            new MIRMetaLink(metaClass,(short)76,"Join",false,(byte)0,MIRElementType.JOIN,(short)149);
         }
         return metaClass;
     }

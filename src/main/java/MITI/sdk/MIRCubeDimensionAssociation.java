@@ -45,7 +45,7 @@ public class MIRCubeDimensionAssociation extends MIRModelObject {
      */
     public short getElementType() {
         // Must stay equal to the type number registered in staticGetMetaClass.
-        return 86;
+        return MIRElementType.CUBE_DIMENSION_ASSOCIATION;
     }
     
     
@@ -345,11 +345,11 @@ public final boolean removeHierarchy()  {
     	// Built once, when the static field is initialised at class load. Later calls return the
     	// same instance.
     	if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 86, "CubeDimensionAssociation", false);
-            new MIRMetaLink(metaClass, (short) 81, "AggregationRule", false, (byte) 0, (short) 83, (short) 1);
-            new MIRMetaLink(metaClass, (short) 78, "Cube", true, (byte) 2, (short) 85, (short) 77);
-            new MIRMetaLink(metaClass, (short) 79, "Dimension", true, (byte) 1, (short) 87, (short) 94);
-            new MIRMetaLink(metaClass, (short) 80, "Hierarchy", true, (byte) 1, (short) 90, (short) 140);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.CUBE_DIMENSION_ASSOCIATION, "CubeDimensionAssociation", false);
+            new MIRMetaLink(metaClass, (short) 81, "AggregationRule", false, (byte) 0, MIRElementType.AGGREGATION_RULE, (short) 1);
+            new MIRMetaLink(metaClass, (short) 78, "Cube", true, (byte) 2, MIRElementType.CUBE, (short) 77);
+            new MIRMetaLink(metaClass, (short) 79, "Dimension", true, (byte) 1, MIRElementType.DIMENSION, (short) 94);
+            new MIRMetaLink(metaClass, (short) 80, "Hierarchy", true, (byte) 1, MIRElementType.HIERARCHY, (short) 140);
         }
         return metaClass;
     }

@@ -44,7 +44,7 @@ public class MIRCustomTransformation extends MIRTransformation {
      */
     public short getElementType() {
         // Must stay equal to the type tested in setFrom and registered in staticGetMetaClass.
-        return 221;
+        return MIRElementType.CUSTOM_TRANSFORMATION;
     }
     /**
      * Sets this object's properties to the ones contained in <CODE>other</CODE>.<BR>
@@ -425,10 +425,10 @@ public final void removeOutputTransformationDataSets() {
     	// Built once at class load. The Body default registered here is the same empty string that
     	// aBody starts with and that setBody stores for null.
     	if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 221, "CustomTransformation", false);
+            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.CUSTOM_TRANSFORMATION, "CustomTransformation", false);
             new MIRMetaAttribute(metaClass, (short) 343, "Body", "java.lang.String", null, "");
-            new MIRMetaLink(metaClass, (short) 647, "InputTransformationDataSet", false, (byte) 3, (short) 256, (short) 648);
-            new MIRMetaLink(metaClass, (short) 669, "OutputTransformationDataSet", false, (byte) 3, (short) 256, (short) 670);
+            new MIRMetaLink(metaClass, (short) 647, "InputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 648);
+            new MIRMetaLink(metaClass, (short) 669, "OutputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 670);
         }
         return metaClass;
     }

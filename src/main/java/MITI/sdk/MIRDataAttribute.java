@@ -20,7 +20,7 @@ public class MIRDataAttribute
     }
 
     public short getElementType() {
-        return 105;
+        return MIRElementType.DATA_ATTRIBUTE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRDataAttribute
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)105,"DataAttribute",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.DATA_ATTRIBUTE,"DataAttribute",false);
             new MIRMetaAttribute(metaClass,(short)219,"Usage","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;

@@ -20,7 +20,7 @@ public class MIRDataMappingContent
     }
 
     public short getElementType() {
-        return 352;
+        return MIRElementType.DATA_MAPPING_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRDataMappingContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),(short)352,"DataMappingContent",false);
+            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),MIRElementType.DATA_MAPPING_CONTENT,"DataMappingContent",false);
         }
         return metaClass;
     }

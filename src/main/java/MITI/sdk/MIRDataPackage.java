@@ -16,7 +16,7 @@ public abstract class MIRDataPackage extends MIRPackage
 	/**
 	 * Same value as the meta class id in staticGetMetaClass; keep the two in step.
 	 */
-	public short getElementType () { return 141; }
+	public short getElementType () { return MIRElementType.DATA_PACKAGE; }
 
 	@Override
 	public MIRObject getParent() {
@@ -127,9 +127,9 @@ public abstract class MIRDataPackage extends MIRPackage
 		{
 			// Built once and cached. The superclass meta class is obtained first, as the
 			// constructor argument.
-			metaClass = new MIRMetaClass (MIRPackage.staticGetMetaClass (), (short) 141, "DataPackage", true);
+			metaClass = new MIRMetaClass (MIRPackage.staticGetMetaClass (), MIRElementType.DATA_PACKAGE, "DataPackage", true);
 		// Links
-			new MIRMetaLink (metaClass, (short) 788, "StoreModel", true, (byte) 2, (short) 2, (short) 787);
+			new MIRMetaLink (metaClass, (short) 788, "StoreModel", true, (byte) 2, MIRElementType.STORE_MODEL, (short) 787);
 		}
 		
 		return metaClass;

@@ -18,7 +18,7 @@ public class MIRDataSet extends MIRClassifier
 	/**
 	 * Same value as the meta class id in staticGetMetaClass.
 	 */
-	public short getElementType () { return 106; }
+	public short getElementType () { return MIRElementType.DATA_SET; }
 
 	@Override
 	public MIRObject getParent() {
@@ -169,10 +169,10 @@ public class MIRDataSet extends MIRClassifier
 		if (metaClass == null)
 		{
 			// Built once and cached. The static field initializer calls this when the class loads.
-			metaClass = new MIRMetaClass (MIRClassifier.staticGetMetaClass (), (short) 106, "DataSet", false);
+			metaClass = new MIRMetaClass (MIRClassifier.staticGetMetaClass (), MIRElementType.DATA_SET, "DataSet", false);
 		// Links
-			new MIRMetaLink (metaClass, (short) 1106, "ParametersOfStoredProcedure", true, (byte) 2, (short) 67, (short) 1110);
-			new MIRMetaLink (metaClass, (short) 550, "ResultOfStoredProcedure", true, (byte) 2, (short) 67, (short) 549);
+			new MIRMetaLink (metaClass, (short) 1106, "ParametersOfStoredProcedure", true, (byte) 2, MIRElementType.STORED_PROCEDURE, (short) 1110);
+			new MIRMetaLink (metaClass, (short) 550, "ResultOfStoredProcedure", true, (byte) 2, MIRElementType.STORED_PROCEDURE, (short) 549);
 		}
 		
 		return metaClass;

@@ -20,7 +20,7 @@ public class MIRDataSetModelContent
     }
 
     public short getElementType() {
-        return 353;
+        return MIRElementType.DATA_SET_MODEL_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRDataSetModelContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)353,"DataSetModelContent",false);
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),MIRElementType.DATA_SET_MODEL_CONTENT,"DataSetModelContent",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRDatabaseSchema
     }
 
     public short getElementType() {
-        return 72;
+        return MIRElementType.DATABASE_SCHEMA;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRDatabaseSchema
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)72,"DatabaseSchema",false);
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),MIRElementType.DATABASE_SCHEMA,"DatabaseSchema",false);
         }
         return metaClass;
     }

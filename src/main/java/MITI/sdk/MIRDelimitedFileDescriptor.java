@@ -20,7 +20,7 @@ public class MIRDelimitedFileDescriptor
     }
 
     public short getElementType() {
-        return 325;
+        return MIRElementType.DELIMITED_FILE_DESCRIPTOR;
     }
 
     public void setFrom(MIR_Object object) {
@@ -74,7 +74,7 @@ public class MIRDelimitedFileDescriptor
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),(short)325,"DelimitedFileDescriptor",false);
+            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),MIRElementType.DELIMITED_FILE_DESCRIPTOR,"DelimitedFileDescriptor",false);
             new MIRMetaAttribute(metaClass,(short)321,"Delimiter","java.lang.String",null,"");
             new MIRMetaAttribute(metaClass,(short)322,"EscapeCharacter","java.lang.String",null,"");
             new MIRMetaAttribute(metaClass,(short)323,"PreserveDelimiters","java.lang.Boolean",null,new Boolean(false));

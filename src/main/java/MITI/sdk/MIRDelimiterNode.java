@@ -24,7 +24,7 @@ public class MIRDelimiterNode extends MIRParserNode
 
 	public Object clone () { return new MIRDelimiterNode (this); }
 
-	public short getElementType () { return 107; }
+	public short getElementType () { return MIRElementType.DELIMITER_NODE; }
 
 	@Override
 	public void setFrom (MIR_Object other)
@@ -324,12 +324,12 @@ public class MIRDelimiterNode extends MIRParserNode
 			// Built once and cached, since the static initializer calls this on class load. The
 			// Delimiter attribute default is the empty string, the same value setDelimiter stores
 			// for null.
-			metaClass = new MIRMetaClass (MIRParserNode.staticGetMetaClass (), (short) 107, "DelimiterNode", false);
+			metaClass = new MIRMetaClass (MIRParserNode.staticGetMetaClass (), MIRElementType.DELIMITER_NODE, "DelimiterNode", false);
 		// Attributes
 			new MIRMetaAttribute (metaClass, (short) 179, "Delimiter", "java.lang.String", null, "");
 		// Links
-			new MIRMetaLink (metaClass, (short) 272, "ExpressionNode", false, (byte) 3, (short) 113, (short) 296);
-			new MIRMetaLink (metaClass, (short) 1081, "QueryNode", true, (byte) 2, (short) 339, (short) 1084);
+			new MIRMetaLink (metaClass, (short) 272, "ExpressionNode", false, (byte) 3, MIRElementType.EXPRESSION_NODE, (short) 296);
+			new MIRMetaLink (metaClass, (short) 1081, "QueryNode", true, (byte) 2, MIRElementType.QUERY_NODE, (short) 1084);
 		}
 		
 		return metaClass;

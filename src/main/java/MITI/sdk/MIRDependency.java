@@ -19,7 +19,7 @@ public class MIRDependency extends MIRRelationship
 	/**
 	 * Same value as the meta class id in staticGetMetaClass.
 	 */
-	public short getElementType () { return 40; }
+	public short getElementType () { return MIRElementType.DEPENDENCY; }
 
 	// --================ and ClientClass =================================--	
 
@@ -154,10 +154,10 @@ public class MIRDependency extends MIRRelationship
 		if (metaClass == null)
 		{
 			// Built once and cached. The static field initializer calls this when the class loads.
-			metaClass = new MIRMetaClass (MIRRelationship.staticGetMetaClass (), (short) 40, "Dependency", false);
+			metaClass = new MIRMetaClass (MIRRelationship.staticGetMetaClass (), MIRElementType.DEPENDENCY, "Dependency", false);
 		// Links
-			new MIRMetaLink (metaClass, (short) 82, "ClientClass", true, (byte) 1, (short) 13, (short) 45);
-			new MIRMetaLink (metaClass, (short) 83, "SupplierClass", true, (byte) 1, (short) 13, (short) 46);
+			new MIRMetaLink (metaClass, (short) 82, "ClientClass", true, (byte) 1, MIRElementType.CLASS, (short) 45);
+			new MIRMetaLink (metaClass, (short) 83, "SupplierClass", true, (byte) 1, MIRElementType.CLASS, (short) 46);
 		}
 		
 		return metaClass;

@@ -22,7 +22,7 @@ public class MIRDerivedType extends MIRConcreteType {
    }
 
    public short getElementType() {
-      return (short) 5;
+      return MIRElementType.DERIVED_TYPE;
    }
 
    /**
@@ -475,7 +475,7 @@ public class MIRDerivedType extends MIRConcreteType {
    public static MIRMetaClass staticGetMetaClass() {
       if(metaClass == null) {
          // The superclass meta-class is passed in as the parent, so it is built first.
-         metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), (short) 5, "DerivedType",
+         metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), MIRElementType.DERIVED_TYPE, "DerivedType",
                false);
          new MIRMetaAttribute(metaClass, (short) 54, "InitialValue", "java.lang.String",
                null, "");
@@ -494,11 +494,11 @@ public class MIRDerivedType extends MIRConcreteType {
          new MIRMetaAttribute(metaClass, (short) 204, "NativeLogicalDataType",
                "java.lang.String", null, "");
          new MIRMetaAttribute(metaClass, (short) 320, "Pattern", "java.lang.String", null, "");
-         new MIRMetaLink(metaClass, (short) 1118, "ArrayOfType", true, (byte) 1, (short) 3, (short) 1119);
-         new MIRMetaLink(metaClass, (short) 552, "ConceptualDomain", true, (byte) 2, (short) 205, (short) 551);
-         new MIRMetaLink(metaClass, (short) 84, "DerivedFromConcreteType", true, (byte) 1, (short) 50, (short) 74);
-         new MIRMetaLink(metaClass, (short) 382, "Identity", true, (byte) 3, (short) 154, (short) 384);
-         new MIRMetaLink(metaClass, (short) 85, "TypeValue", false, (byte) 3, (short) 7, (short) 256);
+         new MIRMetaLink(metaClass, (short) 1118, "ArrayOfType", true, (byte) 1, MIRElementType.TYPE, (short) 1119);
+         new MIRMetaLink(metaClass, (short) 552, "ConceptualDomain", true, (byte) 2, MIRElementType.CONCEPTUAL_DOMAIN, (short) 551);
+         new MIRMetaLink(metaClass, (short) 84, "DerivedFromConcreteType", true, (byte) 1, MIRElementType.CONCRETE_TYPE, (short) 74);
+         new MIRMetaLink(metaClass, (short) 382, "Identity", true, (byte) 3, MIRElementType.IDENTITY, (short) 384);
+         new MIRMetaLink(metaClass, (short) 85, "TypeValue", false, (byte) 3, MIRElementType.TYPE_VALUE, (short) 256);
       }
       return metaClass;
    }

@@ -46,7 +46,7 @@ public class MIRDesignPackage extends MIRPackage {
 	 */
 	public short getElementType()
 	{
-		return 9;
+		return MIRElementType.DESIGN_PACKAGE;
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class MIRDesignPackage extends MIRPackage {
 			// class adds to it.
 			metaClass = new MIRMetaClass(
 					MIRPackage.staticGetMetaClass(),
-					(short) 9,
+					MIRElementType.DESIGN_PACKAGE,
 					"DesignPackage",
 					false );
 			// The default of false matches the initial value of aUserDefined.
@@ -549,7 +549,7 @@ public class MIRDesignPackage extends MIRPackage {
 					"DefaultDiagram",
 					true,
 					(byte) 1,
-					(short) 10,
+					MIRElementType.DIAGRAM,
 					(short) 273 );
 			new MIRMetaLink(
 					metaClass,
@@ -557,7 +557,7 @@ public class MIRDesignPackage extends MIRPackage {
 					"Diagram",
 					false,
 					(byte) 3,
-					(short) 10,
+					MIRElementType.DIAGRAM,
 					(short) 88 );
 			new MIRMetaLink(
 					metaClass,
@@ -565,7 +565,7 @@ public class MIRDesignPackage extends MIRPackage {
 					"StoreModel",
 					true,
 					(byte) 2,
-					(short) 2,
+					MIRElementType.STORE_MODEL,
 					(short) 785 );
 		}
 		return metaClass;

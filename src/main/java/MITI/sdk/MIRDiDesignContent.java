@@ -609,18 +609,18 @@ public class MIRDiDesignContent extends MIRContent {
 
             new MIRMetaAttribute(MIRDiDesignContent.metaClass, MIRDiDesignContent.A_Executable, "Executable", "java.lang.Boolean", null, new Boolean(false));
 
-            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ClientOfDiEmbedding, "ClientOfDiEmbedding", false, (byte) 3, (short) 312, (short) 917);
+            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ClientOfDiEmbedding, "ClientOfDiEmbedding", false, (byte) 3, MIRElementType.DI_EMBEDDING, (short) 917);
 
-            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_DiRuntimeContent, "DiRuntimeContent", false, (byte) 3, (short) 283, (short) 823);
+            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_DiRuntimeContent, "DiRuntimeContent", false, (byte) 3, MIRElementType.DI_RUNTIME_CONTENT, (short) 823);
 
-            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ExecutedDiRuntimeContent, "ExecutedDiRuntimeContent", false, (byte) 0, (short) 283, (short) 866);
+            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ExecutedDiRuntimeContent, "ExecutedDiRuntimeContent", false, (byte) 0, MIRElementType.DI_RUNTIME_CONTENT, (short) 866);
 
             // The two parameter links name each other as inverses, using this class's own TYPE.
             new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ParameterDiDesignContent, "ParameterDiDesignContent", true, (byte) 1, MIRDiDesignContent.TYPE, MIRDiDesignContent.L_ParameterOfDiDesignContent);
 
             new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_ParameterOfDiDesignContent, "ParameterOfDiDesignContent", false, (byte) 0, MIRDiDesignContent.TYPE, MIRDiDesignContent.L_ParameterDiDesignContent);
 
-            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_SupplierOfDiEmbedding, "SupplierOfDiEmbedding", false, (byte) 1, (short) 312, (short) 918);
+            new MIRMetaLink(MIRDiDesignContent.metaClass, MIRDiDesignContent.L_SupplierOfDiEmbedding, "SupplierOfDiEmbedding", false, (byte) 1, MIRElementType.DI_EMBEDDING, (short) 918);
         }
         return MIRDiDesignContent.metaClass;
     }

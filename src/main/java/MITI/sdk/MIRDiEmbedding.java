@@ -23,7 +23,7 @@ public class MIRDiEmbedding extends MIRElement {
 	 * Must match the id given to MIRMetaClass in staticGetMetaClass.
 	 */
 	public short getElementType() {
-		return 312;
+		return MIRElementType.DI_EMBEDDING;
 	}
 
 	/**
@@ -131,9 +131,9 @@ public class MIRDiEmbedding extends MIRElement {
 
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 312, "DiEmbedding", false);
-			new MIRMetaLink(metaClass, (short) 917, "ClientDiDesignContent", true, (byte) 2, (short) 278, (short) 915);
-			new MIRMetaLink(metaClass, (short) 918, "SupplierDiDesignContent", true, (byte) 0, (short) 278, (short) 916);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.DI_EMBEDDING, "DiEmbedding", false);
+			new MIRMetaLink(metaClass, (short) 917, "ClientDiDesignContent", true, (byte) 2, MIRElementType.DI_DESIGN_CONTENT, (short) 915);
+			new MIRMetaLink(metaClass, (short) 918, "SupplierDiDesignContent", true, (byte) 0, MIRElementType.DI_DESIGN_CONTENT, (short) 916);
 		}
 		return metaClass;
 	}

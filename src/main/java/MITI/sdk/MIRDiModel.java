@@ -24,7 +24,7 @@ public class MIRDiModel extends MITI.sdk.MIRMappingModel {
 	// MIRElement
 	public short getElementType() {
 		// Must equal the id given to the meta class in staticGetMetaClass.
-		return 258;
+		return MIRElementType.DI_MODEL;
 	}
 
 	// has ActivityStep [857]
@@ -796,20 +796,20 @@ public class MIRDiModel extends MITI.sdk.MIRMappingModel {
 		if (metaClass == null) {
 			// The id 258 must stay equal to the value returned by getElementType. The parent's
 			// meta class is obtained first because it is passed into this one.
-			metaClass = new MITI.sdk.MIRMetaClass(MITI.sdk.MIRMappingModel.staticGetMetaClass(), (short) 258, "DiModel", false);
+			metaClass = new MITI.sdk.MIRMetaClass(MITI.sdk.MIRMappingModel.staticGetMetaClass(), MIRElementType.DI_MODEL, "DiModel", false);
 			// Each link id matches the number in the "has" comment above its field, for example
 			// 857 for ActivityStep. Ids, names and fields must change together.
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 857, "ActivityStep", false, (byte) 3, (short) 297, (short) 858);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 541, "ClassifierMap", false, (byte) 3, (short) 76, (short) 542);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 757, "InputConnectionDataSet", false, (byte) 3, (short) 254, (short) 758);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 759, "OutputConnectionDataSet", false, (byte) 3, (short) 254, (short) 760);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 926, "ParameterContext", false, (byte) 3, (short) 303, (short) 925);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 919, "ParameterDefinition", false, (byte) 3, (short) 304, (short) 921);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 279, "Transformation", false, (byte) 3, (short) 79, (short) 325);
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 869, "UsedParameter", false, (byte) 3, (short) 268, (short) 882);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 857, "ActivityStep", false, (byte) 3, MIRElementType.ACTIVITY_STEP, (short) 858);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 541, "ClassifierMap", false, (byte) 3, MIRElementType.CLASSIFIER_MAP, (short) 542);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 757, "InputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 758);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 759, "OutputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 760);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 926, "ParameterContext", false, (byte) 3, MIRElementType.PARAMETER_CONTEXT, (short) 925);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 919, "ParameterDefinition", false, (byte) 3, MIRElementType.PARAMETER_DEFINITION, (short) 921);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 279, "Transformation", false, (byte) 3, MIRElementType.TRANSFORMATION, (short) 325);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 869, "UsedParameter", false, (byte) 3, MIRElementType.USED_PARAMETER, (short) 882);
 			// VariableConnectionDataSet is the only link held in a single field rather than a
 			// collection, and it is also the only one declared with true here.
-			new MITI.sdk.MIRMetaLink(metaClass, (short) 761, "VariableConnectionDataSet", true, (byte) 3, (short) 254, (short) 762);
+			new MITI.sdk.MIRMetaLink(metaClass, (short) 761, "VariableConnectionDataSet", true, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 762);
 		}
 		return metaClass;
 	}

@@ -30,7 +30,7 @@ public class MIRDiRuntimeContent extends MIRContent {
 	 * Must match the id given to MIRMetaClass in staticGetMetaClass.
 	 */
 	public short getElementType() {
-		return 283;
+		return MIRElementType.DI_RUNTIME_CONTENT;
 	}
 
 	public MIRObject getParent() {
@@ -182,9 +182,9 @@ public class MIRDiRuntimeContent extends MIRContent {
 
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(), (short) 283, "DiRuntimeContent", false);
-			new MIRMetaLink(metaClass, (short) 823, "DiDesignContent", true, (byte) 2, (short) 278, (short) 820);
-			new MIRMetaLink(metaClass, (short) 866, "ExecutedByDiDesignContent", false, (byte) 1, (short) 278, (short) 864);
+			metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(), MIRElementType.DI_RUNTIME_CONTENT, "DiRuntimeContent", false);
+			new MIRMetaLink(metaClass, (short) 823, "DiDesignContent", true, (byte) 2, MIRElementType.DI_DESIGN_CONTENT, (short) 820);
+			new MIRMetaLink(metaClass, (short) 866, "ExecutedByDiDesignContent", false, (byte) 1, MIRElementType.DI_DESIGN_CONTENT, (short) 864);
 		}
 		return metaClass;
 	}

@@ -16,7 +16,7 @@ public abstract class MIRDiagram extends MIRModelObject {
    * System-level short-cut.
    */
   public short getElementType() {
-    return (short)10;
+    return MIRElementType.DIAGRAM;
   }
 
   /**
@@ -501,17 +501,17 @@ public abstract class MIRDiagram extends MIRModelObject {
     if (metaClass == null) {
       // The type code 10 must match getElementType and the isInstanceOf check in setFrom. The
       // parent meta class is taken from MIRModelObject, the superclass.
-      metaClass = new MITI.sdk.MIRMetaClass(MITI.sdk.MIRModelObject.staticGetMetaClass(), (short)10, "Diagram", true);
+      metaClass = new MITI.sdk.MIRMetaClass(MITI.sdk.MIRModelObject.staticGetMetaClass(), MIRElementType.DIAGRAM, "Diagram", true);
       // The defaults given to these meta attributes (0, 40, 16777215) repeat the field
       // initializers above. Change both together, or the metadata will disagree with fresh
       // objects.
       new MITI.sdk.MIRMetaAttribute(metaClass, (short)459, "Notation", "java.lang.Byte", MITI.sdk.MIRNotationType.class, new Byte((byte)0));
       new MITI.sdk.MIRMetaAttribute(metaClass, (short)458, "MaxDefinitionLength", "java.lang.Integer", null, new Integer(40));
       new MITI.sdk.MIRMetaAttribute(metaClass, (short)506, "BackgroundColor", "java.lang.Integer", null, new Integer(16777215));
-      new MITI.sdk.MIRMetaLink(metaClass, (short)273, "DefaultOfDesignPackage", true, (byte)0, (short)9, (short)309);
-      new MITI.sdk.MIRMetaLink(metaClass, (short)88, "DesignPackage", true, (byte)2, (short)9, (short)196);
-      new MITI.sdk.MIRMetaLink(metaClass, (short)89, "ModelElement", false, (byte)0, (short)12, (short)181);
-      new MITI.sdk.MIRMetaLink(metaClass, (short)90, "PresentationElement", false, (byte)3, (short)61, (short)210);
+      new MITI.sdk.MIRMetaLink(metaClass, (short)273, "DefaultOfDesignPackage", true, (byte)0, MIRElementType.DESIGN_PACKAGE, (short)309);
+      new MITI.sdk.MIRMetaLink(metaClass, (short)88, "DesignPackage", true, (byte)2, MIRElementType.DESIGN_PACKAGE, (short)196);
+      new MITI.sdk.MIRMetaLink(metaClass, (short)89, "ModelElement", false, (byte)0, MIRElementType.MODEL_ELEMENT, (short)181);
+      new MITI.sdk.MIRMetaLink(metaClass, (short)90, "PresentationElement", false, (byte)3, MIRElementType.PRESENTATION_ELEMENT, (short)210);
     }
     return metaClass;
   }

@@ -47,7 +47,7 @@ extends MIRClassifier
 	public short getElementType()
 	{
 		// Must match the type code given to the meta class and the isInstanceOf check in setFrom.
-		return 87;
+		return MIRElementType.DIMENSION;
 	}
 
 	/**
@@ -803,18 +803,18 @@ extends MIRClassifier
 	public static MIRMetaClass staticGetMetaClass()
     {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short) 87, "Dimension", false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.DIMENSION, "Dimension", false);
             // Attributes
             new MIRMetaAttribute(metaClass, (short) 60, "Type", "java.lang.Byte" , MIRDimensionType.class, new Byte((byte) 2));
             new MIRMetaAttribute(metaClass, (short) 59, "Hide", "java.lang.Boolean", null, new Boolean(false));
             new MIRMetaAttribute(metaClass, (short) 61, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
 
             // Links
-            new MIRMetaLink(metaClass, (short) 94, "CubeDimensionAssociation", false, (byte) 0, (short) 86, (short) 79);
-            new MIRMetaLink(metaClass, (short) 92, "DefaultHierarchy", true, (byte) 1, (short) 90, (short) 138);
-            new MIRMetaLink(metaClass, (short) 91, "Hierarchy", false, (byte) 3, (short) 90, (short) 137);
-            new MIRMetaLink(metaClass, (short) 95, "Join", false, (byte) 0, (short) 92, (short) 150);
-            new MIRMetaLink(metaClass, (short) 93, "Level", false, (byte) 3, (short) 94, (short) 161);
+            new MIRMetaLink(metaClass, (short) 94, "CubeDimensionAssociation", false, (byte) 0, MIRElementType.CUBE_DIMENSION_ASSOCIATION, (short) 79);
+            new MIRMetaLink(metaClass, (short) 92, "DefaultHierarchy", true, (byte) 1, MIRElementType.HIERARCHY, (short) 138);
+            new MIRMetaLink(metaClass, (short) 91, "Hierarchy", false, (byte) 3, MIRElementType.HIERARCHY, (short) 137);
+            new MIRMetaLink(metaClass, (short) 95, "Join", false, (byte) 0, MIRElementType.JOIN, (short) 150);
+            new MIRMetaLink(metaClass, (short) 93, "Level", false, (byte) 3, MIRElementType.LEVEL, (short) 161);
         }
         return metaClass;
     }

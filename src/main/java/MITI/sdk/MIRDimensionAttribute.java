@@ -55,7 +55,7 @@ public class MIRDimensionAttribute extends MIRStructuralFeature
     {
         // 88 must stay equal to the id checked in setFrom and the id given to the meta class in
         // staticGetMetaClass.
-        return 88;
+        return MIRElementType.DIMENSION_ATTRIBUTE;
     }
 
     /**
@@ -551,7 +551,7 @@ public class MIRDimensionAttribute extends MIRStructuralFeature
     	{
             // The parent meta class is built first so this one can extend it. 88 must match
             // getElementType.
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), (short) 88, "DimensionAttribute", false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), MIRElementType.DIMENSION_ATTRIBUTE, "DimensionAttribute", false);
 
             // The defaults given here must match the field initializers: Sort true, Hide false,
             // OriginalName "".
@@ -561,9 +561,9 @@ public class MIRDimensionAttribute extends MIRStructuralFeature
                 
             // Links 98 and 97 name each other as inverses, and both point to type 88, this class.
             // The descriptive link goes in both directions between dimension attributes.
-            new MIRMetaLink(metaClass, (short) 98, "DescriptiveDimensionAttribute", false, (byte) 0, (short) 88, (short) 97);
-            new MIRMetaLink(metaClass, (short) 97, "DescriptiveOfDimensionAttribute", true, (byte) 1, (short) 88, (short) 98);
-            new MIRMetaLink(metaClass, (short) 96, "LevelAttribute", false, (byte) 0, (short) 95, (short) 165);
+            new MIRMetaLink(metaClass, (short) 98, "DescriptiveDimensionAttribute", false, (byte) 0, MIRElementType.DIMENSION_ATTRIBUTE, (short) 97);
+            new MIRMetaLink(metaClass, (short) 97, "DescriptiveOfDimensionAttribute", true, (byte) 1, MIRElementType.DIMENSION_ATTRIBUTE, (short) 98);
+            new MIRMetaLink(metaClass, (short) 96, "LevelAttribute", false, (byte) 0, MIRElementType.LEVEL_ATTRIBUTE, (short) 165);
     	}
 
         return metaClass;

@@ -51,7 +51,7 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel
     public short getElementType()
     {
         // 286 must stay equal to the id checked in setFrom and the id given to the meta class.
-        return 286;
+        return MIRElementType.DIRECTORY_STRUCTURE_MODEL;
     }
 
     /**
@@ -354,7 +354,7 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel
     {
     	if(metaClass == null )
     	{
-            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(), (short) 286, "DirectoryStructureModel", false);
+            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(), MIRElementType.DIRECTORY_STRUCTURE_MODEL, "DirectoryStructureModel", false);
 
             // The defaults given here match the field initializers: MIRDate.NONE, and
             // DATA_INTEGRATION, which is 0.
@@ -362,7 +362,7 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel
             new MIRMetaAttribute(metaClass, (short) 387, "Type", "java.lang.Byte", MIRDirectoryStructureType.class, new Byte(MIRDirectoryStructureType.DATA_INTEGRATION));
                 
             // Link 888 names 892 as its inverse on type 295.
-            new MIRMetaLink(metaClass, (short) 888, "ConnectionStoreContent", false, (byte) 3, (short) 295, (short) 892);
+            new MIRMetaLink(metaClass, (short) 888, "ConnectionStoreContent", false, (byte) 3, MIRElementType.STORE_CONTENT, (short) 892);
     	}
 
         return metaClass;

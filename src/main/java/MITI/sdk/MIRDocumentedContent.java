@@ -15,7 +15,7 @@ public abstract class MIRDocumentedContent extends MIRHarvestableContent
     @Override
     public short getElementType()
     {
-        return 349;
+        return MIRElementType.DOCUMENTED_CONTENT;
     }
 
 
@@ -99,10 +99,10 @@ public abstract class MIRDocumentedContent extends MIRHarvestableContent
     {
     	if(metaClass == null )
     	{
-            metaClass = new MIRMetaClass(MIRHarvestableContent.staticGetMetaClass(), (short) 349, "DocumentedContent", true);
+            metaClass = new MIRMetaClass(MIRHarvestableContent.staticGetMetaClass(), MIRElementType.DOCUMENTED_CONTENT, "DocumentedContent", true);
 
             // Link 1036 names 1037 as its inverse on type 199.
-            new MIRMetaLink(metaClass, (short) 1036, "GlossaryContent", true, (byte) 0, (short) 199, (short) 1037);
+            new MIRMetaLink(metaClass, (short) 1036, "GlossaryContent", true, (byte) 0, MIRElementType.GLOSSARY_CONTENT, (short) 1037);
     	}
 
         return metaClass;

@@ -30,7 +30,7 @@ public class MIRDrillPath
     }
 
     public short getElementType() {
-        return 108;
+        return MIRElementType.DRILL_PATH;
     }
 
     public void setFrom(MIR_Object object) {
@@ -302,10 +302,10 @@ public class MIRDrillPath
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),(short)108,"DrillPath",false);
-            new MIRMetaLink(metaClass,(short)361,"BottomDrillPathLevelAssociation",false,(byte)0,(short)109,(short)362);
-            new MIRMetaLink(metaClass,(short)274,"DrillPathLevelAssociation",false,(byte)3,(short)109,(short)278);
-            new MIRMetaLink(metaClass,(short)359,"TopDrillPathLevelAssociation",false,(byte)0,(short)109,(short)360);
+            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),MIRElementType.DRILL_PATH,"DrillPath",false);
+            new MIRMetaLink(metaClass,(short)361,"BottomDrillPathLevelAssociation",false,(byte)0,MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION,(short)362);
+            new MIRMetaLink(metaClass,(short)274,"DrillPathLevelAssociation",false,(byte)3,MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION,(short)278);
+            new MIRMetaLink(metaClass,(short)359,"TopDrillPathLevelAssociation",false,(byte)0,MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION,(short)360);
         }
         return metaClass;
     }

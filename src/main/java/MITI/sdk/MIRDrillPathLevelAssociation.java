@@ -52,7 +52,7 @@ public class MIRDrillPathLevelAssociation
   public short getElementType()
   {
     // Must stay equal to the 109 tested in setFrom and registered in staticGetMetaClass.
-    return (short) 109;
+    return MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION;
   }
 
 
@@ -122,7 +122,7 @@ public class MIRDrillPathLevelAssociation
     if (metaClass == null)
     {
       metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),
-          (short) 109,
+          MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION,
           "DrillPathLevelAssociation",
           false);
 
@@ -138,7 +138,7 @@ public class MIRDrillPathLevelAssociation
           "BottomOfDrillPath",
           true,
           (byte) 1,
-          (short) 108,
+          MIRElementType.DRILL_PATH,
           (short) 361);
           
       new MIRMetaLink(metaClass,
@@ -146,7 +146,7 @@ public class MIRDrillPathLevelAssociation
           "DrillPath",
           true,
           (byte) 2,
-          (short) 108,
+          MIRElementType.DRILL_PATH,
           (short) 274);
           
       new MIRMetaLink(metaClass,
@@ -154,7 +154,7 @@ public class MIRDrillPathLevelAssociation
           "Level",
           true,
           (byte) 1,
-          (short) 94,
+          MIRElementType.LEVEL,
           (short) 301);
           
       new MIRMetaLink(metaClass,
@@ -162,7 +162,7 @@ public class MIRDrillPathLevelAssociation
           "LevelAssociation",
           false,
           (byte) 0,
-          (short) 138,
+          MIRElementType.LEVEL_ASSOCIATION,
           (short) 340);
           
       new MIRMetaLink(metaClass,
@@ -170,7 +170,7 @@ public class MIRDrillPathLevelAssociation
           "TopOfDrillPath",
           true,
           (byte) 1,
-          (short) 108,
+          MIRElementType.DRILL_PATH,
           (short) 359);
           
     }

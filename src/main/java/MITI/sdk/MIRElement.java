@@ -17,7 +17,7 @@ public abstract  class MIRElement extends MIRObject {
 
   // Get the Element's RefClassId
   @Override
-  public short getElementType() { return 0; }
+  public short getElementType() { return MIRElementType.ELEMENT; }
 
   @Override
   public void setFrom(MIR_Object src) {
@@ -1229,22 +1229,22 @@ public abstract  class MIRElement extends MIRObject {
     if(metaClass == null) {
       // Id 0 here is the same id getElementType returns and setFrom tests with isInstanceOf, so
       // the three must stay equal.
-      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),(short) 0, "Element", true);
+      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),MIRElementType.ELEMENT, "Element", true);
 
       // The attribute and link objects are not stored here; each is created against metaClass. The
       // "" defaults match the field initializers and the setters' null-to-empty rule.
       new MIRMetaAttribute(metaClass, (short)65, "Description", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short)206, "NativeId", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short)207, "NativeType", "java.lang.String", null, "");
-      new MIRMetaLink(metaClass,(short)578, "ClientOfElementMap", false, (byte) 3, (short) 197, (short) 577);
-      new MIRMetaLink(metaClass,(short)1035, "DefinedByConnectionElement", true, (byte) 1, (short) 317, (short) 1034);
-      new MIRMetaLink(metaClass,(short)303, "ElementNode", false, (byte) 0, (short) 111, (short) 284);
-      new MIRMetaLink(metaClass,(short)102, "Note", false, (byte) 3, (short) 1, (short) 191);
-      new MIRMetaLink(metaClass,(short)103, "PropertyValue", false, (byte) 3, (short) 71, (short) 223);
-      new MIRMetaLink(metaClass,(short)281, "ReferencedByElementNamePart", false, (byte) 0, (short) 110, (short) 283);
-      new MIRMetaLink(metaClass,(short)539, "ReferencedByOperationNode", false, (byte) 0, (short) 114, (short) 540);
-      new MIRMetaLink(metaClass,(short)576, "SupplierOfElementMap", false, (byte) 1, (short) 197, (short) 575);
-      new MIRMetaLink(metaClass,(short)909, "UsesUsedParameter", false, (byte) 0, (short) 268, (short) 910);
+      new MIRMetaLink(metaClass,(short)578, "ClientOfElementMap", false, (byte) 3, MIRElementType.ELEMENT_MAP, (short) 577);
+      new MIRMetaLink(metaClass,(short)1035, "DefinedByConnectionElement", true, (byte) 1, MIRElementType.CONNECTION_ELEMENT, (short) 1034);
+      new MIRMetaLink(metaClass,(short)303, "ElementNode", false, (byte) 0, MIRElementType.ELEMENT_NODE, (short) 284);
+      new MIRMetaLink(metaClass,(short)102, "Note", false, (byte) 3, MIRElementType.NOTE, (short) 191);
+      new MIRMetaLink(metaClass,(short)103, "PropertyValue", false, (byte) 3, MIRElementType.PROPERTY_VALUE, (short) 223);
+      new MIRMetaLink(metaClass,(short)281, "ReferencedByElementNamePart", false, (byte) 0, MIRElementType.ELEMENT_NAME_PART, (short) 283);
+      new MIRMetaLink(metaClass,(short)539, "ReferencedByOperationNode", false, (byte) 0, MIRElementType.OPERATION_NODE, (short) 540);
+      new MIRMetaLink(metaClass,(short)576, "SupplierOfElementMap", false, (byte) 1, MIRElementType.ELEMENT_MAP, (short) 575);
+      new MIRMetaLink(metaClass,(short)909, "UsesUsedParameter", false, (byte) 0, MIRElementType.USED_PARAMETER, (short) 910);
 
     }
     return metaClass; 

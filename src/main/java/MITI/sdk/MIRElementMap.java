@@ -47,7 +47,7 @@ public class MIRElementMap
    */
   public short getElementType()
   {
-    return (short) 197;
+    return MIRElementType.ELEMENT_MAP;
   }
 
   /**
@@ -91,7 +91,7 @@ public class MIRElementMap
     if (metaClass == null)
     {
       metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),
-          (short) 197,
+          MIRElementType.ELEMENT_MAP,
           "ElementMap",
           false);
 
@@ -100,7 +100,7 @@ public class MIRElementMap
           "ClientElement",
           true,
           (byte) 2,
-          (short) 0,
+          MIRElementType.ELEMENT,
           (short) 578);
           
       new MIRMetaLink(metaClass,
@@ -108,7 +108,7 @@ public class MIRElementMap
           "SupplierElement",
           false,
           (byte) 0,
-          (short) 0,
+          MIRElementType.ELEMENT,
           (short) 576);
           
     }

@@ -55,7 +55,7 @@ extends MIRObject
    ***********************************************************************/
   public short getElementType()
   {
-    return 110;
+    return MIRElementType.ELEMENT_NAME_PART;
   }
 
   /************************************************************************
@@ -448,15 +448,15 @@ extends MIRObject
   {
     if (metaClass == null)
     {
-      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),(short) 110,"ElementNamePart",false);
+      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),MIRElementType.ELEMENT_NAME_PART,"ElementNamePart",false);
           
       // attributes and links of the 'ElementNamePart' metaclass
       new MIRMetaAttribute(metaClass,  (short) 181, "Position",                   "java.lang.Short",    null,                  new Short((short) 0));
       new MIRMetaAttribute(metaClass,  (short) 180, "SourceElementType",         "java.lang.Short",    MIRElementType.class, new Short((short) 0));
       new MIRMetaAttribute(metaClass,  (short) 508, "Quoted",                   "java.lang.Boolean",  null, new Boolean(false));
-      new MIRMetaLink(metaClass,       (short) 282,     "ElementNode",        true,  (byte) 2, (short) 111, (short) 285);
-      new MIRMetaLink(metaClass,       (short) 1114,    "OperationNode",        true,  (byte) 2, (short) 114, (short) 1115);
-      new MIRMetaLink(metaClass,       (short) 283,      "ReferencedElement",  false, (byte) 1, (short) 0, (short) 281);
+      new MIRMetaLink(metaClass,       (short) 282,     "ElementNode",        true,  (byte) 2, MIRElementType.ELEMENT_NODE, (short) 285);
+      new MIRMetaLink(metaClass,       (short) 1114,    "OperationNode",        true,  (byte) 2, MIRElementType.OPERATION_NODE, (short) 1115);
+      new MIRMetaLink(metaClass,       (short) 283,      "ReferencedElement",  false, (byte) 1, MIRElementType.ELEMENT, (short) 281);
     }
     return metaClass;
   }

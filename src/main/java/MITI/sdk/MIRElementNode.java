@@ -57,7 +57,7 @@ extends MIRExpressionNode
    ***********************************************************************/
   public short getElementType()
   {
-    return 111;
+    return MIRElementType.ELEMENT_NODE;
   }
 
   /************************************************************************
@@ -452,14 +452,14 @@ extends MIRExpressionNode
   {
     if (metaClass == null)
     {
-      metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(),(short) 111,"ElementNode",false);
+      metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(),MIRElementType.ELEMENT_NODE,"ElementNode",false);
           
       // attributes and links of the 'ElementNode' metaclass
       new MIRMetaAttribute(metaClass,  (short) 192, "Kind",                   "java.lang.Byte",     MIRArgumentType.class,   new Byte((byte) 1));
       new MIRMetaAttribute(metaClass,  (short) 193, "DestinationElementType", "java.lang.Short",    MIRElementType.class,   new Short((short) 0));
-      new MIRMetaLink(metaClass,       (short) 284,   "Element",            true,  (byte) 1, (short) 0, (short) 303);
-      new MIRMetaLink(metaClass,       (short) 285,   "ElementNamePart",    false, (byte) 3, (short) 110, (short) 282);
-      new MIRMetaLink(metaClass,       (short) 1082,  "QueryNode",          true,  (byte) 2, (short) 339, (short) 1083);
+      new MIRMetaLink(metaClass,       (short) 284,   "Element",            true,  (byte) 1, MIRElementType.ELEMENT, (short) 303);
+      new MIRMetaLink(metaClass,       (short) 285,   "ElementNamePart",    false, (byte) 3, MIRElementType.ELEMENT_NAME_PART, (short) 282);
+      new MIRMetaLink(metaClass,       (short) 1082,  "QueryNode",          true,  (byte) 2, MIRElementType.QUERY_NODE, (short) 1083);
     }
     return metaClass;
   }

@@ -28,7 +28,7 @@ public class MIREmbeddedCallStep
     }
 
     public short getElementType() {
-        return 313;
+        return MIRElementType.EMBEDDED_CALL_STEP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -116,8 +116,8 @@ public class MIREmbeddedCallStep
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)313,"EmbeddedCallStep",false);
-            new MIRMetaLink(metaClass,(short)923,"ParameterDefinition",false,(byte)3,(short)304,(short)924);
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),MIRElementType.EMBEDDED_CALL_STEP,"EmbeddedCallStep",false);
+            new MIRMetaLink(metaClass,(short)923,"ParameterDefinition",false,(byte)3,MIRElementType.PARAMETER_DEFINITION,(short)924);
         }
         return metaClass;
     }

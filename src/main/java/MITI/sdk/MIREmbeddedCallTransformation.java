@@ -28,7 +28,7 @@ public class MIREmbeddedCallTransformation
     }
 
     public short getElementType() {
-        return 320;
+        return MIRElementType.EMBEDDED_CALL_TRANSFORMATION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -152,8 +152,8 @@ public class MIREmbeddedCallTransformation
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIREmbeddedTransformation.staticGetMetaClass(),(short)320,"EmbeddedCallTransformation",false);
-            new MIRMetaLink(metaClass,(short)950,"Transformation",false,(byte)3,(short)79,(short)955);
+            metaClass = new MIRMetaClass(MIREmbeddedTransformation.staticGetMetaClass(),MIRElementType.EMBEDDED_CALL_TRANSFORMATION,"EmbeddedCallTransformation",false);
+            new MIRMetaLink(metaClass,(short)950,"Transformation",false,(byte)3,MIRElementType.TRANSFORMATION,(short)955);
         }
         return metaClass;
     }

@@ -11,7 +11,7 @@ public abstract class MIREmbeddedTransformation extends MIRTransformation {
 	@Override
 	public short getElementType() {
 		// Must stay equal to the id passed to MIRMetaClass in staticGetMetaClass.
-		return 319;
+		return MIRElementType.EMBEDDED_TRANSFORMATION;
 	}
 
 	//---------------------------------------------------------------------------------------------
@@ -347,10 +347,10 @@ public abstract class MIREmbeddedTransformation extends MIRTransformation {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 319, "EmbeddedTransformation", true);
-			new MIRMetaLink(metaClass, (short) 946, "InputTransformationDataSet", false, (byte) 3, (short) 256, (short) 956);
-			new MIRMetaLink(metaClass, (short) 947, "OutputTransformationDataSet", false, (byte) 3, (short) 256, (short) 957);
-			new MIRMetaLink(metaClass, (short) 958, "VariableTransformationDataSet", true, (byte) 3, (short) 256, (short) 959);
+			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.EMBEDDED_TRANSFORMATION, "EmbeddedTransformation", true);
+			new MIRMetaLink(metaClass, (short) 946, "InputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 956);
+			new MIRMetaLink(metaClass, (short) 947, "OutputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 957);
+			new MIRMetaLink(metaClass, (short) 958, "VariableTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 959);
 		}
 
 		return metaClass;

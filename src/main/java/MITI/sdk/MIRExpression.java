@@ -26,7 +26,7 @@ public class MIRExpression extends MIRElement {
 	@Override
 	public short getElementType() {
 		// Must stay equal to the id passed to MIRMetaClass in staticGetMetaClass.
-		return 112;
+		return MIRElementType.EXPRESSION;
 	}
 
 	/**
@@ -245,10 +245,10 @@ public class MIRExpression extends MIRElement {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 112, "Expression", false);
-			new MIRMetaLink(metaClass, (short) 287, "ClassifierMap", true, (byte) 2, (short) 76, (short) 270);
-			new MIRMetaLink(metaClass, (short) 288, "FeatureMap", true, (byte) 2, (short) 78, (short) 300);
-			new MIRMetaLink(metaClass, (short) 286, "StatementNode", false, (byte) 3, (short) 134, (short) 324);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.EXPRESSION, "Expression", false);
+			new MIRMetaLink(metaClass, (short) 287, "ClassifierMap", true, (byte) 2, MIRElementType.CLASSIFIER_MAP, (short) 270);
+			new MIRMetaLink(metaClass, (short) 288, "FeatureMap", true, (byte) 2, MIRElementType.FEATURE_MAP, (short) 300);
+			new MIRMetaLink(metaClass, (short) 286, "StatementNode", false, (byte) 3, MIRElementType.STATEMENT_NODE, (short) 324);
 		}
 
 		return metaClass;

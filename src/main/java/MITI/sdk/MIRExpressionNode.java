@@ -12,7 +12,7 @@ public abstract class MIRExpressionNode extends MIRElement {
     public short getElementType() {
         // Must stay equal to the meta class id given in staticGetMetaClass and to the check in
         // setFrom.
-        return 113;
+        return MIRElementType.EXPRESSION_NODE;
     }
 
     /**
@@ -692,27 +692,27 @@ public abstract class MIRExpressionNode extends MIRElement {
             // 113 must stay equal to the value in getElementType and the isInstanceOf check in
             // setFrom. The attribute and link objects created below are not stored here, so these
             // calls are kept only for what their constructors do with metaClass.
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 113, "ExpressionNode", true);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.EXPRESSION_NODE, "ExpressionNode", true);
             // Initialize the meta attributes
             new MIRMetaAttribute(metaClass, (short) 183, "Position", "java.lang.Short", null, new Short((short) 0));
             new MIRMetaAttribute(metaClass, (short) 182, "Block", "java.lang.Boolean", null, new Boolean(false));
             new MIRMetaAttribute(metaClass, (short) 196, "OriginalText", "java.lang.String", null, "");
             new MIRMetaAttribute(metaClass, (short) 262, "DataType", "java.lang.String", null, "");
             // Initialize the meta links
-            new MIRMetaLink(metaClass, (short) 295, "BranchingNode", true, (byte) 2, (short) 103, (short) 269);
-            new MIRMetaLink(metaClass, (short) 294, "ConditionOfParserNode", true, (byte) 2, (short) 116, (short) 268);
-            new MIRMetaLink(metaClass, (short) 296, "DelimiterNode", true, (byte) 2, (short) 107, (short) 272);
-            new MIRMetaLink(metaClass, (short) 292, "LeftOfOperatorNode", true, (byte) 2, (short) 115, (short) 307);
+            new MIRMetaLink(metaClass, (short) 295, "BranchingNode", true, (byte) 2, MIRElementType.BRANCHING_NODE, (short) 269);
+            new MIRMetaLink(metaClass, (short) 294, "ConditionOfParserNode", true, (byte) 2, MIRElementType.PARSER_NODE, (short) 268);
+            new MIRMetaLink(metaClass, (short) 296, "DelimiterNode", true, (byte) 2, MIRElementType.DELIMITER_NODE, (short) 272);
+            new MIRMetaLink(metaClass, (short) 292, "LeftOfOperatorNode", true, (byte) 2, MIRElementType.OPERATOR_NODE, (short) 307);
             // NextExpressionNode (299) and PreviousExpressionNode (298) each carry the other's id
             // as their last argument, so a change to one must be matched in the other.
-            new MIRMetaLink(metaClass, (short) 299, "NextExpressionNode", true, (byte) 1, (short) 113, (short) 298);
-            new MIRMetaLink(metaClass, (short) 290, "OperationNode", true, (byte) 2, (short) 114, (short) 306);
-            new MIRMetaLink(metaClass, (short) 291, "PredicateNode", true, (byte) 2, (short) 118, (short) 313);
-            new MIRMetaLink(metaClass, (short) 298, "PreviousExpressionNode", true, (byte) 0, (short) 113, (short) 299);
-            new MIRMetaLink(metaClass, (short) 354, "ReferencedByStatementNode", true, (byte) 1, (short) 134, (short) 353);
-            new MIRMetaLink(metaClass, (short) 293, "RightOfOperatorNode", true, (byte) 2, (short) 115, (short) 308);
-            new MIRMetaLink(metaClass, (short) 297, "StatementNode", true, (byte) 2, (short) 134, (short) 323);
-            new MIRMetaLink(metaClass, (short) 289, "Type", true, (byte) 1, (short) 3, (short) 280);
+            new MIRMetaLink(metaClass, (short) 299, "NextExpressionNode", true, (byte) 1, MIRElementType.EXPRESSION_NODE, (short) 298);
+            new MIRMetaLink(metaClass, (short) 290, "OperationNode", true, (byte) 2, MIRElementType.OPERATION_NODE, (short) 306);
+            new MIRMetaLink(metaClass, (short) 291, "PredicateNode", true, (byte) 2, MIRElementType.PREDICATE_NODE, (short) 313);
+            new MIRMetaLink(metaClass, (short) 298, "PreviousExpressionNode", true, (byte) 0, MIRElementType.EXPRESSION_NODE, (short) 299);
+            new MIRMetaLink(metaClass, (short) 354, "ReferencedByStatementNode", true, (byte) 1, MIRElementType.STATEMENT_NODE, (short) 353);
+            new MIRMetaLink(metaClass, (short) 293, "RightOfOperatorNode", true, (byte) 2, MIRElementType.OPERATOR_NODE, (short) 308);
+            new MIRMetaLink(metaClass, (short) 297, "StatementNode", true, (byte) 2, MIRElementType.STATEMENT_NODE, (short) 323);
+            new MIRMetaLink(metaClass, (short) 289, "Type", true, (byte) 1, MIRElementType.TYPE, (short) 280);
 
         }
         return metaClass;

@@ -46,7 +46,7 @@ public class MIRExpressionTransformation extends MIRTransformation {
 	public short getElementType() {
 		// Must stay equal to the id passed to MIRMetaClass in staticGetMetaClass (236). The two
 		// are not tied together in code, so change both or neither.
-		return 236;
+		return MIRElementType.EXPRESSION_TRANSFORMATION;
 	}
 
 	/**
@@ -387,17 +387,17 @@ public class MIRExpressionTransformation extends MIRTransformation {
 		if (metaClass == null) {
 			// The MIRTransformation metaclass is obtained first as the parent, and 236 must match
 			// getElementType.
-			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 236,
+			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.EXPRESSION_TRANSFORMATION,
 					"ExpressionTransformation", false);
 
 			// Each link id is paired with the id of its opposite role (687/688, 689/690, 691/692).
 			// Keep the pairs in sync with the links declared on the other class.
 			new MIRMetaLink(metaClass, (short) 687, "InputTransformationDataSet", true,
-					(byte) 3, (short) 256, (short) 688);
+					(byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 688);
 			new MIRMetaLink(metaClass, (short) 689, "OutputTransformationDataSet", true,
-					(byte) 3, (short) 256, (short) 690);
+					(byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 690);
 			new MIRMetaLink(metaClass, (short) 691, "VariableTransformationDataSet", true,
-					(byte) 3, (short) 256, (short) 692);
+					(byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 692);
 		}
 		return metaClass;
 	}

@@ -46,7 +46,7 @@ public class MIRExternalContent extends MIRHarvestableContent {
 	 */
 	@Override
 	public short getElementType() {
-		return 308;
+		return MIRElementType.EXTERNAL_CONTENT;
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class MIRExternalContent extends MIRHarvestableContent {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRHarvestableContent.staticGetMetaClass(), (short) 308, "ExternalContent", false);
+			metaClass = new MIRMetaClass(MIRHarvestableContent.staticGetMetaClass(), MIRElementType.EXTERNAL_CONTENT, "ExternalContent", false);
 
 			// Default values here mirror the field initializers, so change both together.
 			new MIRMetaAttribute(metaClass, (short) 385, "SetVersionDefault", "java.lang.Boolean", null, new Boolean(true));
@@ -329,7 +329,7 @@ public class MIRExternalContent extends MIRHarvestableContent {
 			// Link 905 is paired with 906, which MIRExternalContentComponent declares with 308 and
 			// 905 pointing back here. 311 is the component's element type.
 			new MIRMetaLink(metaClass, (short) 905, "ExternalContentComponent", false, (byte) 3,
-					(short) 311, (short) 906);
+					MIRElementType.EXTERNAL_CONTENT_COMPONENT, (short) 906);
 		}
 		return metaClass;
 	}

@@ -41,7 +41,7 @@ public class MIRExternalContentComponent extends MIRStoreContent {
 	 */
 	@Override
 	public short getElementType() {
-		return 311;
+		return MIRElementType.EXTERNAL_CONTENT_COMPONENT;
 	}
 
 	/**
@@ -137,12 +137,12 @@ public class MIRExternalContentComponent extends MIRStoreContent {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(), (short) 311, "ExternalContentComponent", false);
+			metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(), MIRElementType.EXTERNAL_CONTENT_COMPONENT, "ExternalContentComponent", false);
 
 			// Link 906 is the reverse of link 905 declared in MIRExternalContent, whose element
 			// type is 308.
 			new MIRMetaLink(metaClass, (short) 906, "ExternalContent", true, (byte) 2,
-					(short) 308, (short) 905);
+					MIRElementType.EXTERNAL_CONTENT, (short) 905);
 		}
 		return metaClass;
 	}

@@ -36,7 +36,7 @@ public class MIRExternalServer extends MIRRepositoryObject
    * Must stay equal to the meta-class id given in staticGetMetaClass and to the isInstanceOf test
    * in setFrom.
    */
-  public short getElementType() { return (short)179; }
+  public short getElementType() { return MIRElementType.EXTERNAL_SERVER; }
 
   public void setFrom(MIR_Object object)
   {
@@ -341,7 +341,7 @@ public class MIRExternalServer extends MIRRepositoryObject
     if (metaClass == null)
     {
       /* populate MIRMetaClass */
-      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),(short)179,"ExternalServer",false);
+      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.EXTERNAL_SERVER,"ExternalServer",false);
       /* populate MIRMetaAttribute */
       new MIRMetaAttribute(metaClass, (short)286, "Url", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short)510, "Username", "java.lang.String", null, "");
@@ -352,8 +352,8 @@ public class MIRExternalServer extends MIRRepositoryObject
       new MIRMetaAttribute(metaClass, (short)513, "Default", "java.lang.Boolean", null, new Boolean(false));
       new MIRMetaAttribute(metaClass, (short)514, "Configuration", "java.lang.String", null, "");
       /* populate MIRMetaLink */
-      new MIRMetaLink(metaClass, (short)901, "HarvestableContent", false, (byte)1, (short)351, (short)899);
-      new MIRMetaLink(metaClass, (short)484, "Repository", true, (byte)2, (short)156, (short)483);
+      new MIRMetaLink(metaClass, (short)901, "HarvestableContent", false, (byte)1, MIRElementType.HARVESTABLE_CONTENT, (short)899);
+      new MIRMetaLink(metaClass, (short)484, "Repository", true, (byte)2, MIRElementType.REPOSITORY, (short)483);
     }
     return metaClass;
   }

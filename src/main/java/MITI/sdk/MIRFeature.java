@@ -18,7 +18,7 @@ import java.util.SortedSet;
  */
 public abstract class MIRFeature extends MIRModelObject
 {
-    /** @exclude **/ @Override public short getElementType() { return 77; }
+    /** @exclude **/ @Override public short getElementType() { return MIRElementType.FEATURE; }
     /** @exclude **/ @Override public void setFrom(final MIR_Object other)
     {
         super.setFrom(other);
@@ -1200,29 +1200,29 @@ public abstract class MIRFeature extends MIRModelObject
         if (metaClass == null)
         {
             // The code 77 must match getElementType and the isInstanceOf check in setFrom.
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),(short)77,"Feature",true); //$NON-NLS-1$
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.FEATURE,"Feature",true); //$NON-NLS-1$
             // attributes
             new MIRMetaAttribute(metaClass,(short)66,"Position","java.lang.Short",null,new Short((short)0)); //$NON-NLS-1$ //$NON-NLS-2$
             // The defaults of 0 here match the initial values of aPosition and aLineageOptions;
             // keep them the same if either changes.
             new MIRMetaAttribute(metaClass,(short)504,"LineageOptions","java.lang.Integer",null,new Integer(0)); //$NON-NLS-1$ //$NON-NLS-2$
             // link definitions
-            new MIRMetaLink(metaClass,(short)115,"Classifier",true,(byte)2,(short)75,(short)65); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)115,"Classifier",true,(byte)2,MIRElementType.CLASSIFIER,(short)65); //$NON-NLS-1$
             // Each link name here matches the add, get and remove method family of the same name
             // in this class.
-            new MIRMetaLink(metaClass,(short)548,"ControlOfFeatureMap",false,(byte)1,(short)78,(short)547); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)574,"ControlOfSummaryMap",false,(byte)1,(short)262,(short)573); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)1016,"DataControlOfSummaryMap",false,(byte)1,(short)262,(short)1017); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)113,"DestinationOfFeatureMap",false,(byte)1,(short)78,(short)119); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)683,"DestinationOfSummaryMap",false,(byte)3,(short)262,(short)684); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)1041,"DomainConnectionElement",true,(byte)1,(short)317,(short)1040); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)1122,"LeftOfJoinCondition",false,(byte)0,(short)355,(short)1125); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)317,"ReportField",false,(byte)0,(short)123,(short)319); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)1123,"RightOfJoinCondition",false,(byte)0,(short)355,(short)1126); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)112,"SourceOfFeatureMap",false,(byte)1,(short)78,(short)118); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)116,"SourceOfSQLViewAttribute",false,(byte)1,(short)26,(short)228); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)679,"SourceOfSummaryMap",false,(byte)1,(short)262,(short)680); //$NON-NLS-1$
-            new MIRMetaLink(metaClass,(short)114,"Type",true,(byte)0,(short)3,(short)252); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)548,"ControlOfFeatureMap",false,(byte)1,MIRElementType.FEATURE_MAP,(short)547); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)574,"ControlOfSummaryMap",false,(byte)1,MIRElementType.SUMMARY_MAP,(short)573); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)1016,"DataControlOfSummaryMap",false,(byte)1,MIRElementType.SUMMARY_MAP,(short)1017); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)113,"DestinationOfFeatureMap",false,(byte)1,MIRElementType.FEATURE_MAP,(short)119); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)683,"DestinationOfSummaryMap",false,(byte)3,MIRElementType.SUMMARY_MAP,(short)684); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)1041,"DomainConnectionElement",true,(byte)1,MIRElementType.CONNECTION_ELEMENT,(short)1040); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)1122,"LeftOfJoinCondition",false,(byte)0,MIRElementType.JOIN_CONDITION,(short)1125); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)317,"ReportField",false,(byte)0,MIRElementType.REPORT_FIELD,(short)319); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)1123,"RightOfJoinCondition",false,(byte)0,MIRElementType.JOIN_CONDITION,(short)1126); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)112,"SourceOfFeatureMap",false,(byte)1,MIRElementType.FEATURE_MAP,(short)118); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)116,"SourceOfSQLViewAttribute",false,(byte)1,MIRElementType.SQL_VIEW_ATTRIBUTE,(short)228); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)679,"SourceOfSummaryMap",false,(byte)1,MIRElementType.SUMMARY_MAP,(short)680); //$NON-NLS-1$
+            new MIRMetaLink(metaClass,(short)114,"Type",true,(byte)0,MIRElementType.TYPE,(short)252); //$NON-NLS-1$
         }
         return metaClass;
     }

@@ -54,7 +54,7 @@ public class MIRFeatureMap
   {
     // Element type id for FeatureMap; the same 78 appears in setFrom and in the meta-class
     // definition.
-    return 78;
+    return MIRElementType.FEATURE_MAP;
   }
 
   /**
@@ -775,18 +775,18 @@ public class MIRFeatureMap
     {
       // The parent meta-class is obtained first so this class's entries extend the inherited ones.
       // The type 78 here must stay equal to getElementType and to the test in setFrom.
-      metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 78, "FeatureMap", false);
+      metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.FEATURE_MAP, "FeatureMap", false);
       // The defaults declared for these three attributes match the field initializers of
       // aOperation, aPosition and aBulk; change them together.
       new MIRMetaAttribute(metaClass, (short) 67, "Operation", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 175, "Position", "java.lang.Short", null, new Short((short) 0));
       new MIRMetaAttribute(metaClass, (short) 517, "Bulk", "java.lang.Boolean", null, new Boolean(false));
-      new MIRMetaLink(metaClass, (short) 117, "ClassifierMap", true, (byte) 2, (short) 76, (short) 68);
-      new MIRMetaLink(metaClass, (short) 547, "ControlFeature", false, (byte) 0, (short) 77, (short) 548);
-      new MIRMetaLink(metaClass, (short) 119, "DestinationFeature", true, (byte) 0, (short) 77, (short) 113);
-      new MIRMetaLink(metaClass, (short) 300, "Expression", true, (byte) 3, (short) 112, (short) 288);
-      new MIRMetaLink(metaClass, (short) 118, "SourceFeature", false, (byte) 0, (short) 77, (short) 112);
-      new MIRMetaLink(metaClass, (short) 794, "UsedParameter", false, (byte) 3, (short) 268, (short) 793);
+      new MIRMetaLink(metaClass, (short) 117, "ClassifierMap", true, (byte) 2, MIRElementType.CLASSIFIER_MAP, (short) 68);
+      new MIRMetaLink(metaClass, (short) 547, "ControlFeature", false, (byte) 0, MIRElementType.FEATURE, (short) 548);
+      new MIRMetaLink(metaClass, (short) 119, "DestinationFeature", true, (byte) 0, MIRElementType.FEATURE, (short) 113);
+      new MIRMetaLink(metaClass, (short) 300, "Expression", true, (byte) 3, MIRElementType.EXPRESSION, (short) 288);
+      new MIRMetaLink(metaClass, (short) 118, "SourceFeature", false, (byte) 0, MIRElementType.FEATURE, (short) 112);
+      new MIRMetaLink(metaClass, (short) 794, "UsedParameter", false, (byte) 3, MIRElementType.USED_PARAMETER, (short) 793);
     }
     return metaClass;
   }

@@ -41,7 +41,7 @@ public class MIRFileAttachment
   @Override
   public short getElementType()
   {
-    return 160;
+    return MIRElementType.FILE_ATTACHMENT;
   }
 
   /**
@@ -248,11 +248,11 @@ public class MIRFileAttachment
       // The parent meta-class is obtained first. The 160 must stay equal to getElementType and to
       // the test in setFrom, and the declared defaults must match the initializers of aLocation
       // and aSize.
-      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), (short) 160, "FileAttachment", false);
+      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.FILE_ATTACHMENT, "FileAttachment", false);
       new MIRMetaAttribute(metaClass, (short) 256, "Location", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 522, "Size", "java.lang.Integer", null, new Integer(0));
-      new MIRMetaLink(metaClass, (short) 1015, "Content", true, (byte) 2, (short) 159, (short) 1014);
-      new MIRMetaLink(metaClass, (short) 399, "Version", true, (byte) 2, (short) 31, (short) 400);
+      new MIRMetaLink(metaClass, (short) 1015, "Content", true, (byte) 2, MIRElementType.CONTENT, (short) 1014);
+      new MIRMetaLink(metaClass, (short) 399, "Version", true, (byte) 2, MIRElementType.VERSION, (short) 400);
     }
     return metaClass;
   }

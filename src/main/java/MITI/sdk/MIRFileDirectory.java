@@ -20,7 +20,7 @@ public class MIRFileDirectory
     }
 
     public short getElementType() {
-        return 207;
+        return MIRElementType.FILE_DIRECTORY;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRFileDirectory
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)207,"FileDirectory",false);
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),MIRElementType.FILE_DIRECTORY,"FileDirectory",false);
         }
         return metaClass;
     }

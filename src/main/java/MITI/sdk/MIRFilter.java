@@ -40,7 +40,7 @@ public class MIRFilter extends MIRClassifier {
 
   @Override
   public short getElementType() {
-    return (short) 0x59;
+    return MIRElementType.FILTER;
   }
 
   /**
@@ -177,9 +177,9 @@ public class MIRFilter extends MIRClassifier {
 
       metaClass = new MIRMetaClass (
                                     MIRClassifier.staticGetMetaClass(),
-                                    (short) 0x59,"Filter", false);
+                                    MIRElementType.FILTER,"Filter", false);
         new MIRMetaAttribute(metaClass,(short) 0x46, "Hide", "java.lang.Boolean", null, new Boolean(false));
-        new MIRMetaLink(metaClass,(short) 0x78, "Cube", false, (byte) 1, (short) 0x55, (short) 0x4B);
+        new MIRMetaLink(metaClass,(short) 0x78, "Cube", false, (byte) 1, MIRElementType.CUBE, (short) 0x4B);
 
     }
     return metaClass;

@@ -39,7 +39,7 @@ public class MIRFilteringTransformation extends MIRTransformation {
 
   @Override
   public short getElementType() {
-    return (short) 0xed;
+    return MIRElementType.FILTERING_TRANSFORMATION;
   }
 
   /**
@@ -303,10 +303,10 @@ public class MIRFilteringTransformation extends MIRTransformation {
 
       metaClass = new MIRMetaClass (
                                     MIRTransformation.staticGetMetaClass(),
-                                    (short) 0xed,"FilteringTransformation", false);
-        new MIRMetaLink(metaClass,(short) 0x3a4, "DefaultOutputTransformationDataSet", true, (byte) 0, (short) 0x100, (short) 0x3a5);
-        new MIRMetaLink(metaClass,(short) 0x2b5, "InputTransformationDataSet", true, (byte) 3, (short) 0x100, (short) 0x2b6);
-        new MIRMetaLink(metaClass,(short) 0x2b7, "OutputTransformationDataSet", false, (byte) 3, (short) 0x100, (short) 0x2b8);
+                                    MIRElementType.FILTERING_TRANSFORMATION,"FilteringTransformation", false);
+        new MIRMetaLink(metaClass,(short) 0x3a4, "DefaultOutputTransformationDataSet", true, (byte) 0, MIRElementType.TRANSFORMATION_DATA_SET, (short) 0x3a5);
+        new MIRMetaLink(metaClass,(short) 0x2b5, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 0x2b6);
+        new MIRMetaLink(metaClass,(short) 0x2b7, "OutputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 0x2b8);
 
     }
     return metaClass;

@@ -20,7 +20,7 @@ public class MIRFixedWidthFileDescriptor
     }
 
     public short getElementType() {
-        return 326;
+        return MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR;
     }
 
     public void setFrom(MIR_Object object) {
@@ -55,7 +55,7 @@ public class MIRFixedWidthFileDescriptor
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),(short)326,"FixedWidthFileDescriptor",false);
+            metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR,"FixedWidthFileDescriptor",false);
             new MIRMetaAttribute(metaClass,(short)324,"PrefixLength","java.lang.Integer",null,new Integer(0));
             new MIRMetaAttribute(metaClass,(short)325,"SuffixLength","java.lang.Integer",null,new Integer(0));
         }

@@ -14,7 +14,7 @@ public abstract class MIRFlatFileDescriptor extends MIRElement {
 	 * This 327 must match the type passed to isInstanceOf in setFrom and the type given to
 	 * MIRMetaClass in staticGetMetaClass.
 	 */
-	public short getElementType() { return 327; }
+	public short getElementType() { return MIRElementType.FLAT_FILE_DESCRIPTOR; }
 
 
 	/**
@@ -263,7 +263,7 @@ public abstract class MIRFlatFileDescriptor extends MIRElement {
 	public static  MIRMetaClass staticGetMetaClass() {
 
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short)327, "FlatFileDescriptor", true);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.FLAT_FILE_DESCRIPTOR, "FlatFileDescriptor", true);
 
 			// The defaults here must stay in step with the field initializers: "" for strings, 0
 			// for FirstRowsToSkip and false for TrimSpaces.
@@ -277,9 +277,9 @@ public abstract class MIRFlatFileDescriptor extends MIRElement {
 
 			// Each link id is paired with the id of its inverse on the other class. For example,
 			// 1004 here is paired with 1005, which MIRFlatTextFile declares pointing back to 1004.
-			new MIRMetaLink(metaClass, (short)1003, "ConnectedTransformation", true, (byte)2, (short)220, (short)1002);
-			new MIRMetaLink(metaClass, (short)1004, "FlatTextFile", true, (byte)2, (short)209, (short)1005);
-			new MIRMetaLink(metaClass, (short)1022, "QueryTable", true, (byte)2, (short)243, (short)1023);
+			new MIRMetaLink(metaClass, (short)1003, "ConnectedTransformation", true, (byte)2, MIRElementType.CONNECTED_TRANSFORMATION, (short)1002);
+			new MIRMetaLink(metaClass, (short)1004, "FlatTextFile", true, (byte)2, MIRElementType.FLAT_TEXT_FILE, (short)1005);
+			new MIRMetaLink(metaClass, (short)1022, "QueryTable", true, (byte)2, MIRElementType.QUERY_TABLE, (short)1023);
 		}
 		return metaClass;
 	}

@@ -21,7 +21,7 @@ public class MIRFlatTextFile extends MIRClassifier {
 
 	public Object clone() { return new MIRFlatTextFile(this); }
 
-	public short getElementType() { return 209; }
+	public short getElementType() { return MIRElementType.FLAT_TEXT_FILE; }
 
 
 	protected transient MIRFlatFileDescriptor hasFlatFileDescriptor = null;
@@ -66,10 +66,10 @@ public class MIRFlatTextFile extends MIRClassifier {
 	public static  MIRMetaClass staticGetMetaClass() {
 
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short)209, "FlatTextFile", false);
+			metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.FLAT_TEXT_FILE, "FlatTextFile", false);
 
 			// Link 1005 targets type 327 and is the inverse of the descriptor's link 1004.
-			new MIRMetaLink(metaClass, (short)1005, "FlatFileDescriptor", true, (byte)3, (short)327, (short)1004);
+			new MIRMetaLink(metaClass, (short)1005, "FlatFileDescriptor", true, (byte)3, MIRElementType.FLAT_FILE_DESCRIPTOR, (short)1004);
 		}
 		return metaClass;
 	}

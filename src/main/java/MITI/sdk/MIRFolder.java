@@ -28,7 +28,7 @@ public class MIRFolder
     }
 
     public short getElementType() {
-        return 157;
+        return MIRElementType.FOLDER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -233,9 +233,9 @@ public class MIRFolder
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFolderContent.staticGetMetaClass(),(short)157,"Folder",false);
-            new MIRMetaLink(metaClass,(short)893,"FolderContent",false,(byte)3,(short)158,(short)895);
-            new MIRMetaLink(metaClass,(short)894,"ReferencedFolderContent",false,(byte)1,(short)158,(short)896);
+            metaClass = new MIRMetaClass(MIRFolderContent.staticGetMetaClass(),MIRElementType.FOLDER,"Folder",false);
+            new MIRMetaLink(metaClass,(short)893,"FolderContent",false,(byte)3,MIRElementType.FOLDER_CONTENT,(short)895);
+            new MIRMetaLink(metaClass,(short)894,"ReferencedFolderContent",false,(byte)1,MIRElementType.FOLDER_CONTENT,(short)896);
         }
         return metaClass;
     }

@@ -16,7 +16,7 @@ import java.util.SortedSet;
  */
 public abstract class MIRFolderContent extends MIRRepositoryObject {
     public short getElementType() {
-        return 158;
+        return MIRElementType.FOLDER_CONTENT;
     }
 
     @Override
@@ -374,28 +374,28 @@ public abstract class MIRFolderContent extends MIRRepositoryObject {
      */
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), (short) 158, "FolderContent", true);
+            metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.FOLDER_CONTENT, "FolderContent", true);
 
             // Links are created after metaClass is assigned, since each is given it as its owner.
             new MIRMetaLink(metaClass, (short) 895, "Folder", true, 
                     (byte) 2, 
-                    (short) 157, (short) 893);
+                    MIRElementType.FOLDER, (short) 893);
 
             new MIRMetaLink(metaClass, (short) 889, "FolderContentModel", true, 
                     (byte) 2, 
-                    (short) 288, (short) 890);
+                    MIRElementType.FOLDER_CONTENT_MODEL, (short) 890);
 
             new MIRMetaLink(metaClass, (short) 896, "ReferencedByFolder", false, 
                     (byte) 0, 
-                    (short) 157, (short) 894);
+                    MIRElementType.FOLDER, (short) 894);
 
             new MIRMetaLink(metaClass, (short) 903, "RepositoryContentParameters", true, 
                     (byte) 3, 
-                    (short) 292, (short) 904);
+                    MIRElementType.REPOSITORY_CONTENT_PARAMETERS, (short) 904);
 
             new MIRMetaLink(metaClass, (short) 472, "ScheduledEventForScheduledEvent", false, 
                     (byte) 1, 
-                    (short) 177, (short) 471);
+                    MIRElementType.SCHEDULED_EVENT, (short) 471);
 
         }
         return metaClass;

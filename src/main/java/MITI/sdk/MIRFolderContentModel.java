@@ -19,7 +19,7 @@ public abstract class MIRFolderContentModel
     }
 
     public short getElementType() {
-        return 288;
+        return MIRElementType.FOLDER_CONTENT_MODEL;
     }
 
     public void setFrom(MIR_Object object) {
@@ -143,8 +143,8 @@ public abstract class MIRFolderContentModel
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(),(short)288,"FolderContentModel",true);
-            new MIRMetaLink(metaClass,(short)890,"FolderContent",false,(byte)3,(short)158,(short)889);
+            metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(),MIRElementType.FOLDER_CONTENT_MODEL,"FolderContentModel",true);
+            new MIRMetaLink(metaClass,(short)890,"FolderContent",false,(byte)3,MIRElementType.FOLDER_CONTENT,(short)889);
         }
         return metaClass;
     }

@@ -38,7 +38,7 @@ public class MIRForeignKey extends MIRKey {
 	}
 
     public short getElementType() {
-        return 22;
+        return MIRElementType.FOREIGN_KEY;
     }
 
     public void setFrom(MIR_Object anObject) {
@@ -295,25 +295,25 @@ public class MIRForeignKey extends MIRKey {
      */
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), (short) 22, "ForeignKey", false);
+            metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), MIRElementType.FOREIGN_KEY, "ForeignKey", false);
 
             new MIRMetaAttribute(metaClass, (short) 473, "Generate", "java.lang.Boolean", null, new Boolean(true));
 
             new MIRMetaLink(metaClass, (short) 121, "AssociationRole", true, 
                     (byte) 1, 
-                    (short) 18, (short) 9);
+                    MIRElementType.ASSOCIATION_ROLE, (short) 9);
 
             new MIRMetaLink(metaClass, (short) 124, "AssociationRoleNameMap", false, 
                     (byte) 3, 
-                    (short) 19, (short) 13);
+                    MIRElementType.ASSOCIATION_ROLE_NAME_MAP, (short) 13);
 
             new MIRMetaLink(metaClass, (short) 122, "CandidateKey", true, 
                     (byte) 0, 
-                    (short) 21, (short) 34);
+                    MIRElementType.CANDIDATE_KEY, (short) 34);
 
             new MIRMetaLink(metaClass, (short) 392, "GeneralizationRole", true, 
                     (byte) 1, 
-                    (short) 155, (short) 390);
+                    MIRElementType.GENERALIZATION_ROLE, (short) 390);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRFunctionReturnAttribute
     }
 
     public short getElementType() {
-        return 269;
+        return MIRElementType.FUNCTION_RETURN_ATTRIBUTE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRFunctionReturnAttribute
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)269,"FunctionReturnAttribute",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.FUNCTION_RETURN_ATTRIBUTE,"FunctionReturnAttribute",false);
         }
         return metaClass;
     }

@@ -50,7 +50,7 @@ public class MIRGeneralization extends MIRRelationship
    public short getElementType()
    {
       // This id must match the one registered in staticGetMetaClass and the one tested in setFrom.
-      return (short)16;
+      return MIRElementType.GENERALIZATION;
    }
 
    /**
@@ -573,7 +573,7 @@ public class MIRGeneralization extends MIRRelationship
       {
          // The parent meta-class is built first so this one can extend it. The id must match
          // getElementType.
-         metaClass = new MIRMetaClass(MIRRelationship.staticGetMetaClass(), (short)16, "Generalization", false); //$NON-NLS-1$
+         metaClass = new MIRMetaClass(MIRRelationship.staticGetMetaClass(), MIRElementType.GENERALIZATION, "Generalization", false); //$NON-NLS-1$
 
          // Each default here must match the initial value of its field (0 and false). Otherwise a
          // fresh object and the declared default disagree.
@@ -585,9 +585,9 @@ public class MIRGeneralization extends MIRRelationship
 
          // The link names match the three collections kept by this class. The subtype and
          // supertype links share the same target type.
-         new MIRMetaLink(metaClass, (short)131, "DiscriminatorAttribute", false, (byte)0, (short)14, (short)23); //$NON-NLS-1$
-         new MIRMetaLink(metaClass, (short)386, "SubtypeGeneralizationRole", false, (byte)3, (short)155, (short)388); //$NON-NLS-1$
-         new MIRMetaLink(metaClass, (short)385, "SupertypeGeneralizationRole", false, (byte)3, (short)155, (short)387); //$NON-NLS-1$
+         new MIRMetaLink(metaClass, (short)131, "DiscriminatorAttribute", false, (byte)0, MIRElementType.ATTRIBUTE, (short)23); //$NON-NLS-1$
+         new MIRMetaLink(metaClass, (short)386, "SubtypeGeneralizationRole", false, (byte)3, MIRElementType.GENERALIZATION_ROLE, (short)388); //$NON-NLS-1$
+         new MIRMetaLink(metaClass, (short)385, "SupertypeGeneralizationRole", false, (byte)3, MIRElementType.GENERALIZATION_ROLE, (short)387); //$NON-NLS-1$
       }
       return metaClass;
    }

@@ -54,7 +54,7 @@ public class MIRGeneralizationRole extends MIRModelObject
   {
     // Must stay equal to the type code tested in setFrom and passed to the MIRMetaClass in
     // staticGetMetaClass.
-    return 155;
+    return MIRElementType.GENERALIZATION_ROLE;
   }
 
   /*
@@ -509,7 +509,7 @@ public class MIRGeneralizationRole extends MIRModelObject
     {
       // super class must be setup first
       metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),
-              (short) 155, "GeneralizationRole", false);
+              MIRElementType.GENERALIZATION_ROLE, "GeneralizationRole", false);
 
 
       // Define class attributes
@@ -521,10 +521,10 @@ public class MIRGeneralizationRole extends MIRModelObject
 
       // Define links
 
-      new MIRMetaLink(metaClass,	(short) 389, "AssociatedClass", true, (byte)  1, (short) 13, (short) 391);
-      new MIRMetaLink(metaClass,	(short) 390, "ForeignKey", true, (byte)  0, (short) 22, (short) 392);
-      new MIRMetaLink(metaClass,	(short) 388, "SubtypeOfGeneralization", true, (byte)  2, (short) 16, (short) 386);
-      new MIRMetaLink(metaClass,	(short) 387, "SupertypeOfGeneralization", true, (byte)  2, (short) 16, (short) 385);
+      new MIRMetaLink(metaClass,	(short) 389, "AssociatedClass", true, (byte)  1, MIRElementType.CLASS, (short) 391);
+      new MIRMetaLink(metaClass,	(short) 390, "ForeignKey", true, (byte)  0, MIRElementType.FOREIGN_KEY, (short) 392);
+      new MIRMetaLink(metaClass,	(short) 388, "SubtypeOfGeneralization", true, (byte)  2, MIRElementType.GENERALIZATION, (short) 386);
+      new MIRMetaLink(metaClass,	(short) 387, "SupertypeOfGeneralization", true, (byte)  2, MIRElementType.GENERALIZATION, (short) 385);
     }
 
     return metaClass;

@@ -28,7 +28,7 @@ public class MIRGenericConnectedTransformation
     }
 
     public short getElementType() {
-        return 238;
+        return MIRElementType.GENERIC_CONNECTED_TRANSFORMATION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -265,9 +265,9 @@ public class MIRGenericConnectedTransformation
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(),(short)238,"GenericConnectedTransformation",false);
-            new MIRMetaLink(metaClass,(short)697,"InputTransformationDataSet",false,(byte)3,(short)256,(short)698);
-            new MIRMetaLink(metaClass,(short)765,"OutputTransformationDataSet",false,(byte)3,(short)256,(short)766);
+            metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(),MIRElementType.GENERIC_CONNECTED_TRANSFORMATION,"GenericConnectedTransformation",false);
+            new MIRMetaLink(metaClass,(short)697,"InputTransformationDataSet",false,(byte)3,MIRElementType.TRANSFORMATION_DATA_SET,(short)698);
+            new MIRMetaLink(metaClass,(short)765,"OutputTransformationDataSet",false,(byte)3,MIRElementType.TRANSFORMATION_DATA_SET,(short)766);
         }
         return metaClass;
     }

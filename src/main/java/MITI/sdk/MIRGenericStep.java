@@ -20,7 +20,7 @@ public class MIRGenericStep
     }
 
     public short getElementType() {
-        return 301;
+        return MIRElementType.GENERIC_STEP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRGenericStep
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)301,"GenericStep",false);
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),MIRElementType.GENERIC_STEP,"GenericStep",false);
         }
         return metaClass;
     }

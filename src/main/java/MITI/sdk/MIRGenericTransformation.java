@@ -28,7 +28,7 @@ public class MIRGenericTransformation
     }
 
     public short getElementType() {
-        return 239;
+        return MIRElementType.GENERIC_TRANSFORMATION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -265,9 +265,9 @@ public class MIRGenericTransformation
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(),(short)239,"GenericTransformation",false);
-            new MIRMetaLink(metaClass,(short)699,"InputTransformationDataSet",false,(byte)3,(short)256,(short)700);
-            new MIRMetaLink(metaClass,(short)767,"OutputTransformationDataSet",false,(byte)3,(short)256,(short)768);
+            metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(),MIRElementType.GENERIC_TRANSFORMATION,"GenericTransformation",false);
+            new MIRMetaLink(metaClass,(short)699,"InputTransformationDataSet",false,(byte)3,MIRElementType.TRANSFORMATION_DATA_SET,(short)700);
+            new MIRMetaLink(metaClass,(short)767,"OutputTransformationDataSet",false,(byte)3,MIRElementType.TRANSFORMATION_DATA_SET,(short)768);
         }
         return metaClass;
     }

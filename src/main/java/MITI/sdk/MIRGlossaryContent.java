@@ -57,7 +57,7 @@ public class MIRGlossaryContent extends MIRStoreContent
   {
     // Must stay equal to the type code tested in setFrom and passed to the MIRMetaClass in
     // staticGetMetaClass.
-    return 199;
+    return MIRElementType.GLOSSARY_CONTENT;
   }
 
   /*
@@ -466,14 +466,14 @@ public class MIRGlossaryContent extends MIRStoreContent
     {
       // super class must be setup first
       metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(),
-              (short) 199, "GlossaryContent", false);
+              MIRElementType.GLOSSARY_CONTENT, "GlossaryContent", false);
 
       // Define class attributes
       new MIRMetaAttribute(metaClass, (short) 498, "Settings", "java.lang.String", null, "");
 
       // Define links
-      new MIRMetaLink(metaClass,	(short) 1037, "DocumentedContent", false, (byte)  1, (short) 349, (short) 1036);
-      new MIRMetaLink(metaClass,	(short) 1128, "NamingStandards", false, (byte)  1, (short) 331, (short) 1130);
+      new MIRMetaLink(metaClass,	(short) 1037, "DocumentedContent", false, (byte)  1, MIRElementType.DOCUMENTED_CONTENT, (short) 1036);
+      new MIRMetaLink(metaClass,	(short) 1128, "NamingStandards", false, (byte)  1, MIRElementType.NAMING_STANDARDS, (short) 1130);
     }
 
     return metaClass;

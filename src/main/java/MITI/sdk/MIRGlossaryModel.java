@@ -28,7 +28,7 @@ public class MIRGlossaryModel
     }
 
     public short getElementType() {
-        return 266;
+        return MIRElementType.GLOSSARY_MODEL;
     }
 
     public void setFrom(MIR_Object object) {
@@ -347,11 +347,11 @@ public class MIRGlossaryModel
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStoreModel.staticGetMetaClass(),(short)266,"GlossaryModel",false);
-            new MIRMetaLink(metaClass,(short)789,"Category",false,(byte)3,(short)195,(short)790);
-            new MIRMetaLink(metaClass,(short)581,"ModelUser",false,(byte)3,(short)201,(short)582);
-            new MIRMetaLink(metaClass,(short)559,"SynonymGroup",false,(byte)3,(short)202,(short)560);
-            new MIRMetaLink(metaClass,(short)561,"TermRelationship",false,(byte)3,(short)204,(short)562);
+            metaClass = new MIRMetaClass(MIRStoreModel.staticGetMetaClass(),MIRElementType.GLOSSARY_MODEL,"GlossaryModel",false);
+            new MIRMetaLink(metaClass,(short)789,"Category",false,(byte)3,MIRElementType.CATEGORY,(short)790);
+            new MIRMetaLink(metaClass,(short)581,"ModelUser",false,(byte)3,MIRElementType.MODEL_USER,(short)582);
+            new MIRMetaLink(metaClass,(short)559,"SynonymGroup",false,(byte)3,MIRElementType.SYNONYM_GROUP,(short)560);
+            new MIRMetaLink(metaClass,(short)561,"TermRelationship",false,(byte)3,MIRElementType.TERM_RELATIONSHIP,(short)562);
         }
         return metaClass;
     }

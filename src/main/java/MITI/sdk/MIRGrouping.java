@@ -38,7 +38,7 @@ public class MIRGrouping extends MIRModelObject {
   }
 
   public short getElementType() {
-    return 65;
+    return MIRElementType.GROUPING;
   }
   
   public void setFrom(MIR_Object source) {
@@ -476,17 +476,17 @@ public class MIRGrouping extends MIRModelObject {
     if (metaClass == null) {
       // The parent metaclass is registered first. The default values below (0, 2 and "0") must
       // match the field initializers, or metadata defaults and new objects would disagree.
-      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 65, "Grouping", false);
+      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.GROUPING, "Grouping", false);
       new MIRMetaAttribute(metaClass, (short) 77, "Position", "java.lang.Short", null, Short.valueOf((short) 0));
       new MIRMetaAttribute(metaClass, (short) 75, "GroupingType", "java.lang.Byte", MIRGroupingType.class, Byte.valueOf((byte) 2));
       new MIRMetaAttribute(metaClass, (short) 76, "Multiplicity", "java.lang.String", null, "0");
-      new MIRMetaLink(metaClass, (short) 132, "AssociatedClass", true, (byte) 2, (short) 13, (short) 49);
+      new MIRMetaLink(metaClass, (short) 132, "AssociatedClass", true, (byte) 2, MIRElementType.CLASS, (short) 49);
       // ChildGrouping (133) and ParentGrouping (134) name each other as the last argument.
       // Changing one id means changing its partner too.
-      new MIRMetaLink(metaClass, (short) 133, "ChildGrouping", false, (byte) 3, (short) 65, (short) 134);
-      new MIRMetaLink(metaClass, (short) 135, "LeafAssociationRole", true, (byte) 0, (short) 18, (short) 12);
-      new MIRMetaLink(metaClass, (short) 136, "LeafAttribute", true, (byte) 0, (short) 14, (short) 22);
-      new MIRMetaLink(metaClass, (short) 134, "ParentGrouping", true, (byte) 2, (short) 65, (short) 133);
+      new MIRMetaLink(metaClass, (short) 133, "ChildGrouping", false, (byte) 3, MIRElementType.GROUPING, (short) 134);
+      new MIRMetaLink(metaClass, (short) 135, "LeafAssociationRole", true, (byte) 0, MIRElementType.ASSOCIATION_ROLE, (short) 12);
+      new MIRMetaLink(metaClass, (short) 136, "LeafAttribute", true, (byte) 0, MIRElementType.ATTRIBUTE, (short) 22);
+      new MIRMetaLink(metaClass, (short) 134, "ParentGrouping", true, (byte) 2, MIRElementType.GROUPING, (short) 133);
     }
     return metaClass;
   }  

@@ -15,7 +15,7 @@ import java.util.SortedSet;
 public abstract class MIRHarvestableContent extends MIRStoreContent {
 
   public short getElementType() {
-    return 351;
+    return MIRElementType.HARVESTABLE_CONTENT;
   }
   
   public void setFrom(MIR_Object source) {
@@ -351,15 +351,15 @@ public abstract class MIRHarvestableContent extends MIRStoreContent {
 
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
-      metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(), (short) 351, "HarvestableContent", true);
+      metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(), MIRElementType.HARVESTABLE_CONTENT, "HarvestableContent", true);
       new MIRMetaAttribute(metaClass, (short) 382, "BridgeId", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 515, "Notification", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 519, "DataProfiling", "java.lang.String", null, "");
       // The last argument of each link gives the id of its inverse link. Keep these in step with
       // the related classes.
-      new MIRMetaLink(metaClass, (short) 900, "BridgeParameterValue", false, (byte) 3, (short) 175, (short) 897);
-      new MIRMetaLink(metaClass, (short) 899, "ExternalServer", true, (byte) 0, (short) 179, (short) 901);
-      new MIRMetaLink(metaClass, (short) 1129, "NamingStandards", true, (byte) 3, (short) 331, (short) 1131);
+      new MIRMetaLink(metaClass, (short) 900, "BridgeParameterValue", false, (byte) 3, MIRElementType.BRIDGE_PARAMETER_VALUE, (short) 897);
+      new MIRMetaLink(metaClass, (short) 899, "ExternalServer", true, (byte) 0, MIRElementType.EXTERNAL_SERVER, (short) 901);
+      new MIRMetaLink(metaClass, (short) 1129, "NamingStandards", true, (byte) 3, MIRElementType.NAMING_STANDARDS, (short) 1131);
     }
     return metaClass;
   }  

@@ -60,7 +60,7 @@ public class MIRHierarchy extends MIRModelObject {
      * @return The element type of Hierarchy.
      */
     public short getElementType() {
-        return 90;
+        return MIRElementType.HIERARCHY;
     }
     /**
      * Set this Hierarchy using all the values of the specified Hierarchy.
@@ -791,14 +791,14 @@ public class MIRHierarchy extends MIRModelObject {
         // the model object description. The element type 90 passed here must match getElementType
         // and the instance test in setFrom.
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),(short) 90, "Hierarchy", false);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.HIERARCHY, "Hierarchy", false);
             new MIRMetaAttribute(metaClass,(short) 191,"Type","java.lang.Byte", MIRHierarchyType.class, new Byte((byte) 0));
-            new MIRMetaLink(metaClass,(short) 357,"BottomHierarchyLevelAssociation",false,(byte) 0,(short) 91, (short) 358);
-            new MIRMetaLink(metaClass,(short) 140,"CubeDimensionAssociation",false,(byte) 0,(short) 86, (short) 80);
-            new MIRMetaLink(metaClass,(short) 138,"DefaultOfDimension",true,(byte) 0,(short) 87, (short) 92);
-            new MIRMetaLink(metaClass,(short) 137,"Dimension",true,(byte) 2,(short) 87, (short) 91);
-            new MIRMetaLink(metaClass,(short) 139,"HierarchyLevelAssociation",false,(byte) 3,(short) 91, (short) 141);
-            new MIRMetaLink(metaClass,(short) 355,"TopHierarchyLevelAssociation",true,(byte) 0,(short) 91, (short) 356);
+            new MIRMetaLink(metaClass,(short) 357,"BottomHierarchyLevelAssociation",false,(byte) 0,MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short) 358);
+            new MIRMetaLink(metaClass,(short) 140,"CubeDimensionAssociation",false,(byte) 0,MIRElementType.CUBE_DIMENSION_ASSOCIATION, (short) 80);
+            new MIRMetaLink(metaClass,(short) 138,"DefaultOfDimension",true,(byte) 0,MIRElementType.DIMENSION, (short) 92);
+            new MIRMetaLink(metaClass,(short) 137,"Dimension",true,(byte) 2,MIRElementType.DIMENSION, (short) 91);
+            new MIRMetaLink(metaClass,(short) 139,"HierarchyLevelAssociation",false,(byte) 3,MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short) 141);
+            new MIRMetaLink(metaClass,(short) 355,"TopHierarchyLevelAssociation",true,(byte) 0,MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short) 356);
         }
         return metaClass;
     }

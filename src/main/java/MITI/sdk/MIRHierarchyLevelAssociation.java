@@ -51,7 +51,7 @@ public class MIRHierarchyLevelAssociation
 	@Override
 	public short getElementType() {
 		// Must match the type id given to MIRMetaClass and tested in setFrom.
-		return( (short) 91 );
+		return( MIRElementType.HIERARCHY_LEVEL_ASSOCIATION );
 	}
 	
 	/* (non-Javadoc)
@@ -475,7 +475,7 @@ public class MIRHierarchyLevelAssociation
 			// the field initializer.
 			metaClass = new MIRMetaClass(
 					MIRModelObject.staticGetMetaClass(),
-					(short) 91,
+					MIRElementType.HIERARCHY_LEVEL_ASSOCIATION,
 					"HierarchyLevelAssociation",
 					false);
 
@@ -493,35 +493,35 @@ public class MIRHierarchyLevelAssociation
 					"BottomOfHierarchy",
 					true,
 					(byte) 1,
-					(short) 90,
+					MIRElementType.HIERARCHY,
 					(short) 357);
 			new MIRMetaLink(metaClass,
 					(short) 141,
 					"Hierarchy",
 					true,
 					(byte) 2,
-					(short) 90,
+					MIRElementType.HIERARCHY,
 					(short) 139);
 			new MIRMetaLink(metaClass,
 					(short) 142,
 					"Level",
 					true,
 					(byte) 1,
-					(short) 94,
+					MIRElementType.LEVEL,
 					(short) 163);
 			new MIRMetaLink(metaClass,
 					(short) 334,
 					"LevelAssociation",
 					false,
 					(byte) 0,
-					(short) 138,
+					MIRElementType.LEVEL_ASSOCIATION,
 					(short) 339);
 			new MIRMetaLink(metaClass,
 					(short) 356,
 					"TopOfHierarchy",
 					true,
 					(byte) 1,
-					(short) 90,
+					MIRElementType.HIERARCHY,
 					(short) 355);
 		}
 		return metaClass;

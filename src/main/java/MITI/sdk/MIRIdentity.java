@@ -46,7 +46,7 @@ public class MIRIdentity
 	@Override
 	public short getElementType() {
 		// Must match the id given to MIRMetaClass and tested in setFrom.
-		return( (short) 154 );
+		return( MIRElementType.IDENTITY );
 	}
 	
 	/* (non-Javadoc)
@@ -354,7 +354,7 @@ public class MIRIdentity
 		if (metaClass == null) {
 			metaClass = new MIRMetaClass(
 					MIRObject.staticGetMetaClass(),
-					(short) 154,
+					MIRElementType.IDENTITY,
 					"Identity",
 					false);
 
@@ -402,14 +402,14 @@ public class MIRIdentity
 					"DerivedType",
 					true,
 					(byte) 2,
-					(short) 5,
+					MIRElementType.DERIVED_TYPE,
 					(short) 382);
 			new MIRMetaLink(metaClass,
 					(short) 383,
 					"Sequence",
 					true,
 					(byte) 2,
-					(short) 153,
+					MIRElementType.SEQUENCE,
 					(short) 381);
 		}
 		return metaClass;

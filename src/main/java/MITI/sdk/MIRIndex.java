@@ -51,7 +51,7 @@ public short getElementType()
 	{
 	// 51 must match the id given to MIRMetaClass below, the isInstanceOf check in setFrom, and the
 	// target type of MIRIndexMember's Index link.
-	return 51;
+	return MIRElementType.INDEX;
 	}
 /**	Copies the attributes of a MIR object
 	@param anObject Object whose attributes are to be copied.	@see MIR_Object		*/
@@ -363,7 +363,7 @@ public static MIRMetaClass staticGetMetaClass()
 		// The defaults declared below (Clustered false, Generate true, Unique false) must match
 		// the field initializers above.
 		metaClass = new MIRMetaClass
-		   (MIRNamespaceElement.staticGetMetaClass(),(short)51,"Index", false);
+		   (MIRNamespaceElement.staticGetMetaClass(),MIRElementType.INDEX,"Index", false);
 
 		// Attributes
 	new MITI.sdk.MIRMetaAttribute
@@ -392,19 +392,19 @@ public static MIRMetaClass staticGetMetaClass()
 	new MITI.sdk.MIRMetaLink( metaClass,
 		(short)143,
 		"AssociatedClass", true,
-		(byte)2, (short)13, 
+		(byte)2, MIRElementType.CLASS, 
 		(short)48);
 	// Link 144 names 147 as its counterpart, and MIRIndexMember's link 147 names 144 back. The two
 	// ids must stay paired.
 	new MITI.sdk.MIRMetaLink( metaClass,
 		(short)144,
 		"IndexMember", false,
-		(byte)3, (short)52, 
+		(byte)3, MIRElementType.INDEX_MEMBER, 
 		(short)147);
 	new MITI.sdk.MIRMetaLink( metaClass,
 		(short)145,
 		"Key", true,
-		(byte)0, (short)20, 
+		(byte)0, MIRElementType.KEY, 
 		(short)153);
 
 		}

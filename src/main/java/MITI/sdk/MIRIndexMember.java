@@ -45,7 +45,7 @@ public short getElementType()
 	{
 	// 52 must match the meta class id, the isInstanceOf check in setFrom, and the target type of
 	// MIRIndex's IndexMember link.
-	return 52;
+	return MIRElementType.INDEX_MEMBER;
 	}
 /**	Copies the attributes of a MIR object
 	@param anObject Object whose attributes are to be copied.	@see MIR_Object		*/
@@ -231,7 +231,7 @@ public static MIRMetaClass staticGetMetaClass()
 		{
 		// The defaults below (Position 0, SortOrder 0) must match the field initializers above.
 		metaClass = new MIRMetaClass
-		   (MIRModelObject.staticGetMetaClass(),(short)52,"IndexMember", false);
+		   (MIRModelObject.staticGetMetaClass(),MIRElementType.INDEX_MEMBER,"IndexMember", false);
 
 		// Attributes
 	new MITI.sdk.MIRMetaAttribute
@@ -253,13 +253,13 @@ public static MIRMetaClass staticGetMetaClass()
 	new MITI.sdk.MIRMetaLink( metaClass,
 		(short)146,
 		"Attribute", true,
-		(byte)0, (short)14, 
+		(byte)0, MIRElementType.ATTRIBUTE, 
 		(short)18);
 	// Link 147 names MIRIndex's link 144 as its counterpart. The two ids must stay paired.
 	new MITI.sdk.MIRMetaLink( metaClass,
 		(short)147,
 		"Index", true,
-		(byte)2, (short)51, 
+		(byte)2, MIRElementType.INDEX, 
 		(short)144);
 
 		}

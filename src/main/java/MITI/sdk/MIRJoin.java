@@ -32,7 +32,7 @@ public class MIRJoin extends MIRClassifier
 
     public short getElementType()
     {
-        return 92;
+        return MIRElementType.JOIN;
     }
 
     /**
@@ -774,14 +774,14 @@ public class MIRJoin extends MIRClassifier
         {
             // The meta class is chained to the classifier's meta class, so MIRClassifier's meta
             // class is built first.
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short) 92, "Join", false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.JOIN, "Join", false);
             new MIRMetaAttribute(metaClass, (short) 84, "Type", "java.lang.Byte", MIRJoinType.class,
                     new Byte((byte) 0));
             new MIRMetaAttribute(metaClass, (short) 85, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
-            new MIRMetaLink(metaClass, (short) 149, "Cube", false, (byte) 1, (short) 85, (short) 76);
-            new MIRMetaLink(metaClass, (short) 150, "Dimension", false, (byte) 1, (short) 87, (short) 95);
-            new MIRMetaLink(metaClass, (short) 378, "JoinGroup", false, (byte) 1, (short) 152, (short) 377);
-            new MIRMetaLink(metaClass, (short) 148, "JoinRole", false, (byte) 3, (short) 93, (short) 151);
+            new MIRMetaLink(metaClass, (short) 149, "Cube", false, (byte) 1, MIRElementType.CUBE, (short) 76);
+            new MIRMetaLink(metaClass, (short) 150, "Dimension", false, (byte) 1, MIRElementType.DIMENSION, (short) 95);
+            new MIRMetaLink(metaClass, (short) 378, "JoinGroup", false, (byte) 1, MIRElementType.JOIN_GROUP, (short) 377);
+            new MIRMetaLink(metaClass, (short) 148, "JoinRole", false, (byte) 3, MIRElementType.JOIN_ROLE, (short) 151);
         }
         return metaClass;
     }

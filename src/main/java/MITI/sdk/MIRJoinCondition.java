@@ -23,7 +23,7 @@ public class MIRJoinCondition extends MIRObject
 
     public short getElementType()
     {
-        return 355;
+        return MIRElementType.JOIN_CONDITION;
     }
 
     /**
@@ -291,10 +291,10 @@ public class MIRJoinCondition extends MIRObject
     {
         if(metaClass == null)
         {
-            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short) 355, "JoinCondition", false);
-            new MIRMetaLink(metaClass, (short) 1124, "JoinRelationship", true, (byte) 2, (short) 346, (short) 1127);
-            new MIRMetaLink(metaClass, (short) 1125, "LeftFeature", true, (byte) 1, (short) 77, (short) 1122);
-            new MIRMetaLink(metaClass, (short) 1126, "RightFeature", true, (byte) 1, (short) 77, (short) 1123);
+            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.JOIN_CONDITION, "JoinCondition", false);
+            new MIRMetaLink(metaClass, (short) 1124, "JoinRelationship", true, (byte) 2, MIRElementType.JOIN_RELATIONSHIP, (short) 1127);
+            new MIRMetaLink(metaClass, (short) 1125, "LeftFeature", true, (byte) 1, MIRElementType.FEATURE, (short) 1122);
+            new MIRMetaLink(metaClass, (short) 1126, "RightFeature", true, (byte) 1, MIRElementType.FEATURE, (short) 1123);
         }
         return metaClass;
     }

@@ -28,7 +28,7 @@ public class MIRJoinGroup
     }
 
     public short getElementType() {
-        return 152;
+        return MIRElementType.JOIN_GROUP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -120,8 +120,8 @@ public class MIRJoinGroup
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),(short)152,"JoinGroup",false);
-            new MIRMetaLink(metaClass,(short)377,"Join",false,(byte)0,(short)92,(short)378);
+            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),MIRElementType.JOIN_GROUP,"JoinGroup",false);
+            new MIRMetaLink(metaClass,(short)377,"Join",false,(byte)0,MIRElementType.JOIN,(short)378);
         }
         return metaClass;
     }

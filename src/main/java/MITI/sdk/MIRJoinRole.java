@@ -40,7 +40,7 @@ public class MIRJoinRole extends MIRModelObject
 	 */
 	public short getElementType()
 	{
-		return 93;
+		return MIRElementType.JOIN_ROLE;
 	}
 
 	/**
@@ -247,11 +247,11 @@ public class MIRJoinRole extends MIRModelObject
 		if (metaClass == null)
 		{
 			// Element type 93 must match getElementType and the check in setFrom.
-			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 93, "JoinRole", false);
+			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.JOIN_ROLE, "JoinRole", false);
 			new MIRMetaAttribute(metaClass, (short) 87, "Multiplicity", "java.lang.String", null, "0");
 			new MIRMetaAttribute(metaClass, (short) 86, "Left", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaLink(metaClass, (short) 152, "Classifier", true, (byte) 1, (short) 75, (short) 67);
-			new MIRMetaLink(metaClass, (short) 151, "Join", true, (byte) 2, (short) 92, (short) 148);
+			new MIRMetaLink(metaClass, (short) 152, "Classifier", true, (byte) 1, MIRElementType.CLASSIFIER, (short) 67);
+			new MIRMetaLink(metaClass, (short) 151, "Join", true, (byte) 2, MIRElementType.JOIN, (short) 148);
 		}
 		return metaClass;
 	}

@@ -21,7 +21,7 @@ public class MIRJoinTransformation extends MIRTransformation{
 	}
 
 	public short getElementType(){
-		return( 240 );
+		return( MIRElementType.JOIN_TRANSFORMATION );
 	}
 
 	/**
@@ -254,16 +254,16 @@ public class MIRJoinTransformation extends MIRTransformation{
 		// The null check lets callers get the meta class before the static initializer has
 		// assigned it, and builds it only once.
 		if ( metaClass == null ){
-			metaClass = new MIRMetaClass( MIRTransformation.staticGetMetaClass(), (short)240, "JoinTransformation", false );
+			metaClass = new MIRMetaClass( MIRTransformation.staticGetMetaClass(), MIRElementType.JOIN_TRANSFORMATION, "JoinTransformation", false );
 					// The attribute defaults, 0 and false, must stay in step with the field
 					// initializers above.
 					new MIRMetaAttribute(metaClass, (short)345, "Type", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0) );
 					new MIRMetaAttribute(metaClass, (short)344, "SortedInput", "java.lang.Boolean", null, new Boolean(false) );
 					// Each link id is paired with the reverse-link id on the data set side, class
 					// 256.
-					new MIRMetaLink(metaClass, (short)701, "LeftTransformationDataSet", true, (byte)3, (short)256, (short)702 );
-					new MIRMetaLink(metaClass, (short)703, "OutputTransformationDataSet", true, (byte)3, (short)256, (short)704 );
-					new MIRMetaLink(metaClass, (short)705, "RightTransformationDataSet", true, (byte)3, (short)256, (short)706 );
+					new MIRMetaLink(metaClass, (short)701, "LeftTransformationDataSet", true, (byte)3, MIRElementType.TRANSFORMATION_DATA_SET, (short)702 );
+					new MIRMetaLink(metaClass, (short)703, "OutputTransformationDataSet", true, (byte)3, MIRElementType.TRANSFORMATION_DATA_SET, (short)704 );
+					new MIRMetaLink(metaClass, (short)705, "RightTransformationDataSet", true, (byte)3, MIRElementType.TRANSFORMATION_DATA_SET, (short)706 );
 		}
 
 		return metaClass;

@@ -21,7 +21,7 @@ public abstract class MIRKey
     }
 
     public short getElementType() {
-        return 20;
+        return MIRElementType.KEY;
     }
 
     public void setFrom(MIR_Object object) {
@@ -206,10 +206,10 @@ public abstract class MIRKey
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),(short)20,"Key",true);
-            new MIRMetaLink(metaClass,(short)155,"AssociatedClass",true,(byte)2,(short)13,(short)54);
-            new MIRMetaLink(metaClass,(short)156,"Attribute",false,(byte)0,(short)14,(short)24);
-            new MIRMetaLink(metaClass,(short)153,"Index",true,(byte)1,(short)51,(short)145);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.KEY,"Key",true);
+            new MIRMetaLink(metaClass,(short)155,"AssociatedClass",true,(byte)2,MIRElementType.CLASS,(short)54);
+            new MIRMetaLink(metaClass,(short)156,"Attribute",false,(byte)0,MIRElementType.ATTRIBUTE,(short)24);
+            new MIRMetaLink(metaClass,(short)153,"Index",true,(byte)1,MIRElementType.INDEX,(short)145);
         }
         return metaClass;
     }

@@ -46,7 +46,7 @@ public class MIRLevel extends MIRClassifier
      **/
     public short getElementType() {
         // Must equal the id given to the metaclass in staticGetMetaClass.
-        return 94;
+        return MIRElementType.LEVEL;
     }
 
     /**
@@ -738,14 +738,14 @@ public class MIRLevel extends MIRClassifier
         // field initializer has stored its result. The id 94 must equal the value returned by
         // getElementType.
         if (MIRLevel.metaClass == null) {
-            MIRLevel.metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short)94, "Level", false);
-            new MIRMetaLink(metaClass, (short)336, "ChildOfLevelAssociation", false, (byte)0, (short)138, (short)338);
-            new MIRMetaLink(metaClass, (short)365, "DefaultLevelAttribute", true, (byte)1, (short)95, (short)366);
-            new MIRMetaLink(metaClass, (short)161, "Dimension", true, (byte)2, (short)87, (short)93);
-            new MIRMetaLink(metaClass, (short)301, "DrillPathLevelAssociation", false, (byte)0, (short)109, (short)333);
-            new MIRMetaLink(metaClass, (short)163, "HierarchyLevelAssociation", false, (byte)0, (short)91, (short)142);
-            new MIRMetaLink(metaClass, (short)162, "LevelKey", true, (byte)3, (short)96, (short)166);
-            new MIRMetaLink(metaClass, (short)335, "ParentOfLevelAssociation", false, (byte)3, (short)138, (short)337);
+            MIRLevel.metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.LEVEL, "Level", false);
+            new MIRMetaLink(metaClass, (short)336, "ChildOfLevelAssociation", false, (byte)0, MIRElementType.LEVEL_ASSOCIATION, (short)338);
+            new MIRMetaLink(metaClass, (short)365, "DefaultLevelAttribute", true, (byte)1, MIRElementType.LEVEL_ATTRIBUTE, (short)366);
+            new MIRMetaLink(metaClass, (short)161, "Dimension", true, (byte)2, MIRElementType.DIMENSION, (short)93);
+            new MIRMetaLink(metaClass, (short)301, "DrillPathLevelAssociation", false, (byte)0, MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION, (short)333);
+            new MIRMetaLink(metaClass, (short)163, "HierarchyLevelAssociation", false, (byte)0, MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short)142);
+            new MIRMetaLink(metaClass, (short)162, "LevelKey", true, (byte)3, MIRElementType.LEVEL_KEY, (short)166);
+            new MIRMetaLink(metaClass, (short)335, "ParentOfLevelAssociation", false, (byte)3, MIRElementType.LEVEL_ASSOCIATION, (short)337);
         }
         return MIRLevel.metaClass;
     }

@@ -61,7 +61,7 @@ public class MIRLevelAssociation extends MIRModelObject
 	public short getElementType()
 	{
 		// Must stay equal to the type id given to the MIRMetaClass in staticGetMetaClass.
-		return 138;
+		return MIRElementType.LEVEL_ASSOCIATION;
 	}
 
 	/**
@@ -711,15 +711,15 @@ public class MIRLevelAssociation extends MIRModelObject
 		// class initializes, and the MIRModelObject meta class is fetched first as the parent.
 		if (metaClass == null) {
 			// Create the MetaClass
-			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 138, "LevelAssociation", false);
+			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.LEVEL_ASSOCIATION, "LevelAssociation", false);
 			// Add the Binary Links
-			new MIRMetaLink(metaClass, (short) 338, "ChildLevel", true, (byte) 1, (short) 94, (short) 336);
+			new MIRMetaLink(metaClass, (short) 338, "ChildLevel", true, (byte) 1, MIRElementType.LEVEL, (short) 336);
 			
-			new MIRMetaLink(metaClass, (short) 340, "DrillPathLevelAssociation", false, (byte) 1, (short) 109, (short) 332);
+			new MIRMetaLink(metaClass, (short) 340, "DrillPathLevelAssociation", false, (byte) 1, MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION, (short) 332);
 			
-			new MIRMetaLink(metaClass, (short) 339, "HierarchyLevelAssociation", false, (byte) 1, (short) 91, (short) 334);
+			new MIRMetaLink(metaClass, (short) 339, "HierarchyLevelAssociation", false, (byte) 1, MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short) 334);
 			
-			new MIRMetaLink(metaClass, (short) 337, "ParentLevel", true, (byte) 2, (short) 94, (short) 335);
+			new MIRMetaLink(metaClass, (short) 337, "ParentLevel", true, (byte) 2, MIRElementType.LEVEL, (short) 335);
 		}
 		return metaClass;
 	}

@@ -56,7 +56,7 @@ public class MIRLevelAttribute extends MIRStructuralFeature
 	public short getElementType()
 	{
 		// Must stay equal to the type id given to the MIRMetaClass in staticGetMetaClass.
-		return 95;
+		return MIRElementType.LEVEL_ATTRIBUTE;
 	}
 			
 		/* Associations */
@@ -334,14 +334,14 @@ public class MIRLevelAttribute extends MIRStructuralFeature
 		// the parent.
 		if (metaClass == null) {
 			// Create the MetaClass
-			metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), (short) 95, "LevelAttribute", false);
+			metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(), MIRElementType.LEVEL_ATTRIBUTE, "LevelAttribute", false);
 			// Add the Binary Links
 			
-			new MIRMetaLink(metaClass, (short) 366, "DefaultOfLevel", true, (byte) 0, (short) 94, (short) 365);
+			new MIRMetaLink(metaClass, (short) 366, "DefaultOfLevel", true, (byte) 0, MIRElementType.LEVEL, (short) 365);
 			
-			new MIRMetaLink(metaClass, (short) 165, "DimensionAttribute", true, (byte) 1, (short) 88, (short) 96);
+			new MIRMetaLink(metaClass, (short) 165, "DimensionAttribute", true, (byte) 1, MIRElementType.DIMENSION_ATTRIBUTE, (short) 96);
 			
-			new MIRMetaLink(metaClass, (short) 164, "LevelKey", true, (byte) 1, (short) 96, (short) 167);
+			new MIRMetaLink(metaClass, (short) 164, "LevelKey", true, (byte) 1, MIRElementType.LEVEL_KEY, (short) 167);
 		}
 		return metaClass;
 	}

@@ -61,7 +61,7 @@ public class MIRLevelKey extends MIRModelObject
 	public short getElementType()
 	{
 		// Must stay equal to the type id given to the MIRMetaClass in staticGetMetaClass.
-		return 96;
+		return MIRElementType.LEVEL_KEY;
 	}
 
 	/**
@@ -407,11 +407,11 @@ public class MIRLevelKey extends MIRModelObject
 		// parent.
 		if (metaClass == null) {
 			// Create the MetaClass
-			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 96, "LevelKey", false);
+			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.LEVEL_KEY, "LevelKey", false);
 			// Add the Binary Links
-			new MIRMetaLink(metaClass, (short) 166, "Level", true, (byte) 2, (short) 94, (short) 162);
+			new MIRMetaLink(metaClass, (short) 166, "Level", true, (byte) 2, MIRElementType.LEVEL, (short) 162);
 			
-			new MIRMetaLink(metaClass, (short) 167, "LevelAttribute", false, (byte) 0, (short) 95, (short) 164);
+			new MIRMetaLink(metaClass, (short) 167, "LevelAttribute", false, (byte) 0, MIRElementType.LEVEL_ATTRIBUTE, (short) 164);
 		}
 		return metaClass;
 	}

@@ -20,7 +20,7 @@ public class MIRLineageSummaryContent
     }
 
     public short getElementType() {
-        return 343;
+        return MIRElementType.LINEAGE_SUMMARY_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRLineageSummaryContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),(short)343,"LineageSummaryContent",false);
+            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),MIRElementType.LINEAGE_SUMMARY_CONTENT,"LineageSummaryContent",false);
         }
         return metaClass;
     }

@@ -22,7 +22,7 @@ public class MIRLogicalDataMappingContent extends MIRMappingContent {
 	/**
 	 * Must stay equal to the class id given to MIRMetaClass in staticGetMetaClass (310).
 	 */
-	public short getElementType() {return 310;}
+	public short getElementType() {return MIRElementType.LOGICAL_DATA_MAPPING_CONTENT;}
 
 	// association id=1078 (reflection id=1079)
 	protected transient MIRObjectCollection<MIRPhysicalDataMappingContent> physicalDataMappingContents = null;
@@ -138,8 +138,8 @@ public class MIRLogicalDataMappingContent extends MIRMappingContent {
 		// instance. The parent meta class is built first because it is passed in.
 		if (metaClass == null) {
 			metaClass = new MIRMetaClass( MIRMappingContent.staticGetMetaClass(),
-					(short) 310, "LogicalDataMappingContent", false );
-			new MIRMetaLink(metaClass, (short) 1078, "PhysicalDataMappingContent", false, (byte) 0, (short) 338, (short) 1079 );
+					MIRElementType.LOGICAL_DATA_MAPPING_CONTENT, "LogicalDataMappingContent", false );
+			new MIRMetaLink(metaClass, (short) 1078, "PhysicalDataMappingContent", false, (byte) 0, MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT, (short) 1079 );
 		}
 		return metaClass;
 	}

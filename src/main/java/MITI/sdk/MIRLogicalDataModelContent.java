@@ -20,7 +20,7 @@ public class MIRLogicalDataModelContent
     }
 
     public short getElementType() {
-        return 347;
+        return MIRElementType.LOGICAL_DATA_MODEL_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRLogicalDataModelContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)347,"LogicalDataModelContent",false);
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),MIRElementType.LOGICAL_DATA_MODEL_CONTENT,"LogicalDataModelContent",false);
         }
         return metaClass;
     }

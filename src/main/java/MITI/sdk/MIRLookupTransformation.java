@@ -17,7 +17,7 @@ public class MIRLookupTransformation extends MIRConnectedTransformation {
 	public Object clone() {
 		return new MIRLookupTransformation(this);
 	}
-	public short getElementType() {return 241;}
+	public short getElementType() {return MIRElementType.LOOKUP_TRANSFORMATION;}
 
 	//********************************************************
 	//association id=707
@@ -198,11 +198,11 @@ public class MIRLookupTransformation extends MIRConnectedTransformation {
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
 			metaClass = new MIRMetaClass( MIRConnectedTransformation.staticGetMetaClass(),
-					(short) 241, "LookupTransformation", false );
+					MIRElementType.LOOKUP_TRANSFORMATION, "LookupTransformation", false );
 			// Each reverse link id is the association id plus one: 707/708, 709/710, 711/712.
-			new MIRMetaLink(metaClass, (short) 707, "ControlTransformationDataSet", true, (byte) 3, (short) 256, (short) 708 );
-			new MIRMetaLink(metaClass, (short) 709, "DataTransformationDataSet", true, (byte) 3, (short) 256, (short) 710 );
-			new MIRMetaLink(metaClass, (short) 711, "OutputTransformationDataSet", true, (byte) 3, (short) 256, (short) 712 );
+			new MIRMetaLink(metaClass, (short) 707, "ControlTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 708 );
+			new MIRMetaLink(metaClass, (short) 709, "DataTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 710 );
+			new MIRMetaLink(metaClass, (short) 711, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 712 );
 		}
 		return metaClass;
 	}

@@ -11,7 +11,7 @@ public abstract class MIRMappingContent
     }
 
     public short getElementType() {
-        return 342;
+        return MIRElementType.MAPPING_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -22,7 +22,7 @@ public abstract class MIRMappingContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),(short)342,"MappingContent",true);
+            metaClass = new MIRMetaClass(MIRContent.staticGetMetaClass(),MIRElementType.MAPPING_CONTENT,"MappingContent",true);
         }
         return metaClass;
     }

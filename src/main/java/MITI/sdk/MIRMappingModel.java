@@ -19,7 +19,7 @@ public abstract class MIRMappingModel
     }
 
     public short getElementType() {
-        return 80;
+        return MIRElementType.MAPPING_MODEL;
     }
 
     public void setFrom(MIR_Object object) {
@@ -184,9 +184,9 @@ public abstract class MIRMappingModel
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(),(short)80,"MappingModel",true);
-            new MIRMetaLink(metaClass,(short)733,"DestinationStoreConnection",false,(byte)0,(short)216,(short)734);
-            new MIRMetaLink(metaClass,(short)735,"SourceStoreConnection",false,(byte)0,(short)216,(short)736);
+            metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(),MIRElementType.MAPPING_MODEL,"MappingModel",true);
+            new MIRMetaLink(metaClass,(short)733,"DestinationStoreConnection",false,(byte)0,MIRElementType.STORE_CONNECTION,(short)734);
+            new MIRMetaLink(metaClass,(short)735,"SourceStoreConnection",false,(byte)0,MIRElementType.STORE_CONNECTION,(short)736);
         }
         return metaClass;
     }

@@ -17,7 +17,7 @@ public class MIRMeasure extends MIRStructuralFeature {
 		// object.
 		return new MIRMeasure(this);
 	}
-	public short getElementType() {return 97;}
+	public short getElementType() {return MIRElementType.MEASURE;}
 
 	/**
 	 * Measure attributes are copied only when the source is itself a Measure (type 97). Otherwise
@@ -205,13 +205,13 @@ public class MIRMeasure extends MIRStructuralFeature {
 		// instance.
 		if (metaClass == null) {
 			metaClass = new MIRMetaClass( MIRStructuralFeature.staticGetMetaClass(),
-					(short) 97, "Measure", false );
+					MIRElementType.MEASURE, "Measure", false );
 			// These defaults must agree with the field initializers: 0 for DefaultAggregation,
 			// true for Sort, false for Hide.
 			new MIRMetaAttribute(metaClass, (short) 89, "DefaultAggregation", "java.lang.Byte", MIRAggregationOperatorType.class, new Byte((byte) 0));
 			new MIRMetaAttribute(metaClass, (short) 91, "Sort", "java.lang.Boolean", null, new Boolean(true));
 			new MIRMetaAttribute(metaClass, (short) 90, "Hide", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaLink(metaClass, (short) 168, "AggregationRule", false, (byte) 3, (short) 83, (short) 0 );
+			new MIRMetaLink(metaClass, (short) 168, "AggregationRule", false, (byte) 3, MIRElementType.AGGREGATION_RULE, (short) 0 );
 		}
 		return metaClass;
 	}

@@ -35,7 +35,7 @@ public class MIRMetadataOrigin extends MIRElement {
    * 98 must match the type id registered at line 271 and checked at line 40.
    */
   public short getElementType() {
-    return 98;
+    return MIRElementType.METADATA_ORIGIN;
   }
 
 
@@ -290,7 +290,7 @@ public class MIRMetadataOrigin extends MIRElement {
     // The static field initializer calls this when the class loads. Later calls return that same
     // instance instead of registering the attributes and link again.
     if ( metaClass == null ) {
-      metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 98, "MetadataOrigin", false);
+      metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.METADATA_ORIGIN, "MetadataOrigin", false);
       new MIRMetaAttribute(metaClass, (short) 94,	"Encoding", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 101,	"VendorName", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short) 99,	"ToolName", "java.lang.String", null, "");
@@ -304,7 +304,7 @@ public class MIRMetadataOrigin extends MIRElement {
       // match the "" field initializers.
       new MIRMetaAttribute(metaClass, (short) 443,	"ProfileId", "java.lang.Integer", null, new Integer(0));
 
-      new MIRMetaLink(metaClass, (short) 169, "Model", true, (byte) 2, (short) 218, (short) 177);
+      new MIRMetaLink(metaClass, (short) 169, "Model", true, (byte) 2, MIRElementType.MODEL, (short) 177);
     }
     return metaClass;
   }

@@ -10,7 +10,7 @@ import java.util.SortedSet;
 public abstract class MIRModel extends MIRSystemPackage {
 
 	@Override
-	public short getElementType() { return 218; }
+	public short getElementType() { return MIRElementType.MODEL; }
 
 	/**
 	 * Allows to fill this object base on another object.
@@ -820,7 +820,7 @@ public abstract class MIRModel extends MIRSystemPackage {
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
 			// 218 here must match getElementType and the isInstanceOf test in setFrom.
-			metaClass = new MIRMetaClass(MIRSystemPackage.staticGetMetaClass(), (short)218, "Model", true);
+			metaClass = new MIRMetaClass(MIRSystemPackage.staticGetMetaClass(), MIRElementType.MODEL, "Model", true);
 
 			// The attribute defaults "" and MIRDate.NONE are the same values the fields start with
 			// and the setters store for null, so a fresh or reset model matches its metadata.
@@ -832,12 +832,12 @@ public abstract class MIRModel extends MIRSystemPackage {
 			// The fourth argument is true for Content, MetadataOrigin and Version, which are held
 			// in single fields, and false for the three links held in collections. Keep this
 			// pairing when adding a link.
-			new MIRMetaLink(metaClass, (short)838, "Content", true, (byte)2, (short)159, (short)809);
-			new MIRMetaLink(metaClass, (short)177, "MetadataOrigin", true, (byte)3, (short)98, (short)169);
-			new MIRMetaLink(metaClass, (short)175, "PropertyElementTypeScope", false, (byte)3, (short)69, (short)217);
-			new MIRMetaLink(metaClass, (short)783, "StoreConnection", false, (byte)3, (short)216, (short)784);
-			new MIRMetaLink(metaClass, (short)171, "Type", false, (byte)3, (short)3, (short)251);
-			new MIRMetaLink(metaClass, (short)839, "Version", true, (byte)2, (short)31, (short)854);
+			new MIRMetaLink(metaClass, (short)838, "Content", true, (byte)2, MIRElementType.CONTENT, (short)809);
+			new MIRMetaLink(metaClass, (short)177, "MetadataOrigin", true, (byte)3, MIRElementType.METADATA_ORIGIN, (short)169);
+			new MIRMetaLink(metaClass, (short)175, "PropertyElementTypeScope", false, (byte)3, MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE, (short)217);
+			new MIRMetaLink(metaClass, (short)783, "StoreConnection", false, (byte)3, MIRElementType.STORE_CONNECTION, (short)784);
+			new MIRMetaLink(metaClass, (short)171, "Type", false, (byte)3, MIRElementType.TYPE, (short)251);
+			new MIRMetaLink(metaClass, (short)839, "Version", true, (byte)2, MIRElementType.VERSION, (short)854);
 
 		}
 

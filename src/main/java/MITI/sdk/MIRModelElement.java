@@ -19,7 +19,7 @@ public abstract class MIRModelElement
     }
 
     public short getElementType() {
-        return 12;
+        return MIRElementType.MODEL_ELEMENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -111,8 +111,8 @@ public abstract class MIRModelElement
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(),(short)12,"ModelElement",true);
-            new MIRMetaLink(metaClass,(short)181,"Diagram",false,(byte)1,(short)10,(short)89);
+            metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(),MIRElementType.MODEL_ELEMENT,"ModelElement",true);
+            new MIRMetaLink(metaClass,(short)181,"Diagram",false,(byte)1,MIRElementType.DIAGRAM,(short)89);
         }
         return metaClass;
     }

@@ -11,7 +11,7 @@ public abstract class MIRModelObject extends MIRElement
 {
 	@Override
 	public short getElementType() {
-		return 59;
+		return MIRElementType.MODEL_OBJECT;
 	}
 
 	@Override
@@ -621,7 +621,7 @@ public abstract class MIRModelObject extends MIRElement
 		if (metaClass == null) {
 			// The parent meta class is built first so this one can extend it. Id 59 matches
 			// getElementType.
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),(short)59,"ModelObject",true);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.MODEL_OBJECT,"ModelObject",true);
 			// Meta Attributes
 			new MIRMetaAttribute(metaClass,(short)106,"PhysicalName","java.lang.String",null,"");
 			new MIRMetaAttribute(metaClass,(short)103,"Comment","java.lang.String",null,"");
@@ -630,10 +630,10 @@ public abstract class MIRModelObject extends MIRElement
 			new MIRMetaAttribute(metaClass,(short)104,"DesignLevel","java.lang.Byte",MIRDesignLevelType.class,new Byte((byte)0));
 			new MIRMetaAttribute(metaClass,(short)108,"Stereotype","java.lang.String",null,"");
 			// Meta Links
-			new MIRMetaLink(metaClass,(short)189,"AssociatedBusinessRule",false,(byte)1,(short)100,(short)32);
-			new MIRMetaLink(metaClass,(short)187,"AssociatedPhysicalObject",false,(byte)0,(short)54,(short)205);
-			new MIRMetaLink(metaClass,(short)186,"PresentationPresentationElement",false,(byte)0,(short)61,(short)211);
-			new MIRMetaLink(metaClass,(short)190,"Synonym",false,(byte)3,(short)49,(short)234);
+			new MIRMetaLink(metaClass,(short)189,"AssociatedBusinessRule",false,(byte)1,MIRElementType.BUSINESS_RULE,(short)32);
+			new MIRMetaLink(metaClass,(short)187,"AssociatedPhysicalObject",false,(byte)0,MIRElementType.PHYSICAL_OBJECT,(short)205);
+			new MIRMetaLink(metaClass,(short)186,"PresentationPresentationElement",false,(byte)0,MIRElementType.PRESENTATION_ELEMENT,(short)211);
+			new MIRMetaLink(metaClass,(short)190,"Synonym",false,(byte)3,MIRElementType.SYNONYM,(short)234);
 		}
 		return metaClass;
 	}

@@ -31,7 +31,7 @@ public  class MIRModelUser extends MIRObject {
      * Same id as the one passed to MIRMetaClass in staticGetMetaClass; keep the two equal.
      */
     @Override
-    public short getElementType() {return 201;}
+    public short getElementType() {return MIRElementType.MODEL_USER;}
     
     /**
      * A linked glossary model takes precedence over the inherited parent.
@@ -369,15 +369,15 @@ public  class MIRModelUser extends MIRObject {
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             MIRMetaClass parent = MIRObject.staticGetMetaClass();
-            metaClass = new MIRMetaClass(parent, (short) 201, "ModelUser", false);
+            metaClass = new MIRMetaClass(parent, MIRElementType.MODEL_USER, "ModelUser", false);
             // Each MIRMetaLink is created only for its effect on metaClass, and the result is not
             // stored. Link names match the add methods above.
-            new MIRMetaLink(metaClass, (short) 590, "CreatedNote", false, (byte) 0, (short) 1, (short) 589);
-            new MIRMetaLink(metaClass, (short) 582, "GlossaryModel", true, (byte) 2, (short) 266, (short) 581);
-            new MIRMetaLink(metaClass, (short) 584, "StewardOfCategory", false, (byte) 0, (short) 195, (short) 583);
-            new MIRMetaLink(metaClass, (short) 586, "StewardOfConceptualDomain", false, (byte) 0, (short) 205, (short) 585);
-            new MIRMetaLink(metaClass, (short) 588, "StewardOfTerm", false, (byte) 0, (short) 203, (short) 587);
-            new MIRMetaLink(metaClass, (short) 592, "User", true, (byte) 1, (short) 176, (short) 591);
+            new MIRMetaLink(metaClass, (short) 590, "CreatedNote", false, (byte) 0, MIRElementType.NOTE, (short) 589);
+            new MIRMetaLink(metaClass, (short) 582, "GlossaryModel", true, (byte) 2, MIRElementType.GLOSSARY_MODEL, (short) 581);
+            new MIRMetaLink(metaClass, (short) 584, "StewardOfCategory", false, (byte) 0, MIRElementType.CATEGORY, (short) 583);
+            new MIRMetaLink(metaClass, (short) 586, "StewardOfConceptualDomain", false, (byte) 0, MIRElementType.CONCEPTUAL_DOMAIN, (short) 585);
+            new MIRMetaLink(metaClass, (short) 588, "StewardOfTerm", false, (byte) 0, MIRElementType.TERM, (short) 587);
+            new MIRMetaLink(metaClass, (short) 592, "User", true, (byte) 1, MIRElementType.USER, (short) 591);
         }
         return metaClass;
     }

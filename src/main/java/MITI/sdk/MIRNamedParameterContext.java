@@ -20,7 +20,7 @@ public class MIRNamedParameterContext
     }
 
     public short getElementType() {
-        return 302;
+        return MIRElementType.NAMED_PARAMETER_CONTEXT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRNamedParameterContext
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),(short)302,"NamedParameterContext",false);
+            metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),MIRElementType.NAMED_PARAMETER_CONTEXT,"NamedParameterContext",false);
             new MIRMetaAttribute(metaClass,(short)389,"ContextElementType","java.lang.Short",null,new Short((short)0));
         }
         return metaClass;

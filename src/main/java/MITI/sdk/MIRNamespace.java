@@ -17,7 +17,7 @@ public  abstract class MIRNamespace extends MIRNamespaceElement {
      * Same id as the one passed to MIRMetaClass in staticGetMetaClass; keep the two equal.
      */
     @Override
-    public short getElementType() { return 198; }
+    public short getElementType() { return MIRElementType.NAMESPACE; }
 
     
     
@@ -124,8 +124,8 @@ public  abstract class MIRNamespace extends MIRNamespaceElement {
     public static  MIRMetaClass staticGetMetaClass() {
         if (metaClass==null) {
             MIRMetaClass parent = MIRNamespaceElement.staticGetMetaClass();
-            metaClass = new MIRMetaClass(parent,(short) 198,"Namespace", true);
-            new MIRMetaLink(metaClass, (short) 595, "NamespaceElement", false, (byte) 3, (short) 211, (short) 596);
+            metaClass = new MIRMetaClass(parent,MIRElementType.NAMESPACE,"Namespace", true);
+            new MIRMetaLink(metaClass, (short) 595, "NamespaceElement", false, (byte) 3, MIRElementType.NAMESPACE_ELEMENT, (short) 596);
         }
         return metaClass;
     }

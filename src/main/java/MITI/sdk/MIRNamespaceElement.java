@@ -18,7 +18,7 @@ public abstract class MIRNamespaceElement
 	@Override
 	public short getElementType()
 	{
-		return 211;
+		return MIRElementType.NAMESPACE_ELEMENT;
 	}
 
 	@Override
@@ -224,12 +224,12 @@ public abstract class MIRNamespaceElement
 		if (metaClass == null)
 		{
 			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),
-											 (short) 211,
+											 MIRElementType.NAMESPACE_ELEMENT,
 											 "NamespaceElement",
 											 true);
   
-			new MIRMetaLink(metaClass, (short) 598, "ImportedByPackage", false, (byte) 1, (short) 144, (short) 597);
-			new MIRMetaLink(metaClass, (short) 596, "Namespace", true, (byte) 2, (short) 198, (short) 595);
+			new MIRMetaLink(metaClass, (short) 598, "ImportedByPackage", false, (byte) 1, MIRElementType.PACKAGE, (short) 597);
+			new MIRMetaLink(metaClass, (short) 596, "Namespace", true, (byte) 2, MIRElementType.NAMESPACE, (short) 595);
 		}	
 		return metaClass;
 	}

@@ -39,7 +39,7 @@ public class MIRNamingStandards
 	@Override
 	public short getElementType()
 	{
-		return 331;
+		return MIRElementType.NAMING_STANDARDS;
 	}
 
 	public void setFrom(MIR_Object object)
@@ -301,7 +301,7 @@ public class MIRNamingStandards
 		if (metaClass == null)
 		{
 			metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),
-											 (short) 331,
+											 MIRElementType.NAMING_STANDARDS,
 											 "NamingStandards",
 											 false);
   
@@ -314,8 +314,8 @@ public class MIRNamingStandards
 			new MIRMetaAttribute(metaClass, (short) 469, "Suffixes", "java.lang.String", null, "");
 			new MIRMetaAttribute(metaClass, (short) 467, "CommonPrefix", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaAttribute(metaClass, (short) 470, "SupervisedLearning", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaLink(metaClass, (short) 1130, "GlossaryContent", true, (byte) 0, (short) 199, (short) 1128);
-			new MIRMetaLink(metaClass, (short) 1131, "HarvestableContent", true, (byte) 2, (short) 351, (short) 1129);
+			new MIRMetaLink(metaClass, (short) 1130, "GlossaryContent", true, (byte) 0, MIRElementType.GLOSSARY_CONTENT, (short) 1128);
+			new MIRMetaLink(metaClass, (short) 1131, "HarvestableContent", true, (byte) 2, MIRElementType.HARVESTABLE_CONTENT, (short) 1129);
 		}	
 		return metaClass;
 	}

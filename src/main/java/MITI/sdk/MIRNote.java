@@ -32,7 +32,7 @@ public class MIRNote extends MIRObject {
   public Object clone() {return new MIRNote(this);}
   
   @Override
-  public short getElementType() {return (short)1;}
+  public short getElementType() {return MIRElementType.NOTE;}
   
   /**
    * Copies information from another {@link MIR_Object MIR_Object} in the current object.
@@ -467,7 +467,7 @@ public class MIRNote extends MIRObject {
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
       // The parent meta-class comes from MIRObject, and type 1 must match getElementType.
-      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short)1, "Note", false);
+      metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.NOTE, "Note", false);
       // Attributes and links:
       new MIRMetaAttribute(metaClass, (short)110, "Value", "java.lang.String", null, "");
       new MIRMetaAttribute(metaClass, (short)109, "Position", "java.lang.Short", null, new Short((short)0));
@@ -478,9 +478,9 @@ public class MIRNote extends MIRObject {
       new MIRMetaAttribute(metaClass, (short)496, "NativeId", "java.lang.String", null, "");
       // The created meta objects are not kept; each is constructed with metaClass as its first
       // argument.
-      new MIRMetaLink(metaClass, (short)589, "CreatedByModelUser", true, (byte)1, (short)201, (short)590);
-      new MIRMetaLink(metaClass, (short)191, "Element", true, (byte)2, (short)0, (short)102);
-      new MIRMetaLink(metaClass, (short)375, "PresentationShape", true, (byte)1, (short)151, (short)376);
+      new MIRMetaLink(metaClass, (short)589, "CreatedByModelUser", true, (byte)1, MIRElementType.MODEL_USER, (short)590);
+      new MIRMetaLink(metaClass, (short)191, "Element", true, (byte)2, MIRElementType.ELEMENT, (short)102);
+      new MIRMetaLink(metaClass, (short)375, "PresentationShape", true, (byte)1, MIRElementType.SHAPE, (short)376);
     }
     return metaClass;
   }

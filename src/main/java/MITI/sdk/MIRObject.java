@@ -17,7 +17,7 @@ public abstract class MIRObject extends MIR_Object {
    * setFrom.
    */
   @Override
-  public short getElementType() {return (short)33;}
+  public short getElementType() {return MIRElementType.OBJECT;}
   
   /**
    * Copies information from another {@link MIR_Object MIR_Object} in the current object.
@@ -136,7 +136,7 @@ public abstract class MIRObject extends MIR_Object {
    */
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
-      metaClass = new MIRMetaClass(MIR_Object.staticGetMetaClass(), (short)33, "Object", true);
+      metaClass = new MIRMetaClass(MIR_Object.staticGetMetaClass(), MIRElementType.OBJECT, "Object", true);
       // Attributes:
       new MIRMetaAttribute(metaClass, (short)172, "ElementType", "java.lang.Short", MIRElementType.class, new Short((short)33));
       new MIRMetaAttribute(metaClass, (short)174, "Name", "java.lang.String", null, "");

@@ -20,7 +20,7 @@ public class MIROlapSchema
     }
 
     public short getElementType() {
-        return 140;
+        return MIRElementType.OLAP_SCHEMA;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIROlapSchema
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)140,"OlapSchema",false);
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),MIRElementType.OLAP_SCHEMA,"OlapSchema",false);
         }
         return metaClass;
     }

@@ -48,7 +48,7 @@ public class MIROperation extends MIRNamespaceElement
 	{
 		// This value must match the id given to the meta class and the isInstanceOf check in
 		// setFrom.
-		return 23;
+		return MIRElementType.OPERATION;
 	}
 
 	@Override
@@ -834,7 +834,7 @@ public class MIROperation extends MIRNamespaceElement
 	{
 		if (metaClass == null)
 		{
-			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), (short)23, "Operation", false);
+			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.OPERATION, "Operation", false);
 
 			new MIRMetaAttribute(metaClass, (short)117, "Position", "java.lang.Short", null, new Short((short)0));
 			new MIRMetaAttribute(metaClass, (short)114, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte)0));
@@ -846,12 +846,12 @@ public class MIROperation extends MIRNamespaceElement
 			new MIRMetaAttribute(metaClass, (short)120, "Semantics", "java.lang.String", null, "");
 			new MIRMetaAttribute(metaClass, (short)119, "Precondition", "java.lang.String", null, "");
 			new MIRMetaAttribute(metaClass, (short)118, "Postcondition", "java.lang.String", null, "");
-			new MIRMetaLink(metaClass, (short)192, "Argument", false, (byte)3, (short)24, (short)3);
-			new MIRMetaLink(metaClass, (short)194, "AssociatedClass", true, (byte)2, (short)13, (short)38);
-			new MIRMetaLink(metaClass, (short)195, "AssociatedSQLViewEntity", true, (byte)2, (short)25, (short)230);
-			new MIRMetaLink(metaClass, (short)1109, "ClassifierMap", false, (byte)3, (short)76, (short)1103);
-			new MIRMetaLink(metaClass, (short)304, "OperationNode", false, (byte)0, (short)114, (short)305);
-			new MIRMetaLink(metaClass, (short)193, "ReturnType", true, (byte)0, (short)3, (short)249);
+			new MIRMetaLink(metaClass, (short)192, "Argument", false, (byte)3, MIRElementType.ARGUMENT, (short)3);
+			new MIRMetaLink(metaClass, (short)194, "AssociatedClass", true, (byte)2, MIRElementType.CLASS, (short)38);
+			new MIRMetaLink(metaClass, (short)195, "AssociatedSQLViewEntity", true, (byte)2, MIRElementType.SQL_VIEW_ENTITY, (short)230);
+			new MIRMetaLink(metaClass, (short)1109, "ClassifierMap", false, (byte)3, MIRElementType.CLASSIFIER_MAP, (short)1103);
+			new MIRMetaLink(metaClass, (short)304, "OperationNode", false, (byte)0, MIRElementType.OPERATION_NODE, (short)305);
+			new MIRMetaLink(metaClass, (short)193, "ReturnType", true, (byte)0, MIRElementType.TYPE, (short)249);
 		}
 		return metaClass;
 	}

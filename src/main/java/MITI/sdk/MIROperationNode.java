@@ -28,7 +28,7 @@ public class MIROperationNode extends MIRExpressionNode {
   }
 
   @Override public short getElementType() {
-    return 114;
+    return MIRElementType.OPERATION_NODE;
   }
 
   protected transient MIRObjectCollection<MIRElementNamePart> elementNameParts = null;
@@ -385,11 +385,11 @@ public class MIROperationNode extends MIRExpressionNode {
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
       // The parent meta class is fetched first so this one can extend it.
-      metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), (short)114, "OperationNode", false);
-      new MIRMetaLink(metaClass, (short)1115, "ElementNamePart", false, (byte)3, (short)110, (short)1114);
-      new MIRMetaLink(metaClass, (short)306, "ExpressionNode", false, (byte)3, (short)113, (short)290);
-      new MIRMetaLink(metaClass, (short)305, "Operation", true, (byte)1, (short)23, (short)304);
-      new MIRMetaLink(metaClass, (short)540, "ReferencedElement", false, (byte)1, (short)0, (short)539);
+      metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), MIRElementType.OPERATION_NODE, "OperationNode", false);
+      new MIRMetaLink(metaClass, (short)1115, "ElementNamePart", false, (byte)3, MIRElementType.ELEMENT_NAME_PART, (short)1114);
+      new MIRMetaLink(metaClass, (short)306, "ExpressionNode", false, (byte)3, MIRElementType.EXPRESSION_NODE, (short)290);
+      new MIRMetaLink(metaClass, (short)305, "Operation", true, (byte)1, MIRElementType.OPERATION, (short)304);
+      new MIRMetaLink(metaClass, (short)540, "ReferencedElement", false, (byte)1, MIRElementType.ELEMENT, (short)539);
     }
     return metaClass;
   }

@@ -17,7 +17,7 @@ public class MIROperatorNode extends MIRParserNode {
   }
 
   @Override public short getElementType() {
-    return 115;
+    return MIRElementType.OPERATOR_NODE;
   }
 
   protected transient MIRExpressionNode hasLeftExpressionNode = null;
@@ -108,9 +108,9 @@ public class MIROperatorNode extends MIRParserNode {
 
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
-      metaClass = new MIRMetaClass(MIRParserNode.staticGetMetaClass(), (short)115, "OperatorNode", false);
-      new MIRMetaLink(metaClass, (short)307, "LeftExpressionNode", true, (byte)3, (short)113, (short)292);
-      new MIRMetaLink(metaClass, (short)308, "RightExpressionNode", true, (byte)3, (short)113, (short)293);
+      metaClass = new MIRMetaClass(MIRParserNode.staticGetMetaClass(), MIRElementType.OPERATOR_NODE, "OperatorNode", false);
+      new MIRMetaLink(metaClass, (short)307, "LeftExpressionNode", true, (byte)3, MIRElementType.EXPRESSION_NODE, (short)292);
+      new MIRMetaLink(metaClass, (short)308, "RightExpressionNode", true, (byte)3, MIRElementType.EXPRESSION_NODE, (short)293);
     }
     return metaClass;
   }

@@ -14,7 +14,7 @@ import java.util.SortedSet;
  */
 abstract public class MIRPackage extends MIRNamespace {
   @Override public short getElementType() {
-    return 144;
+    return MIRElementType.PACKAGE;
   }
 
   /**
@@ -160,8 +160,8 @@ abstract public class MIRPackage extends MIRNamespace {
 
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
-      metaClass = new MIRMetaClass(MIRNamespace.staticGetMetaClass(), (short)144, "Package", true);
-      new MIRMetaLink(metaClass, (short)597, "ImportedNamespaceElement", false, (byte)0, (short)211, (short)598);
+      metaClass = new MIRMetaClass(MIRNamespace.staticGetMetaClass(), MIRElementType.PACKAGE, "Package", true);
+      new MIRMetaLink(metaClass, (short)597, "ImportedNamespaceElement", false, (byte)0, MIRElementType.NAMESPACE_ELEMENT, (short)598);
     }
     return metaClass;
   }

@@ -17,7 +17,7 @@ public abstract class MIRParameterContext extends MIRElement
 	public short getElementType()
 	{
 		// Matches the id given to this class's MIRMetaClass in staticGetMetaClass.
-		return 303;
+		return MIRElementType.PARAMETER_CONTEXT;
 	}
 	
 	@Override
@@ -310,13 +310,13 @@ public abstract class MIRParameterContext extends MIRElement
 	{
 		if (metaClass == null)
 		{
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 303, "ParameterContext", true);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.PARAMETER_CONTEXT, "ParameterContext", true);
 			// Links 874 and 873 name each other as opposite ends, child and parent contexts.
 			// 925/926 and 872/875 pair up the same way with the DiModel and definition sides.
-			new MIRMetaLink(metaClass, (short) 874, "ChildParameterContext", false, (byte) 3, (short) 303, (short) 873);
-			new MIRMetaLink(metaClass, (short) 925, "DiModel", true, (byte) 2, (short) 258, (short) 926);
-			new MIRMetaLink(metaClass, (short) 872, "ParameterDefinition", false, (byte) 3, (short) 304, (short) 875);
-			new MIRMetaLink(metaClass, (short) 873, "ParentParameterContext", true, (byte) 2, (short) 303, (short) 874);
+			new MIRMetaLink(metaClass, (short) 874, "ChildParameterContext", false, (byte) 3, MIRElementType.PARAMETER_CONTEXT, (short) 873);
+			new MIRMetaLink(metaClass, (short) 925, "DiModel", true, (byte) 2, MIRElementType.DI_MODEL, (short) 926);
+			new MIRMetaLink(metaClass, (short) 872, "ParameterDefinition", false, (byte) 3, MIRElementType.PARAMETER_DEFINITION, (short) 875);
+			new MIRMetaLink(metaClass, (short) 873, "ParentParameterContext", true, (byte) 2, MIRElementType.PARAMETER_CONTEXT, (short) 874);
 		}
 		return metaClass;
 	}

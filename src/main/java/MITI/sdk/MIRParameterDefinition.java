@@ -28,7 +28,7 @@ public class MIRParameterDefinition extends MIRElement {
 	@Override
 	public short getElementType() {
 		// Must stay equal to the type code registered in staticGetMetaClass and tested in setFrom.
-		return (short) 304;
+		return MIRElementType.PARAMETER_DEFINITION;
 	}
 	
 	
@@ -274,19 +274,19 @@ public class MIRParameterDefinition extends MIRElement {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short)304, "ParameterDefinition", false);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.PARAMETER_DEFINITION, "ParameterDefinition", false);
 
 			/** Atributo Value **/
 			new MIRMetaAttribute(metaClass, ((short)377), "Value", "java.lang.String", null, "");
 
 			/** Agregación CallTransformation **/			
-			new MIRMetaLink(metaClass, (short)877, "CallTransformation", true, (byte)2, (short)257, (short)881);
+			new MIRMetaLink(metaClass, (short)877, "CallTransformation", true, (byte)2, MIRElementType.CALL_TRANSFORMATION, (short)881);
 			/** Agregación DiModel **/			
-			new MIRMetaLink(metaClass, (short)921, "DiModel", true, (byte)2, (short)258, (short)919);
+			new MIRMetaLink(metaClass, (short)921, "DiModel", true, (byte)2, MIRElementType.DI_MODEL, (short)919);
 			/** Agregación EmbeddedCallStep **/			
-			new MIRMetaLink(metaClass, (short)924, "EmbeddedCallStep", true, (byte)2, (short)313, (short)923);
+			new MIRMetaLink(metaClass, (short)924, "EmbeddedCallStep", true, (byte)2, MIRElementType.EMBEDDED_CALL_STEP, (short)923);
 			/** Agregación ParameterContext **/			
-			new MIRMetaLink(metaClass, (short)875, "ParameterContext", true, (byte)2, (short)303, (short)872);
+			new MIRMetaLink(metaClass, (short)875, "ParameterContext", true, (byte)2, MIRElementType.PARAMETER_CONTEXT, (short)872);
 		}
 		return metaClass;
 	}

@@ -9,7 +9,7 @@ public abstract class MIRParserNode extends MIRExpressionNode {
 	
 	@Override
 	public short getElementType() {
-		return (short) 116;
+		return MIRElementType.PARSER_NODE;
 	}
 
 	
@@ -68,10 +68,10 @@ public abstract class MIRParserNode extends MIRExpressionNode {
 		if (metaClass == null) {
 			// Built once under the ExpressionNode metaclass, with the single condition link
 			// registered.
-			metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), (short)116, "ParserNode", true);
+			metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), MIRElementType.PARSER_NODE, "ParserNode", true);
 
 			/** Asociacion ConditionExpressionNode **/			
-			new MIRMetaLink(metaClass, (short)268, "ConditionExpressionNode", true, (byte)3, (short)113, (short)294);
+			new MIRMetaLink(metaClass, (short)268, "ConditionExpressionNode", true, (byte)3, MIRElementType.EXPRESSION_NODE, (short)294);
 		}
 		return metaClass;
 	}

@@ -25,7 +25,7 @@ public class MIRPhysicalDataMappingContent extends MIRMappingContent {
 	
 	@Override
 	public short getElementType() {
-		return (short) 338;
+		return MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT;
 	}
 	
 	
@@ -89,10 +89,10 @@ public class MIRPhysicalDataMappingContent extends MIRMappingContent {
 	
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-			metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(), (short)338, "PhysicalDataMappingContent", false);
+			metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(), MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT, "PhysicalDataMappingContent", false);
 			
 			/** Agregación LogicalDataMappingContent **/			
-			new MIRMetaLink(metaClass, (short)1079, "LogicalDataMappingContent", true, (byte)1, (short)310, (short)1078);
+			new MIRMetaLink(metaClass, (short)1079, "LogicalDataMappingContent", true, (byte)1, MIRElementType.LOGICAL_DATA_MAPPING_CONTENT, (short)1078);
 		}
 		return metaClass;
 	}

@@ -20,7 +20,7 @@ public class MIRPhysicalDataModelContent
     }
 
     public short getElementType() {
-        return 350;
+        return MIRElementType.PHYSICAL_DATA_MODEL_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRPhysicalDataModelContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),(short)350,"PhysicalDataModelContent",false);
+            metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),MIRElementType.PHYSICAL_DATA_MODEL_CONTENT,"PhysicalDataModelContent",false);
             new MIRMetaAttribute(metaClass,(short)516,"AutoArchive","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;

@@ -59,7 +59,7 @@ public class MIRPhysicalObject extends MIRModelObject
     {
         // 54 is also the id this class registers in staticGetMetaClass and the id setFrom tests
         // with isInstanceOf, so all three must change together.
-        return (short)54;
+        return MIRElementType.PHYSICAL_OBJECT;
     }
 
     /**
@@ -650,17 +650,17 @@ public class MIRPhysicalObject extends MIRModelObject
             // Each link id declared below has a reverse id naming the matching link on the other
             // class. For example, 204 pairs with PhysicalRelationship's 207, and 203 pairs with
             // its 206. Both sides must be edited together.
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short)54, "PhysicalObject", false);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.PHYSICAL_OBJECT, "PhysicalObject", false);
 
             // Standard attributes
             new MIRMetaAttribute(metaClass /*owner*/, (short)122 /*élémentType*/, "ObjectType", "java.lang.Byte", MIRPhysicalObjectType.class /*enum*/, new Byte((byte)0) /*default*/);
             // Standard inlinks
-            new MIRMetaLink(metaClass /*owner*/, (short)204 /*élémentType*/, "DestinationOfPhysicalRelationship", false /*mandatory*/, (byte)1 /*cardinality*/, (short)56 /*recipient*/, (short)207 /*reverse*/);
-            new MIRMetaLink(metaClass /*owner*/, (short)205 /*élémentType*/, "ModelObject", false /*mandatory*/, (byte)1 /*cardinality*/, (short)59 /*recipient*/, (short)187 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)204 /*élémentType*/, "DestinationOfPhysicalRelationship", false /*mandatory*/, (byte)1 /*cardinality*/, MIRElementType.PHYSICAL_RELATIONSHIP /*recipient*/, (short)207 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)205 /*élémentType*/, "ModelObject", false /*mandatory*/, (byte)1 /*cardinality*/, MIRElementType.MODEL_OBJECT /*recipient*/, (short)187 /*reverse*/);
             // Association links
-            new MIRMetaLink(metaClass /*owner*/, (short)202 /*élémentType*/, "PhysicalTarget", true /*mandatory*/, (byte)2 /*cardinality*/, (short)53 /*recipient*/, (short)208 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)202 /*élémentType*/, "PhysicalTarget", true /*mandatory*/, (byte)2 /*cardinality*/, MIRElementType.PHYSICAL_TARGET /*recipient*/, (short)208 /*reverse*/);
             // Standard outlinks
-            new MIRMetaLink(metaClass /*owner*/, (short)203 /*élémentType*/, "SourceOfPhysicalRelationship", false /*mandatory*/, (byte)3 /*cardinality*/, (short)56 /*recipient*/, (short)206 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)203 /*élémentType*/, "SourceOfPhysicalRelationship", false /*mandatory*/, (byte)3 /*cardinality*/, MIRElementType.PHYSICAL_RELATIONSHIP /*recipient*/, (short)206 /*reverse*/);
         }
         return metaClass;
     }

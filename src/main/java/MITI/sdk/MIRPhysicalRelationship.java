@@ -49,7 +49,7 @@ public class MIRPhysicalRelationship extends MIRObject
     {
         // 56 is the id registered in staticGetMetaClass, and it is the recipient id the physical
         // object links declare.
-        return (short)56;
+        return MIRElementType.PHYSICAL_RELATIONSHIP;
     }
 
     /**
@@ -224,12 +224,12 @@ public class MIRPhysicalRelationship extends MIRObject
         {
             // Link ids 207 and 206 name PhysicalObject's 204 and 203 as their reverses. Recipient
             // 54 is MIRPhysicalObject's element type.
-            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short)56, "PhysicalRelationship", false);
+            metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.PHYSICAL_RELATIONSHIP, "PhysicalRelationship", false);
 
             // Association links
-            new MIRMetaLink(metaClass /*owner*/, (short)207 /*élémentType*/, "DestinationPhysicalObject", true /*mandatory*/, (byte)0 /*cardinality*/, (short)54 /*recipient*/, (short)204 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)207 /*élémentType*/, "DestinationPhysicalObject", true /*mandatory*/, (byte)0 /*cardinality*/, MIRElementType.PHYSICAL_OBJECT /*recipient*/, (short)204 /*reverse*/);
             // Standard outlinks
-            new MIRMetaLink(metaClass /*owner*/, (short)206 /*élémentType*/, "SourcePhysicalObject", true /*mandatory*/, (byte)2 /*cardinality*/, (short)54 /*recipient*/, (short)203 /*reverse*/);
+            new MIRMetaLink(metaClass /*owner*/, (short)206 /*élémentType*/, "SourcePhysicalObject", true /*mandatory*/, (byte)2 /*cardinality*/, MIRElementType.PHYSICAL_OBJECT /*recipient*/, (short)203 /*reverse*/);
         }
         return metaClass;
     }

@@ -36,7 +36,7 @@ public class MIRPhysicalTarget extends MIRModelObject {
 
   public short getElementType() {
 
-    return 53;
+    return MIRElementType.PHYSICAL_TARGET;
 
   }
 
@@ -348,7 +348,7 @@ public class MIRPhysicalTarget extends MIRModelObject {
     if ( metaClass == null ) {
 
       metaClass = new MIRMetaClass( MIRModelObject.staticGetMetaClass(),
-                                    (short) 53, 
+                                    MIRElementType.PHYSICAL_TARGET, 
                                     "PhysicalTarget", 
                                     false );
   
@@ -362,13 +362,13 @@ public class MIRPhysicalTarget extends MIRModelObject {
       new MIRMetaLink( metaClass, (short) 208,
                        "PhysicalObject", false, 
                        (byte) 3, 
-                       (short) 54,
+                       MIRElementType.PHYSICAL_OBJECT,
                        (short) 202 );
 
       new MIRMetaLink( metaClass, (short) 209,
                        "StoreModel", true, 
                        (byte) 2, 
-                       (short) 2,
+                       MIRElementType.STORE_MODEL,
                        (short) 174 );
 
     }

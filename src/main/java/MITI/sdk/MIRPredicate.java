@@ -32,7 +32,7 @@ public class MIRPredicate extends MIRObject {
 
   public short getElementType() {
 
-    return 117;
+    return MIRElementType.PREDICATE;
 
   }
 
@@ -195,7 +195,7 @@ public class MIRPredicate extends MIRObject {
     if ( metaClass == null ) {
 
       metaClass = new MIRMetaClass( MIRObject.staticGetMetaClass(), 
-                                    (short) 117, 
+                                    MIRElementType.PREDICATE, 
                                     "Predicate", 
                                     false );
   
@@ -214,7 +214,7 @@ public class MIRPredicate extends MIRObject {
       new MIRMetaLink( metaClass, (short) 312,
                        "PredicateNode", true, 
                        (byte) 2, 
-                       (short) 118,
+                       MIRElementType.PREDICATE_NODE,
                        (short) 314 );
 
     }

@@ -37,7 +37,7 @@ public class MIRPredicateNode extends MIRExpressionNode {
 
   public short getElementType() {
 
-    return 118;
+    return MIRElementType.PREDICATE_NODE;
 
   }
 
@@ -300,7 +300,7 @@ public class MIRPredicateNode extends MIRExpressionNode {
     if ( metaClass == null ) {
 
       metaClass = new MIRMetaClass( MIRExpressionNode.staticGetMetaClass(), 
-                                    (short) 118, 
+                                    MIRElementType.PREDICATE_NODE, 
                                     "PredicateNode", 
                                     false );
   
@@ -309,13 +309,13 @@ public class MIRPredicateNode extends MIRExpressionNode {
       new MIRMetaLink( metaClass, (short) 313,
                        "ExpressionNode", true, 
                        (byte) 3, 
-                       (short) 113,
+                       MIRElementType.EXPRESSION_NODE,
                        (short) 291 );
 
       new MIRMetaLink( metaClass, (short) 314,
                        "Predicate", false, 
                        (byte) 3, 
-                       (short) 117,
+                       MIRElementType.PREDICATE,
                        (short) 312 );
 
     }

@@ -27,7 +27,7 @@ public abstract class MIRPresentationElement
 	 * three use 61.
 	 */
 	public short getElementType(){
-		return 61;
+		return MIRElementType.PRESENTATION_ELEMENT;
 	}
 
 	/**
@@ -754,7 +754,7 @@ public abstract class MIRPresentationElement
         if (metaClass == null) {
     		MIRMetaClass parent = MIRObject.staticGetMetaClass();
 
-             metaClass = new MIRMetaClass(parent, (short) 61,
+             metaClass = new MIRMetaClass(parent, MIRElementType.PRESENTATION_ELEMENT,
                              "PresentationElement" , true);
 
             new MIRMetaAttribute(metaClass, (short) 227, "BackgroundColor", "java.lang.Integer", null, new Integer(MIR_COLOR_WHITE));
@@ -777,20 +777,20 @@ public abstract class MIRPresentationElement
             new MIRMetaAttribute(metaClass, (short) 460, "DisplayOptions", "java.lang.Integer", null, new Integer(0));
 
     		new MIRMetaLink(metaClass, (short) 210, "Diagram", true,
-                            (byte) 2, (short) 10,
+                            (byte) 2, MIRElementType.DIAGRAM,
                              (short) 90);
 
             new MIRMetaLink(metaClass, (short) 1028,
                              "EndOfShape", false, (byte) 1,
-                             (short) 151, (short) 1030);
+                             MIRElementType.SHAPE, (short) 1030);
 
             new MIRMetaLink(metaClass, (short) 1029,
                              "StartOfShape", false, (byte) 1,
-                             (short) 151, (short) 1031);
+                             MIRElementType.SHAPE, (short) 1031);
 
             new MIRMetaLink(metaClass, (short) 211,
                              "SubjectModelObject", true, (byte) 1,
-                             (short) 59, (short) 186);
+                             MIRElementType.MODEL_OBJECT, (short) 186);
     	}
 
     	return metaClass;

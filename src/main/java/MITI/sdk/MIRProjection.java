@@ -20,7 +20,7 @@ public class MIRProjection
     }
 
     public short getElementType() {
-        return 62;
+        return MIRElementType.PROJECTION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRProjection
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),(short)62,"Projection",false);
+            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),MIRElementType.PROJECTION,"Projection",false);
             new MIRMetaAttribute(metaClass,(short)462,"AutoSize","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;

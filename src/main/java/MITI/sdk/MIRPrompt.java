@@ -20,7 +20,7 @@ public class MIRPrompt
     }
 
     public short getElementType() {
-        return 148;
+        return MIRElementType.PROMPT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -59,7 +59,7 @@ public class MIRPrompt
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)148,"Prompt",false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.PROMPT,"Prompt",false);
             new MIRMetaAttribute(metaClass,(short)222,"MultipleSelection","java.lang.Boolean",null,new Boolean(false));
             new MIRMetaAttribute(metaClass,(short)221,"Question","java.lang.String",null,"");
         }

@@ -20,7 +20,7 @@ public class MIRPromptAnswer
     }
 
     public short getElementType() {
-        return 149;
+        return MIRElementType.PROMPT_ANSWER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRPromptAnswer
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)149,"PromptAnswer",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.PROMPT_ANSWER,"PromptAnswer",false);
         }
         return metaClass;
     }

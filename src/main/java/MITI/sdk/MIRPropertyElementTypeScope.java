@@ -42,7 +42,7 @@ public class MIRPropertyElementTypeScope
 	 * Must equal the id checked in setFrom and registered in staticGetMetaClass; all three use 69.
 	 */
 	public short getElementType(){
-		return 69;
+		return MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE;
 	}
 
 	public void setFrom(MIR_Object model_element) {
@@ -267,7 +267,7 @@ public class MIRPropertyElementTypeScope
         if (metaClass == null) {
     		MIRMetaClass parent = MIRObject.staticGetMetaClass();
 
-                metaClass = new MIRMetaClass(parent, (short) 69,
+                metaClass = new MIRMetaClass(parent, MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE,
                         "PropertyElementTypeScope" , false);
 
                 new MIRMetaAttribute(metaClass, (short) 140,
@@ -275,11 +275,11 @@ public class MIRPropertyElementTypeScope
 
                 new MIRMetaLink(metaClass, (short) 217,
                                 "Model" , true, (byte) 2,
-    						(short) 218, (short) 175);
+    						MIRElementType.MODEL, (short) 175);
 
                 new MIRMetaLink(metaClass, (short) 218
 								, "PropertyType"  , false, (byte) 3,
-    						(short) 70, (short) 220);
+    						MIRElementType.PROPERTY_TYPE, (short) 220);
     	}
 
     	return metaClass;

@@ -52,7 +52,7 @@ public class MIRPropertyType extends MIRModelObject
 		{
 		// 70 is this class's meta type id; it must match the id passed to MIRMetaClass in
 		// staticGetMetaClass and the isInstanceOf test in setFrom.
-		return (short)70;
+		return MIRElementType.PROPERTY_TYPE;
 		}
 
 	//----------------------copyConstructor----
@@ -559,7 +559,7 @@ public class MIRPropertyType extends MIRModelObject
 		if (metaClass == null)
 			{
 			// Create the metaclass
-			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short)70, "PropertyType", false);
+			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.PROPERTY_TYPE, "PropertyType", false);
 			// Create the attributes
 			@SuppressWarnings("unused")
 			MIRMetaAttribute eInitialValue = new MIRMetaAttribute(metaClass, (short)244, "InitialValue", "java.lang.String", null, "");
@@ -575,12 +575,12 @@ public class MIRPropertyType extends MIRModelObject
 			MIRMetaAttribute eGroup = new MIRMetaAttribute(metaClass, (short)141, "Group", "java.lang.String", null, "");
 			// Create the links
 			@SuppressWarnings("unused")
-			MIRMetaLink eInstanciatedPropertyValue = new MIRMetaLink(metaClass, (short)221, "InstanciatedPropertyValue", false, (byte)0x01, (short)71, (short)222);
+			MIRMetaLink eInstanciatedPropertyValue = new MIRMetaLink(metaClass, (short)221, "InstanciatedPropertyValue", false, (byte)0x01, MIRElementType.PROPERTY_VALUE, (short)222);
 			@SuppressWarnings("unused")
-			MIRMetaLink ePropertyElementTypeScope = new MIRMetaLink(metaClass, (short)220, "PropertyElementTypeScope", true, (byte)0x02, (short)69, (short)218);
+			MIRMetaLink ePropertyElementTypeScope = new MIRMetaLink(metaClass, (short)220, "PropertyElementTypeScope", true, (byte)0x02, MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE, (short)218);
 			// -- typeValues Definition --
 			@SuppressWarnings("unused")
-			MIRMetaLink eTypeValue = new MIRMetaLink(metaClass, (short)379, "TypeValue", false, (byte)0x03, (short)7, (short)380);
+			MIRMetaLink eTypeValue = new MIRMetaLink(metaClass, (short)379, "TypeValue", false, (byte)0x03, MIRElementType.TYPE_VALUE, (short)380);
 			}
 		return metaClass;
 		}

@@ -49,7 +49,7 @@ public class MIRPropertyValue extends MIRObject {
 	public short getElementType() {
 		// Element type of a property value. The same 71 is tested in setFrom and registered in
 		// staticGetMetaClass, so all three must change together.
-		return 71;
+		return MIRElementType.PROPERTY_VALUE;
 	}
 	
 	/**
@@ -284,10 +284,10 @@ public class MIRPropertyValue extends MIRObject {
         if (metaClass == null) {
         	// Built on first call; the static field initializer triggers it while metaClass is
         	// still null. The 71 here must match getElementType.
-        	metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short) 71, "PropertyValue", false);
+        	metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.PROPERTY_VALUE, "PropertyValue", false);
         	new MIRMetaAttribute(metaClass, (short) 145, "Value", "java.lang.String", null, "");
-        	new MIRMetaLink(metaClass, (short) 223, "Element", true, (byte) 2, (short) 0, (short) 103);
-			  new MIRMetaLink(metaClass, (short) 222, "PropertyType", true, (byte) 0, (short) 70, (short) 221);
+        	new MIRMetaLink(metaClass, (short) 223, "Element", true, (byte) 2, MIRElementType.ELEMENT, (short) 103);
+			  new MIRMetaLink(metaClass, (short) 222, "PropertyType", true, (byte) 0, MIRElementType.PROPERTY_TYPE, (short) 221);
         }
         return metaClass;
     }

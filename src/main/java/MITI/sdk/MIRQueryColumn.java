@@ -50,7 +50,7 @@ public class MIRQueryColumn extends MIRTransformationDataAttribute {
 	public short getElementType() {
 		// Element type of a query column. MIRQueryGroupBy's meta link for QueryColumn points at
 		// 242, so it must match there and in staticGetMetaClass.
-		return 242;
+		return MIRElementType.QUERY_COLUMN;
 	}
 
   // ****************************************************************************************
@@ -294,9 +294,9 @@ public class MIRQueryColumn extends MIRTransformationDataAttribute {
         if (metaClass == null) {
         	// 242 must match getElementType; the parent meta class must stay
         	// MIRTransformationDataAttribute's.
-        	metaClass = new MIRMetaClass(MIRTransformationDataAttribute.staticGetMetaClass(), (short) 242, "QueryColumn", false);
-			new MIRMetaLink(metaClass, (short) 1091, "QueryGroupBy", true, (byte) 1, (short) 340, (short) 1092);
-			new MIRMetaLink(metaClass, (short) 1044, "QuerySortItem", false, (byte) 1, (short) 336, (short) 1054);
+        	metaClass = new MIRMetaClass(MIRTransformationDataAttribute.staticGetMetaClass(), MIRElementType.QUERY_COLUMN, "QueryColumn", false);
+			new MIRMetaLink(metaClass, (short) 1091, "QueryGroupBy", true, (byte) 1, MIRElementType.QUERY_GROUP_BY, (short) 1092);
+			new MIRMetaLink(metaClass, (short) 1044, "QuerySortItem", false, (byte) 1, MIRElementType.QUERY_SORT_ITEM, (short) 1054);
 	    }
         return metaClass;
     }

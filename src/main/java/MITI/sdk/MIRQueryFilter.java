@@ -44,7 +44,7 @@ public class MIRQueryFilter extends MIRFeature {
 	public short getElementType() {
 		// Element type of a query filter. The same 333 is tested in setFrom and registered in
 		// staticGetMetaClass.
-		return 333;
+		return MIRElementType.QUERY_FILTER;
 	}
 	
 	/**
@@ -171,10 +171,10 @@ public class MIRQueryFilter extends MIRFeature {
      */
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-        	metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), (short) 333, "QueryFilter", false);
+        	metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), MIRElementType.QUERY_FILTER, "QueryFilter", false);
         	// The default 0 matches the field's initial value.
         	new MIRMetaAttribute(metaClass, (short) 484, "FilterType", "java.lang.Byte", MIRQueryFilterType.class, new Byte((byte) 0));
-        	new MIRMetaLink(metaClass, (short) 1075, "SourceQueryTable", true, (byte) 1, (short) 243, (short) 1076);
+        	new MIRMetaLink(metaClass, (short) 1075, "SourceQueryTable", true, (byte) 1, MIRElementType.QUERY_TABLE, (short) 1076);
         }
         return metaClass;
     }

@@ -49,7 +49,7 @@ public class MIRQueryGroupBy extends MIRObject {
 	public short getElementType() {
 		// Element type of a group-by. MIRQueryColumn's QueryGroupBy meta link points at 340, so it
 		// must match there and in staticGetMetaClass.
-		return 340;
+		return MIRElementType.QUERY_GROUP_BY;
 	}
 
 	/**
@@ -314,9 +314,9 @@ public class MIRQueryGroupBy extends MIRObject {
         if (metaClass == null) {
         	// Built on first call from the static field initializer; 340 must match
         	// getElementType.
-        	metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), (short) 340, "QueryGroupBy", false);
-			new MIRMetaLink(metaClass, (short) 1092, "QueryColumn", false, (byte) 0, (short) 242, (short) 1091);
-        	new MIRMetaLink(metaClass, (short) 1093, "QueryTable", true, (byte) 2, (short) 243, (short) 1097);
+        	metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.QUERY_GROUP_BY, "QueryGroupBy", false);
+			new MIRMetaLink(metaClass, (short) 1092, "QueryColumn", false, (byte) 0, MIRElementType.QUERY_COLUMN, (short) 1091);
+        	new MIRMetaLink(metaClass, (short) 1093, "QueryTable", true, (byte) 2, MIRElementType.QUERY_TABLE, (short) 1097);
         }
         return metaClass;
     }

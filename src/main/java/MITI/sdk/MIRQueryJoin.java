@@ -17,7 +17,7 @@ public class MIRQueryJoin extends MIRFeature
 	 * Must stay equal to the id given to the meta class below and to the isInstanceOf check in
 	 * setFrom.
 	 */
-	public short getElementType() { return 334; }
+	public short getElementType() { return MIRElementType.QUERY_JOIN; }
 	
 	/**
 	 * Copies the join type only when the source is itself a QueryJoin (type 334). This method
@@ -249,20 +249,20 @@ public class MIRQueryJoin extends MIRFeature
 	public static MIRMetaClass staticGetMetaClass() {
 		if ( metaClass == null ) {
 			// Registered under 334, the value getElementType returns.
-			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), (short)334, "QueryJoin", false);
+			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), MIRElementType.QUERY_JOIN, "QueryJoin", false);
 			
 			new MIRMetaAttribute(metaClass, (short)483, "JoinType", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0));
 			
 			// The last argument names the opposite link. For example, 1046 LeftOfQueryJoin pairs
 			// with 1047 LeftQueryJoin, and 1047 points back to 1046. Join-to-join links name 334,
 			// this class's own element type.
-			new MIRMetaLink(metaClass, (short)1046, "LeftOfQueryJoin", true, (byte)1, (short)334, (short)1047);
-			new MIRMetaLink(metaClass, (short)1047, "LeftQueryJoin", true, (byte)0, (short)334, (short)1046);
-			new MIRMetaLink(metaClass, (short)1048, "LeftQueryTable", true, (byte)0, (short)243, (short)1055);
-			new MIRMetaLink(metaClass, (short)1050, "RightOfQueryJoin", true, (byte)1, (short)334, (short)1051);
-			new MIRMetaLink(metaClass, (short)1051, "RightQueryJoin", true, (byte)0, (short)334, (short)1050);
-			new MIRMetaLink(metaClass, (short)1052, "RightQueryTable", true, (byte)0, (short)243, (short)1057);
-			new MIRMetaLink(metaClass, (short)1049, "TopOfSqlQuery", true, (byte)1, (short)318, (short)1060);
+			new MIRMetaLink(metaClass, (short)1046, "LeftOfQueryJoin", true, (byte)1, MIRElementType.QUERY_JOIN, (short)1047);
+			new MIRMetaLink(metaClass, (short)1047, "LeftQueryJoin", true, (byte)0, MIRElementType.QUERY_JOIN, (short)1046);
+			new MIRMetaLink(metaClass, (short)1048, "LeftQueryTable", true, (byte)0, MIRElementType.QUERY_TABLE, (short)1055);
+			new MIRMetaLink(metaClass, (short)1050, "RightOfQueryJoin", true, (byte)1, MIRElementType.QUERY_JOIN, (short)1051);
+			new MIRMetaLink(metaClass, (short)1051, "RightQueryJoin", true, (byte)0, MIRElementType.QUERY_JOIN, (short)1050);
+			new MIRMetaLink(metaClass, (short)1052, "RightQueryTable", true, (byte)0, MIRElementType.QUERY_TABLE, (short)1057);
+			new MIRMetaLink(metaClass, (short)1049, "TopOfSqlQuery", true, (byte)1, MIRElementType.SQL_QUERY, (short)1060);
 		}	
 		return metaClass;		
 	}

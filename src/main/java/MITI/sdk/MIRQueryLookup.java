@@ -11,7 +11,7 @@ public class MIRQueryLookup extends MIRFeature
 	public MIRQueryLookup(MIRQueryLookup querylookup) { setFrom(querylookup); }
 	
 	public Object clone() { return new MIRQueryLookup(this); }
-	public short getElementType() { return 335; }
+	public short getElementType() { return MIRElementType.QUERY_LOOKUP; }
 	
 	protected transient MIRQueryTable hasSourceQueryTable = null;	
 	/**
@@ -48,10 +48,10 @@ public class MIRQueryLookup extends MIRFeature
 	
 	public static MIRMetaClass staticGetMetaClass() {
 		if ( metaClass == null ) {
-			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), (short)335, "QueryLookup", false);
+			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), MIRElementType.QUERY_LOOKUP, "QueryLookup", false);
 			
 			// The opposite link id, 1056, belongs to the table side of this association.
-			new MIRMetaLink(metaClass, (short)1071, "SourceQueryTable", true, (byte)1, (short)243, (short)1056);
+			new MIRMetaLink(metaClass, (short)1071, "SourceQueryTable", true, (byte)1, MIRElementType.QUERY_TABLE, (short)1056);
 		}	
 		return metaClass;		
 	}

@@ -12,7 +12,7 @@ public class MIRQueryNode extends MIRExpressionNode
 	public MIRQueryNode(MIRQueryNode querynode) { setFrom(querynode); }
 	
 	public Object clone() { return new MIRQueryNode(this); }
-	public short getElementType() { return 339; }
+	public short getElementType() { return MIRElementType.QUERY_NODE; }
 	
 	/**
 	 * All three partner classes keep their back reference in a field named hasQueryNode. Each
@@ -104,14 +104,14 @@ public class MIRQueryNode extends MIRExpressionNode
 	
 	public static MIRMetaClass staticGetMetaClass() {
 		if ( metaClass == null ) {
-			metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), (short)339, "QueryNode", false);
+			metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), MIRElementType.QUERY_NODE, "QueryNode", false);
 			
 			
 			// Each link's last argument is its opposite: 1083 pairs with 1082, 1084 with 1081, and
 			// 1085 with 1086.
-			new MIRMetaLink(metaClass, (short)1083, "ClassifierElementNode", true, (byte)3, (short)111, (short)1082);
-			new MIRMetaLink(metaClass, (short)1084, "FeatureDelimiterNode", true, (byte)3, (short)107, (short)1081);
-			new MIRMetaLink(metaClass, (short)1085, "QueryStatementNode", true, (byte)3, (short)134, (short)1086);
+			new MIRMetaLink(metaClass, (short)1083, "ClassifierElementNode", true, (byte)3, MIRElementType.ELEMENT_NODE, (short)1082);
+			new MIRMetaLink(metaClass, (short)1084, "FeatureDelimiterNode", true, (byte)3, MIRElementType.DELIMITER_NODE, (short)1081);
+			new MIRMetaLink(metaClass, (short)1085, "QueryStatementNode", true, (byte)3, MIRElementType.STATEMENT_NODE, (short)1086);
 		}	
 		return metaClass;		
 	}

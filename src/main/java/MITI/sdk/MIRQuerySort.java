@@ -56,7 +56,7 @@ public class MIRQuerySort extends MIRObject {
     public short getElementType() {
         // Must stay equal to the id given to the meta class below and to the 341 that
         // MIRQuerySortItem's QuerySort link refers to.
-        return (short) 341;
+        return MIRElementType.QUERY_SORT;
     }
 
     /**
@@ -326,17 +326,17 @@ public class MIRQuerySort extends MIRObject {
         // caller, and the meta class is built only once.
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),
-                (short) 341,
+                MIRElementType.QUERY_SORT,
                 "QuerySort", false); // NOI18N
             /* MetaLinks */
             new MIRMetaLink(metaClass, (short) 1094,
                 "QuerySortItem", false, (byte)3,
-                (short) 336, (short) 1096);
+                MIRElementType.QUERY_SORT_ITEM, (short) 1096);
             // Link 1094 names 336 and 1096, and MIRQuerySortItem declares link 1096 naming 341 and
             // 1094. Changing one id means changing its partner.
             new MIRMetaLink(metaClass, (short) 1095,
                 "QueryTable", true, (byte)2,
-                (short) 243, (short) 1098);
+                MIRElementType.QUERY_TABLE, (short) 1098);
         }
         return metaClass;
     }

@@ -55,7 +55,7 @@ public class MIRQuerySortItem extends MIRElement {
     public short getElementType() {
         // Must match the meta class id below, the isInstanceOf test in setFrom, and the 336 named
         // by MIRQuerySort's item link.
-        return (short) 336;
+        return MIRElementType.QUERY_SORT_ITEM;
     }
 
     /**
@@ -268,7 +268,7 @@ public class MIRQuerySortItem extends MIRElement {
         // only once.
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),
-                (short) 336,
+                MIRElementType.QUERY_SORT_ITEM,
                 "QuerySortItem", false); // NOI18N
             /* MetaAttributes */
             new MIRMetaAttribute(metaClass, (short) 481, "Position", "java.lang.Integer",  //NOI18N
@@ -281,12 +281,12 @@ public class MIRQuerySortItem extends MIRElement {
             /* MetaLinks */
             new MIRMetaLink(metaClass, (short) 1054,
                 "QueryColumn", true, (byte)0,
-                (short) 242, (short) 1044);
+                MIRElementType.QUERY_COLUMN, (short) 1044);
             // Link 1096 names 341 and 1094, mirroring link 1094 in MIRQuerySort, which names 336
             // and 1096.
             new MIRMetaLink(metaClass, (short) 1096,
                 "QuerySort", true, (byte)2,
-                (short) 341, (short) 1094);
+                MIRElementType.QUERY_SORT, (short) 1094);
         }
         return metaClass;
     }

@@ -24,7 +24,7 @@ public class MIRQueryTable extends MIRTransformationDataSet {
 
     public short getElementType() {
         // Must stay equal to the id given to the meta-class in staticGetMetaClass.
-        return 243;
+        return MIRElementType.QUERY_TABLE;
     }
 
     public MIRObject getParent() {
@@ -324,15 +324,15 @@ public class MIRQueryTable extends MIRTransformationDataSet {
      */
     public static MIRMetaClass staticGetMetaClass() {
         if ( metaClass == null ) {
-            metaClass = new MIRMetaClass( MIRTransformationDataSet.staticGetMetaClass(), (short) 243, "QueryTable", false );
-            new MIRMetaLink( metaClass, (short) 1025, "CalledBySqlQuery", true, (byte) 2, (short) 318, (short) 1024 );
-            new MIRMetaLink( metaClass, (short) 1023, "FlatFileDescriptor", true, (byte) 3, (short) 327, (short) 1022 );
-            new MIRMetaLink( metaClass, (short) 1055, "LeftOfQueryJoin", true, (byte) 1, (short) 334, (short) 1048 );
-            new MIRMetaLink( metaClass, (short) 1097, "QueryGroupBy", true, (byte) 3, (short) 340, (short) 1093 );
-            new MIRMetaLink( metaClass, (short) 1098, "QuerySort", true, (byte) 3, (short) 341, (short) 1095 );
-            new MIRMetaLink( metaClass, (short) 1057, "RightOfQueryJoin", true, (byte) 1, (short) 334, (short) 1052 );
-            new MIRMetaLink( metaClass, (short) 1076, "SourceOfQueryFilter", true, (byte) 0, (short) 333, (short) 1075 );
-            new MIRMetaLink( metaClass, (short) 1056, "SourceOfQueryLookup", true, (byte) 0, (short) 335, (short) 1071 );
+            metaClass = new MIRMetaClass( MIRTransformationDataSet.staticGetMetaClass(), MIRElementType.QUERY_TABLE, "QueryTable", false );
+            new MIRMetaLink( metaClass, (short) 1025, "CalledBySqlQuery", true, (byte) 2, MIRElementType.SQL_QUERY, (short) 1024 );
+            new MIRMetaLink( metaClass, (short) 1023, "FlatFileDescriptor", true, (byte) 3, MIRElementType.FLAT_FILE_DESCRIPTOR, (short) 1022 );
+            new MIRMetaLink( metaClass, (short) 1055, "LeftOfQueryJoin", true, (byte) 1, MIRElementType.QUERY_JOIN, (short) 1048 );
+            new MIRMetaLink( metaClass, (short) 1097, "QueryGroupBy", true, (byte) 3, MIRElementType.QUERY_GROUP_BY, (short) 1093 );
+            new MIRMetaLink( metaClass, (short) 1098, "QuerySort", true, (byte) 3, MIRElementType.QUERY_SORT, (short) 1095 );
+            new MIRMetaLink( metaClass, (short) 1057, "RightOfQueryJoin", true, (byte) 1, MIRElementType.QUERY_JOIN, (short) 1052 );
+            new MIRMetaLink( metaClass, (short) 1076, "SourceOfQueryFilter", true, (byte) 0, MIRElementType.QUERY_FILTER, (short) 1075 );
+            new MIRMetaLink( metaClass, (short) 1056, "SourceOfQueryLookup", true, (byte) 0, MIRElementType.QUERY_LOOKUP, (short) 1071 );
         }
         return metaClass;
     }

@@ -29,7 +29,7 @@ public class MIRQueryUnion extends MIRFeature {
 	public short getElementType() {
 		// 337 is also the id tested in setFrom and given to the meta class in staticGetMetaClass;
 		// all three must stay equal.
-		return 337;
+		return MIRElementType.QUERY_UNION;
 	}
 
 	/** Sets field values from <code>aSource</code> */
@@ -411,7 +411,7 @@ public class MIRQueryUnion extends MIRFeature {
 			// against it. Each link's last argument is the id of its opposite end, so 1063 and
 			// 1065 must name each other, and so must 1067 and 1069.
 			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),
-											 (short) 337,
+											 MIRElementType.QUERY_UNION,
 											 "QueryUnion",
 											 false);
 			// The default Byte 0 must stay equal to the aUnionType initializer. Its literals come
@@ -437,7 +437,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"LeftOfQueryUnion", // name of the associatively defined link
 									true,
 									(byte) 1,
-									(short) 337,
+									MIRElementType.QUERY_UNION,
 									(short) 1065); // the unique ID of the corresponding end of the associative link
 
 
@@ -447,7 +447,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"LeftQueryUnion", // name of the associatively defined link
 									true,
 									(byte) 0,
-									(short) 337,
+									MIRElementType.QUERY_UNION,
 									(short) 1063); // the unique ID of the corresponding end of the associative link
 
 
@@ -457,7 +457,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"LeftSqlQuery", // name of the associatively defined link
 									true,
 									(byte) 0,
-									(short) 318,
+									MIRElementType.SQL_QUERY,
 									(short) 1058); // the unique ID of the corresponding end of the associative link
 
 
@@ -467,7 +467,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"RightOfQueryUnion", // name of the associatively defined link
 									true,
 									(byte) 1,
-									(short) 337,
+									MIRElementType.QUERY_UNION,
 									(short) 1069); // the unique ID of the corresponding end of the associative link
 
 
@@ -477,7 +477,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"RightQueryUnion", // name of the associatively defined link
 									true,
 									(byte) 0,
-									(short) 337,
+									MIRElementType.QUERY_UNION,
 									(short) 1067); // the unique ID of the corresponding end of the associative link
 
 
@@ -487,7 +487,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"RightSqlQuery", // name of the associatively defined link
 									true,
 									(byte) 0,
-									(short) 318,
+									MIRElementType.SQL_QUERY,
 									(short) 1061); // the unique ID of the corresponding end of the associative link
 
 
@@ -497,7 +497,7 @@ public class MIRQueryUnion extends MIRFeature {
 									"TopOfSqlQuery", // name of the associatively defined link
 									true,
 									(byte) 1,
-									(short) 318,
+									MIRElementType.SQL_QUERY,
 									(short) 1087); // the unique ID of the corresponding end of the associative link
 		}
 		return metaClass;

@@ -28,7 +28,7 @@ public class MIRReaderTransformation extends MIRConnectedTransformation {
 	/** @return the MIR element type */
 	public short getElementType() {
 		// Must equal the id given to the meta class in staticGetMetaClass.
-		return 251;
+		return MIRElementType.READER_TRANSFORMATION;
 	}
 
 	/** Storage for link <code>OutputTransformationDataSet</code> */
@@ -146,7 +146,7 @@ public class MIRReaderTransformation extends MIRConnectedTransformation {
 		if (metaClass == null) {
 			// The parent's meta class is built first. Link 741 names 742 as its opposite end.
 			metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(),
-											 (short) 251,
+											 MIRElementType.READER_TRANSFORMATION,
 											 "ReaderTransformation",
 											 false);
 
@@ -156,7 +156,7 @@ public class MIRReaderTransformation extends MIRConnectedTransformation {
 									"OutputTransformationDataSet", // name of the associatively defined link
 									true,
 									(byte) 3,
-									(short) 256,
+									MIRElementType.TRANSFORMATION_DATA_SET,
 									(short) 742); // the unique ID of the corresponding end of the associative link
 		}
 		return metaClass;

@@ -25,7 +25,7 @@ public class MIRRealization extends MIRRelationship {
 	/** @return the MIR element type */
 	public short getElementType() {
 		// Must equal the id given to the meta class in staticGetMetaClass.
-		return 41;
+		return MIRElementType.REALIZATION;
 	}
 
 	/** Storage for link <code>RealizationClass</code> */
@@ -127,7 +127,7 @@ public class MIRRealization extends MIRRelationship {
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
 			metaClass = new MIRMetaClass(MIRRelationship.staticGetMetaClass(),
-											 (short) 41,
+											 MIRElementType.REALIZATION,
 											 "Realization",
 											 false);
 
@@ -137,7 +137,7 @@ public class MIRRealization extends MIRRelationship {
 									"RealizationClass", // name of the associatively defined link
 									true,
 									(byte) 1,
-									(short) 13,
+									MIRElementType.CLASS,
 									(short) 44); // the unique ID of the corresponding end of the associative link
 
 
@@ -147,7 +147,7 @@ public class MIRRealization extends MIRRelationship {
 									"SpecificationClass", // name of the associatively defined link
 									true,
 									(byte) 1,
-									(short) 13,
+									MIRElementType.CLASS,
 									(short) 47); // the unique ID of the corresponding end of the associative link
 		}
 		return metaClass;

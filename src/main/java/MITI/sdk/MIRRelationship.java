@@ -11,7 +11,7 @@ public abstract class MIRRelationship
     }
 
     public short getElementType() {
-        return 15;
+        return MIRElementType.RELATIONSHIP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -22,7 +22,7 @@ public abstract class MIRRelationship
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),(short)15,"Relationship",true);
+            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),MIRElementType.RELATIONSHIP,"Relationship",true);
         }
         return metaClass;
     }

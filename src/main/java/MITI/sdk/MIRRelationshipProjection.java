@@ -20,7 +20,7 @@ public class MIRRelationshipProjection
     }
 
     public short getElementType() {
-        return 63;
+        return MIRElementType.RELATIONSHIP_PROJECTION;
     }
 
     public void setFrom(MIR_Object object) {
@@ -48,7 +48,7 @@ public class MIRRelationshipProjection
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),(short)63,"RelationshipProjection",false);
+            metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),MIRElementType.RELATIONSHIP_PROJECTION,"RelationshipProjection",false);
             new MIRMetaAttribute(metaClass,(short)146,"LinePoints","java.lang.String",null,"");
         }
         return metaClass;

@@ -30,7 +30,7 @@ public class MIRReport
     }
 
     public short getElementType() {
-        return 119;
+        return MIRElementType.REPORT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -205,9 +205,9 @@ public class MIRReport
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),(short)119,"Report",false);
-            new MIRMetaLink(metaClass,(short)371,"Classifier",false,(byte)3,(short)75,(short)372);
-            new MIRMetaLink(metaClass,(short)315,"ReportItem",false,(byte)3,(short)124,(short)320);
+            metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(),MIRElementType.REPORT,"Report",false);
+            new MIRMetaLink(metaClass,(short)371,"Classifier",false,(byte)3,MIRElementType.CLASSIFIER,(short)372);
+            new MIRMetaLink(metaClass,(short)315,"ReportItem",false,(byte)3,MIRElementType.REPORT_ITEM,(short)320);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportAttribute
     }
 
     public short getElementType() {
-        return 120;
+        return MIRElementType.REPORT_ATTRIBUTE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRReportAttribute
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short)120,"ReportAttribute",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.REPORT_ATTRIBUTE,"ReportAttribute",false);
             new MIRMetaAttribute(metaClass,(short)220,"Usage","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;

@@ -20,7 +20,7 @@ public class MIRReportAxis
     }
 
     public short getElementType() {
-        return 147;
+        return MIRElementType.REPORT_AXIS;
     }
 
     public void setFrom(MIR_Object object) {
@@ -44,7 +44,7 @@ public class MIRReportAxis
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)147,"ReportAxis",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_AXIS,"ReportAxis",false);
             new MIRMetaAttribute(metaClass,(short)223,"Role","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;

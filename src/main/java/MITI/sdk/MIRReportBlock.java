@@ -11,7 +11,7 @@ public abstract class MIRReportBlock
     }
 
     public short getElementType() {
-        return 135;
+        return MIRElementType.REPORT_BLOCK;
     }
 
     public void setFrom(MIR_Object object) {
@@ -22,7 +22,7 @@ public abstract class MIRReportBlock
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)135,"ReportBlock",true);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_BLOCK,"ReportBlock",true);
         }
         return metaClass;
     }

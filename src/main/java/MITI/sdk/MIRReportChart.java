@@ -20,7 +20,7 @@ public class MIRReportChart
     }
 
     public short getElementType() {
-        return 121;
+        return MIRElementType.REPORT_CHART;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportChart
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)121,"ReportChart",false);
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),MIRElementType.REPORT_CHART,"ReportChart",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportDataSet
     }
 
     public short getElementType() {
-        return 122;
+        return MIRElementType.REPORT_DATA_SET;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportDataSet
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),(short)122,"ReportDataSet",false);
+            metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.REPORT_DATA_SET,"ReportDataSet",false);
         }
         return metaClass;
     }

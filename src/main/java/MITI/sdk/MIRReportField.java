@@ -21,7 +21,7 @@ public class MIRReportField extends MIRReportItem {
 	/**
 	 * Must stay equal to the id passed to MIRMetaClass below.
 	 */
-	public short getElementType() { return 123; }
+	public short getElementType() { return MIRElementType.REPORT_FIELD; }
 
 	// Link Feature
 	protected transient MIRFeature hasFeature = null;
@@ -65,8 +65,8 @@ public class MIRReportField extends MIRReportItem {
 	static private MIRMetaClass metaClass = staticGetMetaClass();
 	static public MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-				metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(), (short)123, "ReportField", false);
-				new MIRMetaLink(metaClass, (short)319, "Feature", true, (byte)1, (short)77, (short)317);
+				metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(), MIRElementType.REPORT_FIELD, "ReportField", false);
+				new MIRMetaLink(metaClass, (short)319, "Feature", true, (byte)1, MIRElementType.FEATURE, (short)317);
 		}
 		return metaClass;
 	}

@@ -19,7 +19,7 @@ abstract public class MIRReportItem extends MIRModelObject {
 	/**
 	 * Same id that setFrom tests with isInstanceOf and that MIRMetaClass is given below.
 	 */
-	public short getElementType() { return 124; }
+	public short getElementType() { return MIRElementType.REPORT_ITEM; }
 	public void setFrom(MIR_Object object) {
 		super.setFrom(object);
 		// Position is copied only when the source is also a report item. This override copies no
@@ -358,16 +358,16 @@ abstract public class MIRReportItem extends MIRModelObject {
 	static private MIRMetaClass metaClass = staticGetMetaClass();
 	static public MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
-				metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short)124, "ReportItem", true);
+				metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.REPORT_ITEM, "ReportItem", true);
 				new MIRMetaAttribute(metaClass, (short)186, "Position", "java.lang.Short", null, new Short((short)0));
 				// ChildReportItem/ParentReportItem use 322/321 and the two reference links use
 				// 368/367, each naming the other. Change a pair together.
-				new MIRMetaLink(metaClass, (short)322, "ChildReportItem", false, (byte)3, (short)124, (short)321);
-				new MIRMetaLink(metaClass, (short)373, "Condition", false, (byte)0, (short)84, (short)374);
-				new MIRMetaLink(metaClass, (short)321, "ParentReportItem", true, (byte)2, (short)124, (short)322);
-				new MIRMetaLink(metaClass, (short)368, "ReferencedByReportItem", false, (byte)0, (short)124, (short)367);
-				new MIRMetaLink(metaClass, (short)367, "ReferencedReportItem", false, (byte)1, (short)124, (short)368);
-				new MIRMetaLink(metaClass, (short)320, "Report", true, (byte)2, (short)119, (short)315);
+				new MIRMetaLink(metaClass, (short)322, "ChildReportItem", false, (byte)3, MIRElementType.REPORT_ITEM, (short)321);
+				new MIRMetaLink(metaClass, (short)373, "Condition", false, (byte)0, MIRElementType.CONDITION, (short)374);
+				new MIRMetaLink(metaClass, (short)321, "ParentReportItem", true, (byte)2, MIRElementType.REPORT_ITEM, (short)322);
+				new MIRMetaLink(metaClass, (short)368, "ReferencedByReportItem", false, (byte)0, MIRElementType.REPORT_ITEM, (short)367);
+				new MIRMetaLink(metaClass, (short)367, "ReferencedReportItem", false, (byte)1, MIRElementType.REPORT_ITEM, (short)368);
+				new MIRMetaLink(metaClass, (short)320, "Report", true, (byte)2, MIRElementType.REPORT, (short)315);
 		}
 		return metaClass;
 	}

@@ -20,7 +20,7 @@ public class MIRReportList
     }
 
     public short getElementType() {
-        return 125;
+        return MIRElementType.REPORT_LIST;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportList
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)125,"ReportList",false);
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),MIRElementType.REPORT_LIST,"ReportList",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportMatrix
     }
 
     public short getElementType() {
-        return 126;
+        return MIRElementType.REPORT_MATRIX;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportMatrix
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)126,"ReportMatrix",false);
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),MIRElementType.REPORT_MATRIX,"ReportMatrix",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportPage
     }
 
     public short getElementType() {
-        return 127;
+        return MIRElementType.REPORT_PAGE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportPage
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)127,"ReportPage",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_PAGE,"ReportPage",false);
         }
         return metaClass;
     }

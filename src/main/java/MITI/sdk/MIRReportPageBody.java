@@ -20,7 +20,7 @@ public class MIRReportPageBody
     }
 
     public short getElementType() {
-        return 128;
+        return MIRElementType.REPORT_PAGE_BODY;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportPageBody
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)128,"ReportPageBody",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_PAGE_BODY,"ReportPageBody",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportPageFooter
     }
 
     public short getElementType() {
-        return 129;
+        return MIRElementType.REPORT_PAGE_FOOTER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportPageFooter
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)129,"ReportPageFooter",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_PAGE_FOOTER,"ReportPageFooter",false);
         }
         return metaClass;
     }

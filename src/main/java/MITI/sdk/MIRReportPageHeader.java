@@ -20,7 +20,7 @@ public class MIRReportPageHeader
     }
 
     public short getElementType() {
-        return 130;
+        return MIRElementType.REPORT_PAGE_HEADER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportPageHeader
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)130,"ReportPageHeader",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_PAGE_HEADER,"ReportPageHeader",false);
         }
         return metaClass;
     }

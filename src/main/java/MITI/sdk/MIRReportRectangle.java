@@ -20,7 +20,7 @@ public class MIRReportRectangle
     }
 
     public short getElementType() {
-        return 131;
+        return MIRElementType.REPORT_RECTANGLE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportRectangle
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)131,"ReportRectangle",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_RECTANGLE,"ReportRectangle",false);
         }
         return metaClass;
     }

@@ -20,7 +20,7 @@ public class MIRReportTable
     }
 
     public short getElementType() {
-        return 132;
+        return MIRElementType.REPORT_TABLE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRReportTable
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),(short)132,"ReportTable",false);
+            metaClass = new MIRMetaClass(MIRReportBlock.staticGetMetaClass(),MIRElementType.REPORT_TABLE,"ReportTable",false);
         }
         return metaClass;
     }

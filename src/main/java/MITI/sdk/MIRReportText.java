@@ -20,7 +20,7 @@ public class MIRReportText
     }
 
     public short getElementType() {
-        return 133;
+        return MIRElementType.REPORT_TEXT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -48,7 +48,7 @@ public class MIRReportText
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),(short)133,"ReportText",false);
+            metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_TEXT,"ReportText",false);
             new MIRMetaAttribute(metaClass,(short)187,"Value","java.lang.String",null,"");
         }
         return metaClass;

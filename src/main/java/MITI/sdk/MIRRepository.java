@@ -45,7 +45,7 @@ public class MIRRepository extends MIRFolderContentModel
     {
         // The same 156 is tested in setFrom and registered in staticGetMetaClass. All three must
         // change together, or setFrom and the meta class will disagree about the type.
-        return 156;
+        return MIRElementType.REPOSITORY;
     }
 
     public void setFrom(MIR_Object aObject)
@@ -787,20 +787,20 @@ public class MIRRepository extends MIRFolderContentModel
         {
             // The parent meta class is obtained first and passed in, in line with this class
             // extending MIRFolderContentModel.
-            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(),(short) 156, "Repository", false);
+            metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(),MIRElementType.REPOSITORY, "Repository", false);
 
             // The meta attribute and meta link constructors register themselves with the meta class.
             new MIRMetaAttribute(metaClass, (short) 415, "AuthenticationMode", "java.lang.Byte", MIRAuthenticationMode.class, new Byte((byte) 0));
 
             // One link is registered per collection. The link names match the collection names
             // used in the add methods.
-            new MIRMetaLink(metaClass, (short) 483, "ExternalServer", false, (byte) 3, (short) 179, (short) 484);
+            new MIRMetaLink(metaClass, (short) 483, "ExternalServer", false, (byte) 3, MIRElementType.EXTERNAL_SERVER, (short) 484);
 
-            new MIRMetaLink(metaClass, (short) 431, "ScheduledEvent", false, (byte) 3, (short) 177, (short) 432);
+            new MIRMetaLink(metaClass, (short) 431, "ScheduledEvent", false, (byte) 3, MIRElementType.SCHEDULED_EVENT, (short) 432);
 
-            new MIRMetaLink(metaClass, (short) 451, "User", false, (byte) 3, (short) 176, (short) 452);
+            new MIRMetaLink(metaClass, (short) 451, "User", false, (byte) 3, MIRElementType.USER, (short) 452);
 
-            new MIRMetaLink(metaClass, (short) 429, "UserGroup", false, (byte) 3, (short) 170, (short) 430);
+            new MIRMetaLink(metaClass, (short) 429, "UserGroup", false, (byte) 3, MIRElementType.USER_GROUP, (short) 430);
         }
         return metaClass;
     }

@@ -35,7 +35,7 @@ public class MIRRepositoryContentParameters extends MIRRepositoryObject
 
     public short getElementType()
     {
-        return 292;
+        return MIRElementType.REPOSITORY_CONTENT_PARAMETERS;
     }
 
     public void setFrom(MIR_Object aObject)
@@ -233,7 +233,7 @@ public class MIRRepositoryContentParameters extends MIRRepositoryObject
     {
         if (metaClass == null)
         {
-            metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),(short) 292, "RepositoryContentParameters", false);
+            metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.REPOSITORY_CONTENT_PARAMETERS, "RepositoryContentParameters", false);
 
             // The meta attribute and meta link constructors register themselves with the meta class.
             new MIRMetaAttribute(metaClass, (short) 371, "OnCreateChildScript", "java.lang.String", null, "");
@@ -243,7 +243,7 @@ public class MIRRepositoryContentParameters extends MIRRepositoryObject
             new MIRMetaAttribute(metaClass, (short) 372, "OnDeleteScript", "java.lang.String", null, "");
 
             // This registers the link that addFolderContent and removeFolderContent maintain.
-            new MIRMetaLink(metaClass, (short) 904, "FolderContent", true, (byte) 2, (short) 158, (short) 903);
+            new MIRMetaLink(metaClass, (short) 904, "FolderContent", true, (byte) 2, MIRElementType.FOLDER_CONTENT, (short) 903);
         }
         return metaClass;
     }

@@ -11,7 +11,7 @@ public abstract class MIRRepositoryObject
     }
 
     public short getElementType() {
-        return 296;
+        return MIRElementType.REPOSITORY_OBJECT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -84,7 +84,7 @@ public abstract class MIRRepositoryObject
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),(short)296,"RepositoryObject",true);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.REPOSITORY_OBJECT,"RepositoryObject",true);
             new MIRMetaAttribute(metaClass,(short)205,"Author","java.lang.String",null,"");
             new MIRMetaAttribute(metaClass,(short)147,"CreationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
             new MIRMetaAttribute(metaClass,(short)225,"LastModificationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);

@@ -28,7 +28,7 @@ public class MIRSQLViewAssociation extends MIRRelationship
    {
       // This element type id must equal the id registered in staticGetMetaClass and the one tested
       // in setFrom.
-      return 27;
+      return MIRElementType.SQL_VIEW_ASSOCIATION;
    }
    
    public void setFrom(final MIR_Object from)
@@ -216,7 +216,7 @@ public class MIRSQLViewAssociation extends MIRRelationship
       if(metaClass == null)
       {       
          metaClass = new MIRMetaClass(MIRRelationship.staticGetMetaClass(),
-                           (short)27,
+                           MIRElementType.SQL_VIEW_ASSOCIATION,
                            "SQLViewAssociation",
                            false);
          // The defaults registered here must match the field initializers: 1 for SQLTableSequence
@@ -240,14 +240,14 @@ public class MIRSQLViewAssociation extends MIRRelationship
             "DestinationSQLViewEntity",
             true, 
             (byte)1, 
-            (short)25,
+            MIRElementType.SQL_VIEW_ENTITY,
             (short)229);
          new MIRMetaLink(metaClass, 
             (short)227,
             "SourceClassifier",
             true, 
             (byte)1, 
-            (short)75,
+            MIRElementType.CLASSIFIER,
             (short)66);
       }
       return metaClass;

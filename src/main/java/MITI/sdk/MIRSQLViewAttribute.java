@@ -26,7 +26,7 @@ public class MIRSQLViewAttribute extends MIRStructuralFeature
 
    public short getElementType()
    {
-      return 26;
+      return MIRElementType.SQL_VIEW_ATTRIBUTE;
    }
    
    public void setFrom(final MIR_Object from)
@@ -135,7 +135,7 @@ public class MIRSQLViewAttribute extends MIRStructuralFeature
       if(metaClass == null)
       {       
          metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),
-                           (short)26,
+                           MIRElementType.SQL_VIEW_ATTRIBUTE,
                            "SQLViewAttribute",
                            false);
          new MIRMetaAttribute(metaClass,
@@ -150,7 +150,7 @@ public class MIRSQLViewAttribute extends MIRStructuralFeature
             "SourceFeature",
             true, 
             (byte)0, 
-            (short)77,
+            MIRElementType.FEATURE,
             (short)116);
       }
       return metaClass;

@@ -33,7 +33,7 @@ public class MIRSQLViewEntity extends MIRClassifier
 
    public short getElementType()
    {
-      return 25;
+      return MIRElementType.SQL_VIEW_ENTITY;
    }
    
    public void setFrom(final MIR_Object from)
@@ -551,7 +551,7 @@ public class MIRSQLViewEntity extends MIRClassifier
       if(metaClass == null)
       {       
          metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),
-                           (short)25,
+                           MIRElementType.SQL_VIEW_ENTITY,
                            "SQLViewEntity",
                            false);
          // Each default must match its field initializer: 0 for the byte attributes, "" for the
@@ -623,7 +623,7 @@ public class MIRSQLViewEntity extends MIRClassifier
             "DestinationOfSQLViewAssociation",
             false, 
             (byte)0, 
-            (short)27,
+            MIRElementType.SQL_VIEW_ASSOCIATION,
             (short)226);
          // Link 230 targets type 23 with reverse link 195, which backs MIROperation's
          // hasAssociatedSQLViewEntity.
@@ -632,7 +632,7 @@ public class MIRSQLViewEntity extends MIRClassifier
             "Operation",
             false, 
             (byte)3, 
-            (short)23,
+            MIRElementType.OPERATION,
             (short)195);
       }
       return metaClass;

@@ -41,7 +41,7 @@ public class MIRScheduledEvent extends MIRRepositoryObject {
    public short getElementType() {
       // This code must stay equal to the one tested in setFrom and the one given to the metaclass
       // below.
-      return 177;
+      return MIRElementType.SCHEDULED_EVENT;
    }
 
    /**
@@ -239,16 +239,16 @@ public class MIRScheduledEvent extends MIRRepositoryObject {
       // initializer triggers this at class load.
       if (metaClass == null) {
          // Create the metaclass itself.
-         metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), (short) 177, "ScheduledEvent", false);
+         metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.SCHEDULED_EVENT, "ScheduledEvent", false);
 
          // Create the "Cron" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 261, "Cron", "java.lang.String", null, "");
          // Create the "Script" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 269, "Script", "java.lang.String", null, "");
          // Create the "MainObjectFolderContent" meta-link.
-         new MIRMetaLink(metaClass, (short) 471, "MainObjectFolderContent", true, (byte) 0, (short) 158, (short) 472);
+         new MIRMetaLink(metaClass, (short) 471, "MainObjectFolderContent", true, (byte) 0, MIRElementType.FOLDER_CONTENT, (short) 472);
          // Create the "Repository" meta-link.
-         new MIRMetaLink(metaClass, (short) 432, "Repository", true, (byte) 2, (short) 156, (short) 431);
+         new MIRMetaLink(metaClass, (short) 432, "Repository", true, (byte) 2, MIRElementType.REPOSITORY, (short) 431);
       }
       return metaClass;
    }

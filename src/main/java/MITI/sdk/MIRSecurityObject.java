@@ -33,7 +33,7 @@ public class MIRSecurityObject extends MIRRepositoryObject {
     */
    public short getElementType() {
       // This code must match the value tested in setFrom and the metaclass id below.
-      return 345;
+      return MIRElementType.SECURITY_OBJECT;
    }
 
    /**
@@ -106,7 +106,7 @@ public class MIRSecurityObject extends MIRRepositoryObject {
       // value.
       if (metaClass == null) {
          // Create the metaclass itself.
-         metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), (short) 345, "SecurityObject", false);
+         metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.SECURITY_OBJECT, "SecurityObject", false);
 
          // Create the "Email" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 296, "Email", "java.lang.String", null, "");

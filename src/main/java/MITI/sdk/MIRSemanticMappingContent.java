@@ -20,7 +20,7 @@ public class MIRSemanticMappingContent
     }
 
     public short getElementType() {
-        return 212;
+        return MIRElementType.SEMANTIC_MAPPING_CONTENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRSemanticMappingContent
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),(short)212,"SemanticMappingContent",false);
+            metaClass = new MIRMetaClass(MIRMappingContent.staticGetMetaClass(),MIRElementType.SEMANTIC_MAPPING_CONTENT,"SemanticMappingContent",false);
         }
         return metaClass;
     }

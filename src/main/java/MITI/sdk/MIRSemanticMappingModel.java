@@ -20,7 +20,7 @@ public class MIRSemanticMappingModel
     }
 
     public short getElementType() {
-        return 210;
+        return MIRElementType.SEMANTIC_MAPPING_MODEL;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRSemanticMappingModel
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRMappingModel.staticGetMetaClass(),(short)210,"SemanticMappingModel",false);
+            metaClass = new MIRMetaClass(MIRMappingModel.staticGetMetaClass(),MIRElementType.SEMANTIC_MAPPING_MODEL,"SemanticMappingModel",false);
         }
         return metaClass;
     }

@@ -39,7 +39,7 @@ public class MIRSequence extends MIRConcreteType {
     */
    public short getElementType() {
       // This code must match the value tested in setFrom and the metaclass id below.
-      return 153;
+      return MIRElementType.SEQUENCE;
    }
 
    /**
@@ -244,12 +244,12 @@ public class MIRSequence extends MIRConcreteType {
       // Built once and shared. The parent metaclass is built first.
       if (metaClass == null) {
          // Create the metaclass itself.
-         metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), (short) 153, "Sequence", false);
+         metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), MIRElementType.SEQUENCE, "Sequence", false);
 
          // Create the "Generate" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 475, "Generate", "java.lang.Boolean", null, new Boolean(true));
          // Create the "Identity" meta-link.
-         new MIRMetaLink(metaClass, (short) 381, "Identity", true, (byte) 3, (short) 154, (short) 383);
+         new MIRMetaLink(metaClass, (short) 381, "Identity", true, (byte) 3, MIRElementType.IDENTITY, (short) 383);
       }
       return metaClass;
    }

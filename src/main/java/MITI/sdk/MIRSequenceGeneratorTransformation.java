@@ -39,7 +39,7 @@ public class MIRSequenceGeneratorTransformation extends MIRConnectedTransformati
     */
    public short getElementType() {
       // This code must match the value tested in setFrom and the metaclass id below.
-      return 252;
+      return MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION;
    }
 
    /**
@@ -280,7 +280,7 @@ public class MIRSequenceGeneratorTransformation extends MIRConnectedTransformati
       // and the output link.
       if (metaClass == null) {
          // Create the metaclass itself.
-         metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(), (short) 252, "SequenceGeneratorTransformation", false);
+         metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(), MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION, "SequenceGeneratorTransformation", false);
 
          // Create the "StartValue" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 354, "StartValue", "java.lang.String", null, "");
@@ -289,7 +289,7 @@ public class MIRSequenceGeneratorTransformation extends MIRConnectedTransformati
          // Create the "Increment" meta-attribute.
          new MIRMetaAttribute(metaClass, (short) 353, "Increment", "java.lang.String", null, "");
          // Create the "OutputTransformationDataSet" meta-link.
-         new MIRMetaLink(metaClass, (short) 743, "OutputTransformationDataSet", true, (byte) 3, (short) 256, (short) 744);
+         new MIRMetaLink(metaClass, (short) 743, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 744);
       }
       return metaClass;
    }

@@ -69,7 +69,7 @@ public class MIRShape extends MIRPresentationElement {
     {
         // This number must match the id given to the meta class in staticGetMetaClass and the one
         // tested in setFrom.
-        return 151;
+        return MIRElementType.SHAPE;
     }
 
     /**
@@ -281,11 +281,11 @@ public class MIRShape extends MIRPresentationElement {
         // class is fetched first, since it is passed to the constructor.
         if (metaClass == null) {
             // Initialize
-            metaClass = new MIRMetaClass((MIRMetaClass)MIRPresentationElement.staticGetMetaClass(), (short) 151, "Shape", false);
+            metaClass = new MIRMetaClass((MIRMetaClass)MIRPresentationElement.staticGetMetaClass(), MIRElementType.SHAPE, "Shape", false);
             new MIRMetaAttribute(metaClass, (short) 242, "LinePoints", "java.lang.String", null, "");
-            new MIRMetaLink(metaClass, (short) 1030, "EndPresentationElement", true, (byte) 0, (short) 61, (short) 1028);
-            new MIRMetaLink(metaClass, (short) 1031, "StartPresentationElement", true, (byte) 0, (short) 61, (short) 1029);
-            new MIRMetaLink(metaClass, (short) 376, "SubjectNote", true, (byte) 0, (short) 1, (short) 375);
+            new MIRMetaLink(metaClass, (short) 1030, "EndPresentationElement", true, (byte) 0, MIRElementType.PRESENTATION_ELEMENT, (short) 1028);
+            new MIRMetaLink(metaClass, (short) 1031, "StartPresentationElement", true, (byte) 0, MIRElementType.PRESENTATION_ELEMENT, (short) 1029);
+            new MIRMetaLink(metaClass, (short) 376, "SubjectNote", true, (byte) 0, MIRElementType.NOTE, (short) 375);
         }
         return metaClass;
     }

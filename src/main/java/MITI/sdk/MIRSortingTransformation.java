@@ -45,7 +45,7 @@ public class MIRSortingTransformation extends MIRTransformation {
     public short getElementType()
     {
         // This number must match the id given to the meta class and the one tested in setFrom.
-        return 253;
+        return MIRElementType.SORTING_TRANSFORMATION;
     }
 
     /**
@@ -229,11 +229,11 @@ public class MIRSortingTransformation extends MIRTransformation {
         // meta class once, after fetching the parent's.
         if (metaClass == null) {
             // Initialize
-            metaClass = new MIRMetaClass((MIRMetaClass)MIRTransformation.staticGetMetaClass(), (short) 253, "SortingTransformation", false);
+            metaClass = new MIRMetaClass((MIRMetaClass)MIRTransformation.staticGetMetaClass(), MIRElementType.SORTING_TRANSFORMATION, "SortingTransformation", false);
             // The default of false matches the field's initial value.
             new MIRMetaAttribute(metaClass, (short) 356, "Distinct", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaLink(metaClass, (short) 745, "InputTransformationDataSet", true, (byte) 3, (short) 256, (short) 746);
-            new MIRMetaLink(metaClass, (short) 747, "OutputTransformationDataSet", true, (byte) 3, (short) 256, (short) 748);
+            new MIRMetaLink(metaClass, (short) 745, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 746);
+            new MIRMetaLink(metaClass, (short) 747, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 748);
         }
         return metaClass;
     }

@@ -37,7 +37,7 @@ public class MIRSqlQuery extends MIREmbeddedTransformation
   @Override
   public short getElementType()
   {
-    return (short)318;
+    return MIRElementType.SQL_QUERY;
   }
   
   @Override
@@ -692,18 +692,18 @@ public class MIRSqlQuery extends MIREmbeddedTransformation
     {
       // Element type 318 must agree with getElementType and with the check in setFrom. The parent
       // metaclass must be built before this one.
-      metaClass = new MIRMetaClass( MIREmbeddedTransformation.staticGetMetaClass(), (short)318, "SqlQuery", false );
+      metaClass = new MIRMetaClass( MIREmbeddedTransformation.staticGetMetaClass(), MIRElementType.SQL_QUERY, "SqlQuery", false );
       // The attribute default of 0 matches the initial value of aType.
       new MIRMetaAttribute( metaClass, (short)0x01e6, "Type", "java.lang.Byte", MIRSqlQueryType.class, new Byte( (byte)0 ) );
-      new MIRMetaLink( metaClass, (short)0x0400, "CallQueryTable", false, (byte)3, (short)243, (short)0x0401 );
-      new MIRMetaLink( metaClass, (short)0x0422, "LeftOfQueryUnion", true, (byte)1, (short)337, (short)0x0428 );
-      new MIRMetaLink( metaClass, (short)0x0425, "RightOfQueryUnion", true, (byte)1, (short)337, (short)0x042c );
+      new MIRMetaLink( metaClass, (short)0x0400, "CallQueryTable", false, (byte)3, MIRElementType.QUERY_TABLE, (short)0x0401 );
+      new MIRMetaLink( metaClass, (short)0x0422, "LeftOfQueryUnion", true, (byte)1, MIRElementType.QUERY_UNION, (short)0x0428 );
+      new MIRMetaLink( metaClass, (short)0x0425, "RightOfQueryUnion", true, (byte)1, MIRElementType.QUERY_UNION, (short)0x042c );
       // SubOfSqlQuery and SubSqlQuery name each other's ids (0x0413 and 0x0412) and both target
       // element type 318. They describe the two ends of the same self-association.
-      new MIRMetaLink( metaClass, (short)0x0413, "SubOfSqlQuery", true, (byte)2, (short)318, (short)0x0412 );
-      new MIRMetaLink( metaClass, (short)0x0412, "SubSqlQuery", false, (byte)3, (short)318, (short)0x0413 );
-      new MIRMetaLink( metaClass, (short)0x0424, "TopQueryJoin", true, (byte)0, (short)334, (short)0x0419 );
-      new MIRMetaLink( metaClass, (short)0x043f, "TopQueryUnion", true, (byte)0, (short)337, (short)0x0441 );
+      new MIRMetaLink( metaClass, (short)0x0413, "SubOfSqlQuery", true, (byte)2, MIRElementType.SQL_QUERY, (short)0x0412 );
+      new MIRMetaLink( metaClass, (short)0x0412, "SubSqlQuery", false, (byte)3, MIRElementType.SQL_QUERY, (short)0x0413 );
+      new MIRMetaLink( metaClass, (short)0x0424, "TopQueryJoin", true, (byte)0, MIRElementType.QUERY_JOIN, (short)0x0419 );
+      new MIRMetaLink( metaClass, (short)0x043f, "TopQueryUnion", true, (byte)0, MIRElementType.QUERY_UNION, (short)0x0441 );
     }
     return metaClass;
   }

@@ -20,7 +20,7 @@ public class MIRStartStep
     }
 
     public short getElementType() {
-        return 305;
+        return MIRElementType.START_STEP;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRStartStep
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),(short)305,"StartStep",false);
+            metaClass = new MIRMetaClass(MIRActivityStep.staticGetMetaClass(),MIRElementType.START_STEP,"StartStep",false);
         }
         return metaClass;
     }

@@ -26,7 +26,7 @@ public class MIRStatementNode extends MIRExpressionNode  {
     }
 
     public short getElementType() {
-        return 0x86;
+        return MIRElementType.STATEMENT_NODE;
     }
 
     /**
@@ -347,12 +347,12 @@ public class MIRStatementNode extends MIRExpressionNode  {
         // The static field initializer calls this at class load, and later calls return the same
         // instance. The StatementType default of 0 must match the field initializer.
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), (short) 0x86, "StatementNode", false);
+            metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), MIRElementType.STATEMENT_NODE, "StatementNode", false);
             new MIRMetaAttribute(metaClass, (short) 0xbc, "StatementType", "java.lang.Integer", null, Integer.valueOf(0));
-            new MIRMetaLink(metaClass, (short) 0x144, "Expression", true, (byte) 2, (short) 0x70, (short) 0x11e);
-            new MIRMetaLink(metaClass, (short) 0x143, "ExpressionNode", false, (byte) 3, (short) 0x71, (short) 0x129);
-            new MIRMetaLink(metaClass, (short) 0x43e, "QueryNode", true, (byte) 2, (short) 0x153, (short) 0x43d);
-            new MIRMetaLink(metaClass, (short) 0x161, "ReferencedExpressionNode", false, (byte) 0, (short) 0x71, (short) 0x162);
+            new MIRMetaLink(metaClass, (short) 0x144, "Expression", true, (byte) 2, MIRElementType.EXPRESSION, (short) 0x11e);
+            new MIRMetaLink(metaClass, (short) 0x143, "ExpressionNode", false, (byte) 3, MIRElementType.EXPRESSION_NODE, (short) 0x129);
+            new MIRMetaLink(metaClass, (short) 0x43e, "QueryNode", true, (byte) 2, MIRElementType.QUERY_NODE, (short) 0x43d);
+            new MIRMetaLink(metaClass, (short) 0x161, "ReferencedExpressionNode", false, (byte) 0, MIRElementType.EXPRESSION_NODE, (short) 0x162);
         }
         return metaClass;
     }

@@ -19,7 +19,7 @@ public abstract class MIRStepElement
     }
 
     public short getElementType() {
-        return 348;
+        return MIRElementType.STEP_ELEMENT;
     }
 
     public void setFrom(MIR_Object object) {
@@ -184,9 +184,9 @@ public abstract class MIRStepElement
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),(short)348,"StepElement",true);
-            new MIRMetaLink(metaClass,(short)860,"PredecessorOfStepReference",false,(byte)1,(short)306,(short)879);
-            new MIRMetaLink(metaClass,(short)861,"SuccessorOfStepReference",false,(byte)3,(short)306,(short)880);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.STEP_ELEMENT,"StepElement",true);
+            new MIRMetaLink(metaClass,(short)860,"PredecessorOfStepReference",false,(byte)1,MIRElementType.STEP_REFERENCE,(short)879);
+            new MIRMetaLink(metaClass,(short)861,"SuccessorOfStepReference",false,(byte)3,MIRElementType.STEP_REFERENCE,(short)880);
         }
         return metaClass;
     }

@@ -21,7 +21,7 @@ public class MIRStepReference extends MIRElement  {
     }
 
     public short getElementType() {
-        return 0x132;
+        return MIRElementType.STEP_REFERENCE;
     }
 
     /**
@@ -151,10 +151,10 @@ public class MIRStepReference extends MIRElement  {
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 0x132, "StepReference", false);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.STEP_REFERENCE, "StepReference", false);
             new MIRMetaAttribute(metaClass, (short) 0x17a, "Condition", "java.lang.String", null, "");
-            new MIRMetaLink(metaClass, (short) 0x36f, "PredecessorStepElement", true, (byte) 0, (short) 0x15c, (short) 0x35c);
-            new MIRMetaLink(metaClass, (short) 0x370, "SuccessorStepElement", true, (byte) 2, (short) 0x15c, (short) 0x35d);
+            new MIRMetaLink(metaClass, (short) 0x36f, "PredecessorStepElement", true, (byte) 0, MIRElementType.STEP_ELEMENT, (short) 0x35c);
+            new MIRMetaLink(metaClass, (short) 0x370, "SuccessorStepElement", true, (byte) 2, MIRElementType.STEP_ELEMENT, (short) 0x35d);
         }
         return metaClass;
     }

@@ -22,7 +22,7 @@ public class MIRStitchingImpl extends MIRRepositoryObject
 
 	public Object clone() {return new MIRStitchingImpl(this);}
 
-	public short getElementType() {return 293;}
+	public short getElementType() {return MIRElementType.STITCHING_IMPL;}
 
 	public void setFrom(MIR_Object aMIR_Object) 
 	{
@@ -258,7 +258,7 @@ public class MIRStitchingImpl extends MIRRepositoryObject
 		if (metaClass == null)
 		{
 			metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),
-					(short) 293, "StitchingImpl", false);
+					MIRElementType.STITCHING_IMPL, "StitchingImpl", false);
 			// These defaults match the field initializers (0, "" and 0) and should be changed
 			// together with them.
 			new MIRMetaAttribute(metaClass, (short) 402, "Status", "java.lang.Byte", MIRStitchingImplStatus.class, new Byte((byte)0));
@@ -267,17 +267,17 @@ public class MIRStitchingImpl extends MIRRepositoryObject
 			new MIRMetaLink(metaClass, (short) 972, 
 				"ClientVersion", true, 
 				(byte) 2, 
-				(short) 31, 
+				MIRElementType.VERSION, 
 				(short) 975); 
 			new MIRMetaLink(metaClass, (short) 973, 
 				"Connection", false, 
 				(byte) 1, 
-				(short) 213, 
+				MIRElementType.CONNECTION, 
 				(short) 971); 
 			new MIRMetaLink(metaClass, (short) 974, 
 				"SupplierVersion", true, 
 				(byte) 0, 
-				(short) 31, 
+				MIRElementType.VERSION, 
 				(short) 976); 
 		}
 		return metaClass;

@@ -70,7 +70,7 @@ public class MIRStoreConnection extends MIRSystemPackage {
   public short getElementType() {
     // This value must match the id given to the MIRMetaClass in staticGetMetaClass and the
     // isInstanceOf test in setFrom.
-    return (short)216;
+    return MIRElementType.STORE_CONNECTION;
   }
 
 
@@ -966,7 +966,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
     if (metaClass == null) {
       // The id 216 here must equal getElementType. The superclass meta class is passed so that
       // inherited attributes and links stay visible.
-      metaClass = new MIRMetaClass(MIRSystemPackage.staticGetMetaClass(), (short)216, "StoreConnection", false);
+      metaClass = new MIRMetaClass(MIRSystemPackage.staticGetMetaClass(), MIRElementType.STORE_CONNECTION, "StoreConnection", false);
       //--- Attributes
       new MIRMetaAttribute(
         metaClass
@@ -1002,7 +1002,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "ConnectionClassifier"
       , false
       , (byte)3
-      , (short)328
+      , MIRElementType.CONNECTION_CLASSIFIER
       , (short)1006
       );
       new MIRMetaLink(
@@ -1011,7 +1011,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "ConnectionElement"
       , false
       , (byte)3
-      , (short)317
+      , MIRElementType.CONNECTION_ELEMENT
       , (short)938
       );
       new MIRMetaLink(
@@ -1020,7 +1020,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "ConnectionNamespace"
       , false
       , (byte)3
-      , (short)321
+      , MIRElementType.CONNECTION_NAMESPACE
       , (short)965
       );
       new MIRMetaLink(
@@ -1029,7 +1029,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "ConnectionPackage"
       , false
       , (byte)3
-      , (short)215
+      , MIRElementType.CONNECTION_PACKAGE
       , (short)792
       );
       // The three links declared with true are the ones held in single fields
@@ -1041,7 +1041,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "DestinationOfMappingModel"
       , true
       , (byte)1
-      , (short)80
+      , MIRElementType.MAPPING_MODEL
       , (short)733
       );
       new MIRMetaLink(
@@ -1050,7 +1050,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "Model"
       , true
       , (byte)2
-      , (short)218
+      , MIRElementType.MODEL
       , (short)783
       );
       new MIRMetaLink(
@@ -1059,7 +1059,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       , "SourceOfMappingModel"
       , true
       , (byte)1
-      , (short)80
+      , MIRElementType.MAPPING_MODEL
       , (short)735
       );
     }

@@ -32,7 +32,7 @@ public class MIRStoreContent extends MIRContent {
     @Override
 	public short getElementType() {
         // This must match the id registered in staticGetMetaClass.
-        return 295;
+        return MIRElementType.STORE_CONTENT;
     }
 
     /**
@@ -240,9 +240,9 @@ public class MIRStoreContent extends MIRContent {
         // and its links are built only once.
         if ( metaClass == null ) {
             // The element type id here must stay equal to the value returned by getElementType.
-            metaClass = new MIRMetaClass( MIRContent.staticGetMetaClass(), (short) 295, "StoreContent", false );
-            new MIRMetaLink( metaClass, (short) 892, "ConnectionOfDirectoryStructureModel", true, (byte) 2, (short) 286, (short) 888 );
-            new MIRMetaLink( metaClass, (short) 914, "SupplierOfConnection", false, (byte) 1, (short) 213, (short) 912 );
+            metaClass = new MIRMetaClass( MIRContent.staticGetMetaClass(), MIRElementType.STORE_CONTENT, "StoreContent", false );
+            new MIRMetaLink( metaClass, (short) 892, "ConnectionOfDirectoryStructureModel", true, (byte) 2, MIRElementType.DIRECTORY_STRUCTURE_MODEL, (short) 888 );
+            new MIRMetaLink( metaClass, (short) 914, "SupplierOfConnection", false, (byte) 1, MIRElementType.CONNECTION, (short) 912 );
         }
         return metaClass;
     }

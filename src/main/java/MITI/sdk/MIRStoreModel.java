@@ -44,7 +44,7 @@ public class MIRStoreModel extends MIRModel {
    public short getElementType() {
       // This value must stay equal to the code checked in setFrom and registered in
       // staticGetMetaClass.
-      return 2;
+      return MIRElementType.STORE_MODEL;
    }
 
    /**
@@ -913,14 +913,14 @@ public class MIRStoreModel extends MIRModel {
       if (metaClass == null) {
          // The parent meta-class is fetched first, so the inherited meta-data exists before this
          // class's attribute and links are attached.
-         metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(), (short) 2, "StoreModel", false);
+         metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(), MIRElementType.STORE_MODEL, "StoreModel", false);
          // The default (byte) 0 must match the initial value of aStoreType.
          new MIRMetaAttribute(metaClass, (short) 359, "StoreType", "java.lang.Byte", MIRStoreType.class, new Byte((byte) 0));
          // Each link registered here corresponds to one of the collection sections above.
-         new MIRMetaLink(metaClass, (short) 178, "BusinessRule", false, (byte) 3, (short) 100, (short) 33);
-         new MIRMetaLink(metaClass, (short) 787, "DataPackage", false, (byte) 3, (short) 141, (short) 788);
-         new MIRMetaLink(metaClass, (short) 785, "DesignPackage", false, (byte) 3, (short) 9, (short) 786);
-         new MIRMetaLink(metaClass, (short) 174, "PhysicalTarget", false, (byte) 3, (short) 53, (short) 209);
+         new MIRMetaLink(metaClass, (short) 178, "BusinessRule", false, (byte) 3, MIRElementType.BUSINESS_RULE, (short) 33);
+         new MIRMetaLink(metaClass, (short) 787, "DataPackage", false, (byte) 3, MIRElementType.DATA_PACKAGE, (short) 788);
+         new MIRMetaLink(metaClass, (short) 785, "DesignPackage", false, (byte) 3, MIRElementType.DESIGN_PACKAGE, (short) 786);
+         new MIRMetaLink(metaClass, (short) 174, "PhysicalTarget", false, (byte) 3, MIRElementType.PHYSICAL_TARGET, (short) 209);
       }
       return metaClass;
    }

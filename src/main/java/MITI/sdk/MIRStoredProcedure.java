@@ -36,7 +36,7 @@ public class MIRStoredProcedure extends MIROperation {
     * @see MIR_Object#getElementType 
     */
    public short getElementType() {
-      return 67;
+      return MIRElementType.STORED_PROCEDURE;
    }
 
    /**
@@ -238,11 +238,11 @@ public class MIRStoredProcedure extends MIROperation {
       if (metaClass == null) {
          // The parent meta-class is fetched first, so the inherited operation meta-data exists
          // before this class's attribute and links are attached.
-         metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(), (short) 67, "StoredProcedure", false);
+         metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(), MIRElementType.STORED_PROCEDURE, "StoredProcedure", false);
          // The default true must match the initial value of aGenerate.
          new MIRMetaAttribute(metaClass, (short) 476, "Generate", "java.lang.Boolean", null, new Boolean(true));
-         new MIRMetaLink(metaClass, (short) 1110, "ParametersDataSet", true, (byte) 3, (short) 106, (short) 1106);
-         new MIRMetaLink(metaClass, (short) 549, "ResultDataSet", true, (byte) 3, (short) 106, (short) 550);
+         new MIRMetaLink(metaClass, (short) 1110, "ParametersDataSet", true, (byte) 3, MIRElementType.DATA_SET, (short) 1106);
+         new MIRMetaLink(metaClass, (short) 549, "ResultDataSet", true, (byte) 3, MIRElementType.DATA_SET, (short) 550);
       }
       return metaClass;
    }

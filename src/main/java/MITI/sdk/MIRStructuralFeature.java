@@ -11,7 +11,7 @@ public abstract class MIRStructuralFeature
     }
 
     public short getElementType() {
-        return 99;
+        return MIRElementType.STRUCTURAL_FEATURE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -50,7 +50,7 @@ public abstract class MIRStructuralFeature
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),(short)99,"StructuralFeature",true);
+            metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),MIRElementType.STRUCTURAL_FEATURE,"StructuralFeature",true);
             new MIRMetaAttribute(metaClass,(short)151,"InitialValue","java.lang.String",null,"");
             new MIRMetaAttribute(metaClass,(short)152,"Optional","java.lang.Boolean",null,new Boolean(false));
         }

@@ -40,7 +40,7 @@ extends MIRElement
 
 	public short getElementType()
 	{
-		return 262;
+		return MIRElementType.SUMMARY_MAP;
 	}
 
 	public void setFrom(MIR_Object aObject)
@@ -637,7 +637,7 @@ extends MIRElement
 	{
 		if (metaClass == null)
 		{
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short)262, "SummaryMap", false); // NON-NLS-1
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.SUMMARY_MAP, "SummaryMap", false); // NON-NLS-1
 			
 			new MIRMetaAttribute(metaClass, (short)358, "Operation", "java.lang.String", null, ""); // NON-NLS-1
 			new MIRMetaAttribute(metaClass, (short)457, "Aggregated", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
@@ -645,10 +645,10 @@ extends MIRElement
 			new MIRMetaAttribute(metaClass, (short)502, "Decorations", "java.lang.String", null, ""); // NON-NLS-1
 			new MIRMetaAttribute(metaClass, (short)518, "Bulk", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
 			
-			new MIRMetaLink(metaClass, (short)573, "ControlFeature", false, (byte)0, (short)77, (short)574); // NON-NLS-1
-			new MIRMetaLink(metaClass, (short)1017, "DataControlFeature", false, (byte)0, (short)77, (short)1016); // NON-NLS-1
-			new MIRMetaLink(metaClass, (short)684, "DestinationFeature", true, (byte)2, (short)77, (short)683); // NON-NLS-1
-			new MIRMetaLink(metaClass, (short)680, "SourceFeature", false, (byte)0, (short)77, (short)679); // NON-NLS-1
+			new MIRMetaLink(metaClass, (short)573, "ControlFeature", false, (byte)0, MIRElementType.FEATURE, (short)574); // NON-NLS-1
+			new MIRMetaLink(metaClass, (short)1017, "DataControlFeature", false, (byte)0, MIRElementType.FEATURE, (short)1016); // NON-NLS-1
+			new MIRMetaLink(metaClass, (short)684, "DestinationFeature", true, (byte)2, MIRElementType.FEATURE, (short)683); // NON-NLS-1
+			new MIRMetaLink(metaClass, (short)680, "SourceFeature", false, (byte)0, MIRElementType.FEATURE, (short)679); // NON-NLS-1
 		}
 
 		return metaClass;

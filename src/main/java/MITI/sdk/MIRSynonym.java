@@ -33,7 +33,7 @@ extends MIRNamespaceElement
 
 	public short getElementType()
 	{
-		return 49;
+		return MIRElementType.SYNONYM;
 	}
 
 	public void setFrom(MIR_Object aObject)
@@ -161,12 +161,12 @@ extends MIRNamespaceElement
 	{
 		if (metaClass == null)
 		{
-			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), (short)49, "Synonym", false); // NON-NLS-1
+			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.SYNONYM, "Synonym", false); // NON-NLS-1
 			
 			// The default true matches the initializer of aGenerate.
 			new MIRMetaAttribute(metaClass, (short)477, "Generate", "java.lang.Boolean", null, new Boolean(true)); // NON-NLS-1
 			
-			new MIRMetaLink(metaClass, (short)234, "ModelObject", true, (byte)2, (short)59, (short)190); // NON-NLS-1
+			new MIRMetaLink(metaClass, (short)234, "ModelObject", true, (byte)2, MIRElementType.MODEL_OBJECT, (short)190); // NON-NLS-1
 		}
 
 		return metaClass;

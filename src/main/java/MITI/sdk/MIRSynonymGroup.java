@@ -48,7 +48,7 @@ public class MIRSynonymGroup extends MIRElement {
     @Override
     public short getElementType() {
         // 202 is the same value as the 0xCA id given to the meta class in staticGetMetaClass.
-        return 202;
+        return MIRElementType.SYNONYM_GROUP;
     }
 
     /**
@@ -388,14 +388,14 @@ public class MIRSynonymGroup extends MIRElement {
             //
             // Meta Class
             //
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 0xCA, "SynonymGroup", false);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.SYNONYM_GROUP, "SynonymGroup", false);
 
             //
             // Meta Links
             //
-            new MIRMetaLink(metaClass, (short) 560, "GlossaryModel", true, (byte) 2, (short) 266, (short) 559);
-            new MIRMetaLink(metaClass, (short) 565, "PreferredTerm", true, (byte) 0, (short) 203, (short) 566);
-            new MIRMetaLink(metaClass, (short) 563, "Term", false, (byte) 0, (short) 203, (short) 564);
+            new MIRMetaLink(metaClass, (short) 560, "GlossaryModel", true, (byte) 2, MIRElementType.GLOSSARY_MODEL, (short) 559);
+            new MIRMetaLink(metaClass, (short) 565, "PreferredTerm", true, (byte) 0, MIRElementType.TERM, (short) 566);
+            new MIRMetaLink(metaClass, (short) 563, "Term", false, (byte) 0, MIRElementType.TERM, (short) 564);
         }
         return metaClass;
     }

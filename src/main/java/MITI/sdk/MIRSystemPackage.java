@@ -11,7 +11,7 @@ public abstract class MIRSystemPackage
     }
 
     public short getElementType() {
-        return 267;
+        return MIRElementType.SYSTEM_PACKAGE;
     }
 
     public void setFrom(MIR_Object object) {
@@ -98,7 +98,7 @@ public abstract class MIRSystemPackage
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),(short)267,"SystemPackage",true);
+            metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.SYSTEM_PACKAGE,"SystemPackage",true);
             new MIRMetaAttribute(metaClass,(short)509,"SystemCase","java.lang.Byte",null,new Byte((byte)0));
             new MIRMetaAttribute(metaClass,(short)298,"SystemMajorVersion","java.lang.Integer",null,new Integer(0));
             new MIRMetaAttribute(metaClass,(short)299,"SystemMinorVersion","java.lang.Integer",null,new Integer(0));

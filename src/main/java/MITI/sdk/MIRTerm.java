@@ -46,7 +46,7 @@ public class MIRTerm extends MIRNamespaceElement {
     public short getElementType() {
    		// This id must match the (short)203 checked in setFrom and the id given to the meta class
    		// in staticGetMetaClass.
-   		return 203;
+   		return MIRElementType.TERM;
     }
 	
 	/**
@@ -976,7 +976,7 @@ public class MIRTerm extends MIRNamespaceElement {
 		// Built lazily once and then cached in the static field. Later calls return the same
 		// instance.
 		if(metaClass == null ) {
-			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), (short)203, "Term", false);
+			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.TERM, "Term", false);
 			
 			// The attribute defaults registered here ("" for strings, 0 for the bytes, false for
 			// Qualifier) match the field initializers and the value the string setters store for
@@ -994,15 +994,15 @@ public class MIRTerm extends MIRNamespaceElement {
 			// collection link with false and 0. The last argument names the id of the opposite
 			// end. For example, ReplacedByTerm (568) and ReplacedTerm (567) both point to class
 			// 203 and name each other, because both ends of that link are Terms.
-			new MIRMetaLink(metaClass, (short)572, "DestinationOfTermRelationship", false, (byte)0, (short)204, (short)571);
-			new MIRMetaLink(metaClass, (short)566, "PreferredBySynonymGroup", true, (byte)1, (short)202, (short)565);
-			new MIRMetaLink(metaClass, (short)568, "ReplacedByTerm", true, (byte)1, (short)203, (short)567);
-			new MIRMetaLink(metaClass, (short)567, "ReplacedTerm", false, (byte)0, (short)203, (short)568);
-			new MIRMetaLink(metaClass, (short)554, "RepresentedByConceptualDomain", true, (byte)1, (short)205, (short)553);
-			new MIRMetaLink(metaClass, (short)570, "SourceOfTermRelationship", false, (byte)0, (short)204, (short)569);
-			new MIRMetaLink(metaClass, (short)587, "StewardModelUser", true, (byte)1, (short)201, (short)588);
-			new MIRMetaLink(metaClass, (short)564, "SynonymGroup", true, (byte)1, (short)202, (short)563);
-			new MIRMetaLink(metaClass, (short)579, "TypeValue", false, (byte)0, (short)7, (short)580);
+			new MIRMetaLink(metaClass, (short)572, "DestinationOfTermRelationship", false, (byte)0, MIRElementType.TERM_RELATIONSHIP, (short)571);
+			new MIRMetaLink(metaClass, (short)566, "PreferredBySynonymGroup", true, (byte)1, MIRElementType.SYNONYM_GROUP, (short)565);
+			new MIRMetaLink(metaClass, (short)568, "ReplacedByTerm", true, (byte)1, MIRElementType.TERM, (short)567);
+			new MIRMetaLink(metaClass, (short)567, "ReplacedTerm", false, (byte)0, MIRElementType.TERM, (short)568);
+			new MIRMetaLink(metaClass, (short)554, "RepresentedByConceptualDomain", true, (byte)1, MIRElementType.CONCEPTUAL_DOMAIN, (short)553);
+			new MIRMetaLink(metaClass, (short)570, "SourceOfTermRelationship", false, (byte)0, MIRElementType.TERM_RELATIONSHIP, (short)569);
+			new MIRMetaLink(metaClass, (short)587, "StewardModelUser", true, (byte)1, MIRElementType.MODEL_USER, (short)588);
+			new MIRMetaLink(metaClass, (short)564, "SynonymGroup", true, (byte)1, MIRElementType.SYNONYM_GROUP, (short)563);
+			new MIRMetaLink(metaClass, (short)579, "TypeValue", false, (byte)0, MIRElementType.TYPE_VALUE, (short)580);
 		}
 		return metaClass;
     }

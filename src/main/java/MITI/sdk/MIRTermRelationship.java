@@ -43,7 +43,7 @@ public class MIRTermRelationship extends MIRElement {
     @Override
     public short getElementType() {
         // 204 is the type that setFrom tests for and equals the 0xCC meta class id.
-        return 204;
+        return MIRElementType.TERM_RELATIONSHIP;
     }
 
     @Override
@@ -450,7 +450,7 @@ public class MIRTermRelationship extends MIRElement {
             //
             // Meta Class
             //
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 0xCC, "TermRelationship", false);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.TERM_RELATIONSHIP, "TermRelationship", false);
 
             //
             // Meta Attributes
@@ -466,9 +466,9 @@ public class MIRTermRelationship extends MIRElement {
             //
             // Meta Links
             //
-            new MIRMetaLink(metaClass, (short) 571, "DestinationTerm", true, (byte) 1, (short) 203, (short) 572);
-            new MIRMetaLink(metaClass, (short) 562, "GlossaryModel", true, (byte) 2, (short) 266, (short) 561);
-            new MIRMetaLink(metaClass, (short) 569, "SourceTerm", true, (byte) 1, (short) 203, (short) 570);
+            new MIRMetaLink(metaClass, (short) 571, "DestinationTerm", true, (byte) 1, MIRElementType.TERM, (short) 572);
+            new MIRMetaLink(metaClass, (short) 562, "GlossaryModel", true, (byte) 2, MIRElementType.GLOSSARY_MODEL, (short) 561);
+            new MIRMetaLink(metaClass, (short) 569, "SourceTerm", true, (byte) 1, MIRElementType.TERM, (short) 570);
         }
         return metaClass;
     }

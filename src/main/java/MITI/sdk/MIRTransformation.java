@@ -21,7 +21,7 @@ public abstract class MIRTransformation extends MIRStepElement
     public short getElementType() {
         // 79 is the same code that setFrom tests with isInstanceOf and that staticGetMetaClass
         // registers for this class, so all three must stay equal.
-        return 79;
+        return MIRElementType.TRANSFORMATION;
     }
     
     /**
@@ -476,19 +476,19 @@ public abstract class MIRTransformation extends MIRStepElement
     public static MIRMetaClass staticGetMetaClass(){
         if (metaClass == null) {
             // create the meta class with its attributes and links
-            metaClass = new MIRMetaClass(MIRStepElement.staticGetMetaClass(),(short) 79,"Transformation",true);
+            metaClass = new MIRMetaClass(MIRStepElement.staticGetMetaClass(),MIRElementType.TRANSFORMATION,"Transformation",true);
             
             // The default "" must stay equal to the field's initial value and to what
             // setTechnicalName stores for null.
             new MIRMetaAttribute(metaClass,(short) 400,"TechnicalName","java.lang.String",null,"");
             
-            new MIRMetaLink(metaClass,(short) 236,"ClassifierMap",false,(byte) 3,(short) 76,(short) 69);
+            new MIRMetaLink(metaClass,(short) 236,"ClassifierMap",false,(byte) 3,MIRElementType.CLASSIFIER_MAP,(short) 69);
             
-            new MIRMetaLink(metaClass,(short) 325,"DiModel",true,(byte) 2,(short) 258,(short) 279);
+            new MIRMetaLink(metaClass,(short) 325,"DiModel",true,(byte) 2,MIRElementType.DI_MODEL,(short) 279);
             
-            new MIRMetaLink(metaClass,(short) 955,"EmbeddedCallTransformation",true,(byte) 2,(short) 320,(short) 950);
+            new MIRMetaLink(metaClass,(short) 955,"EmbeddedCallTransformation",true,(byte) 2,MIRElementType.EMBEDDED_CALL_TRANSFORMATION,(short) 950);
             
-            new MIRMetaLink(metaClass,(short) 749,"ErrorTransformationDataSet",true,(byte) 3,(short) 256,(short) 750);
+            new MIRMetaLink(metaClass,(short) 749,"ErrorTransformationDataSet",true,(byte) 3,MIRElementType.TRANSFORMATION_DATA_SET,(short) 750);
         }
         
         return metaClass;

@@ -38,7 +38,7 @@ public class MIRTransformationDataAttribute extends MIRStructuralFeature
     public short getElementType() {
         // 255 is also the code registered in staticGetMetaClass and named as the far end of link
         // 1099 in MIRTransformationSortItem.
-        return 255;
+        return MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE;
     }
     
     
@@ -103,11 +103,11 @@ public class MIRTransformationDataAttribute extends MIRStructuralFeature
     public static MIRMetaClass staticGetMetaClass(){
         if (metaClass == null) {
             // create the meta class with its links
-            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),(short) 255,"TransformationDataAttribute",false);
+            metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE,"TransformationDataAttribute",false);
             
             // This mirrors link 1099 in MIRTransformationSortItem. Each link names the other
             // class's element type (344 here, 255 there) and the other link's id.
-            new MIRMetaLink(metaClass,(short) 1100,"TransformationSortItem",true,(byte) 3,(short) 344,(short) 1099);
+            new MIRMetaLink(metaClass,(short) 1100,"TransformationSortItem",true,(byte) 3,MIRElementType.TRANSFORMATION_SORT_ITEM,(short) 1099);
         }
         
         return metaClass;

@@ -31,7 +31,7 @@ public class MIRTransformationDataSet extends MIRClassifier {
    */
   @Override
   public short getElementType() {
-    return 256;
+    return MIRElementType.TRANSFORMATION_DATA_SET;
   }
 
   /**
@@ -1334,43 +1334,43 @@ public class MIRTransformationDataSet extends MIRClassifier {
    */
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
-      metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), (short) 256, "TransformationDataSet", false);
+      metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.TRANSFORMATION_DATA_SET, "TransformationDataSet", false);
       // One MIRMetaLink per association, registered in the same alphabetical order as the fields
       // and accessors. Each name matches the suffix of its add, get and remove methods.
-      new MIRMetaLink(metaClass, (short) 708, "ControlOfLookupTransformation", true, (byte) 2, (short) 241, (short) 707);
-      new MIRMetaLink(metaClass, (short) 710, "DataOfLookupTransformation", true, (byte) 2, (short) 241, (short) 709);
+      new MIRMetaLink(metaClass, (short) 708, "ControlOfLookupTransformation", true, (byte) 2, MIRElementType.LOOKUP_TRANSFORMATION, (short) 707);
+      new MIRMetaLink(metaClass, (short) 710, "DataOfLookupTransformation", true, (byte) 2, MIRElementType.LOOKUP_TRANSFORMATION, (short) 709);
       // This is the only link registered with (byte) 1 rather than (byte) 2. It is also the only
       // link that getParent and getParentCount leave out.
-      new MIRMetaLink(metaClass, (short) 933, "DefaultOutputOfFilteringTransformation", true, (byte) 1, (short) 237, (short) 932);
-      new MIRMetaLink(metaClass, (short) 750, "ErrorOfTransformation", true, (byte) 2, (short) 79, (short) 749);
-      new MIRMetaLink(metaClass, (short) 640, "InputOfAggregationTransformation", true, (byte) 2, (short) 219, (short) 639);
-      new MIRMetaLink(metaClass, (short) 648, "InputOfCustomTransformation", true, (byte) 2, (short) 221, (short) 647);
-      new MIRMetaLink(metaClass, (short) 956, "InputOfEmbeddedTransformation", true, (byte) 2, (short) 319, (short) 946);
-      new MIRMetaLink(metaClass, (short) 688, "InputOfExpressionTransformation", true, (byte) 2, (short) 236, (short) 687);
-      new MIRMetaLink(metaClass, (short) 694, "InputOfFilteringTransformation", true, (byte) 2, (short) 237, (short) 693);
-      new MIRMetaLink(metaClass, (short) 698, "InputOfGenericConnectedTransformation", true, (byte) 2, (short) 238, (short) 697);
-      new MIRMetaLink(metaClass, (short) 700, "InputOfGenericTransformation", true, (byte) 2, (short) 239, (short) 699);
-      new MIRMetaLink(metaClass, (short) 746, "InputOfSortingTransformation", true, (byte) 2, (short) 253, (short) 745);
-      new MIRMetaLink(metaClass, (short) 764, "InputOfUnionTransformation", true, (byte) 2, (short) 259, (short) 763);
-      new MIRMetaLink(metaClass, (short) 656, "InputOfWriterTransformation", true, (byte) 2, (short) 260, (short) 655);
-      new MIRMetaLink(metaClass, (short) 702, "LeftOfJoinTransformation", true, (byte) 2, (short) 240, (short) 701);
-      new MIRMetaLink(metaClass, (short) 642, "OutputOfAggregationTransformation", true, (byte) 2, (short) 219, (short) 641);
-      new MIRMetaLink(metaClass, (short) 670, "OutputOfCustomTransformation", true, (byte) 2, (short) 221, (short) 669);
-      new MIRMetaLink(metaClass, (short) 957, "OutputOfEmbeddedTransformation", true, (byte) 2, (short) 319, (short) 947);
-      new MIRMetaLink(metaClass, (short) 690, "OutputOfExpressionTransformation", true, (byte) 2, (short) 236, (short) 689);
-      new MIRMetaLink(metaClass, (short) 696, "OutputOfFilteringTransformation", true, (byte) 2, (short) 237, (short) 695);
-      new MIRMetaLink(metaClass, (short) 766, "OutputOfGenericConnectedTransformation", true, (byte) 2, (short) 238, (short) 765);
-      new MIRMetaLink(metaClass, (short) 768, "OutputOfGenericTransformation", true, (byte) 2, (short) 239, (short) 767);
-      new MIRMetaLink(metaClass, (short) 704, "OutputOfJoinTransformation", true, (byte) 2, (short) 240, (short) 703);
-      new MIRMetaLink(metaClass, (short) 712, "OutputOfLookupTransformation", true, (byte) 2, (short) 241, (short) 711);
-      new MIRMetaLink(metaClass, (short) 742, "OutputOfReaderTransformation", true, (byte) 2, (short) 251, (short) 741);
-      new MIRMetaLink(metaClass, (short) 744, "OutputOfSequenceGeneratorTransformation", true, (byte) 2, (short) 252, (short) 743);
-      new MIRMetaLink(metaClass, (short) 748, "OutputOfSortingTransformation", true, (byte) 2, (short) 253, (short) 747);
-      new MIRMetaLink(metaClass, (short) 676, "OutputOfUnionTransformation", true, (byte) 2, (short) 259, (short) 675);
-      new MIRMetaLink(metaClass, (short) 706, "RightOfJoinTransformation", true, (byte) 2, (short) 240, (short) 705);
-      new MIRMetaLink(metaClass, (short) 644, "VariableOfAggregationTransformation", true, (byte) 2, (short) 219, (short) 643);
-      new MIRMetaLink(metaClass, (short) 959, "VariableOfEmbeddedTransformation", true, (byte) 2, (short) 319, (short) 958);
-      new MIRMetaLink(metaClass, (short) 692, "VariableOfExpressionTransformation", true, (byte) 2, (short) 236, (short) 691);
+      new MIRMetaLink(metaClass, (short) 933, "DefaultOutputOfFilteringTransformation", true, (byte) 1, MIRElementType.FILTERING_TRANSFORMATION, (short) 932);
+      new MIRMetaLink(metaClass, (short) 750, "ErrorOfTransformation", true, (byte) 2, MIRElementType.TRANSFORMATION, (short) 749);
+      new MIRMetaLink(metaClass, (short) 640, "InputOfAggregationTransformation", true, (byte) 2, MIRElementType.AGGREGATION_TRANSFORMATION, (short) 639);
+      new MIRMetaLink(metaClass, (short) 648, "InputOfCustomTransformation", true, (byte) 2, MIRElementType.CUSTOM_TRANSFORMATION, (short) 647);
+      new MIRMetaLink(metaClass, (short) 956, "InputOfEmbeddedTransformation", true, (byte) 2, MIRElementType.EMBEDDED_TRANSFORMATION, (short) 946);
+      new MIRMetaLink(metaClass, (short) 688, "InputOfExpressionTransformation", true, (byte) 2, MIRElementType.EXPRESSION_TRANSFORMATION, (short) 687);
+      new MIRMetaLink(metaClass, (short) 694, "InputOfFilteringTransformation", true, (byte) 2, MIRElementType.FILTERING_TRANSFORMATION, (short) 693);
+      new MIRMetaLink(metaClass, (short) 698, "InputOfGenericConnectedTransformation", true, (byte) 2, MIRElementType.GENERIC_CONNECTED_TRANSFORMATION, (short) 697);
+      new MIRMetaLink(metaClass, (short) 700, "InputOfGenericTransformation", true, (byte) 2, MIRElementType.GENERIC_TRANSFORMATION, (short) 699);
+      new MIRMetaLink(metaClass, (short) 746, "InputOfSortingTransformation", true, (byte) 2, MIRElementType.SORTING_TRANSFORMATION, (short) 745);
+      new MIRMetaLink(metaClass, (short) 764, "InputOfUnionTransformation", true, (byte) 2, MIRElementType.UNION_TRANSFORMATION, (short) 763);
+      new MIRMetaLink(metaClass, (short) 656, "InputOfWriterTransformation", true, (byte) 2, MIRElementType.WRITER_TRANSFORMATION, (short) 655);
+      new MIRMetaLink(metaClass, (short) 702, "LeftOfJoinTransformation", true, (byte) 2, MIRElementType.JOIN_TRANSFORMATION, (short) 701);
+      new MIRMetaLink(metaClass, (short) 642, "OutputOfAggregationTransformation", true, (byte) 2, MIRElementType.AGGREGATION_TRANSFORMATION, (short) 641);
+      new MIRMetaLink(metaClass, (short) 670, "OutputOfCustomTransformation", true, (byte) 2, MIRElementType.CUSTOM_TRANSFORMATION, (short) 669);
+      new MIRMetaLink(metaClass, (short) 957, "OutputOfEmbeddedTransformation", true, (byte) 2, MIRElementType.EMBEDDED_TRANSFORMATION, (short) 947);
+      new MIRMetaLink(metaClass, (short) 690, "OutputOfExpressionTransformation", true, (byte) 2, MIRElementType.EXPRESSION_TRANSFORMATION, (short) 689);
+      new MIRMetaLink(metaClass, (short) 696, "OutputOfFilteringTransformation", true, (byte) 2, MIRElementType.FILTERING_TRANSFORMATION, (short) 695);
+      new MIRMetaLink(metaClass, (short) 766, "OutputOfGenericConnectedTransformation", true, (byte) 2, MIRElementType.GENERIC_CONNECTED_TRANSFORMATION, (short) 765);
+      new MIRMetaLink(metaClass, (short) 768, "OutputOfGenericTransformation", true, (byte) 2, MIRElementType.GENERIC_TRANSFORMATION, (short) 767);
+      new MIRMetaLink(metaClass, (short) 704, "OutputOfJoinTransformation", true, (byte) 2, MIRElementType.JOIN_TRANSFORMATION, (short) 703);
+      new MIRMetaLink(metaClass, (short) 712, "OutputOfLookupTransformation", true, (byte) 2, MIRElementType.LOOKUP_TRANSFORMATION, (short) 711);
+      new MIRMetaLink(metaClass, (short) 742, "OutputOfReaderTransformation", true, (byte) 2, MIRElementType.READER_TRANSFORMATION, (short) 741);
+      new MIRMetaLink(metaClass, (short) 744, "OutputOfSequenceGeneratorTransformation", true, (byte) 2, MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION, (short) 743);
+      new MIRMetaLink(metaClass, (short) 748, "OutputOfSortingTransformation", true, (byte) 2, MIRElementType.SORTING_TRANSFORMATION, (short) 747);
+      new MIRMetaLink(metaClass, (short) 676, "OutputOfUnionTransformation", true, (byte) 2, MIRElementType.UNION_TRANSFORMATION, (short) 675);
+      new MIRMetaLink(metaClass, (short) 706, "RightOfJoinTransformation", true, (byte) 2, MIRElementType.JOIN_TRANSFORMATION, (short) 705);
+      new MIRMetaLink(metaClass, (short) 644, "VariableOfAggregationTransformation", true, (byte) 2, MIRElementType.AGGREGATION_TRANSFORMATION, (short) 643);
+      new MIRMetaLink(metaClass, (short) 959, "VariableOfEmbeddedTransformation", true, (byte) 2, MIRElementType.EMBEDDED_TRANSFORMATION, (short) 958);
+      new MIRMetaLink(metaClass, (short) 692, "VariableOfExpressionTransformation", true, (byte) 2, MIRElementType.EXPRESSION_TRANSFORMATION, (short) 691);
     }
     return metaClass;
   }

@@ -39,7 +39,7 @@ public class MIRTransformationSortItem extends MIRElement
     public short getElementType() {
         // 344 must match the isInstanceOf test in setFrom and the code registered in
         // staticGetMetaClass.
-        return 344;
+        return MIRElementType.TRANSFORMATION_SORT_ITEM;
     }
     
     /**
@@ -186,7 +186,7 @@ public class MIRTransformationSortItem extends MIRElement
     public static MIRMetaClass staticGetMetaClass(){
         if (metaClass == null) {
             // create the meta class with its attributes and links
-            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),(short) 344,"TransformationSortItem",false);
+            metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.TRANSFORMATION_SORT_ITEM,"TransformationSortItem",false);
             
             // These defaults must stay equal to the fields' initial values, aPosition 0 and
             // aAscending true.
@@ -196,7 +196,7 @@ public class MIRTransformationSortItem extends MIRElement
             
             // This mirrors link 1100 in MIRTransformationDataAttribute, with the element types and
             // link ids swapped.
-            new MIRMetaLink(metaClass,(short) 1099,"TransformationDataAttribute",true,(byte) 2,(short) 255,(short) 1100);
+            new MIRMetaLink(metaClass,(short) 1099,"TransformationDataAttribute",true,(byte) 2,MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE,(short) 1100);
         }
         
         return metaClass;

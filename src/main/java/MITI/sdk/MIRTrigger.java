@@ -20,7 +20,7 @@ public class MIRTrigger
     }
 
     public short getElementType() {
-        return 68;
+        return MIRElementType.TRIGGER;
     }
 
     public void setFrom(MIR_Object object) {
@@ -88,7 +88,7 @@ public class MIRTrigger
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(),(short)68,"Trigger",false);
+            metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(),MIRElementType.TRIGGER,"Trigger",false);
             new MIRMetaAttribute(metaClass,(short)158,"FireOnDelete","java.lang.Boolean",null,new Boolean(false));
             new MIRMetaAttribute(metaClass,(short)159,"FireOnInsert","java.lang.Boolean",null,new Boolean(false));
             new MIRMetaAttribute(metaClass,(short)160,"FireOnUpdate","java.lang.Boolean",null,new Boolean(false));

@@ -20,7 +20,7 @@ public abstract class MIRType extends MIRNamespaceElement
 	@Override
 	public short getElementType()
 	{
-		return 3;
+		return MIRElementType.TYPE;
 	}
 
 
@@ -1264,35 +1264,35 @@ public abstract class MIRType extends MIRNamespaceElement
 	{
 		if (metaClass == null)
 		{
-			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), (short) 3, "Type", true);
+			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.TYPE, "Type", true);
 
 
 			// MIR Link AliasType
-			new MIRMetaLink(metaClass, (short) 250, "AliasType", false, (byte) 0, (short) 6, (short) 2);
+			new MIRMetaLink(metaClass, (short) 250, "AliasType", false, (byte) 0, MIRElementType.ALIAS_TYPE, (short) 2);
 
 
 			// MIR Link Argument
-			new MIRMetaLink(metaClass, (short) 248, "Argument", false, (byte) 1, (short) 24, (short) 4);
+			new MIRMetaLink(metaClass, (short) 248, "Argument", false, (byte) 1, MIRElementType.ARGUMENT, (short) 4);
 
 
 			// MIR Link ArrayTypeOfDerivedType
-			new MIRMetaLink(metaClass, (short) 1119, "ArrayTypeOfDerivedType", false, (byte) 0, (short) 5, (short) 1118);
+			new MIRMetaLink(metaClass, (short) 1119, "ArrayTypeOfDerivedType", false, (byte) 0, MIRElementType.DERIVED_TYPE, (short) 1118);
 
 
 			// MIR Link ExpressionNode
-			new MIRMetaLink(metaClass, (short) 280, "ExpressionNode", false, (byte) 0, (short) 113, (short) 289);
+			new MIRMetaLink(metaClass, (short) 280, "ExpressionNode", false, (byte) 0, MIRElementType.EXPRESSION_NODE, (short) 289);
 
 
 			// MIR Link Feature
-			new MIRMetaLink(metaClass, (short) 252, "Feature", false, (byte) 1, (short) 77, (short) 114);
+			new MIRMetaLink(metaClass, (short) 252, "Feature", false, (byte) 1, MIRElementType.FEATURE, (short) 114);
 
 
 			// MIR Link Model
-			new MIRMetaLink(metaClass, (short) 251, "Model", true, (byte) 2, (short) 218, (short) 171);
+			new MIRMetaLink(metaClass, (short) 251, "Model", true, (byte) 2, MIRElementType.MODEL, (short) 171);
 
 
 			// MIR Link Operation
-			new MIRMetaLink(metaClass, (short) 249, "Operation", false, (byte) 1, (short) 23, (short) 193);
+			new MIRMetaLink(metaClass, (short) 249, "Operation", false, (byte) 1, MIRElementType.OPERATION, (short) 193);
 
 
 		}

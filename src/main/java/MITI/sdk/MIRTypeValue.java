@@ -42,7 +42,7 @@ public class MIRTypeValue extends MIRModelObject
   {
     // Element type 7 is also tested in setFrom and registered in staticGetMetaClass, so all three
     // must change together.
-    return 7;
+    return MIRElementType.TYPE_VALUE;
   }
 
   //
@@ -399,17 +399,17 @@ public class MIRTypeValue extends MIRModelObject
     {
       // Built once: the static field initializer runs this while metaClass is still null. The
       // parent meta-class is built first, and 7 must match getElementType.
-      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), (short) 7, "TypeValue", false);
+      metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.TYPE_VALUE, "TypeValue", false);
 
       // Attributes
       new MIRMetaAttribute(metaClass, (short) 162, "Position", "java.lang.Short", null, new Short((short) 0));
       new MIRMetaAttribute(metaClass, (short) 163, "Value", "java.lang.String", null, "");
 
       // Relationships
-      new MIRMetaLink(metaClass, (short) 257, "BusinessRule", true, (byte) 2, (short) 100, (short) 31);
-      new MIRMetaLink(metaClass, (short) 256, "DerivedType", true, (byte) 2, (short) 5, (short) 85);
-      new MIRMetaLink(metaClass, (short) 380, "PropertyType", true, (byte) 2, (short) 70, (short) 379);
-      new MIRMetaLink(metaClass, (short) 580, "Term", true, (byte) 1, (short) 203, (short) 579);
+      new MIRMetaLink(metaClass, (short) 257, "BusinessRule", true, (byte) 2, MIRElementType.BUSINESS_RULE, (short) 31);
+      new MIRMetaLink(metaClass, (short) 256, "DerivedType", true, (byte) 2, MIRElementType.DERIVED_TYPE, (short) 85);
+      new MIRMetaLink(metaClass, (short) 380, "PropertyType", true, (byte) 2, MIRElementType.PROPERTY_TYPE, (short) 379);
+      new MIRMetaLink(metaClass, (short) 580, "Term", true, (byte) 1, MIRElementType.TERM, (short) 579);
     }
     return metaClass;
   }

@@ -44,7 +44,7 @@ public class MIRUnionTransformation extends MIRTransformation
   public short getElementType ()
   {
     // 259 is also registered in staticGetMetaClass; the two must stay equal.
-    return 259;
+    return MIRElementType.UNION_TRANSFORMATION;
   }
 
   //
@@ -381,11 +381,11 @@ public class MIRUnionTransformation extends MIRTransformation
     if (metaClass == null)
     {
       // The parent meta-class is built first, and 259 must match getElementType.
-      metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), (short) 259, "UnionTransformation", false);
+      metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.UNION_TRANSFORMATION, "UnionTransformation", false);
 
       // Relationships
-      new MIRMetaLink(metaClass, (short) 763, "InputTransformationDataSet", false, (byte) 3, (short) 256, (short) 764);
-      new MIRMetaLink(metaClass, (short) 675, "OutputTransformationDataSet", true, (byte) 3, (short) 256, (short) 676);
+      new MIRMetaLink(metaClass, (short) 763, "InputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 764);
+      new MIRMetaLink(metaClass, (short) 675, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 676);
     }
     return metaClass;
   }

@@ -24,7 +24,7 @@ public class MIRUsedParameter extends MIRElement {
 
 	@Override
 	public short getElementType() {
-		return 268;
+		return MIRElementType.USED_PARAMETER;
 	}
 
 	@Override
@@ -457,7 +457,7 @@ public class MIRUsedParameter extends MIRElement {
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
 			// The meta class is chained to MIRElement's meta class, matching the Java superclass.
-			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), (short) 268, "UsedParameter", false);
+			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.USED_PARAMETER, "UsedParameter", false);
 
 			// Attributes
 			new MIRMetaAttribute(metaClass, (short) 360, "Value", "java.lang.String", null, "");
@@ -470,15 +470,15 @@ public class MIRUsedParameter extends MIRElement {
 
 			// Links
 			new MIRMetaLink(metaClass, (short) 795, "ClassifierMap", true, (byte) 2,
-					(short) 76, (short) 796);
+					MIRElementType.CLASSIFIER_MAP, (short) 796);
 			new MIRMetaLink(metaClass, (short) 797, "ConnectedTransformation", true,
-					(byte) 2, (short) 220, (short) 798);
-			new MIRMetaLink(metaClass, (short) 882, "DiModel", true, (byte) 2, (short) 258,
+					(byte) 2, MIRElementType.CONNECTED_TRANSFORMATION, (short) 798);
+			new MIRMetaLink(metaClass, (short) 882, "DiModel", true, (byte) 2, MIRElementType.DI_MODEL,
 					(short) 869);
 			new MIRMetaLink(metaClass, (short) 793, "FeatureMap", true, (byte) 2,
-					(short) 78, (short) 794);
+					MIRElementType.FEATURE_MAP, (short) 794);
 			new MIRMetaLink(metaClass, (short) 910, "UsedByElement", false, (byte) 1,
-					(short) 0, (short) 909);
+					MIRElementType.ELEMENT, (short) 909);
 		}
 		return metaClass;
 	}

@@ -45,7 +45,7 @@ public class MIRUser extends MIRSecurityObject {
     public short getElementType() {
         // This must match the type id used in staticGetMetaClass and in the isInstanceOf check in
         // setFrom.
-        return 176;
+        return MIRElementType.USER;
     }
 
     /**
@@ -866,7 +866,7 @@ public class MIRUser extends MIRSecurityObject {
         // calls return the cached instance.
         if (metaClass == null) {
             // Type
-            metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), (short) 176, "User", false);
+            metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), MIRElementType.USER, "User", false);
 
             // Attributes
             new MIRMetaAttribute(metaClass, (short) 295, "FullName", "java.lang.String", null,
@@ -881,14 +881,14 @@ public class MIRUser extends MIRSecurityObject {
                     new Boolean ( false) );
 
             // Links
-            new MIRMetaLink(metaClass, (short) 1013, "Bookmark", false, (byte) 3, (short) 330, (short) 1012);
+            new MIRMetaLink(metaClass, (short) 1013, "Bookmark", false, (byte) 3, MIRElementType.BOOKMARK, (short) 1012);
             // Each link names its target type id and its reverse link id.
-            new MIRMetaLink(metaClass, (short) 591, "ModelUser", false, (byte) 0, (short) 201, (short) 592);
-            new MIRMetaLink(metaClass, (short) 452, "Repository", true, (byte) 2, (short) 156, (short) 451);
+            new MIRMetaLink(metaClass, (short) 591, "ModelUser", false, (byte) 0, MIRElementType.MODEL_USER, (short) 592);
+            new MIRMetaLink(metaClass, (short) 452, "Repository", true, (byte) 2, MIRElementType.REPOSITORY, (short) 451);
             // This pairs with MIRUserGroup's "User" link: this is 454 toward type 170 with reverse
             // 453, and that one is 453 toward type 176 with reverse 454. Both sides must change
             // together.
-            new MIRMetaLink(metaClass, (short) 454, "UserGroup", false, (byte) 1, (short) 170, (short) 453);
+            new MIRMetaLink(metaClass, (short) 454, "UserGroup", false, (byte) 1, MIRElementType.USER_GROUP, (short) 453);
         }
         return metaClass;
     }

@@ -41,7 +41,7 @@ public class MIRUserGroup extends MIRSecurityObject {
     @Override
     public short getElementType() {
         // This must match the type id in staticGetMetaClass and the isInstanceOf check in setFrom.
-        return 170;
+        return MIRElementType.USER_GROUP;
     }
 
     /**
@@ -448,19 +448,19 @@ public class MIRUserGroup extends MIRSecurityObject {
         // Built once and cached, in the same way as in MIRUser.
         if (metaClass == null) {
             // Type
-            metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), (short) 170, "UserGroup", false);
+            metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), MIRElementType.USER_GROUP, "UserGroup", false);
 
             // Attributes
             new MIRMetaAttribute(metaClass, (short) 263, "Business", "java.lang.Boolean", null,
                     new Boolean ( false) );
 
             // Links
-            new MIRMetaLink(metaClass, (short) 455, "DefaultConfigurationContent", true, (byte) 0, (short) 168, (short) 456);
+            new MIRMetaLink(metaClass, (short) 455, "DefaultConfigurationContent", true, (byte) 0, MIRElementType.CONFIGURATION_CONTENT, (short) 456);
             // This pairs with the Repository link id 429. Like MIRUser, the target type is 156.
-            new MIRMetaLink(metaClass, (short) 430, "Repository", true, (byte) 2, (short) 156, (short) 429);
+            new MIRMetaLink(metaClass, (short) 430, "Repository", true, (byte) 2, MIRElementType.REPOSITORY, (short) 429);
             // This is the reverse of MIRUser's "UserGroup" link 454. The ids on both sides must
             // stay paired.
-            new MIRMetaLink(metaClass, (short) 453, "User", false, (byte) 0, (short) 176, (short) 454);
+            new MIRMetaLink(metaClass, (short) 453, "User", false, (byte) 0, MIRElementType.USER, (short) 454);
         }
         return metaClass;
     }

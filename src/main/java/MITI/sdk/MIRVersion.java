@@ -57,7 +57,7 @@ public class MIRVersion extends MIRRepositoryObject
      */
     public short getElementType()
     {
-        return 31;
+        return MIRElementType.VERSION;
     }
 
     /** 
@@ -1701,7 +1701,7 @@ public static MIRMetaClass staticGetMetaClass()
 {
    if (metaClass == null)
    {
-      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),(short) 31,"Version",false);
+      metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.VERSION,"Version",false);
       new MIRMetaAttribute(metaClass,(short) 264,"ImportDate", 
                                   "MITI.sdk.MIRDate",null,MIRDate.NONE);
       new MIRMetaAttribute(metaClass,(short) 287,"ContentName", 
@@ -1722,31 +1722,31 @@ public static MIRMetaClass staticGetMetaClass()
                                   "java.lang.Boolean",null,new Boolean(false));
       new MIRMetaLink(metaClass,(short) 975,
                              "ClientOfStitchingImpl",false,(byte) 3,
-                             (short) 293,(short) 972);
+                             MIRElementType.STITCHING_IMPL,(short) 972);
       new MIRMetaLink(metaClass,(short) 396,
                              "Content",true,(byte) 2,
-                             (short) 159,(short) 395);
+                             MIRElementType.CONTENT,(short) 395);
       new MIRMetaLink(metaClass,(short) 1038,
                              "DocumentedByVersion",true,(byte) 0,
-                             (short) 31,(short) 1039);
+                             MIRElementType.VERSION,(short) 1039);
       new MIRMetaLink(metaClass,(short) 1039,
                              "DocumentedVersion",false,(byte) 1,
-                             (short) 31,(short) 1038);
+                             MIRElementType.VERSION,(short) 1038);
       new MIRMetaLink(metaClass,(short) 400,
                              "FileAttachment",false,(byte) 3,
-                             (short) 160,(short) 399);
+                             MIRElementType.FILE_ATTACHMENT,(short) 399);
       new MIRMetaLink(metaClass,(short) 854,
                              "Model",true,(byte) 3,
-                             (short) 218,(short) 839);
+                             MIRElementType.MODEL,(short) 839);
       new MIRMetaLink(metaClass,(short) 1033,
                              "MultiModelPartContent",false,(byte) 1,
-                             (short) 159,(short) 1032);
+                             MIRElementType.CONTENT,(short) 1032);
       new MIRMetaLink(metaClass,(short) 853,
                              "RepresentedByContent",false,(byte) 1,
-                             (short) 159,(short) 811);
+                             MIRElementType.CONTENT,(short) 811);
       new MIRMetaLink(metaClass,(short) 976,
                              "SupplierOfStitchingImpl",false,(byte) 1,
-                             (short) 293,(short) 974);
+                             MIRElementType.STITCHING_IMPL,(short) 974);
    }
    return metaClass;
 }

@@ -48,7 +48,7 @@ public class MIRWriterTransformation extends MIRConnectedTransformation {
 	 */
 	public short getElementType() {
 		// Must stay equal to the element type 260 given to the meta class in staticGetMetaClass.
-		return 260;
+		return MIRElementType.WRITER_TRANSFORMATION;
 	}
 
 	/**
@@ -235,10 +235,10 @@ public class MIRWriterTransformation extends MIRConnectedTransformation {
 	 */
 	public static MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) { // Data Model Element WriterTransformation
-			metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(), (short) 260, "WriterTransformation", false);
+			metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(), MIRElementType.WRITER_TRANSFORMATION, "WriterTransformation", false);
 			
 			// The link is not kept in a variable; metaClass is passed to its constructor.
-			new MIRMetaLink(metaClass, (short) 655, "InputTransformationDataSet", true, (byte) 3, (short) 256, (short) 656);
+			new MIRMetaLink(metaClass, (short) 655, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 656);
 		}
 		return metaClass;
 	}

@@ -20,7 +20,7 @@ public class MIRXmlSchema
     }
 
     public short getElementType() {
-        return 142;
+        return MIRElementType.XML_SCHEMA;
     }
 
     public void setFrom(MIR_Object object) {
@@ -31,7 +31,7 @@ public class MIRXmlSchema
 
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
-            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),(short)142,"XmlSchema",false);
+            metaClass = new MIRMetaClass(MIRDataPackage.staticGetMetaClass(),MIRElementType.XML_SCHEMA,"XmlSchema",false);
         }
         return metaClass;
     }
