@@ -18,6 +18,7 @@ import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFileDirectory;
@@ -189,7 +190,7 @@ public class MIRBiSummarizer
 			var dataPackage = (MIRDataPackage)it.next();
 								
 			// element type 207 is a file directory
-			if (dataPackage.isInstanceOf((short)207) && 
+			if (dataPackage.isInstanceOf(MIRElementType.FILE_DIRECTORY) && 
 				directoryPath.equals(MIRBridgeLib.getPhysicalName(dataPackage)))
 			{
 				directory = (MIRFileDirectory)dataPackage;
@@ -216,7 +217,7 @@ public class MIRBiSummarizer
 		{
 			var namespaceElement = (MIRNamespaceElement)it.next();
 								
-			if (namespaceElement.isInstanceOf((short)207) && 
+			if (namespaceElement.isInstanceOf(MIRElementType.FILE_DIRECTORY) && 
 				directoryPath.equals(MIRBridgeLib.getPhysicalName(namespaceElement)))
 			{
 				subDirectory = (MIRFileDirectory)namespaceElement;
@@ -244,14 +245,14 @@ public class MIRBiSummarizer
 		
 			// Nested elements of type 321 become subdirectories named by physical name, and
 			// elements of type 75 are merged as classifiers. All other elements are ignored.
-			if (namespaceElement.isInstanceOf((short)321))
+			if (namespaceElement.isInstanceOf(MIRElementType.CONNECTION_NAMESPACE))
 			{
 				var namespaceName = MIRBridgeLib.getPhysicalName(namespaceElement);				
 				var subDirectory = getDirectory(directory, namespaceName);
 				
 				mergeConnectionNamespace(subDirectory, (MIRConnectionNamespace)namespaceElement);
 			}
-			else if (namespaceElement.isInstanceOf((short)75))
+			else if (namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER))
 			{
 				var classifierTarget = (MIRClassifier)namespaceElement;
 				var classifier = getClassifier(directory, classifierTarget);
@@ -268,7 +269,7 @@ public class MIRBiSummarizer
     {
 		for (MIRNamespaceElement namespaceElement : (SortedSet<MIRNamespaceElement>)(SortedSet)connectionPackage.getNamespaceElements())
 		{
-			if (namespaceElement.isInstanceOf((short)75))
+			if (namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER))
 			{
 				var classifierTarget = (MIRClassifier)namespaceElement;
 
@@ -277,7 +278,7 @@ public class MIRBiSummarizer
 				if (!hasLineage(classifierTarget))
 					classifier.setLineageOption(1);
 			}
-			else if (namespaceElement.isInstanceOf((short)215))
+			else if (namespaceElement.isInstanceOf(MIRElementType.CONNECTION_PACKAGE))
 			{
 				var connectionPackageTarget = (MIRConnectionPackage)namespaceElement;
 				var packageTarget = getPackage(namespace, connectionPackageTarget);			
@@ -289,7 +290,7 @@ public class MIRBiSummarizer
 		// namespace, not into their owning package.
 		for (MIRNamespaceElement namespaceElement : (SortedSet<MIRNamespaceElement>)(SortedSet)connectionPackage.getImportedNamespaceElements())
 		{
-			if (namespaceElement.isInstanceOf((short)75))
+			if (namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER))
 			{
 				var classifierTarget = (MIRClassifier)namespaceElement;
 
@@ -423,7 +424,7 @@ public class MIRBiSummarizer
 			target.setName(namespaceElementName);
 		
 			// element type 209 is a flat text file, 13 a class
-			if (target.isInstanceOf((short)209))
+			if (target.isInstanceOf(MIRElementType.FLAT_TEXT_FILE))
 			{
 				var textFileDataFormatTarget = ((MIRFlatTextFile)namespaceElement).getFlatFileDescriptor();
 
@@ -436,7 +437,7 @@ public class MIRBiSummarizer
 					((MIRFlatTextFile)target).addFlatFileDescriptor(textFileDataFormat);
 				}		
 			}
-			else if (target.isInstanceOf((short)13)) 
+			else if (target.isInstanceOf(MIRElementType.CLASS)) 
 				((MIRClass)target).setCppClassType(
 					((MIRClass)namespaceElement).
 						getCppClassType());

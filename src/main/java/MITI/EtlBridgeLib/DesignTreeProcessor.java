@@ -19,6 +19,7 @@ import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallTransformation;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -496,7 +497,7 @@ public class DesignTreeProcessor
 	{
 		synchronized (owner)
 		{
-			if (owner.isInstanceOf((short) 258))
+			if (owner.isInstanceOf(MIRElementType.DI_MODEL))
 			{
 				MIRDiModel model = (MIRDiModel) owner;
 				if (model.getVariableConnectionDataSet() == null)
@@ -743,12 +744,12 @@ public class DesignTreeProcessor
 		{
 			for (MIRTransformation transformation : model.getTransformations())
 			{
-				MIRConnectedTransformation connected = transformation.isInstanceOf((short) 220) ? (MIRConnectedTransformation) transformation : null;
+				MIRConnectedTransformation connected = transformation.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION) ? (MIRConnectedTransformation) transformation : null;
 				// Only source overrides leave the SQL of the writers (260) out, only target
 				// overrides that of the readers (251).
 				SqlOverrideType parsed = imvTreeProcessor.imvSqlOverrideType;
-				boolean parseSql = !(((parsed == SqlOverrideType.SOURCE) && transformation.isInstanceOf((short) 260))
-					|| ((parsed == SqlOverrideType.TARGET) && transformation.isInstanceOf((short) 251)));
+				boolean parseSql = !(((parsed == SqlOverrideType.SOURCE) && transformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION))
+					|| ((parsed == SqlOverrideType.TARGET) && transformation.isInstanceOf(MIRElementType.READER_TRANSFORMATION)));
 				String storeSystemType = imvTreeProcessor.getRelationalStoreType(connected);
 				for (MIRClassifierMap classifierMap : transformation.getClassifierMaps())
 				{
@@ -763,7 +764,7 @@ public class DesignTreeProcessor
 							EtlSqlParser parser = new EtlSqlParser(imvTreeProcessor, this, imvParserType,
 								MIRExpressionAnalyzer.getExpressionDatabaseType(storeSystemType), connected, connected.getConnectionName(), storeSystemType,
 								connected.getPositionBasedQuery(), callStack);
-							if (transformation.isInstanceOf((short) 260) && !connected.getUserDefinedQuery())
+							if (transformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION) && !connected.getUserDefinedQuery())
 								nameWriterTarget(parser, model, classifierMap);
 							else
 								parser.parse(classifierMap);
@@ -771,7 +772,7 @@ public class DesignTreeProcessor
 						continue;
 					}
 					// The query of a SQL query transformation builds its feature maps when it has none.
-					if (transformation.isInstanceOf((short) 318) && !query.trim().isEmpty() && (classifierMap.getFeatureMapCount() == 0))
+					if (transformation.isInstanceOf(MIRElementType.SQL_QUERY) && !query.trim().isEmpty() && (classifierMap.getFeatureMapCount() == 0))
 					{
 						SqlQueryClassifierMapParser parser = new SqlQueryClassifierMapParser(model, imvParserType,
 							imvTreeProcessor.getTransformationExpressionDbType(classifierMap));

@@ -25,7 +25,7 @@ public abstract class MIRActivityStep
 
 		// Only Disabled is added here. A source of another type contributes just what
 		// super.setFrom copies.
-		if ( _copyFrom.isInstanceOf((short) 297) )
+		if ( _copyFrom.isInstanceOf(MIRElementType.ACTIVITY_STEP) )
 		{
 			MIRActivityStep copyFrom = (MIRActivityStep)_copyFrom;
 			setDisabled ( copyFrom.getDisabled( ) );

@@ -43,7 +43,7 @@ public class MIRAggregationRule
 	{
 		super.setFrom(_copyFrom);
 
-		if ( _copyFrom.isInstanceOf((short) 83) )
+		if ( _copyFrom.isInstanceOf(MIRElementType.AGGREGATION_RULE) )
 		{
 			MIRAggregationRule copyFrom = (MIRAggregationRule)_copyFrom;
 			setRule ( copyFrom.getRule( ) );

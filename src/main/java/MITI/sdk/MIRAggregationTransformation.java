@@ -44,7 +44,7 @@ public class MIRAggregationTransformation
 	{
 		super.setFrom(_copyFrom);
 
-		if ( _copyFrom.isInstanceOf((short) 219) )
+		if ( _copyFrom.isInstanceOf(MIRElementType.AGGREGATION_TRANSFORMATION) )
 		{
 			MIRAggregationTransformation copyFrom = (MIRAggregationTransformation)_copyFrom;
 			// SortedInput is the only attribute added here. The dataset links are not copied by

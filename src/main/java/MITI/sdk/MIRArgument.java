@@ -35,7 +35,7 @@ public class MIRArgument extends MIRModelObject {
     */
    public void setFrom(MIR_Object from) {
       super.setFrom(from);
-      if (from.isInstanceOf((short) 24)) {
+      if (from.isInstanceOf(MIRElementType.ARGUMENT)) {
          setDefaultValue(((MIRArgument) from).getDefaultValue());
          setKind(((MIRArgument) from).getKind());
          setPosition(((MIRArgument) from).getPosition());

@@ -34,7 +34,7 @@ public class MIRAssociation extends MIRRelationship {
    public void setFrom(MIR_Object from) {
       super.setFrom(from);
       // Attribute values are copied only from another Association (type 17); links are not copied.
-      if (from.isInstanceOf((short) 17)) {
+      if (from.isInstanceOf(MIRElementType.ASSOCIATION)) {
          setAggregation(((MIRAssociation) from).getAggregation());
          setExtraConstraint(((MIRAssociation) from).getExtraConstraint());
          setUserDefined(((MIRAssociation) from).getUserDefined());

@@ -72,7 +72,7 @@ public class  MIRAssociationRole
     super.setFrom (ref);
     // Role-specific fields are copied only when ref is also an AssociationRole (element type 18).
     // For any other source, only the inherited part is copied.
-    if (ref.isInstanceOf((short) 18))
+    if (ref.isInstanceOf(MIRElementType.ASSOCIATION_ROLE))
     {
       setCppContainment((byte) ((MIRAssociationRole) ref).getCppContainment ());
       setCppFriend (((MIRAssociationRole) ref).getCppFriend ());

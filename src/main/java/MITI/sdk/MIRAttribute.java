@@ -60,7 +60,7 @@ public class MIRAttribute extends MIRStructuralFeature {
 		// Attribute values are copied only when the source passes the attribute type check; from
 		// any other object only the superclass values are taken. No link or collection of this
 		// class is copied, so the copy starts with none of the source's links.
-		if (object.isInstanceOf((short) 14)) {
+		if (object.isInstanceOf(MIRElementType.ATTRIBUTE)) {
 			this.setCppContainment(((MIRAttribute)object).getCppContainment());
 			this.setCppDerived(((MIRAttribute)object).getCppDerived());
 			this.setCppScope(((MIRAttribute)object).getCppScope());

@@ -57,7 +57,7 @@ public class MIRBookmark
         super.setFrom(_original);
         // Group and link are copied only when the source is a bookmark. Any other object
         // contributes only the state that the superclass copies.
-        if (_original.isInstanceOf((short) 330)) {
+        if (_original.isInstanceOf(MIRElementType.BOOKMARK)) {
             setGroup(((MIRBookmark)_original).getGroup());
             setLink(((MIRBookmark)_original).getLink());
         }

@@ -56,7 +56,7 @@ public class MIRBridgeParameterValue
     {
         super.setFrom(_original);
         // The value is copied only when the source is a bridge parameter value.
-        if (_original.isInstanceOf((short) 175)) {
+        if (_original.isInstanceOf(MIRElementType.BRIDGE_PARAMETER_VALUE)) {
             setValue(((MIRBridgeParameterValue)_original).getValue());
         }
     }

@@ -34,7 +34,7 @@ public class MIRBusinessRule extends MIRModelObject {
     super.setFrom(that);
     // Only a business rule source has bounds, type, value and type values to copy. Links to model
     // objects and the store model are never copied, so a copy starts out detached.
-    if (that.isInstanceOf((short) 100)) {
+    if (that.isInstanceOf(MIRElementType.BUSINESS_RULE)) {
       this.setLowerBound(((MIRBusinessRule)that).getLowerBound());
       this.setType(((MIRBusinessRule)that).getType());
       this.setUpperBound(((MIRBusinessRule)that).getUpperBound());

@@ -50,7 +50,7 @@ public  class MIRCallTransformation extends MIRTransformation
 	public short getElementType() { return MIRElementType.CALL_TRANSFORMATION; };
 	
 	@Override
-	public void setFrom(MIR_Object object) { super.setFrom(object); if (object.isInstanceOf((short) 257)) setTransformationTaskNativeId(((MIRCallTransformation)object).getTransformationTaskNativeId()); };
+	public void setFrom(MIR_Object object) { super.setFrom(object); if (object.isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) setTransformationTaskNativeId(((MIRCallTransformation)object).getTransformationTaskNativeId()); };
 	
 	
 /**

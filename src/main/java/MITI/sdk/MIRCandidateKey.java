@@ -71,7 +71,7 @@ public class MIRCandidateKey extends MIRKey {
         super.setFrom(objectToCopy);
         // Only a source reporting type 21 gets UniqueKey copied. Any other MIR_Object gets only
         // the superclass fields, and this instance keeps its current UniqueKey.
-        if (objectToCopy.isInstanceOf((short) 21)) {
+        if (objectToCopy.isInstanceOf(MIRElementType.CANDIDATE_KEY)) {
             MIRCandidateKey realObjectToCopy = (MIRCandidateKey)objectToCopy;
             setUniqueKey(realObjectToCopy.getUniqueKey());
         }

@@ -46,7 +46,7 @@ public class MIRClass
         super.setFrom(object);
         // The casts below are valid only after this check. For any other element, only the
         // superclass part is copied.
-        if (object.isInstanceOf((short)13)) {
+        if (object.isInstanceOf(MIRElementType.CLASS)) {
             setCppAbstract(((MIRClass)object).getCppAbstract());
             setCppClassType(((MIRClass)object).getCppClassType());
             setCppConcurrency(((MIRClass)object).getCppConcurrency());

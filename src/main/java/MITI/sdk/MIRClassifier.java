@@ -35,7 +35,7 @@ public abstract class MIRClassifier
   public void setFrom(MIR_Object srcObject) {
     super.setFrom(srcObject);
 
-    if (srcObject.isInstanceOf((short) 75)) {
+    if (srcObject.isInstanceOf(MIRElementType.CLASSIFIER)) {
       MIRClassifier aClassifier = (MIRClassifier)srcObject;
       setLineageOptions(aClassifier.getLineageOptions());
     }

@@ -42,7 +42,7 @@ public class MIRClassifierMap extends MIRElement
       super.setFrom(source);
       // 76 matches getElementType, so any source of this type or a subtype passes. Other MIR
       // objects copy only the superclass part.
-      if (source.isInstanceOf((short)76))
+      if (source.isInstanceOf(MIRElementType.CLASSIFIER_MAP))
       {
          MIRClassifierMap classifierMap = (MIRClassifierMap)source;
          setOperation(classifierMap.getOperation());

@@ -83,7 +83,7 @@ public class MIRConceptualDomain
         super.setFrom(object);
         // This override copies only the documentation. The link fields declared in this class are
         // not copied here.
-        if (object.isInstanceOf((short) 205))
+        if (object.isInstanceOf(MIRElementType.CONCEPTUAL_DOMAIN))
         {
             // The cast follows the type-id check above. An object of any other type is copied only
             // as far as the superclass copies it.

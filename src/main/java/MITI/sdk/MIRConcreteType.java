@@ -34,7 +34,7 @@ public abstract class MIRConcreteType extends MIRType {
         super.setFrom(box);
         // The source may be any MIR_Object, so the casts below run only once it is known to be of
         // type 50. Only these attributes are copied here; the derived-type links are not.
-        if (box.isInstanceOf((short) 50) == true) {
+        if (box.isInstanceOf(MIRElementType.CONCRETE_TYPE) == true) {
             setDataType(((MIRConcreteType) box).getDataType());
             setLength(((MIRConcreteType) box).getLength());
             setNativeDataType(((MIRConcreteType) box).getNativeDataType());

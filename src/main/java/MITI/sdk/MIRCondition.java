@@ -58,7 +58,7 @@ public class MIRCondition extends MIRStructuralFeature {
         super.setFrom(box);
         // Hide is copied only when the source is a Condition; other sources pass just the
         // inherited features.
-        if (box.isInstanceOf((short) 84) == true) {
+        if (box.isInstanceOf(MIRElementType.CONDITION) == true) {
             setHide(((MIRCondition) box).getHide());
         }
     }

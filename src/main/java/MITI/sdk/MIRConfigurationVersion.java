@@ -25,7 +25,7 @@ public class MIRConfigurationVersion
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)169)) {
+        if (object.isInstanceOf(MIRElementType.CONFIGURATION_VERSION)) {
             setAutoMaintenance(((MIRConfigurationVersion)object).getAutoMaintenance());
         }
     }

@@ -35,7 +35,7 @@ public abstract class MIRConnectedTransformation extends MIRTransformation {
         super.setFrom(box);
         // Attributes are copied only from a source of type 220; this method copies none of the
         // links.
-        if (box.isInstanceOf((short) 220) == true) {
+        if (box.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION) == true) {
             setConnectionName(((MIRConnectedTransformation) box).getConnectionName());
             setPositionBasedQuery(((MIRConnectedTransformation) box).getPositionBasedQuery());
             setUserDefinedQuery(((MIRConnectedTransformation) box).getUserDefinedQuery());

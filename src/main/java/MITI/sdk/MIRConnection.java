@@ -37,7 +37,7 @@ public class MIRConnection
 
     // The three attributes are copied only when the original is of type 213, the value
     // getElementType returns here. None of the four links is copied here.
-    if(original.isInstanceOf((short)213))
+    if(original.isInstanceOf(MIRElementType.CONNECTION))
     {
       setMatchingRule(((MIRConnection)original).getMatchingRule());
       setRules(((MIRConnection)original).getRules());

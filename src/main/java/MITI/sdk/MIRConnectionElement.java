@@ -25,7 +25,7 @@ public class MIRConnectionElement extends MIRElement {
         // Only ExternalId is copied at this level, and only when the source is a connection
         // element. The defined-element, domain-feature and store-connection links held here are
         // not copied by this method.
-        if (other.isInstanceOf((short) 317)) {
+        if (other.isInstanceOf(MIRElementType.CONNECTION_ELEMENT)) {
             final MIRConnectionElement src = (MIRConnectionElement)other;
             setExternalId(src.getExternalId());
         }

@@ -25,7 +25,7 @@ public class MIRConnectionFeature
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)329)) {
+        if (object.isInstanceOf(MIRElementType.CONNECTION_FEATURE)) {
             setExternalId(((MIRConnectionFeature)object).getExternalId());
         }
     }

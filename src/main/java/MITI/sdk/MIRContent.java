@@ -29,7 +29,7 @@ public abstract class MIRContent extends MIRFolderContent
 		super.setFrom(aFrom);
 		// The isInstanceOf test guards the cast below, so a source of another type never reaches
 		// it.
-		if (aFrom.isInstanceOf((short)159))
+		if (aFrom.isInstanceOf(MIRElementType.CONTENT))
 		{
 			MIRContent aMy = (MIRContent)aFrom;
 			this.setModelKey(aMy.getModelKey());

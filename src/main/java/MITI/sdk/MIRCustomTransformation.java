@@ -55,7 +55,7 @@ public class MIRCustomTransformation extends MIRTransformation {
         super.setFrom(other);
         // Body is copied only when other is also a CustomTransformation. For any other type, only
         // what super.setFrom copies is taken, and Body keeps its current value.
-        if (other.isInstanceOf((short) 221)) {
+        if (other.isInstanceOf(MIRElementType.CUSTOM_TRANSFORMATION)) {
             MIRCustomTransformation node = (MIRCustomTransformation)other;
             setBody(node.getBody());
         }

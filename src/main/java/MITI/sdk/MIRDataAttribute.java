@@ -25,7 +25,7 @@ public class MIRDataAttribute
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)105)) {
+        if (object.isInstanceOf(MIRElementType.DATA_ATTRIBUTE)) {
             setUsage(((MIRDataAttribute)object).getUsage());
         }
     }

@@ -25,7 +25,7 @@ public class MIRDelimitedFileDescriptor
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)325)) {
+        if (object.isInstanceOf(MIRElementType.DELIMITED_FILE_DESCRIPTOR)) {
             setDelimiter(((MIRDelimitedFileDescriptor)object).getDelimiter());
             setEscapeCharacter(((MIRDelimitedFileDescriptor)object).getEscapeCharacter());
             setPreserveDelimiters(((MIRDelimitedFileDescriptor)object).getPreserveDelimiters());

@@ -33,7 +33,7 @@ public class MIRDelimiterNode extends MIRParserNode
 		
 		// The delimiter is copied only when the source is a delimiter node. Other sources pass on
 		// just the fields handled by super.setFrom.
-		if (other.isInstanceOf ((short) 107))
+		if (other.isInstanceOf (MIRElementType.DELIMITER_NODE))
 		{
 			MIRDelimiterNode otherImplementation = (MIRDelimiterNode) other;
 			

@@ -33,7 +33,7 @@ public class MIRDerivedType extends MIRConcreteType {
     */
    public void setFrom(MIR_Object obj) {
       super.setFrom(obj);
-      if(obj.isInstanceOf((short) 5)) {
+      if(obj.isInstanceOf(MIRElementType.DERIVED_TYPE)) {
          setInitialValue(((MIRDerivedType) obj).getInitialValue());
          setLowerBound(((MIRDerivedType) obj).getLowerBound());
          setLowerBoundExclusive(((MIRDerivedType) obj).getLowerBoundExclusive());

@@ -59,7 +59,7 @@ public class MIRDesignPackage extends MIRPackage {
 		// Only sources whose type code matches this class's, 9, are cast and read for UserDefined.
 		// Other sources get just the inherited copy. This method copies none of the
 		// DefaultDiagram, Diagram or StoreModel links.
-		if( object.isInstanceOf( (short) 9 ) ) {
+		if( object.isInstanceOf( MIRElementType.DESIGN_PACKAGE ) ) {
 			this.setUserDefined( ((MIRDesignPackage)object).getUserDefined() );
 		}
 	}

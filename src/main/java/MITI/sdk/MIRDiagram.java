@@ -29,7 +29,7 @@ public abstract class MIRDiagram extends MIRModelObject {
     super.setFrom(other);
     // The type check guards the casts below. A non-diagram source copies only the superclass
     // state. Links are never copied, only these three attributes.
-    if (other.isInstanceOf((short)10)) {
+    if (other.isInstanceOf(MIRElementType.DIAGRAM)) {
       setBackgroundColor(((MIRDiagram)other).getBackgroundColor());
       setMaxDefinitionLength(((MIRDiagram)other).getMaxDefinitionLength());
       setNotation(((MIRDiagram)other).getNotation());

@@ -60,7 +60,7 @@ extends MIRClassifier
 		// Dimension attributes are copied only when the argument is itself a Dimension, so any
 		// MIR_Object can be passed safely. Only these three attributes are copied here; no
 		// collection or link fields are touched.
-		if (aElement.isInstanceOf((short) 87))
+		if (aElement.isInstanceOf(MIRElementType.DIMENSION))
 		{
 			setHide(((MIRDimension) aElement).getHide());
 			setType(((MIRDimension) aElement).getType());

@@ -73,7 +73,7 @@ public class MIRDimensionAttribute extends MIRStructuralFeature
         // The source may be any MIR_Object, so the cast below is done only when the source is a
         // DimensionAttribute. For other types, only the attributes copied by super.setFrom are
         // taken.
-        if (object.isInstanceOf((short) 88))
+        if (object.isInstanceOf(MIRElementType.DIMENSION_ATTRIBUTE))
         {
             setHide(((MIRDimensionAttribute)object).getHide());
             setOriginalName(((MIRDimensionAttribute)object).getOriginalName());

@@ -68,7 +68,7 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel
 
         // The cast is done only when the source is a DirectoryStructureModel. Otherwise only the
         // attributes copied by super.setFrom are taken.
-        if (object.isInstanceOf((short) 286))
+        if (object.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL))
         {
             setImportDate(((MIRDirectoryStructureModel)object).getImportDate());
             setType(((MIRDirectoryStructureModel)object).getType());

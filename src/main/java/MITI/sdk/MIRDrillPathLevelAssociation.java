@@ -68,7 +68,7 @@ public class MIRDrillPathLevelAssociation
 
     // Position is copied only when the source reports type 109. For any other source, only the
     // superclass part is copied.
-    if (aSource.isInstanceOf((short) 109))
+    if (aSource.isInstanceOf(MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION))
     {
       MIRDrillPathLevelAssociation that = (MIRDrillPathLevelAssociation) aSource;
 

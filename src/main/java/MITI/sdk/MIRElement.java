@@ -26,7 +26,7 @@ public abstract  class MIRElement extends MIRObject {
 
     // Type id 0 is the id getElementType returns and staticGetMetaClass registers for Element. The
     // casts below rely on this test, so any other source only gets what super.setFrom copies.
-    if (src.isInstanceOf((short) 0)) {
+    if (src.isInstanceOf(MIRElementType.ELEMENT)) {
 
 
       // Only the three string attributes and the notes are copied here. Links to element maps,

@@ -66,7 +66,7 @@ extends MIRObject
   public void setFrom(MIR_Object aOriginal)
   {
     super.setFrom(aOriginal);
-    if (aOriginal.isInstanceOf((short) 110))
+    if (aOriginal.isInstanceOf(MIRElementType.ELEMENT_NAME_PART))
     {
       setPosition(((MIRElementNamePart)aOriginal).getPosition());
       setQuoted(((MIRElementNamePart)aOriginal).getQuoted());

@@ -68,7 +68,7 @@ extends MIRExpressionNode
   public void setFrom(MIR_Object aOriginal)
   {
     super.setFrom(aOriginal);
-    if (aOriginal.isInstanceOf((short) 111))
+    if (aOriginal.isInstanceOf(MIRElementType.ELEMENT_NODE))
     {
       setDestinationElementType(((MIRElementNode)aOriginal).getDestinationElementType());
       setKind(((MIRElementNode)aOriginal).getKind());

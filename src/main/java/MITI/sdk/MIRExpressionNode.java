@@ -31,7 +31,7 @@ public abstract class MIRExpressionNode extends MIRElement {
         super.setFrom(_other);
         // Only Block, DataType, OriginalText and Position are copied; no link is copied. When
         // _other is not an expression node (type 113), these four keep their current values.
-        if (_other.isInstanceOf((short) 113)) {
+        if (_other.isInstanceOf(MIRElementType.EXPRESSION_NODE)) {
             setBlock((((MIRExpressionNode) _other).getBlock()));
             setDataType((((MIRExpressionNode) _other).getDataType()));
             setOriginalText((((MIRExpressionNode) _other).getOriginalText()));

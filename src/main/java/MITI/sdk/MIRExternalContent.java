@@ -61,7 +61,7 @@ public class MIRExternalContent extends MIRHarvestableContent {
 		// The five flags are copied only when the source is an ExternalContent (type 308). Other
 		// sources pass through super.setFrom alone. This override does not copy the component
 		// links.
-		if (other.isInstanceOf((short) 308)) {
+		if (other.isInstanceOf(MIRElementType.EXTERNAL_CONTENT)) {
 			setCompareVersions(((MIRExternalContent) other).getCompareVersions());
 			setCopyDescription(((MIRExternalContent) other).getCopyDescription());
 			setLightweight(((MIRExternalContent) other).getLightweight());

@@ -43,7 +43,7 @@ public class MIRExternalServer extends MIRRepositoryObject
     super.setFrom(object);
     // The attributes are copied only when the source passes the external server type test. For any
     // other object, only the inherited part is copied.
-    if (object.isInstanceOf((short)179))
+    if (object.isInstanceOf(MIRElementType.EXTERNAL_SERVER))
     {
       setConfiguration(((MIRExternalServer)object).getConfiguration());
       setDefault(((MIRExternalServer)object).getDefault());

@@ -24,7 +24,7 @@ public abstract class MIRFeature extends MIRModelObject
         super.setFrom(other);
         // Only the two Feature attributes are copied, and only when the source is also a Feature,
         // matching the type code 77 from getElementType; this override copies no links.
-        if (other.isInstanceOf((short)77))
+        if (other.isInstanceOf(MIRElementType.FEATURE))
         {
             this.setLineageOptions(((MIRFeature)other).getLineageOptions());
             this.setPosition(((MIRFeature)other).getPosition());

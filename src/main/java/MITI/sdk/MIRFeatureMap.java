@@ -69,7 +69,7 @@ public class MIRFeatureMap
     super.setFrom(pObject);
     // Any MIR_Object may be passed. For one that is not a FeatureMap, only the inherited values
     // are copied and the casts below are skipped.
-    if (pObject.isInstanceOf((short) 78))
+    if (pObject.isInstanceOf(MIRElementType.FEATURE_MAP))
     {
       setBulk(((MIRFeatureMap) pObject).getBulk());
       setOperation(((MIRFeatureMap) pObject).getOperation());

@@ -53,7 +53,7 @@ public class MIRFileAttachment
   {
     // Only location and size are copied; the content and version links stay with the source.
     super.setFrom(pObject);
-    if (pObject.isInstanceOf((short) 160))
+    if (pObject.isInstanceOf(MIRElementType.FILE_ATTACHMENT))
     {
       setLocation(((MIRFileAttachment) pObject).getLocation());
       setSize(((MIRFileAttachment) pObject).getSize());

@@ -57,7 +57,7 @@ public class MIRFilter extends MIRClassifier {
     // Hide is copied only when the source is itself a filter, using the same type code as
     // getElementType. Other sources give just the inherited classifier state. Cube links are never
     // copied here.
-    if (From.isInstanceOf((short) 0x59)) {
+    if (From.isInstanceOf(MIRElementType.FILTER)) {
 
       MIRFilter _from = (MIRFilter)From;
       this.setHide(_from.getHide());

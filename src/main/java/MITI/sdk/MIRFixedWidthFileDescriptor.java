@@ -25,7 +25,7 @@ public class MIRFixedWidthFileDescriptor
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)326)) {
+        if (object.isInstanceOf(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR)) {
             setPrefixLength(((MIRFixedWidthFileDescriptor)object).getPrefixLength());
             setSuffixLength(((MIRFixedWidthFileDescriptor)object).getSuffixLength());
         }

@@ -25,7 +25,7 @@ public abstract class MIRFlatFileDescriptor extends MIRElement {
 
 		super.setFrom(source);
 
-		if (source.isInstanceOf((short)327)) {
+		if (source.isInstanceOf(MIRElementType.FLAT_FILE_DESCRIPTOR)) {
 			setCodePage(((MIRFlatFileDescriptor)source).getCodePage());
 			setDateFormat(((MIRFlatFileDescriptor)source).getDateFormat());
 			setDecimalSeparator(((MIRFlatFileDescriptor)source).getDecimalSeparator());

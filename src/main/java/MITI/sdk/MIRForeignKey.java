@@ -45,7 +45,7 @@ public class MIRForeignKey extends MIRKey {
         super.setFrom(anObject);
         // The type code 22 matches getElementType, so the cast only runs for foreign keys. Any
         // other source contributes only what super.setFrom copies.
-        if (anObject.isInstanceOf((short) 22)) {
+        if (anObject.isInstanceOf(MIRElementType.FOREIGN_KEY)) {
             MIRForeignKey anotherObject = (MIRForeignKey) anObject;
             setGenerate(anotherObject.getGenerate());
         }

@@ -65,7 +65,7 @@ public class MIRGeneralization extends MIRRelationship
       // Only a source that is a Generalization (type 16) supplies these five attributes. Any other
       // source sets only the inherited attributes and leaves these at their current values. Links
       // are never copied.
-      if (object.isInstanceOf((short)16) == true)
+      if (object.isInstanceOf(MIRElementType.GENERALIZATION) == true)
       {
          setComplete(((MIRGeneralization)object).getComplete());
          setCppFriend(((MIRGeneralization)object).getCppFriend());

@@ -68,7 +68,7 @@ public class MIRGeneralizationRole extends MIRModelObject
     super.setFrom(orig);
     // The referential actions are copied only when orig is of this type; for any other type only
     // superclass properties are taken. The check also guards the cast below.
-    if (orig.isInstanceOf((short) 155))
+    if (orig.isInstanceOf(MIRElementType.GENERALIZATION_ROLE))
     {
       MIRGeneralizationRole fromCast = (MIRGeneralizationRole) orig;
       this.setOnDelete(fromCast.getOnDelete());

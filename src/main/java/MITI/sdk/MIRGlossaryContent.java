@@ -70,7 +70,7 @@ public class MIRGlossaryContent extends MIRStoreContent
   {
     super.setFrom(orig);
     // Guards the cast; for other source types only superclass properties are copied.
-    if (orig.isInstanceOf((short) 199))
+    if (orig.isInstanceOf(MIRElementType.GLOSSARY_CONTENT))
     {
       MIRGlossaryContent fromCast = (MIRGlossaryContent) orig;
       this.setSettings(fromCast.getSettings());

@@ -45,7 +45,7 @@ public class MIRGrouping extends MIRModelObject {
     super.setFrom(source);
     // The cast is valid only after this check. A source of another element type leaves these three
     // attributes unchanged.
-    if (source.isInstanceOf((short) 65)) {
+    if (source.isInstanceOf(MIRElementType.GROUPING)) {
       this.setGroupingType(((MIRGrouping) source).getGroupingType());
       this.setMultiplicity(((MIRGrouping) source).getMultiplicity());
       this.setPosition(((MIRGrouping) source).getPosition());

@@ -22,7 +22,7 @@ public abstract class MIRHarvestableContent extends MIRStoreContent {
     super.setFrom(source);
     // The cast is valid only after this check. A source of another element type leaves these three
     // settings unchanged.
-    if (source.isInstanceOf((short) 351)) {
+    if (source.isInstanceOf(MIRElementType.HARVESTABLE_CONTENT)) {
       this.setBridgeId(((MIRHarvestableContent) source).getBridgeId());
       this.setDataProfiling(((MIRHarvestableContent) source).getDataProfiling());
       this.setNotification(((MIRHarvestableContent) source).getNotification());

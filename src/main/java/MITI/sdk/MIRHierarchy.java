@@ -75,7 +75,7 @@ public class MIRHierarchy extends MIRModelObject {
         // an instance of element type 90. Any other model object contributes just the inherited
         // values copied by super.setFrom.
         if (original.isInstanceOf(
-                            (short) 90)) {
+                            MIRElementType.HIERARCHY)) {
             setType(((MIRHierarchy)original).getType());
         }
     }

@@ -62,7 +62,7 @@ public class MIRHierarchyLevelAssociation
 		// Only Position is copied here, and only when src is also of element type 91. No links are
 		// copied by this override, so a clone starts unlinked at this level.
 		super.setFrom(src);
-		if( src.isInstanceOf((short) 91) ) {
+		if( src.isInstanceOf(MIRElementType.HIERARCHY_LEVEL_ASSOCIATION) ) {
 			setPosition( ((MIRHierarchyLevelAssociation)src).getPosition() );
 		}
 	}

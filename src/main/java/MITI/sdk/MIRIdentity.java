@@ -57,7 +57,7 @@ public class MIRIdentity
 		super.setFrom(src);
 		// Copies the six attributes only when src is also of type 154. Links are left untouched by
 		// this override.
-		if( src.isInstanceOf((short) 154) ) {
+		if( src.isInstanceOf(MIRElementType.IDENTITY) ) {
 			setCache( ((MIRIdentity)src).getCache() );
 			setCycle( ((MIRIdentity)src).getCycle() );
 			setIncrementValue( ((MIRIdentity)src).getIncrementValue() );

@@ -60,7 +60,7 @@ public void setFrom(MIR_Object anObject)
 	super.setFrom(anObject);
 	// attributes of super class were copied in super.setFrom(anObject)
 	// so only attributes of this class need be copied
-	if(anObject.isInstanceOf((short)51))
+	if(anObject.isInstanceOf(MIRElementType.INDEX))
 		{
 		setClustered(((MIRIndex)anObject).getClustered());
 		setGenerate(((MIRIndex)anObject).getGenerate());

@@ -54,7 +54,7 @@ public void setFrom(MIR_Object anObject)
 	super.setFrom(anObject);
 	// attributes of super class were copied in super.setFrom(anObject)
 	// so only attributes of this class need be copied
-	if(anObject.isInstanceOf((short)52))
+	if(anObject.isInstanceOf(MIRElementType.INDEX_MEMBER))
 		{
 		setPosition(((MIRIndexMember)anObject).getPosition());
 		setSortOrder(((MIRIndexMember)anObject).getSortOrder());

@@ -45,7 +45,7 @@ public class MIRJoin extends MIRClassifier
         // Type and UserDefined are copied only when the source is a join (element type 92). Any
         // other source copies only the superclass attributes and leaves this join's own values as
         // they were.
-        if(obj.isInstanceOf((short) 92))
+        if(obj.isInstanceOf(MIRElementType.JOIN))
         {
             setType(((MIRJoin) obj).getType());
             setUserDefined(((MIRJoin) obj).getUserDefined());

@@ -61,7 +61,7 @@ public class MIRJoinRelationship extends MIRObject
 		// Only attributes are copied (Condition, Contexts, Type). Join conditions and the left and
 		// right classifiers are not copied, so a copy starts unlinked. The type check keeps other
 		// element kinds from being cast.
-		if (anElement.isInstanceOf((short) 346))
+		if (anElement.isInstanceOf(MIRElementType.JOIN_RELATIONSHIP))
 		{
 			setCondition(((MIRJoinRelationship) anElement).getCondition());
 			setContexts(((MIRJoinRelationship) anElement).getContexts());

@@ -52,7 +52,7 @@ public class MIRJoinRole extends MIRModelObject
 		super.setFrom(anElement);
 		// Only Left and Multiplicity are copied. Links to the classifier and the join are not, so
 		// a copy starts unlinked.
-		if (anElement.isInstanceOf((short) 93))
+		if (anElement.isInstanceOf(MIRElementType.JOIN_ROLE))
 		{
 			setLeft(((MIRJoinRole) anElement).getLeft());
 			setMultiplicity(((MIRJoinRole) anElement).getMultiplicity());

@@ -33,7 +33,7 @@ public class MIRJoinTransformation extends MIRTransformation{
 		super.setFrom(pObject);
 
 		// The cast below relies on 240 identifying this class, as getElementType returns.
-		if(pObject.isInstanceOf( (short)240)){
+		if(pObject.isInstanceOf( MIRElementType.JOIN_TRANSFORMATION)){
 
 			setSortedInput(((MIRJoinTransformation)pObject).getSortedInput());
 

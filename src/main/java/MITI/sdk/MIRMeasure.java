@@ -25,7 +25,7 @@ public class MIRMeasure extends MIRStructuralFeature {
 	 */
 	public void setFrom(MIR_Object from) {
 		super.setFrom(from);
-		if( from.isInstanceOf((short) 97) ) {
+		if( from.isInstanceOf(MIRElementType.MEASURE) ) {
 			setDefaultAggregation( ((MIRMeasure)from).getDefaultAggregation() );
 			setHide( ((MIRMeasure)from).getHide() );
 			setSort( ((MIRMeasure)from).getSort() );

@@ -43,7 +43,7 @@ public class MIRMetadataOrigin extends MIRElement {
     super.setFrom(object);
     // Attributes are copied only when the source is type 98, the type of this class. The Model
     // link is never copied here, so a copy starts unlinked.
-    if ( object.isInstanceOf((short) 98) ) {
+    if ( object.isInstanceOf(MIRElementType.METADATA_ORIGIN) ) {
       setBridgeName( ((MIRMetadataOrigin)object).getBridgeName() );
       setBridgeVersion( ((MIRMetadataOrigin)object).getBridgeVersion() );
       setEncoding( ((MIRMetadataOrigin)object).getEncoding() );

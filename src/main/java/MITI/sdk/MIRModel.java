@@ -24,7 +24,7 @@ public abstract class MIRModel extends MIRSystemPackage {
 		super.setFrom(pSource);
 		// 218 is this class's element type, so the Model attributes are copied only from a Model
 		// or a subclass. Other sources contribute only what super.setFrom copies.
-		if (pSource.isInstanceOf((short) 218)) {
+		if (pSource.isInstanceOf(MIRElementType.MODEL)) {
 			setAuthor(((MIRModel) pSource).getAuthor());
 			setCreationTime(((MIRModel) pSource).getCreationTime());
 			setModificationTime(((MIRModel) pSource).getModificationTime());

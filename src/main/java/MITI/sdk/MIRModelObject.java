@@ -20,7 +20,7 @@ public abstract class MIRModelObject extends MIRElement
 		// 59 is this class's element type and meta class id, so the fields below are copied only
 		// when src is itself a ModelObject. setPhysicalName may throw if the copied name is not
 		// valid here.
-		if (src.isInstanceOf((short) 59)) {
+		if (src.isInstanceOf(MIRElementType.MODEL_OBJECT)) {
 			setComment(((MIRModelObject)src).getComment());
 			setDesignLevel(((MIRModelObject)src).getDesignLevel());
 			setPhysicalName(((MIRModelObject)src).getPhysicalName());

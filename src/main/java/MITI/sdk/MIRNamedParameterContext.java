@@ -25,7 +25,7 @@ public class MIRNamedParameterContext
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)302)) {
+        if (object.isInstanceOf(MIRElementType.NAMED_PARAMETER_CONTEXT)) {
             setContextElementType(((MIRNamedParameterContext)object).getContextElementType());
         }
     }

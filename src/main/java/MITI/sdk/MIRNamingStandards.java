@@ -48,7 +48,7 @@ public class MIRNamingStandards
 		
 		// The six attributes are copied only when the source reports type 331; any other source
 		// gets only the superclass copy.
-		if (object.isInstanceOf((short) 331))
+		if (object.isInstanceOf(MIRElementType.NAMING_STANDARDS))
 		{
 			setCapitalize(((MIRNamingStandards)object).getCapitalize());
 			setCategoryId(((MIRNamingStandards)object).getCategoryId());

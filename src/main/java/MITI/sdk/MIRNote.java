@@ -45,7 +45,7 @@ public class MIRNote extends MIRObject {
     
     // The cast below is only reached when rhs reports element type 1, the type this class returns.
     // Any other source copies just the inherited attributes.
-    if (rhs.isInstanceOf((short)1)) {
+    if (rhs.isInstanceOf(MIRElementType.NOTE)) {
       // The setters turn null into "" or MIRDate.NONE, so the copy never holds null attribute
       // values.
       setAuthor(((MIRNote)rhs).getAuthor());

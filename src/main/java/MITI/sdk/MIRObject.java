@@ -30,7 +30,7 @@ public abstract class MIRObject extends MIR_Object {
     
     // Going through setName means the copied name is validated and can throw
     // IllegalArgumentException. An actual change also triggers _rename.
-    if (rhs.isInstanceOf((short)33)) {
+    if (rhs.isInstanceOf(MIRElementType.OBJECT)) {
       setName(((MIRObject)rhs).getName());
     }
   }

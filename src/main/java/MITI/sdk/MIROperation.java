@@ -59,7 +59,7 @@ public class MIROperation extends MIRNamespaceElement
 		// Attributes are copied only when the source is itself an operation (element type 23).
 		// Links and child collections are never copied here, so a clone starts with no arguments,
 		// class, view entity, return type, maps or nodes of its own.
-		if (aMIR_Object.isInstanceOf((short)23))
+		if (aMIR_Object.isInstanceOf(MIRElementType.OPERATION))
 		{
 			setCppAbstract(((MIROperation)aMIR_Object).getCppAbstract());
 			setCppConcurrency(((MIROperation)aMIR_Object).getCppConcurrency());

@@ -37,7 +37,7 @@ public class MIRParameterDefinition extends MIRElement {
 		super.setFrom(object); 
 		// Accepts any MIR_Object. Value is copied only when the source reports this type code;
 		// otherwise only inherited state is taken.
-		if (object.isInstanceOf((short) 304)) {
+		if (object.isInstanceOf(MIRElementType.PARAMETER_DEFINITION)) {
 			MIRParameterDefinition val = (MIRParameterDefinition) object;
 			setValue(val.getValue());
 		} 

@@ -25,7 +25,7 @@ public class MIRPhysicalDataModelContent
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)350)) {
+        if (object.isInstanceOf(MIRElementType.PHYSICAL_DATA_MODEL_CONTENT)) {
             setAutoArchive(((MIRPhysicalDataModelContent)object).getAutoArchive());
         }
     }

@@ -74,7 +74,7 @@ public class MIRPhysicalObject extends MIRModelObject
         super.setFrom(objectToCopy);
         // ObjectType is copied only when the source reports element type 54. Any other MIR_Object
         // passes through super.setFrom alone, and ObjectType keeps its current value.
-        if (objectToCopy.isInstanceOf((short)54))
+        if (objectToCopy.isInstanceOf(MIRElementType.PHYSICAL_OBJECT))
         {
             MIRPhysicalObject local = (MIRPhysicalObject)objectToCopy;
             this.setObjectType(local.getObjectType());

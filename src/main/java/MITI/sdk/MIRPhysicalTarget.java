@@ -46,7 +46,7 @@ public class MIRPhysicalTarget extends MIRModelObject {
 
     // The target type is copied only when the source is itself a PhysicalTarget or a subtype. Any
     // other source contributes just the fields copied by the superclass.
-    if ( mirobject.isInstanceOf( (short) 53 ) ) {
+    if ( mirobject.isInstanceOf( MIRElementType.PHYSICAL_TARGET ) ) {
 
       this.setTargetType( ((MIRPhysicalTarget)mirobject).getTargetType() );
 

@@ -40,7 +40,7 @@ public class MIRPredicate extends MIRObject {
 
     super.setFrom( mirobject );
 
-    if ( mirobject.isInstanceOf( (short) 117 ) ) {
+    if ( mirobject.isInstanceOf( MIRElementType.PREDICATE ) ) {
 
       // Position and prefix are copied only when the source is a Predicate.
       this.setPosition( ((MIRPredicate)mirobject).getPosition() );

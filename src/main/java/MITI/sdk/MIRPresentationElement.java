@@ -37,7 +37,7 @@ public abstract class MIRPresentationElement
 	 */
 	public void setFrom(MIR_Object model_element) {
         super.setFrom(model_element);
-        if(model_element.isInstanceOf((short) 61)) {
+        if(model_element.isInstanceOf(MIRElementType.PRESENTATION_ELEMENT)) {
             setBackgroundColor(((MIRPresentationElement)model_element).getBackgroundColor());
             setBold(((MIRPresentationElement)model_element).getBold());
             setDisplayOptions(((MIRPresentationElement)model_element).getDisplayOptions());

@@ -25,7 +25,7 @@ public class MIRProjection
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)62)) {
+        if (object.isInstanceOf(MIRElementType.PROJECTION)) {
             setAutoSize(((MIRProjection)object).getAutoSize());
         }
     }

@@ -25,7 +25,7 @@ public class MIRPrompt
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)148)) {
+        if (object.isInstanceOf(MIRElementType.PROMPT)) {
             setMultipleSelection(((MIRPrompt)object).getMultipleSelection());
             setQuestion(((MIRPrompt)object).getQuestion());
         }

@@ -47,7 +47,7 @@ public class MIRPropertyElementTypeScope
 
 	public void setFrom(MIR_Object model_element) {
                 super.setFrom(model_element);
-                if(model_element.isInstanceOf((short) 69)) {
+                if(model_element.isInstanceOf(MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE)) {
                         setScope(((MIRPropertyElementTypeScope)model_element).getScope());
                 }
 	}

@@ -67,7 +67,7 @@ public class MIRPropertyType extends MIRModelObject
 		// Property-type attributes and type values are copied only when the source is itself a
 		// PropertyType; any other source copies just the base attributes. Links to a scope or to
 		// instanciated property values are never copied.
-		if (copy.isInstanceOf((short)70))
+		if (copy.isInstanceOf(MIRElementType.PROPERTY_TYPE))
 			{
 			setDataType(((MIRPropertyType)copy).getDataType());
 			setGroup(((MIRPropertyType)copy).getGroup());

@@ -62,7 +62,7 @@ public class MIRPropertyValue extends MIRObject {
 		super.setFrom(object);
 		// Value is copied only when the source is a property value, which the cast below relies
 		// on; for any other source only the inherited fields are copied.
-		if (object.isInstanceOf((short) 71)) {
+		if (object.isInstanceOf(MIRElementType.PROPERTY_VALUE)) {
 			setValue(((MIRPropertyValue) object).getValue());
 	    }
 	}

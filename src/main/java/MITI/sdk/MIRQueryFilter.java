@@ -56,7 +56,7 @@ public class MIRQueryFilter extends MIRFeature {
 	public void setFrom(MIR_Object object) {
 		super.setFrom(object);
 		// FilterType is copied only from another query filter, which the cast relies on.
-		if (object.isInstanceOf((short) 333)) {
+		if (object.isInstanceOf(MIRElementType.QUERY_FILTER)) {
 			setFilterType(((MIRQueryFilter) object).getFilterType());
 	    }
 	}

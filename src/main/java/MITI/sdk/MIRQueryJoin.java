@@ -26,7 +26,7 @@ public class MIRQueryJoin extends MIRFeature
 	public void setFrom(MIR_Object queryjoin) {
 		super.setFrom(queryjoin);
 
-		if ( queryjoin.isInstanceOf((short)334) ) {
+		if ( queryjoin.isInstanceOf(MIRElementType.QUERY_JOIN) ) {
 			setJoinType(((MIRQueryJoin)queryjoin).getJoinType());
 		}
 	}

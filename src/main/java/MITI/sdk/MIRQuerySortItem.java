@@ -71,7 +71,7 @@ public class MIRQuerySortItem extends MIRElement {
         // the type test, which the casts depend on.
         super.setFrom(_from);
         // copy only if the source is a QuerySortItem
-        if (_from.isInstanceOf((short) 336)) {
+        if (_from.isInstanceOf(MIRElementType.QUERY_SORT_ITEM)) {
             setAscending(((MIRQuerySortItem) _from).getAscending());
             setPosition(((MIRQuerySortItem) _from).getPosition());
         }

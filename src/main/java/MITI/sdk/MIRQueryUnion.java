@@ -38,7 +38,7 @@ public class MIRQueryUnion extends MIRFeature {
 
 		// The casts run only when the source passes isInstanceOf for 337. Any other source leaves
 		// this object's Distinct and UnionType unchanged.
-		if (aSource.isInstanceOf((short) 337)) {
+		if (aSource.isInstanceOf(MIRElementType.QUERY_UNION)) {
 			setDistinct(((MIRQueryUnion) aSource).getDistinct());
 			setUnionType(((MIRQueryUnion) aSource).getUnionType());
 		}

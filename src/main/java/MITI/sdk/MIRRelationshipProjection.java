@@ -25,7 +25,7 @@ public class MIRRelationshipProjection
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)63)) {
+        if (object.isInstanceOf(MIRElementType.RELATIONSHIP_PROJECTION)) {
             setLinePoints(((MIRRelationshipProjection)object).getLinePoints());
         }
     }

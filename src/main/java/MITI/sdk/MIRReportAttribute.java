@@ -25,7 +25,7 @@ public class MIRReportAttribute
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)120)) {
+        if (object.isInstanceOf(MIRElementType.REPORT_ATTRIBUTE)) {
             setUsage(((MIRReportAttribute)object).getUsage());
         }
     }

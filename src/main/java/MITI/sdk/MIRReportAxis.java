@@ -25,7 +25,7 @@ public class MIRReportAxis
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)147)) {
+        if (object.isInstanceOf(MIRElementType.REPORT_AXIS)) {
             setRole(((MIRReportAxis)object).getRole());
         }
     }

@@ -24,7 +24,7 @@ abstract public class MIRReportItem extends MIRModelObject {
 		super.setFrom(object);
 		// Position is copied only when the source is also a report item. This override copies no
 		// links.
-		if (object.isInstanceOf((short)124)) {
+		if (object.isInstanceOf(MIRElementType.REPORT_ITEM)) {
 			setPosition(((MIRReportItem)object).getPosition());
 		}
 	}

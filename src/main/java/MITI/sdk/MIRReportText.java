@@ -25,7 +25,7 @@ public class MIRReportText
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)133)) {
+        if (object.isInstanceOf(MIRElementType.REPORT_TEXT)) {
             setValue(((MIRReportText)object).getValue());
         }
     }

@@ -53,7 +53,7 @@ public class MIRRepository extends MIRFolderContentModel
         super.setFrom(aObject);
         // setFrom accepts any MIR_Object. Only a source that is this type has its authentication
         // mode copied, and this check is what makes the cast below valid.
-        if (aObject.isInstanceOf((short) 156))
+        if (aObject.isInstanceOf(MIRElementType.REPOSITORY))
         {
             setAuthenticationMode(((MIRRepository) aObject).getAuthenticationMode());
         }

@@ -43,7 +43,7 @@ public class MIRRepositoryContentParameters extends MIRRepositoryObject
         super.setFrom(aObject);
         // The scripts are copied only from a source of this type, and this check is what makes the
         // casts valid.
-        if (aObject.isInstanceOf((short) 292))
+        if (aObject.isInstanceOf(MIRElementType.REPOSITORY_CONTENT_PARAMETERS))
         {
             setOnCreateChildScript(((MIRRepositoryContentParameters) aObject).getOnCreateChildScript());
             setOnDeleteScript(((MIRRepositoryContentParameters) aObject).getOnDeleteScript());

@@ -16,7 +16,7 @@ public abstract class MIRRepositoryObject
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)296)) {
+        if (object.isInstanceOf(MIRElementType.REPOSITORY_OBJECT)) {
             setAuthor(((MIRRepositoryObject)object).getAuthor());
             setCreationTime(((MIRRepositoryObject)object).getCreationTime());
             setLastModificationTime(((MIRRepositoryObject)object).getLastModificationTime());

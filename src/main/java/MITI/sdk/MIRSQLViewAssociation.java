@@ -36,7 +36,7 @@ public class MIRSQLViewAssociation extends MIRRelationship
       super.setFrom(from);
       // Copies this class's attributes only when the source is type 27, the same id getElementType
       // returns. The role links below are not copied here, so a clone has no links.
-      if(from.isInstanceOf((short)27))
+      if(from.isInstanceOf(MIRElementType.SQL_VIEW_ASSOCIATION))
       {
          setAliasName(((MIRSQLViewAssociation)from).getAliasName());
          setSQLTableSequence(((MIRSQLViewAssociation)from).getSQLTableSequence());

@@ -34,7 +34,7 @@ public class MIRSQLViewAttribute extends MIRStructuralFeature
       super.setFrom(from);
       // Only the Expression attribute is copied, and only from type 26. The SourceFeature link is
       // not copied, so a clone is unlinked.
-      if(from.isInstanceOf((short)26))
+      if(from.isInstanceOf(MIRElementType.SQL_VIEW_ATTRIBUTE))
       {
          setExpression(((MIRSQLViewAttribute)from).getExpression());
       }

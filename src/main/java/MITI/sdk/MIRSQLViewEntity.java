@@ -41,7 +41,7 @@ public class MIRSQLViewEntity extends MIRClassifier
       super.setFrom(from);
       // Only the ten view attributes are copied, and only from type 25. The association and
       // operation collections are not copied, so a clone has neither.
-      if(from.isInstanceOf((short)25))
+      if(from.isInstanceOf(MIRElementType.SQL_VIEW_ENTITY))
       {
          setDimensionalRole(((MIRSQLViewEntity)from).getDimensionalRole());
          setGenerate(((MIRSQLViewEntity)from).getGenerate());

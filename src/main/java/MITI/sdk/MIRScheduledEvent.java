@@ -52,7 +52,7 @@ public class MIRScheduledEvent extends MIRRepositoryObject {
       // The source may be a parent-class object. Only a ScheduledEvent source has Cron and Script
       // to copy, and this check guards the casts below. Any other source leaves both at their
       // current values.
-      if (sourceForMIRScheduledEvent.isInstanceOf((short) 177)) {
+      if (sourceForMIRScheduledEvent.isInstanceOf(MIRElementType.SCHEDULED_EVENT)) {
          setCron(((MIRScheduledEvent)sourceForMIRScheduledEvent).getCron());
          setScript(((MIRScheduledEvent)sourceForMIRScheduledEvent).getScript());
       }

@@ -43,7 +43,7 @@ public class MIRSecurityObject extends MIRRepositoryObject {
       super.setFrom(sourceForMIRSecurityObject);
       // Email and Steward are copied only from a SecurityObject source. Other sources leave them
       // unchanged.
-      if (sourceForMIRSecurityObject.isInstanceOf((short) 345)) {
+      if (sourceForMIRSecurityObject.isInstanceOf(MIRElementType.SECURITY_OBJECT)) {
          setEmail(((MIRSecurityObject)sourceForMIRSecurityObject).getEmail());
          setSteward(((MIRSecurityObject)sourceForMIRSecurityObject).getSteward());
       }

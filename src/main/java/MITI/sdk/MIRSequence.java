@@ -47,7 +47,7 @@ public class MIRSequence extends MIRConcreteType {
     */
    public void setFrom(MIR_Object sourceForMIRSequence) {
       super.setFrom(sourceForMIRSequence);
-      if (sourceForMIRSequence.isInstanceOf((short) 153)) {
+      if (sourceForMIRSequence.isInstanceOf(MIRElementType.SEQUENCE)) {
          setGenerate(((MIRSequence)sourceForMIRSequence).getGenerate());
          // An Identity can belong to only one Sequence, because addIdentity rejects one that
          // already has a Sequence. Linking the source's own Identity would therefore throw, so a

@@ -49,7 +49,7 @@ public class MIRSequenceGeneratorTransformation extends MIRConnectedTransformati
       super.setFrom(sourceForMIRSequenceGeneratorTransformation);
       // The three values are copied only from a SequenceGeneratorTransformation source, and this
       // check guards the casts.
-      if (sourceForMIRSequenceGeneratorTransformation.isInstanceOf((short) 252)) {
+      if (sourceForMIRSequenceGeneratorTransformation.isInstanceOf(MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION)) {
          // The values are text and are copied as-is, with no numeric parsing.
          setEndValue(((MIRSequenceGeneratorTransformation)sourceForMIRSequenceGeneratorTransformation).getEndValue());
          setIncrement(((MIRSequenceGeneratorTransformation)sourceForMIRSequenceGeneratorTransformation).getIncrement());

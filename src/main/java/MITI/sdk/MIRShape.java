@@ -80,7 +80,7 @@ public class MIRShape extends MIRPresentationElement {
         super.setFrom(from);
         // The cast below relies on this check. A source of another type still gets its inherited
         // values copied by super.setFrom, and this shape keeps its own line points.
-        if (from.isInstanceOf((short) 151)) {
+        if (from.isInstanceOf(MIRElementType.SHAPE)) {
             setLinePoints(((MIRShape)from).getLinePoints());
         }
     }

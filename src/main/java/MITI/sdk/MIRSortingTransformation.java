@@ -56,7 +56,7 @@ public class MIRSortingTransformation extends MIRTransformation {
         super.setFrom(from);
         // The cast below relies on this check. A source of another type keeps this object's
         // distinct flag unchanged.
-        if (from.isInstanceOf((short) 253)) {
+        if (from.isInstanceOf(MIRElementType.SORTING_TRANSFORMATION)) {
             setDistinct(((MIRSortingTransformation)from).getDistinct());
         }
     }

@@ -47,7 +47,7 @@ public class MIRSqlQuery extends MIREmbeddedTransformation
     // Type is copied only when the source is itself a SqlQuery (element type 318). No link of this
     // class is copied here, so a copy starts detached from tables, unions, joins and other
     // queries.
-    if ( other.isInstanceOf( (short)318 ) )
+    if ( other.isInstanceOf( MIRElementType.SQL_QUERY ) )
     {
       setType( ( (MIRSqlQuery)other ).getType() );
     }

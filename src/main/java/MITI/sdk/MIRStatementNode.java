@@ -35,7 +35,7 @@ public class MIRStatementNode extends MIRExpressionNode  {
      */
     public void setFrom(MIR_Object src) {
         super.setFrom(src);
-        if (src.isInstanceOf((short) 0x86)) {
+        if (src.isInstanceOf(MIRElementType.STATEMENT_NODE)) {
             setStatementType(((MIRStatementNode) src).getStatementType());
         }
     }

@@ -30,7 +30,7 @@ public class MIRStepReference extends MIRElement  {
      */
     public void setFrom(MIR_Object src) {
         super.setFrom(src);
-        if (src.isInstanceOf((short) 0x132)) {
+        if (src.isInstanceOf(MIRElementType.STEP_REFERENCE)) {
             setCondition(((MIRStepReference) src).getCondition());
         }
     }

@@ -30,7 +30,7 @@ public class MIRStitchingImpl extends MIRRepositoryObject
 		
 		// The cast below is only reached for objects whose type matches this class's element type
 		// 293. Other objects get just the base fields copied by super.setFrom.
-		if (aMIR_Object.isInstanceOf((short) 293))
+		if (aMIR_Object.isInstanceOf(MIRElementType.STITCHING_IMPL))
 		{
                 setMatchingRule(((MIRStitchingImpl)aMIR_Object).getMatchingRule()); 
                 // A null rules string from the source is stored as "".

@@ -83,7 +83,7 @@ public class MIRStoreConnection extends MIRSystemPackage {
     // Only these three attributes are copied here, and only when the source is element type 216.
     // Links such as the collections, the model and the mapping models are not copied by this
     // method.
-    if(mirObject.isInstanceOf((short) 216)) {
+    if(mirObject.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
       setConnection(((MIRStoreConnection) mirObject).getConnection());
       setMatchingRule(((MIRStoreConnection) mirObject).getMatchingRule());
       setStoreType(((MIRStoreConnection) mirObject).getStoreType());

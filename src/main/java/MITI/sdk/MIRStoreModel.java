@@ -58,7 +58,7 @@ public class MIRStoreModel extends MIRModel {
 
       // Only StoreType is copied, and only when the source is a store model; this override copies
       // no link collection. The code 2 must match getElementType and the meta-class.
-      if (pObject.isInstanceOf((short) 2)) {
+      if (pObject.isInstanceOf(MIRElementType.STORE_MODEL)) {
          setStoreType(((MIRStoreModel) pObject).getStoreType());
       }
    }

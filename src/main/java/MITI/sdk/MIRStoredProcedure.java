@@ -50,7 +50,7 @@ public class MIRStoredProcedure extends MIROperation {
 
       // Generate is copied only from another stored procedure; the code 67 must match
       // getElementType and the meta-class.
-      if (pObject.isInstanceOf((short) 67)) {
+      if (pObject.isInstanceOf(MIRElementType.STORED_PROCEDURE)) {
          setGenerate(((MIRStoredProcedure) pObject).getGenerate());
       }
    }

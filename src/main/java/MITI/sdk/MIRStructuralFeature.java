@@ -16,7 +16,7 @@ public abstract class MIRStructuralFeature
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)99)) {
+        if (object.isInstanceOf(MIRElementType.STRUCTURAL_FEATURE)) {
             setInitialValue(((MIRStructuralFeature)object).getInitialValue());
             setOptional(((MIRStructuralFeature)object).getOptional());
         }

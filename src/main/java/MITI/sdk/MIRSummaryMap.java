@@ -48,7 +48,7 @@ extends MIRElement
 		super.setFrom(aObject);
 		// The casts below depend on this check. If the source is another element type, only the
 		// fields copied by super.setFrom are taken over.
-		if (aObject.isInstanceOf((short)262))
+		if (aObject.isInstanceOf(MIRElementType.SUMMARY_MAP))
 		{
 			setAggregated(((MIRSummaryMap)aObject).getAggregated());
 			setBulk(((MIRSummaryMap)aObject).getBulk());

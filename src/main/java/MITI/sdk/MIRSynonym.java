@@ -41,7 +41,7 @@ extends MIRNamespaceElement
 		super.setFrom(aObject);
 		// Guards the cast below. If the source is another type, only the fields handled by
 		// super.setFrom are copied.
-		if (aObject.isInstanceOf((short)49))
+		if (aObject.isInstanceOf(MIRElementType.SYNONYM))
 		{
 			setGenerate(((MIRSynonym)aObject).getGenerate());
 		}

@@ -16,7 +16,7 @@ public abstract class MIRSystemPackage
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)267)) {
+        if (object.isInstanceOf(MIRElementType.SYSTEM_PACKAGE)) {
             setSystemCase(((MIRSystemPackage)object).getSystemCase());
             setSystemMajorVersion(((MIRSystemPackage)object).getSystemMajorVersion());
             setSystemMinorVersion(((MIRSystemPackage)object).getSystemMinorVersion());

@@ -59,7 +59,7 @@ public class MIRTerm extends MIRNamespaceElement {
    		// to copy. For any other source, only the attributes copied by super.setFrom change. Links
    		// are never copied here, so a copy starts with no relationships, groups, domain, steward
    		// or type values.
-   		if (pValueArg.isInstanceOf((short)203)) {
+   		if (pValueArg.isInstanceOf(MIRElementType.TERM)) {
 				this.setAbbreviation( ((MIRTerm) pValueArg).getAbbreviation() );
 				this.setAlternateAbbreviation( ((MIRTerm) pValueArg).getAlternateAbbreviation() );
 				this.setDocumentation( ((MIRTerm) pValueArg).getDocumentation() );

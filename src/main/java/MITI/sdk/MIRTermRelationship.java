@@ -53,7 +53,7 @@ public class MIRTermRelationship extends MIRElement {
         // The attributes are copied only when the source is a term relationship; other sources get
         // only what super.setFrom copies. This override copies no source, destination or glossary
         // model link, so a clone starts without them.
-        if (mir_object.isInstanceOf((short) 204)) {
+        if (mir_object.isInstanceOf(MIRElementType.TERM_RELATIONSHIP)) {
             // The values go through the setters, so copied nulls turn into the same defaults as
             // direct calls.
             setDestinationMultiplicity(((MIRTermRelationship) mir_object).getDestinationMultiplicity());

@@ -33,7 +33,7 @@ public abstract class MIRTransformation extends MIRStepElement
         // The source can be any MIR_Object. The technical name is copied only when it is a
         // Transformation, which is also what makes the cast below valid; any other source leaves
         // the current technical name unchanged.
-        if (anObject.isInstanceOf((short) 79)) {
+        if (anObject.isInstanceOf(MIRElementType.TRANSFORMATION)) {
             setTechnicalName(((MIRTransformation)anObject).getTechnicalName());
         }
     }

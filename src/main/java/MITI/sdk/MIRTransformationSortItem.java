@@ -50,7 +50,7 @@ public class MIRTransformationSortItem extends MIRElement
         super.setFrom(anObject);
         // Ascending and Position are copied only from another sort item, which also makes the
         // casts valid. Any other source leaves both values unchanged.
-        if (anObject.isInstanceOf((short) 344)) {
+        if (anObject.isInstanceOf(MIRElementType.TRANSFORMATION_SORT_ITEM)) {
             setAscending(((MIRTransformationSortItem)anObject).getAscending());
             setPosition(((MIRTransformationSortItem)anObject).getPosition());
         }

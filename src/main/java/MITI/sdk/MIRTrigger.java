@@ -25,7 +25,7 @@ public class MIRTrigger
 
     public void setFrom(MIR_Object object) {
         super.setFrom(object);
-        if (object.isInstanceOf((short)68)) {
+        if (object.isInstanceOf(MIRElementType.TRIGGER)) {
             setFireOnDelete(((MIRTrigger)object).getFireOnDelete());
             setFireOnInsert(((MIRTrigger)object).getFireOnInsert());
             setFireOnUpdate(((MIRTrigger)object).getFireOnUpdate());

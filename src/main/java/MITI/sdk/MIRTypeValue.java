@@ -59,7 +59,7 @@ public class MIRTypeValue extends MIRModelObject
     super.setFrom(iObject);
     // Only a source that passes the same type test as getElementType has Position and Value; any
     // other source gets only the base copy from super.
-    if (iObject.isInstanceOf((short) 7))
+    if (iObject.isInstanceOf(MIRElementType.TYPE_VALUE))
     {
       setPosition(((MIRTypeValue) iObject).getPosition());
       // setValue runs the name check against this object's current containers and can throw after

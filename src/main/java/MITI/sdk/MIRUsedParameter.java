@@ -32,7 +32,7 @@ public class MIRUsedParameter extends MIRElement {
 		super.setFrom(aArg);
 		// Attributes are copied only when the source is also type 268, the same id getElementType
 		// returns. Any other MIR_Object gets only what super.setFrom copies.
-		if (aArg.isInstanceOf((short) 268)) {
+		if (aArg.isInstanceOf(MIRElementType.USED_PARAMETER)) {
 			setDefaultValue(((MIRUsedParameter) aArg).getDefaultValue());
 			setDefinitionSource(((MIRUsedParameter) aArg).getDefinitionSource());
 			setResolved(((MIRUsedParameter) aArg).getResolved());

@@ -61,7 +61,7 @@ public class MIRUser extends MIRSecurityObject {
         // inherited attributes, and the User-specific fields keep their current values.
         super.setFrom(original);
         // The cast below depends on this check. A null original throws before this point.
-        if (original.isInstanceOf((short) 176)) {
+        if (original.isInstanceOf(MIRElementType.USER)) {
             // These setters turn null into "", so the copied fields are never null.
             this.setDistinguishedName(((MIRUser) original).getDistinguishedName());
             this.setFullName(((MIRUser) original).getFullName());

@@ -56,7 +56,7 @@ public class MIRUserGroup extends MIRSecurityObject {
         // Inherited attributes are copied first. Business is copied only when the source is a
         // UserGroup, which also guards the cast.
         super.setFrom(original);
-        if (original.isInstanceOf((short) 170)) {
+        if (original.isInstanceOf(MIRElementType.USER_GROUP)) {
             this.setBusiness(((MIRUserGroup) original).getBusiness());
         }
     }

@@ -70,7 +70,7 @@ public class MIRVersion extends MIRRepositoryObject
     public void setFrom(MIR_Object src)
     {
         super.setFrom(src);
-        if (src.isInstanceOf((short) 31))
+        if (src.isInstanceOf(MIRElementType.VERSION))
         {
             MIRVersion impl = (MIRVersion) src;
             this.setArchiveDate(impl.getArchiveDate());

@@ -65,7 +65,7 @@ public abstract class MIR_Object implements Cloneable, Comparable<MIR_Object> {
 
 		// The physical name is shown only for instances of element type 59 whose physical name is
 		// non-empty.
-		if (isInstanceOf((short) 59)) {
+		if (isInstanceOf(MIRElementType.MODEL_OBJECT)) {
 			MIRModelObject mmo = (MIRModelObject) this;
 			if ((mmo.getPhysicalName() != null) && (mmo.getPhysicalName().length() > 0)) {
 				name.append(" (").append(mmo.getPhysicalName()).append(')');

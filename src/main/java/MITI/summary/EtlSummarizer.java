@@ -32,6 +32,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIREmbeddedCallTransformation;
 import MITI.sdk.MIRExpression;
@@ -265,7 +266,7 @@ public class EtlSummarizer extends Summarizer {
 		MIRMappingModel parentMapping = null;
 		// Only store connections whose parent passes the mapping model check are updated. For any
 		// other parent nothing changes.
-		if( parent.isInstanceOf((short)80) ){
+		if( parent.isInstanceOf(MIRElementType.MAPPING_MODEL) ){
 			parentMapping = (MIRMappingModel)parent;
 
 			// Existing source or destination links are kept. Usage 2 adds whichever link is
@@ -309,21 +310,21 @@ public class EtlSummarizer extends Summarizer {
 	 */
 	public static byte detectUsage ( byte usage, MIRClassifier classifier ) {
 
-		if( classifier.isInstanceOf( (short)254 ) ){ // MIRConnectionDataSet
+		if( classifier.isInstanceOf( MIRElementType.CONNECTION_DATA_SET ) ){ // MIRConnectionDataSet
 
 			MIRConnectionDataSet table = (MIRConnectionDataSet)classifier;
 			MIRConnectedTransformation connectedTransform = table.getConnectedTransformation();
 
 			if( connectedTransform != null ){
-				if( ( connectedTransform.isInstanceOf( (short)251 ) ) || // MIRReaderTransformation
-						( connectedTransform.isInstanceOf( (short)241 ) ) ){// MIRLookupTransformation
+				if( ( connectedTransform.isInstanceOf( MIRElementType.READER_TRANSFORMATION ) ) || // MIRReaderTransformation
+						( connectedTransform.isInstanceOf( MIRElementType.LOOKUP_TRANSFORMATION ) ) ){// MIRLookupTransformation
 					// set as a source
 					usage = addUsage( usage, (byte)0 );
 				}
-				else if ( connectedTransform.isInstanceOf( (short)260 ) ) { // MIRWriterTransformation
+				else if ( connectedTransform.isInstanceOf( MIRElementType.WRITER_TRANSFORMATION ) ) { // MIRWriterTransformation
 					usage = addUsage( usage, (byte)1 );
 				}
-				else if ( connectedTransform.isInstanceOf( (short)238 ) ) {
+				else if ( connectedTransform.isInstanceOf( MIRElementType.GENERIC_CONNECTED_TRANSFORMATION ) ) {
 					// check if there's a relationship
 					SortedSet<MIRClassifierMap> mcmmaps = connectedTransform.getClassifierMaps();
 					// For this transformation kind each classifier map decides: being one of its
@@ -353,7 +354,7 @@ public class EtlSummarizer extends Summarizer {
 				}
 			}
 		} // end if
-		else if ( classifier.isInstanceOf( (short)243 ) ){ // MIRQueryTable
+		else if ( classifier.isInstanceOf( MIRElementType.QUERY_TABLE ) ){ // MIRQueryTable
 			MIRQueryTable table = (MIRQueryTable)classifier;
 			// A query table is a source when it is input of an embedded transformation and a
 			// destination when it is output of one. Both together give 2.
@@ -390,7 +391,7 @@ public class EtlSummarizer extends Summarizer {
 			// check the elements contained within the namespaces
 			SortedSet<MIRNamespaceElement> elements = namespace.getNamespaceElements();
 			for( MIRNamespaceElement element : elements ) {
-				if( element.isInstanceOf( (short)75 ) ){ // MIRClassifier
+				if( element.isInstanceOf( MIRElementType.CLASSIFIER ) ){ // MIRClassifier
 					// detectUsage already folds the current usage into its result, so combining it
 					// again with usage changes nothing: usage 0 and a writer table give 2, and
 					// addUsage(0, 2) is still 2.
@@ -400,7 +401,7 @@ public class EtlSummarizer extends Summarizer {
 			// check the imported elements contained within the namespaces
 			elements = namespace.getImportedNamespaceElements();
 			for( MIRNamespaceElement element : elements ) {
-				if( element.isInstanceOf( (short)75 ) ){ // MIRClassifier
+				if( element.isInstanceOf( MIRElementType.CLASSIFIER ) ){ // MIRClassifier
 					usage = addUsage( usage, detectUsage( usage, (MIRClassifier)element ));
 				} // end if
 			} // end for
@@ -423,7 +424,7 @@ public class EtlSummarizer extends Summarizer {
 			// check the elements contained within the package
 			SortedSet<MIRNamespaceElement> elements = pack.getNamespaceElements();
 			for( MIRNamespaceElement element : elements ) {
-				if( element.isInstanceOf( (short)75 ) ){ // MIRClassifier
+				if( element.isInstanceOf( MIRElementType.CLASSIFIER ) ){ // MIRClassifier
 					usage = addUsage( usage, detectUsage( usage, (MIRClassifier)element ));
 				} // end if
 			} // end for
@@ -544,7 +545,7 @@ public class EtlSummarizer extends Summarizer {
 		if( feature.getDestinationOfFeatureMapCount() == 0 ){
 
 			// check that the feature is a mapping
-			if( feature.isInstanceOf( (short)261 ) ) { // MIRParameter
+			if( feature.isInstanceOf( MIRElementType.CONNECTION_DATA_ATTRIBUTE ) ) { // MIRParameter
 				// make sure the target isn't the same as the feature
 				if(summaryMap.getDestinationFeature() != feature){
 					// keep tracking to the source
@@ -571,7 +572,7 @@ public class EtlSummarizer extends Summarizer {
 					// Only the first summary recorded for a feature is kept. A structural feature
 					// contributes its initial value, and any other feature an empty expression.
 					String arguments = "";
-					if ( feature.isInstanceOf( (short)99) ){ // MIRStructuralFeature
+					if ( feature.isInstanceOf( MIRElementType.STRUCTURAL_FEATURE) ){ // MIRStructuralFeature
 						arguments = ((MIRStructuralFeature)feature).getInitialValue();
 					}
 					featureSummaries.put( feature
@@ -850,7 +851,7 @@ public class EtlSummarizer extends Summarizer {
 			// Query joins are traced through all incoming feature maps with plain source and
 			// control handling. Other features go through the bitmask trace, which also records
 			// data control features and masking decorations.
-			if ( currentFeature.isInstanceOf( (short)334 ) ) { // MIRQueryJoin
+			if ( currentFeature.isInstanceOf( MIRElementType.QUERY_JOIN ) ) { // MIRQueryJoin
 				traceForSourceFeature( currentFeature, currentSummaryLink, true, new TreeSet<MIRFeature>() );
 			}
 			else {
@@ -1018,7 +1019,7 @@ public class EtlSummarizer extends Summarizer {
 
 			// find the feature maps of the parameters
 			if( ( currentFeature.getDestinationOfFeatureMap() != null ) &&
-					( currentFeature.isInstanceOf( (short)261 ) ) ){
+					( currentFeature.isInstanceOf( MIRElementType.CONNECTION_DATA_ATTRIBUTE ) ) ){
 
 				// Only parameter features that are the destination of a feature map get a summary
 				// map, carrying the model's content id or an empty string.
@@ -1156,7 +1157,7 @@ public class EtlSummarizer extends Summarizer {
 		SortedSet<MIRTransformation> transformations = transform.getTransformations();
 		for ( MIRTransformation trans : transformations ) {
 
-			if ( trans.isInstanceOf( (short)220 ) ) { // MIRConnectedTransformation
+			if ( trans.isInstanceOf( MIRElementType.CONNECTED_TRANSFORMATION ) ) { // MIRConnectedTransformation
 				MIRConnectedTransformation connTrans = (MIRConnectedTransformation)trans;
 
 				for ( MIRConnectionDataSet datasetObject : connTrans.getConnectionDataSets() ) {
@@ -1165,7 +1166,7 @@ public class EtlSummarizer extends Summarizer {
 					processDataSet( (MIRDiModel)transform.getRootModel(), datasetObject );
 				} // end for
 			} // end if
-			else if ( trans.isInstanceOf( (short)257 ) ) { // MIRCallTransformation
+			else if ( trans.isInstanceOf( MIRElementType.CALL_TRANSFORMATION ) ) { // MIRCallTransformation
 
 				MIRCallTransformation callTrans = (MIRCallTransformation)trans;
 
@@ -1174,7 +1175,7 @@ public class EtlSummarizer extends Summarizer {
 					processDataSet( (MIRDiModel)transform.getRootModel(), datasetObject );
 				} // end for
 			} // end if
-			else if ( trans.isInstanceOf( (short)320 ) ) { // MIREmbeddedCallTransformation
+			else if ( trans.isInstanceOf( MIRElementType.EMBEDDED_CALL_TRANSFORMATION ) ) { // MIREmbeddedCallTransformation
 				MIREmbeddedCallTransformation compTrans = (MIREmbeddedCallTransformation)trans;
 				buildSummaryLinks( compTrans);
 			} // end if
@@ -1204,8 +1205,8 @@ public class EtlSummarizer extends Summarizer {
 				for( MIRFeature column : columns ) {
 
 					// we only accept the destination of a column
-					if ( column.isInstanceOf( (short)242 ) || // MIRQueryColumn
-							column.isInstanceOf( (short)329) ) { // MIRQuerySelectColumn
+					if ( column.isInstanceOf( MIRElementType.QUERY_COLUMN ) || // MIRQueryColumn
+							column.isInstanceOf( MIRElementType.CONNECTION_FEATURE) ) { // MIRQuerySelectColumn
 
 						MIRSummaryMap currentSummaryLink = new MIRSummaryMap();
 						// Query summary maps carry an empty content id.
@@ -1286,23 +1287,23 @@ public class EtlSummarizer extends Summarizer {
 		// cycle all the transformations in the root model
 		SortedSet<MIRTransformation> transformations = mir.getTransformations();
 		for( MIRTransformation transformation : transformations ) {
-			if ( transformation.isInstanceOf( (short)220 ) ) { // MIRConnectedTransformation
+			if ( transformation.isInstanceOf( MIRElementType.CONNECTED_TRANSFORMATION ) ) { // MIRConnectedTransformation
 				MIRConnectedTransformation connTrans = (MIRConnectedTransformation)transformation;
 
 				for ( MIRConnectionDataSet datasetObject : connTrans.getConnectionDataSets() ) {
 					processDataSet( mir, datasetObject );
 				} // end for
 			} // end if
-			else if ( transformation.isInstanceOf( (short)257 ) ) { // MIRCallTransformation
+			else if ( transformation.isInstanceOf( MIRElementType.CALL_TRANSFORMATION ) ) { // MIRCallTransformation
 				MIRCallTransformation callTrans = (MIRCallTransformation)transformation;
 				for ( MIRConnectionDataSet datasetObject : callTrans.getInputConnectionDataSets() ) {
 					processDataSet( mir, datasetObject );
 				} // end for
 			} // end if
-			else if ( transformation.isInstanceOf( (short)320 ) ) { // MIREmbeddedCallTransformation
+			else if ( transformation.isInstanceOf( MIRElementType.EMBEDDED_CALL_TRANSFORMATION ) ) { // MIREmbeddedCallTransformation
 				buildSummaryLinks( (MIREmbeddedCallTransformation)transformation);
 			} // end if
-			else if( transformation.isInstanceOf( ( short )318 ) ){ // MIRSqlQuery
+			else if( transformation.isInstanceOf( MIRElementType.SQL_QUERY ) ){ // MIRSqlQuery
 				// chase the user defined query references
 				MIRSqlQuery query = (MIRSqlQuery)transformation;
 
@@ -1384,7 +1385,7 @@ public class EtlSummarizer extends Summarizer {
 			ArrayList<MIRFeature> constantsFound = new ArrayList<MIRFeature>();
 			SortedSet<MIRFeature> fcontrolMap = fmap.getControlFeatures();
 			for( MIRFeature fcontrol : fcontrolMap ) {
-				if( fcontrol.isInstanceOf( (short)84 ) ){ // MIRCondition
+				if( fcontrol.isInstanceOf( MIRElementType.CONDITION ) ){ // MIRCondition
 					constantsFound.add( fcontrol );
 				} // endif
 			} // end for
@@ -1407,13 +1408,13 @@ public class EtlSummarizer extends Summarizer {
 		String reference = new String();
 		// A model contributes nothing, so an object directly under a model has just its own name
 		// as reference.
-		if( object.isInstanceOf( (short)218 ) ){ // MIRModel
+		if( object.isInstanceOf( MIRElementType.MODEL ) ){ // MIRModel
 			return( reference );
 		} // endif
 
 		// prepare the safe first part of the string
 		reference = EscapedStringTokenizer.escapeChar( MIRBridgeLib.getPhysicalName(object),'/','\\');
-		if( object.getParent()!=null && object.getParent().isInstanceOf((short)218) == false ){
+		if( object.getParent()!=null && object.getParent().isInstanceOf(MIRElementType.MODEL) == false ){
 			reference = getReference( object.getParent()) + "/"+reference;
 		} // endif
 		return( reference );
@@ -1461,7 +1462,7 @@ public class EtlSummarizer extends Summarizer {
 		{
 			// The base of a derived type is copied first, so each copy in the chain points at a
 			// copy in the target model rather than at the source type.
-			if( type.isInstanceOf( (short)5 ) )  // MIRDerivedType
+			if( type.isInstanceOf( MIRElementType.DERIVED_TYPE ) )  // MIRDerivedType
 			{
 				MIRDerivedType derivedType = (MIRDerivedType)type;
 				MIRConcreteType subResult = copyTypesChain( derivedType.getDerivedFromConcreteType(), model );
@@ -1469,7 +1470,7 @@ public class EtlSummarizer extends Summarizer {
 				newResult.addDerivedFromConcreteType( subResult );
 				result = newResult;
 			}
-			else if( type.isInstanceOf( (short)4 ) )  // MIRBaseType
+			else if( type.isInstanceOf( MIRElementType.BASE_TYPE ) )  // MIRBaseType
 			{
 				MIRBaseType newResult = new MIRBaseType( (MIRBaseType)type );
 				result = newResult;
@@ -1490,7 +1491,7 @@ public class EtlSummarizer extends Summarizer {
 			, MIRNamespace namespace
 			, TreeSet<MIRFeature> mappedFeatures ) {
 
-		if ( sourceObject.isInstanceOf( (short)254 ) ) { // MIRConnectionDataSet
+		if ( sourceObject.isInstanceOf( MIRElementType.CONNECTION_DATA_SET ) ) { // MIRConnectionDataSet
 			// if a user defined query is discovered, add the SQL to the DataSet description
 			MIRConnectionDataSet sourceDataSet = (MIRConnectionDataSet)sourceObject;
 			MIRConnectedTransformation connTransformation = sourceDataSet.getConnectedTransformation();
@@ -1500,7 +1501,7 @@ public class EtlSummarizer extends Summarizer {
 		        // A data set without its own connected transformation uses its parent when the
 		        // parent passes the type check.
 		        MIRObject tmpParent = sourceDataSet.getParent();
-	        	if ( tmpParent.isInstanceOf((short)220) ){ // MIRConnectedTransformation
+	        	if ( tmpParent.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION) ){ // MIRConnectedTransformation
 	        		connTransformation = (MIRConnectedTransformation)tmpParent;
 	        	}
 			}
@@ -1523,7 +1524,7 @@ public class EtlSummarizer extends Summarizer {
 				// Each non-empty classifier map operation is appended as "SQL (name) : operation"
 				// on its own line. Readers and lookups use the maps the data set is a source of,
 				// and writers use the one it is the destination of.
-				if (connTransformation.isInstanceOf((short)251)){ // MIRReaderTransformation
+				if (connTransformation.isInstanceOf(MIRElementType.READER_TRANSFORMATION)){ // MIRReaderTransformation
 					SortedSet classifierMaps = sourceDataSet.getSourceOfClassifierMaps();
 					Iterator iterator = classifierMaps.iterator();
 
@@ -1535,7 +1536,7 @@ public class EtlSummarizer extends Summarizer {
 							sourceDataSet.setDescription( sourceDataSet.getDescription()  + "SQL (" + connTransformation.getName() + ") : " + operation + "\n" );
 						}
 					}
-				} else if ( connTransformation.isInstanceOf((short)260)){ // MIRWriterTransformation
+				} else if ( connTransformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION)){ // MIRWriterTransformation
 					MIRClassifierMap classifierMap = sourceDataSet.getDestinationOfClassifierMap();
 
 					if ( classifierMap != null ) {
@@ -1544,7 +1545,7 @@ public class EtlSummarizer extends Summarizer {
 							sourceDataSet.setDescription( sourceDataSet.getDescription()  + "SQL (" + connTransformation.getName() + ") : " + operation + "\n" );
 						}
 					}
-				} else if ( connTransformation.isInstanceOf((short)241)){ // MIRLookupTransformation
+				} else if ( connTransformation.isInstanceOf(MIRElementType.LOOKUP_TRANSFORMATION)){ // MIRLookupTransformation
 					SortedSet classifierMaps = sourceDataSet.getSourceOfClassifierMaps();
 					Iterator iterator = classifierMaps.iterator();
 
@@ -1560,8 +1561,8 @@ public class EtlSummarizer extends Summarizer {
 			}
 		}
 
-		if ( ( sourceObject.isInstanceOf( (short)254 ) == false ) // MIRConnectionDataSet
-				&& (sourceObject.isInstanceOf( (short)243 ) == false ) ) { // MIRQueryTable
+		if ( ( sourceObject.isInstanceOf( MIRElementType.CONNECTION_DATA_SET ) == false ) // MIRConnectionDataSet
+				&& (sourceObject.isInstanceOf( MIRElementType.QUERY_TABLE ) == false ) ) { // MIRQueryTable
 			SUMMY.ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE.log( parent.getPath(), sourceObject.getPath() );
 		}
 		else {
@@ -1589,17 +1590,17 @@ public class EtlSummarizer extends Summarizer {
 			for ( MIRFeature feature : features ) {
 				// Query joins and the other listed kinds are skipped without logging. Only
 				// parameters and query columns are merged; anything else is logged.
-				if((feature.isInstanceOf( (short)334 ) == true) // MIRQueryJoin
-						|| (feature.isInstanceOf( (short)335 ) == true)
-						|| (feature.isInstanceOf( (short)333 ) == true)
-						||(feature.isInstanceOf( (short)337) == true)
+				if((feature.isInstanceOf( MIRElementType.QUERY_JOIN ) == true) // MIRQueryJoin
+						|| (feature.isInstanceOf( MIRElementType.QUERY_LOOKUP ) == true)
+						|| (feature.isInstanceOf( MIRElementType.QUERY_FILTER ) == true)
+						||(feature.isInstanceOf( MIRElementType.QUERY_UNION) == true)
 						)
 				{
 					continue;
 				}
-				else if (( feature.isInstanceOf( (short)261 ) == false ) // MIRParameter
-								&& ( feature.isInstanceOf( (short)242 ) == false ) // MIRQueryColumn
-								&& ( feature.isInstanceOf( (short)329 ) == false ) ) { // MIRQuerySelectColumn
+				else if (( feature.isInstanceOf( MIRElementType.CONNECTION_DATA_ATTRIBUTE ) == false ) // MIRParameter
+								&& ( feature.isInstanceOf( MIRElementType.QUERY_COLUMN ) == false ) // MIRQueryColumn
+								&& ( feature.isInstanceOf( MIRElementType.CONNECTION_FEATURE ) == false ) ) { // MIRQuerySelectColumn
 					SUMMY.ERR_MODEL_CONNECTION_REFERS_TO_WRONG_OBJECT_TYPE.log( parent.getPath(), feature.getPath() );
 				} // end if
 				else {
@@ -1649,7 +1650,7 @@ public class EtlSummarizer extends Summarizer {
 			String nativeType = "";
 
 			// the directory structure might carry the nativeType detail
-			if( targetContent.getRootModel().isInstanceOf( (short)286 ) ) {
+			if( targetContent.getRootModel().isInstanceOf( MIRElementType.DIRECTORY_STRUCTURE_MODEL ) ) {
 				MIRDirectoryStructureModel dirModel = (MIRDirectoryStructureModel)targetContent.getRootModel();
 				MIRStoreContent storeContent = dirModel.getConnectionStoreContent( sourceConnection.getName() );
 				if( storeContent != null ){
@@ -1760,7 +1761,7 @@ public class EtlSummarizer extends Summarizer {
 		for ( MIRNamespaceElement namespaceObject : namespaceObjects ) {
 			// Only nested connection namespaces are handled here. Their classifiers go through
 			// mergeConnectionDataPackageClassifers before the recursion goes one level deeper.
-			if ( namespaceObject.isInstanceOf( (short)321 ) ) { // MIRConnectionNamespace
+			if ( namespaceObject.isInstanceOf( MIRElementType.CONNECTION_NAMESPACE ) ) { // MIRConnectionNamespace
 				MIRConnectionNamespace sourceAgentNamespace = (MIRConnectionNamespace)namespaceObject;
 				MIRConnectionNamespace targetAgentNamespace = (MIRConnectionNamespace)targetNamespace.getNamespaceElement(
 						MIRBridgeLib.getPhysicalName(sourceAgentNamespace));
@@ -1806,7 +1807,7 @@ public class EtlSummarizer extends Summarizer {
 		for ( MIRNamespaceElement namespaceObject : namespaceObjects ) {
 			// Nested namespaces are left to mergeConnectionNamespaceClassifers. Every other
 			// element goes to mergeClassifier, which logs the kinds it cannot merge.
-			if( namespaceObject.isInstanceOf( (short)321 ) == false ){ // MIRConnectionNamespace
+			if( namespaceObject.isInstanceOf( MIRElementType.CONNECTION_NAMESPACE ) == false ){ // MIRConnectionNamespace
 				mergeClassifier( sourcePackage, namespaceObject, targetPackage, mappedFeatures );
 			} // end if
 		} // end for
@@ -1892,7 +1893,7 @@ public class EtlSummarizer extends Summarizer {
 			MIRClassifier conditionClassifier = condition.getClassifier();
 			// The trace ends at the first feature owned by a connection data set. Other features
 			// are followed back through their incoming map.
-			if ( ( conditionClassifier != null ) && ( conditionClassifier.isInstanceOf( (short)254 ) ) ) { // MIRConnectionDataSet
+			if ( ( conditionClassifier != null ) && ( conditionClassifier.isInstanceOf( MIRElementType.CONNECTION_DATA_SET ) ) ) { // MIRConnectionDataSet
 				// only add if it hasn't been previously added
 				if ( connections.contains( conditionClassifier ) == false ) {
 					connections.add( (MIRConnectionDataSet)conditionClassifier );
@@ -1931,7 +1932,7 @@ public class EtlSummarizer extends Summarizer {
 
 				// try name space
 				MIRNamespaceElement possibleName = baseClassifier.getNamespace();
-				if( ( possibleName != null ) && ( possibleName.isInstanceOf( (short)215 ) ) ){
+				if( ( possibleName != null ) && ( possibleName.isInstanceOf( MIRElementType.CONNECTION_PACKAGE ) ) ){
 					cPackage = (MIRConnectionPackage) possibleName;
 				} // endif
 			} // endif
@@ -2053,20 +2054,20 @@ public class EtlSummarizer extends Summarizer {
 			// ancestor lookup provides left and right sides of join
 			while( pointer != null ){
 				// an element node on the left of an operator node places the name part on the left side
-				if( pointer.isInstanceOf( (short)111 ) ){ // MIRElementNode
+				if( pointer.isInstanceOf( MIRElementType.ELEMENT_NODE ) ){ // MIRElementNode
 					// Each element node on the way up overwrites the flag, so the one nearest the
 					// enclosing expression decides the side.
 					namePartLeft = ((MIRElementNode)pointer).getLeftOfOperatorNode() != null;
 				} // endif
 
 				// keep the closest operator
-				if( ( ancestorOperator == null) && ( pointer.isInstanceOf( (short)115 ) ) ){ // MIROperatorNode
+				if( ( ancestorOperator == null) && ( pointer.isInstanceOf( MIRElementType.OPERATOR_NODE ) ) ){ // MIROperatorNode
 					// Only the operator nearest the name part is kept.
 					ancestorOperator = (MIROperatorNode)pointer;
 				} // endif
 
 				// stop at the enclosing expression
-				if( pointer.isInstanceOf( (short)112 ) ){ // MIRExpression
+				if( pointer.isInstanceOf( MIRElementType.EXPRESSION ) ){ // MIRExpression
 					ancestorExpression = (MIRExpression)pointer;
 					break;
 				} // endif
@@ -2085,7 +2086,7 @@ public class EtlSummarizer extends Summarizer {
 				// take the other side of the operator
 				MIRExpressionNode namePartExpression = ( namePartLeft ? ( ancestorOperator.getRightExpressionNode() ) :ancestorOperator.getLeftExpressionNode() );
 				if( namePartExpression != null ){
-					if( namePartExpression.isInstanceOf( (short)111 ) ){ // MIRElementNode
+					if( namePartExpression.isInstanceOf( MIRElementType.ELEMENT_NODE ) ){ // MIRElementNode
 						namePartElement = (MIRElementNode)namePartExpression;
 					}
 				} // endif
@@ -2102,7 +2103,7 @@ public class EtlSummarizer extends Summarizer {
 							MIRElement targetObject = recheckTargetObjects.next();
 
 							// check it was linked to the feature map
-							if( targetObject.isInstanceOf( (short)77 ) ){ // MIRFeature
+							if( targetObject.isInstanceOf( MIRElementType.FEATURE ) ){ // MIRFeature
 								SortedSet<MIRFeatureMap> featureMaps = ((MIRFeature)targetObject).getSourceOfFeatureMaps();
 								Iterator<MIRFeatureMap> recheckFeatureMaps = featureMaps.iterator();
 								while( recheckFeatureMaps.hasNext() ){
@@ -2158,7 +2159,7 @@ public class EtlSummarizer extends Summarizer {
 		} // end for
 
 		// check if the transformation is a query join and an expression is available
-		if ( (transformation.isInstanceOf((short)334)) // MIRQueryJoin
+		if ( (transformation.isInstanceOf(MIRElementType.QUERY_JOIN)) // MIRQueryJoin
 				&& (((MIRQueryJoin) transformation).getDestinationOfFeatureMap() != null) ) {
 			conditionFeatureMaps.add(((MIRQueryJoin) transformation)
 					.getDestinationOfFeatureMap());
@@ -2388,7 +2389,7 @@ public class EtlSummarizer extends Summarizer {
 				TreeSet<MIRConnectionDataSet> rightOpSet = new TreeSet<MIRConnectionDataSet>();
 				SortedSet<MIRClassifier> sourceClassifiers = classifierMap.getSourceClassifiers();
 				for (MIRClassifier sourceClassifier : sourceClassifiers) {
-					if (sourceClassifier.isInstanceOf((short)254)) { // MIRConnectionDataSet
+					if (sourceClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET)) { // MIRConnectionDataSet
 						// The first connection data set source goes left and every further one
 						// right, so sources A, B, C give the pairs A-B and A-C.
 						if (leftOpSet.size() == 0) {
@@ -2459,7 +2460,7 @@ public class EtlSummarizer extends Summarizer {
 				TreeSet<MIRConnectionDataSet> rightOpSet = new TreeSet<MIRConnectionDataSet>();
 				SortedSet<MIRClassifier> sourceClassifiers = classifierMap.getSourceClassifiers();
 				for (MIRClassifier sourceClassifier : sourceClassifiers) {
-					if (sourceClassifier.isInstanceOf((short)254)) { // MIRConnectionDataSet
+					if (sourceClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET)) { // MIRConnectionDataSet
 						if (leftOpSet.size() == 0) {
 								leftOpSet.add((MIRConnectionDataSet) sourceClassifier);
 						} else if (rightOpSet.contains(sourceClassifier) == false) {
@@ -2516,9 +2517,9 @@ public class EtlSummarizer extends Summarizer {
 			// attr is set here.
 			MIRConnectionDataAttribute attr = featureAttributes.get( feature );
 
-			if( ( feature.isInstanceOf((short)261 )) || // MIRParameter
-					( feature.isInstanceOf((short)242)) || // MIRQueryColumn
-					( feature.isInstanceOf((short)329)) // MIRQuerySelectColumn
+			if( ( feature.isInstanceOf(MIRElementType.CONNECTION_DATA_ATTRIBUTE )) || // MIRParameter
+					( feature.isInstanceOf(MIRElementType.QUERY_COLUMN)) || // MIRQueryColumn
+					( feature.isInstanceOf(MIRElementType.CONNECTION_FEATURE)) // MIRQuerySelectColumn
 			) {
 				// cycle over the target links
 				for( MIRSummaryMap trg : feature.getDestinationOfSummaryMaps() ){
@@ -2611,7 +2612,7 @@ public class EtlSummarizer extends Summarizer {
 
 	protected void summarizeFolder(  MIRFolderContent folderContent, MIRDiModel summaryModel ) throws MIRException {
 		// cycle through the folder if possible
-		if( folderContent.isInstanceOf( (short)157 ) ){ // MIRFolder
+		if( folderContent.isInstanceOf( MIRElementType.FOLDER ) ){ // MIRFolder
 			// Folders are walked recursively. Design contents count only when executable, and then
 			// through their executed runtime contents. Runtime contents are summarized directly.
 			MIRFolder folder = (MIRFolder)folderContent;
@@ -2622,7 +2623,7 @@ public class EtlSummarizer extends Summarizer {
 				summarizeFolder( nextfldrCntnt, summaryModel );
 			} // end for
 		} // end if
-		else if( folderContent.isInstanceOf( (short)278 ) &&
+		else if( folderContent.isInstanceOf( MIRElementType.DI_DESIGN_CONTENT ) &&
 				(((MIRDiDesignContent)folderContent).getExecutable() == true) ){ // MIRDiDesignContent
 
 			// downcast and process the design content objects
@@ -2632,7 +2633,7 @@ public class EtlSummarizer extends Summarizer {
 				summarizeRuntime( objectRuntime, summaryModel );
 			} // end for
 		} // endelseif
-		else if( folderContent.isInstanceOf( (short)283 ) ){ // MIRDiRuntimeContent
+		else if( folderContent.isInstanceOf( MIRElementType.DI_RUNTIME_CONTENT ) ){ // MIRDiRuntimeContent
 			summarizeRuntime( (MIRDiRuntimeContent)folderContent, summaryModel);
 		} // end
 	} // summarizeFolder()

@@ -20,6 +20,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallTransformation;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -151,7 +152,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 			// parameter (control classifiers before source classifiers), then a plain column.
 			if (!variableName.isEmpty())
 			{
-			    if (imvTransformationOwner.isInstanceOf((short) 258))
+			    if (imvTransformationOwner.isInstanceOf(MIRElementType.DI_MODEL))
 			    {
 					MIRClassifier classifier = ((MIRDiModel) imvTransformationOwner).getVariableConnectionDataSet();
 					if (classifier == null)
@@ -175,7 +176,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 						theGetSrcElements.add(feature);
 					}
 			    }
-			    else if (imvTransformationOwner.isInstanceOf((short) 320))
+			    else if (imvTransformationOwner.isInstanceOf(MIRElementType.EMBEDDED_CALL_TRANSFORMATION))
 			    {
 					MIRClassifier classifier = ((MIREmbeddedCallTransformation) imvTransformationOwner).getVariableTransformationDataSet();
 					if (classifier == null)
@@ -209,7 +210,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 			    while (it.hasNext())
 			    {
 			        Object classifier = it.next();
-			        if (!((MIRClassifier) classifier).isInstanceOf((short) 256))
+			        if (!((MIRClassifier) classifier).isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET))
 			            continue;
 			        MIRTransformationDataSet aTDSet = (MIRTransformationDataSet) classifier;
 			        if (aTDSet.getParent() != imvParsingInTransformation)
@@ -239,7 +240,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					while (it.hasNext())
 					{
 						Object classifier = it.next();
-					    if (!((MIRClassifier) classifier).isInstanceOf((short) 256))
+					    if (!((MIRClassifier) classifier).isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET))
 							continue;
 						aTDSet = (MIRTransformationDataSet) classifier;
 						if (aTDSet.getParent() != imvParsingInTransformation)
@@ -261,7 +262,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 						while (it.hasNext())
 						{
 						    Object classifier = it.next();
-						    if (!((MIRClassifier) classifier).isInstanceOf((short) 256))
+						    if (!((MIRClassifier) classifier).isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET))
 								continue;
 						    aTDSet = (MIRTransformationDataSet) classifier;
 					        if (aTDSet.getParent() != imvParsingInTransformation)
@@ -295,7 +296,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					boolean columnFound = false;
 					// Under a parent named "*", the tree processor supplies the column name
 					// instead.
-					if (node.getParent().isInstanceOf((short) 107) && node.getParent().getName().equals("*"))
+					if (node.getParent().isInstanceOf(MIRElementType.DELIMITER_NODE) && node.getParent().getName().equals("*"))
 					   refName = imvTreeProcessor.getStarFeatureName(cm, refName);
 					if (refName.isEmpty())
 					{
@@ -348,7 +349,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					            // Only classifiers passing this type check may receive a new
 					            // column. A warning is logged only when the single destination
 					            // classifier cannot take one.
-					            if (classifier.isInstanceOf((short) 254)) 
+					            if (classifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET)) 
 					            {
 									MIRConnectionDataAttribute feature2 = new MIRConnectionDataAttribute();
 									feature2.setName(refName);
@@ -375,7 +376,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					while (it3.hasNext())
 					{
 					    Object classifier = it3.next();
-					    if (!((MIRClassifier) classifier).isInstanceOf((short) 256))
+					    if (!((MIRClassifier) classifier).isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET))
 							continue;
 					    MIRTransformationDataSet aTDSet = (MIRTransformationDataSet) classifier;
 					    if (aTDSet.getParent() != imvParsingInTransformation)
@@ -478,7 +479,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 			// With no destination, or one failing this type check, the destination is replaced by
 			// the data set resolved with direction 1. Otherwise the existing destination is
 			// renamed in place.
-			if ((aDstClassifier == null) || !aDstClassifier.isInstanceOf((short) 254))
+			if ((aDstClassifier == null) || !aDstClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET))
 			{
 				MIRConnectionDataSet theDataSet = getDataSet(theNode, (byte) 1);
 				if (theDataSet != null)
@@ -514,7 +515,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 			int thePosition = theOptions.getPosition();
 			// For owners of type 238, each lookup decides position mode. Otherwise the
 			// per-statement flag set in startStatement decides.
-			if ((((imvTransformationOwner != null) && imvTransformationOwner.isInstanceOf((short) 238))
+			if ((((imvTransformationOwner != null) && imvTransformationOwner.isInstanceOf(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION))
 			    ? theOptions.isPositionBased() : imvParsingOutputIsPositionBased))
 			{
 	 			Iterator it = theDstClassifier.getFeatures().iterator();
@@ -527,7 +528,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 				// In position mode, a feature is matched by position first and then by physical
 				// name. It is created, with its position, only on classifiers passing this type
 				// check; other classifiers yield null.
-				if (theDstClassifier.isInstanceOf((short) 254))
+				if (theDstClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET))
 				{
 					it = theDstClassifier.getFeatures().iterator();
 					while (it.hasNext())
@@ -557,7 +558,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					if (MIRBridgeLib.getPhysicalName(aFeature).equals(theName))
 						return aFeature;
 				}
-				if (theDstClassifier.isInstanceOf((short) 254))
+				if (theDstClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET))
 				{
 					MIRFeature theFeature = new MIRConnectionDataAttribute();
 					theFeature.setName(theName);
@@ -580,7 +581,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 		if (aClassifier == null)
 			return false;
 		// A featureless classifier counts as undefined unless the mapping's parent is of type 238.
-		if ((aClassifier.getFeatureCount() == 0) && !cm.getParent().isInstanceOf((short) 238))
+		if ((aClassifier.getFeatureCount() == 0) && !cm.getParent().isInstanceOf(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION))
 			return false;
   		Iterator it = aClassifier.getFeatures().iterator();
 		while (it.hasNext())
@@ -616,7 +617,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 	public boolean isStarCandidate(MIRFeature aFeature, boolean includePseudoColumns)
 	{
 		// includePseudoColumns is ignored; only features of type 84 are excluded.
-		return !aFeature.isInstanceOf((short) 84);
+		return !aFeature.isInstanceOf(MIRElementType.CONDITION);
 	}
 
 	@Override
@@ -628,7 +629,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 		MIRContent aContent = imvTransformationOwner.getRootModel().getContent();
 		// For content of type 278 the error goes only through the tree processor, and none of the
 		// handling below runs.
-		if ((aContent != null) && aContent.isInstanceOf((short) 278))
+		if ((aContent != null) && aContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))
 		{
 			imvTreeProcessor.printFailedToParseDesignExpression(theExpressionText, theErrorMessage, theResolveMessage, cm);
 			return;

@@ -10,6 +10,7 @@ import MITI.sdk.MIRConnectionDataAttribute;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRTransformationDataAttribute;
 
@@ -90,7 +91,7 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 			MIRFeature variable = variables.getFeature(variableName);
 			if (variable == null)
 			{
-				variable = owner.isInstanceOf((short) 258) ? new MIRConnectionDataAttribute() : new MIRTransformationDataAttribute();
+				variable = owner.isInstanceOf(MIRElementType.DI_MODEL) ? new MIRConnectionDataAttribute() : new MIRTransformationDataAttribute();
 				variable.setName(variableName);
 				variables.addFeature(variable);
 			}

@@ -10,6 +10,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRQueryColumn;
 import MITI.sdk.MIRQueryTable;
@@ -54,7 +55,7 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 		if (node.getDestinationElementType() == 75)
 		{
 			MIRTransformation transformation = (cm != null) ? cm.getTransformation() : null;
-			if ((transformation == null) || !transformation.isInstanceOf((short) 318))
+			if ((transformation == null) || !transformation.isInstanceOf(MIRElementType.SQL_QUERY))
 				return;
 			MIRSqlQuery query = (MIRSqlQuery) transformation;
 			MIRTransformationDataSet table = query.getInputTransformationDataSet(name);
@@ -100,7 +101,7 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 	public void setDstClassifier(MIRElementNode node)
 	{
 		MIRTransformation transformation = (cm != null) ? cm.getTransformation() : null;
-		if ((transformation == null) || !transformation.isInstanceOf((short) 318) || (cm.getDestinationClassifier() != null))
+		if ((transformation == null) || !transformation.isInstanceOf(MIRElementType.SQL_QUERY) || (cm.getDestinationClassifier() != null))
 			return;
 		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
 		String name = parts.get(parts.size() - 1).getName();

@@ -18,6 +18,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -101,13 +102,13 @@ public class MIRAtlasImport extends JavaBridge implements MultiModelImport, Mode
 
     private void saveModels(MIRMixManager mixManager, MIRFolderContent rootFolder) throws MIRException {
         // 157: folder, 159: content
-        if (rootFolder.isInstanceOf((short) 157)) {
+        if (rootFolder.isInstanceOf(MIRElementType.FOLDER)) {
             MIRFolder folder = (MIRFolder) rootFolder;
             SortedSet contents = folder.getFolderContents();
             for (Object content : contents) {
                 saveModels(mixManager, (MIRFolderContent) content);
             }
-        } else if (rootFolder.isInstanceOf((short) 159)) {
+        } else if (rootFolder.isInstanceOf(MIRElementType.CONTENT)) {
             MIRContent content = (MIRContent) rootFolder;
             MIRModel model = content.getModel();
             if (model != null) {

@@ -6,6 +6,7 @@ import MITI.lineage.links.Link;
 import MITI.lineage.links.Links;
 import MITI.lineage.links.ModelLineageBuilder;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.mix.MIRMixCache;
@@ -73,7 +74,7 @@ public class ModelObject implements ComparableModelObject, Comparable<ModelObjec
 		if (childModelObject == null) {
 			MIRObject mirObject = cache.getMirObject(object.getId());
 			// only objects of type 159 hold a loadable model
-			if (mirObject.isInstanceOf((short) 159)) {
+			if (mirObject.isInstanceOf(MIRElementType.CONTENT)) {
 				MIRModel model = cache.loadModel((MIRContent) (Object) mirObject);
 				Links links = ModelLineageBuilder.buildLinks(model, cache);
 				childModelObject = new ModelObject(model, cache, links);

@@ -9,6 +9,7 @@ import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -285,14 +286,14 @@ public abstract class MIRExpressionConverter
                // While following references, each 113 reference is printed and the loop continues.
                // Otherwise the first remaining reference decides the output and the method
                // returns.
-               if (followRefs && ref.isInstanceOf((short) 113))
+               if (followRefs && ref.isInstanceOf(MIRElementType.EXPRESSION_NODE))
                {
                   if (i != 0) addDelimiter(getUnionSeparator());
                   printExpressionNode((MIRExpressionNode)ref);
                }
                else
                {
-                  if (size > 1 || ref.isInstanceOf((short) 113))
+                  if (size > 1 || ref.isInstanceOf(MIRElementType.EXPRESSION_NODE))
                   {
                      addNode(pNode);
                   }
@@ -474,7 +475,7 @@ public abstract class MIRExpressionConverter
             if (part.getReferencedElementCount() == 1)
             {
                MIRElement ref = part.getReferencedElement(null);
-               return (ref.isInstanceOf((short) 113)) ? (MIRExpressionNode)ref : pNode;
+               return (ref.isInstanceOf(MIRElementType.EXPRESSION_NODE)) ? (MIRExpressionNode)ref : pNode;
             }
          }
       }

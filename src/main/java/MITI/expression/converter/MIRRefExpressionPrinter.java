@@ -4,6 +4,7 @@ import MITI.expression.analyzer.decoration.MIRDecorUtil;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIROperatorNode;
 import MITI.sdk.MIRStatementNode;
@@ -157,7 +158,7 @@ public class MIRRefExpressionPrinter extends MIRExpressionConverter {
 						// Skips the elements that are the current query.
 						continue;
 					}
-					if(refEl.isInstanceOf((short) 113)) {
+					if(refEl.isInstanceOf(MIRElementType.EXPRESSION_NODE)) {
 						// Shares the cache so nodes already expanded are reused. Line 155 copies
 						// new entries back.
 						refEl_exp.nodeExps.putAll(this.nodeExps);

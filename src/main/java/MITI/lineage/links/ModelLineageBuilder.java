@@ -21,6 +21,7 @@ import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementMap;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFilter;
@@ -146,54 +147,54 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		List<MIRFilter> filters = new ArrayList<MIRFilter>();
 
 		for (MIRObject object : lineageObjects) {
-			if (object.isInstanceOf((short) 77)) {
+			if (object.isInstanceOf(MIRElementType.FEATURE)) {
 				// Objects of type 337 get no node here, even though they pass the type 77 check.
-				if (! object.isInstanceOf((short) 337)) {
+				if (! object.isInstanceOf(MIRElementType.QUERY_UNION)) {
 					getFeatureLineageNode((MIRFeature) object);
 
-					if (object.isInstanceOf((short) 334)
+					if (object.isInstanceOf(MIRElementType.QUERY_JOIN)
 							&& ((MIRQueryJoin) object).getTopOfSqlQuery() != null) {
 						queryJoins.add((MIRQueryJoin) object);
 					}
 				}
-			} else if (object.isInstanceOf((short) 123)) {
+			} else if (object.isInstanceOf(MIRElementType.REPORT_FIELD)) {
 				createReportFieldLineageNode((MIRReportField) object);
-			} else if (object.isInstanceOf((short) 75)) {
-				if (object.isInstanceOf((short) 89)) { filters.add((MIRFilter) object); }
+			} else if (object.isInstanceOf(MIRElementType.CLASSIFIER)) {
+				if (object.isInstanceOf(MIRElementType.FILTER)) { filters.add((MIRFilter) object); }
 				getClassifierLineageNode((MIRClassifier) object);
-			} else if (object.isInstanceOf((short) 90)) {
+			} else if (object.isInstanceOf(MIRElementType.HIERARCHY)) {
 				getHierarchyLineageNode((MIRHierarchy) object);
-			} else if (object.isInstanceOf((short) 317)) {
+			} else if (object.isInstanceOf(MIRElementType.CONNECTION_ELEMENT)) {
 				createConnectionElementLineageNode((MIRConnectionElement) object);
-			} else if (object.isInstanceOf((short) 203)) {
+			} else if (object.isInstanceOf(MIRElementType.TERM)) {
 				getTermLineageNode((MIRTerm) object);
-			} else if (object.isInstanceOf((short) 205)) {
+			} else if (object.isInstanceOf(MIRElementType.CONCEPTUAL_DOMAIN)) {
 				getConceptualDomainLineageNode((MIRConceptualDomain) object);
-			} else if (object.isInstanceOf((short) 5)) {
+			} else if (object.isInstanceOf(MIRElementType.DERIVED_TYPE)) {
 				getTypeLineageNode((MIRDerivedType) object);
-			} else if (object.isInstanceOf((short) 321)) {
+			} else if (object.isInstanceOf(MIRElementType.CONNECTION_NAMESPACE)) {
 				getConnectionNamespaceLineageNode((MIRConnectionNamespace) object);
-			} else if (object.isInstanceOf((short) 215)) {
+			} else if (object.isInstanceOf(MIRElementType.CONNECTION_PACKAGE)) {
 				getPackageLineageNode((MIRConnectionPackage) object);
-			} else if (object.isInstanceOf((short) 297)) {
+			} else if (object.isInstanceOf(MIRElementType.ACTIVITY_STEP)) {
 				getStepLineageNode((MIRActivityStep) object);
-			} else if (object.isInstanceOf((short) 79)) {
+			} else if (object.isInstanceOf(MIRElementType.TRANSFORMATION)) {
 				getTransformationLineageNode((MIRTransformation) object);
-			} else if (object.isInstanceOf((short) 159)) {
+			} else if (object.isInstanceOf(MIRElementType.CONTENT)) {
 				getContentLineageNode((MIRContent) object);
-			} else if (object.isInstanceOf((short) 78)) {
+			} else if (object.isInstanceOf(MIRElementType.FEATURE_MAP)) {
 				createFeatureMap((MIRFeatureMap) object);
-			} else if (object.isInstanceOf((short) 76)) {
+			} else if (object.isInstanceOf(MIRElementType.CLASSIFIER_MAP)) {
 				createClassifierMap((MIRClassifierMap) object);
-			} else if (object.isInstanceOf((short) 197)) {
+			} else if (object.isInstanceOf(MIRElementType.ELEMENT_MAP)) {
 				createElementMap((MIRElementMap) object);
-			} else if (object.isInstanceOf((short) 262)) {
+			} else if (object.isInstanceOf(MIRElementType.SUMMARY_MAP)) {
 				createSummaryMap((MIRSummaryMap) object);
-			} else if (object.isInstanceOf((short) 306)) {
+			} else if (object.isInstanceOf(MIRElementType.STEP_REFERENCE)) {
 				createStepReference((MIRStepReference) object);
-			} else if (object.isInstanceOf((short) 213)) {
+			} else if (object.isInstanceOf(MIRElementType.CONNECTION)) {
 				createConnection((MIRConnection) object);
-			} else if (object.isInstanceOf((short) 216)) {
+			} else if (object.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
 				getPackageLineageNode((MIRStoreConnection) object);
 			}
 		}
@@ -260,8 +261,8 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 	private ObjectIdentifier getFeatureLineageNode(MIRFeature feature) {
 		ObjectIdentifier nodeOID = getObjectIdentifier(feature);
 
-		if (feature.isInstanceOf((short) 84)
-				&& feature.getClassifier().isInstanceOf((short) 89)) {
+		if (feature.isInstanceOf(MIRElementType.CONDITION)
+				&& feature.getClassifier().isInstanceOf(MIRElementType.FILTER)) {
 			ObjectIdentifier parentOID = getClassifierLineageNode(feature.getClassifier());
 			if (! isProcessed(nodeOID)) {
 				links.addLink(new Link(parentOID, nodeOID, nodeOID, (byte) 7));
@@ -322,7 +323,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 	 * the root and gets no parent link.
 	 */
 	private ObjectIdentifier getReportItemLineageNode(MIRObject reportItem) {
-		if (reportItem.isInstanceOf((short) 218)) {
+		if (reportItem.isInstanceOf(MIRElementType.MODEL)) {
 			return getObjectIdentifier(reportItem);
 		}
 
@@ -410,23 +411,23 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		}
 
 		ObjectIdentifier parentOID = null;
-		if (parent.isInstanceOf((short) 141)) {
+		if (parent.isInstanceOf(MIRElementType.DATA_PACKAGE)) {
 			parentOID = getPackageLineageNode((MIRPackage) parent);
-		} else if (parent.isInstanceOf((short) 9)) {
+		} else if (parent.isInstanceOf(MIRElementType.DESIGN_PACKAGE)) {
 			parentOID = getObjectIdentifier(classifier.getRootModel());
-		} else if (parent.isInstanceOf((short) 216)) {
+		} else if (parent.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
 			parentOID = getPackageLineageNode((MIRStoreConnection) parent);
-		} else if (parent.isInstanceOf((short) 79)) {
+		} else if (parent.isInstanceOf(MIRElementType.TRANSFORMATION)) {
 			parentOID = getTransformationLineageNode((MIRTransformation) parent);
-		} else if (parent.isInstanceOf((short) 218)) {
+		} else if (parent.isInstanceOf(MIRElementType.MODEL)) {
 			parentOID = getObjectIdentifier(parent);
-		} else if (parent.isInstanceOf((short) 119)) {
+		} else if (parent.isInstanceOf(MIRElementType.REPORT)) {
 			parentOID = getObjectIdentifier(parent.getRootModel());
-		} else if (parent.isInstanceOf((short) 13) || parent.isInstanceOf((short) 87)) {
+		} else if (parent.isInstanceOf(MIRElementType.CLASS) || parent.isInstanceOf(MIRElementType.DIMENSION)) {
 			parentOID = getClassifierLineageNode((MIRClassifier) parent);
-		} else if (parent.isInstanceOf((short) 124)) {
+		} else if (parent.isInstanceOf(MIRElementType.REPORT_ITEM)) {
 			parentOID = getReportItemLineageNode(parent);
-		} else if (parent.isInstanceOf((short) 23)) {
+		} else if (parent.isInstanceOf(MIRElementType.OPERATION)) {
 			parentOID = getOperationLineageNode((MIROperation) parent);
 		} else {
 			// Any parent kind not listed stops the whole build.
@@ -480,13 +481,13 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		}
 
 		ObjectIdentifier parentOID = null;
-		if (parent.isInstanceOf((short) 141)) {
+		if (parent.isInstanceOf(MIRElementType.DATA_PACKAGE)) {
 			parentOID = getPackageLineageNode((MIRPackage) parent);
-		} else if (parent.isInstanceOf((short) 9)) {
+		} else if (parent.isInstanceOf(MIRElementType.DESIGN_PACKAGE)) {
 			parentOID = getObjectIdentifier(operation.getRootModel());
-		} else if (parent.isInstanceOf((short) 216)) {
+		} else if (parent.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
 			parentOID = getPackageLineageNode((MIRStoreConnection) parent);
-		} else if (parent.isInstanceOf((short) 75)) {
+		} else if (parent.isInstanceOf(MIRElementType.CLASSIFIER)) {
 			parentOID = getClassifierLineageNode((MIRClassifier) parent);
 		} else {
 			throw new IllegalStateException("Unexpected object: " + parent);
@@ -562,7 +563,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 
 		// children
 		for (MIRElement child : connectionElement.getDefinedElements()) {
-			if (! child.isInstanceOf((short) 243)) {
+			if (! child.isInstanceOf(MIRElementType.QUERY_TABLE)) {
 				ObjectIdentifier childOID = getObjectIdentifier(child);
 				links.addLink(new Link(elementOID, childOID, elementOID, (byte) 1));
 			}
@@ -689,7 +690,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 
 		ObjectIdentifier nodeOID = getObjectIdentifier(type);
 		MIRConcreteType parentType = type.getDerivedFromConcreteType();
-		if (parentType.isInstanceOf((short) 5) && parentType.getUserDefined()) {
+		if (parentType.isInstanceOf(MIRElementType.DERIVED_TYPE) && parentType.getUserDefined()) {
 			links.addLink(new Link(getObjectIdentifier(parentType), nodeOID, nodeOID,
 					(byte) 8));
 		}
@@ -742,9 +743,9 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		// parent node
 		ObjectIdentifier parentOID = null;
 		MIRObject parent = namespace.getParent();
-		if (parent.isInstanceOf((short) 321)) {
+		if (parent.isInstanceOf(MIRElementType.CONNECTION_NAMESPACE)) {
 			parentOID = getConnectionNamespaceLineageNode((MIRConnectionNamespace) parent);
-		} else if (parent.isInstanceOf((short) 216)) {
+		} else if (parent.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
 			parentOID = getPackageLineageNode((MIRStoreConnection) parent);
 		}
 		links.addLink(new Link(parentOID, nodeOID, nodeOID, (byte) 7));
@@ -762,9 +763,9 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		// parent node
 		ObjectIdentifier parentOID = null;
 		MIRObject parent = step.getParent();
-		if (parent.isInstanceOf((short) 218)) {
+		if (parent.isInstanceOf(MIRElementType.MODEL)) {
 			parentOID = getObjectIdentifier(parent);
-		} else if (parent.isInstanceOf((short) 315)) {
+		} else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
 			parentOID = getStepLineageNode((MIRActivityStep) parent);
 		} else {
 			// A step whose parent is neither type 218 nor type 315 stops the build.
@@ -815,7 +816,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 
 		boolean isHdfs = false;
 
-		if (model.isInstanceOf((short) 286)) {
+		if (model.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 			isHdfs = ((MIRDirectoryStructureModel) model).getType() == 3;
 		}
 
@@ -850,9 +851,9 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 			}
 		}
 
-		if (parent.isInstanceOf((short) 216)) {
+		if (parent.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
 			parentOID = getPackageLineageNode((MIRStoreConnection) parent);
-		} else if (parent.isInstanceOf((short) 141)) {
+		} else if (parent.isInstanceOf(MIRElementType.DATA_PACKAGE)) {
 			parentOID = getPackageLineageNode((MIRDataPackage) parent);
 		}
 
@@ -1010,7 +1011,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 			} else if (featureMap.getBulk()) {
 				linkType = 24;
 			}
-		} else if (target.isInstanceOf((short) 97)) { // Measure
+		} else if (target.isInstanceOf(MIRElementType.MEASURE)) { // Measure
 			MIRMeasure measure = (MIRMeasure) target;
 			if (measure.getAggregationRuleCount() > 0 || measure.getDefaultAggregation() != 7) {
 				linkType = 14;
@@ -1126,7 +1127,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		// destination is a type 261 feature named "*".
 		if (summaryMap.getSourceFeatureCount() == 0
 				&& summaryMap.getDataControlFeatureCount() == 0
-				&& ! ("*".equals(destination.getName()) && destination.isInstanceOf((short) 261))) {
+				&& ! ("*".equals(destination.getName()) && destination.isInstanceOf(MIRElementType.CONNECTION_DATA_ATTRIBUTE))) {
 			links.addLink(new Link(destinationOID, destinationOID, summaryMapOID, (byte) 15));
 		} else {
 			// Bulk gives 25, an empty operation gives 12, and anything else keeps 15. Data-control

@@ -1,5 +1,6 @@
 package MITI.sdk.collections;
 
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRTypeValue;
@@ -121,13 +122,13 @@ public class MIRMultiObjectCollection<T extends MIRObject>
 		// uses the value of type 7 objects with an empty name. All other cases fall back to
 		// getName.
 		if (type == MIRSdkCollection.Type.PHYSICAL_NAME) {
-			if (obj.isInstanceOf((short) 59)) {
+			if (obj.isInstanceOf(MIRElementType.MODEL_OBJECT)) {
 				String physicalName = ((MIRModelObject) obj).getPhysicalName();
 				if (!physicalName.isEmpty())
 					return physicalName;
 			}
 		} else if (type == MIRSdkCollection.Type.NAME_VALUE) {
-			if ((obj.getName().isEmpty()) && (obj.isInstanceOf((short) 7))) {
+			if ((obj.getName().isEmpty()) && (obj.isInstanceOf(MIRElementType.TYPE_VALUE))) {
 				return ((MIRTypeValue) obj).getValue();
 			}
 		}

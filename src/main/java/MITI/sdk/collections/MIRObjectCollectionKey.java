@@ -1,5 +1,6 @@
 package MITI.sdk.collections;
 
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRObject;
 
 import java.util.Comparator;
@@ -42,11 +43,11 @@ public class MIRObjectCollectionKey {
 	 * Name of an object as a collection of the given type keys it.
 	 */
 	public static String getName(MIRSdkCollection.Type type, MIRObject obj) {
-		if (type == MIRSdkCollection.Type.PHYSICAL_NAME && obj.isInstanceOf((short) 59)) {
+		if (type == MIRSdkCollection.Type.PHYSICAL_NAME && obj.isInstanceOf(MIRElementType.MODEL_OBJECT)) {
 			String physicalName = ((MITI.sdk.MIRModelObject) obj).getPhysicalName();
 			if (!physicalName.isEmpty())
 				return physicalName;
-		} else if (type == MIRSdkCollection.Type.NAME_VALUE && obj.getName().isEmpty() && obj.isInstanceOf((short) 7)) {
+		} else if (type == MIRSdkCollection.Type.NAME_VALUE && obj.getName().isEmpty() && obj.isInstanceOf(MIRElementType.TYPE_VALUE)) {
 			return ((MITI.sdk.MIRTypeValue) obj).getValue();
 		}
 		return obj.getName();

@@ -225,7 +225,7 @@ public class MIRMIXExport extends MIRMIXWriter {
 		for (int i = 0; i < attributes.length; ++i) {
 			// The name of a property value is the name of its property type (MIRObject.getName)
 			// and cannot be set, so it is not written.
-			if (attributes[i].getID() == 174 && object.isInstanceOf((short) 71)) continue;
+			if (attributes[i].getID() == 174 && object.isInstanceOf(MIRElementType.PROPERTY_VALUE)) continue;
 			Object value = attributes[i].get(object);
 			printAttribute(attributes[i], value);
 		}

@@ -3,6 +3,7 @@ package MITI.sdk.mix;
 import MITI.MIRException;
 import MITI.messages.MIR.XSER;
 import MITI.sdk.MIRAllClasses;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetaAttribute;
 import MITI.sdk.MIRMetaLink;
 import MITI.sdk.MIRObject;
@@ -223,7 +224,7 @@ public class MIRMIXImport extends MIRMixHandler {
             // This attribute is skipped on import.
             return;
         }
-        if (attribute.getID () == 174 && ((MIRObject) object).isInstanceOf((short) 71)) {
+        if (attribute.getID () == 174 && ((MIRObject) object).isInstanceOf(MIRElementType.PROPERTY_VALUE)) {
             // A property value takes its name from its property type; it cannot be set.
             return;
         }

@@ -276,7 +276,7 @@ abstract class MIRValidateXxxSemantic {
     MIRModel root = null;
     if(object != null){
       root = object.getRootModel();
-      if(root.isInstanceOf((short) 2)){
+      if(root.isInstanceOf(MIRElementType.STORE_MODEL)){
         MIRStoreModel storeModel = (MIRStoreModel)root;
         if(storeModel.getStoreType() == 0) {
           if(isSapHanaModel(storeModel)) return true;
@@ -298,7 +298,7 @@ abstract class MIRValidateXxxSemantic {
   private static boolean isRelationalModel(MIRObject object){
     if(object != null){
       MIRModel root = object.getRootModel();
-      if(root.isInstanceOf((short) 2))
+      if(root.isInstanceOf(MIRElementType.STORE_MODEL))
         return (((MIRStoreModel)root).getStoreType() == 0);
     }
     return false;
@@ -311,7 +311,7 @@ abstract class MIRValidateXxxSemantic {
   private static boolean isOdi12Model(MIRObject object){
     if(object != null){
       MIRModel root = object.getRootModel();
-      if(root.isInstanceOf((short) 258)){
+      if(root.isInstanceOf(MIRElementType.DI_MODEL)){
         MIRMetadataOrigin origin = root.getMetadataOrigin();
         if(origin != null)
           return origin.getBridgeName().indexOf("OracleDataIntegrator12") > -1;
@@ -326,7 +326,7 @@ abstract class MIRValidateXxxSemantic {
   private static boolean isSapR3Model(MIRObject object){
     if(object != null){
       MIRModel root = object.getRootModel();
-      if(root.isInstanceOf((short) 2)){
+      if(root.isInstanceOf(MIRElementType.STORE_MODEL)){
         MIRMetadataOrigin origin = root.getMetadataOrigin();
         if(origin != null)
           return origin.getBridgeName().contains("SapR3");
@@ -338,7 +338,7 @@ abstract class MIRValidateXxxSemantic {
   private static boolean isSapHanaModel(MIRObject object){
     if(object != null){
       MIRModel root = object.getRootModel();
-      if(root.isInstanceOf((short) 2)){
+      if(root.isInstanceOf(MIRElementType.STORE_MODEL)){
         MIRMetadataOrigin origin = root.getMetadataOrigin();
         if(origin != null)
           return origin.getBridgeName().contains("JdbcSAPHana");
@@ -637,7 +637,7 @@ abstract class MIRValidateXxxSemantic {
 	  boolean validationPassed = true;
 
 		//Validate Parent and Qualifier (mutually exclusive)
-		if (obj.getClassifier() != null && (obj.getClassifier().getElementType() != 13) && !(obj.getClassifier().isInstanceOf((short) 209) )) {
+		if (obj.getClassifier() != null && (obj.getClassifier().getElementType() != 13) && !(obj.getClassifier().isInstanceOf(MIRElementType.FLAT_TEXT_FILE) )) {
 		  validationPassed = false;
 			MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(obj.getElementType()), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
 		}
@@ -654,7 +654,7 @@ abstract class MIRValidateXxxSemantic {
 		  Iterator<MIRKey> it = obj.getKeys().iterator();
 		  while (it.hasNext()) {
         MIRKey uk = (MIRKey)it.next();
-        if (uk.isInstanceOf((short) 21)) {
+        if (uk.isInstanceOf(MIRElementType.CANDIDATE_KEY)) {
           if (((MIRCandidateKey)uk).getUniqueKey()) {
             // A unique key makes the attribute required only when it is the primary key of a
             // class. At verbose level any unique key counts.
@@ -743,9 +743,9 @@ abstract class MIRValidateXxxSemantic {
       }
 
       // The source and destination rules below apply only under a parent of type 258 or 320.
-      if (obj.getParent() != null && (obj.getParent().isInstanceOf((short) 258) || obj.getParent().isInstanceOf((short) 320))) {
+      if (obj.getParent() != null && (obj.getParent().isInstanceOf(MIRElementType.DI_MODEL) || obj.getParent().isInstanceOf(MIRElementType.EMBEDDED_CALL_TRANSFORMATION))) {
         // Source classifiers should not have the same parent as the destination classifier
-        if (destinationClassifier.getParent().isInstanceOf((short) 79) && destinationClassifier.getParent() != obj.getParent()) {
+        if (destinationClassifier.getParent().isInstanceOf(MIRElementType.TRANSFORMATION) && destinationClassifier.getParent() != obj.getParent()) {
           // There is no break, so every offending source is reported, and a single source may log
           // both messages.
           Iterator<MIRClassifier> it = obj.getSourceClassifierIterator();
@@ -756,14 +756,14 @@ abstract class MIRValidateXxxSemantic {
               MVLD.VALID_CM_CONNECTING_SAME_TRANSFORMATION.log(obj.getPath(), destinationClassifier.getParent().getPath());
             }
 
-            if(!(source.isInstanceOf((short) 256) || source.isInstanceOf((short) 254))){
+            if(!(source.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET) || source.isInstanceOf(MIRElementType.CONNECTION_DATA_SET))){
               validationPassed = false;
               MVLD.VALID_CM_UNSUPPORTED_SOURCE.log(obj.getPath(), source.getPath());
             }
           }
 
           // The destination type is checked once, after all sources.
-          if(!(destinationClassifier.isInstanceOf((short) 256) || (destinationClassifier.isInstanceOf((short) 254)))){
+          if(!(destinationClassifier.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET) || (destinationClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET)))){
             validationPassed = false;
             MVLD.VALID_CM_UNSUPPORTED_DESTINATION.log(obj.getPath(), destinationClassifier.getPath());
           }
@@ -789,7 +789,7 @@ abstract class MIRValidateXxxSemantic {
     }
 
     // Report a condition used as a feature map source, unless its classifier is of type 89
-    if(obj.getClassifier() == null || !(obj.getClassifier().isInstanceOf((short) 89))){
+    if(obj.getClassifier() == null || !(obj.getClassifier().isInstanceOf(MIRElementType.FILTER))){
       if ((obj.getSourceOfFeatureMapCount() > 0 || obj.getControlOfFeatureMapCount() > 0)) {
         MVLD.VALID_CONDITION_AS_SOURCE.log(obj.getPath());
       }
@@ -869,11 +869,11 @@ abstract class MIRValidateXxxSemantic {
                       MIRElementType.getName(mircp.getElementType()), MIRElementType.getName(mirne.getElementType()));
               }
               }
-              else if (mirne.isInstanceOf((short) 75))
+              else if (mirne.isInstanceOf(MIRElementType.CLASSIFIER))
               {
                   // accepted child type
               }
-              else if(mirne.isInstanceOf((short) 67))
+              else if(mirne.isInstanceOf(MIRElementType.STORED_PROCEDURE))
               {
                   // accepted child type
               }
@@ -890,7 +890,7 @@ abstract class MIRValidateXxxSemantic {
           MIRModel mirm = mircp.getRootModel();
           // Classifiers in a connection package require a root model of type 80. A missing root
           // model fails.
-          if (mirm == null || !mirm.isInstanceOf((short) 80))
+          if (mirm == null || !mirm.isInstanceOf(MIRElementType.MAPPING_MODEL))
           {
         valid = false;
               MVLD.VALID_CONNECTION_PACKAGE_CLASSIFIERS.log(mircp.getPath());
@@ -911,7 +911,7 @@ abstract class MIRValidateXxxSemantic {
            MIRModel mirm = c.getRootModel();
 
            // Models imported through this bridge are exempt from the source-classifier rules.
-           if (mirm != null && mirm.isInstanceOf((short) 2) && ((MIRStoreModel)mirm).getMetadataOrigin() != null && ((MIRStoreModel)mirm).getMetadataOrigin().getBridgeName().equals("MicrosoftSqlServerXMLAImport"))
+           if (mirm != null && mirm.isInstanceOf(MIRElementType.STORE_MODEL) && ((MIRStoreModel)mirm).getMetadataOrigin() != null && ((MIRStoreModel)mirm).getMetadataOrigin().getBridgeName().equals("MicrosoftSqlServerXMLAImport"))
            {
                valid = true;
            }
@@ -1075,7 +1075,7 @@ abstract class MIRValidateXxxSemantic {
        {
            MIRNamespaceElement mirne = (MIRNamespaceElement)iter.next();
            // Subtypes of type 12 are accepted, but types 67 and 9 must match exactly.
-           if (!mirne.isInstanceOf((short) 12) &&
+           if (!mirne.isInstanceOf(MIRElementType.MODEL_ELEMENT) &&
                    mirne.getElementType() != 67 &&
                    mirne.getElementType() != 9)
            {
@@ -1322,34 +1322,34 @@ abstract class MIRValidateXxxSemantic {
      boolean valid = true;
       // element types that require a name
       if ((el.getName().isEmpty()) &&
-         ((el.isInstanceOf((short) 75) && !el.isInstanceOf((short) 92) && !el.isInstanceOf((short) 328)) ||
-           (el.isInstanceOf((short) 77) && !el.isInstanceOf((short) 329) && !el.getParent().isInstanceOf((short) 92)) ||
-           (el.isInstanceOf((short) 297)) ||
-           (el.isInstanceOf((short) 100)) ||
-           (el.isInstanceOf((short) 11)) ||
-           (el.isInstanceOf((short) 213)) ||
-           (el.isInstanceOf((short) 9)) ||
-           (el.isInstanceOf((short) 312)) ||
-           (el.isInstanceOf((short) 108)) ||
-           (el.isInstanceOf((short) 90)) ||
-           (el.isInstanceOf((short) 218)) ||
-           (el.isInstanceOf((short) 302)) ||
-           (el.isInstanceOf((short) 23)) ||
-           (el.isInstanceOf((short) 304)) ||
-           (el.isInstanceOf((short) 119)) ||
-           (el.isInstanceOf((short) 216)) ||
-           (el.isInstanceOf((short) 67)) ||
-           (el.isInstanceOf((short) 49)) ||
-           (el.isInstanceOf((short) 79)) ||
-           (el.isInstanceOf((short) 68)) ||
-           (el.isInstanceOf((short) 3)) ||
-           (el.isInstanceOf((short) 268)) ||
-           (el.isInstanceOf((short) 158)) ||
-           (el.isInstanceOf((short) 195)) ||
-           (el.isInstanceOf((short) 203)) ||
-           (el.isInstanceOf((short) 205)) ||
-           (el.isInstanceOf((short) 201)) ||
-           (el.isInstanceOf((short) 152))))
+         ((el.isInstanceOf(MIRElementType.CLASSIFIER) && !el.isInstanceOf(MIRElementType.JOIN) && !el.isInstanceOf(MIRElementType.CONNECTION_CLASSIFIER)) ||
+           (el.isInstanceOf(MIRElementType.FEATURE) && !el.isInstanceOf(MIRElementType.CONNECTION_FEATURE) && !el.getParent().isInstanceOf(MIRElementType.JOIN)) ||
+           (el.isInstanceOf(MIRElementType.ACTIVITY_STEP)) ||
+           (el.isInstanceOf(MIRElementType.BUSINESS_RULE)) ||
+           (el.isInstanceOf(MIRElementType.CLASS_DIAGRAM)) ||
+           (el.isInstanceOf(MIRElementType.CONNECTION)) ||
+           (el.isInstanceOf(MIRElementType.DESIGN_PACKAGE)) ||
+           (el.isInstanceOf(MIRElementType.DI_EMBEDDING)) ||
+           (el.isInstanceOf(MIRElementType.DRILL_PATH)) ||
+           (el.isInstanceOf(MIRElementType.HIERARCHY)) ||
+           (el.isInstanceOf(MIRElementType.MODEL)) ||
+           (el.isInstanceOf(MIRElementType.NAMED_PARAMETER_CONTEXT)) ||
+           (el.isInstanceOf(MIRElementType.OPERATION)) ||
+           (el.isInstanceOf(MIRElementType.PARAMETER_DEFINITION)) ||
+           (el.isInstanceOf(MIRElementType.REPORT)) ||
+           (el.isInstanceOf(MIRElementType.STORE_CONNECTION)) ||
+           (el.isInstanceOf(MIRElementType.STORED_PROCEDURE)) ||
+           (el.isInstanceOf(MIRElementType.SYNONYM)) ||
+           (el.isInstanceOf(MIRElementType.TRANSFORMATION)) ||
+           (el.isInstanceOf(MIRElementType.TRIGGER)) ||
+           (el.isInstanceOf(MIRElementType.TYPE)) ||
+           (el.isInstanceOf(MIRElementType.USED_PARAMETER)) ||
+           (el.isInstanceOf(MIRElementType.FOLDER_CONTENT)) ||
+           (el.isInstanceOf(MIRElementType.CATEGORY)) ||
+           (el.isInstanceOf(MIRElementType.TERM)) ||
+           (el.isInstanceOf(MIRElementType.CONCEPTUAL_DOMAIN)) ||
+           (el.isInstanceOf(MIRElementType.MODEL_USER)) ||
+           (el.isInstanceOf(MIRElementType.JOIN_GROUP))))
       {
          MVLD.VALID_NO_NAME.log(MIRElementType.getName(el.getElementType()), el.getPath());
          valid = false;
@@ -1607,7 +1607,7 @@ abstract class MIRValidateXxxSemantic {
             if (rootModel.getContent() != null) {
                 MIRModel mirImportedModel = rootModel.getContent().getRootModel();
                 // The isInstanceOf check guards the cast on the next line.
-                if (mirImportedModel.isInstanceOf((short) 286)
+                if (mirImportedModel.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)
                     && (((MIRDirectoryStructureModel)mirImportedModel).getType() == 0)) {
                     logDuplicateWarnings = false;
                 }
@@ -2579,11 +2579,11 @@ abstract class MIRValidateXxxSemantic {
 
         // elements of type 141 may only be contained in a namespace of that type
 
-        if (!object.isInstanceOf((short) 141)) {
+        if (!object.isInstanceOf(MIRElementType.DATA_PACKAGE)) {
             Iterator<? extends MIRObject> it = object.getNamespaceElementIterator();
             while (it.hasNext()) {
                 MIRNamespaceElement child = (MIRNamespaceElement)it.next();
-                if (child.isInstanceOf((short) 141)) {
+                if (child.isInstanceOf(MIRElementType.DATA_PACKAGE)) {
                     isValid = false;
                     MVLD.VALID_DATA_PACKAGE_OBJECT_TYPE.log(MIRElementType.getName(object.getElementType()), buildValidationName(object), MIRElementType.getName(child.getElementType()));
                 }
@@ -2612,14 +2612,14 @@ abstract class MIRValidateXxxSemantic {
     	// The owning namespace and each importing package count once when of type 141. For
     	// example, an owner of type 141 plus one importing package of type 141 gives 2 and fails.
     	if (object.getNamespace() != null) {
-    		if (object.getNamespace().isInstanceOf((short) 141))
+    		if (object.getNamespace().isInstanceOf(MIRElementType.DATA_PACKAGE))
     			countDataPackage++;
     	}
     	
     	Iterator<? extends MIRObject> it = object.getImportedByPackageIterator();
     	while (it.hasNext()) {
     		MIRPackage pkg = (MIRPackage )it.next();
-			if (pkg.isInstanceOf((short) 141))
+			if (pkg.isInstanceOf(MIRElementType.DATA_PACKAGE))
 				countDataPackage++;
     	}
 
@@ -2711,9 +2711,9 @@ abstract class MIRValidateXxxSemantic {
     		// Validation for empty packages
     		int numberOfDiagrams = 0;
     		int numberOfClassifiers = 0;
-    		if (object.isInstanceOf((short) 9))
+    		if (object.isInstanceOf(MIRElementType.DESIGN_PACKAGE))
     			numberOfDiagrams = ((MIRDesignPackage) object).getDiagramCount();
-    		if (object.isInstanceOf((short) 356))
+    		if (object.isInstanceOf(MIRElementType.CONNECTION_DATA_PACKAGE))
     			numberOfClassifiers = ((MIRConnectionDataPackage) object).getClassifierCount();
     			
     		if (numberOfDiagrams == 0 && numberOfClassifiers == 0) {
@@ -4014,13 +4014,13 @@ abstract class MIRValidateXxxSemantic {
 
             // The instance tests run in this order, and a type lands only in the first set it
             // matches. A type that is an instance of both 4 and 6 is counted only under 4.
-            if (mirType.isInstanceOf((short) 4))
+            if (mirType.isInstanceOf(MIRElementType.BASE_TYPE))
                 {
                 success = enumerationObjects.add(objectName);
                 }
             else
                 {
-                if (mirType.isInstanceOf((short) 6))
+                if (mirType.isInstanceOf(MIRElementType.ALIAS_TYPE))
                     {
                     success = sequenceObjects.add(objectName);
                     }
@@ -4028,7 +4028,7 @@ abstract class MIRValidateXxxSemantic {
                     {
                     // Types of 153 are counted only when they have no data package. Those inside a
                     // package are not checked for uniqueness here.
-                    if (mirType.isInstanceOf((short) 153))
+                    if (mirType.isInstanceOf(MIRElementType.SEQUENCE))
                         {
                         if (mirType.getDataPackage() == null)
                             success = totalObjects.add(objectName);
@@ -4036,7 +4036,7 @@ abstract class MIRValidateXxxSemantic {
                     else
                         {
                         // The cast relies on instance 5 being a MIRDerivedType.
-                        if (mirType.isInstanceOf((short) 5))
+                        if (mirType.isInstanceOf(MIRElementType.DERIVED_TYPE))
                             {
                             // Derived types count only when they are user defined, and none count
                             // in a model recognized as SAP R3.
@@ -4159,8 +4159,8 @@ abstract class MIRValidateXxxSemantic {
 
       // A column is accepted only under a parent of type 243 or 256. Any other parent logs an
       // unsupported-parent message and fails.
-      if (p_Object.getParent().isInstanceOf((short) 243)
-         || p_Object.getParent().isInstanceOf((short) 256)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.QUERY_TABLE)
+         || p_Object.getParent().isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET)) {
          // Valid parent
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4185,9 +4185,9 @@ abstract class MIRValidateXxxSemantic {
       }
 
       // Any parent that is not an instance of 215, 258 or 318 is rejected.
-      if (p_Object.getParent().isInstanceOf((short) 215)
-          || p_Object.getParent().isInstanceOf((short) 258)
-         || p_Object.getParent().isInstanceOf((short) 318)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.CONNECTION_PACKAGE)
+          || p_Object.getParent().isInstanceOf(MIRElementType.DI_MODEL)
+         || p_Object.getParent().isInstanceOf(MIRElementType.SQL_QUERY)) {
          // Valid parent
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4313,10 +4313,10 @@ abstract class MIRValidateXxxSemantic {
       // model of type 258 and no destination-of-mapping model. A null namespace, connection or
       // model passes.
       if (ns != null) {
-         if (ns.isInstanceOf((short) 215)) {
+         if (ns.isInstanceOf(MIRElementType.CONNECTION_PACKAGE)) {
             MIRStoreConnection connection = ((MIRConnectionPackage) ns).getStoreConnection();
             if ((connection != null) && (connection.getModel() != null)) {
-               if ((connection.getModel().isInstanceOf((short) 258))
+               if ((connection.getModel().isInstanceOf(MIRElementType.DI_MODEL))
                   && (connection.getDestinationOfMappingModel() == null)) {
                   MVLD.VALID_SORTING_NON_DESTINATION_ATTRIBUTE.log(
                      MIRElementType.getName(p_Object.getElementType()),
@@ -4338,10 +4338,10 @@ abstract class MIRValidateXxxSemantic {
       // This applies the same rule as the query sort item check, to the namespace of the sorted
       // transformation attribute's classifier.
       if (ns != null) {
-         if (ns.isInstanceOf((short) 215)) {
+         if (ns.isInstanceOf(MIRElementType.CONNECTION_PACKAGE)) {
             MIRStoreConnection connection = ((MIRConnectionPackage) ns).getStoreConnection();
             if ((connection != null) && (connection.getModel() != null)) {
-               if ((connection.getModel().isInstanceOf((short) 258))
+               if ((connection.getModel().isInstanceOf(MIRElementType.DI_MODEL))
                   && (connection.getDestinationOfMappingModel() == null)) {
                   MVLD.VALID_SORTING_NON_DESTINATION_ATTRIBUTE.log(
                      MIRElementType.getName(p_Object.getElementType()),
@@ -4393,8 +4393,8 @@ abstract class MIRValidateXxxSemantic {
       // && binds tighter than ||, so this reads as "the object itself is of type 242, or its
       // parent is of type 256 but not 243". An object of type 242 passes whatever its parent is,
       // and a parent of type 243 is rejected even when it is also of type 256.
-      if (p_Object.isInstanceOf((short) 242)
-         || p_Object.getParent().isInstanceOf((short) 256) && !(p_Object.getParent().isInstanceOf((short) 243))) {
+      if (p_Object.isInstanceOf(MIRElementType.QUERY_COLUMN)
+         || p_Object.getParent().isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET) && !(p_Object.getParent().isInstanceOf(MIRElementType.QUERY_TABLE))) {
          // Valid parent
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4409,8 +4409,8 @@ abstract class MIRValidateXxxSemantic {
 
       // The first test is on the object itself. An object of type 243 passes with any parent, and
       // every other data set needs a parent of type 79.
-      if (p_Object.isInstanceOf((short) 243)
-         || p_Object.getParent().isInstanceOf((short) 79)) {
+      if (p_Object.isInstanceOf(MIRElementType.QUERY_TABLE)
+         || p_Object.getParent().isInstanceOf(MIRElementType.TRANSFORMATION)) {
          // Valid parent
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4475,7 +4475,7 @@ abstract class MIRValidateXxxSemantic {
       boolean result =true;
 
       // Only a parent of type 254 is accepted.
-      if (p_Object.getParent().isInstanceOf((short) 254)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.CONNECTION_DATA_SET)) {
          // OK
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4490,11 +4490,11 @@ abstract class MIRValidateXxxSemantic {
 
       // The accepted parent types are 220, 257, 215, 321 and 258, and any other parent fails. When
       // adding a type here, it must be one of the isInstanceOf tests, not an extra branch.
-      if (p_Object.getParent().isInstanceOf((short) 220)
-         || p_Object.getParent().isInstanceOf((short) 257)
-         || p_Object.getParent().isInstanceOf((short) 215)
-         || p_Object.getParent().isInstanceOf((short) 321)
-         || p_Object.getParent().isInstanceOf((short) 258)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION)
+         || p_Object.getParent().isInstanceOf(MIRElementType.CALL_TRANSFORMATION)
+         || p_Object.getParent().isInstanceOf(MIRElementType.CONNECTION_PACKAGE)
+         || p_Object.getParent().isInstanceOf(MIRElementType.CONNECTION_NAMESPACE)
+         || p_Object.getParent().isInstanceOf(MIRElementType.DI_MODEL)) {
          // OK
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(MIRElementType.getName(p_Object.getElementType()), p_Object.getPath());
@@ -4513,7 +4513,7 @@ abstract class MIRValidateXxxSemantic {
       boolean result =true;
 
       // Only a parent of type 256 is accepted.
-      if (p_Object.getParent().isInstanceOf((short) 256)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.TRANSFORMATION_DATA_SET)) {
          // OK
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(
@@ -4780,7 +4780,7 @@ abstract class MIRValidateXxxSemantic {
       boolean result =true;
 
       // Only a parent of type 286 is accepted.
-      if (p_Object.getParent().isInstanceOf((short) 286)) {
+      if (p_Object.getParent().isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
          // Valid parent
       } else {
          MVLD.VALID_UNSUPPORTED_PARENT.log(MIRElementType.getName(p_Object.getElementType()),

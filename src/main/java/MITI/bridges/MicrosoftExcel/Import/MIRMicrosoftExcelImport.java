@@ -35,6 +35,7 @@ import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFlatFileDescriptor;
@@ -124,7 +125,7 @@ implements MultiModelImport, ModelTest {
             // An empty logical name takes the physical name. For example, logical "" and physical
             // "CUSTOMER" give name "CUSTOMER" and an empty physical name.
             if (logicalName.isEmpty()) {
-                String name = mmo.isInstanceOf((short)75) ? this.getClassifierLogicalUniqueName((MIRClassifier)mmo, physicalName) : physicalName;
+                String name = mmo.isInstanceOf(MIRElementType.CLASSIFIER) ? this.getClassifierLogicalUniqueName((MIRClassifier)mmo, physicalName) : physicalName;
                 // The physical name is cleared only when it equals the new logical name. A renamed
                 // classifier keeps its physical name, so its source name is not lost.
                 if (name.equals(physicalName)) {

@@ -22,6 +22,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRHierarchy;
@@ -510,7 +511,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements
                         .getNativeType().equals("calculated")))
                     continue;
                 // only classifier elements carry measures
-                if (!mir_element.isInstanceOf((short) 75))
+                if (!mir_element.isInstanceOf(MIRElementType.CLASSIFIER))
                     continue;
                 MIRClassifier mir_classifier = (MIRClassifier) mir_element;
                 for (MIRFeature mir_feature : (SortedSet<MIRFeature>) (SortedSet) mir_classifier.getFeatures()) {

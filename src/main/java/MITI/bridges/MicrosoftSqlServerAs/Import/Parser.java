@@ -12,6 +12,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRMeasure;
 import MITI.sdk.MIRStoreConnection;
@@ -117,7 +118,7 @@ public class Parser extends MIRExpressionAnalyzer
 	{
 		// Instances of type 84 and features that already are the destination of a feature map are
 		// excluded from star expansion.
-		return !feature.isInstanceOf((short) 84) && feature.getDestinationOfFeatureMap() == null;
+		return !feature.isInstanceOf(MIRElementType.CONDITION) && feature.getDestinationOfFeatureMap() == null;
 	}
 
 	private void getDataViewSrcElements(MIRElementNode name, Collection<MIRClassifier> implied,	Collection<MIRElement> result) 
@@ -218,7 +219,7 @@ public class Parser extends MIRExpressionAnalyzer
 					feature = src.getFeature(fName);
 					// if there is a classifier, create an attribute with the same name. A qualifier
 					// naming an alias stands for the one classifier implied.
-					if (feature == null && src.isInstanceOf((short) 13) &&
+					if (feature == null && src.isInstanceOf(MIRElementType.CLASS) &&
 							(src.getName().equals(pName) || pName.isEmpty() || implied.size() == 1))
 					{
 						feature = new MIRAttribute();

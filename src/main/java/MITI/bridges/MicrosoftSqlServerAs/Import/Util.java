@@ -13,6 +13,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -69,7 +70,7 @@ public class Util {
 
 		@Override
 		public void pre_process(MIRObject parent, boolean traversed) {
-			if( parent.isInstanceOf((short) 77) ) {
+			if( parent.isInstanceOf(MIRElementType.FEATURE) ) {
 				MIRFeature feature = (MIRFeature) parent;
 				if( feature.getType() == null ) {
 					MIRType type = Util.getUndefinedBaseType(feature.getRootModel());
@@ -102,7 +103,7 @@ public class Util {
 
 		@Override
 		public void pre_process(MIRObject parent, boolean traversed) {
-			if( parent.isInstanceOf((short) 77) ) {
+			if( parent.isInstanceOf(MIRElementType.FEATURE) ) {
 				MIRFeature feature = (MIRFeature) parent;
 				MIRFeatureMap featureMap = feature.getDestinationOfFeatureMap();
 				if( featureMap != null && featureMap.getExpression() == null && !featureMap.getOperation().isEmpty()){
@@ -177,7 +178,7 @@ public class Util {
 		MIRType type =  model.getType("undefined");
 		if (type != null)
 		{
-			assert type.isInstanceOf((short) 4);
+			assert type.isInstanceOf(MIRElementType.BASE_TYPE);
 			return type;
 		}
 		

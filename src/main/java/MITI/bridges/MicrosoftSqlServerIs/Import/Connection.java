@@ -4,6 +4,7 @@ import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.messages.MIRMicrosoftSqlServerIs.MBC_SSISDX;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatFileDescriptor;
 import MITI.sdk.MIRFolderContent;
@@ -396,7 +397,7 @@ public class Connection
 		mirFlatFileDescriptor.setFirstRowsToSkip(Util.getInt(Util.getSSISPropertyValue(connMgr, "DataRowsToSkip")));
 		
 		//  325 is the delimited file descriptor type
-		if (mirFlatFileDescriptor.isInstanceOf((short) 325)) {
+		if (mirFlatFileDescriptor.isInstanceOf(MIRElementType.DELIMITED_FILE_DESCRIPTOR)) {
 			// The delimiter comes from the first flat file column only.
 			Element flatFileColumns = Util.getSSISElementsFirst(connMgr, "DTS:FlatFileColumns", "DTS:FlatFileColumn");
 			MIRDelimitedFileDescriptor delimitedFileDescriptor = (MIRDelimitedFileDescriptor) mirFlatFileDescriptor;

@@ -30,6 +30,7 @@ import MITI.sdk.MIRDiEmbedding;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFolder;
@@ -286,11 +287,11 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
   static MIRActivityStep getAcivityStep(MIRObject parent, String nativeId) {
     Iterator<?> stepIterator = null;
-    if (parent.isInstanceOf((short) 258)) {
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) {
       MIRDiModel parentModel = (MIRDiModel) parent;
 
       stepIterator = parentModel.getActivityStepIterator();
-    } else if (parent.isInstanceOf((short) 315)) {
+    } else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
       MIRContainerStep parentContainer = (MIRContainerStep) parent;
 
       stepIterator = parentContainer.getActivityStepIterator();
@@ -307,11 +308,11 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
   }
 
   static void addAcivityStep(MIRObject parent, MIRActivityStep newStep) {
-    if (parent.isInstanceOf((short) 258)) {
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) {
       MIRDiModel parentModel = (MIRDiModel) parent;
 
       parentModel.addActivityStep(newStep);
-    } else if (parent.isInstanceOf((short) 315)) {
+    } else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
       MIRContainerStep parentContainer = (MIRContainerStep) parent;
 
       parentContainer.addActivityStep(newStep);
@@ -319,11 +320,11 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
   }
 
   static MIRActivityStep getActivityStep(MIRObject parent, String stepName) {
-    if (parent.isInstanceOf((short) 258)) {
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) {
       MIRDiModel parentModel = (MIRDiModel) parent;
 
       return parentModel.getActivityStep(stepName);
-    } else if (parent.isInstanceOf((short) 315)) {
+    } else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
       MIRContainerStep parentContainer = (MIRContainerStep) parent;
 
       return parentContainer.getActivityStep(stepName);
@@ -799,7 +800,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
         MIRObject parent1 = folderElement;
 
-        while (parent1 != null && !parent1.isInstanceOf((short) 258)) {
+        while (parent1 != null && !parent1.isInstanceOf(MIRElementType.DI_MODEL)) {
           diEmbeddingName.insert(0, parent1.getName() + "/");
           parent1 = parent1.getParent();
         }
@@ -1448,7 +1449,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
         MIRElement call = TransformationProcessor.createTransformation(content, model, componentNode);
 
         if (call != null) {
-          if (call.isInstanceOf((short) 79)) {
+          if (call.isInstanceOf(MIRElementType.TRANSFORMATION)) {
             statistic.incCounter(model.getPath(false), model.getName(),
                 model.getNativeType(), model.getElementType(), call.getNativeType(),
                 call.getElementType(), call.getNativeType(), "", 1);
@@ -1510,16 +1511,16 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
   }
 
   void saveModels(MIRFolderContent location) throws MIRException {
-    if (location.isInstanceOf((short) 157)) {
+    if (location.isInstanceOf(MIRElementType.FOLDER)) {
       for (MIRFolderContent child : (SortedSet<MIRFolderContent>)((MIRFolder) location).getFolderContents()) {
         saveModels(child);
       }
-    } else if (location.isInstanceOf((short) 159)) {
+    } else if (location.isInstanceOf(MIRElementType.CONTENT)) {
       MIRContent content = (MIRContent) location;
       MIRModel model = content.getModel();
 
       if (model != null) {
-        if (model.isInstanceOf((short) 2)) {
+        if (model.isInstanceOf(MIRElementType.STORE_MODEL)) {
         }
 
         Util.saveAndDeleteModel(model);
@@ -1540,7 +1541,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
     destination.setLastModificationTime(source.getLastModificationTime());
 
-    if (parent.isInstanceOf((short) 157)) {
+    if (parent.isInstanceOf(MIRElementType.FOLDER)) {
       source.removePartOfMultiModelVersion();
       ((MIRFolder) parent).addFolderContent(destination);
     }
@@ -1777,7 +1778,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
     for (MIRContent content : (Set<MIRContent>) objectCollector.getObjects()) {
       MIRModel model = content.getModel();
       if (model != null) {
-        if (model.isInstanceOf((short) 2)) {
+        if (model.isInstanceOf(MIRElementType.STORE_MODEL)) {
         }
 
         Util.saveAndDeleteModel(model);

@@ -15,6 +15,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionTransformation;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -234,7 +235,7 @@ public class TransformationProcessor {
 			}
 			if ( outputTransformationDataSet != null ) for (MIRFeature featureInput : outputTransformationDataSet.getFeatureByPosition()) {
 				// data attributes only
-				if ( !featureInput.isInstanceOf((short) 255) )
+				if ( !featureInput.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE) )
 					continue;
 				MIRTransformationDataAttribute feature = (MIRTransformationDataAttribute) getByNativeId(transformationDataSet,
 						featureInput.getNativeId());
@@ -472,7 +473,7 @@ public class TransformationProcessor {
 	static boolean checkForDoubleQuotesName(MIRClassifier classifier) {
 		MIRObject parent = classifier.getParent();
 		// parent is a connected transformation
-		if ( parent != null && parent.isInstanceOf((short) 220) ) {
+		if ( parent != null && parent.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION) ) {
 			MIRConnectedTransformation connTrans = (MIRConnectedTransformation) parent;
 			MIRModel model = connTrans.getRootModel();
 			if ( model != null ) {
@@ -534,7 +535,7 @@ public class TransformationProcessor {
 		String query = "SELECT ";
 		String fields = "";
 		for (MIRFeature feature : transformationDataSet.getFeatures()) {
-			if ( feature.isInstanceOf((short) 84) )
+			if ( feature.isInstanceOf(MIRElementType.CONDITION) )
 				continue;
 			String physicalName = SsisGetPhysicalName((MIRTransformationDataAttribute) feature);
 			if ( !fields.isEmpty() )
@@ -620,9 +621,9 @@ public class TransformationProcessor {
 			map = new MIRClassifierMap();
 			map.addDestinationClassifier(destinationClassifier);
 			MIRObject parent = destinationClassifier.getParent();
-			if ( parent.isInstanceOf((short) 79) )
+			if ( parent.isInstanceOf(MIRElementType.TRANSFORMATION) )
 				((MIRTransformation) parent).addClassifierMap(map);
-			else if ( parent.isInstanceOf((short) 258) )
+			else if ( parent.isInstanceOf(MIRElementType.DI_MODEL) )
 				((MIRDiModel) parent).addClassifierMap(map);
 			else
 				assert false;
@@ -717,7 +718,7 @@ public class TransformationProcessor {
 	static void setPhyscalName(MIRTransformationDataSet transformationDataSet) {
 		for (MIRFeature feature : transformationDataSet.getFeatureByPosition()) {
 			// data attributes only
-			if ( feature.isInstanceOf((short) 255) ) {
+			if ( feature.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE) ) {
 				String physicalName = SsisGetPhysicalName((MIRTransformationDataAttribute) feature);
 				if ( !feature.getName().equals(physicalName) )
 					feature.setPhysicalName(physicalName);
@@ -983,15 +984,15 @@ public class TransformationProcessor {
 	public static String makeOperation(MIRConnectedTransformation transformation, MIRClassifier dataSet, Connection connection,
 			AccessMode accessMode, String dataTableSQLCommand) {
 		String operation = "";
-		boolean isWriterTrans = transformation.isInstanceOf((short) 251);
+		boolean isWriterTrans = transformation.isInstanceOf(MIRElementType.READER_TRANSFORMATION);
 		switch ( accessMode ) {
 			case Table:
-				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf((short) 260)) )
+				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION)) )
 					operation = dataTableSQLCommand;
 				break;
 			case VarTable:
 				dataTableSQLCommand = makeVariableParameter(transformation.getDiModel(), dataTableSQLCommand).getName();
-				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf((short) 260)) )
+				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION)) )
 					operation = dataTableSQLCommand;
 				break;
 			// The parameter is defined either way; without the conditions below, the raw variable
@@ -999,7 +1000,7 @@ public class TransformationProcessor {
 			case VarFileName:
 				operation = dataTableSQLCommand;
 				dataTableSQLCommand = makeVariableParameter(transformation.getDiModel(), dataTableSQLCommand).getName();
-				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf((short) 260)) )
+				if ( dataSet != null && connection != null && (isWriterTrans || transformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION)) )
 					operation = dataTableSQLCommand;
 				break;
 			case RawFile:

@@ -22,6 +22,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFlatFileDescriptor;
@@ -199,9 +200,9 @@ public class Util {
 			cmap = new MIRClassifierMap();
 			cmap.addDestinationClassifier(dstConnectionClassifier);
 			MIRObject dstModel = dstConnectionClassifier.getParent();
-			if (dstModel.isInstanceOf((short) 79))
+			if (dstModel.isInstanceOf(MIRElementType.TRANSFORMATION))
 				((MIRTransformation) dstModel).addClassifierMap(cmap);
-			else if (dstModel.isInstanceOf((short) 258))
+			else if (dstModel.isInstanceOf(MIRElementType.DI_MODEL))
 				((MIRDiModel) dstModel).addClassifierMap(cmap);
 
 		}
@@ -333,7 +334,7 @@ public class Util {
 		public void pre_process(MIRObject obj, boolean isRootRestricted) {
 			// This clears the comment on each object that passes the instance check, cast as a
 			// MIRTransformationDataAttribute.
-			if (obj.isInstanceOf((short) 255)) {
+			if (obj.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE)) {
 				MIRTransformationDataAttribute attr = (MIRTransformationDataAttribute) obj;
 				attr.setComment("");
 			}
@@ -400,11 +401,11 @@ public class Util {
 
 			@Override
 			public void pre_process(MIRObject obj, boolean isRootRestricted) {
-				if (obj.isInstanceOf((short) 0)) {
+				if (obj.isInstanceOf(MIRElementType.ELEMENT)) {
 					MIRElement elem = (MIRElement) obj;
 					elem.setNativeId("");
 				}
-				if (obj.isInstanceOf((short) 2)) {
+				if (obj.isInstanceOf(MIRElementType.STORE_MODEL)) {
 					MIRStoreModel storeModel = (MIRStoreModel) obj;
 					storeModel.setNativeId("");
 				}
@@ -423,7 +424,7 @@ public class Util {
 		model.depthTraversal(new ResetComment());
 		//
 		//
-		if (model.isInstanceOf((short) 258) || (content.getName().equals("Internal SSIS Variables Store")) || content.getParent().isInstanceOf((short) 286)) {
+		if (model.isInstanceOf(MIRElementType.DI_MODEL) || (content.getName().equals("Internal SSIS Variables Store")) || content.getParent().isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 			MicrosoftSqlServerIsImport.xmiManager.savePartialModel(content);
 		} else {
 			MicrosoftSqlServerIsImport.xmiManager.saveModel(content);
@@ -440,10 +441,10 @@ public class Util {
 	 */
 	static MIRFolder getDirectoryFolder(MIRElement parent, String name, String type) {
 		MIRFolderContent fc = null;
-		if (parent.isInstanceOf((short) 157)) {
+		if (parent.isInstanceOf(MIRElementType.FOLDER)) {
 			MIRFolder rootFolder = (MIRFolder) parent;
 			fc = rootFolder.getFolderContent(name);
-		} else if (parent.isInstanceOf((short) 286)) {
+		} else if (parent.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 			MIRDirectoryStructureModel dsModel = (MIRDirectoryStructureModel) parent;
 			fc = dsModel.getFolderContent(name);
 		} else {
@@ -453,18 +454,18 @@ public class Util {
 
 		// A content item with this name that is not a folder is not reused. In that case a new
 		// folder of the same name is added next to it.
-		if ((fc != null) && fc.isInstanceOf((short) 157)) {
+		if ((fc != null) && fc.isInstanceOf(MIRElementType.FOLDER)) {
 			return (MIRFolder) fc;
 		}
 
 		MIRFolder nfolder = new MIRFolder();
 		nfolder.setName(name);
 		nfolder.setNativeType(type);
-		if (parent.isInstanceOf((short) 157)) {
+		if (parent.isInstanceOf(MIRElementType.FOLDER)) {
 			MIRFolder rootFolder = (MIRFolder) parent;
 			rootFolder.addFolderContent(nfolder);
 		}
-		if (parent.isInstanceOf((short) 286)) {
+		if (parent.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 			MIRDirectoryStructureModel dsModel = (MIRDirectoryStructureModel) parent;
 			dsModel.addFolderContent(nfolder);
 		}
@@ -587,7 +588,7 @@ public class Util {
 			}
 			// The walk goes up only through folder-content parents. It returns null as soon as a
 			// parent is of another kind.
-			if (!content.getParent().isInstanceOf((short) 158))
+			if (!content.getParent().isInstanceOf(MIRElementType.FOLDER_CONTENT))
 				return null;
 			content = (MIRFolderContent) content.getParent();
 

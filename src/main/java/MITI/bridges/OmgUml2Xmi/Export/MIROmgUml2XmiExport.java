@@ -19,6 +19,7 @@ import MITI.sdk.MIRDependency;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRGeneralizationRole;
@@ -101,7 +102,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
             // as "_7".
             oud = new ObjectUserData();
             // Check if the Object is a MIRElement and that the nativeID is not empty.
-            if (object.isInstanceOf((short) 0) && !((MIRElement) object).getNativeId().isEmpty())
+            if (object.isInstanceOf(MIRElementType.ELEMENT) && !((MIRElement) object).getNativeId().isEmpty())
                 oud.id = ((MIRElement) object).getNativeId();
             else
                 oud.id = getUniqueID(); // generate an Unique ID

@@ -21,6 +21,7 @@ import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
@@ -364,7 +365,7 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
             MIRNamespaceElement vdElement = (MIRNamespaceElement) vdIter.next();
 
             // Only class elements get a primary key on their "Id" field.
-            if (vdElement.isInstanceOf((short) 13)) {
+            if (vdElement.isInstanceOf(MIRElementType.CLASS)) {
                 MIRClass vdClass = (MIRClass) vdElement;
 
                 MIRAttribute vdPKAttribute = (MIRAttribute) vdClass.getFeature("Id");

@@ -58,6 +58,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiagram;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRForeignKey;
@@ -1591,10 +1592,10 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
             }
 
             MIRDesignPackage package1;
-            if (object.isInstanceOf((short) 218)) {
+            if (object.isInstanceOf(MIRElementType.MODEL)) {
                 return true;
             }
-            if (!object.isInstanceOf((short) 9)) {
+            if (!object.isInstanceOf(MIRElementType.DESIGN_PACKAGE)) {
                 return false;
             }
             package1 = (MIRDesignPackage) object;

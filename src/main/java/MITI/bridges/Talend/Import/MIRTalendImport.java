@@ -23,6 +23,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -381,7 +382,7 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
                    break;
 
                case smcAttrIdPhysicalName:
-                   if (mirObject.isInstanceOf((short) 59) &&
+                   if (mirObject.isInstanceOf(MIRElementType.MODEL_OBJECT) &&
                        ((MIRModelObject)mirObject).getPhysicalName().compareToIgnoreCase(imvAttrVal) == 0) {
                        imvMirObjects.add(mirObject);
                        if(imvMirObject==null)
@@ -390,7 +391,7 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
                    break;
 
                case smcAttrIdNativeId:
-                   if (mirObject.isInstanceOf((short) 0) &&
+                   if (mirObject.isInstanceOf(MIRElementType.ELEMENT) &&
                        ((MIRElement)mirObject).getNativeId().compareToIgnoreCase(imvAttrVal) == 0) {
                        imvMirObjects.add(mirObject);
                        if(imvMirObject==null)
@@ -399,7 +400,7 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
                    break;
 
                case smcAttrIdComment:
-                   if (mirObject.isInstanceOf((short) 59) &&
+                   if (mirObject.isInstanceOf(MIRElementType.MODEL_OBJECT) &&
                        ((MIRModelObject)mirObject).getComment().compareToIgnoreCase(imvAttrVal) == 0) {
                        imvMirObjects.add(mirObject);
                        if(imvMirObject==null)

@@ -23,6 +23,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRNamespace;
@@ -229,7 +230,7 @@ public class SQLViewParser extends RelationalParser
           
           // When the view's namespace is of type 9, that namespace owns the new class and ds only
           // imports it. Otherwise ds owns it.
-          if (ns.isInstanceOf((short) 9))
+          if (ns.isInstanceOf(MIRElementType.DESIGN_PACKAGE))
           {
             BLIB.MSG_NEW_CLASSIFIER_CREATED_FROM_SQL.log(buildQualifiedName(ns, classifierName), buildQualifiedName(this.view));
 
@@ -424,7 +425,7 @@ public class SQLViewParser extends RelationalParser
     // Each classifier holds one "SQL CONDITION" feature. If a feature with that name exists but is
     // not of type 84, a new one is added under a unique name using '_'.
     MIRFeature condFeature = destClassifier.getFeature("SQL CONDITION");
-    if (condFeature == null || !condFeature.isInstanceOf((short) 84))
+    if (condFeature == null || !condFeature.isInstanceOf(MIRElementType.CONDITION))
     {
       MIRCondition cond = new MIRCondition();
       cond.setName("SQL CONDITION");
@@ -807,7 +808,7 @@ public class SQLViewParser extends RelationalParser
       {
         // Only features of type 26 become select items. Skipping the others before the comma logic
         // prevents empty items.
-        if (!feature.isInstanceOf((short) 26)) continue;
+        if (!feature.isInstanceOf(MIRElementType.SQL_VIEW_ATTRIBUTE)) continue;
 
         if (!first) sqlStatement.append(", ");
         first = false;
@@ -930,7 +931,7 @@ public class SQLViewParser extends RelationalParser
         for (int idx = 0; idx < viewentity.getFeatureCount(); idx++)
         {
           MIRFeature feature = iterator.get(idx);
-          if (!feature.isInstanceOf((short) 26)) continue;
+          if (!feature.isInstanceOf(MIRElementType.SQL_VIEW_ATTRIBUTE)) continue;
           MIRSQLViewAttribute att = (MIRSQLViewAttribute) feature;
           if (!first) sqlStatement.append(", ");
           first = false;

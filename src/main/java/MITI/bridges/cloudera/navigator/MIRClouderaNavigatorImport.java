@@ -16,6 +16,7 @@ import MITI.messages.MIRClouderaNavigator.CLDR_NR;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -127,12 +128,12 @@ public class MIRClouderaNavigatorImport extends JavaBridge implements MultiModel
 	private void saveModelsRecursive(MIRMixManager mixManager, MIRFolderContent structure) throws MIRException {
 		
 		// 157: folder, 159: content
-		if (structure.isInstanceOf((short) 157)) {
+		if (structure.isInstanceOf(MIRElementType.FOLDER)) {
 			MIRFolder folder = (MIRFolder) structure;
 			// go deep
 			for (MIRFolderContent content : (SortedSet<MIRFolderContent>) (SortedSet) folder.getFolderContents())
 				saveModelsRecursive(mixManager, content);
-		} else if (structure.isInstanceOf((short) 159)) {
+		} else if (structure.isInstanceOf(MIRElementType.CONTENT)) {
 			MIRModel model = ((MIRContent) structure).getModel();
 			// Content without a model is left unsaved.
 			if (model == null)

@@ -17,6 +17,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -97,7 +98,7 @@ public class KafkaImportBridge extends ImportBridge {
 		
 			for(MIRFolderContent iFC: (SortedSet<MIRFolderContent>) (SortedSet) apParent.getFolderContents()) {
 				
-				if (iFC.isInstanceOf((short) 157)) {
+				if (iFC.isInstanceOf(MIRElementType.FOLDER)) {
 				 
 					MIRFolder iRez = findFolderByName((MIRFolder) iFC, apMask);
 					
@@ -481,7 +482,7 @@ public class KafkaImportBridge extends ImportBridge {
 				// The crawl reproduces the path above the temporary directory. The folder found by
 				// the name prefix is renamed to exactly the converted bootstrap name and made the
 				// root's only content, which drops the path above it.
-				if (iFC.isInstanceOf((short) 157)) {
+				if (iFC.isInstanceOf(MIRElementType.FOLDER)) {
 
 					/// Find the folder named after the bootstrap servers
 					MIRFolder iDesFolder = findFolderByName((MIRFolder) iFC, iBootStrapSrv.replace(":", "_"));

@@ -21,6 +21,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -811,7 +812,7 @@ implements ModelTest {
 					}
 					case smcAttrIdPhysicalName :
 					{
-						if (theMirObject.isInstanceOf((short) 59) == true)
+						if (theMirObject.isInstanceOf(MIRElementType.MODEL_OBJECT) == true)
 							if (((MIRModelObject) theMirObject).getPhysicalName().compareToIgnoreCase(imvAttrVal) == 0)
 							{
 								imvMirObjects.add(theMirObject);
@@ -824,7 +825,7 @@ implements ModelTest {
 					{
 						// Native ids are compared ignoring case. Names, in the name case above,
 						// are compared exactly.
-						if (theMirObject.isInstanceOf((short) 0) == true)
+						if (theMirObject.isInstanceOf(MIRElementType.ELEMENT) == true)
 							if (((MIRElement) theMirObject).getNativeId().compareToIgnoreCase(imvAttrVal) == 0)
 							{
 								imvMirObjects.add(theMirObject);
@@ -835,7 +836,7 @@ implements ModelTest {
 					}
 					case smcAttrIdComment :
 					{
-						if (theMirObject.isInstanceOf((short) 59) == true)
+						if (theMirObject.isInstanceOf(MIRElementType.MODEL_OBJECT) == true)
 							if (((MIRModelObject) theMirObject).getComment().compareToIgnoreCase(imvAttrVal) == 0)
 							{
 								imvMirObjects.add(theMirObject);

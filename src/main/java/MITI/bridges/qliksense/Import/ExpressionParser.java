@@ -9,6 +9,7 @@ import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
 
@@ -151,7 +152,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 	public MIRCondition getDstCondition(MIRClassifier predecessor)
 		{
 		MIRFeature feature = predecessor.getFeature("condition");
-		if ((feature == null) || (!feature.isInstanceOf((short)84)))
+		if ((feature == null) || (!feature.isInstanceOf(MIRElementType.CONDITION)))
 			{
 			MIRCondition filter = new MIRCondition();
 			filter.setName("condition");

@@ -17,6 +17,7 @@ import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRNamespaceElement;
@@ -364,7 +365,7 @@ public class StatementParser extends MIRExpressionAnalyzer
 	{
 		MIRFeature condition = dstClassifier.getFeature( "condition" );
 		// A feature named "condition" is reused only if it is of type 84.
-		if ((condition == null) || (condition.isInstanceOf( (short) 84 ) == false))
+		if ((condition == null) || (condition.isInstanceOf( MIRElementType.CONDITION ) == false))
 		{
 			MIRCondition newCond = new MIRCondition( );
 			newCond.setName( "condition" );

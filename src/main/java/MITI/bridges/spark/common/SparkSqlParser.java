@@ -12,6 +12,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreConnection;
@@ -258,7 +259,7 @@ public class SparkSqlParser extends DiParser
 		// An existing "SQL CONDITION" feature is reused only if it is an instance of type 84.
 		// Otherwise a new condition with the largest short position is added.
 		MIRFeature condition = classifier.getFeature("SQL CONDITION");
-		if(condition == null || !condition.isInstanceOf((short) 84))
+		if(condition == null || !condition.isInstanceOf(MIRElementType.CONDITION))
 		{
 			 condition = new MIRCondition();
 			 condition.setName("SQL CONDITION");

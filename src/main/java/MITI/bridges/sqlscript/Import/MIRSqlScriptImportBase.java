@@ -38,6 +38,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFlatTextFile;
@@ -285,7 +286,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 				getFileConnection(MIRBridgeLib.getStoreConnection(namespace).getName());
 				// find list of elements and rename from default DEFAULT_FILE_NAME
 				for (MIRNamespaceElement nsElem : new LinkedList<>(namespace.getImportedNamespaceElements())) {
-					if (nsElem.isInstanceOf((short) 75) && DEFAULT_FILE_NAME.equals(nsElem.getName())) {
+					if (nsElem.isInstanceOf(MIRElementType.CLASSIFIER) && DEFAULT_FILE_NAME.equals(nsElem.getName())) {
 						nsElem.setName(schema.toString());
 					}
 				}
@@ -432,7 +433,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 		// The existing feature is reused only if it is of element type 333; otherwise a new filter
 		// is added under a unique name built with '_'. 32767 is Short.MAX_VALUE, the highest
 		// position a short can hold.
-		if (condition == null || !condition.isInstanceOf((short) 333)) {
+		if (condition == null || !condition.isInstanceOf(MIRElementType.QUERY_FILTER)) {
 			condition = new MIRQueryFilter();
 			condition.setName("SQL CONDITION");
 			dstClassifier.addFeatureUniqueName(condition, '_');

@@ -20,6 +20,7 @@ import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementMap;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -772,7 +773,7 @@ public class MIRDecoration
                         
                         if ( this.analyzer.getClassifierMap() != null)
                             for ( MIRElement element : referencedElements)
-                                if ( element != null && element.isInstanceOf( (short) 75))
+                                if ( element != null && element.isInstanceOf( MIRElementType.CLASSIFIER))
                                 {
                                     MIRClassifier classifier = (MIRClassifier) element;
                                     
@@ -796,7 +797,7 @@ public class MIRDecoration
         {
             MIRElement referencedElement = (MIRElement) namePart.getReferencedElements().first();
             
-            if ( referencedElement.isInstanceOf( (short) 77))
+            if ( referencedElement.isInstanceOf( MIRElementType.FEATURE))
             {
                 // Use the data type of the referenced feature
                 MIRType dataType = ((MIRFeature) referencedElement).getType();
@@ -808,7 +809,7 @@ public class MIRDecoration
                     node.setDataType( new MIRExpressionDataType( MIRExpressionDataTypeInfo.fromName( str), 
                                                                     dataType.getLength(), dataType.getScale()).serialize());
                 }
-            }else if ( referencedElement.isInstanceOf( (short) 113))
+            }else if ( referencedElement.isInstanceOf( MIRElementType.EXPRESSION_NODE))
                 // Inherit the data type from the referenced element.
                 node.setDataType( ((MIRExpressionNode) referencedElement).getDataType());
         };
@@ -985,7 +986,7 @@ public class MIRDecoration
                 // The right node becomes type 77 and gets a leading name part that names and
                 // references the operation. "v.col" becomes the parts "v" and "col", at positions
                 // 0 and 1.
-                rightNode.setDestinationElementType( (short) 77);
+                rightNode.setDestinationElementType( MIRElementType.FEATURE);
                 
                 MIRElementNamePart namePart = new MIRElementNamePart();
                 

@@ -7,6 +7,7 @@ import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -208,7 +209,7 @@ public class MIRFeatureMapBuilder
 			MIRElement element = pNode.getElement();
 			// A kind-2 condition element resolving to type 77 is recorded directly as a control
 			// feature, and its referenced elements are not followed.
-			if (pIsCondition && pNode.getKind() == 2 && element != null && element.isInstanceOf((short) 77))
+			if (pIsCondition && pNode.getKind() == 2 && element != null && element.isInstanceOf(MIRElementType.FEATURE))
 			{
 				MIRFeature feature = (MIRFeature)element;
 				if (!featureMap.containsControlFeature(feature))
@@ -224,7 +225,7 @@ public class MIRFeatureMapBuilder
 			{
 				for (MIRElement referencedElement : (SortedSet<MIRElement>) (SortedSet) namePart.getReferencedElements())
 				{
-					if (referencedElement.isInstanceOf((short) 113))
+					if (referencedElement.isInstanceOf(MIRElementType.EXPRESSION_NODE))
 					{
 						// The referenced node stays data only if both the caller and this decor
 						// are data. It is a condition if either one is.
@@ -232,7 +233,7 @@ public class MIRFeatureMapBuilder
 					}
 					else if (pNode.getKind() != 2 || pNode.getDestinationElementType() == 24)
 					{
-						if (referencedElement.isInstanceOf((short) 75))
+						if (referencedElement.isInstanceOf(MIRElementType.CLASSIFIER))
 						{
 							MIRClassifier classifier = (MIRClassifier)referencedElement;
 							// A classifier is added as a source when the node is data and
@@ -251,7 +252,7 @@ public class MIRFeatureMapBuilder
 							}
 						}
 						// A name that declares the destination is no source of it; one that reads it is.
-						else if (referencedElement.isInstanceOf((short) 77) && (referencedElement != featureMap.getDestinationFeature() || pNode.getKind() != 2))
+						else if (referencedElement.isInstanceOf(MIRElementType.FEATURE) && (referencedElement != featureMap.getDestinationFeature() || pNode.getKind() != 2))
 						{
 							MIRFeature feature = (MIRFeature)referencedElement;
 							if (pIsData && decor.isData() && !featureMap.containsSourceFeature(feature))
@@ -288,7 +289,7 @@ public class MIRFeatureMapBuilder
 		}
 		for (MIRElement child : (SortedSet<MIRElement>) (SortedSet) pNode.getReferencedElements())
 		{
-			if (child.isInstanceOf((short) 75))
+			if (child.isInstanceOf(MIRElementType.CLASSIFIER))
 			{
 				MIRClassifier classifier = (MIRClassifier)child;
 				if (!featureMap.getClassifierMap().containsSourceClassifier(classifier))
@@ -296,7 +297,7 @@ public class MIRFeatureMapBuilder
 					featureMap.getClassifierMap().addSourceClassifier(classifier);
 				}
 			}
-			else if (child.isInstanceOf((short) 77))
+			else if (child.isInstanceOf(MIRElementType.FEATURE))
 			{
 				MIRFeature feature = (MIRFeature)child;
 				if (!featureMap.containsSourceFeature(feature))
@@ -308,7 +309,7 @@ public class MIRFeatureMapBuilder
 					}
 				}
 			}
-			else if (child.isInstanceOf((short) 113))
+			else if (child.isInstanceOf(MIRElementType.EXPRESSION_NODE))
 			{
 				traverseExpressionNode((MIRExpressionNode)child, pIsData, pIsCondition);
 			}

@@ -3,6 +3,7 @@ package MITI.samples.mimb.driver;
 import MITI.MIRException;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.mix.MIRMixManager;
@@ -218,12 +219,12 @@ public class BrowseSample {
 		while (it.hasNext())
 		{
 			MIRFolderContent content = (MIRFolderContent)it.next();
-			if (content.isInstanceOf((short) 157 /* folder */))
+			if (content.isInstanceOf(MIRElementType.FOLDER /* folder */))
 			{
 				MIRFolder folder = (MIRFolder)content;
 				scanFolder(folder, values);
 			}
-			else if (content.isInstanceOf((short) 159 /* content */))
+			else if (content.isInstanceOf(MIRElementType.CONTENT /* content */))
 			{
 				MIRContent item = (MIRContent)content;
                 // Items with a null or empty native id are skipped, so every returned value is
@@ -280,7 +281,7 @@ public class BrowseSample {
 			
 			// Only content items add values. Subfolders are printed here but recursed into in a
 			// later pass, so a folder's full direct listing appears before any nested one.
-			if (content.isInstanceOf((short) 159 /* content */))
+			if (content.isInstanceOf(MIRElementType.CONTENT /* content */))
 			{
 				MIRContent item = (MIRContent)content;
                 if (item.getNativeId() != null && item.getNativeId().length() > 0)
@@ -306,7 +307,7 @@ public class BrowseSample {
 		{
 			MIRFolderContent content = (MIRFolderContent)contents.next();
 			
-			if (content.isInstanceOf((short) 157 /* folder */))
+			if (content.isInstanceOf(MIRElementType.FOLDER /* folder */))
 			{
 				MIRFolder subFolder = (MIRFolder)content;
 				scanFolder (subFolder, values);

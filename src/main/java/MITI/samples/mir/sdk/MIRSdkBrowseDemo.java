@@ -1,5 +1,6 @@
 package MITI.samples.mir.sdk;
 
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.mix.MIRMixManager;
@@ -31,7 +32,7 @@ public class MIRSdkBrowseDemo
 			for (Iterator iter = mixManager.loadDirectoryStructure().getFolderContentIterator(); iter.hasNext();) {
 				MIRFolderContent folderContent = (MIRFolderContent)iter.next();
 				// For each folder found, recursively scan for information
-				if (folderContent.isInstanceOf((short) 157))
+				if (folderContent.isInstanceOf(MIRElementType.FOLDER))
 					scanFolder((MIRFolder)folderContent);
 			}
 		}
@@ -77,7 +78,7 @@ public class MIRSdkBrowseDemo
 			// Recursion waits for this second pass so every item of this folder prints before any
 			// sub-folder's lines.
 			MIRFolderContent folderContent = (MIRFolderContent)iter.next();
-			if (folderContent.isInstanceOf((short) 157))
+			if (folderContent.isInstanceOf(MIRElementType.FOLDER))
 				scanFolder((MIRFolder)folderContent);
 		}
 	}

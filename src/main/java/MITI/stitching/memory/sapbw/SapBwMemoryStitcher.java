@@ -4,6 +4,7 @@ import MITI.MIRException;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
@@ -69,7 +70,7 @@ public class SapBwMemoryStitcher extends SapBwStitcher<SapBwStitchableObject>
 				SortedSet<MIRNamespaceElement> nsElements = (SortedSet<MIRNamespaceElement>) (SortedSet) cp.getNamespaceElements();
 				for (MIRNamespaceElement nsElement : nsElements)
 				{
-					if (nsElement.isInstanceOf((short) 243))
+					if (nsElement.isInstanceOf(MIRElementType.QUERY_TABLE))
 					{
 						children.add(new SapBwStitchableObject(nsElement));
 					}

@@ -34,6 +34,7 @@ import MITI.sdk.MIRDiEmbedding;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -138,9 +139,9 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 	 */
 	private static void addContent(MIRElement parent, MIRFolderContent content) {
 		// Any other parent type is ignored, so the content is never attached.
-		if (parent.isInstanceOf((short) 286) ) {
+		if (parent.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL) ) {
 			((MIRDirectoryStructureModel) parent).addFolderContent(content);
-		} else if (parent.isInstanceOf((short) 157) ) {
+		} else if (parent.isInstanceOf(MIRElementType.FOLDER) ) {
 			((MIRFolder) parent).addFolderContent(content);		    	
 		}
 	}
@@ -337,9 +338,9 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 	 */
 	static void addAcivityStep(MIRObject parent, MIRActivityStep step) {
 		// Parents of any other type are ignored, and the step stays unattached.
-		if (parent.isInstanceOf((short) 258) ) {
+		if (parent.isInstanceOf(MIRElementType.DI_MODEL) ) {
 			((MIRDiModel) parent).addActivityStep(step);
-		} else if (parent.isInstanceOf((short) 315)) {
+		} else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
 			((MIRContainerStep) parent).addActivityStep(step);
 		}
 	}
@@ -352,9 +353,9 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 	 */
 	static MIRActivityStep getActivityStep(MIRObject parent, String name) {
 
-		if (parent.isInstanceOf((short) 258)) {
+		if (parent.isInstanceOf(MIRElementType.DI_MODEL)) {
 			return ((MIRDiModel) parent).getActivityStep(name);
-		} else if (parent.isInstanceOf((short) 315)) {
+		} else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) {
 			return ((MIRContainerStep) parent).getActivityStep(name);
 		}
 		// Any parent other than the two handled types gives null.
@@ -523,7 +524,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		content.setNativeType((String) model.getNativeType());
 		content.setNativeId((String) transformation.getNativeId());
 		
-		boolean isLookup = transformation.isInstanceOf((short) 239)  &&  transformation.getNativeType().equals("LookupTx");
+		boolean isLookup = transformation.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION)  &&  transformation.getNativeType().equals("LookupTx");
 		
 		// When the transformation has no input groups, its output groups serve as the model's
 		// inputs.
@@ -558,7 +559,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			for (MIRFeature feature : transSet.getFeatures()) {
 				// Features of type 84, and features whose native type is StructuralFeature, are
 				// not exposed as connection attributes.
-				if (feature.isInstanceOf((short) 84) ||  feature.getNativeType().equals("StructuralFeature")) {
+				if (feature.isInstanceOf(MIRElementType.CONDITION) ||  feature.getNativeType().equals("StructuralFeature")) {
 					continue;
 				}
 				MIRConnectionDataAttribute connectionDataAttribute = new MIRConnectionDataAttribute();
@@ -583,7 +584,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			output.setNativeId(transSet.getNativeId());
 			model.addOutputConnectionDataSet(output);
 			for (MIRFeature feature : transSet.getFeatures()) {
-				if (feature.isInstanceOf((short) 84)) {
+				if (feature.isInstanceOf(MIRElementType.CONDITION)) {
 					continue;
 				}
 				MIRConnectionDataAttribute connectionDataAttribute = new MIRConnectionDataAttribute();
@@ -623,7 +624,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		result.setNativeType(transformation.getNativeType());
 		result.setNativeId(transformation.getNativeId());
 		Util.putMappetObject(result, Util.getMappetObject(transformation));
-		boolean isLookup = transformation.isInstanceOf((short) 239)  &&  transformation.getNativeType().equals("LookupTx");
+		boolean isLookup = transformation.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION)  &&  transformation.getNativeType().equals("LookupTx");
 		SortedSet<MIRTransformationDataSet> set = transformation.getInputTransformationDataSetCount() == 0 ? transformation.getOutputTransformationDataSets() :
 			transformation.getInputTransformationDataSets();
 		for (MIRTransformationDataSet transSet : set) {
@@ -633,7 +634,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			input.setNativeId(transSet.getNativeId());
 			result.addInputConnectionDataSet(input);
 			for (MIRFeature feature : transSet.getFeatures()) {
-				if (feature.isInstanceOf((short) 84)  ||  feature.getNativeType().equals("StructuralFeature")) {
+				if (feature.isInstanceOf(MIRElementType.CONDITION)  ||  feature.getNativeType().equals("StructuralFeature")) {
 					continue;
 				}
 				MIRConnectionDataAttribute connectionDataAttribute = new MIRConnectionDataAttribute();
@@ -691,7 +692,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			output.setNativeId(transSet.getNativeId());
 			result.addOutputConnectionDataSet(output);
 			for (MIRFeature feature : transSet.getFeatures()) {
-				if (feature.isInstanceOf((short) 84)) {
+				if (feature.isInstanceOf(MIRElementType.CONDITION)) {
 				    continue;
 				}
 				MIRConnectionDataAttribute connectionDataAttribute = new MIRConnectionDataAttribute();
@@ -725,7 +726,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		embedding.setNativeId(result.getNativeId());
 		embedding.setNativeType("Transformations");
 		// The connection name is kept as the embedding's description.
-		if (transformation.isInstanceOf((short) 220)) {
+		if (transformation.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION)) {
 		    embedding.setDescription(((MIRConnectedTransformation) transformation).getConnectionName());
 		}
 		embedding.setNativeType("Transformations");
@@ -845,7 +846,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		    return;
 		}
 		// a transformation call field may have a matching 'hidden' connection field on the opposite side
-		if (field1Feature.getParent().getParent().isInstanceOf((short) 257)) {
+		if (field1Feature.getParent().getParent().isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) {
 			MIRCallTransformation callTransformation = (MIRCallTransformation) field1Feature.getParent().getParent();
 			if (callTransformation.containsOutputConnectionDataSet((MIRConnectionDataSet) field1Feature.getParent())) {
 				for (MIRConnectionDataSet input : callTransformation.getInputConnectionDataSets()) {
@@ -858,7 +859,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			}
 		}
 		// In the same way, a source found in an input group of a call is moved to the output copy.
-		if (field2Feature.getParent().getParent().isInstanceOf((short) 257)) {
+		if (field2Feature.getParent().getParent().isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) {
 			MIRCallTransformation callTransformation = (MIRCallTransformation) field2Feature.getParent().getParent();
 			if (callTransformation.containsInputConnectionDataSet((MIRConnectionDataSet) field2Feature.getParent())) {
 				for (MIRConnectionDataSet output : callTransformation.getOutputConnectionDataSets()) {
@@ -1003,12 +1004,12 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
     void connectReferences(MIRFolderContent content) throws MIRException {
         // Runs only after every content exists, since an embedding can point to content anywhere
         // in the directory structure.
-        if (content.isInstanceOf((short) 157)) {
+        if (content.isInstanceOf(MIRElementType.FOLDER)) {
             for (Object childObject : ((MIRFolder) content).getFolderContents().toArray()) {
                 MIRFolderContent childContent = (MIRFolderContent) childObject;
                 connectReferences(childContent);
             }
-        } else if (content.isInstanceOf((short) 278)) {
+        } else if (content.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {
             // Iterates over an array copy because embeddings may be deleted inside the loop.
             Object embeddings[] = ((MIRDiDesignContent) content).getClientOfDiEmbeddings().toArray();
             for (int i = 0; i < embeddings.length; i++) {
@@ -1028,7 +1029,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
                     // reference to a nativetype not supported
                     embedding.delete();
                 } else {
-                    if (folderContent.isInstanceOf((short) 278)) {
+                    if (folderContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {
                         embedding.addSupplierDiDesignContent((MIRDiDesignContent) folderContent);
                         embedding.setNativeType(folderContent.getNativeType());
                     }
@@ -1069,7 +1070,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
         }
         // Only folders are searched into. A content nested in some other kind of content is not
         // found.
-        if (content.isInstanceOf((short) 157)) {
+        if (content.isInstanceOf(MIRElementType.FOLDER)) {
             for (Object childObject : ((MIRFolder) content).getFolderContents().toArray()) {
                 MIRFolderContent childContent = (MIRFolderContent) childObject;
                 MIRFolderContent result = findByNativeId(childContent, nativeId);
@@ -1108,7 +1109,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		ObjectCollector<MIRContent> collector = new ObjectCollector<>(new short[]{159});
 		directoryStructure.depthTraversal(collector);
 		for (MIRContent content :  collector.getObjects()) {
-			if (content.isInstanceOf((short) 278)) {
+			if (content.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {
 				connectReferences(content);
 			}
 			// With no workflows, every mapping is made executable.
@@ -1117,7 +1118,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			}
 			MIRModel model = content.getModel();
 			if (model != null) {
-				if (model.isInstanceOf((short) 2)) {
+				if (model.isInstanceOf(MIRElementType.STORE_MODEL)) {
 				}
 				Util.saveAndDeleteModel(model);
 			}

@@ -25,6 +25,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -164,7 +165,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
          for (MIRConnection mc : (SortedSet<MIRConnection>) (SortedSet) spec.getSupplierOfConnections()) {
             // One connection whose client content is of type 283 is enough to keep the store. A
             // store with no connections at all is deleted.
-            if (mc.getClientContent().isInstanceOf((short) 283)) {
+            if (mc.getClientContent().isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT)) {
                allowDelete = false;
                break;
             }
@@ -198,12 +199,12 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       // native type. For type 283 content, a connection with store type 2 or an empty system type
       // then takes the non-empty native type of the store behind the same-named connection, and
       // its system type is set to match.
-      if (clientContent.isInstanceOf((short) 283) ||
-          clientContent.isInstanceOf((short) 278)) {
+      if (clientContent.isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT) ||
+          clientContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {
 
         for (MIRStoreConnection mcx : (SortedSet<MIRStoreConnection>) (SortedSet) clientContent.getModel().getStoreConnections()) {
           mcx.setNativeType(mcx.getSystemType());
-          if (clientContent.isInstanceOf((short) 283)) {
+          if (clientContent.isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT)) {
             if ((mcx.getStoreType() == 2) || (mcx.getSystemType().isEmpty())) {
               MIRConnection mc = clientContent.getClientOfConnection(mcx.getName());
               if (null != mc) {
@@ -216,7 +217,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
           }
         }
       }
-      else if (clientContent.isInstanceOf((short) 295) &&
+      else if (clientContent.isInstanceOf(MIRElementType.STORE_CONTENT) &&
           null != ((MIRStoreContent)clientContent).getConnectionOfDirectoryStructureModel()) {
         // A store content linked to a directory structure model with store type 2 copies its
         // non-empty native type to the model's system type. This happens before the base class
@@ -404,11 +405,11 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
 
                      // The workflow is looked up in the "Workflows" subfolder of the source
                      // folder. Positions whose workflow is not found are skipped.
-                     if (folder != null && folder.isInstanceOf((short) 157))
+                     if (folder != null && folder.isInstanceOf(MIRElementType.FOLDER))
                      {
                         // First take the "Workflow" folder.
                         folder = ((MIRFolder)folder).getFolderContent("Workflows");
-                        if (folder != null && folder.isInstanceOf((short) 157))
+                        if (folder != null && folder.isInstanceOf(MIRElementType.FOLDER))
                            workflow = (MIRDiDesignContent)((MIRFolder)folder).getFolderContent(workflowName);
                      }
 
@@ -510,7 +511,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
 
       // Climbs while the parent is of type 159 and returns the first ancestor whose own parent has
       // element type 283. Returns null when the chain of type 159 parents ends first.
-      while (oRet.getParent().isInstanceOf((short) 159))
+      while (oRet.getParent().isInstanceOf(MIRElementType.CONTENT))
       {
          oRet = (MIRContent)oRet.getParent();
 
@@ -603,7 +604,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
             // For a type 278 content entry, its own parameter design content comes first, then the
             // file registered for its path. The content and each of its ancestors are then added
             // as contexts.
-            if (currentEntry.getModel().getContent().isInstanceOf((short) 278))
+            if (currentEntry.getModel().getContent().isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))
             {
                MIRDiDesignContent contentModel = (MIRDiDesignContent)currentEntry.getModel().getContent();
                if (null != contentModel.getParameterDiDesignContent())
@@ -665,7 +666,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       // then return the parameter value for the sourcequalifier/target connection
       if ( ( (pdx == null) || (pdx.getValue().isEmpty())) &&
             (paramName.equals("$Source") || paramName.equals("$Target")) &&
-            (contextElement != null && (contextElement.isInstanceOf((short) 241) || contextElement.isInstanceOf((short) 238)) ))
+            (contextElement != null && (contextElement.isInstanceOf(MIRElementType.LOOKUP_TRANSFORMATION) || contextElement.isInstanceOf(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION)) ))
       {
          // This fallback applies only to "$Source" or "$Target" used by elements of type 241 or
          // 238, and only when the design value is missing or empty. The callstack is walked
@@ -828,9 +829,9 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       Iterator<MIRParameterDefinition> it = null;
       // Only elements of type 258 or 303 are searched; any other type returns null. If several
       // names differ only in case, the first in iteration order is returned.
-      if (element.isInstanceOf((short) 258))
+      if (element.isInstanceOf(MIRElementType.DI_MODEL))
          it = ((MIRDiModel)element).getParameterDefinitions().iterator();
-      else if (element.isInstanceOf((short) 303))
+      else if (element.isInstanceOf(MIRElementType.PARAMETER_CONTEXT))
          it = ((MIRParameterContext)element).getParameterDefinitions().iterator();
 
       if (it != null)
@@ -866,7 +867,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       // distance recorded for a match is this position, so smaller means closer.
       MIRElement c = (MIRElement)contextHierarchy.get(positionInHierarchy);
 
-      if (element.isInstanceOf((short) 258))
+      if (element.isInstanceOf(MIRElementType.DI_MODEL))
       {
          MIRParameterDefinition param = getParameterDefinitionIgnoreCase((MIRDiModel)element, paramName);
 
@@ -877,12 +878,12 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
             contextDistance = positionInHierarchy;
          }
       }
-      else if (element.isInstanceOf((short) 303))
+      else if (element.isInstanceOf(MIRElementType.PARAMETER_CONTEXT))
       {
          MIRParameterContext cr = (MIRParameterContext)element;
          // A named context whose name differs (ignoring case), or whose set native type differs,
          // rejects its whole branch by returning null, which the caller treats like no match.
-         if (cr.isInstanceOf((short) 302))
+         if (cr.isInstanceOf(MIRElementType.NAMED_PARAMETER_CONTEXT))
          {
             // A named context must match the name of the hierarchy element
             if (!cr.getName().equalsIgnoreCase(c.getName()))
@@ -911,7 +912,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       // A context of type 298 tests its children against its own position and every inner one down
       // to 0; any other element tests them only one position inward. From position 3 that is 3, 2,
       // 1, 0 versus just 2, and at position 0 a non-298 element tests no children.
-      if (element.isInstanceOf((short) 298))
+      if (element.isInstanceOf(MIRElementType.ANY_PARAMETER_CONTEXT))
       {
          fromChild = positionInHierarchy;
 
@@ -926,9 +927,9 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       if (fromChild >= 0)
       {
          Iterator<MIRParameterContext> it = null;
-         if (element.isInstanceOf((short) 258))
+         if (element.isInstanceOf(MIRElementType.DI_MODEL))
             it = ((MIRDiModel)element).getParameterContextIterator();
-         else if (element.isInstanceOf((short) 303))
+         else if (element.isInstanceOf(MIRElementType.PARAMETER_CONTEXT))
             it = ((MIRParameterContext)element).getChildParameterContextIterator();
 
          if (it != null)
@@ -1044,7 +1045,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
 
          // For elements of type 78, an unquoted date/time value holding "/", a space or "-"
          // becomes TO_DATE('value'); any other value stays bare.
-         if (parameter.isInstanceOf((short) 78))
+         if (parameter.isInstanceOf(MIRElementType.FEATURE_MAP))
          {
             // The date contains /, spaces or - then wrap it in TO_DATE otherwise not
             if (val.contains("/") || val.contains(" ") || val.contains("-"))
@@ -1160,9 +1161,9 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
             // Transformations of type 241 are examined without any name check. Others must be of
             // type 257, have native type "Lookup Procedure", and have a technical name (or, when
             // that is empty, a name) equal to the text after ":LKP.".
-            if (!mtx.isInstanceOf((short) 241))
+            if (!mtx.isInstanceOf(MIRElementType.LOOKUP_TRANSFORMATION))
             {
-               if (!mtx.isInstanceOf((short) 257))
+               if (!mtx.isInstanceOf(MIRElementType.CALL_TRANSFORMATION))
                   continue;
                if (!mtx.getNativeType().equals("Lookup Procedure"))
                   continue;
@@ -1179,7 +1180,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
 
             // Use the output DataSet on the connection for call transformations,
             // otherwise use the output data set of the transformation
-            if (mtx.isInstanceOf((short) 257))
+            if (mtx.isInstanceOf(MIRElementType.CALL_TRANSFORMATION))
                outputConn = (MIRClassifier)(((MIRCallTransformation)mtx).getOutputConnectionDataSets().first());
             else
                outputConn = (MIRClassifier)(mtx.getOutputTransformationDataSets().first());
@@ -1226,7 +1227,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
             // Only type 252 transformations with this exact technical name match. The first such
             // match with an output data set returns, even when the suffix is neither CURRVAL nor
             // NEXTVAL and the result is null.
-            if (lTx.isInstanceOf((short) 252) && lTx.getTechnicalName().equals(seqTx))
+            if (lTx.isInstanceOf(MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION) && lTx.getTechnicalName().equals(seqTx))
             {
                // report connection to the source attribute
                MIRTransformationDataSet outputSet = (MIRTransformationDataSet)lTx.getOutputTransformationDataSets().first();
@@ -1327,7 +1328,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
             MIRExpressionNode arg1 = args.get(0);
             // Only an element node of type 111 contributes: the first element referenced by its
             // last name part is added. Otherwise nothing is added.
-            if (arg1.isInstanceOf((short) 111))
+            if (arg1.isInstanceOf(MIRElementType.ELEMENT_NODE))
             {
                List<MIRElementNamePart> parts = ((MIRElementNode)arg1).getElementNamePartByPosition();
                if (parts.size() > 0)
@@ -1354,7 +1355,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
    {
       // Only type 258 origins are resolved. The name must start with "$$" and exist as a feature
       // of the variable data set; otherwise "" is returned.
-      if (!origin.isInstanceOf((short) 258))
+      if (!origin.isInstanceOf(MIRElementType.DI_MODEL))
          return ""; // skip
 
       // check the variable exists in the variable data set
@@ -1402,7 +1403,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       String operation = classifierMap.getOperation();
 
       // Only classifier maps on type 220 transformations with a non-empty operation are handled.
-      if ((operation == null) || (operation.isEmpty()) || (!classifierMap.getTransformation().isInstanceOf((short) 220)))
+      if ((operation == null) || (operation.isEmpty()) || (!classifierMap.getTransformation().isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION)))
          return "";
 
       // extract the file format string
@@ -1450,7 +1451,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
       if (trimSpaceStr != null)
          fileDef.setTrimSpaces(Boolean.parseBoolean(trimSpaceStr));
 
-      if (fileDef.isInstanceOf((short) 326))
+      if (fileDef.isInstanceOf(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR))
       {
          // process fixed width specific options
          String prefixLengthStr = tokenizer.getNextToken();
@@ -1466,7 +1467,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
          }
       }
       else
-         if (fileDef.isInstanceOf((short) 325))
+         if (fileDef.isInstanceOf(MIRElementType.DELIMITED_FILE_DESCRIPTOR))
          {
             // process delimited file options
             String delimiter = tokenizer.getNextToken();

@@ -42,6 +42,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -221,10 +222,10 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
           fileFormat+= EscapedStringTokenizer.escapeChar(format.getNullCharacterString(), ';', '\\')+";";
           fileFormat+= format.getTrimSpaces()+";";
 
-          if(format.isInstanceOf((short) 326)) {
+          if(format.isInstanceOf(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR)) {
               fileFormat+= ((MIRFixedWidthFileDescriptor)format).getPrefixLength()+";";
               fileFormat+= ((MIRFixedWidthFileDescriptor)format).getSuffixLength()+";";
-          } else if(format.isInstanceOf((short) 325)) {
+          } else if(format.isInstanceOf(MIRElementType.DELIMITED_FILE_DESCRIPTOR)) {
               fileFormat+= EscapedStringTokenizer.escapeChar(((MIRDelimitedFileDescriptor)format).getDelimiter(), ';', '\\')+";";
               fileFormat+= EscapedStringTokenizer.escapeChar(((MIRDelimitedFileDescriptor)format).getEscapeCharacter(), ';', '\\')+";";
               fileFormat+= ((MIRDelimitedFileDescriptor)format).getPreserveDelimiters()+";";
@@ -572,14 +573,14 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
    * its parent as the model. In the last two cases the element's name and native type pick a named
    * context in that model.
    */
-  static MIRParameterDefinition defineParameter(MIRElement parent, String paramName, String nativeParamValue, String nativeParamType) { if (parent.isInstanceOf((short) 302)) {
+  static MIRParameterDefinition defineParameter(MIRElement parent, String paramName, String nativeParamValue, String nativeParamType) { if (parent.isInstanceOf(MIRElementType.NAMED_PARAMETER_CONTEXT)) {
       return defineParameter((MIRNamedParameterContext)parent, paramName, nativeParamValue, nativeParamType);
     }
-    if (parent.isInstanceOf((short) 258)) {
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) {
       return defineParameter((MIRDiModel)parent, paramName, nativeParamValue, nativeParamType);
     }
     MIRDiModel pmDIModel = null;
-    if (parent.isInstanceOf((short) 312))
+    if (parent.isInstanceOf(MIRElementType.DI_EMBEDDING))
       pmDIModel = (MIRDiModel)((MIRDiEmbedding)parent).getClientDiDesignContent().getModel();
     else {
       pmDIModel = (MIRDiModel)parent.getParent();
@@ -1069,7 +1070,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       // The existence check and insertion share the lock so two threads cannot both add the same
       // content.
       MIRFolderContent oldContent = folder.getFolderContent(tName);
-      if ((null != oldContent) && (oldContent.isInstanceOf((short) 278))) {
+      if ((null != oldContent) && (oldContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
         return;
       }
       folderContent = new MIRDiDesignContent();
@@ -1103,14 +1104,14 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
    */
   static void AddAcivityStep(MIRObject parent, MIRActivityStep step)
   {
-    if (parent.isInstanceOf((short) 258)) ((MIRDiModel)parent).addActivityStep(step);
-    else if (parent.isInstanceOf((short) 315)) ((MIRContainerStep)parent).addActivityStep(step);
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) ((MIRDiModel)parent).addActivityStep(step);
+    else if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) ((MIRContainerStep)parent).addActivityStep(step);
   }
 
   static MIRActivityStep GetActivityStep(MIRObject parent, String instanceName)
   {
-    if (parent.isInstanceOf((short) 258)) return ((MIRDiModel)parent).getActivityStep(instanceName);
-    if (parent.isInstanceOf((short) 315)) return ((MIRContainerStep)parent).getActivityStep(instanceName);
+    if (parent.isInstanceOf(MIRElementType.DI_MODEL)) return ((MIRDiModel)parent).getActivityStep(instanceName);
+    if (parent.isInstanceOf(MIRElementType.CONTAINER_STEP)) return ((MIRContainerStep)parent).getActivityStep(instanceName);
     return null;
   }
 
@@ -1231,7 +1232,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     MIRDiDesignContent folderContent = null;
     synchronized (lock) {
       MIRFolderContent oldContent = folder.getFolderContent(TASKNAME);
-      if ((null != oldContent) && (oldContent.isInstanceOf((short) 278))) {
+      if ((null != oldContent) && (oldContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
         return folderContent;
       }
       folderContent = new MIRDiDesignContent();
@@ -1303,7 +1304,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         continue;
       }if (0 == NAME.compareToIgnoreCase("DimensionalRoleType")) {
         // Dimensional settings apply only to classes; unknown values leave the current setting.
-        if (!element.isInstanceOf((short) 13)) continue;
+        if (!element.isInstanceOf(MIRElementType.CLASS)) continue;
         if (0 == VALUE.compareToIgnoreCase("UNDEFINED")) ((MIRClass)element).setDimensionalRole((byte)0);
         else if (0 == VALUE.compareToIgnoreCase("FACT")) ((MIRClass)element).setDimensionalRole((byte)1);
         else if (0 == VALUE.compareToIgnoreCase("DIMENSION")) ((MIRClass)element).setDimensionalRole((byte)2);
@@ -1315,7 +1316,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       {
         String NATIVETYPE;
         if (0 == NAME.compareToIgnoreCase("DimensionalType")) {
-          if (!element.isInstanceOf((short) 13)) continue;
+          if (!element.isInstanceOf(MIRElementType.CLASS)) continue;
           if (0 == VALUE.compareToIgnoreCase("FIXED")) ((MIRClass)element).setDimensionalType((byte)0);
           else if (0 == VALUE.compareToIgnoreCase("TYPE_1")) ((MIRClass)element).setDimensionalType((byte)1);
           else if (0 == VALUE.compareToIgnoreCase("TYPE_2")) ((MIRClass)element).setDimensionalType((byte)2);
@@ -1367,7 +1368,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       MIRFolderContent oldContent = folder.getFolderContent(tName);
       // An existing design content of the same name is returned, so a transformation is imported
       // once per folder.
-      if ((null != oldContent) && (oldContent.isInstanceOf((short) 278))) {
+      if ((null != oldContent) && (oldContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
         return (MIRDiDesignContent)oldContent;
       }
       diFolderContent = new MIRDiDesignContent();
@@ -1387,11 +1388,11 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     model.setNativeType(transformation.getNativeType());
     diFolderContent.setNativeType(model.getNativeType());
 
-    if ((transformation.isInstanceOf((short) 79)) && (!transformation.isInstanceOf((short) 257)))
+    if ((transformation.isInstanceOf(MIRElementType.TRANSFORMATION)) && (!transformation.isInstanceOf(MIRElementType.CALL_TRANSFORMATION)))
     {
     }
 
-    boolean isLookupNamedParams = (transformation.isInstanceOf((short) 239)) && 
+    boolean isLookupNamedParams = (transformation.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION)) && 
       (transformation.getNativeType().equals("Lookup Procedure"));
 
     for (MIRTransformationDataSet inputTransformDataSet : (SortedSet<MIRTransformationDataSet>) (SortedSet) transformation.getInputTransformationDataSets()) {
@@ -1438,7 +1439,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       mirTmpConnOutputDataSet.setPhysicalName(outputTransformDataSet.getPhysicalName());
       model.addOutputConnectionDataSet(mirTmpConnOutputDataSet);
       for (MIRFeature feature : (SortedSet<MIRFeature>) (SortedSet) outputTransformDataSet.getFeatures()) {
-        if (feature.isInstanceOf((short) 84)) {
+        if (feature.isInstanceOf(MIRElementType.CONDITION)) {
           continue;
         }
         MIRConnectionDataAttribute outAttribute = new MIRConnectionDataAttribute();
@@ -1472,7 +1473,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     useTransformation.setNativeId(transformation.getNativeId());
     Util.putMappetObject(useTransformation, Util.getMappetObject(transformation));
 
-    boolean isLookupNamedParams = (transformation.isInstanceOf((short) 239)) && 
+    boolean isLookupNamedParams = (transformation.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION)) && 
       (transformation.getNativeType().equals("Lookup Procedure"));
 
     for (MIRTransformationDataSet dataSet : (SortedSet<MIRTransformationDataSet>) (SortedSet) transformation.getInputTransformationDataSets()) {
@@ -1482,7 +1483,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       useTransformation.addInputConnectionDataSet(inputMIRDataSet);
 
       for (MIRFeature inputPort : (SortedSet<MIRFeature>) (SortedSet) dataSet.getFeatures()) {
-        if (inputPort.isInstanceOf((short) 84)) {
+        if (inputPort.isInstanceOf(MIRElementType.CONDITION)) {
           continue;
         }
         MIRConnectionDataAttribute inputPortAttr = new MIRConnectionDataAttribute();
@@ -1541,7 +1542,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       useTransformation.addOutputConnectionDataSet(outputMIRDataSet);
 
       for (MIRFeature mirFeature : (SortedSet<MIRFeature>) (SortedSet) outputTransformDataSet.getFeatures()) {
-        if (mirFeature.isInstanceOf((short) 84)) {
+        if (mirFeature.isInstanceOf(MIRElementType.CONDITION)) {
           continue;
         }
         MIRConnectionDataAttribute outFeature = new MIRConnectionDataAttribute();
@@ -1576,7 +1577,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
     // The connection name is parked in the embedding description until connectReferences moves it
     // to runtimeParamOverloads.
-    if (transformation.isInstanceOf((short) 220)) {
+    if (transformation.isInstanceOf(MIRElementType.CONNECTED_TRANSFORMATION)) {
       subObject.setDescription(((MIRConnectedTransformation)transformation).getConnectionName());
     }
     subObject.setNativeType("Transformations");
@@ -1598,7 +1599,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     MIRDiDesignContent folderContent = null;
     synchronized (lock) {
       MIRFolderContent oldContent = folder.getFolderContent(tName);
-      if ((null != oldContent) && (oldContent.isInstanceOf((short) 278))) {
+      if ((null != oldContent) && (oldContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
         return (MIRDiDesignContent)oldContent;
       }
       folderContent = new MIRDiDesignContent();
@@ -1693,7 +1694,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
       // Reusable instances are turned into calls only after their lookup parameters are defined
       // from the instance.
-      if ((mirTransformation != null) && (mirTransformation.isInstanceOf((short) 79)) && (!mirTransformation.isInstanceOf((short) 257)) && (Util.getBooleanValue(instance.getAttribute("REUSABLE"))))
+      if ((mirTransformation != null) && (mirTransformation.isInstanceOf(MIRElementType.TRANSFORMATION)) && (!mirTransformation.isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) && (Util.getBooleanValue(instance.getAttribute("REUSABLE"))))
       {
         convertToReusableTransformationCall(model, (MIRTransformation)mirTransformation, instance);
       }
@@ -1755,13 +1756,13 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
     for (MIRTransformation transformation : (SortedSet<MIRTransformation>) (SortedSet) model.getTransformations())
     {
-      boolean isLookupNamedParams = ((transformation.isInstanceOf((short) 239)) || (transformation.isInstanceOf((short) 257))) && (transformation.getNativeType().equals("Lookup Procedure"));
+      boolean isLookupNamedParams = ((transformation.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION)) || (transformation.isInstanceOf(MIRElementType.CALL_TRANSFORMATION))) && (transformation.getNativeType().equals("Lookup Procedure"));
       if (!isLookupNamedParams)
       {
         continue;
       }
 
-      MIRClassifier targetDataSet = (transformation.isInstanceOf((short) 257)) ? ((MIRCallTransformation)transformation).getInputConnectionDataSet("INPUT") : transformation.getInputTransformationDataSet("INPUT");
+      MIRClassifier targetDataSet = (transformation.isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) ? ((MIRCallTransformation)transformation).getInputConnectionDataSet("INPUT") : transformation.getInputTransformationDataSet("INPUT");
       if (targetDataSet != null)
       {
         // A lookup whose "$<name>.LOOKUP.SQName" parameter names a transformation gets its INPUT
@@ -1773,7 +1774,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         }
         String sourceName = paramdef.getValue();
         for (MIRTransformation sourceTransformation : (SortedSet<MIRTransformation>) (SortedSet) model.getTransformations()) {
-          if ((sourceTransformation.isInstanceOf((short) 251)) && 
+          if ((sourceTransformation.isInstanceOf(MIRElementType.READER_TRANSFORMATION)) && 
             (sourceTransformation.getName().compareToIgnoreCase(sourceName) == 0)) {
             MIRTransformationDataSet outputDataSet = (MIRTransformationDataSet)sourceTransformation.getOutputTransformationDataSets().first();
             if (outputDataSet == null)
@@ -1797,7 +1798,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       }
     }
     for (MIRTransformation transformation : (SortedSet<MIRTransformation>) (SortedSet) model.getTransformations()) {
-      if (transformation.isInstanceOf((short) 257)) {
+      if (transformation.isInstanceOf(MIRElementType.CALL_TRANSFORMATION)) {
         MIRCallTransformation callTransform = (MIRCallTransformation)transformation;
         for (MIRConnectionDataSet dataSet : (SortedSet<MIRConnectionDataSet>) (SortedSet) callTransform.getInputConnectionDataSets()) {
           for (MIRFeature attribute : (List<MIRFeature>) (List) dataSet.getFeatureByPosition()) {
@@ -1843,7 +1844,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     if (package_obj != null) {
       // The referenced table is searched only in the referring table's own package.
       MIRClassifier classifier = (MIRClassifier)package_obj.getNamespaceElement(refTableName);
-      if ((classifier != null) && (classifier.isInstanceOf((short) 13))) {
+      if ((classifier != null) && (classifier.isInstanceOf(MIRElementType.CLASS))) {
         obj.Class = ((MIRClass)classifier);
       }
 
@@ -1864,7 +1865,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     }
     // The first candidate key containing the referenced attribute is used.
     for (MIRKey key : (SortedSet<MIRKey>) (SortedSet) obj.Attribute.getKeys()) {
-      if (key.isInstanceOf((short) 21))
+      if (key.isInstanceOf(MIRElementType.CANDIDATE_KEY))
       {
         obj.Key = ((MIRCandidateKey)key);
         break;
@@ -1923,10 +1924,10 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   void processTableFields(MIRModel model, String DATABASETYPE, Element tag, MIRClassifier classifier)
   {
     MIRFlatFileDescriptor flatFileDescriptor = null;
-    if (classifier.isInstanceOf((short) 209)) {
+    if (classifier.isInstanceOf(MIRElementType.FLAT_TEXT_FILE)) {
       flatFileDescriptor = ((MIRFlatTextFile)classifier).getFlatFileDescriptor();
     }
-    boolean isFixedWidth = (flatFileDescriptor != null) && (flatFileDescriptor.isInstanceOf((short) 326));
+    boolean isFixedWidth = (flatFileDescriptor != null) && (flatFileDescriptor.isInstanceOf(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR));
     boolean isXML = DATABASETYPE.equals("XML");
     boolean isVSAM = DATABASETYPE.equals("VSAM");
     String FieldTagName;
@@ -2033,7 +2034,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         if (!pictureText.isEmpty()) {
           Util.processPictureText(model, dbField, PRECISION, pictureText);
         }
-        if (classifier.isInstanceOf((short) 13))
+        if (classifier.isInstanceOf(MIRElementType.CLASS))
         {
           // KEYTYPE bit 0x1 adds the field to the table's primary key. That key is created once,
           // named "PK_" plus the table NAME, for example "PK_CUSTOMER".
@@ -2107,11 +2108,11 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   void postProcessForeignKeys(MIRStoreModel storeModel)
   {
     for (MIRDataPackage dataPackage : (SortedSet<MIRDataPackage>) (SortedSet) storeModel.getDataPackages()) {
-      if (!dataPackage.isInstanceOf((short) 72))
+      if (!dataPackage.isInstanceOf(MIRElementType.DATABASE_SCHEMA))
         continue;
       for (MIRNamespaceElement classifier : (SortedSet<MIRNamespaceElement>) (SortedSet) dataPackage.getNamespaceElements()) {
-        if ((classifier.isInstanceOf((short) 13)) && 
-          (classifier != null) && (classifier.isInstanceOf((short) 13))) {
+        if ((classifier.isInstanceOf(MIRElementType.CLASS)) && 
+          (classifier != null) && (classifier.isInstanceOf(MIRElementType.CLASS))) {
           for (MIRFeature mirAttr : (SortedSet<MIRFeature>) (SortedSet) ((MIRClass)classifier).getFeatures()) {
             Element ff = (Element)bridgeInstance.mappetObject.get(mirAttr);
             if (ff == null) { continue;
@@ -2121,7 +2122,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
             // recorded tag are skipped.
             int fkFlag = fk & 0x2;
             if (0 == fkFlag) continue;
-            assert (mirAttr.isInstanceOf((short) 14));
+            assert (mirAttr.isInstanceOf(MIRElementType.ATTRIBUTE));
             MIRAttribute dbField = (MIRAttribute)mirAttr;
             PKObject pkObj = new PKObject();
             findPkObjects(dbField, pkObj, true);
@@ -2132,7 +2133,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
             MIRForeignKey foreignKey = null;
             for (MIRKey key : (SortedSet<MIRKey>) (SortedSet) classifier_FK.getKeys()) {
-              if (!key.isInstanceOf((short) 22))
+              if (!key.isInstanceOf(MIRElementType.FOREIGN_KEY))
                 continue;
               foreignKey = (MIRForeignKey)key;
               MIRCandidateKey pk = foreignKey.getCandidateKey();
@@ -2234,7 +2235,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       {
         return classifier_OBJ;
       }
-      if (dataPackage.isInstanceOf((short) 207)) {
+      if (dataPackage.isInstanceOf(MIRElementType.FILE_DIRECTORY)) {
         classifier_OBJ = new MIRFlatTextFile();
         MIRFlatFileDescriptor ffd = Util.createFlatFileMetadata(tag);
         ((MIRFlatTextFile)classifier_OBJ).addFlatFileDescriptor(ffd);
@@ -2274,7 +2275,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       }
     }
 
-    if (classifier_OBJ.isInstanceOf((short) 13)) {
+    if (classifier_OBJ.isInstanceOf(MIRElementType.CLASS)) {
       processTableIndexes(dataBaseModel, (MIRClass)classifier_OBJ, tag);
     }
     processTableMetadataExtensions(dataBaseModel, classifier_OBJ, tableTag);
@@ -2313,7 +2314,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       synchronized (lock) {
         MIRFolderContent folderContent = folder.getFolderContent(NAME);
         if (folderContent != null) {
-          if (folderContent.isInstanceOf((short) 278)) {
+          if (folderContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {
             return;
           }
         }
@@ -2393,7 +2394,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     MIRFolder folder = null;
     synchronized (lock) {
       MIRFolderContent content = directoryStructure.getFolderContent(folderName);
-      if ((content != null) && (content.isInstanceOf((short) 157))) {
+      if ((content != null) && (content.isInstanceOf(MIRElementType.FOLDER))) {
         folder = (MIRFolder)content;
       }
       if (folder == null) {
@@ -2451,14 +2452,14 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   }
 
   void connectReferences(MIRFolderContent Content) throws MIRException {
-    if (Content.isInstanceOf((short) 157)) {
+    if (Content.isInstanceOf(MIRElementType.FOLDER)) {
       // The contents are copied to an array first, because embeddings may be deleted while the
       // loop runs.
       Object[] subContents = ((MIRFolder)Content).getFolderContents().toArray();
       for (Object innerContent : subContents)
         connectReferences((MIRFolderContent)innerContent);
     }
-    else if (Content.isInstanceOf((short) 278))
+    else if (Content.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))
     {
       MIRDiDesignContent designContent = (MIRDiDesignContent)Content;
       // The embeddings are copied first for the same reason; unresolved ones are deleted inside
@@ -2493,7 +2494,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
           continue;
         }
 
-        assert (folderContent.isInstanceOf((short) 278));
+        assert (folderContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT));
         // A shortcut is followed to the design content it stands for, so the embedding points at
         // the real object. Shortcut contents are deleted afterwards by removeShortcuts.
         if (folderContent.getNativeType().equals("SHORTCUT")) {
@@ -2506,7 +2507,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
         }
 
-        assert (folderContent.isInstanceOf((short) 278));
+        assert (folderContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT));
 
         designEmbedding.addSupplierDiDesignContent((MIRDiDesignContent)folderContent);
         designEmbedding.setNativeType(folderContent.getNativeType());
@@ -2525,12 +2526,12 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
    */
   void removeShortcuts(MIRFolderContent folderContentWhereRemove, HashSet<MIRContent> removed)
   {
-    if (folderContentWhereRemove.isInstanceOf((short) 157)) {
+    if (folderContentWhereRemove.isInstanceOf(MIRElementType.FOLDER)) {
       for (MIRFolderContent subFolderContent : (SortedSet<MIRFolderContent>) (SortedSet) ((MIRFolder)folderContentWhereRemove).getFolderContents()) {
         removeShortcuts(subFolderContent, removed);
       }
     }
-    else if (folderContentWhereRemove.isInstanceOf((short) 278))
+    else if (folderContentWhereRemove.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))
     {
       MIRContent designContent = (MIRContent)folderContentWhereRemove;
       if (designContent.getNativeType().equals("SHORTCUT"))
@@ -2541,16 +2542,16 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   void saveModels(MIRFolderContent rootFolder)
     throws MIRException
   {
-    if (rootFolder.isInstanceOf((short) 157)) {
+    if (rootFolder.isInstanceOf(MIRElementType.FOLDER)) {
       for (MIRFolderContent subFolderContent : (SortedSet<MIRFolderContent>) (SortedSet) ((MIRFolder)rootFolder).getFolderContents())
         saveModels(subFolderContent);
     }
-    else if (rootFolder.isInstanceOf((short) 159))
+    else if (rootFolder.isInstanceOf(MIRElementType.CONTENT))
     {
       MIRContent file = (MIRContent)rootFolder;
       MIRModel mirFileModel = file.getModel();
       if (mirFileModel != null) {
-        if (mirFileModel.isInstanceOf((short) 2)) {
+        if (mirFileModel.isInstanceOf(MIRElementType.STORE_MODEL)) {
           postProcessForeignKeys((MIRStoreModel)mirFileModel);
         }
         Util.saveAndDeleteModel(mirFileModel);
@@ -2563,11 +2564,11 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
    */
   void linkParameterToWorkflows(MIRFolderContent rootFolder, MIRDiDesignContent parameterContext)
   {
-    if (rootFolder.isInstanceOf((short) 157)) {
+    if (rootFolder.isInstanceOf(MIRElementType.FOLDER)) {
       for (MIRFolderContent subFolderContent : (SortedSet<MIRFolderContent>) (SortedSet) ((MIRFolder)rootFolder).getFolderContents())
         linkParameterToWorkflows(subFolderContent, parameterContext);
     }
-    else if ((rootFolder.isInstanceOf((short) 278)) && 
+    else if ((rootFolder.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) && 
       (rootFolder.getNativeType().equals("WORKFLOW"))) {
       contentParameterModels.put(rootFolder.getPath(false), parameterContext);
     }
@@ -2627,7 +2628,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
           if (directoryContent == null) {
             MBI_IPC.DEBUG_LINE.log(new Object[] { "Folder not found. Skipped.", file.getPath() });
           }
-          else if (!directoryContent.isInstanceOf((short) 157)) {
+          else if (!directoryContent.isInstanceOf(MIRElementType.FOLDER)) {
             MBI_IPC.DEBUG_LINE.log(new Object[] { String.format("FolderContent type is '%s'. Skipped.", new Object[] { directoryContent.getClass().getSimpleName() }), file.getPath() });
           }
           else
@@ -2638,7 +2639,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
             MIRFolder workflowsFolder = (MIRFolder)folder.getFolderContent("Workflows");
             if (workflowsFolder != null) {
               MIRFolderContent wfContent = workflowsFolder.getFolderContent(WorkFlowName);
-              if ((wfContent != null) && (wfContent.isInstanceOf((short) 278))) {
+              if ((wfContent != null) && (wfContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
                 workflowFolderContent = (MIRDiDesignContent)wfContent;
               }
             }
@@ -2658,7 +2659,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         // A subdirectory named after a repository folder holds either "<workflow>.<ext>" files or
         // "<workflow>/" directories. Every file in such a directory applies to that workflow.
         MIRFolderContent directoryContent = directoryStructure.getFolderContent(Util.getFileName(file.getName()));
-        if ((directoryContent != null) && (directoryContent.isInstanceOf((short) 157)))
+        if ((directoryContent != null) && (directoryContent.isInstanceOf(MIRElementType.FOLDER)))
         {
           MIRFolder folder = (MIRFolder)directoryContent;
           for (File subFile : file.listFiles())
@@ -2669,7 +2670,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
               // The last extension is stripped to get the workflow name, for example "wf_Load.prm"
               // gives "wf_Load".
               MIRFolderContent wfContent = workflowsFolder.getFolderContent(subFile.getName().replaceFirst("[.][^.]+$", ""));
-              if ((wfContent != null) && (wfContent.isInstanceOf((short) 278))) {
+              if ((wfContent != null) && (wfContent.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))) {
                 workflowFolderContent = (MIRDiDesignContent)wfContent;
               }
             }
@@ -2733,7 +2734,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
     MIRObject folder = newContent.getParent();
     oldContent.setLastModificationTime(newContent.getLastModificationTime());
-    if (folder.isInstanceOf((short) 157)) {
+    if (folder.isInstanceOf(MIRElementType.FOLDER)) {
       newContent.removePartOfMultiModelVersion();
       ((MIRFolder)folder).addFolderContent(oldContent);
     }
@@ -2762,7 +2763,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   void MergeStoreContent(MIRStoreContent storeContentDS, MIRStoreContent oldContent) {
   }
   void MergeFolderContent(MIRFolderContent mergeWithFolderContent, MIRFolderContent newFolderContent) throws MIRException {
-    if (mergeWithFolderContent.isInstanceOf((short) 157)) {
+    if (mergeWithFolderContent.isInstanceOf(MIRElementType.FOLDER)) {
       ObjectCollector modelFolders = new ObjectCollector(new short[] { (short) 158 });
       mergeWithFolderContent.depthTraversal(modelFolders);
       for (MIRFolderContent oldContent : (Set<MIRFolderContent>) (Set) modelFolders.getObjects()) {
@@ -2782,7 +2783,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     }
     else {
       boolean isSame = mergeWithFolderContent == newFolderContent;
-      if ((mergeWithFolderContent.isInstanceOf((short) 159)) && (!isSame) && (mergeWithFolderContent.isInstanceOf((short) 295)))
+      if ((mergeWithFolderContent.isInstanceOf(MIRElementType.CONTENT)) && (!isSame) && (mergeWithFolderContent.isInstanceOf(MIRElementType.STORE_CONTENT)))
       {
         MergeStoreContent((MIRStoreContent)mergeWithFolderContent, (MIRStoreContent)newFolderContent);
       }
@@ -2797,7 +2798,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     newStructure.depthTraversal(modelFolders);
     for (MIRContent content : (Set<MIRContent>) (Set) modelFolders.getObjects()) {
       String value = getVersion(content);
-      if ((!content.isInstanceOf((short) 283)) && 
+      if ((!content.isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT)) && 
         (!value.isEmpty())) {
         oldContentMinorVersions.put(content.getPath(), new String(value));
       }
@@ -2887,7 +2888,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       }
       MIRModel currentModel = content.getModel();
       if (currentModel != null) {
-        if (currentModel.isInstanceOf((short) 2)) {
+        if (currentModel.isInstanceOf(MIRElementType.STORE_MODEL)) {
           postProcessForeignKeys((MIRStoreModel)currentModel);
         }
         Util.saveAndDeleteModel(currentModel);
@@ -2926,7 +2927,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         // Entries whose element belongs to a store model are kept, because postProcessForeignKeys
         // reads their field tags (KEYTYPE, REFERENCEDTABLE) at the end of the run. All other
         // entries are dropped.
-        if ((mirobj.getRootModel() != null) && (mirobj.getRootModel().isInstanceOf((short) 2))) continue;
+        if ((mirobj.getRootModel() != null) && (mirobj.getRootModel().isInstanceOf(MIRElementType.STORE_MODEL))) continue;
         ms.remove();
       }
     }

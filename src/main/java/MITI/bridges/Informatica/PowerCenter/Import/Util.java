@@ -22,6 +22,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatFileDescriptor;
@@ -151,7 +152,7 @@ public class Util {
 			descriptor.setFirstRowsToSkip(Integer.parseInt(element.getAttribute("SKIPROWS")));
 			// The type check selects which descriptor-specific settings apply, matching the class
 			// created above.
-			if(descriptor.isInstanceOf((short) 325))
+			if(descriptor.isInstanceOf(MIRElementType.DELIMITED_FILE_DESCRIPTOR))
 			{
 				MIRDelimitedFileDescriptor delimitedDescriptor = (MIRDelimitedFileDescriptor)descriptor;
 				delimitedDescriptor.setDelimiter(element.getAttribute("DELIMITERS"));
@@ -191,11 +192,11 @@ public class Util {
 	public static MIRNamedParameterContext getNamedParameterContext(MIRElement element, String key, String type)
 	{
 		MIRNamedParameterContext parameterContext = null;
-		if(element.isInstanceOf((short) 258))
+		if(element.isInstanceOf(MIRElementType.DI_MODEL))
 		{
 			parameterContext = (MIRNamedParameterContext)((MIRDiModel)element).getParameterContext(key);
 		}
-		else if(element.isInstanceOf((short) 303))
+		else if(element.isInstanceOf(MIRElementType.PARAMETER_CONTEXT))
 		{
 			parameterContext = (MIRNamedParameterContext)((MIRParameterContext)element).getChildParameterContext(key);
 		}
@@ -205,11 +206,11 @@ public class Util {
 			parameterContext = new MIRNamedParameterContext();
 			parameterContext.setName(key);
 			parameterContext.setNativeType(type);
-			if(element.isInstanceOf((short) 258))
+			if(element.isInstanceOf(MIRElementType.DI_MODEL))
 			{
 				((MIRDiModel)element).addParameterContext(parameterContext);
 			}
-			else if(element.isInstanceOf((short) 303))
+			else if(element.isInstanceOf(MIRElementType.PARAMETER_CONTEXT))
 			{
 				((MIRParameterContext)element).addChildParameterContext(parameterContext);
 			}
@@ -343,7 +344,7 @@ public class Util {
 		// When the business name becomes the logical name, the technical NAME is kept as the
 		// physical name. This happens only for objects of the checked kind whose physical name is
 		// still empty.
-		if( obj.isInstanceOf((short) 59) && ((MIRModelObject)(Object)obj).getPhysicalName().isEmpty() ){
+		if( obj.isInstanceOf(MIRElementType.MODEL_OBJECT) && ((MIRModelObject)(Object)obj).getPhysicalName().isEmpty() ){
 			if( !businessName.isEmpty() ){
 				((MIRModelObject)(Object)obj).setPhysicalName(name);
 			}
@@ -538,7 +539,7 @@ public class Util {
     	String nativeType = model.getNativeType();
     	if(nativeType.equals("MAPPING"))
     	{
-    		if(model.getContent().isInstanceOf((short) 283))
+    		if(model.getContent().isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT))
     		{
     			return ProfileIds.INFORMATICA_POWERCENTER__EXPANDED_MAPPING;
     		}
@@ -560,9 +561,9 @@ public class Util {
     	{
     		return ProfileIds.INFORMATICA_POWERCENTER__REUSABLE_SESSION;
 		}
-    	if(model.isInstanceOf((short) 258))
+    	if(model.isInstanceOf(MIRElementType.DI_MODEL))
     	{
-    		if(model.getContent().isInstanceOf((short) 283))
+    		if(model.getContent().isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT))
     		{
     			return ProfileIds.INFORMATICA_POWERCENTER__GENERATED_WORKFLOW;    			
     		}
@@ -598,7 +599,7 @@ public class Util {
 			}
 			@Override
 			public void pre_process(MIRObject refObjet, boolean bypassed) {
-				if( refObjet.isInstanceOf((short) 0) ){
+				if( refObjet.isInstanceOf(MIRElementType.ELEMENT) ){
 					((MIRElement) refObjet).setNativeId( "" );
 				}
 			} 
@@ -624,9 +625,9 @@ public class Util {
 							// A full save is made only for non-design models whose content is not
 							// the internal repository store and whose parent is not of the checked
 							// kind. Everything else gets a partial save.
-							if( model.isInstanceOf((short) 258) == false &&
+							if( model.isInstanceOf(MIRElementType.DI_MODEL) == false &&
 									!content.getName().equals("Internal PowerCenter Repository Store") &&
-									!content.getParent().isInstanceOf((short) 286)){
+									!content.getParent().isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)){
 								MIRInformaticaPowerCenterImport.xmiManager.saveModel(content);
 							}else{
 								MIRInformaticaPowerCenterImport.xmiManager.savePartialModel(content);
@@ -644,9 +645,9 @@ public class Util {
 
 		}else{
 			synchronized (MIRInformaticaPowerCenterImport.bridgeInstance.lockSaver){
-				if( model.isInstanceOf((short) 258) == false &&
+				if( model.isInstanceOf(MIRElementType.DI_MODEL) == false &&
 					!content.getName().equals("Internal PowerCenter Repository Store") &&
-					!content.getParent().isInstanceOf((short) 286))
+					!content.getParent().isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL))
 				{
 					MIRInformaticaPowerCenterImport.xmiManager.saveModel( content );
 				}
@@ -903,7 +904,7 @@ public class Util {
 	 * transformation data sets.
 	 */
 	static MIRFeature findTransformationInputPort(MIRTransformation tx, String name) {
-		if( tx.isInstanceOf((short) 257) ){
+		if( tx.isInstanceOf(MIRElementType.CALL_TRANSFORMATION) ){
 			for( MIRConnectionDataSet set:((MIRCallTransformation) tx ).getInputConnectionDataSets() ){
 				MIRFeature port = findFeature( set, name);
 				if( port != null ) return port;
@@ -917,7 +918,7 @@ public class Util {
 		return null;
 	}
 	static MIRFeature findTransformationOutputPort(MIRTransformation tx, String name){
-		if( tx.isInstanceOf((short) 257) ){
+		if( tx.isInstanceOf(MIRElementType.CALL_TRANSFORMATION) ){
 			for( MIRConnectionDataSet set:((MIRCallTransformation) tx ).getOutputConnectionDataSets() ){
 				MIRFeature port = findFeature( set, name);
 				if( port != null ) return port;
@@ -1069,7 +1070,7 @@ public class Util {
 	static  MIRFolder getDirectoryFolder(MIRFolder parent, String name){
 		synchronized( MIRInformaticaPowerCenterImport.bridgeInstance.lock  ){
 			MIRFolderContent fc  =  parent.getFolderContent(name);
-			if( fc != null && fc.isInstanceOf((short) 157) ){
+			if( fc != null && fc.isInstanceOf(MIRElementType.FOLDER) ){
 				return (MIRFolder)fc;
 			}
 			MIRFolder folder = new MIRFolder();
@@ -1084,7 +1085,7 @@ public class Util {
 	 */
 	static  MIRStoreContent getDirectoryDesignModel( MIRFolder parent, String name){
 		MIRFolderContent fc  =  parent.getFolderContent(name);
-		if( fc != null && fc.isInstanceOf((short) 295) ){
+		if( fc != null && fc.isInstanceOf(MIRElementType.STORE_CONTENT) ){
 			return (MIRStoreContent)fc;
 		}
 		MIRStoreContent sm = new MIRStoreContent();

@@ -9,6 +9,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -569,7 +570,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 				//Copy lineage options
 				queryColumn.setLineageOptions(mirFeature.getLineageOptions());
 				//Copy optional flag
-				if (mirFeature.isInstanceOf((short)99))
+				if (mirFeature.isInstanceOf(MIRElementType.STRUCTURAL_FEATURE))
 				{
 					queryColumn.setOptional(((MIRStructuralFeature)mirFeature).getOptional());
 				}
@@ -622,7 +623,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 		}
 
 		//Check Source MIR Model element is Table or virtual
-		if (!namespaceElement.isInstanceOf((short)75) && namespaceElement.getDesignLevel() != 1)
+		if (!namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER) && namespaceElement.getDesignLevel() != 1)
 		{
 			return null;
 		}
@@ -1040,7 +1041,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 					queryColumn.setLineageOptions(mirFeature.getLineageOptions());
 				}
 				//Copy optional flag
-				if (mirFeature.isInstanceOf((short)99))
+				if (mirFeature.isInstanceOf(MIRElementType.STRUCTURAL_FEATURE))
 				{
 					queryColumn.setOptional(((MIRStructuralFeature)mirFeature).getOptional());
 				}
@@ -1188,7 +1189,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 		}
 
 		//Check source MIR Model element is Table
-		if (!namespaceElement.isInstanceOf((short)75))
+		if (!namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER))
 		{
 			return null;
 		}

@@ -18,6 +18,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimensionalRoleType;
 import MITI.sdk.MIRDimensionalType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRIndex;
@@ -522,14 +523,14 @@ public class ModelsSheetImport extends GeneralSheetImport {
         	
     		// Attributes are made for classifier kinds 13 and 209, and view attributes for 25. Any
     		// other kind gets no feature and no data type.
-    		if(clsfr.isInstanceOf((short)13) || clsfr.isInstanceOf((short)209)){
+    		if(clsfr.isInstanceOf(MIRElementType.CLASS) || clsfr.isInstanceOf(MIRElementType.FLAT_TEXT_FILE)){
     			attr =new MIRAttribute();
     			// A "*" name sets lineage option 256.
     			if(featureBusinessName.equals("*") || featurePhysicalName.equals("*")){
     				attr.setLineageOptions(256);
     			}
 	    		feature = attr;
-    		} else if(clsfr.isInstanceOf((short)25)){
+    		} else if(clsfr.isInstanceOf(MIRElementType.SQL_VIEW_ENTITY)){
     			feature = attr = new MIRSQLViewAttribute();
     		} else
     			return;
@@ -575,8 +576,8 @@ public class ModelsSheetImport extends GeneralSheetImport {
     
 	    	// Keys and indexes apply only to type 14 features, whose owner the assert restricts to
 	    	// kinds 13 or 209.
-	    	if(attr.isInstanceOf((short)14)){
-		    	assert(clsfr.isInstanceOf((short)13) || clsfr.isInstanceOf((short)209));
+	    	if(attr.isInstanceOf(MIRElementType.ATTRIBUTE)){
+		    	assert(clsfr.isInstanceOf(MIRElementType.CLASS) || clsfr.isInstanceOf(MIRElementType.FLAT_TEXT_FILE));
 	    		featAttr = (MIRAttribute)attr;
 	    		// Cleared when a primary or alternate key value is given on a classifier that is
 	    		// not kind 13. Inversion keys and indexes are then skipped for this attribute.
@@ -585,7 +586,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 
 	    			String primKey = getRowValue(rowValues, "Primary_Key");
     	    		if(!primKey.isEmpty()){
-    	    			if(!clsfr.isInstanceOf((short)13)){
+    	    			if(!clsfr.isInstanceOf(MIRElementType.CLASS)){
                     		MBI_EXCL.WRN_FILE_CANT_KEY.log(getCellAddress("Attribute_Business_Name"));
         	    			isCKey = false;
     	    			} else {
@@ -602,7 +603,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 		    		for(int i = 0; i < keys.size(); i++){
 		        		String alternateKeyValue = getRowValue(rowValues, keys.get(i));
 		        		if(!alternateKeyValue.isEmpty()){
-    		    			if(!clsfr.isInstanceOf((short)13)){
+    		    			if(!clsfr.isInstanceOf(MIRElementType.CLASS)){
                         		MBI_EXCL.WRN_FILE_CANT_KEY.log(getCellAddress("Attribute_Business_Name"));
             	    			isCKey = false;
     		    				break;
@@ -625,7 +626,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
                         if(!inversionKeyValue.isEmpty()){
                             // When isCKey is still set, a non-13 owner stops the loop here without
                             // a warning.
-                            if(!clsfr.isInstanceOf((short)13)) break;
+                            if(!clsfr.isInstanceOf(MIRElementType.CLASS)) break;
                             key = createKey((MIRClass)clsfr, captionName, inversionKeyValue);
                             if(key != null){
                                 key.addAttribute(featAttr);
@@ -640,7 +641,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 		    			String captionName = indices.get(i);
 		        		String indexValue = getRowValue(rowValues, captionName).trim();
 		        		if (!indexValue.isEmpty()) {
-		        			if(!clsfr.isInstanceOf((short)13)) break;
+		        			if(!clsfr.isInstanceOf(MIRElementType.CLASS)) break;
 
 		        			IndexProperties result = new IndexProperties();
 		        			//captionName is being passed because to access scope info in case any error message has to be posted
@@ -694,7 +695,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 		final String scale = getRowValue(rowValues, "Data_Type_Scale");
 
 		// A length or scale of "0" counts as empty here.
-		if(feature.isInstanceOf((short)26)) {
+		if(feature.isInstanceOf(MIRElementType.SQL_VIEW_ATTRIBUTE)) {
 			if(adapterName.isEmpty() && adapterPhysicalName.isEmpty() && nativeType.isEmpty() 
 					&& sourceNativeType.isEmpty() && logicalType.isEmpty() && (length.isEmpty() || length.equals("0")) && (scale.isEmpty() || scale.equals("0"))) {// If column then ignore creating datatype **IF** all import item is empty
 				return;
@@ -979,7 +980,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
     private MIRClassifier findClassifier(Iterator<MIRNamespaceElement> it, String businessNameToFind, String physicalNameToFind, MIRDesignPackage parentDesignPackage){
 		for(;it.hasNext();){
 			MIRNamespaceElement ns = it.next();
-    		if(!ns.isInstanceOf((short)75)) continue;
+    		if(!ns.isInstanceOf(MIRElementType.CLASSIFIER)) continue;
     		MIRClassifier e = (MIRClassifier)ns;
     		
     		MIRNamespace namespace = e.getNamespace();

@@ -8,6 +8,7 @@ import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
@@ -73,7 +74,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
         // Otherwise a new condition is added, with '_' used to keep its name unique among the
         // features.
         MIRFeature feat = cl.getFeature("SQL CONDITION");
-        if (feat == null || !feat.isInstanceOf((short) 84)) {
+        if (feat == null || !feat.isInstanceOf(MIRElementType.CONDITION)) {
             MIRCondition cond = new MIRCondition();
             cond.setName("SQL CONDITION");
             cl.addFeatureUniqueName(cond, '_');

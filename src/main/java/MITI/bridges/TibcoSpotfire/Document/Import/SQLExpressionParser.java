@@ -8,6 +8,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
 import MITI.util.log.MIRLogger;
@@ -54,7 +55,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 		// assume there is a single condition on any element without children
 		MIRFeature feature=  dst.getFeature("SQL CONDITION");
 
-		if (feature == null || !feature.isInstanceOf((short) 84)) {
+		if (feature == null || !feature.isInstanceOf(MIRElementType.CONDITION)) {
 			// create a filter to represent this expression
 			MIRCondition condition= new MIRCondition();
 			condition.setName("SQL CONDITION");

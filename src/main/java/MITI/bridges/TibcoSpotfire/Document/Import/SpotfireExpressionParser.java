@@ -8,6 +8,7 @@ import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.util.log.MIRLogger;
 
@@ -47,7 +48,7 @@ public class SpotfireExpressionParser extends MIRExpressionAnalyzer {
 		// assume there is a single condition on any element without children
 		MIRFeature feature=  dst.getFeature("SQL CONDITION");
 
-		if (feature == null || !feature.isInstanceOf((short) 84)) {
+		if (feature == null || !feature.isInstanceOf(MIRElementType.CONDITION)) {
 			// create a filter to represent this expression
 			MIRCondition condition= new MIRCondition();
 			condition.setName("SQL CONDITION");

@@ -19,6 +19,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFilter;
@@ -745,7 +746,7 @@ public class MIRCognosExplorationImport extends JavaBridge implements ModelImpor
         for (MIRNamespaceElement classifier1 : elements) {
             // Only elements passing this type check are compared by name. New tables are created
             // as MIRDimension.
-            if (classifier1.isInstanceOf((short) 75)) {
+            if (classifier1.isInstanceOf(MIRElementType.CLASSIFIER)) {
                 if (classifier1.getName().equals(tableName)) {
                     classifier = (MIRClassifier) classifier1;
                     break;

@@ -46,6 +46,7 @@ import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -4215,7 +4216,7 @@ public abstract class CognosRepositoryImport
 			Set<String> managedPaths = new HashSet<String>();
 			for (MIRFolderContent content: (SortedSet<MIRFolderContent>) (SortedSet) directoryStructure.getFolderContents())
 			{
-				if (content.isInstanceOf((short) 157)) // MIRFolder
+				if (content.isInstanceOf(MIRElementType.FOLDER)) // MIRFolder
 				{
 					findOldModelVersions((MIRFolder) content, managedPaths) ;
 				}
@@ -5154,7 +5155,7 @@ public abstract class CognosRepositoryImport
 			it.hasNext();)
 		{
 			MIRFolderContent content = it.next() ;
-			if (true == content.isInstanceOf((short) 157)) // MIRFolder
+			if (true == content.isInstanceOf(MIRElementType.FOLDER)) // MIRFolder
 			{
 				findOldModelVersions((MIRFolder) content, assasinationList) ;
 			}

@@ -16,6 +16,7 @@ import MITI.sdk.MIRConnectedTransformation;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIROperationNode;
@@ -135,7 +136,7 @@ public class IbmDataStageImport extends JavaBridge implements MultiModelImport, 
 
 		@Override
 		protected int getModelProfileId(MIRModel model) {
-			return model.isInstanceOf((short) 2) ? ProfileIds.IBM_INFOSPHERE_DATASTAGE__DATA_STORE
+			return model.isInstanceOf(MIRElementType.STORE_MODEL) ? ProfileIds.IBM_INFOSPHERE_DATASTAGE__DATA_STORE
 					: ProfileIds.IBM_INFOSPHERE_DATASTAGE__JOB;
 		}
 	}

@@ -7,6 +7,7 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
@@ -92,14 +93,14 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 
 		for (final MIRClassifier tmpClassifier : (Set<MIRClassifier>) (Set) classifierMapCc.getObjects()) {
 			// parent transformation of the target classifier, if any
-			final MIRTransformation tmpTransformation = (tmpClassifier.getParent().isInstanceOf((short) 79)) ? //
+			final MIRTransformation tmpTransformation = (tmpClassifier.getParent().isInstanceOf(MIRElementType.TRANSFORMATION)) ? //
 					(MIRTransformation) tmpClassifier.getParent() : null;
 			final MIRClassifierMap rightClassifierMap = tmpClassifier.getDestinationOfClassifierMap();
 
 			if (rightClassifierMap != null) {
 				for (final MIRClassifier leftClassifier : (SortedSet<MIRClassifier>) (SortedSet) rightClassifierMap.getSourceClassifiers()) {
 					// parent transformation of the source classifier, if any
-					final MIRTransformation leftTransformation = (leftClassifier.getParent().isInstanceOf((short) 79)) ? //
+					final MIRTransformation leftTransformation = (leftClassifier.getParent().isInstanceOf(MIRElementType.TRANSFORMATION)) ? //
 							(MIRTransformation) leftClassifier.getParent() : null;
 					// only link two different transformations
 					if (tmpTransformation != null && leftTransformation != null && tmpTransformation != leftTransformation) {
@@ -125,20 +126,20 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 				}
 			}
 
-			if (tmpClassifier.isInstanceOf((short) 254) && tmpTransformation != null) {
+			if (tmpClassifier.isInstanceOf(MIRElementType.CONNECTION_DATA_SET) && tmpTransformation != null) {
 				if (getParentStoreConnection(tmpClassifier) != null) {
 					final Element tmpStoreAsset = mapToStoreAsset(hintsMap, tmpClassifier,
 							connectionMap.get(getParentStoreConnection(tmpClassifier).getName()));
 
 					// Reader flows run from the store into the transformation. Writer flows below
 					// run the opposite way. Other transformation kinds get no flow here.
-					if (tmpTransformation.isInstanceOf((short) 251) || tmpTransformation.isInstanceOf((short) 241)) {
+					if (tmpTransformation.isInstanceOf(MIRElementType.READER_TRANSFORMATION) || tmpTransformation.isInstanceOf(MIRElementType.LOOKUP_TRANSFORMATION)) {
 						final Element tmpUnit = makeSubFlows(flowUnit, "Reader: " + tmpTransformation.getName());
 						final Element diAsset = mapToDiAsset(tool, hintsMap, tmpTransformation, cache, null);
 						makeFlow(tmpUnit, //
 								"Reader: " + tmpTransformation.getName() + "." + tmpClassifier.getName(), //
 								tmpStoreAsset.getAttribute("ID"), "Pin_" + diAsset.getAttribute("ID"));
-					} else if (tmpTransformation.isInstanceOf((short) 260)) {
+					} else if (tmpTransformation.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION)) {
 						final Element tmpUnit = makeSubFlows(flowUnit, "Writer: " + tmpTransformation.getName());
 						final Element diAsset = mapToDiAsset(tool, hintsMap, tmpTransformation, cache, null);
 						makeFlow(tmpUnit, //
@@ -148,8 +149,8 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 				}
 			}
 
-			if (tmpClassifier.isInstanceOf((short) 243) && tmpTransformation != null) {
-				if (tmpTransformation.isInstanceOf((short) 318)) {
+			if (tmpClassifier.isInstanceOf(MIRElementType.QUERY_TABLE) && tmpTransformation != null) {
+				if (tmpTransformation.isInstanceOf(MIRElementType.SQL_QUERY)) {
 					final Element tmpUnit = makeSubFlows(flowUnit, "SQL Query: " + tmpTransformation.getName());
 					final Element diAsset = mapToDiAsset(tool, hintsMap, tmpTransformation, cache, null);
 
@@ -159,7 +160,7 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 						for (final MIRClassifier sourceFeature : (SortedSet<MIRClassifier>) (SortedSet) tmpClassifierMap.getSourceClassifiers()) {
 							// Only source classifiers with a parent store connection feed the SQL
 							// query, so the sub-flow may stay without flows.
-							if (sourceFeature.isInstanceOf((short) 254)) {
+							if (sourceFeature.isInstanceOf(MIRElementType.CONNECTION_DATA_SET)) {
 								if (getParentStoreConnection(sourceFeature) != null) {
 									final Element tmpStoreAsset = mapToStoreAsset(hintsMap, sourceFeature,
 											connectionMap.get(getParentStoreConnection(sourceFeature).getName()));

@@ -8,6 +8,7 @@ import MITI.messages.MIRIbmWisCm9Xml.MBC_IBMCM;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolderContent;
@@ -129,7 +130,7 @@ public class IgcDataStoreExporter extends IgcExporter
 				
 				MIRClassifier destClass = classifierMap.getDestinationClassifier();
 				// 13: data set metaclass
-				if (destClass != null && destClass.isInstanceOf((short) 13)) {
+				if (destClass != null && destClass.isInstanceOf(MIRElementType.CLASS)) {
 					Element dataSet = mapToStoreAsset(assetCache, destClass, entry);
 					makeFlow(jobElement, getSumUniqName(sp), procedure.getAttribute("ID"), dataSet.getAttribute("ID")); 
 				}
@@ -138,7 +139,7 @@ public class IgcDataStoreExporter extends IgcExporter
 				{
 					// Source data sets feed the procedure, so their flows point into the
 					// procedure.
-					if (sourceClass.isInstanceOf((short) 13)) {
+					if (sourceClass.isInstanceOf(MIRElementType.CLASS)) {
 						Element dataSet = mapToStoreAsset(assetCache, sourceClass, entry);
 						makeFlow(jobElement, getSumUniqName(sourceClass), dataSet.getAttribute("ID"), procedure.getAttribute("ID")); 
 					}
@@ -148,10 +149,10 @@ public class IgcDataStoreExporter extends IgcExporter
 					MIRFeature destClassFeature = featureMap.getDestinationFeature ();
 					// Column-level flows are made only between features whose parents are data
 					// sets, and only when both assets resolve to non-null elements.
-					if (destClassFeature.getParent() != null && destClassFeature.getParent().isInstanceOf((short) 13)) {
+					if (destClassFeature.getParent() != null && destClassFeature.getParent().isInstanceOf(MIRElementType.CLASS)) {
 						Element destElement = mapToStoreAsset(assetCache, destClassFeature, entry);
 						for (MIRFeature sourceFeature : (SortedSet<MIRFeature>) (SortedSet) featureMap.getSourceFeatures()) {
-							if (sourceFeature.getParent() != null && sourceFeature.getParent().isInstanceOf((short) 13))
+							if (sourceFeature.getParent() != null && sourceFeature.getParent().isInstanceOf(MIRElementType.CLASS))
 							{
 								Element sourceElement = mapToStoreAsset(assetCache, sourceFeature, entry);
 								if (destElement != null && sourceElement != null) 
@@ -459,11 +460,11 @@ public class IgcDataStoreExporter extends IgcExporter
 		if (igcModel.getFolderContentCount() == 1) {
 			MIRFolderContent igcContent = (MIRFolderContent) igcModel.getFolderContents().first();
 			// 295: store content metaclass
-			if (igcContent.isInstanceOf((short) 295)) {
+			if (igcContent.isInstanceOf(MIRElementType.STORE_CONTENT)) {
 				MIRModel dsModel = mcache.loadModel((MIRStoreContent) igcContent);
 				
 				// 2: directory structure model metaclass
-				if (dsModel.isInstanceOf((short) 2))
+				if (dsModel.isInstanceOf(MIRElementType.STORE_MODEL))
 						exportModel(igcModel, mcache, igcClient, connMap, dsModel, srcTool, defUserName, catchExceptions);
 			}
 		}		

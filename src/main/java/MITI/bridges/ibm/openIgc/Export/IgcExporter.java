@@ -14,6 +14,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFilteringTransformation;
@@ -133,7 +134,7 @@ public abstract class IgcExporter
     static MIRObject getSumParent(MIRObject object)
     {
         MIRObject parent = object.getParent();
-        if (object.isInstanceOf((short) 75))
+        if (object.isInstanceOf(MIRElementType.CLASSIFIER))
         {
             MIRObject pparent = ((MIRClassifier)object).getConnectionDataPackage();
             if (pparent!=null)
@@ -142,7 +143,7 @@ public abstract class IgcExporter
             }
         }
         // Type-216 objects have no summary parent, so the unique name starts at them.
-        return object.isInstanceOf((short) 216) ? null: parent;
+        return object.isInstanceOf(MIRElementType.STORE_CONNECTION) ? null: parent;
     }
 
     /**
@@ -165,9 +166,9 @@ public abstract class IgcExporter
     {
 
         MIRObject absParent = null;
-        if (!object.isInstanceOf((short) 286)) {
+        if (!object.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 
-            if (object.isInstanceOf((short) 75))
+            if (object.isInstanceOf(MIRElementType.CLASSIFIER))
             {
                 MIRObject cparent = ((MIRClassifier)object).getConnectionDataPackage();
                 if (cparent!=null)
@@ -178,7 +179,7 @@ public abstract class IgcExporter
             if (absParent==null)
             {
                 absParent = object.getParent();
-                if (absParent.isInstanceOf((short) 258))
+                if (absParent.isInstanceOf(MIRElementType.DI_MODEL))
                 {
                     // An external content ID takes precedence over the model's own content as the
                     // parent.
@@ -206,7 +207,7 @@ public abstract class IgcExporter
     protected static MIRObject getParentStoreConnection(MIRObject object) {
         if (object!=null) {
             MIRObject parent = object.getParent();
-            if (object.isInstanceOf((short) 75))
+            if (object.isInstanceOf(MIRElementType.CLASSIFIER))
             {
                 MIRObject pparent = ((MIRClassifier)object).getConnectionDataPackage();
                 if (pparent!=null)
@@ -214,7 +215,7 @@ public abstract class IgcExporter
                     parent = pparent;
                 }
             }
-            return (object.isInstanceOf((short) 216)||object.isInstanceOf((short) 2) ? object: getParentStoreConnection(parent));
+            return (object.isInstanceOf(MIRElementType.STORE_CONNECTION)||object.isInstanceOf(MIRElementType.STORE_MODEL) ? object: getParentStoreConnection(parent));
         } else {
             return null;
         }
@@ -229,10 +230,10 @@ public abstract class IgcExporter
         byte type=4; 
         MIRObject parent;
         if ((parent=getParentStoreConnection(object))!=null) {
-            if (parent.isInstanceOf((short) 216)) {
+            if (parent.isInstanceOf(MIRElementType.STORE_CONNECTION)) {
                 type=((MIRStoreConnection)parent).getStoreType();
             } else
-            if (parent.isInstanceOf((short) 2)) {
+            if (parent.isInstanceOf(MIRElementType.STORE_MODEL)) {
                 type=0;
             }                
         }
@@ -419,9 +420,9 @@ public abstract class IgcExporter
             {
                 MIRObject absParent = getAbsParent(object, mixCache, externalContentId);
                 Element pparent = mapToDiAsset(tool, asset_map, absParent, mixCache, summaryMap);
-                if (object.isInstanceOf((short) 79))
+                if (object.isInstanceOf(MIRElementType.TRANSFORMATION))
                 {
-                    if (object.isInstanceOf((short) 219))
+                    if (object.isInstanceOf(MIRElementType.AGGREGATION_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-AggregationTransformation", null, null, decorations, operation, classN, null, null, "",false,false,
                             false);
@@ -435,7 +436,7 @@ public abstract class IgcExporter
                             SortedSet<MIRFeature> f = out00i.getFeatures();
                             for (MIRFeature attribute:f)
                             {
-                                if (attribute.isInstanceOf((short) 84))
+                                if (attribute.isInstanceOf(MIRElementType.CONDITION))
                                 {
                                     MIRFeatureMap adviser = attribute.getDestinationOfFeatureMap();
                                     if (adviser!=null)
@@ -462,17 +463,17 @@ public abstract class IgcExporter
                         el.setAttribute(IGC_XML_ATTRIBUTE_NAME, "$AggregationCondition");
                         el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, filter);
                     } else                    
-                    if (object.isInstanceOf((short) 257))
+                    if (object.isInstanceOf(MIRElementType.CALL_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-CallTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 238))
+                    if (object.isInstanceOf(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-GenericConnectedTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 241))
+                    if (object.isInstanceOf(MIRElementType.LOOKUP_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-LookupTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -493,27 +494,27 @@ public abstract class IgcExporter
                         el.setAttribute(IGC_XML_ATTRIBUTE_NAME, "$LookupSQL");
                         el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, filter);
                     } else                    
-                    if (object.isInstanceOf((short) 251))
+                    if (object.isInstanceOf(MIRElementType.READER_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-ReaderTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 252))
+                    if (object.isInstanceOf(MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-SequenceGeneratorTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 260))
+                    if (object.isInstanceOf(MIRElementType.WRITER_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-WriterTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 320))
+                    if (object.isInstanceOf(MIRElementType.EMBEDDED_CALL_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-EmbeddedCallTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 318))
+                    if (object.isInstanceOf(MIRElementType.SQL_QUERY))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-SqlQuery", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -528,12 +529,12 @@ public abstract class IgcExporter
                             el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, script);
                         }                            
                     } else
-                    if (object.isInstanceOf((short) 236))
+                    if (object.isInstanceOf(MIRElementType.EXPRESSION_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-ExpressionTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 237))
+                    if (object.isInstanceOf(MIRElementType.FILTERING_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-FilteringTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -545,7 +546,7 @@ public abstract class IgcExporter
                             SortedSet<MIRFeature> f = out00i.getFeatures();
                             for (MIRFeature attribute:f)
                             {
-                                if (attribute.isInstanceOf((short) 84))
+                                if (attribute.isInstanceOf(MIRElementType.CONDITION))
                                 {
                                     MIRFeatureMap adviser = attribute.getDestinationOfFeatureMap();
                                     if (adviser!=null)
@@ -568,12 +569,12 @@ public abstract class IgcExporter
                         el.setAttribute(IGC_XML_ATTRIBUTE_NAME, "$FilterCondition");
                         el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, filter);
                     } else                    
-                    if (object.isInstanceOf((short) 239))
+                    if (object.isInstanceOf(MIRElementType.GENERIC_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-GenericTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
                     } else
-                    if (object.isInstanceOf((short) 240))
+                    if (object.isInstanceOf(MIRElementType.JOIN_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-JoinTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -585,7 +586,7 @@ public abstract class IgcExporter
                             SortedSet<MIRFeature> f = out00i.getFeatures();
                             for (MIRFeature attribute:f)
                             {
-                                if (attribute.isInstanceOf((short) 84))
+                                if (attribute.isInstanceOf(MIRElementType.CONDITION))
                                 {
                                     MIRFeatureMap adviser = attribute.getDestinationOfFeatureMap();
                                     if (adviser!=null)
@@ -608,7 +609,7 @@ public abstract class IgcExporter
                         el.setAttribute(IGC_XML_ATTRIBUTE_NAME, "$JoinCondition");
                         el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, filter);
                     } else                    
-                    if (object.isInstanceOf((short) 253))
+                    if (object.isInstanceOf(MIRElementType.SORTING_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-SortingTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -620,7 +621,7 @@ public abstract class IgcExporter
                             SortedSet<MIRFeature> f = out00i.getFeatures();
                             for (MIRFeature attribute:f)
                             {
-                                if (attribute.isInstanceOf((short) 255))
+                                if (attribute.isInstanceOf(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE))
                                 {
                                     MIRTransformationSortItem sortitem = ((MIRTransformationDataAttribute)attribute).getTransformationSortItem();
                                     if (sortitem!=null)
@@ -637,7 +638,7 @@ public abstract class IgcExporter
                         el.setAttribute(IGC_XML_ATTRIBUTE_NAME, "$SortCondition");
                         el.setAttribute(IGC_XML_ATTRIBUTE_VALUE, sortString);
                     } else                    
-                    if (object.isInstanceOf((short) 259))
+                    if (object.isInstanceOf(MIRElementType.UNION_TRANSFORMATION))
                     {
                         ass = makeDiAsset(pparent, object.getName(), uniqM+"-UnionTransformation", null, null, decorations, operation, classN, null, null,"",false,false,
                             false);
@@ -655,32 +656,32 @@ public abstract class IgcExporter
                     }
                 }
                 else
-                if (object.isInstanceOf((short) 77))
+                if (object.isInstanceOf(MIRElementType.FEATURE))
                 {
                     MIRType type = ((MIRFeature)object).getType();
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-Attribute", null, type!=null?type.getName():null, decorations, operation, classN, null, null,"",false,false,
                         false);
                 }
                 else
-                if (object.isInstanceOf((short) 75))
+                if (object.isInstanceOf(MIRElementType.CLASSIFIER))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-Class", null, null, null, null, classN, null, null,"",false,false,
                         false);
                 }
                 else
-                if (object.isInstanceOf((short) 215))
+                if (object.isInstanceOf(MIRElementType.CONNECTION_PACKAGE))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-DatabaseSchema", null, null, null, null, classN, null, null,"",false,false,
                         false);
                 }
                 else
-                if (object.isInstanceOf((short) 216))
+                if (object.isInstanceOf(MIRElementType.STORE_CONNECTION))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-StoreModel", null, null, null, null, classN, null, null,"",false,false,
                         false);
                 }
                 else
-                if (object.isInstanceOf((short) 283))
+                if (object.isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-DiRuntimeContent", null, null, null, null, classN, null, null,"",false,false,
                         false);
@@ -706,26 +707,26 @@ public abstract class IgcExporter
                     }                        
                 }
                 else
-                if (object.isInstanceOf((short) 278))
+                if (object.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-DiDesignContent", null, null, null, null, classN, null, null,"",false,false,
                         false);
                 }
                 else
-                if (object.isInstanceOf((short) 258))
+                if (object.isInstanceOf(MIRElementType.DI_MODEL))
                 {
                     // No asset of its own. The content's asset is returned and also cached under
                     // this object's unique name.
                     ass = mapToDiAsset(tool, asset_map, ((MIRDiModel)object).getContent(), mixCache, summaryMap);
                 }
                 else
-                if (object.isInstanceOf((short) 157))
+                if (object.isInstanceOf(MIRElementType.FOLDER))
                 {
                     ass = makeDiAsset(pparent, object.getName(), uniqM+"-Folder", null, null, null, null, classN, null, null,"",false,false,
                         false);
                 } 
                 else
-                if (object.isInstanceOf((short) 286))
+                if (object.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL))
                 {
                     // Tool-level asset with the full tool name as repr and no reference. It is
                     // cached under the plain short tool name, not upper-cased, and exportModel
@@ -870,7 +871,7 @@ public abstract class IgcExporter
             {
                 MIRObject absParent = getSumParent(object);
                 Element pparent = mapToStoreAsset(asset_map, absParent, cmEntry);
-                if (object.isInstanceOf((short) 77))
+                if (object.isInstanceOf(MIRElementType.FEATURE))
                 {
                     byte storeType = getStoreType(object);
                     switch (storeType) {
@@ -885,7 +886,7 @@ public abstract class IgcExporter
                     }    
                 }
                 else
-                if (object.isInstanceOf((short) 75))
+                if (object.isInstanceOf(MIRElementType.CLASSIFIER))
                 {
                     byte storeType = getStoreType(object);
                     switch (storeType) {
@@ -900,7 +901,7 @@ public abstract class IgcExporter
                     }    
                 }
                 else
-                if (object.isInstanceOf((short) 67))
+                if (object.isInstanceOf(MIRElementType.STORED_PROCEDURE))
                 {
                     byte storeType = getStoreType(object);
                     switch (storeType) {
@@ -915,7 +916,7 @@ public abstract class IgcExporter
                     }    
                 }
                 else
-                if (object.isInstanceOf((short) 141))
+                if (object.isInstanceOf(MIRElementType.DATA_PACKAGE))
                 {
                     String sectionName = object.getName();
                     // An unnamed section falls back to the schema name from the connection map
@@ -936,11 +937,11 @@ public abstract class IgcExporter
                     }    
                 }
                 else
-                if (object.isInstanceOf((short) 216)||object.isInstanceOf((short) 2))
+                if (object.isInstanceOf(MIRElementType.STORE_CONNECTION)||object.isInstanceOf(MIRElementType.STORE_MODEL))
                 {
                     // Only type-267 objects supply a system type. Everything else, and an empty
                     // system type, becomes "ODBC".
-                    String store_type = object.isInstanceOf((short) 267) ? ((MIRSystemPackage)object).getSystemType(): "ODBC";
+                    String store_type = object.isInstanceOf(MIRElementType.SYSTEM_PACKAGE) ? ((MIRSystemPackage)object).getSystemType(): "ODBC";
                     if (store_type.isEmpty())
                     {
                         store_type="ODBC";
@@ -959,7 +960,7 @@ public abstract class IgcExporter
                         host = hostSB.toString();
                         url_name000 = dbnameSB.toString();
                     }
-                    if (url_name000.isEmpty()&&object.isInstanceOf((short) 2)) {
+                    if (url_name000.isEmpty()&&object.isInstanceOf(MIRElementType.STORE_MODEL)) {
                         url_name000=object.getName();
                     }    
                     // One host asset per host, cached under "HOST:" plus the upper-cased host name

@@ -9,6 +9,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRFolder;
@@ -82,7 +83,7 @@ public class IgcFileSystemExporter extends IgcExporter {
 				Element			vrElemParent	= mapToDiAsset(vrFileType, vrmDiAssets, vScLink.prev, vrElem);
 				String ostName = null;
 				// type codes: 14 attribute, 13 class, 2 store model, 157 folder, 286 directory structure model
-				if (vrmObj.isInstanceOf((short)14)) {
+				if (vrmObj.isInstanceOf(MIRElementType.ATTRIBUTE)) {
 					MIRType		vrType = ((MIRFeature)vrmObj).getType();
 					ostClass += "-";
 					MIRClass	vrCType = getAssociatedClass(vrType);
@@ -93,21 +94,21 @@ public class IgcFileSystemExporter extends IgcExporter {
 						ostClass += getClassNameForAttr((MIRElement)vrmObj);
 					}
 					vrElemThis = makeDiAsset(vrElemParent, vrmObj.getName(), ostClass, null, (vrType!=null ? vrType.getName() : null), null, null, ostDescription, null, null, "", false, false, false);
-				} else if(vrmObj.isInstanceOf((short)13)) {
+				} else if(vrmObj.isInstanceOf(MIRElementType.CLASS)) {
 					ostClass += "-";
 					MIRElement	vrEl = (MIRElement)vrmObj;
 					ostClass += getClassNameForClass(vrEl);
 					vrElemThis = makeDiAsset(vrElemParent, vrmObj.getName(), ostClass, null, null, null, null, ostDescription, null, null, "$StoreModel", false, false, false);
-				} else if(vrmObj.isInstanceOf((short)2)) {
+				} else if(vrmObj.isInstanceOf(MIRElementType.STORE_MODEL)) {
 					ostClass += "-";
 					ostClass += "StoreModel";
 					ostClass += (String)smvStoreModelIds[vrFileType.ordinal()];	
 					vrElemThis = makeDiAsset(vrElemParent, vrmObj.getName(), ostClass, null, null,null, null, ostDescription, null, null, "", false, false, false);
-				} else if(vrmObj.isInstanceOf((short)157)) {
+				} else if(vrmObj.isInstanceOf(MIRElementType.FOLDER)) {
 					ostClass += "-";
 					ostClass += "Folder";
 					vrElemThis = makeDiAsset(vrElemParent, vrmObj.getName(), ostClass, null, null,null, null, ostDescription, null, null, "", false, false, false);
-				} else if(vrmObj.isInstanceOf((short)286)) {
+				} else if(vrmObj.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
 					// A directory structure model produces two assets: a tool-level asset and,
 					// beneath it, the model asset. Only the inner one is appended and cached.
 					vrElemThis = makeDiAsset(vrElemParent, vrmObj.getName(), ostClass + "-" + (String)MIRIbmOpenIgcExport.smvSrcToolShortNames[MIRIbmOpenIgcExport.eSrcTool.estMitiFileSystem.ordinal()], MIRIbmOpenIgcExport.smvSrcToolFullNames[MIRIbmOpenIgcExport.eSrcTool.estMitiFileSystem.ordinal()], null, null,null, ostDescription, null, null, null, false, false, false);
@@ -134,12 +135,12 @@ public class IgcFileSystemExporter extends IgcExporter {
 	private MIRClass getAssociatedClass(MIRType vrmType) {
 		MIRClassType	vrmCTyp	= null;
 		// 66 class type, 5 derived type
-		if( vrmType.isInstanceOf((short)66)) {
+		if( vrmType.isInstanceOf(MIRElementType.CLASS_TYPE)) {
 			vrmCTyp = (MIRClassType)vrmType;
 		}
-		if(vrmCTyp==null && vrmType.isInstanceOf((short)5)) {
+		if(vrmCTyp==null && vrmType.isInstanceOf(MIRElementType.DERIVED_TYPE)) {
 			MIRType	vrcDT1of = ((MIRDerivedType)vrmType).getArrayOfType();
-			if(vrcDT1of!=null && vrcDT1of.isInstanceOf((short)66)) {
+			if(vrcDT1of!=null && vrcDT1of.isInstanceOf(MIRElementType.CLASS_TYPE)) {
 				vrmCTyp = (MIRClassType)vrcDT1of;
 			}
 		}
@@ -185,16 +186,16 @@ public class IgcFileSystemExporter extends IgcExporter {
 	 */
 	protected void processClass(eFileType vrFileType, TreeMap<MIRObject, Element> vrmDiAssets, StackLink vScLink, Element vrElem, MIRClass vrmClass) throws MIRException {
 		for (MIRFeature vrmAttr : (SortedSet<MIRFeature>)(SortedSet)vrmClass.getFeatures()) {
-			if(vrmAttr.isInstanceOf((short)14)) {
+			if(vrmAttr.isInstanceOf(MIRElementType.ATTRIBUTE)) {
 				MIRClass	vrmClssThis		= null;
 				MIRClassType	vrmCTyp		= null;
 				MIRType			vrmAttrTyp	= ((MIRAttribute)vrmAttr).getType();
-				if( vrmAttrTyp.isInstanceOf((short)66)) {
+				if( vrmAttrTyp.isInstanceOf(MIRElementType.CLASS_TYPE)) {
 					vrmCTyp = (MIRClassType)vrmAttrTyp;
 				}
-				if(vrmCTyp==null && vrmAttrTyp.isInstanceOf((short)5)) {
+				if(vrmCTyp==null && vrmAttrTyp.isInstanceOf(MIRElementType.DERIVED_TYPE)) {
 					MIRType	vrcDT1of = ((MIRDerivedType)vrmAttrTyp).getArrayOfType();
-					if(vrcDT1of!=null && vrcDT1of.isInstanceOf((short)66)) {
+					if(vrcDT1of!=null && vrcDT1of.isInstanceOf(MIRElementType.CLASS_TYPE)) {
 						vrmCTyp = (MIRClassType)vrcDT1of;
 					}
 				}
@@ -218,7 +219,7 @@ public class IgcFileSystemExporter extends IgcExporter {
 		StackLink vScLinkRet = null;
 		if(vrmObj!=null) {
 			// store content objects are represented by their parent
-			if(vrmObj.isInstanceOf((short)295)) vrmObj = vrmObj.getParent();
+			if(vrmObj.isInstanceOf(MIRElementType.STORE_CONTENT)) vrmObj = vrmObj.getParent();
 			vScLinkRet = new StackLink(vrmObj, makeStackLink(vrmObj.getParent()));
 		}
 		return vScLinkRet;
@@ -246,7 +247,7 @@ public class IgcFileSystemExporter extends IgcExporter {
 		vrmMdl.depthTraversal(vrocMEs);
 		for(Object vrmO : vrocMEs.getObjects()) {
 			for(MIRNamespaceElement vrmNE : (SortedSet<MIRNamespaceElement>)(SortedSet)((MIRFileDirectory)vrmO).getImportedNamespaceElements()) {
-				if(vrmNE.isInstanceOf((short)13)) {
+				if(vrmNE.isInstanceOf(MIRElementType.CLASS)) {
 					// Each class is chained under the model's own ancestry, and all files share
 					// one vrmDiAssets map, so common folders are emitted once.
 					processClass(vrFileType, vrmDiAssets, new StackLink(vrmNE, makeStackLink(vrmMdl)), (Element)vrbtAssets.get("ElemAssetAssets".toUpperCase()), (MIRClass)vrmNE);
@@ -289,12 +290,12 @@ public class IgcFileSystemExporter extends IgcExporter {
 	 */
 	protected int processStore(MIRDirectoryStructureModel vrmFileSystem, MIRMixCache vrmMixCache, IgcHttpClientJava vrClient, HashMap<String, MIRIbmOpenIgcExport.ConnectionMapEntry> vrbhmConnections, MIRIbmOpenIgcExport.eSrcTool veSrcTool, String vostConnectionProps, boolean vbStoreProperties, int vnNoOfFiles, int vnFileCount, MIRFolderContent vrmFC) throws java.lang.Exception {
 		// 295 store content, 158 folder
-		if(vrmFC.isInstanceOf((short)295)) {
+		if(vrmFC.isInstanceOf(MIRElementType.STORE_CONTENT)) {
 			MBC_IBMOPNIGC.MessageInstance_String_String_String pINSTANCE_3 = MBC_IBMOPNIGC.PROGRESS_PROCESSING;
 			pINSTANCE_3.log(Integer.toString(++vnFileCount), Integer.toString(vnNoOfFiles), vrmFC.getPath(false) );
 			MIRStoreModel	vrmMdl	= (MIRStoreModel)vrmMixCache.loadModel((MIRStoreContent)vrmFC);
 			exportModel(vrmFileSystem, vrmMixCache, vrClient, vrbhmConnections, vrmMdl, veSrcTool, vostConnectionProps, vbStoreProperties);
-		} else if(vrmFC.isInstanceOf((short)158)) { 
+		} else if(vrmFC.isInstanceOf(MIRElementType.FOLDER_CONTENT)) { 
 			for(MIRFolderContent vrmFCc : (SortedSet<MIRFolderContent>)(SortedSet)((MIRFolder)vrmFC).getFolderContents()) {
 				vnFileCount	= processStore(vrmFileSystem, vrmMixCache, vrClient, vrbhmConnections, veSrcTool, vostConnectionProps, vbStoreProperties, vnNoOfFiles, vnFileCount, vrmFCc);
 			}

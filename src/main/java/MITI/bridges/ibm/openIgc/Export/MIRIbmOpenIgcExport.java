@@ -7,6 +7,7 @@ import MITI.bridges.javabridge.ModelTest;
 import MITI.bridges.javabridge.MultiModelExport;
 import MITI.messages.MIRIbmOpenIGC.MBC_IBMOPNIGC;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMixCache;
@@ -441,11 +442,11 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
         {
             MIRFolderContent    modelFolderContent = (MIRFolderContent) aMirModel.getFolderContents().first();
 
-            if (modelFolderContent.isInstanceOf((short) 295))
+            if (modelFolderContent.isInstanceOf(MIRElementType.STORE_CONTENT))
             {
                 // The cast through Object compiles whatever the static types are. It throws
                 // ClassCastException at run time if the content is not a MIRStoreContent.
-                if (aMixManager.loadModel((MIRStoreContent) (Object) modelFolderContent).isInstanceOf((short) 2))
+                if (aMixManager.loadModel((MIRStoreContent) (Object) modelFolderContent).isInstanceOf(MIRElementType.STORE_MODEL))
                 {
                     retval = eSrcTool.estMitiDataStore;
                 }

@@ -8,6 +8,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 
 import java.util.Collection;
@@ -100,7 +101,7 @@ public class LogicalSQLParser extends Parser {
 			MIRFeature f = (MIRFeature) i$.next();
 			// Reusing an existing "SQL Condition" feature keeps repeated calls from adding a
 			// second condition to the same table.
-			if ((f.isInstanceOf((short) 84)) && (f.getNativeType().equals("SQL Condition"))) {
+			if ((f.isInstanceOf(MIRElementType.CONDITION)) && (f.getNativeType().equals("SQL Condition"))) {
 				tableFeature = f;
 				break;
 			}

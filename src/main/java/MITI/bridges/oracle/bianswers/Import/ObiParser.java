@@ -12,6 +12,7 @@ import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRLevel;
 
@@ -183,7 +184,7 @@ public class ObiParser extends Parser {
 			MIRFeature f = (MIRFeature) i$.next();
 			// Looks for native type "Condition", not "SQL Condition", so this parser and
 			// LogicalSQLParser keep separate conditions on the same table.
-			if ((f.isInstanceOf((short) 84)) && (f.getNativeType().equals(CONDITION))) {
+			if ((f.isInstanceOf(MIRElementType.CONDITION)) && (f.getNativeType().equals(CONDITION))) {
 				tableFeature = f;
 				break;
 			}

@@ -15,6 +15,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
 import MITI.util.log.MIRLogger;
@@ -84,7 +85,7 @@ public class InitBlockParser extends MIRExpressionAnalyzer
 		MIRFeature dstFeature = dstClassifier.getFeature("condition");
 		// An existing "condition" feature is reused only if it is of type 84. Otherwise a new
 		// MIRCondition is added.
-		if (dstFeature == null || !dstFeature.isInstanceOf((short) 84))
+		if (dstFeature == null || !dstFeature.isInstanceOf(MIRElementType.CONDITION))
 		{
 			dstFeature = new MIRCondition();
 			dstFeature.setName("condition");

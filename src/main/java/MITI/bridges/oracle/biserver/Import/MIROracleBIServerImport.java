@@ -75,6 +75,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -452,7 +453,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 	{
 		MIRObject parent = mirC.getParent();
 		String ele = getModelObjectName(mirC);
-		if (parent != null && parent.isInstanceOf((short) 59))
+		if (parent != null && parent.isInstanceOf(MIRElementType.MODEL_OBJECT))
 		{
 			String ele2 = getModelObjectName((MIRModelObject)parent);
 			ele = ele2 + "." + ele;
@@ -606,12 +607,12 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		// physical name.
 		for(MIRNamespaceElement ne: mirP.getImportedNamespaceElements())
 		{
-			if (ne.isInstanceOf((short) 75) && MIRBridgeLib.getPhysicalName(ne).equalsIgnoreCase(physicalName) == true)
+			if (ne.isInstanceOf(MIRElementType.CLASSIFIER) && MIRBridgeLib.getPhysicalName(ne).equalsIgnoreCase(physicalName) == true)
 				return (MIRClassifier)ne;
 		}
 		for(MIRNamespaceElement ne: mirP.getNamespaceElements())
 		{
-			if (ne.isInstanceOf((short) 75) && MIRBridgeLib.getPhysicalName(ne).equalsIgnoreCase(physicalName) == true)
+			if (ne.isInstanceOf(MIRElementType.CLASSIFIER) && MIRBridgeLib.getPhysicalName(ne).equalsIgnoreCase(physicalName) == true)
 				return (MIRClassifier)ne;
 		}
 		return null;
@@ -1167,9 +1168,9 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		// An owner of this kind is cast to a store connection and replaced by its unnamed
 		// connection package, so tables directly under a database or catalog still get a
 		// connection package.
-		if (owner != null && owner.isInstanceOf((short) 216))
+		if (owner != null && owner.isInstanceOf(MIRElementType.STORE_CONNECTION))
 			owner = getUnnamedSchema ((MIRStoreConnection) owner);
-		if (owner != null && owner.isInstanceOf((short) 215))
+		if (owner != null && owner.isInstanceOf(MIRElementType.CONNECTION_PACKAGE))
 			obiTable.connectionPackage = (MIRConnectionPackage)owner;
 		MIRClassifier tableObject = null;
 		MIRClass tableSource = null;
@@ -1390,7 +1391,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 				continue;
 			String context = String.format("Source column for alias column '%s'", obiColumn.unquotedFullName());
 			OBIColumn obiColumnSource	= (OBIColumn)findOBIObject(parserResult.obiColumns, OBI_OBJECT_TYPE.OBI_COLUMN, obiColumn.sourceColumnId, true, context);
-			if (obiColumnSource != null && obiColumnSource.mirObject != null && obiColumnSource.mirObject.isInstanceOf((short) 77))
+			if (obiColumnSource != null && obiColumnSource.mirObject != null && obiColumnSource.mirObject.isInstanceOf(MIRElementType.FEATURE))
 			{
 				MIRFeature theFeature = (MIRFeature)obiColumn.mirObject;
 				MIRFeature theFeatureSource = (MIRFeature)obiColumnSource.mirObject;
@@ -1422,7 +1423,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 				String context = "Source for physical Alias Table: " + obiTable.name;
 
 				OBITable obiTableSource	= (OBITable)findOBIObject(parserResult.obiTables, OBI_OBJECT_TYPE.OBI_TABLE, obiTable.sourceTableId, true, context);
-				if (obiTableSource != null && obiTableSource.mirObject.isInstanceOf((short) 75))
+				if (obiTableSource != null && obiTableSource.mirObject.isInstanceOf(MIRElementType.CLASSIFIER))
 					MIRBridgeLib.addSourceClassifier(MIRBridgeLib.getDestinationOfClassifierMap((MIRDimension)obiTable.mirObject, true), (MIRClassifier)obiTableSource.mirObject);
 			}
 		}
@@ -1548,7 +1549,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		if (type == null)
 		{
 			MIRType mirType = theModel.getType(mirDatatypeName);
-			if (mirType != null && mirType.isInstanceOf((short) 4))
+			if (mirType != null && mirType.isInstanceOf(MIRElementType.BASE_TYPE))
 				type = (MIRBaseType)mirType;
 		}
 		if (type == null)
@@ -1902,7 +1903,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 			{
 				OBIColumnMapping columnMap = (OBIColumnMapping)it2.next();
 				columnMap.destinationColumn = (OBILogicalColumn)findOBIObject(parserResult.obiLogicalColumns, OBI_OBJECT_TYPE.OBI_LOGICAL_COLUMN, columnMap.destinationColumnId, true, "Logical column for column mapping. Logical table source: " + obiTabelSource.getObjectContext());
-				if (columnMap.destinationColumn == null || columnMap.destinationColumn.mirObject == null || columnMap.destinationColumn.mirObject.isInstanceOf((short) 77) == false)
+				if (columnMap.destinationColumn == null || columnMap.destinationColumn.mirObject == null || columnMap.destinationColumn.mirObject.isInstanceOf(MIRElementType.FEATURE) == false)
 					continue;
 				
 				MIRFeature	feature = null;
@@ -1936,7 +1937,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 					theFeatureMap.setOperation(sourceOperation);
 					// A mapping to a single physical column takes over its type.
 					OBIColumn obiColumn = (OBIColumn)findOBIObject(isXMLFile ? parserResult.obiColumnsQName : parserResult.obiColumns, sourceOperation, false, "");
-					if (obiColumn != null  && obiColumn.mirObject != null && obiColumn.mirObject.isInstanceOf((short) 77))
+					if (obiColumn != null  && obiColumn.mirObject != null && obiColumn.mirObject.isInstanceOf(MIRElementType.FEATURE))
 					{
 						feature = (MIRFeature)obiColumn.mirObject;
 					}
@@ -1947,7 +1948,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 					{
 						theFeature.removeType();
 						theFeature.addType(feature.getType());
-						if (theFeature.isInstanceOf((short) 99) && feature.isInstanceOf((short) 99))
+						if (theFeature.isInstanceOf(MIRElementType.STRUCTURAL_FEATURE) && feature.isInstanceOf(MIRElementType.STRUCTURAL_FEATURE))
 							((MIRStructuralFeature)theFeature).setOptional(((MIRStructuralFeature)feature).getOptional());
 					}
 				}
@@ -3656,7 +3657,7 @@ private void importRoleRelationships() {
 		if (mirP == null || objectName.isEmpty())
 			return null;
 		MIRNamespaceElement ne = mirP.getNamespaceElement(objectName);
-		if (ne != null && ne.isInstanceOf((short) 75))
+		if (ne != null && ne.isInstanceOf(MIRElementType.CLASSIFIER))
 			return (MIRClassifier) ne;
 		return null;
 	}
@@ -3691,7 +3692,7 @@ private void importRoleRelationships() {
 		if (designPackage.getNativeType().equals(parentType))
 			return designPackage;
 		MIRObject parent = designPackage.getParent();
-		if (parent != null && parent.isInstanceOf((short) 9))
+		if (parent != null && parent.isInstanceOf(MIRElementType.DESIGN_PACKAGE))
 			return getParentOfType((MIRDesignPackage)parent, parentType);
 		return null;
 	}

@@ -15,6 +15,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRStoreConnection;
@@ -106,7 +107,7 @@ public class SelectTableParser extends MIRExpressionAnalyzer
 	public MIRFeature getDstCondition(MIRClassifier dstClassifier)
 	{
 		MIRFeature dstFeature = dstClassifier.getFeature("condition");
-		if (dstFeature == null || !dstFeature.isInstanceOf((short) 84))
+		if (dstFeature == null || !dstFeature.isInstanceOf(MIRElementType.CONDITION))
 		{
 			dstFeature = new MIRCondition();
 			dstFeature.setName("condition");

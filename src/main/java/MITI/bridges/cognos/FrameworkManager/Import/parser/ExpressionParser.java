@@ -10,6 +10,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.util.log.MIRLogger;
 
@@ -126,7 +127,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer {
 				for (MIRElement fromElement : fromElements) {
 					i++;
 					
-					if (!fromElement.isInstanceOf((short) 77)) {
+					if (!fromElement.isInstanceOf(MIRElementType.FEATURE)) {
 						continue;
 					}
 

@@ -11,6 +11,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRLineageSummaryContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -128,7 +129,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
 		String column = ImwUtil.getPhysicalName(mirFeature);
 		MIRNamespace ns = parent.getNamespace();
 		MIRDataPackage dataPkg = null;
-		if (ns.isInstanceOf((short) 141))
+		if (ns.isInstanceOf(MIRElementType.DATA_PACKAGE))
 		{
 			dataPkg = (MIRDataPackage)(Object)ns;
 		}
@@ -321,7 +322,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
        	// itself is what gets recorded in dataPackages.
        	MIRDataPackage dataPkg = cp;
        	MIRObject some = this.util.findSameObject(cp);
-       	if (some != null && some.isInstanceOf((short) 141))
+       	if (some != null && some.isInstanceOf(MIRElementType.DATA_PACKAGE))
        	{
        		dataPkg = (MIRDataPackage) some;
        	}
@@ -420,7 +421,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
        		MIRFeature destFeature = obj.getDestinationFeature();
        		MIRClassifier parent = destFeature.getClassifier();
        		MIRNamespace ns = parent.getNamespace();
-       		if (ns.isInstanceOf((short) 215))
+       		if (ns.isInstanceOf(MIRElementType.CONNECTION_PACKAGE))
        		{
        			buildPackageMap((MIRConnectionPackage)(Object)ns, false);
        		}
@@ -432,7 +433,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
        			ns = parent.getNamespace();
        			// Sources outside a connection package are not registered as stores, but
        			// processSummaryMap still lists them in the line.
-       			if (!ns.isInstanceOf((short) 215))
+       			if (!ns.isInstanceOf(MIRElementType.CONNECTION_PACKAGE))
        			{
        				continue;
        			}
