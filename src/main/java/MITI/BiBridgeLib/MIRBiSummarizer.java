@@ -60,7 +60,7 @@ public class MIRBiSummarizer
 
 			var model = mixManager.loadModel(content);
 			// only store models (element type 2) are summarized
-			if (model != null && model.getElementType() == 2)
+			if (model != null && model.getElementType() == MIRElementType.STORE_MODEL)
 			{
 				// merge every client connection of this store into the store model
 				for (MIRConnection connection : (SortedSet<MIRConnection>)(SortedSet)content.getSupplierOfConnections())
@@ -331,8 +331,8 @@ public class MIRBiSummarizer
 		var type = getType(feature, targetType);
 
 		// element type 5 is a derived type
-		if (targetType.getElementType() == 5 && 
-			type.getElementType() == 5)
+		if (targetType.getElementType() == MIRElementType.DERIVED_TYPE && 
+			type.getElementType() == MIRElementType.DERIVED_TYPE)
 		{
 			var targetDerivedType = (MIRDerivedType)targetType;
 			var derivedType = (MIRDerivedType)type;
@@ -347,8 +347,8 @@ public class MIRBiSummarizer
 		var targetType = derivedTypeTarget.getDerivedFromConcreteType();
 		var type = getType(derivedType, targetType);
 
-		if (targetType.getElementType() == 5 && 
-			type.getElementType() == 5)
+		if (targetType.getElementType() == MIRElementType.DERIVED_TYPE && 
+			type.getElementType() == MIRElementType.DERIVED_TYPE)
 		{
 			var targetDerivedType = (MIRDerivedType)targetType;
 			var derivedPrimitiveType = (MIRDerivedType)type;
@@ -519,7 +519,7 @@ public class MIRBiSummarizer
 				if (destinationClassifier != null)
 				{
 					// destinations of element type 101 only count through their own lineage
-					if (destinationClassifier.getElementType() == 101)
+					if (destinationClassifier.getElementType() == MIRElementType.ALIAS_CLASSIFIER)
 					{
 						if (hasLineage(destinationClassifier))
 							return true;
@@ -550,7 +550,7 @@ public class MIRBiSummarizer
 				if (destinationFeature != null)
 				{
 					// destinations of element type 102 only count through their own lineage
-					if (destinationFeature.getElementType() == 102)
+					if (destinationFeature.getElementType() == MIRElementType.ALIAS_FEATURE)
 					{
 						if (hasLineage(destinationFeature))
 							return true;

@@ -10,6 +10,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRModel;
@@ -59,7 +60,7 @@ public class MIRErModelConverter extends MIRModelConverter {
 			return false;
 		File modelFile = MIRMixManager.getModelFile(file);
 		MIRObject object = MIRMIXImport.load(modelFile);
-		if (object == null || object.getElementType() != 2 || ((MIRStoreModel) object).getDataPackageCount() > 0
+		if (object == null || object.getElementType() != MIRElementType.STORE_MODEL || ((MIRStoreModel) object).getDataPackageCount() > 0
 				|| ((MIRStoreModel) object).getDesignPackageCount() > 0)
 			return true;
 		MIRStoreModel model = (MIRStoreModel) object;
@@ -155,7 +156,7 @@ public class MIRErModelConverter extends MIRModelConverter {
 		if (object == null)
 			return false;
 		// Only store models are converted; any other single model goes to the bridge as it is.
-		if (object.getElementType() == 2) {
+		if (object.getElementType() == MIRElementType.STORE_MODEL) {
 			MIRStoreModel model = (MIRStoreModel) object;
 			convertFlatTextFiles(model);
 			if (!supports(model))

@@ -2,6 +2,7 @@ package MITI.converter;
 
 import MITI.MIRException;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
@@ -38,7 +39,7 @@ public class MIRErMultiModelConverter extends MIRModelConverter {
 			MIRModel model = mixManager.loadModel(content);
 			if (model == null)
 				continue;
-			if (model.getElementType() == 2) {
+			if (model.getElementType() == MIRElementType.STORE_MODEL) {
 				MIRStoreModel storeModel = (MIRStoreModel) model;
 				if (!supports(storeModel))
 					convertModelStoreType(storeModel, (byte) 0);

@@ -4,6 +4,7 @@ import MITI.MIRException;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
@@ -35,7 +36,7 @@ public class MIRFileSystemSummarizer {
 			MIRModel model = mixManager.loadModel(content);
 			if (model == null)
 				continue;
-			if (model.getElementType() == 2) {
+			if (model.getElementType() == MIRElementType.STORE_MODEL) {
 				MIRStoreModel storeModel = (MIRStoreModel) model;
 				for (MIRType type : new ArrayList<MIRType>(storeModel.getTypes())) {
 					storeModel.removeType(type);

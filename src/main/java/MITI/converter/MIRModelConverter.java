@@ -115,18 +115,18 @@ protected abstract boolean convert( File file ) throws MIRException;
 				// Read before the unique-name add so the physical name keeps the name from before
 				// any renaming.
 				String originalName = mnse.getName();
-                if (mnse.getElementType() == 153)
+                if (mnse.getElementType() == MIRElementType.SEQUENCE)
                     model.addType((MIRSequence)mnse);
                 else if (designPackage.addNamespaceElementUniqueName( mnse ) && mnse.getPhysicalName().isEmpty())
 					mnse.setPhysicalName( originalName ); //Use the original name as the physical name.
 
 				// The emptied data package keeps each moved element as an imported element.
 				mirdp.addImportedNamespaceElement( mnse );
-				if (mnse.getElementType() == 13) {
+				if (mnse.getElementType() == MIRElementType.CLASS) {
                     //loop through keys and find foreign keys without an association role,
                     //then create an association that represents the same relationship
                     for (MIRKey key : (SortedSet<MIRKey>) (SortedSet) ((MIRClass)mnse).getKeys()) {
-                        if (key.getElementType() == 22) {
+                        if (key.getElementType() == MIRElementType.FOREIGN_KEY) {
                             MIRForeignKey fk = (MIRForeignKey)key;
                             MIRCandidateKey ck = fk.getCandidateKey();
                             // Only foreign keys that have a candidate key but no association role
@@ -154,7 +154,7 @@ protected abstract boolean convert( File file ) throws MIRException;
                             }
                         }
                     }
-                } else if (mnse.getElementType() == 25) {
+                } else if (mnse.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                     MIRSQLViewEntity view = (MIRSQLViewEntity)mnse;
                     // Views that already have SQL view associations are skipped, so repeated runs
                     // do not add duplicates.
@@ -256,11 +256,11 @@ protected abstract boolean convert( File file ) throws MIRException;
 	protected boolean supports(MIRObject object) {
 		//for now we are only supporting store models and directory structure models.
 		if(elementTypes.contains(object.getElementType())) {
-			if(object.getElementType() == 2) {
+			if(object.getElementType() == MIRElementType.STORE_MODEL) {
 				MIRStoreModel model = (MIRStoreModel)object;
 				return storeTypes.contains(model.getStoreType());
 			}
-			else if(object.getElementType() == 286) {
+			else if(object.getElementType() == MIRElementType.DIRECTORY_STRUCTURE_MODEL) {
 				MIRDirectoryStructureModel model = (MIRDirectoryStructureModel)object;
 				return directoryStructureTypes.contains(model.getType());
 			}
@@ -406,7 +406,7 @@ protected abstract boolean convert( File file ) throws MIRException;
         convertStoreConnection(model, connection);
         if (connection != null) {
         	if (connection.getConnectionPackageCount() == 0 && connection.getConnectionElementCount() == 0 && connection.getConnectionClassifierCount() == 0
-        		&& (connection.getModel().getElementType() != 258 ||  !(connection.getStereotype().equals("Empty")))) { //keep the connection of an empty model when its stereotype is "Empty"
+        		&& (connection.getModel().getElementType() != MIRElementType.DI_MODEL ||  !(connection.getStereotype().equals("Empty")))) { //keep the connection of an empty model when its stereotype is "Empty"
         		connection.delete();
         	}
         }

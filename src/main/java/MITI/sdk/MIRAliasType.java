@@ -209,7 +209,7 @@ public class MIRAliasType extends MIRType {
       MIRType type = getAliasOfType();
       // Recurses while the target is itself an alias, so A aliasing B aliasing a plain type
       // returns that plain type. Returns null when the chain ends unlinked.
-      if (type != null && type.getElementType() == 6) {
+      if (type != null && type.getElementType() == MIRElementType.ALIAS_TYPE) {
          return type.getActualType();
       }
       return type;

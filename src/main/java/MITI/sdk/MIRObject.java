@@ -99,7 +99,7 @@ public abstract class MIRObject extends MIR_Object {
   public final String getName() {
     // The cast relies on element type 71 objects being MIRPropertyValue instances. While linked,
     // the property type's name wins over this object's own aName.
-    if (getElementType() == 71 && ((MIRPropertyValue)this).hasPropertyType != null) {
+    if (getElementType() == MIRElementType.PROPERTY_VALUE && ((MIRPropertyValue)this).hasPropertyType != null) {
       return ((MIRPropertyValue)this).hasPropertyType.aName;
     }
     return aName;

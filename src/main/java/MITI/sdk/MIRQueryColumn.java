@@ -318,7 +318,7 @@ public class MIRQueryColumn extends MIRTransformationDataAttribute {
      */
     public boolean isAggregated() {
     	// 243 is the element type of a query table
-    	if (hasClassifier != null && hasClassifier.getElementType() == 243) {
+    	if (hasClassifier != null && hasClassifier.getElementType() == MIRElementType.QUERY_TABLE) {
     		// Aggregated means the owning query table has a group-by and this column is in no
     		// group-by. For example, in a grouped table a grouped column gives false and any other
     		// column gives true. The cast relies on the 243 check above.

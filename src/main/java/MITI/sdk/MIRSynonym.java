@@ -187,7 +187,7 @@ extends MIRNamespaceElement
 	{
 		MIRModelObject modelObject = hasModelObject;
 		// follow chained synonyms (element type 49) to the underlying model object
-		while (modelObject != null && modelObject.getElementType() == 49)
+		while (modelObject != null && modelObject.getElementType() == MIRElementType.SYNONYM)
 		{
 			modelObject = ((MIRSynonym)modelObject).getModelObject();
 		}
@@ -204,7 +204,7 @@ extends MIRNamespaceElement
 			{
 				MIRClassifier destinationClassifier = (iter.next()).getDestinationClassifier();
 				// element type 101 is an alias classifier
-				if (destinationClassifier != null && destinationClassifier.getElementType() == 101)
+				if (destinationClassifier != null && destinationClassifier.getElementType() == MIRElementType.ALIAS_CLASSIFIER)
 				{
 					String candidateName = destinationClassifier.aPhysicalName.length() == 0 ? destinationClassifier.aName : destinationClassifier.aPhysicalName;
 					if (candidateName.equals(name))

@@ -113,7 +113,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 		// every element returned by this method.
 		boolean isQuoted = ((namePart != null) && namePart.getQuoted());
 		
-		if (node.getDestinationElementType() == 75)
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 		{
 			MIRConnectionDataSet dataSet = null;
 			try
@@ -139,7 +139,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 				: 0);
 			theGetSrcElements.add(dataSet);
 		}
-		else if (node.getDestinationElementType() == 77)
+		else if (node.getDestinationElementType() == MIRElementType.FEATURE)
 		{
 			String parameterName = node.getName();
 			String variableName = imvTreeProcessor.getTransformationTaskVariableName(imvTransformationOwner, parameterName);
@@ -288,7 +288,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 					for (int i = 0; i < namePartList.size(); i++)
 					{
 					    MIRElementNamePart aNamePart = (MIRElementNamePart) namePartList.get(i);
-					    if (aNamePart.getSourceElementType() != 77)
+					    if (aNamePart.getSourceElementType() != MIRElementType.FEATURE)
 							continue;
 					    refName = aNamePart.getName();
 					    break;
@@ -394,7 +394,7 @@ public class EtlSqlParser extends MIRExpressionAnalyzer
 			    }
 			}
 		}
-		else if (node.getDestinationElementType() != 24)
+		else if (node.getDestinationElementType() != MIRElementType.ARGUMENT)
 		{
 			if (!assertionsOff)
 				throw new AssertionError();

@@ -42,7 +42,7 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 		MIRClassifierMap classifierMap = fm.getClassifierMap();
 		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
 		String name = parts.get(parts.size() - 1).getName();
-		if (node.getDestinationElementType() == 75)
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 		{
 			// A namespace, such as a library of routines, stands for no classifier.
 			if (imvTreeProcessor.isNamespaceName(node))
@@ -52,7 +52,7 @@ public class MappingExpressionParser extends MIRExpressionAnalyzer
 				elements.add(classifier);
 			return;
 		}
-		if (node.getDestinationElementType() != 77)
+		if (node.getDestinationElementType() != MIRElementType.FEATURE)
 			return;
 		// A qualified name is looked up in the classifier its qualifier names, else in every source.
 		Collection<MIRClassifier> candidates = new ArrayList<MIRClassifier>(classifiers.isEmpty() ? getSources(classifierMap) : classifiers);

@@ -52,7 +52,7 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 	{
 		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
 		String name = parts.get(parts.size() - 1).getName();
-		if (node.getDestinationElementType() == 75)
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 		{
 			MIRTransformation transformation = (cm != null) ? cm.getTransformation() : null;
 			if ((transformation == null) || !transformation.isInstanceOf(MIRElementType.SQL_QUERY))
@@ -70,7 +70,7 @@ public class SqlQueryClassifierMapParser extends MIRExpressionAnalyzer
 			elements.add(table);
 			return;
 		}
-		if (node.getDestinationElementType() != 77)
+		if (node.getDestinationElementType() != MIRElementType.FEATURE)
 			return;
 		for (MIRClassifier classifier : classifiers)
 		{

@@ -16,6 +16,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -311,7 +312,7 @@ public class DirectoryStructureBuilder {
 		boolean isEqual = true;
 
 		for (MIRFolderContent item : contentList) {
-			if (item.getElementType() == 157) {
+			if (item.getElementType() == MIRElementType.FOLDER) {
 				isEqual = processFolderContentsRecursively(((MIRFolder) item).getFolderContents(), firstModel,
 						unusedContents);
 				if (!isEqual) {
@@ -319,7 +320,7 @@ public class DirectoryStructureBuilder {
 				}
 			}
 
-			if (item.getElementType() == 295
+			if (item.getElementType() == MIRElementType.STORE_CONTENT
 					&& !item.equals(firstModel.getContent())) {
 				model = (MIRStoreModel) manager.loadModel((MIRContent) item);
 				isEqual = compareModels(firstModel, model);
@@ -350,7 +351,7 @@ public class DirectoryStructureBuilder {
 		// Process only first store content in the folder
 		if (it.hasNext()) {
 			result = it.next();
-			if (result.getElementType() == 157) {
+			if (result.getElementType() == MIRElementType.FOLDER) {
 				result = getFolderFirstContent(((MIRFolder) result).getFolderContents());
 			}
 		}
@@ -528,7 +529,7 @@ public class DirectoryStructureBuilder {
 		// Looking for the top namespace element
 		topLevel = null;
 		for (MIRNamespaceElement e : dp.getNamespaceElements()) {
-			if (e.getElementType() == 13) {
+			if (e.getElementType() == MIRElementType.CLASS) {
 				topLevel = (MIRClass) e;
 				break;
 			}
@@ -608,11 +609,11 @@ public class DirectoryStructureBuilder {
 	private MIRClassifier getNestedClass(MIRFeature f) {
 		if (f.getType() == null) {
 			return null;
-		} else if (f.getType().getElementType() == 66) {
+		} else if (f.getType().getElementType() == MIRElementType.CLASS_TYPE) {
 			return ((MIRClassType) f.getType()).getAssociatedClass();
-		} else if (f.getType().getElementType() == 5) {
+		} else if (f.getType().getElementType() == MIRElementType.DERIVED_TYPE) {
 			if (((MIRDerivedType) f.getType()).getArrayOfType() != null
-					&& ((MIRDerivedType) f.getType()).getArrayOfType().getElementType() == 66)
+					&& ((MIRDerivedType) f.getType()).getArrayOfType().getElementType() == MIRElementType.CLASS_TYPE)
 				return ((MIRClassType) ((MIRDerivedType) f.getType()).getArrayOfType()).getAssociatedClass();
 			else
 				return null;
@@ -626,7 +627,7 @@ public class DirectoryStructureBuilder {
 		}
 
 		for (MIRNamespaceElement namespaceElement : designPackage.getNamespaceElements()) {
-			if (namespaceElement.getElementType() == 13) {
+			if (namespaceElement.getElementType() == MIRElementType.CLASS) {
 				return (MIRClassifier) namespaceElement;
 			}
 		}

@@ -5,6 +5,7 @@ import MITI.converter.MIRModelConverter;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRModel;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -37,7 +38,7 @@ public class MIREtlModelConverter extends MIRModelConverter {
 		for (MIRContent content : (Set<MIRContent>) (Set) oc.getObjects()) {
 			MIRModel model = mixManager.loadModel(content);
 			// Element type 258 is a data integration model; only those with a SQL query change.
-			if (model == null || model.getElementType() != 258 || ((MIRDiModel) model).getSqlQuery() == null)
+			if (model == null || model.getElementType() != MIRElementType.DI_MODEL || ((MIRDiModel) model).getSqlQuery() == null)
 				continue;
 			MIRDiModel dataFlow = new QueryToDataFlow().convert((MIRDiModel) model);
 			content.removeModel();

@@ -10,6 +10,7 @@ import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
@@ -85,14 +86,14 @@ public class QueryToDataFlow {
 		for(MIRType type : model.getTypes()) {
 
 			switch(type.getElementType()) {
-			case 4: // base type
+			case MIRElementType.BASE_TYPE: // base type
 				
 				MIRBaseType  baseType = new MIRBaseType((MIRBaseType) type);
 				model1.addType(baseType);
 				baseTypeMap.put((MIRBaseType) type, baseType);
 				break;
 			
-			case 5: // derived type
+			case MIRElementType.DERIVED_TYPE: // derived type
 				
 				MIRDerivedType  derivedType = new MIRDerivedType((MIRDerivedType) type);
 				model1.addType(derivedType);
@@ -106,13 +107,13 @@ public class QueryToDataFlow {
 
 			// This second pass runs after every copy exists, so links work whatever order the
 			// types come in.
-			if( type.getElementType() == 5) {
+			if( type.getElementType() == MIRElementType.DERIVED_TYPE) {
 				MIRDerivedType dType = (MIRDerivedType)type;
 				MIRConcreteType type2 = dType.getDerivedFromConcreteType();
 
 				// The derived type must have a concrete type here. Only links to base types are
 				// rebuilt in the copy.
-				if(type2.getElementType() == 4) {
+				if(type2.getElementType() == MIRElementType.BASE_TYPE) {
 
 					MIRBaseType  baseType     = (MIRBaseType) type2;
 					MIRDerivedType  derType1  = derivedTypeMap.get(dType);

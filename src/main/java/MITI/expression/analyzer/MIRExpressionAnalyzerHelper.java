@@ -2,6 +2,7 @@ package MITI.expression.analyzer;
 
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRModelObject;
@@ -148,7 +149,7 @@ public final class MIRExpressionAnalyzerHelper
 	{
 		// pNode must not be null. The walk stops with null at the root or at the first parent that
 		// is not an expression node.
-		while (pNode.getElementType() != 134)
+		while (pNode.getElementType() != MIRElementType.STATEMENT_NODE)
 		{
 			pNode = pNode.getParent();
 			if (pNode == null || !(pNode instanceof MIRExpressionNode))

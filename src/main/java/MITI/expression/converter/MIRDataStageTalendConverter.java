@@ -2,6 +2,7 @@ package MITI.expression.converter;
 
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRDelimiterNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
@@ -94,8 +95,8 @@ public abstract class MIRDataStageTalendConverter extends MIRExpressionConverter
             MIRExpressionNode e2 = (MIRExpressionNode) exp.get(1);
 
             // 107: delimiter node
-            if (e1.getElementType() == 107 && e1.getName().equalsIgnoreCase("THEN") &&
-                e2.getElementType() == 107 && e2.getName().equalsIgnoreCase("ELSE") &&
+            if (e1.getElementType() == MIRElementType.DELIMITER_NODE && e1.getName().equalsIgnoreCase("THEN") &&
+                e2.getElementType() == MIRElementType.DELIMITER_NODE && e2.getName().equalsIgnoreCase("ELSE") &&
                 ((MIRDelimiterNode)e1).getExpressionNodeCount()==1 &&
                 ((MIRDelimiterNode)e2).getExpressionNodeCount()==1 
                 ) return true;

@@ -125,9 +125,9 @@ public abstract class MIRExpressionConverter
                addElement(pFeatMap.getSourceFeature(null));
             }
             else if (pFeatMap.getSourceFeatureCount() == 2 &&
-                     name.getElementType() == 84 &&
+                     name.getElementType() == MIRElementType.CONDITION &&
                      name.getClassifier() != null &&
-                     name.getClassifier().getElementType() == 92)
+                     name.getClassifier().getElementType() == MIRElementType.JOIN)
             {
                Iterator i = pFeatMap.getSourceFeatureIterator();               
                addElement((MIRElement)i.next());
@@ -177,31 +177,31 @@ public abstract class MIRExpressionConverter
       // Dispatch on the element type of the node.
       switch (pNode.getElementType())
       {
-         case 103:
+         case MIRElementType.BRANCHING_NODE:
             printBranchingNode((MIRBranchingNode)pNode);
             break;
-         case 104:
+         case MIRElementType.CONSTANT_NODE:
             printConstantNode((MIRConstantNode)pNode);
             break;
-         case 107:
+         case MIRElementType.DELIMITER_NODE:
             printDelimiterNode((MIRDelimiterNode)pNode);
             break;
-         case 111:
+         case MIRElementType.ELEMENT_NODE:
             printElementNode((MIRElementNode)pNode);
             break;
-         case 114:
+         case MIRElementType.OPERATION_NODE:
             printOperationNode((MIROperationNode)pNode);
             break;
-         case 115:
+         case MIRElementType.OPERATOR_NODE:
             printOperatorNode((MIROperatorNode)pNode);
             break;
-         case 118:
+         case MIRElementType.PREDICATE_NODE:
             printPredicateNode((MIRPredicateNode)(Object)pNode);
             break;
-         case 339:
+         case MIRElementType.QUERY_NODE:
             printQueryNode((MIRQueryNode)pNode);
             break;
-         case 134:
+         case MIRElementType.STATEMENT_NODE:
             printStatementNode((MIRStatementNode)pNode);
             break;
          // Other element types print nothing, though block parentheses are still added.
@@ -462,7 +462,7 @@ public abstract class MIRExpressionConverter
    
    private MIRExpressionNode getRefNode(MIRExpressionNode pNode)
    {
-      if (pNode.getElementType() == 111)
+      if (pNode.getElementType() == MIRElementType.ELEMENT_NODE)
       {
          MIRElementNode node = (MIRElementNode)pNode;
       
@@ -491,8 +491,8 @@ public abstract class MIRExpressionConverter
    protected String getNodeText(MIRExpressionNode pNode)
    {
       // Types 104 and 114 print their original text, and all others print their name.
-      if (pNode.getElementType() == 104 ||
-          pNode.getElementType() == 114)
+      if (pNode.getElementType() == MIRElementType.CONSTANT_NODE ||
+          pNode.getElementType() == MIRElementType.OPERATION_NODE)
          return pNode.getOriginalText();
       else return pNode.getName();
    }

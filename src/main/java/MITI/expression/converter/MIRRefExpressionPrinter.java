@@ -72,7 +72,7 @@ public class MIRRefExpressionPrinter extends MIRExpressionConverter {
 	
 	protected String getNodeText(MIRExpressionNode node) {
 		if(node.getOriginalText().isEmpty() && 
-				(node.getElementType() == 111 || node.getElementType() == 107)) {
+				(node.getElementType() == MIRElementType.ELEMENT_NODE || node.getElementType() == MIRElementType.DELIMITER_NODE)) {
 			// Falls back on the node name when there is no original text.
 			return node.getName();
 		}

@@ -8,6 +8,7 @@ import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
@@ -54,7 +55,7 @@ public final class ReferenceTraversal
 			MIRElementNode node = (MIRElementNode) pNode;
 			MIRElementNamePart part = MIRDecorUtil.getLastPart(node);
 			MIRDecor decor = decors.getDecor(node);
-			if (part != null && part.getReferencedElementCount() == 0 && node.getDestinationElementType() == 77 && decor != null)
+			if (part != null && part.getReferencedElementCount() == 0 && node.getDestinationElementType() == MIRElementType.FEATURE && decor != null)
 				decor.getStatementDecor().qualifyFeature(node, false, null);
 			if (part != null)
 			{

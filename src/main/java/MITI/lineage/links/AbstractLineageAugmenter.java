@@ -1,6 +1,7 @@
 package MITI.lineage.links;
 
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -61,7 +62,7 @@ public abstract class AbstractLineageAugmenter {
 		MIRClassifier classifier = control.getClassifier();
 		if (classifier != null)
 			return getColumns(classifier);
-		if (control.getElementType() == 334 && ((MIRQueryJoin) control).getTopOfSqlQuery() != null)
+		if (control.getElementType() == MIRElementType.QUERY_JOIN && ((MIRQueryJoin) control).getTopOfSqlQuery() != null)
 			return getOutputColumns(((MIRQueryJoin) control).getTopOfSqlQuery());
 		return new ArrayList<MIRFeature>();
 	}
@@ -80,7 +81,7 @@ public abstract class AbstractLineageAugmenter {
 		List<MIRFeature> columns = new ArrayList<MIRFeature>();
 		for (Iterator<MIRFeature> iterator = classifier.getFeatures().iterator(); iterator.hasNext();) {
 			MIRFeature feature = iterator.next();
-			if (feature.getElementType() == 242)
+			if (feature.getElementType() == MIRElementType.QUERY_COLUMN)
 				columns.add(feature);
 		}
 		columns.sort((a, b) -> Short.compare(a.getPosition(), b.getPosition()));

@@ -795,7 +795,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 			}
 		}
 
-		if (parent.getElementType() == 157) {
+		if (parent.getElementType() == MIRElementType.FOLDER) {
 			parentOID = getFolderLineageNode((MIRFolder) parent);
 		} else {
 			parentOID = getObjectIdentifier(folder.getRootModel());
@@ -824,7 +824,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		MIRObject folder = content.getParent();
 		// Contents go under their folder only when isHdfs is set, meaning the directory model has
 		// type 3. Otherwise they go under the root model.
-		if (isHdfs && folder.getElementType() == 157) {
+		if (isHdfs && folder.getElementType() == MIRElementType.FOLDER) {
 			parentOID = getFolderLineageNode((MIRFolder) folder);
 		} else {
 			parentOID = getObjectIdentifier(content.getRootModel());

@@ -4,6 +4,7 @@ import MITI.expression.util.Util;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -136,7 +137,7 @@ public class UpdatableViewDetector {
         }
 
         for (MIRFeature viewAttr : (SortedSet<MIRFeature>) (SortedSet) view.getFeatures()) {
-            if (viewAttr.getElementType() == 26) {
+            if (viewAttr.getElementType() == MIRElementType.SQL_VIEW_ATTRIBUTE) {
                 if (!processViewAttribute(viewAttr)) {
                     return;
                 }
@@ -157,7 +158,7 @@ public class UpdatableViewDetector {
             ObjectCollector innerNodes = new ObjectCollector(new short[]{113});
             Set<MIRExpressionNode> nodes = (Set<MIRExpressionNode>) (Set) innerNodes.collect(expr);
             for (MIRExpressionNode node : nodes) {
-                if (node.getElementType() == 134) {
+                if (node.getElementType() == MIRElementType.STATEMENT_NODE) {
                     int statementType = ((MIRStatementNode) (Object) node).getStatementType();
                     if (statementType == 5) {
                         continue;
@@ -169,9 +170,9 @@ public class UpdatableViewDetector {
                     } else {
                         return false;
                     }
-                } else if (node.getElementType() == 115) {
+                } else if (node.getElementType() == MIRElementType.OPERATOR_NODE) {
                     continue;
-                } else if (node.getElementType() == 107) {
+                } else if (node.getElementType() == MIRElementType.DELIMITER_NODE) {
                     if (node.getName().equals("GROUP BY")) {
                         return false;
                     } else {
@@ -236,11 +237,11 @@ public class UpdatableViewDetector {
             ObjectCollector innerNodes = new ObjectCollector(new short[]{113});
             Set<MIRExpressionNode> nodes = (Set<MIRExpressionNode>) (Set) innerNodes.collect(topLevelNode);
             for (MIRExpressionNode node : nodes) {
-                if (node.getElementType() == 111) {
+                if (node.getElementType() == MIRElementType.ELEMENT_NODE) {
                     continue;
-                } else if (node.getElementType() == 115) {
+                } else if (node.getElementType() == MIRElementType.OPERATOR_NODE) {
                     continue;
-                } else if (node.getElementType() == 104) {
+                } else if (node.getElementType() == MIRElementType.CONSTANT_NODE) {
                     continue;
                 } else {
                     return false;

@@ -9,6 +9,7 @@ import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRGeneralizationRole;
 import MITI.sdk.MIRKey;
@@ -264,7 +265,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
         {
             MIRClassifier c = ((MIRSQLViewAssociation) assIter.next()).getSourceClassifier();
             // only SQL view entities
-            if(c.getElementType() != 25)
+            if(c.getElementType() != MIRElementType.SQL_VIEW_ENTITY)
                 continue;
 
             if (path.contains(c))
@@ -333,7 +334,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
                 continue;
 
             // only foreign keys
-            if (k.getElementType() != 22)
+            if (k.getElementType() != MIRElementType.FOREIGN_KEY)
                 continue;
 
             MIRForeignKey relfk = (MIRForeignKey) k;
@@ -412,7 +413,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
         ArrayList<MIRElement> loopElements = new ArrayList();
 
         // class
-        if (classifier.getElementType() == 13)
+        if (classifier.getElementType() == MIRElementType.CLASS)
         {
             // Check for inheritance loops
             if (!detectedInheritLoopElements.contains(classifier))
@@ -454,7 +455,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
                 MIRKey key = (MIRKey) i.next();
 
                 // only foreign keys
-                if (key.getElementType() != 22)
+                if (key.getElementType() != MIRElementType.FOREIGN_KEY)
                     continue;
 
                 // OK, we've got a foreign key...check that it's not part of the list of detected loops
@@ -476,7 +477,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
 
         }
         // SQL view entity
-        else if (classifier.getElementType() == 25)
+        else if (classifier.getElementType() == MIRElementType.SQL_VIEW_ENTITY)
         {
             // check for SQL view association loops
             if (!detectedAssLoopElements.contains(classifier))
@@ -573,7 +574,7 @@ public class MIRLoopDetector implements MIR_Object.MIRTraversalOperation
         throws MIRException
     {
         // class or SQL view entity
-        if(obj.getElementType() == 13 || obj.getElementType() == 25)
+        if(obj.getElementType() == MIRElementType.CLASS || obj.getElementType() == MIRElementType.SQL_VIEW_ENTITY)
         {
             // The element-type test above guards this cast to MIRClassifier.
             hasLoop((MIRClassifier) obj);

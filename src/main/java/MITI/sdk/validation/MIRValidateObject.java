@@ -65,6 +65,7 @@ import MITI.sdk.MIRDrillPathLevelAssociation;
 import MITI.sdk.MIRElementMap;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIREmbeddedCallTransformation;
 import MITI.sdk.MIRExpression;
@@ -225,416 +226,416 @@ abstract class MIRValidateObject extends MIRValidateXxx
       // Cases are kept in no numeric order, and their order has no effect on the result. Java
       // rejects a repeated case label at compile time, so each code maps to exactly one validator.
       // Every case returns directly, so there is no fall-through from one type into the next.
-      case 49:
+      case MIRElementType.SYNONYM:
         return validateMIRSynonym((MIRSynonym)current, level, deep);
-      case 202:
+      case MIRElementType.SYNONYM_GROUP:
         return validateMIRSynonymGroup((MIRSynonymGroup)current, level, deep);
-      case 63:
+      case MIRElementType.RELATIONSHIP_PROJECTION:
         return validateMIRRelationshipProjection((MIRRelationshipProjection)current, level, deep);
-      case 252:
+      case MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION:
         return validateMIRSequenceGeneratorTransformation((MIRSequenceGeneratorTransformation)current, level, deep);
-      case 237:
+      case MIRElementType.FILTERING_TRANSFORMATION:
         return validateMIRFilteringTransformation((MIRFilteringTransformation)current, level, deep);
-      case 213:
+      case MIRElementType.CONNECTION:
         return validateMIRConnection((MIRConnection)current, level, deep);
-      case 71:
+      case MIRElementType.PROPERTY_VALUE:
         return validateMIRPropertyValue((MIRPropertyValue)current, level, deep);
-      case 97:
+      case MIRElementType.MEASURE:
         return validateMIRMeasure((MIRMeasure)current, level, deep);
-      case 274:
+      case MIRElementType.CONFIGURATION_MODEL:
         return validateMIRConfigurationModel((MIRConfigurationModel)current, level, deep);
-      case 19:
+      case MIRElementType.ASSOCIATION_ROLE_NAME_MAP:
         return validateMIRAssociationRoleNameMap((MIRAssociationRoleNameMap)current, level, deep);
-      case 350:
+      case MIRElementType.PHYSICAL_DATA_MODEL_CONTENT:
         return validateMIRPhysicalDataModelContent((MIRPhysicalDataModelContent)current, level, deep);
-      case 111:
+      case MIRElementType.ELEMENT_NODE:
         return validateMIRElementNode((MIRElementNode)current, level, deep);
-      case 177:
+      case MIRElementType.SCHEDULED_EVENT:
         return validateMIRScheduledEvent((MIRScheduledEvent)current, level, deep);
-      case 84:
+      case MIRElementType.CONDITION:
         return validateMIRCondition((MIRCondition)current, level, deep);
-      case 338:
+      case MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT:
         return validateMIRPhysicalDataMappingContent((MIRPhysicalDataMappingContent)current, level, deep);
-      case 13:
+      case MIRElementType.CLASS:
         return validateMIRClass((MIRClass)current, level, deep);
-      case 278:
+      case MIRElementType.DI_DESIGN_CONTENT:
         return validateMIRDiDesignContent((MIRDiDesignContent)current, level, deep);
       // Codes handled here run from 1 to 355 but are sparse. For example, 3 and 8 have no case, so
       // an object reporting either of them reaches the default branch and fails.
-      case 1:
+      case MIRElementType.NOTE:
         return validateMIRNote((MIRNote)current, level, deep);
-      case 24:
+      case MIRElementType.ARGUMENT:
         return validateMIRArgument((MIRArgument)current, level, deep);
-      case 101:
+      case MIRElementType.ALIAS_CLASSIFIER:
         return validateMIRAliasClassifier((MIRAliasClassifier)current, level, deep);
-      case 147:
+      case MIRElementType.REPORT_AXIS:
         return validateMIRReportAxis((MIRReportAxis)current, level, deep);
-      case 195:
+      case MIRElementType.CATEGORY:
         return validateMIRCategory((MIRCategory)current, level, deep);
-      case 52:
+      case MIRElementType.INDEX_MEMBER:
         return validateMIRIndexMember((MIRIndexMember)current, level, deep);
-      case 199:
+      case MIRElementType.GLOSSARY_CONTENT:
         return validateMIRGlossaryContent((MIRGlossaryContent)current, level, deep);
-      case 259:
+      case MIRElementType.UNION_TRANSFORMATION:
         return validateMIRUnionTransformation((MIRUnionTransformation)current, level, deep);
-      case 201:
+      case MIRElementType.MODEL_USER:
         return validateMIRModelUser((MIRModelUser)current, level, deep);
-      case 67:
+      case MIRElementType.STORED_PROCEDURE:
         return validateMIRStoredProcedure((MIRStoredProcedure)current, level, deep);
-      case 108:
+      case MIRElementType.DRILL_PATH:
         return validateMIRDrillPath((MIRDrillPath)current, level, deep);
-      case 16:
+      case MIRElementType.GENERALIZATION:
         return validateMIRGeneralization((MIRGeneralization)current, level, deep);
-      case 334:
+      case MIRElementType.QUERY_JOIN:
         return validateMIRQueryJoin((MIRQueryJoin)current, level, deep);
-      case 207:
+      case MIRElementType.FILE_DIRECTORY:
         return validateMIRFileDirectory((MIRFileDirectory)current, level, deep);
-      case 269:
+      case MIRElementType.FUNCTION_RETURN_ATTRIBUTE:
         return validateMIRFunctionReturnAttribute((MIRFunctionReturnAttribute)current, level, deep);
-      case 149:
+      case MIRElementType.PROMPT_ANSWER:
         return validateMIRPromptAnswer((MIRPromptAnswer)current, level, deep);
-      case 160:
+      case MIRElementType.FILE_ATTACHMENT:
         return validateMIRFileAttachment((MIRFileAttachment)current, level, deep);
-      case 76:
+      case MIRElementType.CLASSIFIER_MAP:
         return validateMIRClassifierMap((MIRClassifierMap)current, level, deep);
-      case 41:
+      case MIRElementType.REALIZATION:
         return validateMIRRealization((MIRRealization)current, level, deep);
-      case 117:
+      case MIRElementType.PREDICATE:
         return validateMIRPredicate((MIRPredicate)current, level, deep);
-      case 132:
+      case MIRElementType.REPORT_TABLE:
         return validateMIRReportTable((MIRReportTable)current, level, deep);
-      case 347:
+      case MIRElementType.LOGICAL_DATA_MODEL_CONTENT:
         return validateMIRLogicalDataModelContent((MIRLogicalDataModelContent)current, level, deep);
-      case 5:
+      case MIRElementType.DERIVED_TYPE:
         return validateMIRDerivedType((MIRDerivedType)current, level, deep);
-      case 286:
+      case MIRElementType.DIRECTORY_STRUCTURE_MODEL:
         return validateMIRDirectoryStructureModel((MIRDirectoryStructureModel)current, level, deep);
       // Base types (4), derived types (5), alias types (6) and type values (7) each have their own
       // code, so each object is checked only by the validator named for its reported code, not by
       // a more general one.
-      case 4:
+      case MIRElementType.BASE_TYPE:
         return validateMIRBaseType((MIRBaseType)current, level, deep);
-      case 168:
+      case MIRElementType.CONFIGURATION_CONTENT:
         return validateMIRConfigurationContent((MIRConfigurationContent)current, level, deep);
-      case 103:
+      case MIRElementType.BRANCHING_NODE:
         return validateMIRBranchingNode((MIRBranchingNode)current, level, deep);
-      case 155:
+      case MIRElementType.GENERALIZATION_ROLE:
         return validateMIRGeneralizationRole((MIRGeneralizationRole)current, level, deep);
-      case 329:
+      case MIRElementType.CONNECTION_FEATURE:
         return validateMIRConnectionFeature((MIRConnectionFeature)current, level, deep);
-      case 89:
+      case MIRElementType.FILTER:
         return validateMIRFilter((MIRFilter)current, level, deep);
-      case 40:
+      case MIRElementType.DEPENDENCY:
         return validateMIRDependency((MIRDependency)current, level, deep);
-      case 330:
+      case MIRElementType.BOOKMARK:
         return validateMIRBookmark((MIRBookmark)current, level, deep);
-      case 152:
+      case MIRElementType.JOIN_GROUP:
         return validateMIRJoinGroup((MIRJoinGroup)current, level, deep);
-      case 86:
+      case MIRElementType.CUBE_DIMENSION_ASSOCIATION:
         return validateMIRCubeDimensionAssociation((MIRCubeDimensionAssociation)current, level, deep);
-      case 11:
+      case MIRElementType.CLASS_DIAGRAM:
         return validateMIRClassDiagram((MIRClassDiagram)current, level, deep);
-      case 90:
+      case MIRElementType.HIERARCHY:
         return validateMIRHierarchy((MIRHierarchy)current, level, deep);
-      case 179:
+      case MIRElementType.EXTERNAL_SERVER:
         return validateMIRExternalServer((MIRExternalServer)current, level, deep);
-      case 92:
+      case MIRElementType.JOIN:
         return validateMIRJoin((MIRJoin)current, level, deep);
-      case 66:
+      case MIRElementType.CLASS_TYPE:
         return validateMIRClassType((MIRClassType)current, level, deep);
-      case 241:
+      case MIRElementType.LOOKUP_TRANSFORMATION:
         return validateMIRLookupTransformation((MIRLookupTransformation)current, level, deep);
-      case 312:
+      case MIRElementType.DI_EMBEDDING:
         return validateMIRDiEmbedding((MIRDiEmbedding)current, level, deep);
-      case 321:
+      case MIRElementType.CONNECTION_NAMESPACE:
         return validateMIRConnectionNamespace((MIRConnectionNamespace)current, level, deep);
-      case 9:
+      case MIRElementType.DESIGN_PACKAGE:
         return validateMIRDesignPackage((MIRDesignPackage)current, level, deep);
-      case 22:
+      case MIRElementType.FOREIGN_KEY:
         return validateMIRForeignKey((MIRForeignKey)current, level, deep);
-      case 148:
+      case MIRElementType.PROMPT:
         return validateMIRPrompt((MIRPrompt)current, level, deep);
-      case 88:
+      case MIRElementType.DIMENSION_ATTRIBUTE:
         return validateMIRDimensionAttribute((MIRDimensionAttribute)current, level, deep);
-      case 14:
+      case MIRElementType.ATTRIBUTE:
         return validateMIRAttribute((MIRAttribute)current, level, deep);
-      case 122:
+      case MIRElementType.REPORT_DATA_SET:
         return validateMIRReportDataSet((MIRReportDataSet)current, level, deep);
-      case 70:
+      case MIRElementType.PROPERTY_TYPE:
         return validateMIRPropertyType((MIRPropertyType)current, level, deep);
-      case 21:
+      case MIRElementType.CANDIDATE_KEY:
         return validateMIRCandidateKey((MIRCandidateKey)current, level, deep);
-      case 118:
+      case MIRElementType.PREDICATE_NODE:
         return validateMIRPredicateNode((MIRPredicateNode)current, level, deep);
-      case 114:
+      case MIRElementType.OPERATION_NODE:
         return validateMIROperationNode((MIROperationNode)current, level, deep);
-      case 261:
+      case MIRElementType.CONNECTION_DATA_ATTRIBUTE:
         return validateMIRConnectionDataAttribute((MIRConnectionDataAttribute)current, level, deep);
-      case 18:
+      case MIRElementType.ASSOCIATION_ROLE:
         return validateMIRAssociationRole((MIRAssociationRole)current, level, deep);
-      case 346:
+      case MIRElementType.JOIN_RELATIONSHIP:
         return validateMIRJoinRelationship((MIRJoinRelationship)current, level, deep);
-      case 138:
+      case MIRElementType.LEVEL_ASSOCIATION:
         return validateMIRLevelAssociation((MIRLevelAssociation)current, level, deep);
-      case 120:
+      case MIRElementType.REPORT_ATTRIBUTE:
         return validateMIRReportAttribute((MIRReportAttribute)current, level, deep);
-      case 345:
+      case MIRElementType.SECURITY_OBJECT:
         return validateMIRSecurityObject((MIRSecurityObject)current, level, deep);
-      case 341:
+      case MIRElementType.QUERY_SORT:
         return validateMIRQuerySort((MIRQuerySort)current, level, deep);
-      case 56:
+      case MIRElementType.PHYSICAL_RELATIONSHIP:
         return validateMIRPhysicalRelationship((MIRPhysicalRelationship)current, level, deep);
-      case 333:
+      case MIRElementType.QUERY_FILTER:
         return validateMIRQueryFilter((MIRQueryFilter)current, level, deep);
-      case 175:
+      case MIRElementType.BRIDGE_PARAMETER_VALUE:
         return validateMIRBridgeParameterValue((MIRBridgeParameterValue)current, level, deep);
-      case 215:
+      case MIRElementType.CONNECTION_PACKAGE:
         return validateMIRConnectionPackage((MIRConnectionPackage)current, level, deep);
-      case 98:
+      case MIRElementType.METADATA_ORIGIN:
         return validateMIRMetadataOrigin((MIRMetadataOrigin)current, level, deep);
-      case 83:
+      case MIRElementType.AGGREGATION_RULE:
         return validateMIRAggregationRule((MIRAggregationRule)current, level, deep);
-      case 6:
+      case MIRElementType.ALIAS_TYPE:
         return validateMIRAliasType((MIRAliasType)current, level, deep);
-      case 31:
+      case MIRElementType.VERSION:
         return validateMIRVersion((MIRVersion)current, level, deep);
-      case 339:
+      case MIRElementType.QUERY_NODE:
         return validateMIRQueryNode((MIRQueryNode)current, level, deep);
-      case 204:
+      case MIRElementType.TERM_RELATIONSHIP:
         return validateMIRTermRelationship((MIRTermRelationship)current, level, deep);
-      case 109:
+      case MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION:
         return validateMIRDrillPathLevelAssociation((MIRDrillPathLevelAssociation)current, level, deep);
-      case 326:
+      case MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR:
         return validateMIRFixedWidthFileDescriptor((MIRFixedWidthFileDescriptor)current, level, deep);
-      case 320:
+      case MIRElementType.EMBEDDED_CALL_TRANSFORMATION:
         return validateMIREmbeddedCallTransformation((MIREmbeddedCallTransformation)current, level, deep);
-      case 209:
+      case MIRElementType.FLAT_TEXT_FILE:
         return validateMIRFlatTextFile((MIRFlatTextFile)current, level, deep);
-      case 156:
+      case MIRElementType.REPOSITORY:
         return validateMIRRepository((MIRRepository)current, level, deep);
-      case 344:
+      case MIRElementType.TRANSFORMATION_SORT_ITEM:
         return validateMIRTransformationSortItem((MIRTransformationSortItem)current, level, deep);
-      case 328:
+      case MIRElementType.CONNECTION_CLASSIFIER:
         return validateMIRConnectionClassifier((MIRConnectionClassifier)current, level, deep);
-      case 25:
+      case MIRElementType.SQL_VIEW_ENTITY:
         return validateMIRSQLViewEntity((MIRSQLViewEntity)current, level, deep);
-      case 23:
+      case MIRElementType.OPERATION:
         return validateMIROperation((MIROperation)current, level, deep);
-      case 335:
+      case MIRElementType.QUERY_LOOKUP:
         return validateMIRQueryLookup((MIRQueryLookup)current, level, deep);
-      case 352:
+      case MIRElementType.DATA_MAPPING_CONTENT:
         return validateMIRDataMappingContent((MIRDataMappingContent)current, level, deep);
-      case 317:
+      case MIRElementType.CONNECTION_ELEMENT:
         return validateMIRConnectionElement((MIRConnectionElement)current, level, deep);
-      case 119:
+      case MIRElementType.REPORT:
         return validateMIRReport((MIRReport)current, level, deep);
-      case 121:
+      case MIRElementType.REPORT_CHART:
         return validateMIRReportChart((MIRReportChart)current, level, deep);
-      case 26:
+      case MIRElementType.SQL_VIEW_ATTRIBUTE:
         return validateMIRSQLViewAttribute((MIRSQLViewAttribute)current, level, deep);
-      case 315:
+      case MIRElementType.CONTAINER_STEP:
         return validateMIRContainerStep((MIRContainerStep)current, level, deep);
-      case 353:
+      case MIRElementType.DATA_SET_MODEL_CONTENT:
         return validateMIRDataSetModelContent((MIRDataSetModelContent)current, level, deep);
-      case 242:
+      case MIRElementType.QUERY_COLUMN:
         return validateMIRQueryColumn((MIRQueryColumn)current, level, deep);
-      case 262:
+      case MIRElementType.SUMMARY_MAP:
         return validateMIRSummaryMap((MIRSummaryMap)current, level, deep);
-      case 96:
+      case MIRElementType.LEVEL_KEY:
         return validateMIRLevelKey((MIRLevelKey)current, level, deep);
-      case 170:
+      case MIRElementType.USER_GROUP:
         return validateMIRUserGroup((MIRUserGroup)current, level, deep);
-      case 62:
+      case MIRElementType.PROJECTION:
         return validateMIRProjection((MIRProjection)current, level, deep);
-      case 17:
+      case MIRElementType.ASSOCIATION:
         return validateMIRAssociation((MIRAssociation)current, level, deep);
-      case 72:
+      case MIRElementType.DATABASE_SCHEMA:
         return validateMIRDatabaseSchema((MIRDatabaseSchema)current, level, deep);
       // MIRDataSet (106), MIRConnectionDataSet (254) and MIRTransformationDataSet (256) are
       // separate codes, and each goes only to its own validator. Changing which validator one of
       // them reaches means editing that single case.
-      case 106:
+      case MIRElementType.DATA_SET:
         return validateMIRDataSet((MIRDataSet)current, level, deep);
-      case 112:
+      case MIRElementType.EXPRESSION:
         return validateMIRExpression((MIRExpression)current, level, deep);
-      case 85:
+      case MIRElementType.CUBE:
         return validateMIRCube((MIRCube)current, level, deep);
-      case 238:
+      case MIRElementType.GENERIC_CONNECTED_TRANSFORMATION:
         return validateMIRGenericConnectedTransformation((MIRGenericConnectedTransformation)current, level, deep);
-      case 68:
+      case MIRElementType.TRIGGER:
         return validateMIRTrigger((MIRTrigger)current, level, deep);
-      case 313:
+      case MIRElementType.EMBEDDED_CALL_STEP:
         return validateMIREmbeddedCallStep((MIREmbeddedCallStep)current, level, deep);
-      case 256:
+      case MIRElementType.TRANSFORMATION_DATA_SET:
         return validateMIRTransformationDataSet((MIRTransformationDataSet)current, level, deep);
-      case 78:
+      case MIRElementType.FEATURE_MAP:
         return validateMIRFeatureMap((MIRFeatureMap)current, level, deep);
-      case 203:
+      case MIRElementType.TERM:
         return validateMIRTerm((MIRTerm)current, level, deep);
-      case 325:
+      case MIRElementType.DELIMITED_FILE_DESCRIPTOR:
         return validateMIRDelimitedFileDescriptor((MIRDelimitedFileDescriptor)current, level, deep);
-      case 176:
+      case MIRElementType.USER:
         return validateMIRUser((MIRUser)current, level, deep);
-      case 7:
+      case MIRElementType.TYPE_VALUE:
         return validateMIRTypeValue((MIRTypeValue)current, level, deep);
-      case 130:
+      case MIRElementType.REPORT_PAGE_HEADER:
         return validateMIRReportPageHeader((MIRReportPageHeader)current, level, deep);
-      case 104:
+      case MIRElementType.CONSTANT_NODE:
         return validateMIRConstantNode((MIRConstantNode)current, level, deep);
-      case 308:
+      case MIRElementType.EXTERNAL_CONTENT:
         return validateMIRExternalContent((MIRExternalContent)current, level, deep);
-      case 255:
+      case MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE:
         return validateMIRTransformationDataAttribute((MIRTransformationDataAttribute)current, level, deep);
-      case 53:
+      case MIRElementType.PHYSICAL_TARGET:
         return validateMIRPhysicalTarget((MIRPhysicalTarget)current, level, deep);
-      case 102:
+      case MIRElementType.ALIAS_FEATURE:
         return validateMIRAliasFeature((MIRAliasFeature)current, level, deep);
-      case 125:
+      case MIRElementType.REPORT_LIST:
         return validateMIRReportList((MIRReportList)current, level, deep);
       // MIRDataAttribute (105), MIRTransformationDataAttribute (255) and
       // MIRConnectionDataAttribute (261) are likewise dispatched separately by their own codes.
-      case 105:
+      case MIRElementType.DATA_ATTRIBUTE:
         return validateMIRDataAttribute((MIRDataAttribute)current, level, deep);
-      case 331:
+      case MIRElementType.NAMING_STANDARDS:
         return validateMIRNamingStandards((MIRNamingStandards)current, level, deep);
-      case 54:
+      case MIRElementType.PHYSICAL_OBJECT:
         return validateMIRPhysicalObject((MIRPhysicalObject)current, level, deep);
-      case 197:
+      case MIRElementType.ELEMENT_MAP:
         return validateMIRElementMap((MIRElementMap)current, level, deep);
-      case 51:
+      case MIRElementType.INDEX:
         return validateMIRIndex((MIRIndex)current, level, deep);
-      case 205:
+      case MIRElementType.CONCEPTUAL_DOMAIN:
         return validateMIRConceptualDomain((MIRConceptualDomain)current, level, deep);
-      case 65:
+      case MIRElementType.GROUPING:
         return validateMIRGrouping((MIRGrouping)current, level, deep);
-      case 157:
+      case MIRElementType.FOLDER:
         return validateMIRFolder((MIRFolder)current, level, deep);
-      case 221:
+      case MIRElementType.CUSTOM_TRANSFORMATION:
         return validateMIRCustomTransformation((MIRCustomTransformation)current, level, deep);
-      case 258:
+      case MIRElementType.DI_MODEL:
         return validateMIRDiModel((MIRDiModel)current, level, deep);
-      case 236:
+      case MIRElementType.EXPRESSION_TRANSFORMATION:
         return validateMIRExpressionTransformation((MIRExpressionTransformation)current, level, deep);
-      case 283:
+      case MIRElementType.DI_RUNTIME_CONTENT:
         return validateMIRDiRuntimeContent((MIRDiRuntimeContent)current, level, deep);
-      case 93:
+      case MIRElementType.JOIN_ROLE:
         return validateMIRJoinRole((MIRJoinRole)current, level, deep);
-      case 129:
+      case MIRElementType.REPORT_PAGE_FOOTER:
         return validateMIRReportPageFooter((MIRReportPageFooter)current, level, deep);
-      case 292:
+      case MIRElementType.REPOSITORY_CONTENT_PARAMETERS:
         return validateMIRRepositoryContentParameters((MIRRepositoryContentParameters)current, level, deep);
-      case 304:
+      case MIRElementType.PARAMETER_DEFINITION:
         return validateMIRParameterDefinition((MIRParameterDefinition)current, level, deep);
-      case 355:
+      case MIRElementType.JOIN_CONDITION:
         return validateMIRJoinCondition((MIRJoinCondition)current, level, deep);
-      case 94:
+      case MIRElementType.LEVEL:
         return validateMIRLevel((MIRLevel)current, level, deep);
-      case 127:
+      case MIRElementType.REPORT_PAGE:
         return validateMIRReportPage((MIRReportPage)current, level, deep);
-      case 268:
+      case MIRElementType.USED_PARAMETER:
         return validateMIRUsedParameter((MIRUsedParameter)current, level, deep);
-      case 95:
+      case MIRElementType.LEVEL_ATTRIBUTE:
         return validateMIRLevelAttribute((MIRLevelAttribute)current, level, deep);
-      case 311:
+      case MIRElementType.EXTERNAL_CONTENT_COMPONENT:
         return validateMIRExternalContentComponent((MIRExternalContentComponent)current, level, deep);
-      case 219:
+      case MIRElementType.AGGREGATION_TRANSFORMATION:
         return validateMIRAggregationTransformation((MIRAggregationTransformation)current, level, deep);
-      case 301:
+      case MIRElementType.GENERIC_STEP:
         return validateMIRGenericStep((MIRGenericStep)current, level, deep);
-      case 91:
+      case MIRElementType.HIERARCHY_LEVEL_ASSOCIATION:
         return validateMIRHierarchyLevelAssociation((MIRHierarchyLevelAssociation)current, level, deep);
-      case 87:
+      case MIRElementType.DIMENSION:
         return validateMIRDimension((MIRDimension)current, level, deep);
-      case 142:
+      case MIRElementType.XML_SCHEMA:
         return validateMIRXmlSchema((MIRXmlSchema)current, level, deep);
-      case 107:
+      case MIRElementType.DELIMITER_NODE:
         return validateMIRDelimiterNode((MIRDelimiterNode)current, level, deep);
-      case 337:
+      case MIRElementType.QUERY_UNION:
         return validateMIRQueryUnion((MIRQueryUnion)current, level, deep);
-      case 69:
+      case MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE:
         return validateMIRPropertyElementTypeScope((MIRPropertyElementTypeScope)current, level, deep);
-      case 318:
+      case MIRElementType.SQL_QUERY:
         return validateMIRSqlQuery((MIRSqlQuery)current, level, deep);
-      case 169:
+      case MIRElementType.CONFIGURATION_VERSION:
         return validateMIRConfigurationVersion((MIRConfigurationVersion)current, level, deep);
-      case 295:
+      case MIRElementType.STORE_CONTENT:
         return validateMIRStoreContent((MIRStoreContent)current, level, deep);
-      case 133:
+      case MIRElementType.REPORT_TEXT:
         return validateMIRReportText((MIRReportText)current, level, deep);
-      case 110:
+      case MIRElementType.ELEMENT_NAME_PART:
         return validateMIRElementNamePart((MIRElementNamePart)current, level, deep);
-      case 310:
+      case MIRElementType.LOGICAL_DATA_MAPPING_CONTENT:
         return validateMIRLogicalDataMappingContent((MIRLogicalDataMappingContent)current, level, deep);
-      case 115:
+      case MIRElementType.OPERATOR_NODE:
         return validateMIROperatorNode((MIROperatorNode)current, level, deep);
-      case 2:
+      case MIRElementType.STORE_MODEL:
         return validateMIRStoreModel((MIRStoreModel)current, level, deep);
-      case 27:
+      case MIRElementType.SQL_VIEW_ASSOCIATION:
         return validateMIRSQLViewAssociation((MIRSQLViewAssociation)current, level, deep);
-      case 100:
+      case MIRElementType.BUSINESS_RULE:
         return validateMIRBusinessRule((MIRBusinessRule)current, level, deep);
-      case 123:
+      case MIRElementType.REPORT_FIELD:
         return validateMIRReportField((MIRReportField)current, level, deep);
-      case 126:
+      case MIRElementType.REPORT_MATRIX:
         return validateMIRReportMatrix((MIRReportMatrix)current, level, deep);
-      case 128:
+      case MIRElementType.REPORT_PAGE_BODY:
         return validateMIRReportPageBody((MIRReportPageBody)current, level, deep);
-      case 131:
+      case MIRElementType.REPORT_RECTANGLE:
         return validateMIRReportRectangle((MIRReportRectangle)current, level, deep);
-      case 134:
+      case MIRElementType.STATEMENT_NODE:
         return validateMIRStatementNode((MIRStatementNode)current, level, deep);
-      case 140:
+      case MIRElementType.OLAP_SCHEMA:
         return validateMIROlapSchema((MIROlapSchema)current, level, deep);
-      case 151:
+      case MIRElementType.SHAPE:
         return validateMIRShape((MIRShape)current, level, deep);
-      case 153:
+      case MIRElementType.SEQUENCE:
         return validateMIRSequence((MIRSequence)current, level, deep);
-      case 154:
+      case MIRElementType.IDENTITY:
         return validateMIRIdentity((MIRIdentity)current, level, deep);
-      case 210:
+      case MIRElementType.SEMANTIC_MAPPING_MODEL:
         return validateMIRSemanticMappingModel((MIRSemanticMappingModel)current, level, deep);
-      case 212:
+      case MIRElementType.SEMANTIC_MAPPING_CONTENT:
         return validateMIRSemanticMappingContent((MIRSemanticMappingContent)current, level, deep);
-      case 216:
+      case MIRElementType.STORE_CONNECTION:
         return validateMIRStoreConnection((MIRStoreConnection)current, level, deep);
       // MIRGenericTransformation (239) is a code of its own. The transformation kinds with their
       // own codes here, such as joins (240), lookups (241), sorting (253) and unions (259), never
       // pass through this case.
-      case 239:
+      case MIRElementType.GENERIC_TRANSFORMATION:
         return validateMIRGenericTransformation((MIRGenericTransformation)current, level, deep);
-      case 240:
+      case MIRElementType.JOIN_TRANSFORMATION:
         return validateMIRJoinTransformation((MIRJoinTransformation)current, level, deep);
-      case 243:
+      case MIRElementType.QUERY_TABLE:
         return validateMIRQueryTable((MIRQueryTable)current, level, deep);
-      case 251:
+      case MIRElementType.READER_TRANSFORMATION:
         return validateMIRReaderTransformation((MIRReaderTransformation)current, level, deep);
-      case 253:
+      case MIRElementType.SORTING_TRANSFORMATION:
         return validateMIRSortingTransformation((MIRSortingTransformation)current, level, deep);
-      case 254:
+      case MIRElementType.CONNECTION_DATA_SET:
         return validateMIRConnectionDataSet((MIRConnectionDataSet)current, level, deep);
-      case 257:
+      case MIRElementType.CALL_TRANSFORMATION:
         return validateMIRCallTransformation((MIRCallTransformation)current, level, deep);
-      case 260:
+      case MIRElementType.WRITER_TRANSFORMATION:
         return validateMIRWriterTransformation((MIRWriterTransformation)current, level, deep);
       // The glossary model (266) and glossary content (199) use different codes and different
       // validators, so the two are never mixed up by this switch.
-      case 266:
+      case MIRElementType.GLOSSARY_MODEL:
         return validateMIRGlossaryModel((MIRGlossaryModel)current, level, deep);
-      case 293:
+      case MIRElementType.STITCHING_IMPL:
         return validateMIRStitchingImpl((MIRStitchingImpl)current, level, deep);
-      case 298:
+      case MIRElementType.ANY_PARAMETER_CONTEXT:
         return validateMIRAnyParameterContext((MIRAnyParameterContext)current, level, deep);
-      case 302:
+      case MIRElementType.NAMED_PARAMETER_CONTEXT:
         return validateMIRNamedParameterContext((MIRNamedParameterContext)current, level, deep);
-      case 305:
+      case MIRElementType.START_STEP:
         return validateMIRStartStep((MIRStartStep)current, level, deep);
-      case 306:
+      case MIRElementType.STEP_REFERENCE:
         return validateMIRStepReference((MIRStepReference)current, level, deep);
-      case 336:
+      case MIRElementType.QUERY_SORT_ITEM:
         return validateMIRQuerySortItem((MIRQuerySortItem)current, level, deep);
-      case 340:
+      case MIRElementType.QUERY_GROUP_BY:
         return validateMIRQueryGroupBy((MIRQueryGroupBy)current, level, deep);
-      case 343:
+      case MIRElementType.LINEAGE_SUMMARY_CONTENT:
         return validateMIRLineageSummaryContent((MIRLineageSummaryContent)current, level, deep);
       // An unknown or unmapped code is reported, not treated as valid or invalid. The message
       // carries the code as a decimal string, so an object reporting 999 produces

@@ -316,7 +316,7 @@ import java.util.Iterator;
 			isValid &= validateMIRAggregationRuleSemantic(preparedAggregationRule, mirValidationlevel);
 		}  
 		// only an element of exactly this type is checked for having a single parent
-		if ( preparedAggregationRule.getElementType() == 83) {
+		if ( preparedAggregationRule.getElementType() == MIRElementType.AGGREGATION_RULE) {
 			int parentcount = preparedAggregationRule.getParentCount();
 			// Zero parents is an error only when recursive is false. Every child reached below
 			// through validate(..., false) must therefore have a parent, while a caller passing
@@ -357,7 +357,7 @@ import java.util.Iterator;
 		}  
 		// Same single-parent rule as the aggregation rule, keyed on this type's own code. An
 		// object reporting any other element type skips it.
-		if ( preparedAggregationTransformation.getElementType() == 219) {
+		if ( preparedAggregationTransformation.getElementType() == MIRElementType.AGGREGATION_TRANSFORMATION) {
 			int parentcount = preparedAggregationTransformation.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -398,7 +398,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAliasClassifierSemantic(preparedAliasClassifier, mirValidationlevel);
 		}  
-		if ( preparedAliasClassifier.getElementType() == 101) {
+		if ( preparedAliasClassifier.getElementType() == MIRElementType.ALIAS_CLASSIFIER) {
 			int parentcount = preparedAliasClassifier.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -422,7 +422,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAliasFeatureSemantic(preparedAliasFeature, mirValidationlevel);
 		}  
-		if ( preparedAliasFeature.getElementType() == 102) {
+		if ( preparedAliasFeature.getElementType() == MIRElementType.ALIAS_FEATURE) {
 			int parentcount = preparedAliasFeature.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -446,7 +446,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAliasTypeSemantic(preparedAliasType, mirValidationlevel);
 		}  
-		if ( preparedAliasType.getElementType() == 6) {
+		if ( preparedAliasType.getElementType() == MIRElementType.ALIAS_TYPE) {
 			int parentcount = preparedAliasType.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -475,7 +475,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAnyParameterContextSemantic(preparedAnyParameterContext, mirValidationlevel);
 		}  
-		if ( preparedAnyParameterContext.getElementType() == 298) {
+		if ( preparedAnyParameterContext.getElementType() == MIRElementType.ANY_PARAMETER_CONTEXT) {
 			int parentcount = preparedAnyParameterContext.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -499,7 +499,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRArgumentSemantic(preparedArgument, mirValidationlevel);
 		}  
-		if ( preparedArgument.getElementType() == 24) {
+		if ( preparedArgument.getElementType() == MIRElementType.ARGUMENT) {
 			int parentcount = preparedArgument.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -536,7 +536,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAssociationSemantic(preparedAssociation, mirValidationlevel);
 		}  
-		if ( preparedAssociation.getElementType() == 17) {
+		if ( preparedAssociation.getElementType() == MIRElementType.ASSOCIATION) {
 			int parentcount = preparedAssociation.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -578,7 +578,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAssociationRoleSemantic(preparedAssociationRole, mirValidationlevel);
 		}  
-		if ( preparedAssociationRole.getElementType() == 18) {
+		if ( preparedAssociationRole.getElementType() == MIRElementType.ASSOCIATION_ROLE) {
 			int parentcount = preparedAssociationRole.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -637,7 +637,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAssociationRoleNameMapSemantic(preparedAssociationRoleNameMap, mirValidationlevel);
 		}  
-		if ( preparedAssociationRoleNameMap.getElementType() == 19) {
+		if ( preparedAssociationRoleNameMap.getElementType() == MIRElementType.ASSOCIATION_ROLE_NAME_MAP) {
 			int parentcount = preparedAssociationRoleNameMap.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -674,7 +674,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRAttributeSemantic(preparedAttribute, mirValidationlevel);
 		}  
-		if ( preparedAttribute.getElementType() == 14) {
+		if ( preparedAttribute.getElementType() == MIRElementType.ATTRIBUTE) {
 			int parentcount = preparedAttribute.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -739,7 +739,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRBaseTypeSemantic(preparedBaseType, mirValidationlevel);
 		}  
-		if ( preparedBaseType.getElementType() == 4) {
+		if ( preparedBaseType.getElementType() == MIRElementType.BASE_TYPE) {
 			int parentcount = preparedBaseType.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -765,7 +765,7 @@ import java.util.Iterator;
 		if ((mirValidationlevel.getCode() & (MIRValidationLevel.VALID_SEMANTIC))!=0) {
 			isValid &= validateMIRBookmarkSemantic(preparedBookmark, mirValidationlevel);
 		}  
-		if ( preparedBookmark.getElementType() == 330) {
+		if ( preparedBookmark.getElementType() == MIRElementType.BOOKMARK) {
 			int parentcount = preparedBookmark.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
@@ -815,7 +815,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRBranchingNode parent rules when the instance is exactly of that type
-		if (branchingNode.getElementType() == 103) {
+		if (branchingNode.getElementType() == MIRElementType.BRANCHING_NODE) {
 			// validate parent rules
 			int parentCount = branchingNode.getParentCount();
            		 
@@ -892,7 +892,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRBridgeParameterValue parent rules when the instance is exactly of that type
-		if (bridgeParameterValue.getElementType() == 175) {
+		if (bridgeParameterValue.getElementType() == MIRElementType.BRIDGE_PARAMETER_VALUE) {
 			// validate parent rules
 			int parentCount = bridgeParameterValue.getParentCount();
            		 
@@ -961,7 +961,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRBusinessRule parent rules when the instance is exactly of that type
-		if (businessRule.getElementType() == 100) {
+		if (businessRule.getElementType() == MIRElementType.BUSINESS_RULE) {
 			// validate parent rules
 			int parentCount = businessRule.getParentCount();
            		 
@@ -1061,7 +1061,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRCallTransformation parent rules when the instance is exactly of that type
-		if (callTransformation.getElementType() == 257) {
+		if (callTransformation.getElementType() == MIRElementType.CALL_TRANSFORMATION) {
 			// validate parent rules
 			int parentCount = callTransformation.getParentCount();
            		 
@@ -1152,7 +1152,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRCandidateKey parent rules when the instance is exactly of that type
-		if (candidateKey.getElementType() == 21) {
+		if (candidateKey.getElementType() == MIRElementType.CANDIDATE_KEY) {
 			// validate parent rules
 			int parentCount = candidateKey.getParentCount();
            		 
@@ -1233,7 +1233,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRCategory parent rules when the instance is exactly of that type
-		if (category.getElementType() == 195) {
+		if (category.getElementType() == MIRElementType.CATEGORY) {
 			// validate parent rules
 			int parentCount = category.getParentCount();
            		 
@@ -1307,7 +1307,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRClass parent rules when the instance is exactly of that type
-		if (theClass.getElementType() == 13) {
+		if (theClass.getElementType() == MIRElementType.CLASS) {
 			// validate parent rules
 			int parentCount = theClass.getParentCount();
            		 
@@ -1476,7 +1476,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRClassDiagram parent rules when the instance is exactly of that type
-		if (classDiagram.getElementType() == 11) {
+		if (classDiagram.getElementType() == MIRElementType.CLASS_DIAGRAM) {
 			// validate parent rules
 			int parentCount = classDiagram.getParentCount();
            		 
@@ -1534,7 +1534,7 @@ import java.util.Iterator;
 		}
 
 		// validate MIRClassType parent rules when the instance is exactly of that type
-		if (classType.getElementType() == 66) {
+		if (classType.getElementType() == MIRElementType.CLASS_TYPE) {
 			// validate parent rules
 			int parentCount = classType.getParentCount();
            		 
@@ -1738,7 +1738,7 @@ import java.util.Iterator;
         // The parent-count rule runs only when the object's own type code is exactly this one. An
         // object with another type code that reaches this method skips it here and relies on the
         // checks made for its own type.
-        if (mirClassifierMap.getElementType() == 76) {
+        if (mirClassifierMap.getElementType() == MIRElementType.CLASSIFIER_MAP) {
             int parentCount = mirClassifierMap.getParentCount();
             // A missing parent is reported only when embedded is false; with embedded true, zero
             // parents passes silently. More than one parent is an error either way. Only the
@@ -1824,7 +1824,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConceptualDomainSemantic(mirConceptualDomain, validationLevel);
         }
-        if (mirConceptualDomain.getElementType() == 205) {
+        if (mirConceptualDomain.getElementType() == MIRElementType.CONCEPTUAL_DOMAIN) {
             int parentCount = mirConceptualDomain.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -1917,7 +1917,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConditionSemantic(mirCondition, validationLevel);
         }
-        if (mirCondition.getElementType() == 84) {
+        if (mirCondition.getElementType() == MIRElementType.CONDITION) {
             int parentCount = mirCondition.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -1954,7 +1954,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConfigurationContentSemantic(mirConfigurationContent, validationLevel);
         }
-        if (mirConfigurationContent.getElementType() == 168) {
+        if (mirConfigurationContent.getElementType() == MIRElementType.CONFIGURATION_CONTENT) {
             int parentCount = mirConfigurationContent.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -1993,7 +1993,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConfigurationModelSemantic(mirConfigurationModel, validationLevel);
         }
-        if (mirConfigurationModel.getElementType() == 274) {
+        if (mirConfigurationModel.getElementType() == MIRElementType.CONFIGURATION_MODEL) {
             int parentCount = mirConfigurationModel.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2031,7 +2031,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConfigurationVersionSemantic(mirConfigurationVersion, validationLevel);
         }
-        if (mirConfigurationVersion.getElementType() == 169) {
+        if (mirConfigurationVersion.getElementType() == MIRElementType.CONFIGURATION_VERSION) {
             int parentCount = mirConfigurationVersion.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2100,7 +2100,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConnectionSemantic(mirConnection, validationLevel);
         }
-        if (mirConnection.getElementType() == 213) {
+        if (mirConnection.getElementType() == MIRElementType.CONNECTION) {
             int parentCount = mirConnection.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2145,7 +2145,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConnectionClassifierSemantic(mirConnectionClassifier, validationLevel);
         }
-        if (mirConnectionClassifier.getElementType() == 328) {
+        if (mirConnectionClassifier.getElementType() == MIRElementType.CONNECTION_CLASSIFIER) {
             int parentCount = mirConnectionClassifier.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2181,7 +2181,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConnectionDataAttributeSemantic(mirConnectionDataAttribute, validationLevel);
         }
-        if (mirConnectionDataAttribute.getElementType() == 261) {
+        if (mirConnectionDataAttribute.getElementType() == MIRElementType.CONNECTION_DATA_ATTRIBUTE) {
             int parentCount = mirConnectionDataAttribute.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2240,7 +2240,7 @@ import java.util.Iterator;
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             validElement = validElement & this.validateMIRConnectionDataSetSemantic(mirConnectionDataSet, validationLevel);
         }
-        if (mirConnectionDataSet.getElementType() == 254) {
+        if (mirConnectionDataSet.getElementType() == MIRElementType.CONNECTION_DATA_SET) {
             int parentCount = mirConnectionDataSet.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
@@ -2305,7 +2305,7 @@ import java.util.Iterator;
         // The parent count is checked only when the element type is exactly this code, which is
         // the same code named in both messages below. An object that reports any other type code
         // skips this check.
-        if (mirconnectionelement.getElementType() == 317)
+        if (mirconnectionelement.getElementType() == MIRElementType.CONNECTION_ELEMENT)
         {
             int parentCount = mirconnectionelement.getParentCount();
             // A root object may have no parent, and any other object must have exactly one. For
@@ -2374,7 +2374,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRConnectionFeatureSemantic(mirconnectionfeature, level);
 
-        if (mirconnectionfeature.getElementType() == 329)
+        if (mirconnectionfeature.getElementType() == MIRElementType.CONNECTION_FEATURE)
         {
             int parentCount = mirconnectionfeature.getParentCount();
             if (parentCount == 0 && !root)
@@ -2411,7 +2411,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRConnectionNamespaceSemantic(mirconnectionnamespace, level);
 
-        if (mirconnectionnamespace.getElementType() == 321)
+        if (mirconnectionnamespace.getElementType() == MIRElementType.CONNECTION_NAMESPACE)
         {
             int parentCount = mirconnectionnamespace.getParentCount();
             if (parentCount == 0 && !root)
@@ -2451,7 +2451,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRConnectionPackageSemantic(mirconnectionpackage, level);
 
-        if (mirconnectionpackage.getElementType() == 215)
+        if (mirconnectionpackage.getElementType() == MIRElementType.CONNECTION_PACKAGE)
         {
             int parentCount = mirconnectionpackage.getParentCount();
             if (parentCount == 0 && !root)
@@ -2492,7 +2492,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRConstantNodeSemantic(mirconstantnode, level);
 
-        if (mirconstantnode.getElementType() == 104)
+        if (mirconstantnode.getElementType() == MIRElementType.CONSTANT_NODE)
         {
             int parentCount = mirconstantnode.getParentCount();
             if (parentCount == 0 && !root)
@@ -2527,7 +2527,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRContainerStepSemantic(mircontainerstep, level);
 
-        if (mircontainerstep.getElementType() == 315)
+        if (mircontainerstep.getElementType() == MIRElementType.CONTAINER_STEP)
         {
             int parentCount = mircontainerstep.getParentCount();
             if (parentCount == 0 && !root)
@@ -2672,7 +2672,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRCubeSemantic(mircube, level);
 
-        if (mircube.getElementType() == 85)
+        if (mircube.getElementType() == MIRElementType.CUBE)
         {
             int parentCount = mircube.getParentCount();
             if (parentCount == 0 && !root)
@@ -2750,7 +2750,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRCubeDimensionAssociationSemantic(mircubedimensionassociation, level);
 
-        if (mircubedimensionassociation.getElementType() == 86)
+        if (mircubedimensionassociation.getElementType() == MIRElementType.CUBE_DIMENSION_ASSOCIATION)
         {
             int parentCount = mircubedimensionassociation.getParentCount();
             if (parentCount == 0 && !root)
@@ -2808,7 +2808,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRCustomTransformationSemantic(mircustomtransformation, level);
 
-        if (mircustomtransformation.getElementType() == 221)
+        if (mircustomtransformation.getElementType() == MIRElementType.CUSTOM_TRANSFORMATION)
         {
             int parentCount = mircustomtransformation.getParentCount();
             if (parentCount == 0 && !root)
@@ -2869,7 +2869,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRDataAttributeSemantic(mirdataattribute, level);
 
-        if (mirdataattribute.getElementType() == 105)
+        if (mirdataattribute.getElementType() == MIRElementType.DATA_ATTRIBUTE)
         {
             int parentCount = mirdataattribute.getParentCount();
             if (parentCount == 0 && !root)
@@ -2904,7 +2904,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRDataMappingContentSemantic(mirdatamappingcontent, level);
 
-        if (mirdatamappingcontent.getElementType() == 352)
+        if (mirdatamappingcontent.getElementType() == MIRElementType.DATA_MAPPING_CONTENT)
         {
             int parentCount = mirdatamappingcontent.getParentCount();
             if (parentCount == 0 && !root)
@@ -2964,7 +2964,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRDataSetSemantic(mirdataset, level);
 
-        if (mirdataset.getElementType() == 106)
+        if (mirdataset.getElementType() == MIRElementType.DATA_SET)
         {
             int parentCount = mirdataset.getParentCount();
             if (parentCount == 0 && !root)
@@ -3009,7 +3009,7 @@ import java.util.Iterator;
         if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             valid &= this.validateMIRDataSetModelContentSemantic(mirdatasetmodelcontent, level);
 
-        if (mirdatasetmodelcontent.getElementType() == 353)
+        if (mirdatasetmodelcontent.getElementType() == MIRElementType.DATA_SET_MODEL_CONTENT)
         {
             int parentCount = mirdatasetmodelcontent.getParentCount();
             if (parentCount == 0 && !root)
@@ -3055,7 +3055,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirds.getElementType() == 72) {
+        if (mirds.getElementType() == MIRElementType.DATABASE_SCHEMA) {
             // The parent count is checked only when this exact type is the element's own type.
             // Validators for more specific types also call up their type chain, as this one calls
             // validateMIRDataPackage. Without this test, one element would be checked and logged
@@ -3104,7 +3104,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirdfd.getElementType() == 325) {
+        if (mirdfd.getElementType() == MIRElementType.DELIMITED_FILE_DESCRIPTOR) {
             int numParents = mirdfd.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3141,7 +3141,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirdn.getElementType() == 107) {
+        if (mirdn.getElementType() == MIRElementType.DELIMITER_NODE) {
             int numParents = mirdn.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3196,7 +3196,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mird.getElementType() == 40) {
+        if (mird.getElementType() == MIRElementType.DEPENDENCY) {
             int numParents = mird.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3240,7 +3240,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirdt.getElementType() == 5) {
+        if (mirdt.getElementType() == MIRElementType.DERIVED_TYPE) {
             int numParents = mirdt.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3296,7 +3296,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirdp.getElementType() == 9) {
+        if (mirdp.getElementType() == MIRElementType.DESIGN_PACKAGE) {
             int numParents = mirdp.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3349,7 +3349,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (midd.getElementType() == 278) {
+        if (midd.getElementType() == MIRElementType.DI_DESIGN_CONTENT) {
             int numParents = midd.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3417,7 +3417,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (edge.getElementType() == 312) {
+        if (edge.getElementType() == MIRElementType.DI_EMBEDDING) {
             int numParents = edge.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3463,7 +3463,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (mirdm.getElementType() == 258) {
+        if (mirdm.getElementType() == MIRElementType.DI_MODEL) {
             int numParents = mirdm.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3535,7 +3535,7 @@ import java.util.Iterator;
         }
         
         /* Check number of parents - element must have one and only one */
-        if (midrc.getElementType() == 283) {
+        if (midrc.getElementType() == MIRElementType.DI_RUNTIME_CONTENT) {
             int numParents = midrc.getParentCount();
             if (!isParentOfRoot && numParents==0)
             {
@@ -3632,7 +3632,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentDimension.getElementType() == 87) {
+        if (currentDimension.getElementType() == MIRElementType.DIMENSION) {
             int parentCount = currentDimension.getParentCount();
             // A missing parent is reported only when the caller has not said the parent hierarchy
             // was already validated. With parentCount 0 and the flag true, nothing is logged and
@@ -3726,7 +3726,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentDimensionAttribute.getElementType() == 88) {
+        if (currentDimensionAttribute.getElementType() == MIRElementType.DIMENSION_ATTRIBUTE) {
             int parentCount = currentDimensionAttribute.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -3786,7 +3786,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentDirectoryStructureModel.getElementType() == 286) {
+        if (currentDirectoryStructureModel.getElementType() == MIRElementType.DIRECTORY_STRUCTURE_MODEL) {
             int parentCount = currentDirectoryStructureModel.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -3874,7 +3874,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentDrillPath.getElementType() == 108) {
+        if (currentDrillPath.getElementType() == MIRElementType.DRILL_PATH) {
             int parentCount = currentDrillPath.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -3944,7 +3944,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentDrillPathLevelAssociation.getElementType() == 109) {
+        if (currentDrillPathLevelAssociation.getElementType() == MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION) {
             int parentCount = currentDrillPathLevelAssociation.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4088,7 +4088,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentElementMap.getElementType() == 197) {
+        if (currentElementMap.getElementType() == MIRElementType.ELEMENT_MAP) {
             int parentCount = currentElementMap.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4145,7 +4145,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentElementNamePart.getElementType() == 110) {
+        if (currentElementNamePart.getElementType() == MIRElementType.ELEMENT_NAME_PART) {
             int parentCount = currentElementNamePart.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4203,7 +4203,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentElementNode.getElementType() == 111) {
+        if (currentElementNode.getElementType() == MIRElementType.ELEMENT_NODE) {
             int parentCount = currentElementNode.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4267,7 +4267,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentEmbeddedCallStep.getElementType() == 313) {
+        if (currentEmbeddedCallStep.getElementType() == MIRElementType.EMBEDDED_CALL_STEP) {
             int parentCount = currentEmbeddedCallStep.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4322,7 +4322,7 @@ import java.util.Iterator;
 
         // An object of exactly this type must have a single parent.
 
-        if (currentEmbeddedCallTransformation.getElementType() == 320) {
+        if (currentEmbeddedCallTransformation.getElementType() == MIRElementType.EMBEDDED_CALL_TRANSFORMATION) {
             int parentCount = currentEmbeddedCallTransformation.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
@@ -4427,7 +4427,7 @@ import java.util.Iterator;
             validResult &= validateMIRExpressionSemantic(expression, level);
 
         // verify class idiom; element must have a single parent
-        if (expression.getElementType() == 112)
+        if (expression.getElementType() == MIRElementType.EXPRESSION)
         {
             // This parent-count check runs at every validation level, whatever VALID_ flags are
             // set. It applies only when the element's own type code equals the one tested, and any
@@ -4572,7 +4572,7 @@ import java.util.Iterator;
             validResult &= validateMIRExpressionTransformationSemantic(transformation, level);
 
         // verify class idiom; element must have a single parent
-        if (transformation.getElementType() == 236)
+        if (transformation.getElementType() == MIRElementType.EXPRESSION_TRANSFORMATION)
         {
             // Same single-parent rule as for other element types, tested against this class's own
             // type code; zero parents passes only for the starting element.
@@ -4628,7 +4628,7 @@ import java.util.Iterator;
             validResult &= validateMIRExternalContentSemantic(content, level);
 
         // verify class idiom; element must have a single parent
-        if (content.getElementType() == 308)
+        if (content.getElementType() == MIRElementType.EXTERNAL_CONTENT)
         {
             // Zero parents is accepted only when allowRootParent is set; more than one parent
             // always fails, even for the starting element.
@@ -4683,7 +4683,7 @@ import java.util.Iterator;
             validResult &= validateMIRExternalContentComponentSemantic(component, level);
 
         // verify class idiom; element must have a single parent
-        if (component.getElementType() == 311)
+        if (component.getElementType() == MIRElementType.EXTERNAL_CONTENT_COMPONENT)
         {
             int parentCount = component.getParentCount();
             if (parentCount == 0 && !allowRootParent)
@@ -4731,7 +4731,7 @@ import java.util.Iterator;
             validResult &= validateMIRExternalServerSemantic(server, level);
 
         // verify class idiom; element must have a single parent
-        if (server.getElementType() == 179)
+        if (server.getElementType() == MIRElementType.EXTERNAL_SERVER)
         {
             // The single-parent rule here is checked after the repository-object and semantic
             // steps, so their messages come before any parent-count message.
@@ -4908,7 +4908,7 @@ import java.util.Iterator;
             validResult &= validateMIRFeatureMapSemantic(map, level);
 
         // verify class idiom; element must have a single parent
-        if (map.getElementType() == 78)
+        if (map.getElementType() == MIRElementType.FEATURE_MAP)
         {
             // Same single-parent rule, applied only when the map's own type code matches.
             int parentCount = map.getParentCount();
@@ -4992,7 +4992,7 @@ import java.util.Iterator;
             validResult &= validateMIRFileAttachmentSemantic(attachment, level);
 
         // verify class idiom; element must have a single parent
-        if (attachment.getElementType() == 160)
+        if (attachment.getElementType() == MIRElementType.FILE_ATTACHMENT)
         {
             // Same single-parent rule, applied only when the attachment's own type code matches.
             int parentCount = attachment.getParentCount();
@@ -5043,7 +5043,7 @@ import java.util.Iterator;
             validResult &= validateMIRFileDirectorySemantic(directory, level);
 
         // verify class idiom; element must have a single parent
-        if (directory.getElementType() == 207)
+        if (directory.getElementType() == MIRElementType.FILE_DIRECTORY)
         {
             // A file directory adds only this parent-count check. Every other rule comes from
             // validateMIRDataPackage and the directory's semantic step, and no children or links
@@ -5085,7 +5085,7 @@ import java.util.Iterator;
             validResult &= validateMIRFilterSemantic(filter, level);
 
         // verify class idiom; element must have a single parent
-        if (filter.getElementType() == 89)
+        if (filter.getElementType() == MIRElementType.FILTER)
         {
             // Same single-parent rule, applied only when the filter's own type code matches;
             // filters with other type codes rely on validateMIRClassifier alone.
@@ -5143,7 +5143,7 @@ import java.util.Iterator;
         // The parent count is checked only when the object's exact type is this one. A subtype
         // that reaches this method through its own validator skips the check here and gets it
         // once, in the method for its own type.
-        if (_theFilteringTransformation.getElementType() == 237) {
+        if (_theFilteringTransformation.getElementType() == MIRElementType.FILTERING_TRANSFORMATION) {
             int aParentCount = _theFilteringTransformation.getParentCount();
             // No parent is an error only for an object not reached as part of another. More than
             // one parent is always an error: a count of 2 logs too-many-parents whatever
@@ -5211,7 +5211,7 @@ import java.util.Iterator;
         }
         // This is the only parent check on this path, because the flat-file descriptor method it
         // chains to has none.
-        if (_theFixedWidthFileDescriptor.getElementType() == 326) {
+        if (_theFixedWidthFileDescriptor.getElementType() == MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR) {
             int aParentCount = _theFixedWidthFileDescriptor.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5279,7 +5279,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRFlatTextFileSemantic(_theFlatTextFile, _theValidationLevel);
         }
-        if (_theFlatTextFile.getElementType() == 209) {
+        if (_theFlatTextFile.getElementType() == MIRElementType.FLAT_TEXT_FILE) {
             int aParentCount = _theFlatTextFile.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5324,7 +5324,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRFolderSemantic(_theFolder, _theValidationLevel);
         }
-        if (_theFolder.getElementType() == 157) {
+        if (_theFolder.getElementType() == MIRElementType.FOLDER) {
             int aParentCount = _theFolder.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5464,7 +5464,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRForeignKeySemantic(_theForeignKey, _theValidationLevel);
         }
-        if (_theForeignKey.getElementType() == 22) {
+        if (_theForeignKey.getElementType() == MIRElementType.FOREIGN_KEY) {
             int aParentCount = _theForeignKey.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5525,7 +5525,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRFunctionReturnAttributeSemantic(_theFunctionReturnAttribute, _theValidationLevel);
         }
-        if (_theFunctionReturnAttribute.getElementType() == 269) {
+        if (_theFunctionReturnAttribute.getElementType() == MIRElementType.FUNCTION_RETURN_ATTRIBUTE) {
             int aParentCount = _theFunctionReturnAttribute.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5558,7 +5558,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRGeneralizationSemantic(_theGeneralization, _theValidationLevel);
         }
-        if (_theGeneralization.getElementType() == 16) {
+        if (_theGeneralization.getElementType() == MIRElementType.GENERALIZATION) {
             int aParentCount = _theGeneralization.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5617,7 +5617,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRGeneralizationRoleSemantic(_theGeneralizationRole, _theValidationLevel);
         }
-        if (_theGeneralizationRole.getElementType() == 155) {
+        if (_theGeneralizationRole.getElementType() == MIRElementType.GENERALIZATION_ROLE) {
             int aParentCount = _theGeneralizationRole.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5670,7 +5670,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRGenericConnectedTransformationSemantic(_theGenericConnectedTransformation, _theValidationLevel);
         }
-        if (_theGenericConnectedTransformation.getElementType() == 238) {
+        if (_theGenericConnectedTransformation.getElementType() == MIRElementType.GENERIC_CONNECTED_TRANSFORMATION) {
             int aParentCount = _theGenericConnectedTransformation.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5716,7 +5716,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRGenericStepSemantic(_theGenericStep, _theValidationLevel);
         }
-        if (_theGenericStep.getElementType() == 301) {
+        if (_theGenericStep.getElementType() == MIRElementType.GENERIC_STEP) {
             int aParentCount = _theGenericStep.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5749,7 +5749,7 @@ import java.util.Iterator;
         if ((_theValidationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0) {
             aIsValid &= validateMIRGenericTransformationSemantic(_theGenericTransformation, _theValidationLevel);
         }
-        if (_theGenericTransformation.getElementType() == 239) {
+        if (_theGenericTransformation.getElementType() == MIRElementType.GENERIC_TRANSFORMATION) {
             int aParentCount = _theGenericTransformation.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
@@ -5805,7 +5805,7 @@ import java.util.Iterator;
 		
 		// The parent count is checked only when getElementType() equals the code passed to getName
 		// below. An object reporting any other code skips this block here.
-		if(glossarycontent.getElementType() == 199)
+		if(glossarycontent.getElementType() == MIRElementType.GLOSSARY_CONTENT)
 			{
 			int parentsize = glossarycontent.getParentCount();
 			
@@ -5865,7 +5865,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRGlossaryModelSemantic(glossarymodel, e);
 		
-		if(glossarymodel.getElementType() == 266)
+		if(glossarymodel.getElementType() == MIRElementType.GLOSSARY_MODEL)
 			{
 			int parentsize = glossarymodel.getParentCount();
 			
@@ -5927,7 +5927,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRGroupingSemantic(grouping, e);
 		
-		if(grouping.getElementType() == 65)
+		if(grouping.getElementType() == MIRElementType.GROUPING)
 			{
 			int parentsize = grouping.getParentCount();
 			
@@ -6046,7 +6046,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRHierarchySemantic(hierarchy, e);
 		
-		if(hierarchy.getElementType() == 90)
+		if(hierarchy.getElementType() == MIRElementType.HIERARCHY)
 			{
 			int parentsize = hierarchy.getParentCount();
 			
@@ -6116,7 +6116,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRHierarchyLevelAssociationSemantic(hierarchylevelassociation, e);
 		
-		if(hierarchylevelassociation.getElementType() == 91)
+		if(hierarchylevelassociation.getElementType() == MIRElementType.HIERARCHY_LEVEL_ASSOCIATION)
 			{
 			int parentsize = hierarchylevelassociation.getParentCount();
 			
@@ -6175,7 +6175,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRIdentitySemantic(identity, e);
 		
-		if(identity.getElementType() == 154)
+		if(identity.getElementType() == MIRElementType.IDENTITY)
 			{
 			int parentsize = identity.getParentCount();
 			
@@ -6226,7 +6226,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRIndexSemantic(mirindex, e);
 		
-		if(mirindex.getElementType() == 51)
+		if(mirindex.getElementType() == MIRElementType.INDEX)
 			{
 			int parentsize = mirindex.getParentCount();
 			
@@ -6290,7 +6290,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRIndexMemberSemantic(indexmember, e);
 		
-		if(indexmember.getElementType() == 52)
+		if(indexmember.getElementType() == MIRElementType.INDEX_MEMBER)
 			{
 			int parentsize = indexmember.getParentCount();
 			
@@ -6342,7 +6342,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRJoinSemantic(join, e);
 		
-		if(join.getElementType() == 92)
+		if(join.getElementType() == MIRElementType.JOIN)
 			{
 			int parentsize = join.getParentCount();
 			
@@ -6405,7 +6405,7 @@ import java.util.Iterator;
 		if((e.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			success &= this.validateMIRJoinConditionSemantic(joincondition, e);
 			
-		if(joincondition.getElementType() == 355)
+		if(joincondition.getElementType() == MIRElementType.JOIN_CONDITION)
 			{
 			int parentsize = joincondition.getParentCount();
 			
@@ -6461,7 +6461,7 @@ import java.util.Iterator;
 			success &= this.validateMIRJoinGroupSemantic(joingroup, e);
 		
 		
-		if(joingroup.getElementType() == 152)
+		if(joingroup.getElementType() == MIRElementType.JOIN_GROUP)
 			{
 			int parentsize = joingroup.getParentCount();
 			
@@ -6521,7 +6521,7 @@ import java.util.Iterator;
 			valid &= validateMIRJoinRelationshipSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 346 )
+		if( element.getElementType() == MIRElementType.JOIN_RELATIONSHIP )
 		{
 			// The parent rule runs only when the element's own type code equals the code this
 			// routine also names in its log messages. An element with any other code passes
@@ -6610,7 +6610,7 @@ import java.util.Iterator;
 			valid &= validateMIRJoinRoleSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 93 )
+		if( element.getElementType() == MIRElementType.JOIN_ROLE )
 		{
 			// This follows the same rule as join relationships: zero parents is allowed only with
 			// a container, and two or more always fail.
@@ -6677,7 +6677,7 @@ import java.util.Iterator;
 			valid &= validateMIRJoinTransformationSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 240 )
+		if( element.getElementType() == MIRElementType.JOIN_TRANSFORMATION )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -6807,7 +6807,7 @@ import java.util.Iterator;
 			valid &= validateMIRLevelSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 94 )
+		if( element.getElementType() == MIRElementType.LEVEL )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -6928,7 +6928,7 @@ import java.util.Iterator;
 			valid &= validateMIRLevelAssociationSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 138 )
+		if( element.getElementType() == MIRElementType.LEVEL_ASSOCIATION )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7016,7 +7016,7 @@ import java.util.Iterator;
 			valid &= validateMIRLevelAttributeSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 95 )
+		if( element.getElementType() == MIRElementType.LEVEL_ATTRIBUTE )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7083,7 +7083,7 @@ import java.util.Iterator;
 			valid &= validateMIRLevelKeySemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 96 )
+		if( element.getElementType() == MIRElementType.LEVEL_KEY )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7158,7 +7158,7 @@ import java.util.Iterator;
 			valid &= validateMIRLineageSummaryContentSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 343 )
+		if( element.getElementType() == MIRElementType.LINEAGE_SUMMARY_CONTENT )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7211,7 +7211,7 @@ import java.util.Iterator;
 			valid &= validateMIRLogicalDataMappingContentSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 310 )
+		if( element.getElementType() == MIRElementType.LOGICAL_DATA_MAPPING_CONTENT )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7283,7 +7283,7 @@ import java.util.Iterator;
 			valid &= validateMIRLogicalDataModelContentSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 347 )
+		if( element.getElementType() == MIRElementType.LOGICAL_DATA_MODEL_CONTENT )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7337,7 +7337,7 @@ import java.util.Iterator;
 			valid &= validateMIRLookupTransformationSemantic(element, validationLevel);
 
 		// must have one container parent, otherwise error
-		if( element.getElementType() == 241 )
+		if( element.getElementType() == MIRElementType.LOOKUP_TRANSFORMATION )
 		{
 			int nParent = element.getParentCount();
 			if( nParent == 0 && hasContainer == false )
@@ -7488,7 +7488,7 @@ boolean validateMIRMeasure(MIRMeasure object,MIRValidationLevel.Enum validationL
 			valid&=validateMIRMeasureSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==97)
+		if (object.getElementType()==MIRElementType.MEASURE)
 		{
 			int parentCount=object.getParentCount();
 			// Exactly one parent is required. A missing parent is reported only when
@@ -7534,7 +7534,7 @@ boolean validateMIRMetadataOrigin(MIRMetadataOrigin object,MIRValidationLevel.En
 			valid&=validateMIRMetadataOriginSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==98)
+		if (object.getElementType()==MIRElementType.METADATA_ORIGIN)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7702,7 +7702,7 @@ boolean validateMIRModelUser(MIRModelUser object,MIRValidationLevel.Enum validat
 			valid&=validateMIRModelUserSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==201)
+		if (object.getElementType()==MIRElementType.MODEL_USER)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7766,7 +7766,7 @@ boolean validateMIRNamedParameterContext(MIRNamedParameterContext object,MIRVali
 			valid&=validateMIRNamedParameterContextSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==302)
+		if (object.getElementType()==MIRElementType.NAMED_PARAMETER_CONTEXT)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7849,7 +7849,7 @@ boolean validateMIRNamingStandards(MIRNamingStandards object,MIRValidationLevel.
 			valid&=validateMIRNamingStandardsSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==331)
+		if (object.getElementType()==MIRElementType.NAMING_STANDARDS)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7890,7 +7890,7 @@ boolean validateMIRNote(MIRNote object,MIRValidationLevel.Enum validationLevel,b
 			valid&=validateMIRNoteSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==1)
+		if (object.getElementType()==MIRElementType.NOTE)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7952,7 +7952,7 @@ boolean validateMIROlapSchema(MIROlapSchema object,MIRValidationLevel.Enum valid
 			valid&=validateMIROlapSchemaSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==140)
+		if (object.getElementType()==MIRElementType.OLAP_SCHEMA)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -7983,7 +7983,7 @@ boolean validateMIROperation(MIROperation object,MIRValidationLevel.Enum validat
 			valid&=validateMIROperationSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==23)
+		if (object.getElementType()==MIRElementType.OPERATION)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -8051,7 +8051,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			valid&=validateMIROperationNodeSemantic(object,validationLevel);
 		}
 		//object's parent validation
-		if (object.getElementType()==114)
+		if (object.getElementType()==MIRElementType.OPERATION_NODE)
 		{
 			int parentCount=object.getParentCount();
 			if (parentCount==0 && !ignoreMissingParentErrors)
@@ -8129,7 +8129,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIROperatorNodeSemantic(mirOperatorNode, validationLevel);
     
     // check for missing or multiple parents
-    if( mirOperatorNode.getElementType() == 115 )
+    if( mirOperatorNode.getElementType() == MIRElementType.OPERATOR_NODE )
     {
       // This is reached only when the exact type code matches. An instance of a subtype is
       // therefore checked by its subtype's method, under that type's name, and not a second time
@@ -8293,7 +8293,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRParameterDefinitionSemantic(mirParameterDefinition, validationLevel);
     
     // check for missing or multiple parents
-    if( mirParameterDefinition.getElementType() == 304 )
+    if( mirParameterDefinition.getElementType() == MIRElementType.PARAMETER_DEFINITION )
     {
       int parentCount = mirParameterDefinition.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8387,7 +8387,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPhysicalDataMappingContentSemantic(mirPhysicalDataMappingContent, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPhysicalDataMappingContent.getElementType() == 338 )
+    if( mirPhysicalDataMappingContent.getElementType() == MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT )
     {
       int parentCount = mirPhysicalDataMappingContent.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8438,7 +8438,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPhysicalDataModelContentSemantic(mirPhysicalDataModelContent, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPhysicalDataModelContent.getElementType() == 350 )
+    if( mirPhysicalDataModelContent.getElementType() == MIRElementType.PHYSICAL_DATA_MODEL_CONTENT )
     {
       int parentCount = mirPhysicalDataModelContent.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8479,7 +8479,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPhysicalObjectSemantic(mirPhysicalObject, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPhysicalObject.getElementType() == 54 )
+    if( mirPhysicalObject.getElementType() == MIRElementType.PHYSICAL_OBJECT )
     {
       int parentCount = mirPhysicalObject.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8560,7 +8560,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPhysicalRelationshipSemantic(mirPhysicalRelationship, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPhysicalRelationship.getElementType() == 56 )
+    if( mirPhysicalRelationship.getElementType() == MIRElementType.PHYSICAL_RELATIONSHIP )
     {
       int parentCount = mirPhysicalRelationship.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8616,7 +8616,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPhysicalTargetSemantic(mirPhysicalTarget, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPhysicalTarget.getElementType() == 53 )
+    if( mirPhysicalTarget.getElementType() == MIRElementType.PHYSICAL_TARGET )
     {
       int parentCount = mirPhysicalTarget.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8678,7 +8678,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPredicateSemantic(mirPredicate, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPredicate.getElementType() == 117 )
+    if( mirPredicate.getElementType() == MIRElementType.PREDICATE )
     {
       int parentCount = mirPredicate.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8730,7 +8730,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPredicateNodeSemantic(mirPredicateNode, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPredicateNode.getElementType() == 118 )
+    if( mirPredicateNode.getElementType() == MIRElementType.PREDICATE_NODE )
     {
       int parentCount = mirPredicateNode.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8842,7 +8842,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRProjectionSemantic(mirProjection, validationLevel);
     
     // check for missing or multiple parents
-    if( mirProjection.getElementType() == 62 )
+    if( mirProjection.getElementType() == MIRElementType.PROJECTION )
     {
       int parentCount = mirProjection.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8884,7 +8884,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPromptSemantic(mirPrompt, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPrompt.getElementType() == 148 )
+    if( mirPrompt.getElementType() == MIRElementType.PROMPT )
     {
       int parentCount = mirPrompt.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8926,7 +8926,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       success &= validateMIRPromptAnswerSemantic(mirPromptAnswer, validationLevel);
     
     // check for missing or multiple parents
-    if( mirPromptAnswer.getElementType() == 149 )
+    if( mirPromptAnswer.getElementType() == MIRElementType.PROMPT_ANSWER )
     {
       int parentCount = mirPromptAnswer.getParentCount();
       if( parentCount == 0 && !isOrphanAllowed )
@@ -8970,7 +8970,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         // The parent rule applies only when the element's own type code matches this class. An
         // element of a more specific type that passes through here from its own validator skips
         // this block.
-        if (poElement.getElementType() == 69)
+        if (poElement.getElementType() == MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE)
         {
             int liParentCount = poElement.getParentCount();
             // Zero parents is reported only when plParentMandatory is false. More than one parent
@@ -9029,7 +9029,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRPropertyTypeSemantic(poPropertyType, poLevel);
 
-        if (poPropertyType.getElementType() == 70)
+        if (poPropertyType.getElementType() == MIRElementType.PROPERTY_TYPE)
         {
             int liParentCount = poPropertyType.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9087,7 +9087,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRPropertyValueSemantic(poPropertyValue, poLevel);
 
-        if (poPropertyValue.getElementType() == 71)
+        if (poPropertyValue.getElementType() == MIRElementType.PROPERTY_VALUE)
         {
             int liParentCount = poPropertyValue.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9129,7 +9129,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryColumnSemantic(poQueryColumn, poLevel);
 
-        if (poQueryColumn.getElementType() == 242)
+        if (poQueryColumn.getElementType() == MIRElementType.QUERY_COLUMN)
         {
             int liParentCount = poQueryColumn.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9179,7 +9179,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryFilterSemantic(poQueryFilter, poLevel);
 
-        if (poQueryFilter.getElementType() == 333)
+        if (poQueryFilter.getElementType() == MIRElementType.QUERY_FILTER)
         {
             int liParentCount = poQueryFilter.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9218,7 +9218,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryGroupBySemantic(poQueryGroupBy, poLevel);
 
-        if (poQueryGroupBy.getElementType() == 340)
+        if (poQueryGroupBy.getElementType() == MIRElementType.QUERY_GROUP_BY)
         {
             int liParentCount = poQueryGroupBy.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9269,7 +9269,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryJoinSemantic(poQueryJoin, poLevel);
 
-        if (poQueryJoin.getElementType() == 334)
+        if (poQueryJoin.getElementType() == MIRElementType.QUERY_JOIN)
         {
             int liParentCount = poQueryJoin.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9335,7 +9335,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryLookupSemantic(poQueryLookup, poLevel);
 
-        if (poQueryLookup.getElementType() == 335)
+        if (poQueryLookup.getElementType() == MIRElementType.QUERY_LOOKUP)
         {
             int liParentCount = poQueryLookup.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9373,7 +9373,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryNodeSemantic(poQueryNode, poLevel);
 
-        if (poQueryNode.getElementType() == 339)
+        if (poQueryNode.getElementType() == MIRElementType.QUERY_NODE)
         {
             int liParentCount = poQueryNode.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9423,7 +9423,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQuerySortSemantic(poQuerySort, poLevel);
 
-        if (poQuerySort.getElementType() == 341)
+        if (poQuerySort.getElementType() == MIRElementType.QUERY_SORT)
         {
             int liParentCount = poQuerySort.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9476,7 +9476,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQuerySortItemSemantic(poQuerySortItem, poLevel);
 
-        if (poQuerySortItem.getElementType() == 336)
+        if (poQuerySortItem.getElementType() == MIRElementType.QUERY_SORT_ITEM)
         {
             int liParentCount = poQuerySortItem.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9521,7 +9521,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         if ((poLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
             lbValid = lbValid & validateMIRQueryTableSemantic(poQueryTable, poLevel);
 
-        if (poQueryTable.getElementType() == 243)
+        if (poQueryTable.getElementType() == MIRElementType.QUERY_TABLE)
         {
             int liParentCount = poQueryTable.getParentCount();
             if ((liParentCount == 0) && !plParentMandatory)
@@ -9612,7 +9612,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		// subtype's validator calls this method as its base step and then checks with its own type
 		// code, so no object is judged against two codes. The code in this test and the one in
 		// both log calls must stay the same.
-		if (object.getElementType() == 337)
+		if (object.getElementType() == MIRElementType.QUERY_UNION)
 		{
 			int parentCount = object.getParentCount();
 			// Exactly one parent is required. Zero parents is accepted only when setValidated is
@@ -9671,7 +9671,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRConnectedTransformation(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReaderTransformationSemantic(object, level);
-		if (object.getElementType() == 251)
+		if (object.getElementType() == MIRElementType.READER_TRANSFORMATION)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9713,7 +9713,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRRelationship(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRRealizationSemantic(object, level);
-		if (object.getElementType() == 41)
+		if (object.getElementType() == MIRElementType.REALIZATION)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9775,7 +9775,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRPresentationElement(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRRelationshipProjectionSemantic(object, level);
-		if (object.getElementType() == 63)
+		if (object.getElementType() == MIRElementType.RELATIONSHIP_PROJECTION)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9810,7 +9810,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRModelElement(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportSemantic(object, level);
-		if (object.getElementType() == 119)
+		if (object.getElementType() == MIRElementType.REPORT)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9863,7 +9863,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRStructuralFeature(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportAttributeSemantic(object, level);
-		if (object.getElementType() == 120)
+		if (object.getElementType() == MIRElementType.REPORT_ATTRIBUTE)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9898,7 +9898,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportItem(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportAxisSemantic(object, level);
-		if (object.getElementType() == 147)
+		if (object.getElementType() == MIRElementType.REPORT_AXIS)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9955,7 +9955,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportBlock(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportChartSemantic(object, level);
-		if (object.getElementType() == 121)
+		if (object.getElementType() == MIRElementType.REPORT_CHART)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -9990,7 +9990,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRClassifier(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportDataSetSemantic(object, level);
-		if (object.getElementType() == 122)
+		if (object.getElementType() == MIRElementType.REPORT_DATA_SET)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10025,7 +10025,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportItem(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportFieldSemantic(object, level);
-		if (object.getElementType() == 123)
+		if (object.getElementType() == MIRElementType.REPORT_FIELD)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10135,7 +10135,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportBlock(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportListSemantic(object, level);
-		if (object.getElementType() == 125)
+		if (object.getElementType() == MIRElementType.REPORT_LIST)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10169,7 +10169,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportBlock(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportMatrixSemantic(object, level);
-		if (object.getElementType() == 126)
+		if (object.getElementType() == MIRElementType.REPORT_MATRIX)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10204,7 +10204,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportItem(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportPageSemantic(object, level);
-		if (object.getElementType() == 127)
+		if (object.getElementType() == MIRElementType.REPORT_PAGE)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10239,7 +10239,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportItem(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportPageBodySemantic(object, level);
-		if (object.getElementType() == 128)
+		if (object.getElementType() == MIRElementType.REPORT_PAGE_BODY)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10274,7 +10274,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		returnVal &= validateMIRReportItem(object, level, setValidated);
 		if ((level.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			returnVal &= validateMIRReportPageFooterSemantic(object, level);
-		if (object.getElementType() == 129)
+		if (object.getElementType() == MIRElementType.REPORT_PAGE_FOOTER)
 		{
 			int parentCount = object.getParentCount();
 			if (parentCount == 0 && !setValidated)
@@ -10311,7 +10311,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		// Only an element whose type code is exactly this method's own gets the parent check here.
 		// A subtype that reaches this method through its own validator's chained call skips it, so
 		// its parent count is checked and logged once, by that subtype's validator.
-		if (element.getElementType() == 130) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPORT_PAGE_HEADER) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			// Zero parents is allowed only for the root of the run, and more than one parent fails
@@ -10348,7 +10348,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRReportRectangleSemantic(element, validationLevel);
 
-		if (element.getElementType() == 131) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPORT_RECTANGLE) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10378,7 +10378,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRReportTableSemantic(element, validationLevel);
 
-		if (element.getElementType() == 132) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPORT_TABLE) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10408,7 +10408,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRReportTextSemantic(element, validationLevel);
 
-		if (element.getElementType() == 133) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPORT_TEXT) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10442,7 +10442,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRRepositorySemantic(element, validationLevel);
 
-		if (element.getElementType() == 156) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPOSITORY) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10502,7 +10502,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRRepositoryContentParametersSemantic(element, validationLevel);
 
-		if (element.getElementType() == 292) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.REPOSITORY_CONTENT_PARAMETERS) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10555,7 +10555,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSQLViewAssociationSemantic(element, validationLevel);
 
-		if (element.getElementType() == 27) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SQL_VIEW_ASSOCIATION) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10596,7 +10596,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSQLViewAttributeSemantic(element, validationLevel);
 
-		if (element.getElementType() == 26) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SQL_VIEW_ATTRIBUTE) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10633,7 +10633,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSQLViewEntitySemantic(element, validationLevel);
 
-		if (element.getElementType() == 25) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SQL_VIEW_ENTITY) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10683,7 +10683,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRScheduledEventSemantic(element, validationLevel);
 
-		if (element.getElementType() == 177) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SCHEDULED_EVENT) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10724,7 +10724,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSecurityObjectSemantic(element, validationLevel);
 
-		if (element.getElementType() == 345) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SECURITY_OBJECT) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10754,7 +10754,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSemanticMappingContentSemantic(element, validationLevel);
 
-		if (element.getElementType() == 212) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SEMANTIC_MAPPING_CONTENT) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10784,7 +10784,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSemanticMappingModelSemantic(element, validationLevel);
 
-		if (element.getElementType() == 210) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SEMANTIC_MAPPING_MODEL) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10816,7 +10816,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSequenceSemantic(element, validationLevel);
 
-		if (element.getElementType() == 153) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SEQUENCE) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10856,7 +10856,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			blnReturn &= validateMIRSequenceGeneratorTransformationSemantic(element, validationLevel);
 
-		if (element.getElementType() == 252) // do not validate subtypes
+		if (element.getElementType() == MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION) // do not validate subtypes
 		{
 			int parentCount = element.getParentCount();
 			if(parentCount == 0 && isRoot == false)
@@ -10903,7 +10903,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 151) {
+        if (mobject_.getElementType() == MIRElementType.SHAPE) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -10951,7 +10951,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 253) {
+        if (mobject_.getElementType() == MIRElementType.SORTING_TRANSFORMATION) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -10992,7 +10992,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 318) {
+        if (mobject_.getElementType() == MIRElementType.SQL_QUERY) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11054,7 +11054,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 305) {
+        if (mobject_.getElementType() == MIRElementType.START_STEP) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11084,7 +11084,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 134) {
+        if (mobject_.getElementType() == MIRElementType.STATEMENT_NODE) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11178,7 +11178,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 306) {
+        if (mobject_.getElementType() == MIRElementType.STEP_REFERENCE) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11220,7 +11220,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 293) {
+        if (mobject_.getElementType() == MIRElementType.STITCHING_IMPL) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11266,7 +11266,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 216) {
+        if (mobject_.getElementType() == MIRElementType.STORE_CONNECTION) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11328,7 +11328,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 295) {
+        if (mobject_.getElementType() == MIRElementType.STORE_CONTENT) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11370,7 +11370,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 2) {
+        if (mobject_.getElementType() == MIRElementType.STORE_MODEL) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11419,7 +11419,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         }
 
         // Check parent, only if concrete
-        if (mobject_.getElementType() == 67) {
+        if (mobject_.getElementType() == MIRElementType.STORED_PROCEDURE) {
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
@@ -11489,7 +11489,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		// The parent-count check applies only when the element's type code is exactly this one. An
 		// element reporting any other code skips it here. The same code is passed to
 		// MIRElementType.getName to name the type in the message.
-		if (elem.getElementType() == 262)
+		if (elem.getElementType() == MIRElementType.SUMMARY_MAP)
 		{
 			int count = elem.getParentCount();
 			// Rule: exactly one parent. Zero is tolerated only when the caller passes
@@ -11555,7 +11555,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRSynonymSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 49)
+		if (elem.getElementType() == MIRElementType.SYNONYM)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11595,7 +11595,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRSynonymGroupSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 202)
+		if (elem.getElementType() == MIRElementType.SYNONYM_GROUP)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11661,7 +11661,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTermSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 203)
+		if (elem.getElementType() == MIRElementType.TERM)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11730,7 +11730,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTermRelationshipSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 204)
+		if (elem.getElementType() == MIRElementType.TERM_RELATIONSHIP)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11823,7 +11823,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTransformationDataAttributeSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 255)
+		if (elem.getElementType() == MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11866,7 +11866,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTransformationDataSetSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 256)
+		if (elem.getElementType() == MIRElementType.TRANSFORMATION_DATA_SET)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -11971,7 +11971,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTransformationSortItemSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 344)
+		if (elem.getElementType() == MIRElementType.TRANSFORMATION_SORT_ITEM)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -12011,7 +12011,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 		if ((validationLevel.getCode() & MIRValidationLevel.VALID_SEMANTIC) != 0)
 			validationResult &= validateMIRTriggerSemantic(elem, validationLevel);
 
-		if (elem.getElementType() == 68)
+		if (elem.getElementType() == MIRElementType.TRIGGER)
 		{
 			int count = elem.getParentCount();
 			if ((count == 0) && (!acceptNullParent))
@@ -12138,7 +12138,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 7)
-        if(typeValue.getElementType() == 7){
+        if(typeValue.getElementType() == MIRElementType.TYPE_VALUE){
             // Parent rule for code 7. Zero parents fails unless orphanAllowed, and more than one
             // parent always fails. For example, count 0 with orphanAllowed false logs a missing
             // parent, count 2 logs too many parents, and count 1 passes.
@@ -12211,7 +12211,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 259)
-        if(unionTransformation.getElementType() == 259){
+        if(unionTransformation.getElementType() == MIRElementType.UNION_TRANSFORMATION){
             int count = unionTransformation.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12270,7 +12270,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 268)
-        if(usedParameter.getElementType() == 268){
+        if(usedParameter.getElementType() == MIRElementType.USED_PARAMETER){
             int count = usedParameter.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12345,7 +12345,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 176)
-        if(user.getElementType() == 176){
+        if(user.getElementType() == MIRElementType.USER){
             int count = user.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12423,7 +12423,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 170)
-        if(userGroup.getElementType() == 170){
+        if(userGroup.getElementType() == MIRElementType.USER_GROUP){
             int count = userGroup.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12486,7 +12486,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 31)
-        if(version.getElementType() == 31){
+        if(version.getElementType() == MIRElementType.VERSION){
             int count = version.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12593,7 +12593,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 260)
-        if(writerTransformation.getElementType() == 260){
+        if(writerTransformation.getElementType() == MIRElementType.WRITER_TRANSFORMATION){
             int count = writerTransformation.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
@@ -12643,7 +12643,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 
 
         // Check child in self hierarchy (element type code 142)
-        if(xmlSchema.getElementType() == 142){
+        if(xmlSchema.getElementType() == MIRElementType.XML_SCHEMA){
             int count = xmlSchema.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;

@@ -422,10 +422,10 @@ abstract class MIRValidateXxxSemantic {
         // A source of the wrong type fails validation, but the feature and design-level checks
         // still run.
         switch (sourceClassifier.getElementType()) {
-        case 13:
-        case 25:
-        case 87:
-        case 89:
+        case MIRElementType.CLASS:
+        case MIRElementType.SQL_VIEW_ENTITY:
+        case MIRElementType.DIMENSION:
+        case MIRElementType.FILTER:
           break;
         default:
           validationPassed = false;
@@ -454,7 +454,7 @@ abstract class MIRValidateXxxSemantic {
             }
             if ( !isSourceFeatureInMap) {
               // Unmapped features of type 84 are tolerated unless the source classifier is of type 89
-              if ((sourceFeature.getElementType() != 84) || (sourceClassifier.getElementType() == 89)) {
+              if ((sourceFeature.getElementType() != MIRElementType.CONDITION) || (sourceClassifier.getElementType() == MIRElementType.FILTER)) {
                 validationPassed = false;
                 MVLD.VALID_ALIAS_CLASSIFIER_FEATURE_COUNT.log(obj.getPath());
                 break;
@@ -479,7 +479,7 @@ abstract class MIRValidateXxxSemantic {
     MIRFeature sourceFeature = null;
 
 		//Validate Parent
-		if (obj.getClassifier() != null && obj.getClassifier().getElementType() != 101) {
+		if (obj.getClassifier() != null && obj.getClassifier().getElementType() != MIRElementType.ALIAS_CLASSIFIER) {
 		  validationPassed = false;
 			MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(obj.getElementType()), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
 		}
@@ -504,11 +504,11 @@ abstract class MIRValidateXxxSemantic {
         sourceFeature = (MIRFeature)map.getSourceFeatureIterator().next();
         // The allowed source feature types differ from the allowed classifier types above.
         switch (sourceFeature.getElementType()) {
-        case 14:
-        case 26:
-        case 84:
-        case 88:
-        case 97:
+        case MIRElementType.ATTRIBUTE:
+        case MIRElementType.SQL_VIEW_ATTRIBUTE:
+        case MIRElementType.CONDITION:
+        case MIRElementType.DIMENSION_ATTRIBUTE:
+        case MIRElementType.MEASURE:
           break;
         default:
           validationPassed = false;
@@ -637,11 +637,11 @@ abstract class MIRValidateXxxSemantic {
 	  boolean validationPassed = true;
 
 		//Validate Parent and Qualifier (mutually exclusive)
-		if (obj.getClassifier() != null && (obj.getClassifier().getElementType() != 13) && !(obj.getClassifier().isInstanceOf(MIRElementType.FLAT_TEXT_FILE) )) {
+		if (obj.getClassifier() != null && (obj.getClassifier().getElementType() != MIRElementType.CLASS) && !(obj.getClassifier().isInstanceOf(MIRElementType.FLAT_TEXT_FILE) )) {
 		  validationPassed = false;
 			MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(obj.getElementType()), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
 		}
-		else if (obj.getQualifierOfAssociationRole() != null && (obj.getQualifierOfAssociationRole().getElementType() != 18)) {
+		else if (obj.getQualifierOfAssociationRole() != null && (obj.getQualifierOfAssociationRole().getElementType() != MIRElementType.ASSOCIATION_ROLE)) {
       validationPassed = false;
 			MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(obj.getElementType()), obj.getPath(), MIRElementType.getName(obj.getQualifierOfAssociationRole().getElementType()));
 		}
@@ -736,7 +736,7 @@ abstract class MIRValidateXxxSemantic {
 
       // A parent of type 75 must be the destination classifier itself
       if (obj.getParent() != null && 
-          obj.getParent().getElementType() == 75 &&
+          obj.getParent().getElementType() == MIRElementType.CLASSIFIER &&
           obj.getParent() != destinationClassifier) {
         validationPassed = false;
         MVLD.VALID_CLASSIFIERMAP_PARENT.log(MIRElementType.getName(obj.getElementType()), obj.getPath());
@@ -778,12 +778,12 @@ abstract class MIRValidateXxxSemantic {
     boolean validationPassed = true;
 
     // Check the type of the parent classifier
-    if (obj.getClassifier() != null &&  (obj.getClassifier().getElementType() != 25) && 
-        (obj.getClassifier().getElementType() != 106) &&
-        (obj.getClassifier().getElementType() != 256) &&
-        (obj.getClassifier().getElementType() != 87) &&
-            (obj.getClassifier().getElementType() != 89) &&
-            (obj.getClassifier().getElementType() != 92))  {
+    if (obj.getClassifier() != null &&  (obj.getClassifier().getElementType() != MIRElementType.SQL_VIEW_ENTITY) && 
+        (obj.getClassifier().getElementType() != MIRElementType.DATA_SET) &&
+        (obj.getClassifier().getElementType() != MIRElementType.TRANSFORMATION_DATA_SET) &&
+        (obj.getClassifier().getElementType() != MIRElementType.DIMENSION) &&
+            (obj.getClassifier().getElementType() != MIRElementType.FILTER) &&
+            (obj.getClassifier().getElementType() != MIRElementType.JOIN))  {
       validationPassed = false;
       MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(obj.getElementType()), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
     }
@@ -803,20 +803,20 @@ abstract class MIRValidateXxxSemantic {
         MIRFeature feature = (MIRFeature)iterator.next();
 
         switch (feature.getElementType()) {
-        case 14:
-        case 26:
-        case 84:
-        case 88:
-        case 97:
-        case 102:
-        case 105:
-        case 120:
-        case 149:
-        case 242:
-        case 255:
-        case 261:
-        case 269:
-        case 329:
+        case MIRElementType.ATTRIBUTE:
+        case MIRElementType.SQL_VIEW_ATTRIBUTE:
+        case MIRElementType.CONDITION:
+        case MIRElementType.DIMENSION_ATTRIBUTE:
+        case MIRElementType.MEASURE:
+        case MIRElementType.ALIAS_FEATURE:
+        case MIRElementType.DATA_ATTRIBUTE:
+        case MIRElementType.REPORT_ATTRIBUTE:
+        case MIRElementType.PROMPT_ANSWER:
+        case MIRElementType.QUERY_COLUMN:
+        case MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE:
+        case MIRElementType.CONNECTION_DATA_ATTRIBUTE:
+        case MIRElementType.FUNCTION_RETURN_ATTRIBUTE:
+        case MIRElementType.CONNECTION_FEATURE:
           break;
         default:
           validationPassed = false;
@@ -858,7 +858,7 @@ abstract class MIRValidateXxxSemantic {
           while (iter.hasNext())
           {
               MIRNamespaceElement mirne = (MIRNamespaceElement)iter.next();
-              if (mirne.getElementType() == 215)
+              if (mirne.getElementType() == MIRElementType.CONNECTION_PACKAGE)
               {
                   // A type 215 child is accepted only with a store connection of store type 3. A
                   // missing store connection fails.
@@ -929,7 +929,7 @@ abstract class MIRValidateXxxSemantic {
                    MIRClassifier mirc = (MIRClassifier)mircm.getSourceClassifierIterator().next();
                    switch (mirc.getElementType())
                    {
-                       case 87:
+                       case MIRElementType.DIMENSION:
                            // The cast relies on the case label: only an element of type 87 reaches
                            // it, and only with getType() equal to 0 is it accepted.
                            if (((MIRDimension)mirc).getType() != 0)
@@ -977,7 +977,7 @@ abstract class MIRValidateXxxSemantic {
    {
        boolean valid = true;
        // No classifier passes. Otherwise only a parent of type 106 is accepted.
-       if ((mirda.getClassifier() != null) && (mirda.getClassifier().getElementType() != 106))
+       if ((mirda.getClassifier() != null) && (mirda.getClassifier().getElementType() != MIRElementType.DATA_SET))
        {
            valid = false;
            MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(mirda.getElementType()),
@@ -1076,8 +1076,8 @@ abstract class MIRValidateXxxSemantic {
            MIRNamespaceElement mirne = (MIRNamespaceElement)iter.next();
            // Subtypes of type 12 are accepted, but types 67 and 9 must match exactly.
            if (!mirne.isInstanceOf(MIRElementType.MODEL_ELEMENT) &&
-                   mirne.getElementType() != 67 &&
-                   mirne.getElementType() != 9)
+                   mirne.getElementType() != MIRElementType.STORED_PROCEDURE &&
+                   mirne.getElementType() != MIRElementType.DESIGN_PACKAGE)
            {
                valid = false;
                MVLD.VALID_PACKAGE_INVALID_CHILD_PACKAGE.log(pkg.getPath(), MIRElementType.getName(pkg.getElementType()),
@@ -1091,7 +1091,7 @@ abstract class MIRValidateXxxSemantic {
    {
        boolean valid = true;
        // A missing base type is allowed for type 70 or when the parent is type 205.
-       if (mirdt.getDerivedFromConcreteType() == null && mirdt.getElementType() != 70 && (!(mirdt.getParent() != null && mirdt.getParent().getElementType() == 205)))
+       if (mirdt.getDerivedFromConcreteType() == null && mirdt.getElementType() != MIRElementType.PROPERTY_TYPE && (!(mirdt.getParent() != null && mirdt.getParent().getElementType() == MIRElementType.CONCEPTUAL_DOMAIN)))
        {
            MVLD.VALID_DERIVED_FROM_TYPE.log(mirdt.getPath());
            valid = false;
@@ -1118,7 +1118,7 @@ abstract class MIRValidateXxxSemantic {
                Iterator iterFeature = dim.getFeatureIterator();
                while (iterFeature.hasNext())
                {
-                   if (((MIRFeature)iterFeature.next()).getElementType() == 97)
+                   if (((MIRFeature)iterFeature.next()).getElementType() == MIRElementType.MEASURE)
                    {
                        bFound = true;
                        break;
@@ -1139,15 +1139,15 @@ abstract class MIRValidateXxxSemantic {
                MIRClassifier mirc = (MIRClassifier)iter.next();
                switch (mirc.getElementType())
                {
-                   case 13:
-                   case 25:
-                   case 87:
-                   case 89:
-                   case 101:
-                   case 106:
-                   case 148:
-                   case 209:
-                   case 328:
+                   case MIRElementType.CLASS:
+                   case MIRElementType.SQL_VIEW_ENTITY:
+                   case MIRElementType.DIMENSION:
+                   case MIRElementType.FILTER:
+                   case MIRElementType.ALIAS_CLASSIFIER:
+                   case MIRElementType.DATA_SET:
+                   case MIRElementType.PROMPT:
+                   case MIRElementType.FLAT_TEXT_FILE:
+                   case MIRElementType.CONNECTION_CLASSIFIER:
                    {
                    }
                    break;
@@ -1172,7 +1172,7 @@ abstract class MIRValidateXxxSemantic {
        boolean valid = true;
 
        // The same rule as for data attributes, but the parent must be type 87.
-       if ((mirda.getClassifier() != null) && (mirda.getClassifier().getElementType() != 87))
+       if ((mirda.getClassifier() != null) && (mirda.getClassifier().getElementType() != MIRElementType.DIMENSION))
        {
            valid = false;
            MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(mirda.getElementType()),
@@ -1186,15 +1186,15 @@ abstract class MIRValidateXxxSemantic {
                MIRFeature mirf = (MIRFeature)iter.next();
                switch (mirf.getElementType())
                {
-                   case 14:
-                   case 26:
-                   case 84:
-                   case 88:
-                   case 97:
-                   case 102:
-                   case 105:
-                   case 149:
-                   case 329:
+                   case MIRElementType.ATTRIBUTE:
+                   case MIRElementType.SQL_VIEW_ATTRIBUTE:
+                   case MIRElementType.CONDITION:
+                   case MIRElementType.DIMENSION_ATTRIBUTE:
+                   case MIRElementType.MEASURE:
+                   case MIRElementType.ALIAS_FEATURE:
+                   case MIRElementType.DATA_ATTRIBUTE:
+                   case MIRElementType.PROMPT_ANSWER:
+                   case MIRElementType.CONNECTION_FEATURE:
                    {
                    }
                    break;
@@ -1399,11 +1399,11 @@ abstract class MIRValidateXxxSemantic {
       // assumes that classifier is a transformation data set. With no classifier it passes.
       if (mirf.getType() == null)
       {
-         if ((mirf.getElementType() == 14) ||
-             (mirf.getElementType() == 88) ||
-             (mirf.getElementType() == 97) ||
-             (mirf.getElementType() == 105) ||
-             (((mirf.getElementType() == 255) && (mirf.getClassifier() != null)
+         if ((mirf.getElementType() == MIRElementType.ATTRIBUTE) ||
+             (mirf.getElementType() == MIRElementType.DIMENSION_ATTRIBUTE) ||
+             (mirf.getElementType() == MIRElementType.MEASURE) ||
+             (mirf.getElementType() == MIRElementType.DATA_ATTRIBUTE) ||
+             (((mirf.getElementType() == MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE) && (mirf.getClassifier() != null)
                    && ((((MIRTransformationDataSet)mirf.getClassifier()).getVariableOfEmbeddedTransformation() == null)))))
          {
             MVLD.VALID_FEATURE_TO_TYPE.log(mirf.getPath());
@@ -1469,8 +1469,8 @@ abstract class MIRValidateXxxSemantic {
                // classifier fails.
                if ((sourceClassifier != destinationClassifier)
                 && ((mirfDestination == null)
-                 || (   ((mirfDestination.getElementType() != 84)
-                      && (mirfDestination.getElementType() != 333))
+                 || (   ((mirfDestination.getElementType() != MIRElementType.CONDITION)
+                      && (mirfDestination.getElementType() != MIRElementType.QUERY_FILTER))
                      || (!mirfm.getClassifierMap().containsControlClassifier(sourceClassifier)))))
                {
                   valid = false;
@@ -1541,15 +1541,15 @@ abstract class MIRValidateXxxSemantic {
             for (Iterator i = mirFilter.getDestinationOfClassifierMap().getSourceClassifierIterator(); i.hasNext();) {
                 MIRClassifier mirClassifier = (MIRClassifier)i.next();
                 switch (mirClassifier.getElementType()) {
-                    case 13:
-                    case 25:
-                    case 87:
-                    case 89:
-                    case 101:
-                    case 106:
-                    case 122:
-                    case 148:
-                    case 328:
+                    case MIRElementType.CLASS:
+                    case MIRElementType.SQL_VIEW_ENTITY:
+                    case MIRElementType.DIMENSION:
+                    case MIRElementType.FILTER:
+                    case MIRElementType.ALIAS_CLASSIFIER:
+                    case MIRElementType.DATA_SET:
+                    case MIRElementType.REPORT_DATA_SET:
+                    case MIRElementType.PROMPT:
+                    case MIRElementType.CONNECTION_CLASSIFIER:
                         break;
                     default:
                         result = false;
@@ -2343,17 +2343,17 @@ abstract class MIRValidateXxxSemantic {
 				while(it.hasNext()){
 					MIRClassifier classifier = (MIRClassifier)it.next();
 		            switch (classifier.getElementType()) {
-		                case 13:
-		                case 25:
-		                case 87:
-		                case 101:
-		                case 106:
+		                case MIRElementType.CLASS:
+		                case MIRElementType.SQL_VIEW_ENTITY:
+		                case MIRElementType.DIMENSION:
+		                case MIRElementType.ALIAS_CLASSIFIER:
+		                case MIRElementType.DATA_SET:
 		                	if (classifier != left && classifier != right) {
 		                		if (isVerbose(level))
 		                			MVLD.VALID_JOIN_NOT_JOIN_ROLE_CLASSIFIER.log(object.getPath(), classifier.getPath());
 		                	}
 		                	break;
-		                case 148:
+		                case MIRElementType.PROMPT:
 		                	break;
 		                default:
 		                    MVLD.VALID_CLASSIFIER_MAP_INVALID_CLASSIFIER.log(object.getPath(), MIRElementType.getName(classifier.getElementType()), "source"); //$NON-NLS-1$
@@ -2398,11 +2398,11 @@ abstract class MIRValidateXxxSemantic {
 		else {
 			// These are the same classifier types the join accepts as join sides. A missing
 			// classifier and a wrong type log the same message.
-			if (object.getClassifier().getElementType() != 13 
-	        		&& object.getClassifier().getElementType() != 87
-					&& object.getClassifier().getElementType() != 101 
-	    			&& object.getClassifier().getElementType() != 25 
-	    			&& object.getClassifier().getElementType() != 106) {
+			if (object.getClassifier().getElementType() != MIRElementType.CLASS 
+	        		&& object.getClassifier().getElementType() != MIRElementType.DIMENSION
+					&& object.getClassifier().getElementType() != MIRElementType.ALIAS_CLASSIFIER 
+	    			&& object.getClassifier().getElementType() != MIRElementType.SQL_VIEW_ENTITY 
+	    			&& object.getClassifier().getElementType() != MIRElementType.DATA_SET) {
 				isValid = false;
 				MVLD.VALID_JOIN_ROLE_NO_CLASSIFIER.log(object.getPath());
 			}
@@ -2483,7 +2483,7 @@ abstract class MIRValidateXxxSemantic {
 		if(object.getClassifier() != null) {
 			
 			// The cast to MIRLevel below relies on this type 94 check.
-			if(object.getClassifier().getElementType() != 94) {
+			if(object.getClassifier().getElementType() != MIRElementType.LEVEL) {
 				isValid = false;
 				MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(object.getElementType()), object.getPath(), MIRElementType.getName(object.getClassifier().getElementType()));
 			} else {
@@ -2539,8 +2539,8 @@ abstract class MIRValidateXxxSemantic {
 
 		// validate parent type
 		if (object.getClassifier() != null) {
-			if (object.getClassifier().getElementType() != 87
-	    			&& object.getClassifier().getElementType() != 85) {
+			if (object.getClassifier().getElementType() != MIRElementType.DIMENSION
+	    			&& object.getClassifier().getElementType() != MIRElementType.CUBE) {
 				isValid = false;
 				MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(object.getElementType()), object.getPath(), MIRElementType.getName(object.getClassifier().getElementType()));
 			}
@@ -2553,15 +2553,15 @@ abstract class MIRValidateXxxSemantic {
 			while(it.hasNext()) {
 				MIRFeature feature = (MIRFeature)it.next();
 	            switch (feature.getElementType()) {
-	                case 14:
-	                case 26:
-	                case 84:
-	                case 88:
-	                case 97:
-	                case 102:
-	                case 105:
-	                case 149:
-	                case 329:
+	                case MIRElementType.ATTRIBUTE:
+	                case MIRElementType.SQL_VIEW_ATTRIBUTE:
+	                case MIRElementType.CONDITION:
+	                case MIRElementType.DIMENSION_ATTRIBUTE:
+	                case MIRElementType.MEASURE:
+	                case MIRElementType.ALIAS_FEATURE:
+	                case MIRElementType.DATA_ATTRIBUTE:
+	                case MIRElementType.PROMPT_ANSWER:
+	                case MIRElementType.CONNECTION_FEATURE:
 	                    break;
 	                default:
 	                    MVLD.VALID_FEATURE_MAP_INVALID_FEATURE.log(object.getPath(), MIRElementType.getName(feature.getElementType()), "source"); //$NON-NLS-1$
@@ -2598,9 +2598,9 @@ abstract class MIRValidateXxxSemantic {
 		/* An element enclosed in a data package needs a name within it. */
 		if(object.getDataPackage() != null) {
     		if(object.getNamespaceName(object.getDataPackage()).isEmpty() 
-    			&& object.getElementType() != 72  
-    			&& object.getElementType() != 72 
-    			&& object.getElementType() != 140) {
+    			&& object.getElementType() != MIRElementType.DATABASE_SCHEMA  
+    			&& object.getElementType() != MIRElementType.DATABASE_SCHEMA 
+    			&& object.getElementType() != MIRElementType.OLAP_SCHEMA) {
     			isValid = false;
     			MVLD.VALID_DATAPACKAGE_CHILDNAME.log(MIRElementType.getName(object.getElementType()), object.getPath());
     		}
@@ -2667,9 +2667,9 @@ abstract class MIRValidateXxxSemantic {
 		 * and an operation of type 23 can't be parented to an SQL view entity.
 		 */
 		if ( (object.getAssociatedClass() != null
-		      && ( (object.getElementType() == 23 &&  object.getAssociatedClass().getCppClassType() == 0)
-		        || (object.getElementType() != 23 &&  object.getAssociatedClass().getCppClassType() != 0) ))
-		  || (      object.getAssociatedSQLViewEntity() != null           &&  object.getElementType() == 23)
+		      && ( (object.getElementType() == MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() == 0)
+		        || (object.getElementType() != MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() != 0) ))
+		  || (      object.getAssociatedSQLViewEntity() != null           &&  object.getElementType() == MIRElementType.OPERATION)
 		  ){
 			// The class is named when present, otherwise the SQL view entity.
 			MVLD.VALID_OPERATION_INCOMPATIBLE_CLASS.log(object.getPath(), 
@@ -2750,7 +2750,7 @@ abstract class MIRValidateXxxSemantic {
   boolean validateMIRPresentationElementSemantic(MIRPresentationElement obj, MIRValidationLevel.Enum level) {
     boolean r = true;
     //shapes must be on the diagram of their subject note, other elements need a subject model object
-    if (obj.getElementType() == 151) {
+    if (obj.getElementType() == MIRElementType.SHAPE) {
       // Element type 151 is the only branch that casts to MIRShape. A shape without a subject note
       // passes; a shape with one must sit on the note's own diagram, compared by reference.
       MIRShape shape = (MIRShape) obj;
@@ -2781,13 +2781,13 @@ abstract class MIRValidateXxxSemantic {
       while (iterator.hasNext()) {
         MIRClassifier classifier = (MIRClassifier) iterator.next();
         switch (classifier.getElementType()) {
-          case 13:
-          case 25:
-          case 87:
-          case 89:
-          case 101:
-          case 106:
-          case 148:
+          case MIRElementType.CLASS:
+          case MIRElementType.SQL_VIEW_ENTITY:
+          case MIRElementType.DIMENSION:
+          case MIRElementType.FILTER:
+          case MIRElementType.ALIAS_CLASSIFIER:
+          case MIRElementType.DATA_SET:
+          case MIRElementType.PROMPT:
             break;
           default:
             r = false;
@@ -2804,7 +2804,7 @@ abstract class MIRValidateXxxSemantic {
     if (obj.getClassifier() != null) {
       // A prompt answer's parent classifier, when set, must be element type 148.
       switch (obj.getClassifier().getElementType()) {
-        case 148:
+        case MIRElementType.PROMPT:
           break;
         default:
           r = false;
@@ -2817,14 +2817,14 @@ abstract class MIRValidateXxxSemantic {
       while (iterator.hasNext()) {
         MIRFeature feature = (MIRFeature) iterator.next();
         switch (feature.getElementType()) {
-          case 14:
-          case 26:
-          case 84:
-          case 88:
-          case 97:
-          case 102:
-          case 105:
-          case 149:
+          case MIRElementType.ATTRIBUTE:
+          case MIRElementType.SQL_VIEW_ATTRIBUTE:
+          case MIRElementType.CONDITION:
+          case MIRElementType.DIMENSION_ATTRIBUTE:
+          case MIRElementType.MEASURE:
+          case MIRElementType.ALIAS_FEATURE:
+          case MIRElementType.DATA_ATTRIBUTE:
+          case MIRElementType.PROMPT_ANSWER:
             break;
           default:
             r = false;
@@ -2880,9 +2880,9 @@ abstract class MIRValidateXxxSemantic {
       MIRClassifier classifier = (MIRClassifier) iter.next();
       // Classifiers of any type other than 122, 148 or 89 fail, and each one is logged.
       switch (classifier.getElementType()) {
-        case 122:
-        case 148:
-        case 89:
+        case MIRElementType.REPORT_DATA_SET:
+        case MIRElementType.PROMPT:
+        case MIRElementType.FILTER:
           break;
         default:
           r = false;
@@ -2917,7 +2917,7 @@ abstract class MIRValidateXxxSemantic {
       // feature-map sources allow types 120 and 329 in addition to those allowed for prompt
       // answers.
       switch (obj.getClassifier().getElementType()) {
-        case 122:
+        case MIRElementType.REPORT_DATA_SET:
           break;
         default:
           r = false;
@@ -2930,16 +2930,16 @@ abstract class MIRValidateXxxSemantic {
       while (iterator.hasNext()) {
         MIRFeature feature = (MIRFeature) iterator.next();
         switch (feature.getElementType()) {
-          case 14:
-          case 26:
-          case 84:
-          case 88:
-          case 97:
-          case 102:
-          case 105:
-          case 120:
-          case 149:
-          case 329:
+          case MIRElementType.ATTRIBUTE:
+          case MIRElementType.SQL_VIEW_ATTRIBUTE:
+          case MIRElementType.CONDITION:
+          case MIRElementType.DIMENSION_ATTRIBUTE:
+          case MIRElementType.MEASURE:
+          case MIRElementType.ALIAS_FEATURE:
+          case MIRElementType.DATA_ATTRIBUTE:
+          case MIRElementType.REPORT_ATTRIBUTE:
+          case MIRElementType.PROMPT_ANSWER:
+          case MIRElementType.CONNECTION_FEATURE:
             break;
           default:
             r = false;
@@ -2958,16 +2958,16 @@ abstract class MIRValidateXxxSemantic {
       while (iterator.hasNext()) {
         MIRClassifier classifier = (MIRClassifier) iterator.next();
         switch (classifier.getElementType()) {
-          case 13:
-          case 25:
-          case 85:
-          case 87:
-          case 89:
-          case 101:
-          case 106:
-          case 122:
-          case 148:
-          case 328:
+          case MIRElementType.CLASS:
+          case MIRElementType.SQL_VIEW_ENTITY:
+          case MIRElementType.CUBE:
+          case MIRElementType.DIMENSION:
+          case MIRElementType.FILTER:
+          case MIRElementType.ALIAS_CLASSIFIER:
+          case MIRElementType.DATA_SET:
+          case MIRElementType.REPORT_DATA_SET:
+          case MIRElementType.PROMPT:
+          case MIRElementType.CONNECTION_CLASSIFIER:
             break;
           default:
             r = false;
@@ -3053,10 +3053,10 @@ abstract class MIRValidateXxxSemantic {
       MIRClassifier source_mc = obj.getSourceFeature().getClassifier();
       //@todo: what about two different views of the same table?
       switch (obj.getClassifier().getElementType()) {
-        case 25:
+        case MIRElementType.SQL_VIEW_ENTITY:
           switch (obj.getSourceFeature().getElementType()) {
-            case 14:
-            case 26:
+            case MIRElementType.ATTRIBUTE:
+            case MIRElementType.SQL_VIEW_ATTRIBUTE:
               //check the view entity has SQL associations to this entity
               boolean f = false;
               // The cast is safe because the classifier was just matched as element type 25. The
@@ -3102,7 +3102,7 @@ abstract class MIRValidateXxxSemantic {
     // connection is only logged and does not fail the check.
     if (obj.getConnectionNamespaceCount() == 0 && obj.getConnectionPackageCount() == 0 &&
             obj.getConnectionElementCount() == 0 && obj.getConnectionClassifierCount() == 0 &&
-            !(obj.getModel().getElementType() == 258 &&
+            !(obj.getModel().getElementType() == MIRElementType.DI_MODEL &&
                     obj.getStereotype().equals("Empty"))) {
       MVLD.VALID_STORE_CONNECTION_EMPTY.log(obj.getPath());
     }
@@ -3141,7 +3141,7 @@ abstract class MIRValidateXxxSemantic {
     // Counted before the type-specific branches. For element type 266 categories count as packages
     // too, and every other rule below is skipped for it.
     int packages = obj.getDesignPackageCount() + obj.getDataPackageCount();
-    if (obj.getElementType() == 266) {
+    if (obj.getElementType() == MIRElementType.GLOSSARY_MODEL) {
       packages += ((MIRGlossaryModel) obj).getCategoryCount();
     }
     else {
@@ -3161,7 +3161,7 @@ abstract class MIRValidateXxxSemantic {
       else if (obj.getStoreType() == 0) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
-          if (mirdp.getElementType() != 72 && mirdp.getElementType() != 142) {
+          if (mirdp.getElementType() != MIRElementType.DATABASE_SCHEMA && mirdp.getElementType() != MIRElementType.XML_SCHEMA) {
             r = false;
             MVLD.VALID_PACKAGE_INVALID_CHILD_PACKAGE.log(obj.getPath(), MIRElementType.getName(obj.getElementType()), MIRElementType.getName(mirdp.getElementType()));
           }
@@ -3170,7 +3170,7 @@ abstract class MIRValidateXxxSemantic {
       else if (obj.getStoreType() == 2) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
-          if (mirdp.getElementType() != 207) {
+          if (mirdp.getElementType() != MIRElementType.FILE_DIRECTORY) {
             r = false;
             MVLD.VALID_PACKAGE_INVALID_CHILD_PACKAGE.log(obj.getPath(), MIRElementType.getName(obj.getElementType()), MIRElementType.getName(mirdp.getElementType()));
           }
@@ -3179,7 +3179,7 @@ abstract class MIRValidateXxxSemantic {
       else if (obj.getStoreType() == 1) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
-          if (mirdp.getElementType() != 140) {
+          if (mirdp.getElementType() != MIRElementType.OLAP_SCHEMA) {
             r = false;
             MVLD.VALID_PACKAGE_INVALID_CHILD_PACKAGE.log(obj.getPath(), MIRElementType.getName(obj.getElementType()), MIRElementType.getName(mirdp.getElementType()));
           }
@@ -3231,7 +3231,7 @@ abstract class MIRValidateXxxSemantic {
     // Passes when the value is non-empty, when there is no derived type, or when the derived type
     // is element type 70. getValue() must not return null here. The message identifies the value
     // by object id.
-    if (obj.getValue().isEmpty() && obj.getDerivedType() != null && obj.getDerivedType().getElementType() != 70) {
+    if (obj.getValue().isEmpty() && obj.getDerivedType() != null && obj.getDerivedType().getElementType() != MIRElementType.PROPERTY_TYPE) {
       //0 length string values not allowed (unless the derived type is of element type 70).
       MVLD.VALID_TYPE_VALUE_NO_VALUE.log(Integer.toString(obj.getObjectId()));
       r = false;
@@ -3541,7 +3541,7 @@ abstract class MIRValidateXxxSemantic {
                 }
             
             // Keys with the same calculated 'physicalName' belonging to the same Class
-            if (mirClassifier.getElementType() == 13)
+            if (mirClassifier.getElementType() == MIRElementType.CLASS)
                 {
                 // The cast relies on element type 13 always being a MIRClass. Classifiers of other
                 // element types skip the key check entirely.
@@ -3766,9 +3766,9 @@ abstract class MIRValidateXxxSemantic {
         boolean returnValue = true;
 
         // element types 153 and 70 are exempt from the data type check
-        if ((mirType.getElementType() != 153) &&
+        if ((mirType.getElementType() != MIRElementType.SEQUENCE) &&
             (MIRBaseTypeList.getDataTypeName(mirType.getDataType()) == null) &&
-            (mirType.getElementType() != 70))
+            (mirType.getElementType() != MIRElementType.PROPERTY_TYPE))
             {
             // Any other type whose data type code has no name in MIRBaseTypeList fails, and the
             // raw code is logged.
@@ -3898,7 +3898,7 @@ abstract class MIRValidateXxxSemantic {
             }
         else
             {
-            if (mirFlatTextFile.getFlatFileDescriptor().getElementType() == 325)
+            if (mirFlatTextFile.getFlatFileDescriptor().getElementType() == MIRElementType.DELIMITED_FILE_DESCRIPTOR)
                 {
                 prevPos = 0;
                 }
@@ -3909,7 +3909,7 @@ abstract class MIRValidateXxxSemantic {
         for (MIRFeature mirFeature : mirFlatTextFile.getFeatureByPosition())
             {
             // Features of element type 84 are skipped entirely and leave prevPos unchanged.
-            if (mirFeature.getElementType() != 84)
+            if (mirFeature.getElementType() != MIRElementType.CONDITION)
                 {
                 // Features with lineage option 256 must be at position 0. They do not update
                 // prevPos, so they never count as a predecessor.
@@ -3927,7 +3927,7 @@ abstract class MIRValidateXxxSemantic {
                     // only under a descriptor of element type 325. For example, with that
                     // descriptor, positions 1, 2, 2 flag the third feature, and positions 0, 1
                     // flag the first.
-                    if (mirFeature.getPosition() < 0 || (mirFeature.getPosition() == prevPos && mirFlatTextFile.getFlatFileDescriptor() != null && mirFlatTextFile.getFlatFileDescriptor().getElementType() == 325))
+                    if (mirFeature.getPosition() < 0 || (mirFeature.getPosition() == prevPos && mirFlatTextFile.getFlatFileDescriptor() != null && mirFlatTextFile.getFlatFileDescriptor().getElementType() == MIRElementType.DELIMITED_FILE_DESCRIPTOR))
                         {
                         MVLD.VALID_FILE_FEATURE_POSITION.log(MIRElementType.getName(mirFeature.getElementType()), mirFeature.getPath());
                         returnValue = false;
@@ -4208,7 +4208,7 @@ abstract class MIRValidateXxxSemantic {
       // Only a parent whose element type equals 243 exactly passes, unlike the isInstanceOf tests
       // used elsewhere in this class. The parent's type name is logged so the wrong type can be
       // seen.
-      if (p_Object.getParent().getElementType() != 243) {
+      if (p_Object.getParent().getElementType() != MIRElementType.QUERY_TABLE) {
          MVLD.VALID_INVALID_PARENT_TYPE.log(
               MIRElementType.getName(p_Object.getElementType()),
               p_Object.getPath(),

@@ -102,7 +102,7 @@ implements MultiModelImport, ModelTest {
     }
 
     private void postProcessModel(MIRModel model) throws Exception {
-        if (model.getDesignLevel() == 1 && model.getElementType() == 2) {
+        if (model.getDesignLevel() == 1 && model.getElementType() == MIRElementType.STORE_MODEL) {
             MIRStoreModel storeModel = (MIRStoreModel)model;
             // The packages are gathered first and deleted afterwards, so deletion does not run
             // under the live iterator.
@@ -154,7 +154,7 @@ implements MultiModelImport, ModelTest {
         while (i2.hasNext()) {
             this.postProcessPropertyType((MIRPropertyType)i2.next());
         }
-        if (model.getElementType() == 258) {
+        if (model.getElementType() == MIRElementType.DI_MODEL) {
             ObjectCollector ffs = new ObjectCollector(new short[]{78});
             model.depthTraversal(ffs);
             Iterator i3 = ffs.getObjects().iterator();
@@ -179,7 +179,7 @@ implements MultiModelImport, ModelTest {
         MIRObject owner = clas.getParent();
         // An empty physical name, no owner, or an owner of another element type returns the
         // physical name unchanged.
-        if (physicalName.isEmpty() || owner == null || owner.getElementType() != 9) {
+        if (physicalName.isEmpty() || owner == null || owner.getElementType() != MIRElementType.DESIGN_PACKAGE) {
             return physicalName;
         }
         String name = physicalName;
@@ -191,11 +191,11 @@ implements MultiModelImport, ModelTest {
         }
         if (!name.equals(physicalName)) {
             String clasTypeName = "";
-            if (clas.getElementType() == 13) {
+            if (clas.getElementType() == MIRElementType.CLASS) {
                 clasTypeName = "Class";
-            } else if (clas.getElementType() == 25) {
+            } else if (clas.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                 clasTypeName = "SQL View Entity";
-            } else if (clas.getElementType() == 209) {
+            } else if (clas.getElementType() == MIRElementType.FLAT_TEXT_FILE) {
                 clasTypeName = "Flat Text File";
             }
             // A rename warning is logged only for the three element types that have a label here.
@@ -208,7 +208,7 @@ implements MultiModelImport, ModelTest {
 
     private void buildConnections(ArrayList<MIRModel> designModelList) throws Exception {
         for (MIRModel model : designModelList) {
-            if (model.getElementType() != 258) continue;
+            if (model.getElementType() != MIRElementType.DI_MODEL) continue;
             MIRDiModel designModel = (MIRDiModel)model;
             MIRContent designModelContent = designModel.getContent();
             if (designModelContent == null) continue;
@@ -721,7 +721,7 @@ implements MultiModelImport, ModelTest {
                 @Override
                 protected int getModelProfileId(MIRModel model) {
                     MIRContent content = model.getContent();
-                    if (content != null && content.getElementType() == 283) {
+                    if (content != null && content.getElementType() == MIRElementType.DI_RUNTIME_CONTENT) {
                         MIRDiDesignContent designContent = ((MIRDiRuntimeContent)content).getDiDesignContent();
                         if (designContent != null) {
                             MIRModel designModel = designContent.getModel();

@@ -150,7 +150,7 @@ public class Parser extends MIRExpressionAnalyzer
 		}
 
 		
-		if (name.getDestinationElementType()==75)
+		if (name.getDestinationElementType()==MIRElementType.CLASSIFIER)
 		{
 
 
@@ -188,7 +188,7 @@ public class Parser extends MIRExpressionAnalyzer
 				result.add(classifier);
 		}
 
-		if (name.getDestinationElementType()==77)
+		if (name.getDestinationElementType()==MIRElementType.FEATURE)
 		{
 			// An unqualified name is tried first in the current classifier, then in the first
 			// source classifier of its classifier map.

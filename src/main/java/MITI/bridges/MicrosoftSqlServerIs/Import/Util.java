@@ -474,7 +474,7 @@ public class Util {
 	}
 
 	static String getPath(MIRElement elem) {
-		if (elem.getElementType() == 286) {
+		if (elem.getElementType() == MIRElementType.DIRECTORY_STRUCTURE_MODEL) {
 			return "/";
 		}
 		MIRElement parent = (MIRElement) elem.getParent();
@@ -489,7 +489,7 @@ public class Util {
 	}
 
 	static String getPathFrom(MIRElement elem, short elementType) {
-		if (elem.getElementType() == 286) {
+		if (elem.getElementType() == MIRElementType.DIRECTORY_STRUCTURE_MODEL) {
 			return "/";
 		}
 		MIRElement parent = (MIRElement) elem.getParent();

@@ -382,7 +382,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
         Iterator<MIRKey> itr = keys.iterator();
         while(itr.hasNext()) {
             MIRKey key = itr.next();
-            if(key.getElementType() == 22)
+            if(key.getElementType() == MIRElementType.FOREIGN_KEY)
                 return false; // composite keys are excluded
         }
 
@@ -399,7 +399,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
         if (oper.getDesignLevel() == 2) 
             return false;
 
-        if(oper.getElementType() != 23)
+        if(oper.getElementType() != MIRElementType.OPERATION)
             return false; // Only plain MIROperation
 
         return true;
@@ -736,7 +736,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
     }
 
     private MIRModelObject getPrintedType(MIRModelObject type) {
-        if (type.getElementType() == 66)
+        if (type.getElementType() == MIRElementType.CLASS_TYPE)
             return ((MIRClassType) type).getAssociatedClass();
         return type;
     }
@@ -827,7 +827,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
         MIRModelObject atype = attr.getType();
 
         // Replace class types by their associated class
-        if (atype.getElementType() == 66) {
+        if (atype.getElementType() == MIRElementType.CLASS_TYPE) {
             // Types of element type 66 are not printed by printModel, so the attribute's type
             // points at the associated class instead, whose ID printClass writes.
             atype = ((MIRClassType) atype).getAssociatedClass();
@@ -866,7 +866,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
         while(farteor.hasNext()) {
             MIRFeature mf = farteor.next();
             // check to see if its an attribute
-            if (mf.getElementType() != 14)
+            if (mf.getElementType() != MIRElementType.ATTRIBUTE)
                 continue; // Ignore,
         
             printAttribute((MIRAttribute)mf);
@@ -1001,7 +1001,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
 
     private String buildTypeName(MIRType type) {
     	//if not user_defined, derived type, try to parse datatype
-    	if(type.getElementType() == 5 && 
+    	if(type.getElementType() == MIRElementType.DERIVED_TYPE && 
     	   !((MIRDerivedType)type).getUserDefined()){
     		// Only derived types that are not user defined are mapped from their SQL data type;
     		// every other type keeps its own name.
@@ -1073,12 +1073,12 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
     private void printType(MIRType type) throws IOException{
 
         // Ignore Explicit Types
-        if (type.getElementType() == 153) 
+        if (type.getElementType() == MIRElementType.SEQUENCE) 
             return;
 
         // Ignore base types without features, arguments or operations
         // that have derived types.
-        if ((type.getElementType() == 4) &&
+        if ((type.getElementType() == MIRElementType.BASE_TYPE) &&
             (type.getFeatureCount() == 0) &&
             (type.getArgumentCount() == 0) &&
             (type.getOperationCount() == 0) &&
@@ -1162,7 +1162,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
 
 	    // Types of this element type are never written as types; printAttribute redirects
 	    // references to them onto their associated class.
-	    if (mt.getElementType() != 66) {
+	    if (mt.getElementType() != MIRElementType.CLASS_TYPE) {
 		printType(mt);
 	    }
         }

@@ -16,6 +16,7 @@ import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRNamespaceElement;
@@ -463,7 +464,7 @@ public class JsonMetadataLoader {
     while (iterator.hasNext()) {
       MIRNamespaceElement namespaceElement = iterator.next();
       // element type 9 is a design package
-      if (namespaceElement.getElementType() == 9)
+      if (namespaceElement.getElementType() == MIRElementType.DESIGN_PACKAGE)
         if (MIRBridgeLib.getPhysicalName(namespaceElement).equals(name)) {
           designPackage = (MIRDesignPackage)namespaceElement;
           break;

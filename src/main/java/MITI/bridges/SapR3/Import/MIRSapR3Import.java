@@ -534,7 +534,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         for (MIRType type : types) {
             // Only element types 50 and 5 are cast to MIRConcreteType and considered; every other
             // type is kept.
-            if (type.getElementType() == 50 || type.getElementType() == 5) {
+            if (type.getElementType() == MIRElementType.CONCRETE_TYPE || type.getElementType() == MIRElementType.DERIVED_TYPE) {
                 MIRConcreteType concrete = (MIRConcreteType) type;
 
                 if (concrete.getFeatureCount() == 0
@@ -686,7 +686,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
                 // enumerate child application components
                 SortedSet<MIRDesignPackage> children = new TreeSet<MIRDesignPackage>();
                 for (MIRNamespaceElement ne : component.getNamespaceElements()) {
-                    if (ne.getElementType() == 9
+                    if (ne.getElementType() == MIRElementType.DESIGN_PACKAGE
                                 && ne.getNativeType().equals("ApplicationComponent")) {
                         children.add((MIRDesignPackage) ne);
                     }
@@ -697,7 +697,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
                         // select all parents and all children
                         MIRObject parent = component.getParent();
                         // Ancestors are climbed only while the parent has element type 9.
-                        if (parent.getElementType() == 9) {
+                        if (parent.getElementType() == MIRElementType.DESIGN_PACKAGE) {
                             selectParents((MIRDesignPackage) parent);
                         }
                         selectAllChild(children);
@@ -718,7 +718,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         if (component instanceof R3DesignPackage) {
             ((R3DesignPackage) component).setIsSelected(true);
         }
-        if (component.getParent().getElementType() == 9) {
+        if (component.getParent().getElementType() == MIRElementType.DESIGN_PACKAGE) {
             selectParents((MIRDesignPackage) component.getParent());
         }
     }
@@ -735,7 +735,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
             // enumerate child application components
             SortedSet<MIRDesignPackage> children = new TreeSet<MIRDesignPackage>();
             for (MIRNamespaceElement ne : component.getNamespaceElements()) {
-                if (ne.getElementType() == 9
+                if (ne.getElementType() == MIRElementType.DESIGN_PACKAGE
                             && ne.getNativeType().equals("ApplicationComponent")) {
                     children.add((MIRDesignPackage) ne);
                 }
@@ -1240,9 +1240,9 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         for (MIRNamespaceElement element : imported) {
             // Elements of type 13 are handled as classes and type 25 as SQL views. Other imported
             // elements are only moved.
-            if (element.getElementType() == 13) {
+            if (element.getElementType() == MIRElementType.CLASS) {
                 this.processSubjectAreaClass(model, (MIRClass) element, result);
-            } else if (element.getElementType() == 25) {
+            } else if (element.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                 this.processSubjectAreaView(model, (MIRSQLViewEntity) element, result);
             }
         }
@@ -1346,7 +1346,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
      */
     public void processSubjectAreaDerivedType(MIRStoreModel model, MIRDesignPackage package1,
             MIRType type) {
-        if (type == null || type.getElementType() != 5) {
+        if (type == null || type.getElementType() != MIRElementType.DERIVED_TYPE) {
             return;
         }
 
@@ -1378,7 +1378,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
 
         // all classes and views move to subject area as links
         for (MIRNamespaceElement element : package1.getNamespaceElements()) {
-            if (element.getElementType() == 13 || element.getElementType() == 25) {
+            if (element.getElementType() == MIRElementType.CLASS || element.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                 subject.addImportedNamespaceElement(element);
             }
         }

@@ -18,6 +18,7 @@ import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -133,19 +134,19 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     	MIRObject parentElement = curFeatureMap.getClassifierMap().getParent();
     	MIRFeature curDestinationFeature = curFeatureMap.getDestinationFeature();
     	// The fixed type 0 below applies only when the destination feature has element type 84.
-    	boolean isColumnTransform = (curDestinationFeature != null) && (curDestinationFeature.getElementType() == 84);
+    	boolean isColumnTransform = (curDestinationFeature != null) && (curDestinationFeature.getElementType() == MIRElementType.CONDITION);
 
     	// Column mappings in these parents carry no database type, so the fixed type 0 is used
-    	if ((parentElement.getElementType() == 253) && isColumnTransform) {
+    	if ((parentElement.getElementType() == MIRElementType.SORTING_TRANSFORMATION) && isColumnTransform) {
     		return 0;
     	}
 
-    	if ((parentElement.getElementType() == 219) && isColumnTransform) {
+    	if ((parentElement.getElementType() == MIRElementType.AGGREGATION_TRANSFORMATION) && isColumnTransform) {
     		return 0;
     	}
 
     	// For an ELT query, use the database type of the first input with a store connection
-    	if ((parentElement.getElementType() == 318) && ( ((MIRSqlQuery)parentElement).getNativeType().equals("ELT")) ) {
+    	if ((parentElement.getElementType() == MIRElementType.SQL_QUERY) && ( ((MIRSqlQuery)parentElement).getNativeType().equals("ELT")) ) {
     		// The first input whose data package resolves to a store connection decides the type.
     		// Inputs without one are skipped, and if none has one the result falls through to 7.
     		for (MIRTransformationDataSet currentInput:((MIRSqlQuery)parentElement).getInputTransformationDataSets()) {

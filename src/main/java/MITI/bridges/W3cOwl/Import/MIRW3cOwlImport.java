@@ -31,6 +31,7 @@ import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModelObject;
@@ -910,7 +911,7 @@ public class MIRW3cOwlImport extends JavaBridge implements ModelTest, ModelImpor
 			OWLOntology rao = org.getValue();
 			MIRObject mpo = rao.getMIRObject();
 			// element type 9: design package
-			if((mpo!=null)&&(mpo.getElementType() == 9)) {
+			if((mpo!=null)&&(mpo.getElementType() == MIRElementType.DESIGN_PACKAGE)) {
 				MIRDesignPackage mrpo = (MIRDesignPackage)mpo;
 				for(OWLClass rc : rao.getOWLClasses()) {
 					createClass(rc, mrpo);

@@ -21,6 +21,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
@@ -284,7 +285,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
                 if (mirt != null)
                 {
                     // 5 = derived type
-                    if (mirt.getElementType() == 5)
+                    if (mirt.getElementType() == MIRElementType.DERIVED_TYPE)
                     {
                         MIRDerivedType dt = (MIRDerivedType) mirt;
                         // Check the array-of type of the dt
@@ -311,8 +312,8 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
             MIRType mirt = att.getType();
             // Attributes typed with 66, or with a derived type that has an array-of type, get an
             // empty native id.
-            if ((mirt.getElementType() == 66)
-                    || ((mirt.getElementType() == 5)
+            if ((mirt.getElementType() == MIRElementType.CLASS_TYPE)
+                    || ((mirt.getElementType() == MIRElementType.DERIVED_TYPE)
                             && (((MIRDerivedType) mirt)
                                     .getArrayOfType() != null)))
             {
@@ -333,7 +334,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
             while (iter.hasNext())
             {
                 MIRNamespaceElement nse = iter.next();
-                if (nse.getElementType() != 13)
+                if (nse.getElementType() != MIRElementType.CLASS)
                 {
                     continue;
                 }
@@ -345,7 +346,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
                 while (iterator.hasNext())
                 {
                     MIRFeature f = iterator.next();
-                    if (f.getElementType() != 14)
+                    if (f.getElementType() != MIRElementType.ATTRIBUTE)
                     {
                         continue;
                     }

@@ -9,6 +9,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRModelObject;
@@ -155,7 +156,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 			MIRModelObject top = getObject(0);
 
 			// 13 = class, 14 = attribute
-			if (top != null && (top.getElementType() == 13  || top.getElementType() == 14) ) {
+			if (top != null && (top.getElementType() == MIRElementType.CLASS  || top.getElementType() == MIRElementType.ATTRIBUTE) ) {
 
 				ObjectUserData ud;
 				MIRClass cls = null; 
@@ -163,7 +164,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 				MIRAttribute parentAttr = null;
 				MIRClass parentCls = null;
 
-				if (top.getElementType() == 13)
+				if (top.getElementType() == MIRElementType.CLASS)
 				{
 					cls = (MIRClass) top; 
 					pkg = (MIRDesignPackage) (cls.getParent()); 
@@ -186,7 +187,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 					ud.xmlObjectType = XML_ELEMENT_TYPE;
 					startProcess(attr, qName, attributes, pkg);
 
-				} else if (attr.getType().getElementType() == 5 &&
+				} else if (attr.getType().getElementType() == MIRElementType.DERIVED_TYPE &&
 						!attr.getType().getDataType().equals("SQL_ARRAY") &&
 						(getObjectUserData(attr).xmlObjectType.equals(XML_ATTRIBUTE_TYPE ))) { // an existing attr of type "xml attribute"
 					// the element gets its own attribute; the existing "xml attribute" attr is re-added under a unique name
@@ -230,11 +231,11 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 		if (!value.toString().trim().isEmpty()) {
 			MIRModelObject top = getObject(0);
 			if (top != null) {
-				if (top.getElementType() == 13) {
+				if (top.getElementType() == MIRElementType.CLASS) {
 					MIRClass cls = (MIRClass)top; 
 					MIRAttribute attr = createAttributeValue(ELEMENT_VALUE_NAME, value.toString(), cls);
 					createAttributeType(value.toString(), attr);					
-				} else if (top.getElementType() == 14 ) {										
+				} else if (top.getElementType() == MIRElementType.ATTRIBUTE ) {										
 					// Text inside an element that became an attribute is stored as $value$ in a
 					// class named after that attribute. An array type gets that class as its
 					// element type; a simple type is replaced by a class type.
@@ -244,7 +245,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 					MIRClass cls = createClass(attrName, pkg);
 
 					MIRType objType = topAttr.getType();
-					if (objType.getElementType() == 5) { 
+					if (objType.getElementType() == MIRElementType.DERIVED_TYPE) { 
 						if ( objType.getDataType() == "SQL_ARRAY" ) {
 							addArrayOfClassType(objType, cls);  // this was already a class with at least two elements
 						} else {
@@ -478,7 +479,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 			}
 			MIRFeature feature = (MIRFeature) classType.getFeatureIterator().next();
 			if (feature != null)	{
-				if (feature.getElementType() == 14 ) {
+				if (feature.getElementType() == MIRElementType.ATTRIBUTE ) {
 					return isParentElementArray((MIRAttribute)feature);
 				}
 			}
@@ -495,7 +496,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 	private void createArrayType(MIRAttribute attr) {
 		MIRType objType = attr.getType();
 
-		if (objType.getElementType() == 66) {
+		if (objType.getElementType() == MIRElementType.CLASS_TYPE) {
 			// nothing to do if an ancestor is already an array
 			if (isParentElementArray(attr) ) {
 				return;
@@ -509,7 +510,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 			model.addType(arrayType);
 			arrayType.setLength(2);
 			attr.addType(arrayType);
-		} else if ( objType.getElementType() == 5 && objType.getDataType() == "SQL_ARRAY" &&
+		} else if ( objType.getElementType() == MIRElementType.DERIVED_TYPE && objType.getDataType() == "SQL_ARRAY" &&
 				!isParentElementArray(attr)) {
 			MIRDerivedType clsType = (MIRDerivedType)objType;
 			int newLength = objType.getLength() + 1; 
@@ -527,8 +528,8 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 		// Replaces the array's element type with a class type for cls. The old element type is
 		// deleted only if no feature still uses it.
 		if (objType.getDataType() == "SQL_ARRAY" && 
-				objType.getElementType() == 5 && 
-				((MIRDerivedType)objType).getArrayOfType().getElementType() != 66 ) {  
+				objType.getElementType() == MIRElementType.DERIVED_TYPE && 
+				((MIRDerivedType)objType).getArrayOfType().getElementType() != MIRElementType.CLASS_TYPE ) {  
 			MIRDerivedType clsType = (MIRDerivedType)objType; 
 			MIRClassType ct = MIRTypeLib.createClassType(cls, model);
 
@@ -583,7 +584,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 		MIRType objType = attr.getType();
 		
 		// Only a non-array simple type is replaced. Array and class types are left as they are.
-		if (objType.getElementType() == 5 && objType.getDataType() != "SQL_ARRAY" ) {
+		if (objType.getElementType() == MIRElementType.DERIVED_TYPE && objType.getDataType() != "SQL_ARRAY" ) {
 			attr.removeType();
 			deleteType(objType);
 			MIRType clsType = MIRTypeLib.createClassType(cls, model);

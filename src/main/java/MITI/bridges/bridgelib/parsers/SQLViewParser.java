@@ -165,7 +165,7 @@ public class SQLViewParser extends RelationalParser
     
     // Destination element type 75 resolves to a classifier and 77 to features of the given
     // namespaces. Any other type leaves list unchanged.
-    if (element.getDestinationElementType() == 75)
+    if (element.getDestinationElementType() == MIRElementType.CLASSIFIER)
     {
       MIRDataPackage ds = getDataPackage(element, false);
       if (ds == null)
@@ -220,7 +220,7 @@ public class SQLViewParser extends RelationalParser
       {
         // A class is invented only in a package whose native type is "Candidate" or whose element
         // type is 215. Elsewhere the missing source is only reported.
-        if ("Candidate".equals(ds.getNativeType()) || ds.getElementType() == 215)
+        if ("Candidate".equals(ds.getNativeType()) || ds.getElementType() == MIRElementType.CONNECTION_PACKAGE)
         {
           MIRNamespace ns = this.view.getNamespace();
           MIRClassifier cl = new MIRClass();
@@ -267,7 +267,7 @@ public class SQLViewParser extends RelationalParser
           BLIB.WRN_VIEW_CANNOT_FIND_SOURCE.log(classifierName, ds.getName(), buildQualifiedName(this.view));
       }
     }
-    else if (element.getDestinationElementType() == 77)
+    else if (element.getDestinationElementType() == MIRElementType.FEATURE)
     {
       List<MIRFeature> match = getFeatures(
           classifierName, classifierQuoted,
@@ -289,13 +289,13 @@ public class SQLViewParser extends RelationalParser
           MIRDataPackage ds = cl.getDataPackage();
           // Artificial attributes are added only to classifiers in packages of element type 215,
           // or in "Candidate" packages when createSrc is set.
-          if (ds.getElementType() != 215 && !(this.createSrc && "Candidate".equals(ds.getNativeType()))) continue;
+          if (ds.getElementType() != MIRElementType.CONNECTION_PACKAGE && !(this.createSrc && "Candidate".equals(ds.getNativeType()))) continue;
           
           MIRAttribute a = null;
           
           // Create artificial attributes only for plain classes; views are not expected here
-          if (cl.getElementType() == 13) a = new MIRAttribute();
-          else if (cl.getElementType() == 25) assert(false);
+          if (cl.getElementType() == MIRElementType.CLASS) a = new MIRAttribute();
+          else if (cl.getElementType() == MIRElementType.SQL_VIEW_ENTITY) assert(false);
           
           if (a != null)
           {
@@ -337,7 +337,7 @@ public class SQLViewParser extends RelationalParser
       if (f.size() >= number)
       {
         MIRFeature m = (MIRFeature) f.get(number - 1);
-        if (m.getElementType() != 84)
+        if (m.getElementType() != MIRElementType.CONDITION)
           feature = m;
       }
       
@@ -443,7 +443,7 @@ public class SQLViewParser extends RelationalParser
   public boolean isStarCandidate(MIRFeature feature, boolean star)
   {
     // Star expansion includes every feature except those of element type 84.
-    return feature.getElementType() != 84;
+    return feature.getElementType() != MIRElementType.CONDITION;
   }
 
   /**
@@ -456,9 +456,9 @@ public class SQLViewParser extends RelationalParser
   {
     // A classifier in a namespace of type 215 is never defined. Otherwise only a featureless
     // type-25 classifier counts as undefined, and only when createSrc is set.
-    if (clsfr.getNamespace().getElementType() == 215) return false;
+    if (clsfr.getNamespace().getElementType() == MIRElementType.CONNECTION_PACKAGE) return false;
     
-    return !createSrc || clsfr.getElementType() != 25 || clsfr.getFeatureCount() > 0;
+    return !createSrc || clsfr.getElementType() != MIRElementType.SQL_VIEW_ENTITY || clsfr.getFeatureCount() > 0;
   }
   
   public boolean getApplyDataTypes() 
@@ -660,7 +660,7 @@ public class SQLViewParser extends RelationalParser
 
           for (MIRFeature a : (SortedSet<MIRFeature>) (SortedSet) view.getFeatures())
           {
-            if (a.getElementType() != 26) continue;
+            if (a.getElementType() != MIRElementType.SQL_VIEW_ATTRIBUTE) continue;
 
             MIRSQLViewAttribute att = (MIRSQLViewAttribute) a;
             MIRFeature ma = att.getSourceFeature();
@@ -772,7 +772,7 @@ public class SQLViewParser extends RelationalParser
       {
         MIRClassifier ac = a.getSourceClassifier();
         if (ac != null && ac == c && 
-            (ac.getElementType() == 13 || ac.getElementType() == 25))
+            (ac.getElementType() == MIRElementType.CLASS || ac.getElementType() == MIRElementType.SQL_VIEW_ENTITY))
           return a;
       }
       return null;
@@ -832,7 +832,7 @@ public class SQLViewParser extends RelationalParser
           else
           {
             MIRDataPackage ds = sc.getDataPackage();
-            if (ds != null && ds.getElementType() == 72 && !MIRBridgeLib.getPhysicalName(ds).isEmpty())
+            if (ds != null && ds.getElementType() == MIRElementType.DATABASE_SCHEMA && !MIRBridgeLib.getPhysicalName(ds).isEmpty())
               sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(ds) + ".");
 
             sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(sc) + ".");
@@ -870,7 +870,7 @@ public class SQLViewParser extends RelationalParser
         MIRClassifier sc = as.getSourceClassifier();
         MIRDataPackage ds = sc.getDataPackage();
         
-        if (ds != null && ds.getElementType() == 72 && !MIRBridgeLib.getPhysicalName(ds).isEmpty())
+        if (ds != null && ds.getElementType() == MIRElementType.DATABASE_SCHEMA && !MIRBridgeLib.getPhysicalName(ds).isEmpty())
           sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(ds) + ".");
         
         sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(sc));
@@ -916,7 +916,7 @@ public class SQLViewParser extends RelationalParser
         sqlStatement.append("TABLE ");
 
       MIRDataPackage packge = viewentity.getDataPackage();
-      if (packge != null && packge.getElementType() == 72 && !MIRBridgeLib.getPhysicalName(packge).isEmpty())
+      if (packge != null && packge.getElementType() == MIRElementType.DATABASE_SCHEMA && !MIRBridgeLib.getPhysicalName(packge).isEmpty())
         sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(packge) + ".");
 
       sqlStatement.append(MIRBridgeLib.getQuotedPhysicalName(viewentity));

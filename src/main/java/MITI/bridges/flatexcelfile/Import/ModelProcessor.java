@@ -17,6 +17,7 @@ import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRFlatTextFile;
@@ -283,7 +284,7 @@ public class ModelProcessor
         MIRAttribute feature = null;
         switch (textfile.getElementType())
         {
-		case 209:
+		case MIRElementType.FLAT_TEXT_FILE:
 			feature = new MIRAttribute();
 			break;
 		default:

@@ -190,7 +190,7 @@ public class ModelProcessor {
 
         MIRClassifier rel = getClassifier(mb);
         // The element type check guards the cast to MIRSQLViewEntity.
-        if (rel != null && rel.getElementType() == 25)
+        if (rel != null && rel.getElementType() == MIRElementType.SQL_VIEW_ENTITY)
             view = (MIRSQLViewEntity)rel;
 
         return view;
@@ -449,7 +449,7 @@ public class ModelProcessor {
 
         // The casts below require an attribute owned by a class. Any other member is logged and
         // skipped.
-        if (feat == null || feat.getElementType() != 14 || feat.getClassifier().getElementType() != 13) {
+        if (feat == null || feat.getElementType() != MIRElementType.ATTRIBUTE || feat.getClassifier().getElementType() != MIRElementType.CLASS) {
             BLIB.DBG_DEBUG.log("Can't create index " + mb.getIndexName() + " without feature");
             return null;
         }
@@ -665,7 +665,7 @@ public class ModelProcessor {
             //Attention! dp.getNamespaceElements() collection will be changed after delete!
             ArrayList<MIRNamespaceElement> removeList = new ArrayList<>();
             for( MIRNamespaceElement nse : dp.getNamespaceElements() ) {
-                if( nse.getElementType() == 13
+                if( nse.getElementType() == MIRElementType.CLASS
                         && (nse.getNativeType().equals(Classifier.ClassifierType.TYPE.toString()) || nse.getNativeType().equals(Classifier.ClassifierType.PACKAGE.toString()))
                         && ((MIRClass)nse).getOperationCount() == 0 ) {
                     removeList.add(nse); // types and packages without operations are skipped

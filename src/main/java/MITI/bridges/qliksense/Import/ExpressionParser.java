@@ -79,7 +79,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 					//Try load field
 					for (Object object : bridge.theReport.getClassifiers())
 						{
-						if (((MIRNamespaceElement)object).getElementType() == 122)
+						if (((MIRNamespaceElement)object).getElementType() == MIRElementType.REPORT_DATA_SET)
 							{
 							modelFeature = ((MIRClassifier)object).getFeature(modelName);
 							if (modelFeature != null)
@@ -170,7 +170,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 	 */
 	public boolean isStarCandidate(MIRFeature sourceFeature, boolean selected)
 		{
-		return ((sourceFeature.getElementType() != 84));
+		return ((sourceFeature.getElementType() != MIRElementType.CONDITION));
 		}
 
 

@@ -47,6 +47,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -330,7 +331,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		parseFeatureExpressions(expressionFields);
 
 		for (MIRClassifier clf: theReport.getClassifiers()) {			
-			if(clf.getElementType() == 89) {
+			if(clf.getElementType() == MIRElementType.FILTER) {
 				parseFeatureExpressions(clf);
 			}			
 		}
@@ -717,7 +718,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private MIRCondition importCondition(String expression) {
 		MIRCondition cc = null;
 		for(MIRClassifier clf : theReport.getClassifiers()) {
-			if(clf.getElementType() != 89) {
+			if(clf.getElementType() != MIRElementType.FILTER) {
 				continue;
 			}
 			MIRCondition cc2 = (MIRCondition) clf.getFeatures().first();
@@ -747,7 +748,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private MIRFeature importMeasureReference(final String nativeId) {
 		MIRFeature f = null;
 		for(MIRNamespaceElement elem : measurePackage.getNamespaceElements()) {
-			if(elem.getElementType() != 87) {
+			if(elem.getElementType() != MIRElementType.DIMENSION) {
 				continue;
 			}
 			final MIRFeature mirF = (MIRFeature) ((MIRClassifier)elem).getFeatures().first();
@@ -761,7 +762,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private MIRFeature importDimensionReference(final String nativeId) {
 		MIRFeature f = null;
 		for(MIRNamespaceElement elem : dimPackage.getNamespaceElements()) {
-			if(elem.getElementType() != 87) {
+			if(elem.getElementType() != MIRElementType.DIMENSION) {
 				continue;
 			}
 			final MIRFeature mirF = (MIRFeature) ((MIRClassifier)elem).getFeatures().first();
@@ -1027,7 +1028,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		MIRConnectionPackage mircp = createConnectionPackage(storeConnection, "");
 		MIRClass mirClass = null;
 		for (MIRNamespaceElement elm : tablePackage.getNamespaceElements()) {
-			if (elm.getElementType() == 87) {
+			if (elm.getElementType() == MIRElementType.DIMENSION) {
 				MIRDimension mirDimension = (MIRDimension) elm;
 				mirClass = (MIRClass) mircp.getNamespaceElement(elm.getName());
 				MIRClassifierMap mirClassMap = MIRBridgeLib.getDestinationOfClassifierMap(mirDimension, true);
@@ -1087,7 +1088,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		// with the placeholder in the path replaced by the table name.
 		if (veiwName.equals(TABLE_NAME_PLACE_HOLDER)) {
 			for (MIRNamespaceElement elm : tablePackage.getNamespaceElements()) {
-				if (elm.getElementType() == 87) {
+				if (elm.getElementType() == MIRElementType.DIMENSION) {
 					MIRDimension mirDimension = (MIRDimension) elm;
 					String replaceLet = connectionName.replace(TABLE_NAME_PLACE_HOLDER, mirDimension.getName());
 					MIRStoreConnection mirStoreConnection = createStoreConnection(replaceLet);
@@ -1156,7 +1157,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private void createQVDConnectionAttributeFroDatasetFeature(MIRDimension mirDim, MIRClass mirClass) {
 		MIRFeature mirAttribute = null;
 		for (MIRFeature mirFeature : mirDim.getFeatures()) {
-			if (mirFeature.getElementType() == 84) {
+			if (mirFeature.getElementType() == MIRElementType.CONDITION) {
 				continue;
 			}
 			mirAttribute = mirClass.getFeature(mirFeature.getName());
@@ -1188,7 +1189,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			MIRBridgeLib.addSourceClassifier(clfMap, oldTable);
 			copyDimensionAttribute(oldTable, newTable);
 			MIRDimension oldTable2 =(MIRDimension) tablePackage.getNamespaceElement(rs.newName);
-			if(oldTable2 != null && oldTable2.getElementType() == 87) {
+			if(oldTable2 != null && oldTable2.getElementType() == MIRElementType.DIMENSION) {
 				this.rewireDimensionAttribute(oldTable2, newTable);
 				String name = newTable.getName();
 				oldTable2.setName(MIRDate.getCurrentDate().toString());
@@ -1201,7 +1202,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private void rewireDimensionAttribute(MIRDimension sourceClf, MIRDimension targetClf) {
 		List<MIRFeatureMap> sourceFeatureMaps;
 		for(MIRFeature feature : sourceClf.getFeatures()) {
-			if(feature.getElementType() == 84) {
+			if(feature.getElementType() == MIRElementType.CONDITION) {
 				continue;
 			}
 			// The list is copied first because the loop removes feature maps from the feature it
@@ -1209,7 +1210,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			sourceFeatureMaps = new ArrayList<MIRFeatureMap>(feature.getSourceOfFeatureMaps());
 			for(MIRFeatureMap fm : sourceFeatureMaps) {
 				final MIRClassifier destinationClassifier = fm.getClassifierMap().getDestinationClassifier();
-				if(destinationClassifier.getElementType() == (short)122) {
+				if(destinationClassifier.getElementType() == MIRElementType.REPORT_DATA_SET) {
 					fm.removeSourceFeature(feature);
 					MIRBridgeLib.addSourceFeature(fm, targetClf.getFeature(feature.getName()));
 					fm.removeClassifierMap();
@@ -1227,7 +1228,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	 */
 	private void copyDimensionAttribute(MIRDimension oldTable, MIRDimension newTable) {
 		for(MIRFeature feature : oldTable.getFeatures()) {
-			if(feature.getElementType() == 84) {
+			if(feature.getElementType() == MIRElementType.CONDITION) {
 				continue;
 			}
 			MIRDimensionAttribute dimAttr = new MIRDimensionAttribute();
@@ -1662,7 +1663,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	 */
 	private MIRDimension getLogicalTable(String qvDatasetName, MIRDesignPackage labicalPackage) {
 		MIRDimension labTable = (MIRDimension) tablePackage.getNamespaceElement(qvDatasetName);
-		 if(labTable == null || labTable.getElementType() != 87) {
+		 if(labTable == null || labTable.getElementType() != MIRElementType.DIMENSION) {
 			labTable = new MIRDimension();
 			labTable.setName(qvDatasetName);
 			 tablePackage.addNamespaceElementUniqueName(labTable);
@@ -1872,7 +1873,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 				}
                                 // Derived types get their concrete base type linked and are added
                                 // to the model.
-                                if (type.getElementType() == 5) {
+                                if (type.getElementType() == MIRElementType.DERIVED_TYPE) {
                                         MIRBaseType base_type = getBaseType(MIRBaseTypeList.getLogicalName(((MIRDerivedType)type).getDataType()));
                                         ((MIRDerivedType)type).addDerivedFromConcreteType(base_type);
                                         theModel.addType(type);

@@ -392,7 +392,7 @@ public class StatementParser extends MIRExpressionAnalyzer
 		if (element != null)
 		{
 			// Dimension
-			if (element.getElementType( ) == 87)
+			if (element.getElementType( ) == MIRElementType.DIMENSION)
 				cls = (MIRClassifier)element;
 		}
 		return cls;

@@ -24,6 +24,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
@@ -243,13 +244,13 @@ public class MIRSparkImport extends JavaBridge implements MultiModelImport {
         while (stack.isEmpty() == false) {
             MIRFolderContent folderContent = stack.pop();
             // 157: folder
-            if (folderContent.getElementType() == 157) {
+            if (folderContent.getElementType() == MIRElementType.FOLDER) {
                 stack.addAll(((MIRFolder) folderContent).getFolderContents());
                 continue;
             }
 
             // 278: design content
-            if (folderContent.getElementType() == 278) {
+            if (folderContent.getElementType() == MIRElementType.DI_DESIGN_CONTENT) {
 
                 String sourceFileName = folderContent.getDescription();
                 try {
@@ -459,7 +460,7 @@ public class MIRSparkImport extends JavaBridge implements MultiModelImport {
     private void cleanup(MIRDirectoryStructureModel model) {
         List<MIRFolderContent> deadCandidates = new ArrayList<>();
         for (MIRFolderContent fc : model.getFolderContents()) {
-            if (fc.getElementType() == 157
+            if (fc.getElementType() == MIRElementType.FOLDER
                     && ((MIRFolder) fc).getFolderContentCount() == 0) {
                 deadCandidates.add(fc);
             }

@@ -5,6 +5,7 @@ import MITI.expression.analyzer.LookupOptions;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
@@ -28,7 +29,7 @@ public class FilterParser extends SparkSqlParser {
 	public void getSrcElements(LookupOptions options, Collection<MIRClassifier> sources, Collection<MIRElement> result) 
 	{
 		// Only element type 77 is handled here. Any other type leaves result unchanged.
-		if(options.getNode().getDestinationElementType() == 77)
+		if(options.getNode().getDestinationElementType() == MIRElementType.FEATURE)
 		{
 			List<MIRElement> features = new LinkedList<MIRElement>();
 			String name = options.getName();

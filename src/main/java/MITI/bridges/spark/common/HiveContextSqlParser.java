@@ -8,6 +8,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
 import MITI.util.log.MIRLogger;
@@ -36,7 +37,7 @@ public class HiveContextSqlParser extends SparkSqlParser {
 	public void getSrcElements(LookupOptions options, Collection<MIRClassifier> sources, Collection<MIRElement> result)
 	{
 		//resolve tables in the connection package, creating data sets when missing
-		if(options.getNode().getDestinationElementType() != 75)
+		if(options.getNode().getDestinationElementType() != MIRElementType.CLASSIFIER)
 			super.getSrcElements(options, sources, result);
 		else
 		{

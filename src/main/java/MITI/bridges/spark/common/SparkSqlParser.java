@@ -60,7 +60,7 @@ public class SparkSqlParser extends DiParser
 		
 		// Type 75 only looks up a classifier in the "Hive" store connection and never creates one.
 		// A missing connection, package or classifier leaves result unchanged.
-		if(dstNode.getDestinationElementType() == 75)
+		if(dstNode.getDestinationElementType() == MIRElementType.CLASSIFIER)
 		{
 			List<MIRElementNamePart> myParts = dstNode.getElementNamePartByPosition();
 			String ownerID = "";
@@ -94,7 +94,7 @@ public class SparkSqlParser extends DiParser
 				}
 			}
 		}
-		else if (dstNode.getDestinationElementType() == 77)
+		else if (dstNode.getDestinationElementType() == MIRElementType.FEATURE)
 		{
 			List<MIRFeature> features = new LinkedList<MIRFeature>();
 

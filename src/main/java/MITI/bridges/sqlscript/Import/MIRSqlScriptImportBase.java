@@ -151,7 +151,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 		// Unquoted names are canonicalized for the database type; quoted names are used as
 		// written.
 		String name = options.isQuoted() ? options.getName() : MIRExpressionAnalyzerHelper.getCanonicalName(options.getName(), getDatabaseType());
-		if (node.getDestinationElementType() == 75) {
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER) {
 			MIRConnectionPackage connectionPackage = getConnectionPackage(node, true);
 			MIRObject o = getClassifier(name, options.isQuoted(), connectionPackage);
 			// A name not found in the package gets a new data set there, so later references
@@ -174,7 +174,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 			}
 		} else {
 			int statementType = getStatementType(node);
-			if (node.getDestinationElementType() == 77) {
+			if (node.getDestinationElementType() == MIRElementType.FEATURE) {
 				List<MIRFeature> list = new LinkedList<>();
 				// A star lookup takes only the first feature with option 256 from each classifier;
 				// this is the "*" feature that isClassifierDefined adds.
@@ -277,7 +277,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 					}
 				}
 				collection1.addAll(list);
-			} else if (node.getDestinationElementType() == 209) {
+			} else if (node.getDestinationElementType() == MIRElementType.FLAT_TEXT_FILE) {
 				name = options.getName();
 				StringBuilder schema = new StringBuilder();
 				MIRConnectionNamespace namespace = MIRBridgeLib.getConnectionNamespace(this.model, options.getName(), schema);
@@ -462,7 +462,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 				dstClassifier.setName(schema.toString());
 				connectionNamespace.addClassifier(dstClassifier);
 			}
-		} else if (node.getDestinationElementType() == 209) {
+		} else if (node.getDestinationElementType() == MIRElementType.FLAT_TEXT_FILE) {
 			StringBuilder schema = new StringBuilder();
 			MIRConnectionNamespace connectionNamespace = MIRBridgeLib.getConnectionNamespace(this.model, node.getName(), schema);
 			getFileConnection(MIRBridgeLib.getStoreConnection(connectionNamespace).getName());
@@ -785,7 +785,7 @@ protected static class Options {
 			// Folders are pushed back on the stack, so contents are visited depth first, last
 			// pushed first.
 			MIRFolderContent dirContent = dirsStack.pop();
-			if (dirContent.getElementType() == 278) {
+			if (dirContent.getElementType() == MIRElementType.DI_DESIGN_CONTENT) {
 				MIRContent storeContent = (MIRContent) dirContent;
 				// The description holds the script path until it is cleared below. The log name is
 				// taken here, and the metadata source and the script read must both use the
@@ -873,7 +873,7 @@ protected static class Options {
 					e.printStackTrace(pw);
 					MBI_SQLSCRPT.DBG_FILE_CORRUPTED.log(e.getMessage(), sw.toString());
 				}
-			} else if (dirContent.getElementType() == 157) {
+			} else if (dirContent.getElementType() == MIRElementType.FOLDER) {
 				dirsStack.addAll(((MIRFolder) dirContent).getFolderContents());
 			}
 		}
@@ -1048,7 +1048,7 @@ protected static class Options {
 		// kept.
 		List<MIRFolderContent> removeList = new ArrayList<>();
 		for (MIRFolderContent next : system.getFolderContents()) {
-			if (next.getElementType() == 157) {
+			if (next.getElementType() == MIRElementType.FOLDER) {
 				MIRFolder folder = (MIRFolder) next;
 				if (folder.getFolderContentCount() == 0) {
 					removeList.add(next);

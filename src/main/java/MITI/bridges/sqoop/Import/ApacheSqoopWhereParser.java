@@ -9,6 +9,7 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.util.log.MIRLogger;
@@ -43,7 +44,7 @@ public class ApacheSqoopWhereParser extends MIRExpressionAnalyzer
 	@Override
 	public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
 	{
-		if ((node.getDestinationElementType() != 77) || (cm == null))
+		if ((node.getDestinationElementType() != MIRElementType.FEATURE) || (cm == null))
 			return;
 		List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
 		String name = parts.get(parts.size() - 1).getName();

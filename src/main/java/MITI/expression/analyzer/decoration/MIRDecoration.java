@@ -122,7 +122,7 @@ public class MIRDecoration
             {
                 // Only the first feature of each output is checked for an existing destination.
                 MIRExpressionNode feature = statementDecor.getOutput( i).features.get(0);
-                if ( feature.getElementType() == 111)
+                if ( feature.getElementType() == MIRElementType.ELEMENT_NODE)
                 {
                     MIRElementNamePart namePart = MIRDecorUtil.getLastPart((MIRElementNode) feature);
                     
@@ -193,7 +193,7 @@ public class MIRDecoration
             MIRExpressionNode node = outputStatement.getExpressionNode( "AS");
             
             // An AS clause that is a statement is processed against the same classifier map.
-            if ( node != null && node.getElementType() == 134)
+            if ( node != null && node.getElementType() == MIRElementType.STATEMENT_NODE)
                 this.processStatement( (MIRStatementNode) node, cm);
         }
 
@@ -392,7 +392,7 @@ public class MIRDecoration
             MIRElementNode element = (MIRElementNode) iterator.next();
             
             // This is not a table we ignore it
-            if ( element.getDestinationElementType() != 75)
+            if ( element.getDestinationElementType() != MIRElementType.CLASSIFIER)
                 continue;
             
             // For referenced to classifiers we must rely on the referenced element
@@ -403,7 +403,7 @@ public class MIRDecoration
 
                 for ( MIRElement elementRef : (SortedSet<MIRElement>) (SortedSet) namePart.getReferencedElements())
                 {
-                    if ( (elementRef.getElementType() == 49) &&
+                    if ( (elementRef.getElementType() == MIRElementType.SYNONYM) &&
                          ! em.containsSupplierElement( elementRef))
                          em.addSupplierElement( elementRef);
                 }
@@ -471,31 +471,31 @@ public class MIRDecoration
         
         switch ( myExpressionNode.getElementType())
         {
-            case 103:
+            case MIRElementType.BRANCHING_NODE:
                 this.decorateBranchingNode( (MIRBranchingNode) myExpressionNode, data, condition, modify);
                 break;
-            case 104:
+            case MIRElementType.CONSTANT_NODE:
                 this.decorateConstantNode( (MIRConstantNode) myExpressionNode, data, condition, modify);
                 break;
-            case 107:
+            case MIRElementType.DELIMITER_NODE:
                 this.decorateDelimiterNode( (MIRDelimiterNode) myExpressionNode, data, condition, modify, outputCount);
                 break;
-            case 111:
+            case MIRElementType.ELEMENT_NODE:
                 this.decorateElementNode( (MIRElementNode) myExpressionNode, data, condition, modify);
                 break;
-            case 114:
+            case MIRElementType.OPERATION_NODE:
                 this.decorateOperationNode( (MIROperationNode) myExpressionNode, data, condition, modify);
                 break;
-            case 115:
+            case MIRElementType.OPERATOR_NODE:
                 this.decorateOperatorNode( (MIROperatorNode) myExpressionNode, data, condition, modify, outputCount);
                 break;
-            case 118:
+            case MIRElementType.PREDICATE_NODE:
                 this.decoratePredicateNode( (MIRPredicateNode) (Object) myExpressionNode, data, condition, modify);
                 break;
-            case 134:
+            case MIRElementType.STATEMENT_NODE:
                 this.decorateStatementNode( (MIRStatementNode) myExpressionNode, data, condition, modify, outputCount);
                 break;
-            case 339:
+            case MIRElementType.QUERY_NODE:
                 this.decorateQueryNode( (MIRQueryNode) myExpressionNode, data, condition, modify);
                 break;            
             default:
@@ -578,7 +578,7 @@ public class MIRDecoration
         MIRStatementDecor statementDecor = decor.getStatementDecor();
         
         if ( statementDecor.getStatementType() == 5 &&
-             node.getDestinationElementType() == 24)
+             node.getDestinationElementType() == MIRElementType.ARGUMENT)
         {
             //////////
             // The destination elements found for the node are referenced by its last name part
@@ -626,7 +626,7 @@ public class MIRDecoration
         {
             statementDecor.qualifyClassifier( node, this.variables, false);
             
-            if ( node.getDestinationElementType() == 77)
+            if ( node.getDestinationElementType() == MIRElementType.FEATURE)
                 statementDecor.qualifyFeature( node, modify, this.variables);
         };
         
@@ -637,8 +637,8 @@ public class MIRDecoration
         if ( decor.isVariable == false)
         {
             if ( modify &&
-                    ( node.getDestinationElementType() == 75 ||
-                            node.getDestinationElementType() == 209))
+                    ( node.getDestinationElementType() == MIRElementType.CLASSIFIER ||
+                            node.getDestinationElementType() == MIRElementType.FLAT_TEXT_FILE))
             {
                 boolean isDestination;
                 
@@ -679,7 +679,7 @@ public class MIRDecoration
                         // replaced by the last one unless that one is a variable, and the name
                         // part is re-read for the node in use.
                         while ( lastDstElement != null && 
-                                lastDstElement.getElementType() == 111) 
+                                lastDstElement.getElementType() == MIRElementType.ELEMENT_NODE) 
                         {
                             lastDstNode = (MIRElementNode) lastDstElement;
                             lastDstElement = MIRDecorUtil.getLastReference( lastDstNode); 
@@ -967,7 +967,7 @@ public class MIRDecoration
     private void decorateOperatorNode( MIROperatorNode node, boolean data, boolean condition, boolean modify, int outputCount)
     {
         // A referenced element on the left side: the right side is decorated first
-        if ( node.getLeftExpressionNode() != null && node.getLeftExpressionNode().getElementType() == 111 &&
+        if ( node.getLeftExpressionNode() != null && node.getLeftExpressionNode().getElementType() == MIRElementType.ELEMENT_NODE &&
                 ((MIRElementNode) node.getLeftExpressionNode()).getKind() == 2)
         {
             this.decorateExpressionNode( node.getRightExpressionNode(), data, condition, modify, 0);
@@ -1074,9 +1074,9 @@ public class MIRDecoration
         // A query is never propagated into itself.
         if ( dstElement != null)
         {
-            if ( dstElement.getElementType() == 111)
+            if ( dstElement.getElementType() == MIRElementType.ELEMENT_NODE)
                 statementDecor.propagateFeatures( (MIRElementNode) dstElement, delimiterNode, null, false);
-            else if ( dstElement.getElementType() == 339 &&
+            else if ( dstElement.getElementType() == MIRElementType.QUERY_NODE &&
                         dstElement != node)
             {
                 statementDecor.propagateFeatures( (MIRQueryNode) dstElement, delimiterNode, null, true);
@@ -1667,7 +1667,7 @@ public class MIRDecoration
                     
                     // The destination element types are set before decoration, so the element
                     // nodes are decorated with those types.
-                    if ( sourceNode.getElementType() == 111)
+                    if ( sourceNode.getElementType() == MIRElementType.ELEMENT_NODE)
                         this.setDestinationElementType( (MIRElementNode) sourceNode);
                     
                     this.decorateExpressionNode( sourceNode, data, control, false, 0);
@@ -1681,9 +1681,9 @@ public class MIRDecoration
                     if ( intoNode.getExpressionNodeCount() == 1)
                         MIRParserHelper.ADD_REFERENCED_NODE( (MIRExpressionNode) intoNode.getExpressionNodeByPosition().get( 0), 
                                                              sourceNode);
-                    else if ( sourceNode.getElementType() == 134)
+                    else if ( sourceNode.getElementType() == MIRElementType.STATEMENT_NODE)
                         statementDecor.propagateFeatures( (MIRStatementNode) sourceNode, intoNode, null, true);
-                    else if ( sourceNode.getElementType() == 111)
+                    else if ( sourceNode.getElementType() == MIRElementType.ELEMENT_NODE)
                         statementDecor.propagateFeatures( (MIRElementNode) sourceNode, intoNode, null, true);
                     
                     this.decorateExpressionNode( intoNode, data, control, false, 0);
@@ -1711,7 +1711,7 @@ public class MIRDecoration
                     
                     // Only the last child, when it is an element node, gets a destination element
                     // type before decoration.
-                    if ( lastNode.getElementType() == 111)
+                    if ( lastNode.getElementType() == MIRElementType.ELEMENT_NODE)
                         this.setDestinationElementType( (MIRElementNode) lastNode);
                 }
                 
@@ -1907,14 +1907,14 @@ public class MIRDecoration
     private void setDestinationElementType( MIRElementNode node)
     {
         // Already initialized
-        if ( node.getDestinationElementType() != 0)
+        if ( node.getDestinationElementType() != MIRElementType.ELEMENT)
             return;
         
         // A destination type of 0 means the node is not initialized yet. A node with no variable,
         // or whose variable has type 24, becomes type 77. Otherwise it takes the variable's type.
         MIRElementNode variableNode = this.variables.get( node);
         
-        if ( variableNode == null || variableNode.getDestinationElementType() == 24)
+        if ( variableNode == null || variableNode.getDestinationElementType() == MIRElementType.ARGUMENT)
             MIRParserHelper.SET_ELEMENT_NODE_TYPE( node, (short) 77);
         else
             MIRParserHelper.SET_ELEMENT_NODE_TYPE( node, variableNode.getDestinationElementType());
@@ -1933,7 +1933,7 @@ public class MIRDecoration
             // Only statement types 2 and 18 switch to position lookup, and only when at least one
             // feature of the output was generated by the decoration.
             for ( MIRExpressionNode feature : output.features)
-                if ( feature.getElementType() == 111 &&
+                if ( feature.getElementType() == MIRElementType.ELEMENT_NODE &&
                         this.getDecor( feature).isGenerated( (MIRElementNode) feature))
                 {
                     useOutputPosition = true;
@@ -1947,7 +1947,7 @@ public class MIRDecoration
         {    
             // Data type of the first element node that has one
             for ( MIRExpressionNode feature : output.features)
-                if ( feature.getElementType() == 111 &&
+                if ( feature.getElementType() == MIRElementType.ELEMENT_NODE &&
                         dataType.isEmpty())
                 {
                     dataType = feature.getDataType();
@@ -2104,13 +2104,13 @@ public class MIRDecoration
         
         // Branching and delimiter nodes combine the types of their children in order. Type-1
         // statements use SELECT and type-17 statements use "*". A set type is returned as is.
-        if ( node.getElementType() == 103)
+        if ( node.getElementType() == MIRElementType.BRANCHING_NODE)
         {
             elements = ((MIRBranchingNode) node).getExpressionNodeByPosition();
-        }else if ( node.getElementType() == 107)
+        }else if ( node.getElementType() == MIRElementType.DELIMITER_NODE)
         {
             elements = ((MIRDelimiterNode) node).getExpressionNodeByPosition();
-        }else if ( node.getElementType() == 134)
+        }else if ( node.getElementType() == MIRElementType.STATEMENT_NODE)
         {
             if (  ((MIRStatementNode) node).getStatementType() == 1)
             {

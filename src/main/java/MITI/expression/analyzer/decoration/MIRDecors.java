@@ -1,5 +1,6 @@
 package MITI.expression.analyzer.decoration;
 
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStatementNode;
@@ -36,7 +37,7 @@ public final class MIRDecors
 	MIRDecor buildDecor(MIRExpressionNode pNode, boolean pIsData, boolean pIsCondition)
 	{
 		MIRStatementDecor stmtDecor = null;
-		if (pNode.getElementType() == 134)
+		if (pNode.getElementType() == MIRElementType.STATEMENT_NODE)
 		{
 			stmtDecor = new MIRStatementDecor(this, (MIRStatementNode)pNode);
 		}

@@ -89,39 +89,39 @@ public class MIRFeatureMapBuilder
 		if (pNode == null) return;
 		switch (pNode.getElementType())
 		{
-			case 103:
+			case MIRElementType.BRANCHING_NODE:
 				traverseBranchingNode((MIRBranchingNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 104:
+			case MIRElementType.CONSTANT_NODE:
 				traverseConstantNode((MIRConstantNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 107:
+			case MIRElementType.DELIMITER_NODE:
 				traverseDelimiterNode((MIRDelimiterNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 111:
+			case MIRElementType.ELEMENT_NODE:
 				traverseElementNode((MIRElementNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 114:
+			case MIRElementType.OPERATION_NODE:
 				traverseOperationNode((MIROperationNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 115:
+			case MIRElementType.OPERATOR_NODE:
 				traverseOperatorNode((MIROperatorNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 118:
+			case MIRElementType.PREDICATE_NODE:
 				traversePredicateNode((MIRPredicateNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 339:
+			case MIRElementType.QUERY_NODE:
 				traverseQueryNode((MIRQueryNode)pNode, pIsData, pIsCondition);
 				break;
 				
-			case 134:
+			case MIRElementType.STATEMENT_NODE:
 				// A statement reached with neither flag set contributes nothing.
 				if (pIsData || pIsCondition) traverseStatementNode((MIRStatementNode)pNode, pIsData, pIsCondition);
 				break;
@@ -191,7 +191,7 @@ public class MIRFeatureMapBuilder
 		processedElements.put(pNode, state);
 		
 		// Only element nodes whose destination type is 77 or 24 record anything.
-		if (pNode.getDestinationElementType() == 77 || pNode.getDestinationElementType() == 24)
+		if (pNode.getDestinationElementType() == MIRElementType.FEATURE || pNode.getDestinationElementType() == MIRElementType.ARGUMENT)
 		{
 			MIRDecor decor = decors.getDecor(pNode);
 			MIRElementNamePart namePart = MIRDecorUtil.getLastPart(pNode);
@@ -231,7 +231,7 @@ public class MIRFeatureMapBuilder
 						// are data. It is a condition if either one is.
 						traverseExpressionNode((MIRExpressionNode)referencedElement, pIsData && decor.isData(), pIsCondition || decor.isCondition());
 					}
-					else if (pNode.getKind() != 2 || pNode.getDestinationElementType() == 24)
+					else if (pNode.getKind() != 2 || pNode.getDestinationElementType() == MIRElementType.ARGUMENT)
 					{
 						if (referencedElement.isInstanceOf(MIRElementType.CLASSIFIER))
 						{

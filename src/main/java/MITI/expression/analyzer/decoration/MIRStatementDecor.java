@@ -6,6 +6,7 @@ import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
@@ -253,7 +254,7 @@ public class MIRStatementDecor
 		// the partition columns a PARTITION clause names without a value take the last outputs (of
 		// a star not expanded, what it stands for is not known)
 		MIRExpressionNode partition = statement.getExpressionNode("PARTITION");
-		if (partition instanceof MIRDelimiterNode && pChild.outputs.stream().noneMatch(output -> "*".equals(output.getName()) && output.features.get(0).getElementType() == 111))
+		if (partition instanceof MIRDelimiterNode && pChild.outputs.stream().noneMatch(output -> "*".equals(output.getName()) && output.features.get(0).getElementType() == MIRElementType.ELEMENT_NODE))
 		{
 			List<MIRExpressionNode> dynamic = ((MIRDelimiterNode) partition).getExpressionNodeByPosition();
 			names = new ArrayList<MIRExpressionNode>(names);
@@ -283,8 +284,8 @@ public class MIRStatementDecor
 				byPosition.features.add(column);
 				outputs.add(byPosition);
 			}
-			else if (columns == null && statement.getStatementType() == 2 && output.features.get(0).getElementType() != 111
-				&& output.features.get(0).getElementType() != 114 && !"OVER".equals(output.features.get(0).getName()))
+			else if (columns == null && statement.getStatementType() == 2 && output.features.get(0).getElementType() != MIRElementType.ELEMENT_NODE
+				&& output.features.get(0).getElementType() != MIRElementType.OPERATION_NODE && !"OVER".equals(output.features.get(0).getName()))
 			{
 				// an unaliased expression that is neither a column nor a function call (a window
 				// function too) is named by its position, such as ":2"
@@ -406,7 +407,7 @@ public class MIRStatementDecor
 		if (parts.isEmpty())
 			return null;
 		MIRElementNamePart last = parts.get(parts.size() - 1);
-		if (pNode.getDestinationElementType() == 77)
+		if (pNode.getDestinationElementType() == MIRElementType.FEATURE)
 		{
 			if (parts.size() < 2)
 				return null;
@@ -457,7 +458,7 @@ public class MIRStatementDecor
 			if (pModify)
 			{
 				for (MIRElementNode name : elementNodes)
-					if (name != pNode && name.getDestinationElementType() == 77 && matches(MIRDecorUtil.getLastPart(name), last))
+					if (name != pNode && name.getDestinationElementType() == MIRElementType.FEATURE && matches(MIRDecorUtil.getLastPart(name), last))
 					{
 						feature = name;
 						break;
@@ -491,9 +492,9 @@ public class MIRStatementDecor
 	{
 		List<MIRElementNamePart> parts = pNode.getElementNamePartByPosition();
 		MIRElementNamePart qualifier = null;
-		if (pNode.getDestinationElementType() == 77 && parts.size() > 1)
+		if (pNode.getDestinationElementType() == MIRElementType.FEATURE && parts.size() > 1)
 			qualifier = parts.get(parts.size() - 2);
-		else if (pNode.getDestinationElementType() != 77 && !parts.isEmpty() && !"*".equals(parts.get(parts.size() - 1).getName()))
+		else if (pNode.getDestinationElementType() != MIRElementType.FEATURE && !parts.isEmpty() && !"*".equals(parts.get(parts.size() - 1).getName()))
 			qualifier = parts.get(parts.size() - 1);
 		if (qualifier != null)
 		{
@@ -586,7 +587,7 @@ public class MIRStatementDecor
 			for (MIRElementNode name : decor.elementNodes)
 			{
 				MIRObject definition = name.getParent();
-				if (name != pExcluded && name.getDestinationElementType() == 75 && definition instanceof MIROperatorNode
+				if (name != pExcluded && name.getDestinationElementType() == MIRElementType.CLASSIFIER && definition instanceof MIROperatorNode
 					&& definition.getParent() instanceof MIRDelimiterNode && "WITH".equals(((MIRDelimiterNode) definition.getParent()).getName())
 					&& matches(MIRDecorUtil.getLastPart(name), pName))
 					return name;

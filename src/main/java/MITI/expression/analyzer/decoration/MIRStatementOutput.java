@@ -5,6 +5,7 @@ import MITI.expression.traversal.ReferenceTraversal;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -41,7 +42,7 @@ public class MIRStatementOutput
 		// The name comes from the unwrapped node. For "a + b AS total" the AS is unwrapped to
 		// "total"; for "x = y" the left side "x" is used.
 		MIRExpressionNode node = getOutputNode(pNode);
-		if (node.getElementType() == 111)
+		if (node.getElementType() == MIRElementType.ELEMENT_NODE)
 		{
 			MIRElementNode elementNode = (MIRElementNode)node;
 			// The element node must have at least one name part; the last part supplies the name.
@@ -144,7 +145,7 @@ public class MIRStatementOutput
 			// features.
 			final MIRFeatureMapBuilder builder = new MIRFeatureMapBuilder(pDecors, pFeatureMap);
 			MIRExpressionNode outputNode = getOutputNode(feature);
-			if (outputNode.getElementType() == 111)
+			if (outputNode.getElementType() == MIRElementType.ELEMENT_NODE)
 			{
 				MIRElementNode e = (MIRElementNode)outputNode;
 				e.addElement(outputFeature);
@@ -182,15 +183,15 @@ public class MIRStatementOutput
 
 	private MIRExpressionNode getOutputNode(MIRExpressionNode pNode)
 	{
-		if (pNode.getElementType() == 118)
+		if (pNode.getElementType() == MIRElementType.PREDICATE_NODE)
 		{
 			return getOutputNode(((MIRPredicateNode)pNode).getExpressionNode());
 		}
-		else if (pNode.getElementType() == 115 && pNode.getName().equals("AS"))
+		else if (pNode.getElementType() == MIRElementType.OPERATOR_NODE && pNode.getName().equals("AS"))
 		{
 			return getOutputNode(((MIROperatorNode)pNode).getRightExpressionNode());
 		}
-		else if (pNode.getElementType() == 115 && pNode.getName().equals("="))
+		else if (pNode.getElementType() == MIRElementType.OPERATOR_NODE && pNode.getName().equals("="))
 		{
 			return getOutputNode(((MIROperatorNode)pNode).getLeftExpressionNode());
 		}
@@ -200,7 +201,7 @@ public class MIRStatementOutput
 	private String getOutputNodeName(MIRExpressionNode pNode)
 	{
 		// For an OVER node, the output is named after its left operand.
-		if (pNode.getElementType() == 115 && pNode.getName().equals("OVER"))
+		if (pNode.getElementType() == MIRElementType.OPERATOR_NODE && pNode.getName().equals("OVER"))
 		{
 			return ((MIROperatorNode)pNode).getLeftExpressionNode().getName();
 		}

@@ -3,6 +3,7 @@ package MITI.expression.analyzer.decoration;
 import MITI.expression.analyzer.engine.MIRParserOptions;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperation;
 import MITI.sdk.MIROperationNode;
@@ -130,7 +131,7 @@ public class MIRVariables {
                 if (stmtType == 0 || stmtType == 1 || stmtType == 15) {
                     MIRObject parent = nample.getParent();
                     // The parent must not be null here.
-                    if (parent.getElementType() == 115 && parent.getName().equals("=")) {
+                    if (parent.getElementType() == MIRElementType.OPERATOR_NODE && parent.getName().equals("=")) {
                         if (set(nample)) {
                             return true;
                         }

@@ -6,6 +6,7 @@ import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
@@ -122,7 +123,7 @@ public class MIRParserHelper {
 	public static MIRExpressionNode SKIP_PREDICATE_NODE(MIRExpressionNode aNode) {
 		// Element type 118 is read as a predicate node and replaced by its embedded expression;
 		// every other node is returned as is.
-		if (aNode.getElementType() == 118)
+		if (aNode.getElementType() == MIRElementType.PREDICATE_NODE)
 			return ((MIRPredicateNode)(Object)aNode).getExpressionNode();
 		return aNode;
 	}
@@ -134,7 +135,7 @@ public class MIRParserHelper {
 	 */
 	public static MIRExpressionNode GET_OUTPUT_NODE(MIRExpressionNode aNode) {
 		// A type-115 node must have a non-null name, since equals is called on it.
-		if ((aNode.getElementType() == 115) && aNode.getName().equals("AS")) {
+		if ((aNode.getElementType() == MIRElementType.OPERATOR_NODE) && aNode.getName().equals("AS")) {
 			return ((MIROperatorNode)aNode).getRightExpressionNode();
 		}
 		return aNode;
@@ -150,7 +151,7 @@ public class MIRParserHelper {
 	public static void ADD_REFERENCED_NODE(MIRExpressionNode aToNode, MIRExpressionNode aFromNode) {
 		MIRExpressionNode tmpSourceNode = SKIP_PREDICATE_NODE(aToNode);
 		MIRExpressionNode tmpRefNode = SKIP_PREDICATE_NODE(aFromNode);
-		if (tmpSourceNode.getElementType() == 339) {
+		if (tmpSourceNode.getElementType() == MIRElementType.QUERY_NODE) {
       MIRStatementNode tmpStatementNode = ((MIRQueryNode)tmpSourceNode).getQueryStatementNode();
       // For a query, the reference is kept only when its statement exists and has type 4;
       // otherwise nothing is recorded.
@@ -158,7 +159,7 @@ public class MIRParserHelper {
        && (tmpStatementNode.getStatementType() == 4)) {
         tmpStatementNode.addReferencedExpressionNode(tmpRefNode);
       }
-		} else if (tmpSourceNode.getElementType() == 111) {
+		} else if (tmpSourceNode.getElementType() == MIRElementType.ELEMENT_NODE) {
 			List<MIRElementNamePart> tmpNameParts = ((MIRElementNode)tmpSourceNode).getElementNamePartByPosition();
 			// The element must have at least one name part, or get fails.
 			MIRElementNamePart tmpKey = tmpNameParts.get(tmpNameParts.size() - 1);
@@ -177,12 +178,12 @@ public class MIRParserHelper {
 		// as they are.
 		MIRExpressionNode tmpNode = SKIP_PREDICATE_NODE(aNode);
 		while (tmpNode != null) {
-			if (tmpNode.getElementType() == 339) {
+			if (tmpNode.getElementType() == MIRElementType.QUERY_NODE) {
 				MIRElementNode tmpElementNode = ((MIRQueryNode)tmpNode).getClassifierElementNode();
 				if (tmpElementNode != null) {
 		      SET_ELEMENT_NODE_TYPE(tmpElementNode, aElementType);
 				}
-			} else if (tmpNode.getElementType() == 111) {
+			} else if (tmpNode.getElementType() == MIRElementType.ELEMENT_NODE) {
 				((MIRElementNode)tmpNode).setDestinationElementType(aElementType);
 				List<MIRElementNamePart> aNameParts = ((MIRElementNode)tmpNode).getElementNamePartByPosition();
 				int tmpIndex = aNameParts.size();
@@ -215,12 +216,12 @@ public class MIRParserHelper {
 		MIRExpressionNode tmpNode = aNode;
 		while (tmpNode != null) {
 			tmpNode = SKIP_PREDICATE_NODE(tmpNode);
-			if (tmpNode.getElementType() == 339) {
+			if (tmpNode.getElementType() == MIRElementType.QUERY_NODE) {
 				MIRElementNode tmpElementNode = ((MIRQueryNode)tmpNode).getClassifierElementNode();
 				if (tmpElementNode != null) {
 		      SET_ELEMENT_NODE_KIND(tmpElementNode, aKind);
 				}
-			} else if (tmpNode.getElementType() == 111) {
+			} else if (tmpNode.getElementType() == MIRElementType.ELEMENT_NODE) {
 				((MIRElementNode)tmpNode).setKind(aKind);
 			}
 			// The successor is taken from the unwrapped node, not from the predicate node around
@@ -309,10 +310,10 @@ public class MIRParserHelper {
 	public static int POSTPROCESS_EXPRESSION(MIRExpressionNode aRoot, MIRParserOptions aOptions) { 
 		int tmpResultProperty = 0;
 		if ((aOptions.getLangType() == 5) 
-		 && (aRoot.getElementType() == 115)
+		 && (aRoot.getElementType() == MIRElementType.OPERATOR_NODE)
 		 && "=".equals(aRoot.getName())) {
 		  MIROperatorNode tmpOpNode = (MIROperatorNode)aRoot;
-		  if (tmpOpNode.getLeftExpressionNode().getElementType() == 111) {
+		  if (tmpOpNode.getLeftExpressionNode().getElementType() == MIRElementType.ELEMENT_NODE) {
 		  	SET_ELEMENT_NODE_KIND(tmpOpNode.getLeftExpressionNode(), (byte) 2);
 		  	ADD_REFERENCED_NODE(tmpOpNode.getLeftExpressionNode(), tmpOpNode.getRightExpressionNode());
 		  	// Flags 15 are returned only for "=" with an element on its left in language type 5;

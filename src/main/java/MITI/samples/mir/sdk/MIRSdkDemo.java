@@ -27,7 +27,7 @@ public class MIRSdkDemo {
         System.out.println("MIRDesignPackage: "+mirdp.getName());
         for(Iterator iterator=mirdp.getNamespaceElementIterator(); iterator.hasNext();){
             MIRObject me=(MIRObject)iterator.next();
-            if(13==me.getElementType())
+            if(MIRElementType.CLASS==me.getElementType())
                 System.out.println("MIRClass: "+me.getName());
         }
         // Second pass: sub-packages are recursed into only after all classes of this package are
@@ -79,7 +79,7 @@ public class MIRSdkDemo {
             MIRObject mirobject=MIRMIXImport.load(new File(filename));
 
             // A null or differently typed import result skips both traversals without any output.
-            if(mirobject!=null && mirobject.getElementType()==2){
+            if(mirobject!=null && mirobject.getElementType()==MIRElementType.STORE_MODEL){
                 System.out.println("Traversing the model packaging structure ...");
                 discoverer.processModel((MIRStoreModel)mirobject);
 

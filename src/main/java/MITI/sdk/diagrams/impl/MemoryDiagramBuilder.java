@@ -13,6 +13,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiagram;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRGeneralization;
@@ -124,13 +125,13 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
             MIRPresentationElement lPresentationElement = lIterator.next();
             MIRModelObject lSubjectModelObject = lPresentationElement.getSubjectModelObject();
 
-            if (lPresentationElement.getElementType() == 62) {
+            if (lPresentationElement.getElementType() == MIRElementType.PROJECTION) {
                 Entity lEntity = buildEntity(lSubjectModelObject, (MIRProjection) lPresentationElement);
 
                 if (lEntity != null) {
                     lDiagram.addEntity(lEntity);
                 }
-            } else if (lPresentationElement.getElementType() == 151) {
+            } else if (lPresentationElement.getElementType() == MIRElementType.SHAPE) {
                 Shape lShape = buildShape((MIRShape) lPresentationElement);
 
                 if (lShape != null) {
@@ -138,7 +139,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
                 }
 
 
-            } else if (lPresentationElement.getElementType() == 63) {
+            } else if (lPresentationElement.getElementType() == MIRElementType.RELATIONSHIP_PROJECTION) {
                 Relationship lRelationship = buildRelationship(lSubjectModelObject, (MIRRelationshipProjection) lPresentationElement);
 
                 if (lRelationship != null) {
@@ -150,7 +151,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
         for (Iterator<MIRModelElement> lIterator = aMIRDiagram.getModelElements().iterator(); lIterator.hasNext(); ) {
             MIRModelElement lModelElement = lIterator.next();
 
-            if (lModelElement.getElementType() == 92) {
+            if (lModelElement.getElementType() == MIRElementType.JOIN) {
                 // These model elements have no projection, so the relationship gets no color,
                 // size, labels or line points.
                 Relationship lRelationship = buildRelationship(lModelElement, null);
@@ -172,17 +173,17 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
         lEntity.setName(getName(aModelObject));
         lEntity.setDescription(getDefinition(aModelObject));
 
-        if (aModelObject.getElementType() == 13) {
+        if (aModelObject.getElementType() == MIRElementType.CLASS) {
             lEntity.setType(Entity.DiagramEntityType.TABLE);
 
             // The dimensional role is copied on every diagram except logical ones.
             if (!mLogicalDiagram)
                 lEntity.setDimensionalType(((MIRClass) aModelObject).getDimensionalRole());
-        } else if (aModelObject.getElementType() == 16) {
+        } else if (aModelObject.getElementType() == MIRElementType.GENERALIZATION) {
             lEntity.setType(Entity.DiagramEntityType.GENERALIZATION);
             lEntity.setComplete(((MIRGeneralization) aModelObject).getComplete());
             lEntity.setExclusive(((MIRGeneralization) aModelObject).getExclusive());
-        } else if (aModelObject.getElementType() == 25) {
+        } else if (aModelObject.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
             lEntity.setType(Entity.DiagramEntityType.VIEW);
         }
 
@@ -196,7 +197,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
             lEntity.setStyle(new BoxStyle());
             setStyle(lEntity.getStyle(), aProjection);
 
-            if (aModelObject.getElementType() != 16)
+            if (aModelObject.getElementType() != MIRElementType.GENERALIZATION)
                 lEntity.setAutosize(aProjection.getAutoSize());
 
             // display
@@ -241,10 +242,10 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
         if (aModelObject instanceof MIRClassifier) {
             for (Iterator<MIRFeature> lIterator = ((MIRClassifier) aModelObject).getFeatures().iterator(); lIterator.hasNext(); ) {
                 MIRFeature lFeature = lIterator.next();
-                if (lFeature.getElementType() == 84)
+                if (lFeature.getElementType() == MIRElementType.CONDITION)
                     continue;
 
-                if (aModelObject.getElementType() == 25) {
+                if (aModelObject.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                     // For a view with a native id, features without a native id are left out.
                     if ((!aModelObject.getNativeId().isEmpty()) && lFeature.getNativeId().isEmpty())
                         continue;
@@ -376,7 +377,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
         // A shape backed by a note stands for that note. Other shapes stand for themselves, and
         // any other element stands for its subject model object.
         MIRObject lExternalObject = null;
-        if (aElement.getElementType() == 151) {
+        if (aElement.getElementType() == MIRElementType.SHAPE) {
             MIRShape lShape = (MIRShape) aElement;
             if (lShape.getSubjectNote() != null)
                 lExternalObject = lShape.getSubjectNote();
@@ -449,7 +450,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
                     // The FK flag is always set, but its display flag is gated by the
                     // generated-keys-only option. The continue moves on to the next key only.
-                    if (lKey.getElementType() == 22) {
+                    if (lKey.getElementType() == MIRElementType.FOREIGN_KEY) {
                         lColumn.setFk(true);
 
                         if (aGeneratedKeysOnly && !isGeneratedKey(lKey))
@@ -511,7 +512,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
         LinkedList<Point> lPoints = new LinkedList<Point>();
 
-        if (aProperty.getElementType() == 155) {
+        if (aProperty.getElementType() == MIRElementType.GENERALIZATION_ROLE) {
             MIRGeneralizationRole lGeneralizationRole = (MIRGeneralizationRole) aProperty;
 
             lForeignKey = lGeneralizationRole.getForeignKey();
@@ -539,7 +540,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
             buildOperation(lFrom, lTo, lForeignKey);
             lPoints.addAll(parseLinePoints(aProjection.getLinePoints()));
-        } else if (aProperty.getElementType() == 27) {
+        } else if (aProperty.getElementType() == MIRElementType.SQL_VIEW_ASSOCIATION) {
             lType = Relationship.DiagramRelationshipType.VIEW;
 
             MIRSQLViewAssociation lAssociation = (MIRSQLViewAssociation) aProperty;
@@ -548,7 +549,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
             lPoints.addAll(parseLinePoints(aProjection.getLinePoints()));
         }
-        else if (aProperty.getElementType() == 92) {
+        else if (aProperty.getElementType() == MIRElementType.JOIN) {
             lType = Relationship.DiagramRelationshipType.JOIN;
 
             // A role flagged left becomes From and any other becomes To. With several roles on one
@@ -572,7 +573,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
                 lTo = lSwap;
             }
 
-        } else if (aProperty.getElementType() == 17) {
+        } else if (aProperty.getElementType() == MIRElementType.ASSOCIATION) {
             MIRAssociation lAssociation = (MIRAssociation) aProperty;
             lType = lAssociation.getAggregation() ? Relationship.DiagramRelationshipType.AGGREGATION : Relationship.DiagramRelationshipType.ASSOCIATION;
 
@@ -717,7 +718,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
         // An association role keeps its own identifier and points at its associated class. Any
         // other object gets a null role identifier and is its own entity.
-        if (aObject.getElementType() == 18) {
+        if (aObject.getElementType() == MIRElementType.ASSOCIATION_ROLE) {
             MIRAssociationRole lAssociationRole = (MIRAssociationRole) aObject;
             lRole = new Role(mObjectCache.getObjectIdentifier(lAssociationRole));
             lRole.setEntityId(mObjectCache.getObjectIdentifier(lAssociationRole.getAssociatedClass()));
@@ -798,9 +799,9 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
     private List<Point> getLinePoints(MIRPresentationElement aElement) {
         if (aElement != null) {
-            if (aElement.getElementType() == 151)
+            if (aElement.getElementType() == MIRElementType.SHAPE)
                 return parseLinePoints(((MIRShape) aElement).getLinePoints());
-            else if (aElement.getElementType() == 63)
+            else if (aElement.getElementType() == MIRElementType.RELATIONSHIP_PROJECTION)
                 return parseLinePoints(((MIRRelationshipProjection) aElement).getLinePoints());
         }
 
@@ -852,7 +853,7 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
             // Walks down the derived-from chain until it reaches a user-defined type or one
             // derived from a base type, and returns that type's name. The result is empty when the
             // actual type is not type 5.
-            if ((lActualType != null) && (lActualType.getElementType() == 5)) {
+            if ((lActualType != null) && (lActualType.getElementType() == MIRElementType.DERIVED_TYPE)) {
                 MIRDerivedType lDerivedType = (MIRDerivedType) lActualType;
                 MIRConcreteType lConcreteType = lDerivedType.getDerivedFromConcreteType();
 

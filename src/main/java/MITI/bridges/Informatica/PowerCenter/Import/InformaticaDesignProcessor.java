@@ -279,7 +279,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
    {
       List<MIRElementNamePart> parts = node.getElementNamePartByPosition();
       MIRClassifierMap classifierMap = featureMap != null ? featureMap.getClassifierMap() : null;
-      if (parts.size() < 2 || node.getDestinationElementType() != 77 || classifierMap == null || classifierMap.getTransformation() == null
+      if (parts.size() < 2 || node.getDestinationElementType() != MIRElementType.FEATURE || classifierMap == null || classifierMap.getTransformation() == null
          || !classifierMap.getTransformation().getNativeType().equals("Source Qualifier"))
          return null;
       String table = parts.get(parts.size() - 2).getName();
@@ -518,7 +518,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
          if (oRet != null)
          {
             if ( (oRet.getParent() != null) &&
-                 (oRet.getParent().getElementType() == 283) )
+                 (oRet.getParent().getElementType() == MIRElementType.DI_RUNTIME_CONTENT) )
                return oRet;
          }
          else

@@ -1104,7 +1104,7 @@ public class Util {
 	 */
 	static String getPath(MIRElement element)
 	{
-		if (element.getElementType()==286)
+		if (element.getElementType()==MIRElementType.DIRECTORY_STRUCTURE_MODEL)
 		{
 			return "/";
 		}
@@ -1125,7 +1125,7 @@ public class Util {
 	 */
 	static String getPathFrom(MIRElement element, short elementType)
 	{
-		if (element.getElementType()==286)
+		if (element.getElementType()==MIRElementType.DIRECTORY_STRUCTURE_MODEL)
 		{
 			return "/";
 		}

@@ -473,7 +473,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 			MIRConnectionNamespace connectionNamespace = (MIRConnectionNamespace)MIRBridgeLib.getConnectionNamespace (mappingModel,physicalName,fileModelInternalName);
 			MIRNamespaceElement namespaceElement = connectionNamespace.getClassifier(tableName);
 
-			if (namespaceElement != null && namespaceElement.getElementType() == 243)
+			if (namespaceElement != null && namespaceElement.getElementType() == MIRElementType.QUERY_TABLE)
 			{
 				return true;
 			}
@@ -493,7 +493,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 				if (connectionPackage != null)
 				{
 					MIRClassifier classifier = connectionPackage.getClassifier(tableName);
-					if (classifier != null && classifier.getElementType() == 243)
+					if (classifier != null && classifier.getElementType() == MIRElementType.QUERY_TABLE)
 					{
 						return true;
 					}
@@ -548,7 +548,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 				MIRFeature mirFeature = (MIRFeature)itFeatures.next();
 
 				//Exclude keys
-				if (mirFeature.getElementType() == 84)
+				if (mirFeature.getElementType() == MIRElementType.CONDITION)
 				{
 					continue;
 				}
@@ -646,7 +646,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 
 		// A classifier of that name with an element type other than 243 is not reused. A new query
 		// table is created beside it.
-		if(queryTable == null || queryTable.getElementType() != 243)
+		if(queryTable == null || queryTable.getElementType() != MIRElementType.QUERY_TABLE)
 		{
 			//Create Query Table in Mapping Model
 			queryTable = new MIRQueryTable();
@@ -1016,7 +1016,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 					continue;
 				}
 				//Exclude keys
-				if (mirFeature.getElementType() == 84)
+				if (mirFeature.getElementType() == MIRElementType.CONDITION)
 				{
 					continue;
 				}
@@ -1092,7 +1092,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 			queryTable = (MIRQueryTable)connectionNamespace.getClassifier(tableName);
 		}
 
-		if(queryTable == null || queryTable.getElementType() != 243)
+		if(queryTable == null || queryTable.getElementType() != MIRElementType.QUERY_TABLE)
 		{
 			//Create Query Table in Mapping Model
 			queryTable = new MIRQueryTable();
@@ -1278,7 +1278,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 			queryTable = (MIRQueryTable)connectionNamespace.getClassifier(tableName);
 		}
 
-		if(queryTable == null || queryTable.getElementType() != 243)
+		if(queryTable == null || queryTable.getElementType() != MIRElementType.QUERY_TABLE)
 		{
 			//Create Query Table in Mapping Model
 			queryTable = new MIRQueryTable();

@@ -292,7 +292,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 		// from being created beside it.
 		MIRNamespaceElement ns = parentDesignPackage.getNamespaceElement(packageName);
 		MIRDesignPackage designPackage = null;
-		if(ns == null || ns.getElementType() != 9){
+		if(ns == null || ns.getElementType() != MIRElementType.DESIGN_PACKAGE){
 			designPackage = createPackage(packageName);
 			parentDesignPackage.addNamespaceElementUniqueName(designPackage);
 		} else {
@@ -460,7 +460,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
         		if(ns == null){
         			dp = createPackage(sjName);
         			designPackage.addNamespaceElement(dp);
-        		} else if(ns.getElementType() == 9){
+        		} else if(ns.getElementType() == MIRElementType.DESIGN_PACKAGE){
         			dp = (MIRDesignPackage)ns;
         		}
         		if(dp != null){
@@ -1014,7 +1014,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 	private void preProcessDomains(MIRModel model) {
 		for(Iterator<MIRType> it = ((MIRStoreModel)model).getTypeIterator(); it.hasNext();){
 			MIRType type = it.next();
-			if(type.getElementType() != 5)
+			if(type.getElementType() != MIRElementType.DERIVED_TYPE)
 				continue;
 			MIRDerivedType derivedType = (MIRDerivedType)type;
 			
@@ -1037,7 +1037,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 	private void postProcessDomains() {
 
 	    for (MIRModel model : GeneralSheetImport.getModels((short)1)){
-	    	if (model.getElementType() != 2) continue;
+	    	if (model.getElementType() != MIRElementType.STORE_MODEL) continue;
 
 	    	MIRStoreModel dbmodel = (MIRStoreModel)model;
 
@@ -1045,7 +1045,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 	        MIRType type;
 			for(Iterator<MIRType> it = dbmodel.getTypeIterator(); it.hasNext();){
 				type = it.next();
-				if(type.getElementType() != 5)
+				if(type.getElementType() != MIRElementType.DERIVED_TYPE)
 					continue;
 	        	MIRDerivedType domain = (MIRDerivedType)type;
 	        	arr.add(domain);

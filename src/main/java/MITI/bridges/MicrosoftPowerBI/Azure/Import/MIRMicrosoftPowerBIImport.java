@@ -27,6 +27,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -652,7 +653,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		// stays, and a new class is added beside it.
 		MIRNamespaceElement namespaceElement = schemaPackage.getNamespaceElement(tableName);
 		// reuse an existing class of that name
-		if ( (namespaceElement == null) || (namespaceElement.getElementType() != 13) ) {
+		if ( (namespaceElement == null) || (namespaceElement.getElementType() != MIRElementType.CLASS) ) {
 
 			// Create a new namespace element
 			namespaceElement = new MIRClass();

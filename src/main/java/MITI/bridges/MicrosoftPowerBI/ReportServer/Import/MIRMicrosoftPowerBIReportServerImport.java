@@ -24,6 +24,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -287,7 +288,7 @@ public class MIRMicrosoftPowerBIReportServerImport extends JavaBridge implements
       MIRConnectionPackage package_ = getSchema(storeConnection, fqn);
       MIRNamespaceElement element = package_.getNamespaceElement(name);
       // element type 13 is a class
-      if(element != null && element.getElementType()==13)
+      if(element != null && element.getElementType()==MIRElementType.CLASS)
       {location = (MIRClass) element;
       }
       else

@@ -94,7 +94,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
         int s = nps.size();
 
         // 75: table destination
-        if (en.getDestinationElementType() == 75) {
+        if (en.getDestinationElementType() == MIRElementType.CLASSIFIER) {
             String schema = "";
             String tableName = "";
 
@@ -114,7 +114,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
             srcs.add(this.bridge.createTable(conn, schema, tableName));
 
         // 77: column destination
-        } else if (en.getDestinationElementType() == 77) {
+        } else if (en.getDestinationElementType() == MIRElementType.FEATURE) {
         	String colName = "";
         	// With two or more parts only the last is used, e.g. "t.Amount" gives "Amount".
         	if(s > 1) {
@@ -130,7 +130,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 					MIRFeature ft = cl.getFeature(colName);
 	                // A missing column is created only in classifiers of element type 13; other
 	                // classifiers contribute nothing.
-	                if (ft == null && cl.getElementType() == 13) {
+	                if (ft == null && cl.getElementType() == MIRElementType.CLASS) {
 	                	ft = this.bridge.createColumn((MIRStoreModel) conn.getModel(), (MIRClass) cl, colName);
 	                }
 	                // we found a column -> store it.
@@ -148,7 +148,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
     public boolean isStarCandidate(MIRFeature f, boolean isReplaced) {
         boolean success = true;
         // Condition features (type 84) are never offered for star expansion.
-        boolean isCond = f.getElementType() == 84;
+        boolean isCond = f.getElementType() == MIRElementType.CONDITION;
 
         return success && !isCond;
     }

@@ -11,6 +11,7 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDelimitedFileDescriptor;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRFolder;
@@ -157,7 +158,7 @@ public class ConnectionProcessor extends TalendAbstractProcessor
 		MIRFolder mirFolder = null;
 		// Only existing content with element type 157 is reused as the folder; otherwise newFolder
 		// itself is added under the same name.
-		if(fc != null && fc.getElementType() == 157)
+		if(fc != null && fc.getElementType() == MIRElementType.FOLDER)
 			mirFolder = (MIRFolder)fc;
 
 		if(mirFolder == null)

@@ -37,6 +37,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiEmbedding;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -343,7 +344,7 @@ public class ETLProcessor2
 		
 		MIRFolder folder = null;
 
-		if((folderContent != null) && (folderContent.getElementType() == 157))
+		if((folderContent != null) && (folderContent.getElementType() == MIRElementType.FOLDER))
 			folder = (MIRFolder)folderContent;
 
 		if(folder == null)
@@ -1444,7 +1445,7 @@ public class ETLProcessor2
 			Iterator<?> iter;
 
 			// A source of element type 260 is not mapped at all.
-			if (sourceTransformation.getElementType() == 260)
+			if (sourceTransformation.getElementType() == MIRElementType.WRITER_TRANSFORMATION)
 				return;
 
 			for (iter = sourceTransformation.getOutputTransformationDataSets().iterator(); iter.hasNext();)

@@ -207,6 +207,7 @@ import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFilter;
@@ -1085,7 +1086,7 @@ private MIRConnectionNamespace createConnectionNamespace(MIRConnectionNamespace 
         MIRNamespaceElement e = iterator.next();
         // Only elements of the checked element type with an exact name match are reused. Any other
         // element with that name is ignored and a new namespace is added.
-        if(e.getElementType() == 321 && e.getName().equals(name)){
+        if(e.getElementType() == MIRElementType.CONNECTION_NAMESPACE && e.getName().equals(name)){
             namespace = (MIRConnectionNamespace) e;
             break;
         }
@@ -1104,7 +1105,7 @@ private MIRConnectionNamespace createConnectionNamespace(MIRStoreConnection conn
     Iterator<? extends MIRNamespaceElement> iterator = connection.getConnectionNamespaces().iterator();
     while(iterator.hasNext()){
         MIRNamespaceElement e = iterator.next();
-        if(e.getElementType() == 321 && e.getName().equals(name)){
+        if(e.getElementType() == MIRElementType.CONNECTION_NAMESPACE && e.getName().equals(name)){
             namespace = (MIRConnectionNamespace) e;
             break;
         }

@@ -72,7 +72,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 		List<MIRElementNamePart> names= ep.getElementNamePartByPosition();
 		int namesCount= names.size();
 
-		if(ep.getDestinationElementType() == 75) {
+		if(ep.getDestinationElementType() == MIRElementType.CLASSIFIER) {
 			// table/view/column
 			String schemaName= "";
 			String tableName= "";
@@ -93,7 +93,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 			if(table != null) {
 				result.add(table);
 			}
-		} else if(ep.getDestinationElementType() == 77) {
+		} else if(ep.getDestinationElementType() == MIRElementType.FEATURE) {
 			String columnName= "";
 			if(namesCount > 1) {
 				columnName= names.get(1).getName();
@@ -104,7 +104,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 				for(MIRClassifier context1 : context) {
 					MIRFeature element= context1.getFeature(columnName);
 					// create a column
-					if(element == null && context1.getElementType() == 13) {
+					if(element == null && context1.getElementType() == MIRElementType.CLASS) {
 						element= bridge.createColumn(context1, columnName, null);
 					}
 					if(element != null) {
@@ -120,7 +120,7 @@ public class SQLExpressionParser extends MIRExpressionAnalyzer {
 	@Override
 	public boolean isStarCandidate(MIRFeature column, boolean column1) {
 		boolean isCalculated= this.bridge.isCalculated(column);
-		boolean isCondition= column.getElementType() == 84; // exclude pseudo columns SQL_CONDITION
+		boolean isCondition= column.getElementType() == MIRElementType.CONDITION; // exclude pseudo columns SQL_CONDITION
 		return !isCalculated && !isCondition;
 	}
 

@@ -64,7 +64,7 @@ public class SpotfireExpressionParser extends MIRExpressionAnalyzer {
 		List<MIRElementNamePart> names= ep.getElementNamePartByPosition();
 		int namesCount= names.size();
 
-        if(ep.getDestinationElementType() == 77) {
+        if(ep.getDestinationElementType() == MIRElementType.FEATURE) {
 			String columnName= "";
 			if(namesCount > 1) {
 				columnName= names.get(1).getName();
@@ -75,7 +75,7 @@ public class SpotfireExpressionParser extends MIRExpressionAnalyzer {
 				for(MIRClassifier context : dst) {
 					MIRFeature element= context.getFeature(columnName);
 					// create a column
-					if(element == null && context.getElementType() == 13) {
+					if(element == null && context.getElementType() == MIRElementType.CLASS) {
 						element= bridge.createColumn(context, columnName, null);
 					}
 					if(element != null) {
@@ -94,7 +94,7 @@ public class SpotfireExpressionParser extends MIRExpressionAnalyzer {
 	@Override
 	public boolean isStarCandidate(MIRFeature column, boolean column1) {
 		boolean isCalculated= this.bridge.isCalculated(column);
-		boolean isCondition= column.getElementType() == 84; // exclude pseudo columns SQL_CONDITION
+		boolean isCondition= column.getElementType() == MIRElementType.CONDITION; // exclude pseudo columns SQL_CONDITION
 		return !isCalculated && !isCondition;
 	}
 

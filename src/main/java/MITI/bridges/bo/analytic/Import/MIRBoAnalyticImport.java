@@ -25,6 +25,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFilter;
@@ -450,13 +451,13 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 			// findUniverseClassByObjectName, so it is expected to exist here. If the universe
 			// element type and OBJ_TYPE fit none of the three pairs below, targetFeature stays
 			// null and the caller adds no source feature.
-			if (sqlMapFeature.getElementType () == 88 && (objectType.equals ("1") || objectType.equals ("2"))) {
+			if (sqlMapFeature.getElementType () == MIRElementType.DIMENSION_ATTRIBUTE && (objectType.equals ("1") || objectType.equals ("2"))) {
 				targetFeature = new MIRDimensionAttribute ();
 				((MIRDimensionAttribute) targetFeature).setOptional (false);
-			} else if (sqlMapFeature.getElementType () == 97 && objectType.equals ("3")) {
+			} else if (sqlMapFeature.getElementType () == MIRElementType.MEASURE && objectType.equals ("3")) {
 				targetFeature = new MIRMeasure ();
 				((MIRMeasure) targetFeature).setOptional (false);
-			} else if (sqlMapFeature.getElementType () == 84 && objectType.equals ("4")) {
+			} else if (sqlMapFeature.getElementType () == MIRElementType.CONDITION && objectType.equals ("4")) {
 				targetFeature = new MIRCondition ();
 				((MIRCondition) targetFeature).setOptional (false);
 			}

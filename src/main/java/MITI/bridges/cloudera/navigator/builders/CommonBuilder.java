@@ -12,6 +12,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRQueryColumn;
 import MITI.sdk.MIRQueryTable;
@@ -163,7 +164,7 @@ public class CommonBuilder extends AbstractBuilder {
 
                 @Override
                 public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements) {
-                    if (node.getDestinationElementType() == 75)
+                    if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
                         initSchema(node, false);
                     super.getSrcElements(node, classifiers, elements);
                 }

@@ -10,6 +10,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
@@ -42,7 +43,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 	{
 		List<MIRElementNamePart> nameParts = node.getElementNamePartByPosition();
 		int count = nameParts.size();
-		if (node.getDestinationElementType() == 75)
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 		{
 			// [namespace]...[query subject]
 			MIRClassifier classifier = count < 2 ? null : getQuerySubject(nameParts, count);
@@ -51,7 +52,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 			else
 				bridge.complainObjectNotFound(bridge.getCognosName(nameParts, 0, count));
 		}
-		else if (node.getDestinationElementType() == 77)
+		else if (node.getDestinationElementType() == MIRElementType.FEATURE)
 		{
 			// [namespace]...[query subject].[query item]; a shorter name is an item of the
 			// classifiers the expression already names

@@ -2,6 +2,7 @@ package MITI.bridges.file.common.bridge;
 
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreModel;
@@ -39,7 +40,7 @@ public class FileModelConvertor {
 
         for (MIRNamespaceElement element: (SortedSet<MIRNamespaceElement>) (SortedSet) mirdp.getNamespaceElements()) {
             // only class elements (element type 13) are imported
-            if (element.getElementType() != 13) continue;
+            if (element.getElementType() != MIRElementType.CLASS) continue;
 
             mirdp1.addImportedNamespaceElement(element);
         }

@@ -479,7 +479,7 @@ public class ModelProcessor {
 		MIRClassifier mirClassifier = getClassifier(classifier);
 
 		if (mirClassifier != null &&
-				mirClassifier.getElementType() == 13) {
+				mirClassifier.getElementType() == MIRElementType.CLASS) {
 			return (MIRClass) mirClassifier;
 		} else {
 			return null;
@@ -490,7 +490,7 @@ public class ModelProcessor {
 		MIRClassifier mirClassifier = getClassifier(classifier);
 
 		if (mirClassifier != null &&
-				mirClassifier.getElementType() == 25) {
+				mirClassifier.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
 			return (MIRSQLViewEntity) mirClassifier;
 		} else {
 			return null;
@@ -733,8 +733,8 @@ public class ModelProcessor {
 		MIRFeature feat = getFeature(feature);
 
 		if (feat != null &&
-				feat.getElementType() == 14
-				&& feat.getClassifier().getElementType() == 13) {
+				feat.getElementType() == MIRElementType.ATTRIBUTE
+				&& feat.getClassifier().getElementType() == MIRElementType.CLASS) {
 			return (MIRAttribute) feat;
 		} else {
 			return null;
@@ -765,10 +765,10 @@ public class ModelProcessor {
 		Object mirFeature = null;
 
 		switch (mirClassifier.getElementType()) {
-			case 13:
+			case MIRElementType.CLASS:
 				mirFeature = new MIRAttribute ();
 				break;
-			case 25:
+			case MIRElementType.SQL_VIEW_ENTITY:
 				mirFeature = new MIRSQLViewAttribute ();
 				break;
 			default:
@@ -959,8 +959,8 @@ public class ModelProcessor {
 	private MIRIndex createIndex (IndexMember index) {
 		MIRFeature feat = getFeature(index.getFeature());
 
-		if (feat == null || feat.getElementType() != 14
-				|| feat.getClassifier().getElementType() != 13) {
+		if (feat == null || feat.getElementType() != MIRElementType.ATTRIBUTE
+				|| feat.getClassifier().getElementType() != MIRElementType.CLASS) {
 			return null;
 		}
 		MIRClass table = (MIRClass) feat.getClassifier();
@@ -1313,7 +1313,7 @@ public class ModelProcessor {
 
 		// Follows the chain of synonyms. Reaching this synonym again means a loop, and the synonym
 		// is deleted.
-		while (mirs2 != null && mirs2.getElementType () == 49) {
+		while (mirs2 != null && mirs2.getElementType () == MIRElementType.SYNONYM) {
 			if (mirs2.equals (mirs)) {
 				suppressLog.showMessage
 					(MBI_JDBC4.ERR_SYNONYM_LOOP.generateLogEvent
@@ -2191,7 +2191,7 @@ public class ModelProcessor {
 			ArrayList<MIRNamespaceElement> ElementsToRemove = new ArrayList<MIRNamespaceElement>();
 
 			for (MIRNamespaceElement elems : (SortedSet<MIRNamespaceElement>) mirdp.getNamespaceElements()) {
-				if (elems.getElementType() == 13) {
+				if (elems.getElementType() == MIRElementType.CLASS) {
 					if (	((elems.getNativeType().equals(Classifier.ClassifierType.TYPE.toString()))
 								||	(elems.getNativeType().equals(Classifier.ClassifierType.PACKAGE.toString())))
 								&& (	((MIRClass) elems).getOperationCount() == 0

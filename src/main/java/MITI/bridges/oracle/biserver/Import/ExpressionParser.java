@@ -10,6 +10,7 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.util.log.MIRLogger;
 
@@ -58,7 +59,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 		String text = node.getOriginalText();
 		String name = qualifiedName(parts);
 		MIRElement element = null;
-		if (node.getDestinationElementType() == 75)
+		if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 			element = find(logicalSources ? bridge.parserResult.obiLogicalTablesQName : bridge.parserResult.obiTablesQName, name);
 		else
 		{

@@ -172,13 +172,13 @@ public class InitBlockParser extends MIRExpressionAnalyzer
 
 		switch (srcNode.getDestinationElementType())
 		{
-			case 75:
+			case MIRElementType.CLASSIFIER:
 				MIRClassifier dbTable = this.findDBTable(schema, tableName);
 				if (dbTable != null)
 					srcProviders.add(dbTable);
 				break;
 
-			case 77:
+			case MIRElementType.FEATURE:
 				// Proxy columns get the undefined base type.
 				MIRBaseType columnType = bridge.getBaseType("undefined");
 
@@ -188,7 +188,7 @@ public class InitBlockParser extends MIRExpressionAnalyzer
 				{
 					// Only classifiers of element type 13 get proxy columns, and the MIRClass cast
 					// below relies on this check.
-					if (dstClassifier.getElementType() != 13)
+					if (dstClassifier.getElementType() != MIRElementType.CLASS)
 						continue;
 
 					proxyFeature = MIROracleBIServerImport.createProxyFeature((MIRClass) dstClassifier, tableName, columnType);

@@ -1245,7 +1245,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 			MIRFeature theFeature = null;
 			MIRAttribute sourceFeature = null;
 			// An alias column without a source id is skipped and no feature is created for it.
-			if ((tableObject.getElementType()==87) &&
+			if ((tableObject.getElementType()==MIRElementType.DIMENSION) &&
 					(tableObject.getNativeType().equals("Alias Physical Table"))) {
 				if (obiColumn.sourceColumnId.isEmpty())
 				{
@@ -1255,7 +1255,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 				theFeature = new MIRDimensionAttribute();
 				theFeature.setNativeType("Alias Physical Column");
 			}
-			else if (tableObject.getElementType()==87) {
+			else if (tableObject.getElementType()==MIRElementType.DIMENSION) {
 				theFeature = new MIRDimensionAttribute();
 				theFeature.setNativeType("Physical Column");
 				if (tableSource != null)
@@ -1386,7 +1386,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		for (Iterator<?> it = parserResult.obiColumns.newIterator(); it.hasNext(); )
 		{
 			OBIColumn obiColumn = (OBIColumn)it.next();
-			if (obiColumn.mirObject == null || obiColumn.mirObject.getElementType() != 88 ||
+			if (obiColumn.mirObject == null || obiColumn.mirObject.getElementType() != MIRElementType.DIMENSION_ATTRIBUTE ||
 					((MIRDimensionAttribute)obiColumn.mirObject).getClassifier().getNativeType().equals("Alias Physical Table") == false)
 				continue;
 			String context = String.format("Source column for alias column '%s'", obiColumn.unquotedFullName());
@@ -1417,7 +1417,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 			// columns get a table-level source here.
 			if(obiTable.columns.size() != 0 || obiTable.sourceTableId.isEmpty() == true)
 				continue;
-			if (obiTable.mirObject != null && obiTable.mirObject.getElementType() == 87 &&
+			if (obiTable.mirObject != null && obiTable.mirObject.getElementType() == MIRElementType.DIMENSION &&
 					((MIRDimension)obiTable.mirObject).getNativeType().endsWith("Alias Physical Table"))
 			{
 				String context = "Source for physical Alias Table: " + obiTable.name;
@@ -1739,7 +1739,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		if (expression.isEmpty() == false)
 		{
 			MIRDataPackage dp = parentClassifier.getDataPackage();
-			MIRConnectionPackage schemaPackage = (dp == null || dp.getElementType() != 215) ? null: (MIRConnectionPackage)dp;
+			MIRConnectionPackage schemaPackage = (dp == null || dp.getElementType() != MIRElementType.CONNECTION_PACKAGE) ? null: (MIRConnectionPackage)dp;
 			// The parser is shared, so its source mode and database type are reset before each
 			// parse.
 			physicalParser.logicalSources = false;
@@ -1983,12 +1983,12 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 				if (ji.fk != null)
 				{
 					MIRObject mirJoin = ji.fk.mirObject;
-					if (mirJoin != null && mirJoin.getElementType() == 92 && (dimension.containsJoin((MIRJoin) mirJoin) == false))
+					if (mirJoin != null && mirJoin.getElementType() == MIRElementType.JOIN && (dimension.containsJoin((MIRJoin) mirJoin) == false))
 						dimension.addJoin((MIRJoin) mirJoin);
 				} else if (ji.join != null)
 				{
 					MIRObject mirJoin = ji.join.mirObject;
-					if (mirJoin != null && mirJoin.getElementType() == 92 && (dimension.containsJoin((MIRJoin) mirJoin) == false))
+					if (mirJoin != null && mirJoin.getElementType() == MIRElementType.JOIN && (dimension.containsJoin((MIRJoin) mirJoin) == false))
 						dimension.addJoin((MIRJoin) mirJoin);
 				}else
 				{
@@ -2168,7 +2168,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		destinationOfFeatureMap.setOperation(obiJoin.expression);
 		// The condition is parsed with the database type of the second table's schema.
 		MIRDataPackage dp = ((MIRClassifier)secondTable.mirObject).getDataPackage();
-		MIRConnectionPackage schemaPackage = (dp == null || dp.getElementType() != 215) ? null: (MIRConnectionPackage)dp;
+		MIRConnectionPackage schemaPackage = (dp == null || dp.getElementType() != MIRElementType.CONNECTION_PACKAGE) ? null: (MIRConnectionPackage)dp;
 		physicalParser.logicalSources = false;
 		setDatabaseType(physicalParser, schemaPackage);
 		physicalParser.parse(destinationOfFeatureMap);
@@ -2618,7 +2618,7 @@ private void importRoleRelationships() {
 			MIRFeature feature = null;
 			// A source of this element type changes the presentation table's type. The feature is
 			// the same kind in both branches.
-			if (column != null && column.getElementType() == 97)
+			if (column != null && column.getElementType() == MIRElementType.MEASURE)
 			{
 				feature = new MIRDimensionAttribute();
 				dimension.setType((byte) 0);
@@ -2730,7 +2730,7 @@ private void importRoleRelationships() {
 	{
 		String parentId = getParentId(obiHierarchy);
 		OBIEntityFolder obiEntityFolder = (OBIEntityFolder)findOBIObject(parserResult.obiEntityFolders,  OBI_OBJECT_TYPE.OBI_ENTITY_FOLDER, parentId, true, "Presentation table for " + obiHierarchy.getObjectContext());
-		MIRDimension dimension = obiEntityFolder == null || obiEntityFolder.mirObject == null ? null : ( obiEntityFolder.mirObject.getElementType() == 87 ? (MIRDimension) obiEntityFolder.mirObject : null);
+		MIRDimension dimension = obiEntityFolder == null || obiEntityFolder.mirObject == null ? null : ( obiEntityFolder.mirObject.getElementType() == MIRElementType.DIMENSION ? (MIRDimension) obiEntityFolder.mirObject : null);
 		if (dimension == null)
 			return;
 		MIRHierarchy hierarchy = new MIRHierarchy();
@@ -3065,7 +3065,7 @@ private void importRoleRelationships() {
 		for(MIRNamespaceElement ne: parentNamespace.getNamespaceElements())
 		{
 			// Exact, case-sensitive name match among child packages.
-			if (ne.getElementType() == 9 &&  ne.getName().equals(packageName))
+			if (ne.getElementType() == MIRElementType.DESIGN_PACKAGE &&  ne.getName().equals(packageName))
 			{
 				childPackage = (MIRDesignPackage) ne;
 				break;
@@ -3087,7 +3087,7 @@ private void importRoleRelationships() {
 		for (MIRNamespaceElement ne:package1.getNamespaceElements())
 		{
 			// A data set with the same name in the package is reused.
-			if (ne.getElementType() == 106 && ne.getName().equals(className))
+			if (ne.getElementType() == MIRElementType.DATA_SET && ne.getName().equals(className))
 			{
 				theDataset = (MIRDataSet)ne;
 				break;
@@ -3462,7 +3462,7 @@ private void importRoleRelationships() {
 		dimension.addHierarchy                        (hierarchy);
 		dimension.addDefaultHierarchy                 (hierarchy);
 		MIRDesignPackage dpackage = null;		
-		if (obiDimension.subjectArea != null && obiDimension.subjectArea.mirObject != null && obiDimension.subjectArea.mirObject.getElementType() == 9)
+		if (obiDimension.subjectArea != null && obiDimension.subjectArea.mirObject != null && obiDimension.subjectArea.mirObject.getElementType() == MIRElementType.DESIGN_PACKAGE)
 			dpackage = (MIRDesignPackage)obiDimension.subjectArea.mirObject;			
 		else
 			dpackage = businessModel;

@@ -174,7 +174,7 @@ public class SelectTableParser extends MIRExpressionAnalyzer
 		MIRFeature proxyFeature = null;
 		switch (srcNode.getDestinationElementType())
 		{
-			case 75:
+			case MIRElementType.CLASSIFIER:
 				MIRClassifier externalTable = this.findExternalTable(xlist);
 				if (externalTable != null)
 					srcProviders.add(externalTable);
@@ -185,13 +185,13 @@ public class SelectTableParser extends MIRExpressionAnalyzer
 				}
 				break;
 
-			case 77:
+			case MIRElementType.FEATURE:
 				// Proxy columns get the undefined base type.
 				boolean multipleSources = (srcClassifiers.size() > 1);
 				MIRBaseType columnType = this.bridge.getBaseType("undefined");
 				for (MIRClassifier dstClassifier : srcClassifiers)
 				{
-					if (dstClassifier.getElementType() != 13)
+					if (dstClassifier.getElementType() != MIRElementType.CLASS)
 						continue;
 
 					// The proxy column is named after the last name part.

@@ -4,6 +4,7 @@ import MITI.MIRException;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.util.log.MIRLogger;
@@ -65,7 +66,7 @@ public class ReportExpressionParser
             // Lookup the feature or classifier referenced
             MIRFeature mirFetaure = bridge.lookupFeatureById(idOrRefExpression);
             if(mirFetaure == localDestFeat || 
-               localDestFeat.getClassifier().getElementType() == 92) {
+               localDestFeat.getClassifier().getElementType() == MIRElementType.JOIN) {
                 // if found destination feature, or we might be trying to connect dims to dim feature.
                 continue;
             }

@@ -21,6 +21,7 @@ import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRMetadataOrigin;
@@ -753,7 +754,7 @@ public class WebIntelligenceRestfulImport
 
 			MIRClassifier classifier = (MIRClassifier) classifiersIterator.next();
 			// 122: report data set element type
-			if ( classifier.getElementType() == 122 ) {
+			if ( classifier.getElementType() == MIRElementType.REPORT_DATA_SET ) {
 
 				if ( classifier.getName().equals(name) ) {
 					rDataSet = (MIRReportDataSet) classifier;

@@ -38,7 +38,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer {
 		//collapse "]]" in the original text to "]"
 		String originalText = fromElementNode.getOriginalText().replaceAll("]]", "]");
 		
-		if(fromElementNode.getDestinationElementType() == 75) {
+		if(fromElementNode.getDestinationElementType() == MIRElementType.CLASSIFIER) {
 			
 			//Check for Query Subject
 			MIRClassifier c = (MIRClassifier) saxHandler.QuerySubjects.get(originalText);
@@ -84,7 +84,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer {
 				
 			}
 		}
-		else if (fromElementNode.getDestinationElementType() == 77) {
+		else if (fromElementNode.getDestinationElementType() == MIRElementType.FEATURE) {
 			MIRFeature f = saxHandler.QueryItems.get(originalText);
 
 			// Check for Query Item
@@ -175,7 +175,7 @@ public MIRFeature getDstFeature(MIRClassifier classifier, LookupOptions lookupOp
 @Override
 public MIRFeature getDstCondition(MIRClassifier classifier) {
 	// Every call on such a classifier adds a new hidden condition feature.
-	if (classifier.getElementType() != 87) {
+	if (classifier.getElementType() != MIRElementType.DIMENSION) {
 		return null;
 	}
 	MIRCondition constraint = new MIRCondition();

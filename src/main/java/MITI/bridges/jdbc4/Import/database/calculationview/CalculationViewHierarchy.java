@@ -3,6 +3,7 @@ package MITI.bridges.jdbc4.Import.database.calculationview;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
@@ -28,7 +29,7 @@ public class CalculationViewHierarchy {
             // Iterates a copy because the loop removes elements from mirdp.
             for(MIRNamespaceElement element:new HashSet<MIRNamespaceElement>(mirdp.getNamespaceElements())) {
                 // element type code of SQL view entities
-                if(element.getElementType() == 25) {
+                if(element.getElementType() == MIRElementType.SQL_VIEW_ENTITY) {
                     MIRSQLViewEntity viewEntity=(MIRSQLViewEntity) element;
                     if(viewEntity.getNativeType().equalsIgnoreCase(Classifier.ClassifierType.CALCULATION_VIEW.toString())) {
                         String physicalName=viewEntity.getPhysicalName();

@@ -6,6 +6,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRNamespaceElement;
@@ -53,7 +54,7 @@ public class CalculationViewParser {
 	public void parse() {
 		for (MIRDataPackage dataPackage : model.getDataPackages())
 			for (MIRNamespaceElement element : dataPackage.getNamespaceElements())
-				if (element.getElementType() == 25
+				if (element.getElementType() == MIRElementType.SQL_VIEW_ENTITY
 						&& ((MIRSQLViewEntity) element).getNativeType().equalsIgnoreCase(Classifier.ClassifierType.CALCULATION_VIEW.toString()))
 					calculationViews.put(((MIRSQLViewEntity) element).getPhysicalName(), (MIRSQLViewEntity) element);
 

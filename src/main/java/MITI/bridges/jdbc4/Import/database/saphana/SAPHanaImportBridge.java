@@ -25,6 +25,7 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -197,7 +198,7 @@ public class SAPHanaImportBridge extends ImportBridge
 			for (MIRNamespaceElement nsE : dp.getNamespaceElements())
 			{
 				// element type of SQL views
-				if (nsE.getElementType() == 25)
+				if (nsE.getElementType() == MIRElementType.SQL_VIEW_ENTITY)
 				{
 					// The cast relies on the element-type check above.
 					MIRSQLViewEntity view = (MIRSQLViewEntity) nsE;
