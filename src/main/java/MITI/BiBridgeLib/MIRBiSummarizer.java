@@ -17,6 +17,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
@@ -31,6 +32,7 @@ import MITI.sdk.MIRPackage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -94,7 +96,7 @@ public class MIRBiSummarizer
 				// loaded model is still deleted below.
 				if (isContentMerged)
 				{
-					model.setDesignLevel((byte)2);
+					model.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
 					// Empty native and system types are filled in after merging, with the system
 					// type falling back to "ODBC" with a warning.
 					if (model.getNativeType().isEmpty())
@@ -367,11 +369,11 @@ public class MIRBiSummarizer
 			// a database schema.
 			switch (storeModel.getStoreType())
 			{
-				case 1: 
+				case MIRStoreType.OLAP: 
 					target = new MIROlapSchema();
 					break;
 
-				case 2: 
+				case MIRStoreType.FILE: 
 					target = new MIRFileDirectory();
 					break;
 					

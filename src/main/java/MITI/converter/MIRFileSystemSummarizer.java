@@ -9,6 +9,7 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -25,7 +26,7 @@ public class MIRFileSystemSummarizer {
 	public MIRStoreModel run(MIRDirectoryStructureModel directory, MIRMixManager mixManager) throws MIRException {
 		MIRStoreModel summary = new MIRStoreModel();
 		summary.setName(directory.getName());
-		summary.setStoreType((byte) 2);
+		summary.setStoreType(MIRStoreType.FILE);
 		MIRMetadataOrigin origin = directory.getMetadataOrigin();
 		if (origin != null)
 			summary.addMetadataOrigin(new MIRMetadataOrigin(origin));

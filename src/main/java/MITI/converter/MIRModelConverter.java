@@ -277,7 +277,7 @@ protected abstract boolean convert( File file ) throws MIRException;
 		MIRMixManager mixmgr = new MIRMixManager( file );
 		MIRDirectoryStructureModel directory = mixmgr.loadDirectoryStructure();
 		
-		if ( directory.getType() == 3 ) {
+		if ( directory.getType() == MIRDirectoryStructureType.FILE_SYSTEM ) {
 			MIRStoreModel model = new MIRFileSystemSummarizer().run( directory, mixmgr );
 		    mixmgr.writeFile( MIRMixManager.getModelFile( file ), model );
 			return true;
@@ -311,7 +311,7 @@ protected abstract boolean convert( File file ) throws MIRException;
 
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
 		directory.setName( "Root" );
-		directory.setType( (byte) 2 );
+		directory.setType( MIRDirectoryStructureType.DATA_MODELING );
 		
 		//Update the metadata origin.
 		MIRMetadataOrigin origin = new MIRMetadataOrigin();
@@ -542,10 +542,10 @@ protected abstract boolean convert( File file ) throws MIRException;
 			while ( mirsc.getConnectionPackageCount() > 0 ) {
 				MIRConnectionPackage mircp = (MIRConnectionPackage) mirsc.getConnectionPackages().first();
 				MIRDataPackage mirdp = null;
-				if(mirsc.getStoreType() == 0) {
+				if(mirsc.getStoreType() == MIRStoreType.DATABASE) {
 					mirdp = new MIRDatabaseSchema();
 				}
-				else if(mirsc.getStoreType() == 1) {
+				else if(mirsc.getStoreType() == MIRStoreType.OLAP) {
 					mirdp = new MIROlapSchema();
 				}
 				// For store types other than 0 and 1 no data package is made, and the connection

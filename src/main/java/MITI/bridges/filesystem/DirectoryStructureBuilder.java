@@ -16,6 +16,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFolder;
@@ -82,7 +83,7 @@ public class DirectoryStructureBuilder {
 
 		directory = new MIRDirectoryStructureModel();
 		directory.setName(name);
-		directory.setType((byte) 3);
+		directory.setType(MIRDirectoryStructureType.FILE_SYSTEM);
 		directory.setSystemType("Local File System");
 		directory.setImportDate(MIRDate.getCurrentDate());
 		directory.setCreationTime(MIRDate.getCurrentDate());

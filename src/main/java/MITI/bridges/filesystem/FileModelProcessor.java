@@ -13,15 +13,18 @@ import MITI.bridges.file.common.metadata.objects.FolderData;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -173,7 +176,7 @@ public class FileModelProcessor {
 		attribute.setNativeType("COLUMN");
 		// Identifier columns get design level 2; other columns keep the default.
 		if(identifier)
-			attribute.setDesignLevel((byte) 2);
+			attribute.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
 		classifier.addFeatureUniqueName(attribute);
 		return attribute;
 	}
@@ -204,7 +207,7 @@ public class FileModelProcessor {
 		// adds its columns to the existing class. A non-classifier element with that name throws.
 		if(namespaceElement == null) {
 			classifier = new MIRClass();
-			((MIRClass) classifier).setCppClassType((byte)0);
+			((MIRClass) classifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
 			((MIRClass) classifier).setCppPersistent(true);
 			classifier.setName(name);
 			classifier.setDescription(data.getDescription());
@@ -252,7 +255,7 @@ public class FileModelProcessor {
 		if (host != null && host.length() > 0)
 			MIRUdpLib.setPropertyValue(type, host, model);
 		model.setName(host);
-		model.setStoreType((byte) 0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		return model;
 	}
 

@@ -2,6 +2,7 @@ package MITI.expression.converter;
 
 import MITI.expression.functions.FunctionFormat;
 import MITI.expression.functions.MIRFunctionMapping;
+import MITI.sdk.MIRArgumentType;
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConstantNode;
@@ -468,7 +469,7 @@ public abstract class MIRExpressionConverter
       
          // Only kind 2 element nodes with exactly one reference of type 113 are replaced by that
          // reference. Anything else prints as is.
-         if (node.getKind() == 2)
+         if (node.getKind() == MIRArgumentType.OUT)
          {
             List l = node.getElementNamePartByPosition();
             MIRElementNamePart part = (MIRElementNamePart) l.get(l.size() - 1);

@@ -2,6 +2,7 @@ package MITI.lineage.links;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRActivityStep;
+import MITI.sdk.MIRAggregationOperatorType;
 import MITI.sdk.MIRBusinessRule;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
@@ -13,12 +14,14 @@ import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionElement;
 import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementMap;
 import MITI.sdk.MIRElementType;
@@ -52,10 +55,12 @@ import MITI.sdk.MIRStepReference;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRSummaryMap;
 import MITI.sdk.MIRSynonym;
 import MITI.sdk.MIRTerm;
 import MITI.sdk.MIRTermRelationship;
+import MITI.sdk.MIRTermRelationshipType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRObjectCache;
@@ -385,7 +390,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		if (parent == null
 				&& classifier instanceof MIRClass
 				&& classifier.getRootModel() instanceof MIRStoreModel
-				&& ((MIRStoreModel)classifier.getRootModel()).getStoreType() == 2) {
+				&& ((MIRStoreModel)classifier.getRootModel()).getStoreType() == MIRStoreType.FILE) {
 			MIRClass clazz = (MIRClass) classifier;
 			if ( clazz.getClassType() != null) {
 				MIRType type = (MIRType) clazz.getClassType();
@@ -640,7 +645,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 				continue;
 			}
 
-			if (relationship.getType() == 1) {
+			if (relationship.getType() == MIRTermRelationshipType.SYNONYM) {
 				ObjectIdentifier rightOID = getObjectIdentifier(right);
 				links.addLink(new Link(nodeOID, rightOID, nodeOID, (byte) 1));
 			}
@@ -817,7 +822,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		boolean isHdfs = false;
 
 		if (model.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)) {
-			isHdfs = ((MIRDirectoryStructureModel) model).getType() == 3;
+			isHdfs = ((MIRDirectoryStructureModel) model).getType() == MIRDirectoryStructureType.FILE_SYSTEM;
 		}
 
 		ObjectIdentifier parentOID = null;
@@ -1013,7 +1018,7 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 			}
 		} else if (target.isInstanceOf(MIRElementType.MEASURE)) { // Measure
 			MIRMeasure measure = (MIRMeasure) target;
-			if (measure.getAggregationRuleCount() > 0 || measure.getDefaultAggregation() != 7) {
+			if (measure.getAggregationRuleCount() > 0 || measure.getDefaultAggregation() != MIRAggregationOperatorType.LAST) {
 				linkType = 14;
 			}
 		} else {
@@ -1175,11 +1180,11 @@ public class ModelLineageBuilder extends AbstractLineageAugmenter {
 		MIRContent right = connection.getClientContent();
 		// Usage 0 links supplier to client, usage 1 links client to supplier, and usage 2 adds
 		// both directions.
-		if (connection.getUsage() == 0 || connection.getUsage() == 2) {
+		if (connection.getUsage() == MIRConnectionUsageType.SOURCE || connection.getUsage() == MIRConnectionUsageType.SOURCE_AND_TARGET) {
 			links.addLink(
 					new Link(getObjectIdentifier(left), getObjectIdentifier(right), connectionOID, (byte) 4));
 		}
-		if (connection.getUsage() == 1 || connection.getUsage() == 2) {
+		if (connection.getUsage() == MIRConnectionUsageType.TARGET || connection.getUsage() == MIRConnectionUsageType.SOURCE_AND_TARGET) {
 			links.addLink(
 					new Link(getObjectIdentifier(right), getObjectIdentifier(left), connectionOID, (byte) 4));
 		}

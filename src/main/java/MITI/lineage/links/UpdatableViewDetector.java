@@ -13,6 +13,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStatementNode;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.text.BridgeSpecificationLiteral;
 import MITI.util.text.TextLiteral;
@@ -63,7 +64,7 @@ public class UpdatableViewDetector {
         if (model != null && model instanceof MIRStoreModel) {
             MIRStoreModel storeModel = (MIRStoreModel) model;
 
-            if (storeModel.getStoreType() == 0) {
+            if (storeModel.getStoreType() == MIRStoreType.DATABASE) {
 
                 // --- SAP HANA models are not treated as database models ---
                 if (storeModel.getSystemType().equals("SAP HANA")) {

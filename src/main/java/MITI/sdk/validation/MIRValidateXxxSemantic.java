@@ -23,6 +23,7 @@ import MITI.sdk.MIRCallTransformation;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassDiagram;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
@@ -59,6 +60,7 @@ import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRDependency;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiEmbedding;
@@ -67,7 +69,9 @@ import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDiagram;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRDimensionType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRDocumentedContent;
 import MITI.sdk.MIRDrillPath;
 import MITI.sdk.MIRDrillPathLevelAssociation;
@@ -107,9 +111,11 @@ import MITI.sdk.MIRGenericTransformation;
 import MITI.sdk.MIRGlossaryContent;
 import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRGrouping;
+import MITI.sdk.MIRGroupingType;
 import MITI.sdk.MIRHarvestableContent;
 import MITI.sdk.MIRHierarchy;
 import MITI.sdk.MIRHierarchyLevelAssociation;
+import MITI.sdk.MIRHierarchyType;
 import MITI.sdk.MIRIdentity;
 import MITI.sdk.MIRIndex;
 import MITI.sdk.MIRIndexMember;
@@ -218,6 +224,7 @@ import MITI.sdk.MIRStitchingImpl;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRStructuralFeature;
 import MITI.sdk.MIRSummaryMap;
@@ -278,7 +285,7 @@ abstract class MIRValidateXxxSemantic {
       root = object.getRootModel();
       if(root.isInstanceOf(MIRElementType.STORE_MODEL)){
         MIRStoreModel storeModel = (MIRStoreModel)root;
-        if(storeModel.getStoreType() == 0) {
+        if(storeModel.getStoreType() == MIRStoreType.DATABASE) {
           if(isSapHanaModel(storeModel)) return true;
           Iterator<MIRDesignPackage> pkgItr = storeModel.getDesignPackageIterator();
           while(pkgItr.hasNext()){
@@ -299,7 +306,7 @@ abstract class MIRValidateXxxSemantic {
     if(object != null){
       MIRModel root = object.getRootModel();
       if(root.isInstanceOf(MIRElementType.STORE_MODEL))
-        return (((MIRStoreModel)root).getStoreType() == 0);
+        return (((MIRStoreModel)root).getStoreType() == MIRStoreType.DATABASE);
     }
     return false;
   }
@@ -862,7 +869,7 @@ abstract class MIRValidateXxxSemantic {
               {
                   // A type 215 child is accepted only with a store connection of store type 3. A
                   // missing store connection fails.
-                  if (mirsc == null || mirsc.getStoreType() != 3)
+                  if (mirsc == null || mirsc.getStoreType() != MIRStoreType.DATA_INTEGRATION)
               {
                   valid = false;
                   MVLD.VALID_DATA_PACKAGE_OBJECT_TYPE.log(mircp.getPath(),
@@ -932,7 +939,7 @@ abstract class MIRValidateXxxSemantic {
                        case MIRElementType.DIMENSION:
                            // The cast relies on the case label: only an element of type 87 reaches
                            // it, and only with getType() equal to 0 is it accepted.
-                           if (((MIRDimension)mirc).getType() != 0)
+                           if (((MIRDimension)mirc).getType() != MIRDimensionType.REGULAR)
                            {
                                valid = false;
                                MVLD.VALID_CLASSIFIER_MAP_INVALID_CLASSIFIER.log(c.getPath(), MIRElementType.getName(mirc.getElementType()), "source");
@@ -1041,7 +1048,7 @@ abstract class MIRValidateXxxSemantic {
        boolean valid = true;
 
        // A design level of 1 is rejected for data packages.
-       if (mirdp.getDesignLevel() == 1)
+       if (mirdp.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY)
        {
            valid = false;
            MVLD.VALID_DATAPACKAGE_DESIGNLEVEL.log(MIRElementType.getName(mirdp.getElementType()),
@@ -1112,7 +1119,7 @@ abstract class MIRValidateXxxSemantic {
        // The fact-feature check only warns and never changes the result.
        if (isVerbose(validationLevel))
        {
-           if (dim.getType() == 0)
+           if (dim.getType() == MIRDimensionType.REGULAR)
            {
                boolean bFound = false;
                Iterator iterFeature = dim.getFeatureIterator();
@@ -1608,7 +1615,7 @@ abstract class MIRValidateXxxSemantic {
                 MIRModel mirImportedModel = rootModel.getContent().getRootModel();
                 // The isInstanceOf check guards the cast on the next line.
                 if (mirImportedModel.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL)
-                    && (((MIRDirectoryStructureModel)mirImportedModel).getType() == 0)) {
+                    && (((MIRDirectoryStructureModel)mirImportedModel).getType() == MIRDirectoryStructureType.DATA_INTEGRATION)) {
                     logDuplicateWarnings = false;
                 }
             }
@@ -1976,8 +1983,8 @@ abstract class MIRValidateXxxSemantic {
         
         // determine the grouping type and verify the rules
         switch (mirGrouping.getGroupingType()) {
-            case 0:
-            case 1:
+            case MIRGroupingType.SUBJECT_AREA:
+            case MIRGroupingType.DIMENSION:
             case 3:
                 // should have no leaf nodes, but must have at least one child
                 if (mirGrouping.getLeafAssociationRole() != null) {
@@ -1992,7 +1999,7 @@ abstract class MIRValidateXxxSemantic {
                     MVLD.VALID_GROUPING_TO_CHILDREN.log(mirGrouping.getPath());
                 }
                 break;
-            case 2:
+            case MIRGroupingType.GROUP:
                 // must have a leaf
                 if (mirGrouping.getLeafAssociationRole() == null && mirGrouping.getLeafAttribute() == null) {
                     result = false;
@@ -2073,7 +2080,7 @@ abstract class MIRValidateXxxSemantic {
         }
 
         // for hierarchies of type 0, there must be at most one bottom
-        if (mirHierarchy.getType() == 0) {
+        if (mirHierarchy.getType() == MIRHierarchyType.REGULAR) {
             if (mirHierarchy.getBottomHierarchyLevelAssociationCount() > 1) {
                 result = false;
                 MVLD.VALID_HIERARCHY_TOO_MANY_BOTTOM.log(mirHierarchy.getPath());
@@ -2149,12 +2156,12 @@ abstract class MIRValidateXxxSemantic {
 			// A hierarchy of type 0 must have no level associations. Any other type needs exactly
 			// one of level associations or a bottom of hierarchy. For example, a count of 0 with
 			// no bottom logs MISSING, and a count of 2 with a bottom logs BOTTOM.
-			if (hierarchy.getType() == 0 && object.getLevelAssociationCount() != 0) {
+			if (hierarchy.getType() == MIRHierarchyType.REGULAR && object.getLevelAssociationCount() != 0) {
 	            isValid = false;
 	            MVLD.VALID_HIERARCHY_LEVEL_ASSOCIATION_NO_LEVEL_ASSOCIATION.log(object.getPath());
 			}
 			
-			if (hierarchy.getType() != 0) {
+			if (hierarchy.getType() != MIRHierarchyType.REGULAR) {
 				if (object.getLevelAssociationCount() == 0 && object.getBottomOfHierarchy() == null) {
 					isValid = false;
 					MVLD.VALID_HIERARCHY_LEVEL_ASSOCIATION_MISSING_LEVEL_ASSOCIATION.log(object.getPath());
@@ -2667,8 +2674,8 @@ abstract class MIRValidateXxxSemantic {
 		 * and an operation of type 23 can't be parented to an SQL view entity.
 		 */
 		if ( (object.getAssociatedClass() != null
-		      && ( (object.getElementType() == MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() == 0)
-		        || (object.getElementType() != MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() != 0) ))
+		      && ( (object.getElementType() == MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() == MIRClassCategoryType.UNDEFINED)
+		        || (object.getElementType() != MIRElementType.OPERATION &&  object.getAssociatedClass().getCppClassType() != MIRClassCategoryType.UNDEFINED) ))
 		  || (      object.getAssociatedSQLViewEntity() != null           &&  object.getElementType() == MIRElementType.OPERATION)
 		  ){
 			// The class is named when present, otherwise the SQL view entity.
@@ -3120,7 +3127,7 @@ abstract class MIRValidateXxxSemantic {
     }
     // A store type 2 connection may not hold packages at all, even without elements or
     // classifiers.
-    if (obj.getStoreType() == 2 &&
+    if (obj.getStoreType() == MIRStoreType.FILE &&
             obj.getConnectionPackageCount() > 0) {
       r = false;
       MVLD.VALID_STORE_CONNECTION_CHILDREN.log(obj.getPath());
@@ -3146,7 +3153,7 @@ abstract class MIRValidateXxxSemantic {
     }
     else {
       //Check special cases
-      if (obj.getStoreType() == 3) {
+      if (obj.getStoreType() == MIRStoreType.DATA_INTEGRATION) {
         // Store type 3 rejects data packages but only warns when it has no design packages. With
         // neither kind present, the empty-package warning at the end is logged as well.
         if (obj.getDataPackageCount() > 0) {
@@ -3158,7 +3165,7 @@ abstract class MIRValidateXxxSemantic {
           MVLD.VALID_EMPTY_PACKAGE.log(MIRElementType.getName(obj.getElementType()), obj.getPath());
         }
       }
-      else if (obj.getStoreType() == 0) {
+      else if (obj.getStoreType() == MIRStoreType.DATABASE) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
           if (mirdp.getElementType() != MIRElementType.DATABASE_SCHEMA && mirdp.getElementType() != MIRElementType.XML_SCHEMA) {
@@ -3167,7 +3174,7 @@ abstract class MIRValidateXxxSemantic {
           }
         }
       }
-      else if (obj.getStoreType() == 2) {
+      else if (obj.getStoreType() == MIRStoreType.FILE) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
           if (mirdp.getElementType() != MIRElementType.FILE_DIRECTORY) {
@@ -3176,7 +3183,7 @@ abstract class MIRValidateXxxSemantic {
           }
         }
       }
-      else if (obj.getStoreType() == 1) {
+      else if (obj.getStoreType() == MIRStoreType.OLAP) {
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
           if (mirdp.getElementType() != MIRElementType.OLAP_SCHEMA) {
@@ -3185,7 +3192,7 @@ abstract class MIRValidateXxxSemantic {
           }
         }
       }
-      else if (obj.getStoreType() == 4) {
+      else if (obj.getStoreType() == MIRStoreType.REPORT) {
         // Store type 4 allows no data packages; every one present is logged, not just the first.
         for (Iterator iter = obj.getDataPackageIterator(); iter.hasNext(); ) {
           MIRDataPackage mirdp = (MIRDataPackage) iter.next();
@@ -3195,7 +3202,7 @@ abstract class MIRValidateXxxSemantic {
       }
 
       //store type 4 has no system type
-      if (obj.getStoreType() != 4) {
+      if (obj.getStoreType() != MIRStoreType.REPORT) {
         // Either the current or the old system type is enough.
         if (obj.getSystemType().isEmpty() && obj.getSystemTypeOld().isEmpty()) {
           r = false;

@@ -3,6 +3,7 @@ package MITI.bridges.MetaIntegrationGlossary.Export;
 import MITI.MIRException;
 import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRModel;
@@ -68,7 +69,7 @@ class CSVConverter {
 	}
 
 	private void addModel(MIRModel model, String path) {
-		boolean physical = model instanceof MIRStoreModel && model.getDesignLevel() == 2;
+		boolean physical = model instanceof MIRStoreModel && model.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY;
 		if (physical && skipPhysicalObjects)
 			return;
 		MIRGlossaryModel glossary = new GlossaryConverter().convert(model);

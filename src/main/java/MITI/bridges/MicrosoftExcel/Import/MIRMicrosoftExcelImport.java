@@ -27,14 +27,17 @@ import MITI.messages.MIR.MIRSDK;
 import MITI.messages.MIRMicrosoftExcel.MBI_EXCL;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -102,7 +105,7 @@ implements MultiModelImport, ModelTest {
     }
 
     private void postProcessModel(MIRModel model) throws Exception {
-        if (model.getDesignLevel() == 1 && model.getElementType() == MIRElementType.STORE_MODEL) {
+        if (model.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY && model.getElementType() == MIRElementType.STORE_MODEL) {
             MIRStoreModel storeModel = (MIRStoreModel)model;
             // The packages are gathered first and deleted afterwards, so deletion does not run
             // under the live iterator.
@@ -243,15 +246,15 @@ implements MultiModelImport, ModelTest {
                 // Usage is 2 for both source and destination, 0 for source only, and 1 for
                 // destination only. A connection in neither list keeps its default usage.
                 if (sourceFound && destinationFound) {
-                    connection.setUsage((byte)2);
+                    connection.setUsage(MIRConnectionUsageType.SOURCE_AND_TARGET);
                     continue;
                 }
                 if (sourceFound) {
-                    connection.setUsage((byte)0);
+                    connection.setUsage(MIRConnectionUsageType.SOURCE);
                     continue;
                 }
                 if (!destinationFound) continue;
-                connection.setUsage((byte)1);
+                connection.setUsage(MIRConnectionUsageType.TARGET);
             }
         }
     }
@@ -818,9 +821,9 @@ implements MultiModelImport, ModelTest {
                 // processed, otherwise 2.
                 if (modelType == 1) {
                     if (this.isFileModel) {
-                        directoryStructure.setType((byte)3);
+                        directoryStructure.setType(MIRDirectoryStructureType.FILE_SYSTEM);
                     } else {
-                        directoryStructure.setType((byte)2);
+                        directoryStructure.setType(MIRDirectoryStructureType.DATA_MODELING);
                     }
                 }
                 // Models are detached from every content before the directory structure is saved.

@@ -18,10 +18,12 @@ import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -39,6 +41,7 @@ import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.Exec;
 import MITI.util.log.MIRLogger;
@@ -468,7 +471,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements
             // sources reuse it unchanged.
             sourceStore.setNativeId(sourceName);
             sourceStore.setName(dbSchemaName.toUpperCase());
-            sourceStore.setStoreType((byte) 0);
+            sourceStore.setStoreType(MIRStoreType.DATABASE);
             sourceStore.setSystemType("");
             model.addStoreConnection(sourceStore);
         }
@@ -615,7 +618,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements
                 mir_join.setName(String.format("%s [%s] - %s [%s]", fromTable,
                         fromColumn, toTable, toColumn));
                 mir_join.setComment(cardinality);
-                mir_join.setDesignLevel((byte) 1);
+                mir_join.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);
                 // Overrides the raw behavior stored earlier in two cases only. An empty behavior
                 // gives "<<To fromTable>>" and "bothDirections" gives "<<To Both Tables>>". Any
                 // other value stays as written in the file.
@@ -662,7 +665,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements
                 tabular_model.setName(tabular_model_content.getName());
                 tabular_model.setNativeType(tabular_model_content
                         .getNativeType());
-                tabular_model.setStoreType((byte) 1);
+                tabular_model.setStoreType(MIRStoreType.OLAP);
                 tabular_model.setSystemType(defaultDbType);
                 tabular_model_content.addModel(tabular_model);
                 MIRContent content = tabular_model.getContent();
@@ -774,7 +777,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements
         // Create tool model directory.
         directoryStructure = new MIRDirectoryStructureModel();
 
-        directoryStructure.setType((byte) 1);
+        directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
         directoryStructure.setName("Business Intelligence Models and Reports");
         MIRMetadataOrigin metaDataOrigin = generateMetadataOrigin();
         directoryStructure.addMetadataOrigin(metaDataOrigin);

@@ -10,6 +10,7 @@ import MITI.sdk.MIRFlatFileDescriptor;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -134,7 +135,7 @@ public class Connection
 	{
 		if (descriptor == null)
 		{
-			if (content != null && ((MIRStoreModel)content.getModel()).getStoreType() == 2)
+			if (content != null && ((MIRStoreModel)content.getModel()).getStoreType() == MIRStoreType.FILE)
 			{
 				Element connManagerElement = Util.getChildElementsFirst(element, "DTS:ObjectData", "DTS:ConnectionManager");
 				if (connManagerElement != null)

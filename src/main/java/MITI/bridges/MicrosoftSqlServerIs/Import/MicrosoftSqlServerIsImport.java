@@ -46,6 +46,7 @@ import MITI.sdk.MIRParameterDefinition;
 import MITI.sdk.MIRStepReference;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.mix.MIRMixManager;
@@ -1625,7 +1626,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
     MIRStoreModel storeModel = new MIRStoreModel();
     storeModel.setName("Internal SSIS Variables Store");
-    storeModel.setStoreType((byte)0);
+    storeModel.setStoreType(MIRStoreType.DATABASE);
     internalStoreContent.addModel(storeModel);
 
     MIRDataStoreVersion v =

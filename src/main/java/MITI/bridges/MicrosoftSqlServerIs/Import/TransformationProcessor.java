@@ -32,6 +32,7 @@ import MITI.sdk.MIRParameterDefinition;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRSortingTransformation;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
@@ -837,7 +838,7 @@ public class TransformationProcessor {
 		// upstream columns from being copied into the input, writes physical names and attaches a
 		// flat-file descriptor.
 		if ( connection != null )
-			ods = connection.getModel().getStoreType() == 2 ? 1 : 0;
+			ods = connection.getModel().getStoreType() == MIRStoreType.FILE ? 1 : 0;
 		boolean queryToSource = ods != 0 || accessMode == AccessMode.FlatFile || accessMode == AccessMode.RawFile
 				|| accessMode == AccessMode.VarFileName;
 
@@ -1797,7 +1798,7 @@ public class TransformationProcessor {
 		// stereotype or from "DATA".
 		if ( cmd.isEmpty() && connection != null ) {
 			boolean isCache = connection.getName().equals(gsvCache);
-			if ( connection.getModel().getStoreType() == 2 && !isCache )
+			if ( connection.getModel().getStoreType() == MIRStoreType.FILE && !isCache )
 				// file based store
 				cmd = Paths.get(connection.getConnectionString()).getFileName().toString();
 			else {

@@ -36,6 +36,7 @@ import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationSortItem;
@@ -719,7 +720,7 @@ public class Util {
 
 				}
 				if (isFileStore(dbType)) {
-					rigStoreConnection.setStoreType((byte) 2);
+					rigStoreConnection.setStoreType(MIRStoreType.FILE);
 				}
 
 				diModel.addStoreConnection(rigStoreConnection);

@@ -17,6 +17,7 @@ import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRConcurrencyType;
 import MITI.sdk.MIRDependency;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementType;
@@ -362,7 +363,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
     private boolean isExportableClass(MIRClass mirc) {
         // Design level 2 excludes a class. Every relationship check below also calls this for the
         // classes at its ends, so dropping a class drops its links too.
-        if (mirc.getDesignLevel() == 2)
+        if (mirc.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY)
             return false;
 
         return true;
@@ -375,7 +376,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      * @return true if attribute is not filter excluded and is not part of a composite key; false otherwise.
      */
     private boolean isExportableAttribute(MIRAttribute atr) {
-        if (atr.getDesignLevel() == 2) 
+        if (atr.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY) 
             return false;
 
         SortedSet<MIRKey> keys = atr.getKeys();
@@ -396,7 +397,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      * @return true if operation is not filter excluded and is a plain operation; false otherwise.
      */
     private boolean isExportableOperation(MIROperation oper) {
-        if (oper.getDesignLevel() == 2) 
+        if (oper.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY) 
             return false;
 
         if(oper.getElementType() != MIRElementType.OPERATION)
@@ -413,7 +414,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      */
     private boolean isExportableAssociation(MIRAssociation association) {
 
-        if (association.getDesignLevel() == 2) 
+        if (association.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY) 
             return false;
 
         if (association.getAssociatedClass() != null) {
@@ -447,7 +448,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
     private boolean isExportableGeneralization(MIRGeneralization gen) {
         if ((gen.getSupertypeGeneralizationRoleCount() != 1) ||
             (gen.getSubtypeGeneralizationRoleCount() != 1) ||
-             (gen.getDesignLevel() == 2))
+             (gen.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY))
                 return false;
 
         // check that both, parent and child classes are exportable
@@ -476,7 +477,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      * @return true if dependency is not filter excluded and both, its supplier and client classes, are exportable; false otherwise.
      */
     private boolean isExportableDependency(MIRDependency dep) {
-        if (dep.getDesignLevel() == 2)
+        if (dep.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY)
                 return false;
                 
         // Check to see if the source and destination are exportable
@@ -495,7 +496,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      * @return true if realization is not filter excluded and both, its specification and realization classes, are exportable; false otherwise.
      */
     private boolean isExportableRealization(MIRRealization rel) {
-        if (rel.getDesignLevel() == 2) 
+        if (rel.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY) 
             return false;
 
         // Check to see if the source and destination are exportable

@@ -75,6 +75,7 @@ import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRSQLViewAssociation;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.MIR_Object;
 import MITI.util.Exec;
@@ -196,7 +197,7 @@ public class MIRSapR3Import extends JavaBridge implements Browse, ModelImport,
         origin.setEncoding("UTF-8");
         model.addMetadataOrigin(origin);
 
-        model.setStoreType((byte) 0);
+        model.setStoreType(MIRStoreType.DATABASE);
         model.setSystemType(modelName);
         // readSystemInformation writes source and tool version into the model's metadata origin,
         // so the origin must be added first.

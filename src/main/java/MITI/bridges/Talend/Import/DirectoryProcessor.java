@@ -6,6 +6,7 @@ import MITI.messages.MIRTalend.MBI_TALEND;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionDataAttribute;
 import MITI.sdk.MIRConnectionDataSet;
@@ -29,6 +30,7 @@ import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import java.util.ArrayList;
@@ -389,7 +391,7 @@ public class DirectoryProcessor {
 
 		switch (model.getStoreType()) {
 		// Store type 0 gets a schema, named only when packageName is non-empty.
-		case 0: {
+		case MIRStoreType.DATABASE: {
 			MIRDatabaseSchema db = new MIRDatabaseSchema();
 			if (packageName != null && !packageName.isEmpty()) {
 				db.setName(packageName);
@@ -398,7 +400,7 @@ public class DirectoryProcessor {
 		}
 		break;
 		// Store type 2 gets an unnamed file directory.
-		case 2: {
+		case MIRStoreType.FILE: {
 			MIRFileDirectory dir = new MIRFileDirectory();
 			retval = dir;
 		}
@@ -443,7 +445,7 @@ public class DirectoryProcessor {
 			if (isTable) {
 				MIRClass cls = new MIRClass();
 
-				cls.setCppClassType((byte) 0);
+				cls.setCppClassType(MIRClassCategoryType.UNDEFINED);
 				cls.setCppPersistent(true);
 				retval = cls;
 			} else {

@@ -22,6 +22,7 @@ import MITI.sdk.MIRQueryColumn;
 import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class PreparationImport {
 		// Create store for all models
 		MIRStoreConnection mirConn = new MIRStoreConnection();
 		mirConn.setName("Talend");
-		mirConn.setStoreType((byte) 0);
+		mirConn.setStoreType(MIRStoreType.DATABASE);
 		diModel.addStoreConnection(mirConn);
 		// A single connection serves as store, source and destination.
 		diModel.addSourceStoreConnection(mirConn);

@@ -26,6 +26,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
@@ -109,7 +110,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
         String modelName = new Path( fileName ).getName();
         model.setName(modelName);
         model.setNativeType("Xml");
-        model.setStoreType((byte) 2);
+        model.setStoreType(MIRStoreType.FILE);
         // Set the store version
         MIRDataStoreVersion v = new MIRDataStoreVersion("FILE", 1, 0, 0);
         MIRDataTypeLib.setDataStore(model, v);

@@ -23,6 +23,7 @@ import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.MIRTypeValue;
 import MITI.util.log.MIRLogger;
@@ -169,7 +170,7 @@ public class MIRW3cXmlSchemaImport extends JavaBridge implements ModelImport,
     model = new MIRStoreModel();
     model.setName(file.getName());
     model.setNativeType(NATIVE_TYPE_XSD);
-    model.setStoreType((byte) 2);
+    model.setStoreType(MIRStoreType.FILE);
 
     MIRDesignPackage mirdp = new MIRDesignPackage();
     mirdp.setName("Logical View");

@@ -8,6 +8,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -46,7 +47,7 @@ public abstract class RelationalParser extends ParserBase
     // For a store type of 0, an empty pack name or one equal to the model's physical name
     // (ignoring case) means the package is held in the model's own data packages. Any other case
     // goes through a store connection of that name.
-    if (model.getStoreType() == 0 && 
+    if (model.getStoreType() == MIRStoreType.DATABASE && 
       (packName.isEmpty() || MIRBridgeLib.getPhysicalName(model).equalsIgnoreCase(packName)))
     {
       MIRStoreModel dataStore = model;
@@ -70,13 +71,13 @@ public abstract class RelationalParser extends ParserBase
     {
       MIRStoreConnection connectionPackage = (MIRStoreConnection)getItem(packName, false, model.getStoreConnections());
       if (connectionPackage != null &&
-          model.getStoreType() == 0)
+          model.getStoreType() == MIRStoreType.DATABASE)
       { // find a free name by adding a numeric suffix
         // A same-named connection whose store type is neither 0 nor 2 cannot be reused. The name
         // gets a numeric suffix instead, e.g. "db" becomes "db_1", then "db_2", until no
         // connection has that name or the one found has type 0 or 2.
         int cnt = 0; String physicalPackName = packName;
-        while (connectionPackage != null && connectionPackage.getStoreType() != 0 && connectionPackage.getStoreType() != 2)
+        while (connectionPackage != null && connectionPackage.getStoreType() != MIRStoreType.DATABASE && connectionPackage.getStoreType() != MIRStoreType.FILE)
         {
           packName = physicalPackName + "_" + (++cnt);
           connectionPackage  = (MIRStoreConnection)getItem(packName, false, model.getStoreConnections());

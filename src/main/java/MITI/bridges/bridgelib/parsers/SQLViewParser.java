@@ -33,6 +33,9 @@ import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRSystemPackage;
 import MITI.sdk.util.ObjectCollector;
+import MITI.sdk.MIRViewSelectType;
+import MITI.sdk.MIRViewStatementType;
+import MITI.sdk.MIRViewType;
 import MITI.util.log.MIRLogger;
 
 import java.util.ArrayList;
@@ -794,7 +797,7 @@ public class SQLViewParser extends RelationalParser
       // Build select clause
       sqlStatement.append("SELECT ");
       // Select types 1 to 4 add a quantifier. Any other value adds none.
-      if (view.getSelectType() == 1)
+      if (view.getSelectType() == MIRViewSelectType.DISTINCT)
         sqlStatement.append("ALL ");
       else if (view.getSelectType() == 2)
         sqlStatement.append("DISTINCT ");
@@ -906,13 +909,13 @@ public class SQLViewParser extends RelationalParser
 
       // View types 0 to 3 choose the keyword. Any other value leaves "CREATE " followed directly
       // by the name.
-      if (viewentity.getViewType() == 0)
+      if (viewentity.getViewType() == MIRViewType.VIEW)
         sqlStatement.append("VIEW ");
-      else if (viewentity.getViewType() == 1)
+      else if (viewentity.getViewType() == MIRViewType.SNAPSHOT)
         sqlStatement.append("SNAPSHOT ");
-      else if (viewentity.getViewType() == 2)
+      else if (viewentity.getViewType() == MIRViewType.MATERIALIZED_VIEW)
         sqlStatement.append("MATERIALIZED VIEW ");
-      else if (viewentity.getViewType() == 3)
+      else if (viewentity.getViewType() == MIRViewType.TABLE)
         sqlStatement.append("TABLE ");
 
       MIRDataPackage packge = viewentity.getDataPackage();
@@ -944,7 +947,7 @@ public class SQLViewParser extends RelationalParser
       sqlStatement.append(" AS\n");
       // The stored statement is used only when it is non-empty and its statement type is 1.
       // Otherwise the synthesized SELECT is used, which is empty when there are no associations.
-      if (!viewentity.getViewStatement().isEmpty() && viewentity.getViewStatementType() == 1)
+      if (!viewentity.getViewStatement().isEmpty() && viewentity.getViewStatementType() == MIRViewStatementType.UNION)
         sqlStatement.append(viewentity.getViewStatement());                                // preferred
       else
         sqlStatement.append(computeSqlViewSelectStatement(viewentity));                    // reverse engineered statement

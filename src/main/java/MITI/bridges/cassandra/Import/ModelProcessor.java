@@ -15,6 +15,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
@@ -28,6 +29,7 @@ import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStructuralFeature;
+import MITI.sdk.MIRViewType;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -113,12 +115,12 @@ public class ModelProcessor
 		if (classifier.getType() == Classifier.ClassifierType.MATERIALIZED_VIEW)
 		{
 			element = new MIRSQLViewEntity();
-			((MIRSQLViewEntity) element).setViewType((byte) 2);
+			((MIRSQLViewEntity) element).setViewType(MIRViewType.MATERIALIZED_VIEW);
 		}
 		else
 		{
 			element = new MIRClass();
-			((MIRClass) element).setCppClassType((byte) 0);
+			((MIRClass) element).setCppClassType(MIRClassCategoryType.UNDEFINED);
 			((MIRClass) element).setCppPersistent(true);
 		}
 		element.setName(classifier.getName());

@@ -23,6 +23,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIROperation;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.checksum.MixChecksum;
 import MITI.util.log.MIRLogger;
 
@@ -132,7 +133,7 @@ public abstract class MIRDdlScriptImportBase extends JavaBridge implements Model
         // create the store model
         MIRStoreModel model = new MIRStoreModel();
         model.setName(file.getName());
-        model.setStoreType((byte) 0);
+        model.setStoreType(MIRStoreType.DATABASE);
 
         setSystemType(model);
 

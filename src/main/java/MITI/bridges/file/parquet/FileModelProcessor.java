@@ -13,15 +13,18 @@ import MITI.bridges.file.common.metadata.objects.FolderData;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.List;
 
@@ -166,7 +169,7 @@ public class FileModelProcessor {
 		attribute.setNativeType("COLUMN");
 		if (identifier) {
 			// Identifier columns are marked with design level 2; other columns keep the default.
-			attribute.setDesignLevel((byte)2);
+			attribute.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
 		}
 		classifier.addFeatureUniqueName(attribute);
 		return attribute;
@@ -200,7 +203,7 @@ public class FileModelProcessor {
 		MIRClassifier classifier = null;
 		if (null == namespaceElement) {
 			classifier = new MIRClass();
-			((MIRClass)classifier).setCppClassType((byte)0);
+			((MIRClass)classifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
 			((MIRClass)classifier).setCppPersistent(true);
 			classifier.setName(name);
 			classifier.setDescription(file.getDescription());
@@ -247,7 +250,7 @@ public class FileModelProcessor {
 			MIRUdpLib.setPropertyValue(type, host, model);
 		}
 		model.setName(host);
-		model.setStoreType((byte)0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		return model;
 	}
 }

@@ -25,6 +25,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStructuralFeature;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class ModelProcessor
         	model.setName("root");
         model.setCreationTime(db.getCreationDate());   // creation date (optional)
         model.setModificationTime(db.getModificationDate());   // modification date (optional)
-        model.setStoreType((byte) 2); // model type
+        model.setStoreType(MIRStoreType.FILE); // model type
 
         return model;
     }

@@ -19,6 +19,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDate;
@@ -225,7 +226,7 @@ public class BqImportBridge extends JavaBridge implements ModelImport, Browse, M
                                 // anything to the schema.
                                 if (type.equalsIgnoreCase("TABLE")) {
                                     ret = new MIRClass();
-                                    ((MIRClass) ret).setCppClassType((byte) 0);
+                                    ((MIRClass) ret).setCppClassType(MIRClassCategoryType.UNDEFINED);
                                     ((MIRClass) ret).setCppPersistent(true);
                                 } else if (type.equalsIgnoreCase("VIEW")) {
                                     ret = new MIRSQLViewEntity();

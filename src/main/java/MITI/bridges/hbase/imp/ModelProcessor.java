@@ -9,6 +9,7 @@ import MITI.messages.MIRHBase.MBI_HBASECOM;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
@@ -17,6 +18,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import java.util.SortedSet;
@@ -46,7 +48,7 @@ public class ModelProcessor {
         model.setSystemType(bridge.getSystemType());
         model.setSystemTypeOld(bridge.getSystemType());
         model.setComment(hbase.getDescription());
-        model.setStoreType((byte) 0);
+        model.setStoreType(MIRStoreType.DATABASE);
         model.setCreationTime(hbase.getCreationDate());
         model.setModificationTime(hbase.getModificationDate());
         model.setSystemCase((byte) 1);
@@ -216,7 +218,7 @@ public class ModelProcessor {
         if (element == null) {
             classifier = new MIRClass();
             classifier.setLineageOption(4096);
-            ((MIRClass) classifier).setCppClassType((byte) 0);
+            ((MIRClass) classifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
             ((MIRClass) classifier).setCppPersistent(true);
             classifier.setName(name);
             classifier.setNativeType("ColumnFamily");

@@ -21,6 +21,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRDataPackage;
@@ -43,6 +44,7 @@ import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStructuralFeature;
+import MITI.sdk.MIRViewType;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
 
@@ -252,7 +254,7 @@ public class ModelProcessor {
 
             case EXTERNAL_TABLE:
                 ne = new MIRClass();
-                ((MIRClass)ne).setCppClassType((byte) 0);
+                ((MIRClass)ne).setCppClassType(MIRClassCategoryType.UNDEFINED);
                 ((MIRClass)ne).setCppPersistent(true);
                 // Create external file object and bridge them two
                 String extLoc = mb.getExternalOwnerPath(); // external file location
@@ -306,7 +308,7 @@ public class ModelProcessor {
 
             case TABLE:
                 ne = new MIRClass();
-                ((MIRClass)ne).setCppClassType((byte) 0);
+                ((MIRClass)ne).setCppClassType(MIRClassCategoryType.UNDEFINED);
                 ((MIRClass)ne).setCppPersistent(true);
                 break;
 
@@ -315,7 +317,7 @@ public class ModelProcessor {
                 break;
             case MATERIALIZED_VIEW:
                 ne = new MIRSQLViewEntity();
-                ((MIRSQLViewEntity)ne).setViewType((byte) 2);
+                ((MIRSQLViewEntity)ne).setViewType(MIRViewType.MATERIALIZED_VIEW);
                 break;
 
             default:

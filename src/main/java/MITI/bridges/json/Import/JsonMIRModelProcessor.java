@@ -13,6 +13,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
@@ -234,7 +235,7 @@ public class JsonMIRModelProcessor {
      */
     MIRClassifier addClassifier(MIRNamespace parentNamespace, String classifierName, String classifierId) {
         MIRClassifier classifier = new MIRClass();
-        ((MIRClass)classifier).setCppClassType((byte) 0);
+        ((MIRClass)classifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
         ((MIRClass)classifier).setCppPersistent(true);
         classifier.setName(classifierName);
         classifier.setNativeId(classifierId);

@@ -20,11 +20,13 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
@@ -34,6 +36,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import java.util.HashMap;
@@ -565,7 +568,7 @@ public class JsonModelProcessor {
 		updatedAttribute.setName(name);
 		updatedAttribute.setNativeType("COLUMN");
 		if (isPrimary) {
-			updatedAttribute.setDesignLevel((byte) 2);
+			updatedAttribute.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
 		}
 		mirClassifier.addFeatureUniqueName(updatedAttribute);
 		return updatedAttribute;
@@ -641,7 +644,7 @@ public class JsonModelProcessor {
 		if(el == null){
 			//create new element and add it to package
 			mirClassifier = new MIRClass();
-			((MIRClass)mirClassifier).setCppClassType((byte) 0);
+			((MIRClass)mirClassifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
 			((MIRClass)mirClassifier).setCppPersistent(true);
 			mirClassifier.setName(name);
 			designPackage.addNamespaceElement(mirClassifier);
@@ -699,7 +702,7 @@ public class JsonModelProcessor {
 			MIRUdpLib.setPropertyValue(propertyType, dbName, model);
 		}
 		model.setName(dbName);
-		model.setStoreType((byte) 0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		return model;
 	}
 }

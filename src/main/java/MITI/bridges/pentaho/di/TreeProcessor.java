@@ -11,6 +11,7 @@ import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRStoreModel;
@@ -67,7 +68,7 @@ public class TreeProcessor extends DesignTreeProcessor {
 		ETLLIB.MSG_STARTED_POST_PROCESSOR.log(imvLog);
 		
 		// Set the type of directory structure we are processing
-		imvDirectory.setType((byte) 0);
+		imvDirectory.setType(MIRDirectoryStructureType.DATA_INTEGRATION);
 		// An existing modification time is kept; only an unset one gets the current date.
 		if (imvDirectory.getModificationTime().isNull())
 			imvDirectory.setModificationTime(MIRDate.getCurrentDate());

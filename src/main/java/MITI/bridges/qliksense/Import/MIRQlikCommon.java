@@ -15,6 +15,7 @@ import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRPropertyType;
@@ -22,6 +23,7 @@ import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.server.services.common.LogEvent;
 import MITI.server.services.common.SessionHandle;
@@ -158,7 +160,7 @@ public abstract class MIRQlikCommon
 		processCustomizationOption();
 		directoryStructureModel.setName("Hub");
 		directoryStructureModel.setImportDate(MIRDate.getCurrentDate());
-		directoryStructureModel.setType((byte)1);
+		directoryStructureModel.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 
 		MIRFolder appsDir = new MIRFolder();
 		appsDir.setName("Apps");
@@ -183,7 +185,7 @@ public abstract class MIRQlikCommon
 			{
 			directoryStructureModel.setName(inputFile.getName());
 			directoryStructureModel.setImportDate(MIRDate.getCurrentDate());
-			directoryStructureModel.setType((byte)1);
+			directoryStructureModel.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 			importDirectory(inputFile, directoryStructureModel, null, cache, mixManager);
 			if (!foundQlikViewFile)
 				MBI_QS.NOTHIG_TO_IMPORT.log(log);
@@ -221,8 +223,8 @@ public abstract class MIRQlikCommon
 
 					switch (sc.getStoreType())
 						{
-						case 0:
-						case 2:// Add database connection
+						case MIRStoreType.DATABASE:
+						case MIRStoreType.FILE:// Add database connection
 							{
 							MIRStoreContent modelContent = createConnectionModel(sc, directoryStructureModel, mixManager);
 
@@ -235,7 +237,7 @@ public abstract class MIRQlikCommon
 							break;
 							}
 
-						case 1:
+						case MIRStoreType.OLAP:
 							{
 							String destination = sc.getName();
 							// Only references ending in the document extension or ".qvd", ignoring

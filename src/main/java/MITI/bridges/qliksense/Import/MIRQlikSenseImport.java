@@ -73,6 +73,7 @@ import MITI.sdk.MIRReportTable;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
@@ -278,7 +279,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		}
 
 		theModel.setName(document_title);
-		theModel.setStoreType((byte) 1);
+		theModel.setStoreType(MIRStoreType.OLAP);
 		theModel.setNativeType("QVF");
 
 		// This is read after the API connection opens, and run() later stores it as the tool and
@@ -1022,7 +1023,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	private void importBinaryStatement(QlikSenseBinaryStatement bs, MIRDesignPackage labicalPackage) {
 		MIRStoreConnection storeConnection = createStoreConnection(bs.fileName);
 		setConnectionUsage(storeConnection, (byte) 0);
-		storeConnection.setStoreType((byte) 1);
+		storeConnection.setStoreType(MIRStoreType.OLAP);
 		storeConnection.setSystemType("QLIKVIEW");
 		storeConnection.setConnection(bs.statement);
 		MIRConnectionPackage mircp = createConnectionPackage(storeConnection, "");
@@ -1092,7 +1093,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 					MIRDimension mirDimension = (MIRDimension) elm;
 					String replaceLet = connectionName.replace(TABLE_NAME_PLACE_HOLDER, mirDimension.getName());
 					MIRStoreConnection mirStoreConnection = createStoreConnection(replaceLet);
-					mirStoreConnection.setStoreType((byte) 0);
+					mirStoreConnection.setStoreType(MIRStoreType.DATABASE);
 					mirStoreConnection.setSystemType("QLIKVIEW");
 					setConnectionUsage(mirStoreConnection, (byte) 1);
 					MIRConnectionPackage mircp = createConnectionPackage(mirStoreConnection, "");
@@ -1101,7 +1102,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			}
 		} else {
 			MIRStoreConnection mirStoreConnection = createStoreConnection(connectionName);
-			mirStoreConnection.setStoreType((byte) 0);
+			mirStoreConnection.setStoreType(MIRStoreType.DATABASE);
 			mirStoreConnection.setSystemType("QLIKVIEW");
 			setConnectionUsage(mirStoreConnection, (byte) 1);
 			MIRConnectionPackage mircp = createConnectionPackage(mirStoreConnection, "");
@@ -1271,7 +1272,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 				// here we get the relevant base connections
 				storeConnection = createStoreConnection(dataSourceName);
 				setConnectionUsage(storeConnection, (byte) 0);
-				storeConnection.setStoreType((byte) 0);
+				storeConnection.setStoreType(MIRStoreType.DATABASE);
 				storeConnection.setConnection(qvSQL.connect.statement);
 				// ODBC connections take their system type from the customization options. Other
 				// database types come from the provider table below.

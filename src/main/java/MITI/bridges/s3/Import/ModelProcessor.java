@@ -17,6 +17,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.Map;
 import java.util.Set;
@@ -210,7 +211,7 @@ public class ModelProcessor {
         model.setCreationTime(new MIRDate());
         model.setModificationTime(new MIRDate());
         model.setName(metadataBucket.getName());
-        model.setStoreType((byte) 2);
+        model.setStoreType(MIRStoreType.FILE);
 
         return model;
 

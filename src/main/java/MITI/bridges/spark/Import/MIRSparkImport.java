@@ -24,6 +24,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -177,7 +178,7 @@ public class MIRSparkImport extends JavaBridge implements MultiModelImport {
 
         MIRDirectoryStructureModel model = new MIRDirectoryStructureModel();
         model.setName(this.directoryPath);
-        model.setType((byte) 0);
+        model.setType(MIRDirectoryStructureType.DATA_INTEGRATION);
 
         model.addMetadataOrigin(generateMetadataOrigin());
 

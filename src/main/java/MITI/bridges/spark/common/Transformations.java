@@ -25,6 +25,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
@@ -440,7 +441,7 @@ public class Transformations {
 		MIRStoreConnection hive=dimodel.getSourceStoreConnection("Hive");
 		if(hive==null){
 			hive=new MIRStoreConnection();
-			hive.setStoreType((byte) 0);
+			hive.setStoreType(MIRStoreType.DATABASE);
 			hive.setName("Hive");
 			hive.setSystemType("HIVE");
 			dimodel.addStoreConnection(hive);

@@ -35,6 +35,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
@@ -55,6 +56,7 @@ import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
@@ -339,7 +341,7 @@ public abstract class MIRSqlScriptImportBase extends JavaBridge implements Multi
 		}
 		// Store type and system type are reset even on an existing connection. It is added as a
 		// source only while it is not yet the source of the mapping model.
-		connection.setStoreType((byte) 2);
+		connection.setStoreType(MIRStoreType.FILE);
 		connection.setSystemType("Flat file");
 		if (connection.getSourceOfMappingModel() == null) {
 			this.model.addSourceStoreConnection(connection);
@@ -743,7 +745,7 @@ protected static class Options {
 
 		MIRDirectoryStructureModel system = new MIRDirectoryStructureModel();
 		system.setName(directoryPath);
-		system.setType((byte) 0);
+		system.setType(MIRDirectoryStructureType.DATA_INTEGRATION);
 		system.addMetadataOrigin(generateMetadataOrigin());
 		system.getMetadataOrigin().setProfileId(ProfileIds.SQLSCRIPT__DIRECTORY);
 		// Collect all files from the directory
@@ -898,7 +900,7 @@ protected static class Options {
 		ScriptParser parser = new ScriptParser(MIRLogger.getLogger(), getToolType(), getLangType());
 		MIRStoreConnection storeConnection = new MIRStoreConnection();
 		storeConnection.setName("Database");
-		storeConnection.setStoreType((byte) 0);
+		storeConnection.setStoreType(MIRStoreType.DATABASE);
 		// A database type of 0 leaves the system type unset.
 		if (parser.getDatabaseType() != 0) {
 			storeConnection.setSystemType(getDataStore(parser.getDatabaseType()));

@@ -21,6 +21,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
@@ -171,7 +172,7 @@ public class MIRSqlScriptTeradataImport extends MIRSqlScriptImportBase {
 		// store connection present in each model to store details of sql script db type
 		MIRStoreConnection storeConnection = new MIRStoreConnection();
 		storeConnection.setName("Database");
-		storeConnection.setStoreType((byte) 0);
+		storeConnection.setStoreType(MIRStoreType.DATABASE);
 		// set the system type only when the database type is known
 		if (parser.getDatabaseType() != 0) {
 			storeConnection.setSystemType(getDataStore(parser.getDatabaseType()));

@@ -17,6 +17,7 @@ import MITI.sdk.MIRQueryFilter;
 import MITI.sdk.MIRQueryTable;
 import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.util.ArrayList;
@@ -672,7 +673,7 @@ public class ApacheScoopParser
 		{
 			s = new MIRStoreConnection();
 			s.setName(cmd.connect);
-			s.setStoreType((byte) 0);
+			s.setStoreType(MIRStoreType.DATABASE);
 			s.setSystemType(cmd.dbType);
 			model.addSourceStoreConnection(s);
 			model.addStoreConnection(s);
@@ -692,7 +693,7 @@ public class ApacheScoopParser
 		{
 			s = new MIRStoreConnection();
 			s.setName("Hive Hadoop");
-			s.setStoreType((byte) 0);
+			s.setStoreType(MIRStoreType.DATABASE);
 			s.setSystemType(MIRExpressionLangType.getName(11));
 			model.addDestinationStoreConnection(s);
 			model.addStoreConnection(s);
@@ -926,7 +927,7 @@ public class ApacheScoopParser
 		{
 			s = new MIRStoreConnection();
 			s.setName("Hive Hadoop");
-			s.setStoreType((byte) 0);
+			s.setStoreType(MIRStoreType.DATABASE);
 			s.setSystemType(MIRExpressionLangType.getName(11));
 			model.addSourceStoreConnection(s);
 			model.addStoreConnection(s);
@@ -946,7 +947,7 @@ public class ApacheScoopParser
 		{
 			s = new MIRStoreConnection();
 			s.setName(cmd.connect);
-			s.setStoreType((byte) 0);
+			s.setStoreType(MIRStoreType.DATABASE);
 			s.setSystemType(cmd.dbType);
 			model.addDestinationStoreConnection(s);
 			model.addStoreConnection(s);

@@ -10,6 +10,7 @@ import MITI.expression.datatypes.MIRExpressionDataType;
 import MITI.expression.datatypes.MIRExpressionDataTypeInfo;
 import MITI.expression.functions.FunctionImplementation;
 import MITI.expression.traversal.Operation;
+import MITI.sdk.MIRArgumentType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRClassifier;
@@ -397,7 +398,7 @@ public class MIRDecoration
             
             // For referenced to classifiers we must rely on the referenced element
             // and not on the exact transcription of the name path
-            if ( element.getKind() != 2)
+            if ( element.getKind() != MIRArgumentType.OUT)
             {
                 MIRElementNamePart namePart = MIRDecorUtil.getLastPart( element);
 
@@ -594,8 +595,8 @@ public class MIRDecoration
                     namePart.addReferencedElement( element);
                 }
            
-            if ( node.getKind() == 2 ||
-                    node.getKind() == 3)
+            if ( node.getKind() == MIRArgumentType.OUT ||
+                    node.getKind() == MIRArgumentType.IN_OUT)
                 statementDecor.addOutputElementNode( node);
         
             ///////////
@@ -630,8 +631,8 @@ public class MIRDecoration
                 statementDecor.qualifyFeature( node, modify, this.variables);
         };
         
-        if ( node.getKind() == 2 ||
-             node.getKind() == 3)
+        if ( node.getKind() == MIRArgumentType.OUT ||
+             node.getKind() == MIRArgumentType.IN_OUT)
             statementDecor.addElementNode( node);
         
         if ( decor.isVariable == false)
@@ -748,7 +749,7 @@ public class MIRDecoration
                     }
                 }
                 
-            }else if ( node.getKind() != 2)
+            }else if ( node.getKind() != MIRArgumentType.OUT)
             {
                 if ( namePart.getReferencedElementCount() == 0)
                 {
@@ -768,7 +769,7 @@ public class MIRDecoration
                     // Record source and destination classifiers on the classifier map
                     if ( statementDecor.getStatementType() == 16)
                     {
-                        if ( node.getKind() == 3)
+                        if ( node.getKind() == MIRArgumentType.IN_OUT)
                             this.analyzer.setDstClassifier( node);
                         
                         if ( this.analyzer.getClassifierMap() != null)
@@ -780,7 +781,7 @@ public class MIRDecoration
                                     if ( ! this.analyzer.getClassifierMap().containsSourceClassifier( classifier))
                                         this.analyzer.getClassifierMap().addSourceClassifier( classifier);
                                     
-                                    if ( node.getKind() == 3 && 
+                                    if ( node.getKind() == MIRArgumentType.IN_OUT && 
                                             this.analyzer.getClassifierMap().getDestinationClassifier() == null)
                                     {
                                         this.analyzer.getClassifierMap().addDestinationClassifier( classifier);
@@ -968,7 +969,7 @@ public class MIRDecoration
     {
         // A referenced element on the left side: the right side is decorated first
         if ( node.getLeftExpressionNode() != null && node.getLeftExpressionNode().getElementType() == MIRElementType.ELEMENT_NODE &&
-                ((MIRElementNode) node.getLeftExpressionNode()).getKind() == 2)
+                ((MIRElementNode) node.getLeftExpressionNode()).getKind() == MIRArgumentType.OUT)
         {
             this.decorateExpressionNode( node.getRightExpressionNode(), data, condition, modify, 0);
             this.decorateExpressionNode( node.getLeftExpressionNode(), data, condition, modify, 0);

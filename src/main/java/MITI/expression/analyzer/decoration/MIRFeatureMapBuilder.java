@@ -1,5 +1,6 @@
 package MITI.expression.analyzer.decoration;
 
+import MITI.sdk.MIRArgumentType;
 import MITI.sdk.MIRBranchingNode;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConstantNode;
@@ -198,7 +199,7 @@ public class MIRFeatureMapBuilder
 			
 			// With no destination feature, kind-2 element nodes inside statement types 5, 2, 3, 8
 			// and 9 contribute nothing.
-			if (featureMap.getDestinationFeature() == null && pNode.getKind() == 2)
+			if (featureMap.getDestinationFeature() == null && pNode.getKind() == MIRArgumentType.OUT)
 			{
 				int stmtType = decor.getStatementDecor().getStatementType();
 				if (stmtType == 5 || stmtType == 2
@@ -209,7 +210,7 @@ public class MIRFeatureMapBuilder
 			MIRElement element = pNode.getElement();
 			// A kind-2 condition element resolving to type 77 is recorded directly as a control
 			// feature, and its referenced elements are not followed.
-			if (pIsCondition && pNode.getKind() == 2 && element != null && element.isInstanceOf(MIRElementType.FEATURE))
+			if (pIsCondition && pNode.getKind() == MIRArgumentType.OUT && element != null && element.isInstanceOf(MIRElementType.FEATURE))
 			{
 				MIRFeature feature = (MIRFeature)element;
 				if (!featureMap.containsControlFeature(feature))
@@ -231,7 +232,7 @@ public class MIRFeatureMapBuilder
 						// are data. It is a condition if either one is.
 						traverseExpressionNode((MIRExpressionNode)referencedElement, pIsData && decor.isData(), pIsCondition || decor.isCondition());
 					}
-					else if (pNode.getKind() != 2 || pNode.getDestinationElementType() == MIRElementType.ARGUMENT)
+					else if (pNode.getKind() != MIRArgumentType.OUT || pNode.getDestinationElementType() == MIRElementType.ARGUMENT)
 					{
 						if (referencedElement.isInstanceOf(MIRElementType.CLASSIFIER))
 						{
@@ -252,7 +253,7 @@ public class MIRFeatureMapBuilder
 							}
 						}
 						// A name that declares the destination is no source of it; one that reads it is.
-						else if (referencedElement.isInstanceOf(MIRElementType.FEATURE) && (referencedElement != featureMap.getDestinationFeature() || pNode.getKind() != 2))
+						else if (referencedElement.isInstanceOf(MIRElementType.FEATURE) && (referencedElement != featureMap.getDestinationFeature() || pNode.getKind() != MIRArgumentType.OUT))
 						{
 							MIRFeature feature = (MIRFeature)referencedElement;
 							if (pIsData && decor.isData() && !featureMap.containsSourceFeature(feature))

@@ -1,6 +1,7 @@
 package MITI.expression.analyzer.decoration;
 
 import MITI.expression.analyzer.parser.MIRParserHelper;
+import MITI.sdk.MIRArgumentType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
@@ -278,7 +279,7 @@ public class MIRStatementDecor
 			{
 				MIRElementNode column = buildFeatureNode(generated, output.getName(), output.isQuoted(), null);
 				// a name the list declares, as a written column list's: no condition reads the output through it
-				column.setKind((byte) 2);
+				column.setKind(MIRArgumentType.OUT);
 				output.qualifyFeature(MIRDecorUtil.getLastPart(column));
 				MIRStatementOutput byPosition = new MIRStatementOutput(output.getName(), output.isQuoted(), output.hasStar());
 				byPosition.features.add(column);

@@ -1,6 +1,7 @@
 package MITI.expression.analyzer.decoration;
 
 import MITI.expression.analyzer.engine.MIRParserOptions;
+import MITI.sdk.MIRArgumentType;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRElementType;
@@ -497,7 +498,7 @@ public class MIRVariables {
 
                 // A kind 2 reference replaces this scope's entry with one holding only this node,
                 // and complete is reset to true.
-                if (nample.getKind() == 2) {
+                if (nample.getKind() == MIRArgumentType.OUT) {
                     add(nample, false);
                 }
                 return variable;

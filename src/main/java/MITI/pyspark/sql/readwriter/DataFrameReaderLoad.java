@@ -13,6 +13,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 
@@ -56,7 +57,7 @@ public abstract class DataFrameReaderLoad extends TransformationHandlerBase {
 			if(connection == null) {
 				// create a StoreConnection
 				connection = new MIRStoreConnection();
-				connection.setStoreType((byte) 0);
+				connection.setStoreType(MIRStoreType.DATABASE);
 				connection.setName(url);
 				connection.setSystemType("jdbc");
 				// add to model

@@ -15,6 +15,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
 
@@ -70,7 +71,7 @@ public abstract class DataFrameWriterSave extends TransformationHandlerBase {
 		if (connection == null) {
 			// create a StoreConnection
 			connection = new MIRStoreConnection();
-			connection.setStoreType((byte) 0);
+			connection.setStoreType(MIRStoreType.DATABASE);
 			connection.setName(url);
 			connection.setSystemType("jdbc");
 			// add to model

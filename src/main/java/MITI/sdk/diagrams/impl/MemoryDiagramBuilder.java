@@ -11,6 +11,7 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConcreteType;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDiagram;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementType;
@@ -89,8 +90,8 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
     private void init(MIRDiagram aMIRDiagram) {
         // Only levels 1 and 2 set a flag. For any other level both flags are false, and no
         // design-level filtering or physical-name preference applies.
-        mLogicalDiagram = (aMIRDiagram.getDesignLevel() == 1);
-        mPhysicalDiagram = (aMIRDiagram.getDesignLevel() == 2);
+        mLogicalDiagram = (aMIRDiagram.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY);
+        mPhysicalDiagram = (aMIRDiagram.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY);
 
         // Keyed by subject model object, so keys must be mutually comparable for TreeMap. A later
         // presentation element of the same subject replaces an earlier one, and elements without a
@@ -253,8 +254,8 @@ public class MemoryDiagramBuilder extends DiagramBuilder {
 
                 // Logical diagrams drop level-2 features and physical diagrams drop level-1
                 // features. Features at any other level are always kept.
-                if ((mLogicalDiagram && (lFeature.getDesignLevel() == 2)) ||
-                        (mPhysicalDiagram && (lFeature.getDesignLevel() == 1)))
+                if ((mLogicalDiagram && (lFeature.getDesignLevel() == MIRDesignLevelType.PHYSICAL_ONLY)) ||
+                        (mPhysicalDiagram && (lFeature.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY)))
                     continue;
 
                 Column lColumn = buildColumn(lFeature, aProjection.hasDisplayOption(8192));

@@ -20,6 +20,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRCallTransformation;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectedTransformation;
@@ -28,6 +29,7 @@ import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRContainerStep;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiEmbedding;
@@ -49,6 +51,7 @@ import MITI.sdk.MIRStartStep;
 import MITI.sdk.MIRStepReference;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.mix.MIRMixManager;
@@ -249,8 +252,8 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		// create a model
 		this.model = new MIRStoreModel();
 		Util.setNamesAndDescriptions(element, this.model);
-		this.model.setDesignLevel((byte) 1);
-		this.model.setStoreType((byte) 3);
+		this.model.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);
+		this.model.setStoreType(MIRStoreType.DATA_INTEGRATION);
 
 		MIRDesignPackage designPackage = new MIRDesignPackage();
 		designPackage.setName(this.model.getName());
@@ -275,7 +278,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			MIRClass mirc = new MIRClass();
 			Util.setNamesAndDescriptions(dataObject, mirc);
 			mirc.setCppPersistent(true);
-			mirc.setCppClassType((byte) 0);
+			mirc.setCppClassType(MIRClassCategoryType.UNDEFINED);
 			designPackage.addNamespaceElementUniqueName(mirc);
 			// The second pass finds this class through the dataObjectType imx:id, so that id has
 			// to match the native id set here.

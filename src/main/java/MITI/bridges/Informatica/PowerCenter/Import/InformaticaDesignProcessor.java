@@ -44,6 +44,7 @@ import MITI.sdk.MIRStatementNode;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRUsedParameter;
@@ -205,7 +206,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
         for (MIRStoreConnection mcx : (SortedSet<MIRStoreConnection>) (SortedSet) clientContent.getModel().getStoreConnections()) {
           mcx.setNativeType(mcx.getSystemType());
           if (clientContent.isInstanceOf(MIRElementType.DI_RUNTIME_CONTENT)) {
-            if ((mcx.getStoreType() == 2) || (mcx.getSystemType().isEmpty())) {
+            if ((mcx.getStoreType() == MIRStoreType.FILE) || (mcx.getSystemType().isEmpty())) {
               MIRConnection mc = clientContent.getClientOfConnection(mcx.getName());
               if (null != mc) {
                 if ((null != mc.getSupplierStoreContent()) && (!mc.getSupplierStoreContent().getNativeType().isEmpty())) {
@@ -224,7 +225,7 @@ public class InformaticaDesignProcessor extends DesignTreeProcessor
         // saves.
         MIRStoreModel sModel = (MIRStoreModel)clientContent.getModel();
 
-        if ((sModel.getStoreType() == 2) && (!clientContent.getNativeType().isEmpty())) {
+        if ((sModel.getStoreType() == MIRStoreType.FILE) && (!clientContent.getNativeType().isEmpty())) {
           sModel.setSystemType(clientContent.getNativeType());
         }
 

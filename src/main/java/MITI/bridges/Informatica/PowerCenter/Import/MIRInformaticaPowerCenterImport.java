@@ -40,6 +40,8 @@ import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiEmbedding;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
+import MITI.sdk.MIRDimensionalRoleType;
+import MITI.sdk.MIRDimensionalType;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementType;
@@ -68,6 +70,7 @@ import MITI.sdk.MIRStartStep;
 import MITI.sdk.MIRStepReference;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStructuralFeature;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataSet;
@@ -1305,22 +1308,22 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       }if (0 == NAME.compareToIgnoreCase("DimensionalRoleType")) {
         // Dimensional settings apply only to classes; unknown values leave the current setting.
         if (!element.isInstanceOf(MIRElementType.CLASS)) continue;
-        if (0 == VALUE.compareToIgnoreCase("UNDEFINED")) ((MIRClass)element).setDimensionalRole((byte)0);
-        else if (0 == VALUE.compareToIgnoreCase("FACT")) ((MIRClass)element).setDimensionalRole((byte)1);
-        else if (0 == VALUE.compareToIgnoreCase("DIMENSION")) ((MIRClass)element).setDimensionalRole((byte)2);
-        else if (0 == VALUE.compareToIgnoreCase("OUTRIGGER")) ((MIRClass)element).setDimensionalRole((byte)3);
-        else if (0 == VALUE.compareToIgnoreCase("BRIDGE")) ((MIRClass)element).setDimensionalRole((byte)4);
-        else if (0 == VALUE.compareToIgnoreCase("HIERARCHY_NAVIGATION")) ((MIRClass)element).setDimensionalRole((byte)5);
+        if (0 == VALUE.compareToIgnoreCase("UNDEFINED")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.UNDEFINED);
+        else if (0 == VALUE.compareToIgnoreCase("FACT")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.DIMENSION);
+        else if (0 == VALUE.compareToIgnoreCase("DIMENSION")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.FACT);
+        else if (0 == VALUE.compareToIgnoreCase("OUTRIGGER")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.OUTRIGGER);
+        else if (0 == VALUE.compareToIgnoreCase("BRIDGE")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.BRIDGE);
+        else if (0 == VALUE.compareToIgnoreCase("HIERARCHY_NAVIGATION")) ((MIRClass)element).setDimensionalRole(MIRDimensionalRoleType.HIERARCHY_NAVIGATION);
       }
       else
       {
         String NATIVETYPE;
         if (0 == NAME.compareToIgnoreCase("DimensionalType")) {
           if (!element.isInstanceOf(MIRElementType.CLASS)) continue;
-          if (0 == VALUE.compareToIgnoreCase("FIXED")) ((MIRClass)element).setDimensionalType((byte)0);
-          else if (0 == VALUE.compareToIgnoreCase("TYPE_1")) ((MIRClass)element).setDimensionalType((byte)1);
-          else if (0 == VALUE.compareToIgnoreCase("TYPE_2")) ((MIRClass)element).setDimensionalType((byte)2);
-          else if (0 == VALUE.compareToIgnoreCase("TYPE_3")) ((MIRClass)element).setDimensionalType((byte)3);
+          if (0 == VALUE.compareToIgnoreCase("FIXED")) ((MIRClass)element).setDimensionalType(MIRDimensionalType.UNDEFINED);
+          else if (0 == VALUE.compareToIgnoreCase("TYPE_1")) ((MIRClass)element).setDimensionalType(MIRDimensionalType.TIME);
+          else if (0 == VALUE.compareToIgnoreCase("TYPE_2")) ((MIRClass)element).setDimensionalType(MIRDimensionalType.GEOGRAPHY);
+          else if (0 == VALUE.compareToIgnoreCase("TYPE_3")) ((MIRClass)element).setDimensionalType(MIRDimensionalType.ORGANIZATION);
         }
         else {
           // The property type is VARCHAR unless DATATYPE is NUMERIC or BOOLEAN. Client-editable
@@ -2190,7 +2193,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       if (dataBaseModel == null) {
         dataBaseModel = new MIRStoreModel();
         dataBaseModel.setName(dirUDM.getName());
-        dataBaseModel.setStoreType((byte)0);
+        dataBaseModel.setStoreType(MIRStoreType.DATABASE);
         dataBaseModel.setNativeType(dirUDM.getNativeType());
         dirUDM.addModel(dataBaseModel);
         MIRDataStoreVersion designStoreVersion = new MIRDataStoreVersion(DATABASETYPE, 1, 0, 0);
@@ -2214,7 +2217,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
           (physicalSotreVersion.getDataStoreType().equals("INFORMATICA POWERCENTER.IMS")) || 
           (physicalSotreVersion.getDataStoreType().equals("INFORMATICA POWERCENTER.SIEBEL")))
         {
-          dataBaseModel.setStoreType((byte)2);
+          dataBaseModel.setStoreType(MIRStoreType.FILE);
           assert ((physicalSotreVersion == null) || (Util.isFileStore(physicalSotreVersion.getDataStoreType())));
         }
       }
@@ -2222,7 +2225,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       MIRDataPackage dataPackage = dataBaseModel.getDataPackage(OWNERNAME);
       if (dataPackage == null) {
         dataPackage = (MIRDataPackage)MIRAllClasses.createMIRObject(
-          dataBaseModel.getStoreType() == 2 ? (short) 207 : (short) 72);
+          dataBaseModel.getStoreType() == MIRStoreType.FILE ? (short) 207 : (short) 72);
 
         dataPackage.setName(OWNERNAME);
         dataBaseModel.addDataPackage(dataPackage);
@@ -2832,7 +2835,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     internalStoreContent.setName("Internal PowerCenter Repository Store");
     MIRStoreModel InternaldataBaseModel = new MIRStoreModel();
     InternaldataBaseModel.setName("Internal PowerCenter Repository Store");
-    InternaldataBaseModel.setStoreType((byte)0);
+    InternaldataBaseModel.setStoreType(MIRStoreType.DATABASE);
     internalStoreContent.addModel(InternaldataBaseModel);
 
     MIRDataTypeLib.setDataStore(InternaldataBaseModel, MIRDataTypeConverter.findClosestImportVersion(new MIRDataStoreVersion("ODBC", 1, 0, 0), "INFORMATICA POWERCENTER"));

@@ -41,6 +41,7 @@ import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
@@ -1313,7 +1314,7 @@ public class Util {
 				conn.setSystemType(systemType.substring("INFORMATICA POWERCENTER".length()+1));
 			}
 			if( isFileStore(dbType) ){
-				conn.setStoreType((byte) 2);
+				conn.setStoreType(MIRStoreType.FILE);
 			}
 			design.addStoreConnection(conn);
 		}

@@ -8,6 +8,7 @@ import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDelimitedFileDescriptor;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
@@ -553,7 +554,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 					continue;
 				}
 				//Exclude virtual features
-				if (mirFeature.getDesignLevel() == 1)
+				if (mirFeature.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY)
 				{
 					continue;
 				}
@@ -623,7 +624,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 		}
 
 		//Check Source MIR Model element is Table or virtual
-		if (!namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER) && namespaceElement.getDesignLevel() != 1)
+		if (!namespaceElement.isInstanceOf(MIRElementType.CLASSIFIER) && namespaceElement.getDesignLevel() != MIRDesignLevelType.LOGICAL_ONLY)
 		{
 			return null;
 		}
@@ -1021,7 +1022,7 @@ public class MappingsSheetImport extends GeneralSheetImport
 					continue;
 				}
 				//Exclude virtual features
-				if (mirFeature.getDesignLevel() == 1)
+				if (mirFeature.getDesignLevel() == MIRDesignLevelType.LOGICAL_ONLY)
 				{
 					continue;
 				}

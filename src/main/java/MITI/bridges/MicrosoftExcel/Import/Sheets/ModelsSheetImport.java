@@ -10,11 +10,13 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassDiagram;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimensionalRoleType;
 import MITI.sdk.MIRDimensionalType;
@@ -34,6 +36,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStructuralFeature;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIRViewType;
 import MITI.sdk.MIRXmlSchema;
 
 import java.util.ArrayList;
@@ -150,19 +153,19 @@ public class ModelsSheetImport extends GeneralSheetImport {
 				} else if(systemType.equals("Csv")){
 					currentModel.setNativeType("Csv");
 				}
-    			currentModel.setStoreType((byte)2);
+    			currentModel.setStoreType(MIRStoreType.FILE);
 
 
 			}else if(systemType.equals("_logical_")){
 				theSystemType = systemType;
 				currentModel.setNativeType("LogicalModel");
-    			currentModel.setStoreType((byte)3);
-    			currentModel.setDesignLevel((byte)1);
+    			currentModel.setStoreType(MIRStoreType.DATA_INTEGRATION);
+    			currentModel.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);
     			
 			} else {
 				theSystemType = systemType;
 				currentModel.setNativeType("PhysicalModel");
-    			currentModel.setStoreType((byte)0);
+    			currentModel.setStoreType(MIRStoreType.DATABASE);
 			}
 			// The converter must be set before preProcessDomains, which converts existing derived
 			// types with it.
@@ -203,7 +206,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 	    		// A database schema is made for physical (store type 0) non-XML targets. Otherwise
 	    		// an XML schema is made when the model's system type contains XML, and a file
 	    		// directory in all other cases.
-	    		if(currentModel.getStoreType() == (byte)0 && !isXML(dataTypeConverter.getTargetDataStore())){
+	    		if(currentModel.getStoreType() == MIRStoreType.DATABASE && !isXML(dataTypeConverter.getTargetDataStore())){
 	    			dbSchema  = new MIRDatabaseSchema();
 
 
@@ -338,12 +341,12 @@ public class ModelsSheetImport extends GeneralSheetImport {
     			clsfr = new MIRSQLViewEntity();
     			if(!viewSql.equals("SQL View statement is not defined.")){
     				((MIRSQLViewEntity)clsfr).setViewStatement(viewSql);
-    				((MIRSQLViewEntity)clsfr).setViewType((byte)0);
+    				((MIRSQLViewEntity)clsfr).setViewType(MIRViewType.VIEW);
     			        			
 			}
     		} else {
     			MIRClass clss = new MIRClass();
-    			clss.setCppClassType((byte)0);
+    			clss.setCppClassType(MIRClassCategoryType.UNDEFINED);
     			// Design level 1 gives a non-persistent class; any other value gives a persistent
     			// one.
     			if(designLevel == 1){

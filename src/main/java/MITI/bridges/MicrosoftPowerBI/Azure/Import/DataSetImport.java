@@ -7,10 +7,12 @@ import MITI.bridges.datatypelib.MIRDataTypeConverter;
 import MITI.bridges.datatypelib.MIRDataTypeLib;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.util.List;
@@ -45,7 +47,7 @@ public class DataSetImport {
 		model.setCreationTime(storeContent.getCreationTime());
 		model.setModifier(storeContent.getModifier());
 		model.setModificationTime(storeContent.getLastModificationTime());
-		model.setStoreType((byte) 0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		storeContent.addModel(model);
 
 		MIRDataTypeLib.setDataStore(model, dotNetDataTypeConverter.getTargetDataStore());
@@ -67,7 +69,7 @@ public class DataSetImport {
 			MIRClass miTable = new MIRClass();
 			miTable.setName( table.getName() );
 			miTable.setCppAbstract(false);
-			miTable.setCppClassType((byte) 0);
+			miTable.setCppClassType(MIRClassCategoryType.UNDEFINED);
 			miTable.setCppPersistent(true);
 			rootDataPackage.addNamespaceElementUniqueName( miTable );
 

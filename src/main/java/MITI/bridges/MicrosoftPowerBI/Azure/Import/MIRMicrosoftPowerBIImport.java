@@ -21,12 +21,15 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
@@ -36,6 +39,7 @@ import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -196,7 +200,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 			// Create the structure model for the Power BI directory structure
 			directoryStructure = new MIRDirectoryStructureModel();
 			directoryStructure.setName(bo_server);
-			directoryStructure.setType((byte) 1);
+			directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 			setMetadataOrigin(directoryStructure, ProfileIds.MICROSOFT_POWER_BI__REPOSITORY);
 
 			gatewaysFolder = new MIRFolder();
@@ -383,7 +387,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		if (datasetContent != null) {
 			MIRConnection reportConnection= createConnection(reportContent, datasetContent);
 			// TODO how to know if it goes through node report extension??
-			reportConnection.setUsage((byte) 0);
+			reportConnection.setUsage(MIRConnectionUsageType.SOURCE);
 		}
 
 	}
@@ -484,7 +488,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
     				newStoreModel.setName(thisUniqueDataSourceName);
     				newStoreModel.setNativeId(dataSourceId);
     				newStoreModel.setNativeType("Datasource");
-    				newStoreModel.setStoreType((byte) 0);
+    				newStoreModel.setStoreType(MIRStoreType.DATABASE);
     				MIRDataTypeLib.setDataStore(newStoreModel, dotNetDataTypeConverter.getTargetDataStore());
     				setMetadataOrigin(newStoreModel, ProfileIds.MICROSOFT_POWER_BI__DATASOURCE);
     				dataSourceContent.addModel(newStoreModel);
@@ -502,7 +506,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
     			// one connection per dataset.
     			MIRConnection dsConnection = createConnection(datasetContent, dataSourceContent);
     			// TODO how to know if it goes through node report extension??
-    			dsConnection.setUsage((byte) 0);
+    			dsConnection.setUsage(MIRConnectionUsageType.SOURCE);
     		}
 		}
 
@@ -563,7 +567,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		newStoreModel.setName(gatewayDataSource.getDatasourceName());
 		newStoreModel.setNativeId(gatewayDataSource.getId());
 		newStoreModel.setNativeType("GatewayDatasource");
-		newStoreModel.setStoreType((byte) 0);
+		newStoreModel.setStoreType(MIRStoreType.DATABASE);
 		MIRDataTypeLib.setDataStore(newStoreModel, dotNetDataTypeConverter.getTargetDataStore());
 		setMetadataOrigin(newStoreModel, ProfileIds.MICROSOFT_POWER_BI__DATASOURCE);
 		gatewayDataSourceContent.addModel(newStoreModel);
@@ -660,7 +664,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 			namespaceElement.setName(tableName);
 
 			((MIRClass) namespaceElement).setCppPersistent(true);
-			((MIRClass) namespaceElement).setCppClassType((byte) 0);
+			((MIRClass) namespaceElement).setCppClassType(MIRClassCategoryType.UNDEFINED);
 
 			schemaPackage.addNamespaceElementUniqueName(namespaceElement);
 		}

@@ -10,6 +10,7 @@ import MITI.sdk.MIRReport;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -37,7 +38,7 @@ public class PowerBIReportImport {
     model.setCreationTime(content.getCreationTime());
     model.setModifier(content.getModifier());
     model.setModificationTime(content.getLastModificationTime());
-    model.setStoreType((byte) 4);
+    model.setStoreType(MIRStoreType.REPORT);
     content.addModel(model);
 
     // 2. Assign the converter's target datastore to the model

@@ -17,6 +17,7 @@ import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class DataSetImport {
 		storeModel.setCreationTime(storeContent.getCreationTime());
 		storeModel.setModifier(storeContent.getModifier());
 		storeModel.setModificationTime(storeContent.getLastModificationTime());
-		storeModel.setStoreType((byte) 1);		
+		storeModel.setStoreType(MIRStoreType.OLAP);		
 		// The model is attached before any download, so it stays in the content even when no file
 		// or document is available.
 		storeContent.addModel(storeModel);

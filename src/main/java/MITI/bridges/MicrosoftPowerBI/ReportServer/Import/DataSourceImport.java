@@ -9,6 +9,7 @@ import MITI.bridges.dom.MIRDOM;
 import MITI.bridges.dom.MIRDOMElement;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -32,7 +33,7 @@ public class DataSourceImport {
 		storeModel.setCreationTime(storeContent.getCreationTime());
 		storeModel.setModifier(storeContent.getModifier());
 		storeModel.setModificationTime(storeContent.getLastModificationTime());
-		storeModel.setStoreType((byte) 0);		
+		storeModel.setStoreType(MIRStoreType.DATABASE);		
 		// The model is attached before the download, so it remains even when the content is
 		// unavailable.
 		storeContent.addModel(storeModel);

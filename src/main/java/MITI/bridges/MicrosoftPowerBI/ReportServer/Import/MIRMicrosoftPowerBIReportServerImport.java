@@ -18,12 +18,14 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -132,7 +134,7 @@ public class MIRMicrosoftPowerBIReportServerImport extends JavaBridge implements
       {
          directoryStructure = new MIRDirectoryStructureModel();
          directoryStructure.setName(bo_server);
-         directoryStructure.setType((byte) 1);
+         directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
          setMetadataOrigin(directoryStructure, ProfileIds.MICROSOFT_SQL_SERVER_ASRS__REPOSITORY);
          
          querySystemInfo();
@@ -295,7 +297,7 @@ public class MIRMicrosoftPowerBIReportServerImport extends JavaBridge implements
       {location = new MIRClass();
          location.setName(name);
          location.setCppPersistent(true);
-         location.setCppClassType((byte) 0);
+         location.setCppClassType(MIRClassCategoryType.UNDEFINED);
          package_.addNamespaceElementUniqueName(location);
       }
       return location;

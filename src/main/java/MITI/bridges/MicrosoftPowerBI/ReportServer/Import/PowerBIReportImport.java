@@ -15,6 +15,7 @@ import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class PowerBIReportImport
       reportStoreModel.setModificationTime(reportStoreContent.getLastModificationTime());
 
       // StoreModel
-      reportStoreModel.setStoreType((byte) 4);
+      reportStoreModel.setStoreType(MIRStoreType.REPORT);
 
       // Attached to its content before any children are added.
       reportStoreContent.addModel(reportStoreModel);
@@ -197,6 +198,6 @@ public class PowerBIReportImport
 
       // MIRStoreConnection
       storeConnection.setConnection(connectionString);
-      storeConnection.setStoreType((byte) 0);
+      storeConnection.setStoreType(MIRStoreType.DATABASE);
    }
 }

@@ -34,6 +34,7 @@ import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
@@ -212,7 +213,7 @@ public class MIRTableauExtractImport extends JavaBridge implements Browse, Model
 		storeModel.setName(_bpServer);
 		storeModel.setSystemType("TABLEAU");
 		storeModel.setSystemMajorVersion(1);
-		storeModel.setStoreType((byte) 0);
+		storeModel.setStoreType(MIRStoreType.DATABASE);
 		metadataOrigin.setProfileId(ProfileIds.RDBMS_RELATIONAL_DATABASE__DATABASE);
 
 		return storeModel;

@@ -11,11 +11,13 @@ import MITI.expression.analyzer.MIRExpressionAnalyzerHelper;
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.expression.analyzer.engine.MIRParserOptions;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionClassifier;
 import MITI.sdk.MIRConnectionNamespace;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDelimitedFileDescriptor;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRNamespaceElement;
@@ -23,6 +25,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIRPackage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStoredProcedure;
 
 import java.util.HashMap;
@@ -193,7 +196,7 @@ abstract class ConnectionProcessor {
                 sConnection.setNativeType("Database");
                 TableauDataStoreTypes dbType = TableauDataStoreTypes.getValueFromTableauId(connection.getConnectionClass());
                 sConnection.setSystemType(dbType.getParserLangId());
-                sConnection.setDesignLevel((byte) 0);
+                sConnection.setDesignLevel(MIRDesignLevelType.LOGICAL_AND_PHYSICAL);
                 model.addStoreConnection(sConnection);
                 MIRParserOptions options = new MIRParserOptions(16, MIRExpressionAnalyzer.getExpressionDatabaseType(dbType.getParserLangId()));
                 // The collation mode comes from the parser language of the database type. It is
@@ -219,7 +222,7 @@ abstract class ConnectionProcessor {
                     connectionPackage = new MIRConnectionPackage();
                     connectionPackage.setName(packageName);
                     connectionPackage.setPhysicalName(packageName);
-                    connectionPackage.setDesignLevel((byte) 2);
+                    connectionPackage.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
                     sConnection.addConnectionPackage(connectionPackage);
                 }
 
@@ -227,7 +230,7 @@ abstract class ConnectionProcessor {
                 table.setName(dataSourceTable.getPhysicalName());
                 table.setPhysicalName(dataSourceTable.getPhysicalName());
                 // Set as cpp class
-                table.setCppClassType((byte) 0);
+                table.setCppClassType(MIRClassCategoryType.UNDEFINED);
                 table.setCppPersistent(true);
                 // Tables created here take the connection's collation mode. Tables reused from the
                 // package keep whatever option they already had.
@@ -321,7 +324,7 @@ abstract class ConnectionProcessor {
             if (sConnection == null){
                 sConnection = new MIRStoreConnection();
                 sConnection.setName(storeName);
-                sConnection.setStoreType((byte) 1);  // Tableau Server
+                sConnection.setStoreType(MIRStoreType.OLAP);  // Tableau Server
                 // Since this is a proxy, the connection name should be the data source name
                 sConnection.setConnection(dataSource.getName());
                 // Add the database name as the physical name
@@ -330,7 +333,7 @@ abstract class ConnectionProcessor {
                 sConnection.setNativeType("Database");
                 TableauDataStoreTypes dbType = TableauDataStoreTypes.getValueFromTableauId(connection.getConnectionClass());
                 sConnection.setSystemType(dbType.getParserLangId());
-                sConnection.setDesignLevel((byte) 0);
+                sConnection.setDesignLevel(MIRDesignLevelType.LOGICAL_AND_PHYSICAL);
                 model.addStoreConnection(sConnection);
             }
         }
@@ -407,9 +410,9 @@ abstract class ConnectionProcessor {
                 // Store type 2 is set for every file connection except Excel and published
                 // extracts.
                 if (!isExcel() && !(dsType == TableauDataStoreTypes.TableauDataExtract && isDatasource()))
-                    sConnection.setStoreType((byte) 2);
+                    sConnection.setStoreType(MIRStoreType.FILE);
                 sConnection.setSystemType(storeName);
-                sConnection.setDesignLevel((byte) 0);
+                sConnection.setDesignLevel(MIRDesignLevelType.LOGICAL_AND_PHYSICAL);
                 model.addStoreConnection(sConnection);
             }
         }
@@ -434,12 +437,12 @@ abstract class ConnectionProcessor {
                     connectionPackage = new MIRConnectionPackage();
                     connectionPackage.setName(packageName);
                     connectionPackage.setPhysicalName(packageName);
-                    connectionPackage.setDesignLevel((byte) 2);
+                    connectionPackage.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
                     sConnection.addConnectionPackage(connectionPackage);
                 }
 
                 MIRClass table = new MIRClass();
-                table.setCppClassType((byte) 0);
+                table.setCppClassType(MIRClassCategoryType.UNDEFINED);
                 table.setCppPersistent(true);
                 table.setName(dataSourceTable.getPhysicalName());
                 table.setPhysicalName(dataSourceTable.getPhysicalName());
@@ -465,7 +468,7 @@ abstract class ConnectionProcessor {
             if (connectionPackage == null) {
                 connectionPackage = new MIRConnectionPackage();
                 connectionPackage.setName(connectionName);
-                connectionPackage.setDesignLevel((byte) 2);
+                connectionPackage.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
                 sConnection.addConnectionPackage(connectionPackage);
             }
             else{
@@ -477,7 +480,7 @@ abstract class ConnectionProcessor {
                 }
             }
             MIRClass table = new MIRClass();
-            table.setCppClassType((byte) 0);
+            table.setCppClassType(MIRClassCategoryType.UNDEFINED);
             table.setCppPersistent(true);
             table.setName(classifierName);
             connectionPackage.addNamespaceElement(table);
@@ -567,7 +570,7 @@ abstract class ConnectionProcessor {
          * repository directory rather than as a flat file.
          */
         private boolean isDatasource() {
-            return model.getStoreType() == 1 || dataSource.isPublished();
+            return model.getStoreType() == MIRStoreType.OLAP || dataSource.isPublished();
         }
 
         @Override

@@ -28,9 +28,11 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.messages.MIRModelBridge.MBCM;
 import MITI.messages.MIRTableau.MBI_TABLEAU;
 import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -38,6 +40,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.mix.checksum.DirectoryChecksum;
@@ -1239,7 +1242,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 		directoryStructure = initModel(new MIRDirectoryStructureModel());
 		directoryStructure.setName(server);
 		directoryStructure.setNativeType("Repository");
-		directoryStructure.setType((byte)1);
+		directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 
 		directoryStructure.getMetadataOrigin().setProfileId(ProfileIds.TABLEAU__TABLEAUDIRECTORY);
 		MIRBridgeLib.setUiId(directoryStructure, directoryStructure, _bpSite);
@@ -1537,7 +1540,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 
 			String connectionName = conn.getConnection();
 			// Store type 2 without a connection name falls back to the store's own name.
-			if ((connectionName == null || connectionName.isEmpty()) && conn.getStoreType() == 2)
+			if ((connectionName == null || connectionName.isEmpty()) && conn.getStoreType() == MIRStoreType.FILE)
 				connectionName = conn.getName();
 
 			// A client gets each connection name only once.
@@ -1615,7 +1618,7 @@ public class MIRTableauServerImport extends JavaBridge implements Browse, ModelC
 			if (client != null)
 				stitching.addClientContent(client);
 
-			stitching.setUsage((byte)0);
+			stitching.setUsage(MIRConnectionUsageType.SOURCE);
 			return stitching;
 		}
 		else

@@ -196,6 +196,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRCondition;
@@ -206,6 +207,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
@@ -229,6 +231,7 @@ import MITI.sdk.MIRReportRectangle;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
@@ -380,8 +383,8 @@ public MIRStoreModel run(BridgeOptions opt) throws MIRException
     this.expressionEvaluator.configure();
     this.model = new MIRStoreModel();
     this.model.setName(this.bo_DocumentName);
-    this.model.setDesignLevel((byte)0);
-    this.model.setStoreType((byte)4);
+    this.model.setDesignLevel(MIRDesignLevelType.LOGICAL_AND_PHYSICAL);
+    this.model.setStoreType(MIRStoreType.REPORT);
     
     this.pack = new MIRDesignPackage();
     this.pack.setName("Embedded Tables");
@@ -1985,14 +1988,14 @@ public MIRClassifier createTable(MIRStoreConnection connection, MIRDataPackage p
     if(e != null && e instanceof MIRClassifier){
         clf = (MIRClassifier) e;
     }else{
-        if(connection.getStoreType() == 2){
+        if(connection.getStoreType() == MIRStoreType.FILE){
             clf = new MIRFlatTextFile();
             if(dataDescriptor == null) dataDescriptor = new MIRDelimitedFileDescriptor();
             ((MIRFlatTextFile) clf).addFlatFileDescriptor(dataDescriptor);
-        }else if(connection.getStoreType() == 0){
+        }else if(connection.getStoreType() == MIRStoreType.DATABASE){
             clf = new MIRClass();
             ((MIRClass) clf).setCppPersistent(true);
-            ((MIRClass) clf).setCppClassType((byte)0);
+            ((MIRClass) clf).setCppClassType(MIRClassCategoryType.UNDEFINED);
         }else{
             BLIB.DBG_DEBUG.log(this.logger, "StoreConnection type not supported: " + connection.getStoreType());
             return null;

@@ -22,6 +22,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
@@ -171,7 +172,7 @@ public class MIRTibcoSpotfireSbdfImport extends JavaBridge implements ModelTest,
 		model = new MIRStoreModel();
 		model.setName(file.getName());
 		MIRDataTypeLib.setDataStore(model, dataStoreVersion);
-		model.setStoreType((byte) 2);
+		model.setStoreType(MIRStoreType.FILE);
 		
 		// Create the design package
 		final MIRDesignPackage importedDesignPackage = new MIRDesignPackage();

@@ -22,8 +22,10 @@ import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.messages.MIRTibcoSpotfire.MBI_TSFS;
 import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
@@ -32,6 +34,7 @@ import MITI.sdk.MIRRepositoryObject;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.mix.checksum.DirectoryChecksum;
@@ -257,7 +260,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 
 		repositoryModel = new MIRDirectoryStructureModel();
 		repositoryModel.setName(bo_serverUrl);
-		repositoryModel.setType((byte) 1);
+		repositoryModel.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 
 		MIRMetadataOrigin metadataOrigin = generateMetadataOrigin();
 		metadataOrigin.setProfileId(ProfileIds.TIBCO_SPOTFIRE__SERVER);
@@ -464,7 +467,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 
 		MIRStoreModel model = new MIRStoreModel();
 		setCommonProperties(item, model);
-		model.setStoreType((byte) 0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		if (connection.adapterType != null) {
 			MIRDataTypeLib.setDataStore(model, connection.adapterType);
 		} else {
@@ -581,7 +584,7 @@ public class MIRTibcoSpotfireServerImport extends JavaBridge implements ModelTes
 		if (connection == null) {
 			connection = new MIRConnection();
 			connection.setName(name);
-			connection.setUsage((byte) 0);
+			connection.setUsage(MIRConnectionUsageType.SOURCE);
 			connection.addClientContent(reportContent);
 			connection.addSupplierStoreContent(dbmsContent);
 		}

@@ -22,6 +22,7 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.file.FileUtil;
 import MITI.util.log.MIRLogger;
@@ -292,7 +293,7 @@ public class MIRTibcoSpotfireStdfImport extends JavaBridge implements ModelTest,
 		model = new MIRStoreModel();
 		model.setName(file.getName());
 		MIRDataTypeLib.setDataStore(model, dataVersion);
-		model.setStoreType((byte) 2);
+		model.setStoreType(MIRStoreType.FILE);
 		// Metadata origin
 		MIRMetadataOrigin metadataOrigin = generateMetadataOrigin();
 		metadataOrigin.setEncoding("UTF-8");

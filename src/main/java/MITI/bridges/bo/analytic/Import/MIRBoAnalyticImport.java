@@ -22,6 +22,7 @@ import MITI.sdk.MIRDataAttribute;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
@@ -36,6 +37,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.util.log.MIRLogger;
@@ -230,7 +232,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 		model = new MIRStoreModel ();
 		model.setName (reportname);
 		model.setNativeType (NATIVE_TYPE_ANALYTIC);
-		model.setStoreType ((byte) 4);
+		model.setStoreType (MIRStoreType.REPORT);
 
 		MIRMetadataOrigin origin = generateMetadataOrigin ();
 		model.addMetadataOrigin (origin);
@@ -271,7 +273,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 		// Import the Query Panel. This is a derived dataset.
 		MIRDataSet dataSet = new MIRDataSet ();
 		dataSet.setName ("Query");
-		dataSet.setDesignLevel ((byte) 1);
+		dataSet.setDesignLevel (MIRDesignLevelType.LOGICAL_ONLY);
 		dataSet.setNativeType ("Query");
 		reportPackage.addNamespaceElement (dataSet);
 
@@ -485,9 +487,9 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 		MIRStoreConnection universeConnection = model.getStoreConnection (universe.getName ());
 		if (universeConnection == null) {
 			universeConnection = new MIRStoreConnection ();
-			universeConnection.setStoreType ((byte) 1);
+			universeConnection.setStoreType (MIRStoreType.OLAP);
 			universeConnection.setName (universe.getName ());
-			universeConnection.setStoreType ((byte) 1);
+			universeConnection.setStoreType (MIRStoreType.OLAP);
 			universeConnection.setConnection (universe.getNativeId ());
 			universeConnection.setNativeType (NATIVE_TYPE_UNIVERSE);
 			model.addStoreConnection (universeConnection);

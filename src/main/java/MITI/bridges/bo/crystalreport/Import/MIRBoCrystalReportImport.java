@@ -31,6 +31,7 @@ import MITI.sdk.MIRReportRectangle;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import com.crystaldecisions.sdk.exception.SDKException;
@@ -220,7 +221,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		connection.setName(name);
 		connection.setConnection(database);
 		connection.setNativeType(connectionInfo.getAttributes().getStringValue("QE_DatabaseType"));
-		connection.setStoreType((byte) 0);
+		connection.setStoreType(MIRStoreType.DATABASE);
 		model.addStoreConnection(connection);
 		return connection;
 	}
@@ -331,7 +332,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		model = new MIRStoreModel();
 		model.setName(title);
 		model.setNativeType("Crystal Report");
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		model.addMetadataOrigin(generateMetadataOrigin());
 		dataTypeConverter = new MIRDataTypeConverter(new MIRDataStoreVersion("BO CRYSTAL REPORTS", 14, 0, 0), "BO CRYSTAL REPORTS");
 

@@ -22,6 +22,7 @@ import MITI.messages.MIRBoRepositoryCommon.MBI_BOREP;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMixManager;
@@ -168,7 +169,7 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 		MIRDirectoryStructureModel repository = new MIRDirectoryStructureModel();
 		repository.setName(server);
 		repository.setNativeType("Repository");
-		repository.setType((byte) 1);
+		repository.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 		repository.addMetadataOrigin(generateMetadataOrigin());
 
 		Map<String, IInfoObject> folderObjects = new LinkedHashMap<String, IInfoObject>();

@@ -16,6 +16,7 @@ import MITI.messages.MIRCognosRnFrameworkManager2.MBI_CFM2;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -123,7 +124,7 @@ public class MIRCognosRnFrameworkManager2Import extends JavaBridge implements Mo
 
 		final MIRDataStoreVersion version = new MIRDataStoreVersion("COGNOS RN FRAMEWORK MANAGER", 1, 1, 0);
 		MIRDataTypeConverter converter = new MIRDataTypeConverter(version,"COGNOS RN FRAMEWORK MANAGER");
-		model.setStoreType((byte) 1);
+		model.setStoreType(MIRStoreType.OLAP);
 		MIRDataTypeLib.setDataStore(model, version);
 
 

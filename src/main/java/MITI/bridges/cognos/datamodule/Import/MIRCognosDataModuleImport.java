@@ -49,6 +49,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.Pair;
 import MITI.util.log.MIRLogger;
 
@@ -223,7 +224,7 @@ public class MIRCognosDataModuleImport extends JavaBridge implements ModelImport
     }
 
     // Store type 1 is the same code used for "module" store connections in importConnection.
-    model.setStoreType((byte)1);
+    model.setStoreType(MIRStoreType.OLAP);
     MIRDataTypeLib.setDataStore(model, dataStoreVersion);
     MIRBridgeLib.setModelModificationTime(model, new File[] { file });
 
@@ -255,17 +256,17 @@ public class MIRCognosDataModuleImport extends JavaBridge implements ModelImport
     if (type.equals("file")) {
       storeConnection.setName(name);
       storeConnection.setConnection(path);
-      storeConnection.setStoreType((byte)2);
+      storeConnection.setStoreType(MIRStoreType.FILE);
       storeConnection.setSystemType("FILE");
     } else if (type.equals("module")) {
       storeConnection.setName(name);
       storeConnection.setConnection(path);
-      storeConnection.setStoreType((byte)1);
+      storeConnection.setStoreType(MIRStoreType.OLAP);
       storeConnection.setSystemType("COGNOS DATA MODULE");
     } else {
       storeConnection.setName(name);
       storeConnection.setConnection(path);
-      storeConnection.setStoreType((byte)0);
+      storeConnection.setStoreType(MIRStoreType.DATABASE);
 
       String dbType = "";
       // A base module is checked before a data source schema. The first match is what later
@@ -386,13 +387,13 @@ public class MIRCognosDataModuleImport extends JavaBridge implements ModelImport
       MIRConnectionDataPackage connectionPackage = null;
       // These branches rely on the store type codes set in importConnection: 1 for a module, 0 for
       // a data source, 2 for a file.
-      if (storeConnection.getStoreType() == 1) {
+      if (storeConnection.getStoreType() == MIRStoreType.OLAP) {
         connectionPackage = getConnectionPackage(storeConnection, connectionSchema);
         sourceTable = new MIRDimension();
-      } else if (storeConnection.getStoreType() == 0) {
+      } else if (storeConnection.getStoreType() == MIRStoreType.DATABASE) {
         connectionPackage = getConnectionPackage(storeConnection, connectionSchema);
         sourceTable = new MIRClass();
-      } else if (storeConnection.getStoreType() == 2) {
+      } else if (storeConnection.getStoreType() == MIRStoreType.FILE) {
         // All file sources of one connection share a single namespace named "".
         connectionPackage = (MIRConnectionDataPackage)getConnectionNamespace(storeConnection, "");
         sourceTable = new MIRFlatTextFile();

@@ -34,6 +34,7 @@ import MITI.sdk.MIRReportRectangle;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -148,7 +149,7 @@ public class MIRCognosExplorationImport extends JavaBridge implements ModelImpor
         model = new MIRStoreModel();
         model.setName(explorationName);
         model.setNativeType("Report");
-        model.setStoreType((byte) 4);
+        model.setStoreType(MIRStoreType.REPORT);
 
         // Add a MIRDesignPackage with the model name to it
         MIRDesignPackage mirdp = new MIRDesignPackage();
@@ -585,7 +586,7 @@ public class MIRCognosExplorationImport extends JavaBridge implements ModelImpor
             connection.setNativeType(dataSet.getType());
             // Only "module" types get a different store type. Others keep the default.
             if (dataSet.getType().equals("module")) {
-                connection.setStoreType((byte) 1);
+                connection.setStoreType(MIRStoreType.OLAP);
             }
             model.addStoreConnection(connection);
         }
@@ -617,7 +618,7 @@ public class MIRCognosExplorationImport extends JavaBridge implements ModelImpor
             connection.setNativeId(dataSource.getId());
             connection.setNativeType(dataSource.getType());
             if (dataSource.getType().equals("module")) {
-                connection.setStoreType((byte) 1);
+                connection.setStoreType(MIRStoreType.OLAP);
             }
             String assetId = dataSource.getAssetId();
             // The asset id is set only when the connection is created here, so a connection first

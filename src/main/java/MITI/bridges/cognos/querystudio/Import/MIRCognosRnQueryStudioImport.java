@@ -32,6 +32,7 @@ import MITI.sdk.MIRReportField;
 import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.Exec;
 import MITI.util.log.MIRLogger;
@@ -135,7 +136,7 @@ public class MIRCognosRnQueryStudioImport extends JavaBridge implements ModelImp
 		}
 
 		model = new MIRStoreModel();
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		model.setName(bo_reportName);
 		model.setNativeType("Query");
 

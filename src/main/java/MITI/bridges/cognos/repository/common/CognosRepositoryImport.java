@@ -43,9 +43,11 @@ import MITI.messages.MIRCognosPowerPlayTransformer.MBI_TRSFR;
 import MITI.messages.MIRCognosRepositoryCommon.MBI_COGNR;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -693,7 +695,7 @@ public abstract class CognosRepositoryImport
 		MIRConnection enforceStitching = new MIRConnection() ;
 	
 		enforceStitching.setName(name);
-		enforceStitching.setUsage((byte) 0) ;
+		enforceStitching.setUsage(MIRConnectionUsageType.SOURCE) ;
 		enforceStitching.addClientContent(client);
 		enforceStitching.addSupplierStoreContent(supplier);
 		return enforceStitching ;
@@ -4026,7 +4028,7 @@ public abstract class CognosRepositoryImport
 			directoryStructure.setName(serverURL.getHost());
 			directoryStructure.setNativeType(OBJECT_TYPE_REPOSITORY);
 			directoryStructure.setImportDate(MIRDate.getCurrentDate());
-			directoryStructure.setType((byte) 1);
+			directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 			directoryStructure.addMetadataOrigin(this.generateMetadataOrigin());
 			directoryStructure.getMetadataOrigin().setProfileId(
 					ProfileIds.COGNOS_BI_REPORTING__REPOSITORY);

@@ -17,10 +17,12 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRMetadataOrigin;
@@ -28,6 +30,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.sdk.util.ObjectCollector;
 
@@ -224,7 +227,7 @@ public class FileModelProcessor {
             if (nestedClass == null) {
                 nestedClass = new MIRClass();
                 nestedClass.setName(columnData.getName());
-                nestedClass.setCppClassType((byte) 0);
+                nestedClass.setCppClassType(MIRClassCategoryType.UNDEFINED);
                 nestedClass.setCppPersistent(true);
                 nestedClass.setNativeId(classNamePath);
                 nestedPackage.addNamespaceElementUniqueName(nestedClass);
@@ -335,7 +338,7 @@ public class FileModelProcessor {
             attribute.setNativeType("Field");
             attribute.setPosition(position);
             if (isIdentifier) {
-                attribute.setDesignLevel((byte) 2);
+                attribute.setDesignLevel(MIRDesignLevelType.PHYSICAL_ONLY);
             }
             classifier.addFeature(attribute);
             return attribute;
@@ -356,7 +359,7 @@ public class FileModelProcessor {
 
         if (element == null) {
             classifier = new MIRClass();
-            ((MIRClass) classifier).setCppClassType((byte) 0);
+            ((MIRClass) classifier).setCppClassType(MIRClassCategoryType.UNDEFINED);
             ((MIRClass) classifier).setCppPersistent(true);
             classifier.setName(className);
             classifier.setDescription(fileData.getDescription());
@@ -404,7 +407,7 @@ public class FileModelProcessor {
 
         model.setName(host);
 
-        model.setStoreType((byte) 2);
+        model.setStoreType(MIRStoreType.FILE);
 
         return model;
     }

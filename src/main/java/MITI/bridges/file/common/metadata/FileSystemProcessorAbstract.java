@@ -13,6 +13,7 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import org.apache.hadoop.conf.Configuration;
 
@@ -80,7 +81,7 @@ public abstract class FileSystemProcessorAbstract extends MetadataProcessorAbstr
         mirftf.setName(fileName);
         mirdp.addNamespaceElement(mirftf);
 
-        model.setStoreType((byte) 2);
+        model.setStoreType(MIRStoreType.FILE);
         model.setSystemType("FILE");
         model.setSystemTypeOld("FILE");
         model.setCreationTime(new MIRDate());

@@ -12,6 +12,7 @@ import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.messages.MIRHyperionEssbase9.MBI_HESS;
+import MITI.sdk.MIRAggregationOperatorType;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRCube;
@@ -20,7 +21,9 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRDimensionType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMeasure;
 import MITI.sdk.MIRMetadataOrigin;
@@ -28,6 +31,7 @@ import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 
 import com.essbase.api.base.EssException;
@@ -151,7 +155,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 				directoryStructure.setDescription( olapServer.getDescription());
 				directoryStructure.setNativeType("");
 				directoryStructure.setImportDate( MIRDate.getCurrentDate());
-				directoryStructure.setType((byte) 1);
+				directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 
 				directoryStructure.addMetadataOrigin(generateMetadataOrigin());
 
@@ -184,7 +188,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 			directoryStructure.setDescription( olapServer.getDescription());
 			directoryStructure.setNativeType("");
 			directoryStructure.setImportDate( MIRDate.getCurrentDate());
-			directoryStructure.setType((byte) 1);
+			directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
 
 			directoryStructure.addMetadataOrigin(generateMetadataOrigin());
 
@@ -289,7 +293,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 
 				// set dimension type
 				if (dimensionCategory.equals(IEssDimension.EEssDimensionCategory.TIME)) {
-					mirDimension.setType((byte) 1);
+					mirDimension.setType(MIRDimensionType.TIME);
 				} else if (dimensionCategory.equals(IEssDimension.EEssDimensionCategory.ATTRIBUTE)){
 				}
 
@@ -374,7 +378,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 			mirMeasure.setPosition((short) (mirCube.getFeatureCount()));
 
 			// set measure aggregation
-			mirMeasure.setDefaultAggregation((byte) 0);
+			mirMeasure.setDefaultAggregation(MIRAggregationOperatorType.UNDEFINED);
 
 
 			// The member's formula becomes the operation of the measure's feature map.
@@ -409,7 +413,7 @@ public class MIRHyperionEssbaseImport extends JavaBridge implements ModelImport,
 			mdOrigin.setProfileId( ProfileIds.META_INTEGRATION);
 			model.addMetadataOrigin(mdOrigin);
 
-			model.setStoreType((byte) 1);
+			model.setStoreType(MIRStoreType.OLAP);
 
 			// set systype
 			model.setSystemType("ORACLE HYPERION ESSBASE");

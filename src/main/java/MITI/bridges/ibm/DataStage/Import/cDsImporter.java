@@ -15,6 +15,7 @@ import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRCondition;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDerivedType;
@@ -497,7 +498,7 @@ public class cDsImporter extends cObject {
 			}
 			MIRConnection link = new MIRConnection();
 			link.setName(name);
-			link.setUsage((byte) 2);
+			link.setUsage(MIRConnectionUsageType.SOURCE_AND_TARGET);
 			link.addSupplierStoreContent(content);
 			model.getContent().addClientOfConnection(link);
 		}

@@ -36,6 +36,7 @@ import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
@@ -169,7 +170,7 @@ public class MIRIbmInfoSphereDiscoveryImport extends JavaBridge implements Multi
 		imvDirectory.addConnectionStoreContent(content);
 		MIRStoreModel model = new MIRStoreModel();
 		model.setName(name);
-		model.setStoreType((byte) 0);
+		model.setStoreType(MIRStoreType.DATABASE);
 		content.addModel(model);
 		MIRDataStoreVersion version = new MIRDataStoreVersion(dataSet.getAttribute("dbms").toUpperCase(), 1, 0, 0);
 		MIRDataTypeLib.setDataStore(model, version);

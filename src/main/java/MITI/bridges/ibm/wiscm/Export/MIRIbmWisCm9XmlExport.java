@@ -10,6 +10,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.sdk.util.ObjectCollector;
 
@@ -69,7 +70,7 @@ public class MIRIbmWisCm9XmlExport
 			for (MIRStoreContent content : contents.getObjects())
 			{
 				MIRModel model = cache.loadModel(content);
-				if (!(model instanceof MIRStoreModel) || ((MIRStoreModel) model).getStoreType() != 0)
+				if (!(model instanceof MIRStoreModel) || ((MIRStoreModel) model).getStoreType() != MIRStoreType.DATABASE)
 					continue;
 				MIRStoreModel store = (MIRStoreModel) model;
 				String name = single && !databaseName.isEmpty() ? databaseName : store.getName();

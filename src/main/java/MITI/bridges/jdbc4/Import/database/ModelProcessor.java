@@ -36,6 +36,7 @@ import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRBusinessRule;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConcreteType;
@@ -45,6 +46,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
@@ -67,11 +69,13 @@ import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRSequence;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRStructuralFeature;
 import MITI.sdk.MIRSynonym;
 import MITI.sdk.MIRTrigger;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIRViewType;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
 
@@ -550,7 +554,7 @@ public class ModelProcessor {
 				// becomes false, so its name, properties and schema membership are left untouched.
 				if (mirClassifier == null) {
 					mirClassifier = new MIRClass ();
-					((MIRClass) mirClassifier).setCppClassType ((byte) 0);
+					((MIRClass) mirClassifier).setCppClassType (MIRClassCategoryType.UNDEFINED);
 					((MIRClass) mirClassifier).setCppPersistent (true);
 				} else {
 					isNewClassifier = false;
@@ -604,18 +608,18 @@ public class ModelProcessor {
 				break;
 			case TABLE:
 				mirClassifier    = new MIRClass ();
-				((MIRClass)mirClassifier).setCppClassType ((byte) 0);
+				((MIRClass)mirClassifier).setCppClassType (MIRClassCategoryType.UNDEFINED);
 				((MIRClass)mirClassifier).setCppPersistent (true);
 				break;
 			case PACKAGE:
 				mirClassifier    = new MIRClass ();
-				((MIRClass)mirClassifier).setCppClassType ((byte) 0);
+				((MIRClass)mirClassifier).setCppClassType (MIRClassCategoryType.UNDEFINED);
 				((MIRClass)mirClassifier).setCppPersistent (false);
 				break;
 				// for "simple" types definitions, create a MIRClass as well - semantic would be metadata
 			case TYPE:
 				mirClassifier    = new MIRClass ();
-				((MIRClass)mirClassifier).setCppClassType ((byte) 0);
+				((MIRClass)mirClassifier).setCppClassType (MIRClassCategoryType.UNDEFINED);
 				((MIRClass)mirClassifier).setCppPersistent (false);
 				// TYPE classifiers are registered so fixDataTypes can later resolve columns of
 				// undefined type to them.
@@ -634,7 +638,7 @@ public class ModelProcessor {
 				break;
 			case MATERIALIZED_VIEW:
 				mirClassifier = new MIRSQLViewEntity ();
-				((MIRSQLViewEntity) mirClassifier).setViewType ((byte) 2);
+				((MIRSQLViewEntity) mirClassifier).setViewType (MIRViewType.MATERIALIZED_VIEW);
 				break;
 			default:
 				mirClassifier = new MIRClass();
@@ -1584,7 +1588,7 @@ public class ModelProcessor {
 
 		seq.setName (sequence.getName ());
 		seq.setDescription (sequence.getComment ());
-		seq.setDesignLevel ((byte) 2);
+		seq.setDesignLevel (MIRDesignLevelType.PHYSICAL_ONLY);
 		MIRIdentity identity = new MIRIdentity ();
 
 		seq.addIdentity(identity);
@@ -1742,7 +1746,7 @@ public class ModelProcessor {
 		mirTrig.setName (trigger.getName());
 		mirTrig.setDescription (trigger.getComment());
 		mirTrig.setTriggerType (trigger.getType());
-		mirTrig.setDesignLevel ((byte) 2);
+		mirTrig.setDesignLevel (MIRDesignLevelType.PHYSICAL_ONLY);
 
 		return mirTrig;
 	}
@@ -1861,7 +1865,7 @@ public class ModelProcessor {
 		if (externalConnection == null) {
 			externalConnection = new MIRStoreConnection (); 
 			externalConnection.setName (externalViewSourcesConnectionName);
-			externalConnection.setStoreType ((byte) 0);
+			externalConnection.setStoreType (MIRStoreType.DATABASE);
 			model.addStoreConnection (externalConnection);
 		}
 	}

@@ -36,6 +36,7 @@ import MITI.sdk.MIRReportTable;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.Exec;
 import MITI.util.log.MIRLogger;
 
@@ -98,7 +99,7 @@ public class MIROracleBIAnswersImport extends JavaBridge implements ModelImport,
 			reportName = file.getName().replaceFirst("\\.[^.]*$", "");
 
 		model = new MIRStoreModel();
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		model.setName(reportName);
 		model.setNativeType("Answers Report");
 		MIRBridgeLib.setModelModificationTime(model, new File[] { file });

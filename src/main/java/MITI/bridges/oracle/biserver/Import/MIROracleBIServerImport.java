@@ -62,6 +62,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseType;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassDiagram;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
@@ -75,14 +76,17 @@ import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRDimensionType;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRHierarchy;
 import MITI.sdk.MIRHierarchyLevelAssociation;
+import MITI.sdk.MIRHierarchyType;
 import MITI.sdk.MIRJoin;
 import MITI.sdk.MIRJoinRole;
+import MITI.sdk.MIRJoinType;
 import MITI.sdk.MIRLevel;
 import MITI.sdk.MIRLevelAssociation;
 import MITI.sdk.MIRLevelAttribute;
@@ -99,6 +103,7 @@ import MITI.sdk.MIRParameterDefinition;
 import MITI.sdk.MIRProjection;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRStructuralFeature;
 import MITI.sdk.MIRSynonym;
 import MITI.sdk.MIRType;
@@ -181,7 +186,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 
 		// Prepare the model
 		theModel = new MIRStoreModel();
-		theModel.setStoreType((byte) 1);
+		theModel.setStoreType(MIRStoreType.OLAP);
 		MIRDataTypeLib.setDataStore(theModel, obiDataStoreVersion);
 		theModel.setName(RPD_MODEL_NAME);
 		theModel.setNativeType("Model");
@@ -1101,7 +1106,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 			result.setName(physicalTableName);
 			result.setNativeType("Database Table");
 			result.setCppPersistent(true);
-			result.setCppClassType((byte) 0);
+			result.setCppClassType(MIRClassCategoryType.UNDEFINED);
 			schemaPackage.addNamespaceElement(result);
 		}
 		return result;
@@ -1187,7 +1192,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 				tableObject.setNativeType("Stored Procedure Table");
 			else if (obiTable.isSelect())
 				tableObject.setNativeType(NATIVE_TYPE_SELECT_TABLE);
-			((MIRDimension)tableObject).setType((byte) 3);
+			((MIRDimension)tableObject).setType(MIRDimensionType.PARENT_CHILD);
 			MIRClassifierMap classifierMap = MIRBridgeLib.getDestinationOfClassifierMap(tableObject, true);
 			DatabaseMap dbtype = findDatabaseType(obiTable);	
 			// The SQL variant matching the database type is preferred, then the default variant.
@@ -1199,13 +1204,13 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		{
 			tableSource = createDynamicTableSource(obiTable);
 			tableObject = new MIRDimension();
-			((MIRDimension)tableObject).setType((byte) 3);
+			((MIRDimension)tableObject).setType(MIRDimensionType.PARENT_CHILD);
 			tableObject.setNativeType("Dynamic Physical Table");
 		}
 		if (tableObject == null)
 		{
 			tableObject = new MIRDimension();
-			((MIRDimension)tableObject).setType((byte) 3);
+			((MIRDimension)tableObject).setType(MIRDimensionType.PARENT_CHILD);
 			tableObject.setNativeType("Physical Table");
 			// A plain physical table gets a same-named proxy table in its connection package as
 			// its lineage source.
@@ -1675,7 +1680,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		theJoin.setNativeType                         ("Physical Foreign Key");
 		theJoin.setNativeId                           ("FOREIGN KEY." + obiForeignKey.id.id);
 		theJoin.setDescription                        (obiForeignKey.desc);
-		theJoin.setType                               ((byte) 0);
+		theJoin.setType                               (MIRJoinType.INNER);
 		theJoin.setUserDefined                        (true);
 		
 		// The referenced table takes the left role with multiplicity 1..1, and the referencing
@@ -1789,7 +1794,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		dimension.setName                             (obiTable.name);
 		dimension.setNativeType("Logical Table");
 		dimension.setNativeId("LOGICAL TABLE." + obiTable.id.id);
-		dimension.setType((byte) 2);
+		dimension.setType(MIRDimensionType.MEASURE);
 		dimension.setDescription(obiTable.desc);
 		obiTable.mirObject = dimension;		
 		MIRDesignPackage dpackage = null;
@@ -1843,7 +1848,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 			if (obiColumn.obiMeasure != null)	
 			{
 				theFeature = new MIRMeasure ();
-				((MIRDimension)dimension).setType((byte) 0);
+				((MIRDimension)dimension).setType(MIRDimensionType.REGULAR);
 			}				
 			else
 			{
@@ -2138,7 +2143,7 @@ public class MIROracleBIServerImport extends JavaBridge implements ModelImport, 
 		theJoin.setDescription                        (obiJoin.desc);
 		theJoin.setNativeType                         ("Physical Join");  
 		theJoin.setNativeId                           ("JOIN." + obiJoin.id.id);
-		theJoin.setType                               ((byte) 0);
+		theJoin.setType                               (MIRJoinType.INNER);
 		theJoin.setUserDefined                        (true);        
 
 		// The first table takes the left role with 1..1, and the second table takes 0..N.
@@ -2249,13 +2254,13 @@ private void importRoleRelationships() {
 		// The four combinations of the outer flags cover every case, so the join type is always
 		// set.
 		if (obiRoleRelationship.leftOuter == true && obiRoleRelationship.rightOuter == false) {
-			theJoin.setType                               ((byte) 2);
+			theJoin.setType                               (MIRJoinType.RIGHT_OUTER);
 		} else if ( obiRoleRelationship.leftOuter == false && obiRoleRelationship.rightOuter == true) {
-			theJoin.setType                               ((byte) 3);
+			theJoin.setType                               (MIRJoinType.FULL_OUTER);
 		} else if (obiRoleRelationship.leftOuter == false && obiRoleRelationship.rightOuter == false) {
-			theJoin.setType                               ((byte) 0);
+			theJoin.setType                               (MIRJoinType.INNER);
 		}else if (obiRoleRelationship.leftOuter == true && obiRoleRelationship.rightOuter == true) {
-			theJoin.setType                               ((byte) 1);
+			theJoin.setType                               (MIRJoinType.LEFT_OUTER);
 		}
 		theJoin.setUserDefined                        (true);
 		role1.setLeft(true);
@@ -2393,11 +2398,11 @@ private void importRoleRelationships() {
 		logicalJoin.setNativeType                     ("Logical Foreign Key");
 		logicalJoin.setNativeId                       ("LOGICAL FOREIGN KEY." + obiLogicalForeignKey.id.id);
 		if(obiLogicalForeignKey.leftOuter)
-			logicalJoin.setType                           ((byte) 2);
+			logicalJoin.setType                           (MIRJoinType.RIGHT_OUTER);
 		else if(obiLogicalForeignKey.rightOuter)
-			logicalJoin.setType                           ((byte) 3);
+			logicalJoin.setType                           (MIRJoinType.FULL_OUTER);
 		else
-			logicalJoin.setType                           ((byte) 0);
+			logicalJoin.setType                           (MIRJoinType.INNER);
 		logicalJoin.setUserDefined                    (true);
 		if (dimensionFrom.containsJoin(logicalJoin) == false)
 			dimensionFrom.addJoin                       (logicalJoin);
@@ -2574,7 +2579,7 @@ private void importRoleRelationships() {
 		dimension.setNativeType                       ("Presentation Table");
 		dimension.setNativeId                         ("ENTITY FOLDER." + obiFolder.id.id);
 		dimension.setUserDefined                      (true);
-		dimension.setType((byte) 2);
+		dimension.setType(MIRDimensionType.MEASURE);
 		obiFolder.mirObject = dimension;
 		MIRDesignPackage dpackage = null;
 		MIROlapSchema olapSchema = null;
@@ -2621,7 +2626,7 @@ private void importRoleRelationships() {
 			if (column != null && column.getElementType() == MIRElementType.MEASURE)
 			{
 				feature = new MIRDimensionAttribute();
-				dimension.setType((byte) 0);
+				dimension.setType(MIRDimensionType.REGULAR);
 			}else
 				feature = new MIRDimensionAttribute();				
 			feature.setName                               (attr.name);
@@ -2747,7 +2752,7 @@ private void importRoleRelationships() {
 		// position 1. That level is both top and bottom, and it holds the first listed column.
 		if (obiHierarchy.columnIds.size() > 0)
 		{
-			hierarchy.setType((byte) 0);
+			hierarchy.setType(MIRHierarchyType.REGULAR);
 			MIRLevel grandTotalLevel = new MIRLevel();
 			grandTotalLevel.setName("Grand Total");
 			grandTotalLevel.setNativeType("Presentation Level");
@@ -2774,9 +2779,9 @@ private void importRoleRelationships() {
 		{
 			int count = obiHierarchy.levelIds.size();
 			if (count == 1)
-				hierarchy.setType((byte) 0);
+				hierarchy.setType(MIRHierarchyType.REGULAR);
 			else
-				hierarchy.setType((byte) 1);
+				hierarchy.setType(MIRHierarchyType.RAGGED);
 			String context = "Presentation Level for " + obiHierarchy.getObjectContext();
 			for (int idx = 0; idx < count; ++idx)
 			{
@@ -3458,7 +3463,7 @@ private void importRoleRelationships() {
 		obiDimension.mirObject = dimension;
 		MIRHierarchy hierarchy = new MIRHierarchy();
 		hierarchy.setName(obiDimension.name);
-		hierarchy.setType((byte) 1);
+		hierarchy.setType(MIRHierarchyType.RAGGED);
 		dimension.addHierarchy                        (hierarchy);
 		dimension.addDefaultHierarchy                 (hierarchy);
 		MIRDesignPackage dpackage = null;		
@@ -3560,7 +3565,7 @@ private void importRoleRelationships() {
 
 		// A level with more than one child changes the hierarchy type.
 		if (level.getParentOfLevelAssociationCount() > 1) {
-			hierarchy.setType((byte) 1);
+			hierarchy.setType(MIRHierarchyType.RAGGED);
 		}
 	}
 

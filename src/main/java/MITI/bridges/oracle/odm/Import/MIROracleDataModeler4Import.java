@@ -27,6 +27,7 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
@@ -154,7 +155,7 @@ public class MIROracleDataModeler4Import {
 		model.setName(relationalModel.getAttribute("name"));
 		model.setNativeId(id);
 		model.setNativeType("Relational Model");
-		model.setStoreType((byte) 1);
+		model.setStoreType(MIRStoreType.OLAP);
 		MIRDataTypeLib.setDataStore(model, database);
 		MIRBaseType undefined = null;
 

@@ -6,6 +6,7 @@ import MITI.bridges.pentaho.di.objects.wrappers.TransformationStepWrapper;
 import MITI.bridges.pentaho.di.objects.wrappers.WrapperFactory;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
@@ -96,7 +97,7 @@ public abstract class AbstractConnectedConverter<T extends MIRTransformation> ex
         {
             MIRConnection conn = new MIRConnection();
             conn.setName(pConnectionName);
-            conn.setUsage((byte) 2);
+            conn.setUsage(MIRConnectionUsageType.SOURCE_AND_TARGET);
 
             conn.addSupplierStoreContent(connContent);
             classifierContent.addClientOfConnection(conn);

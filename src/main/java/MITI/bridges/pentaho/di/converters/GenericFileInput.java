@@ -12,6 +12,7 @@ import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 
 import java.util.Collection;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class GenericFileInput extends MIRGenericConnectedConverter
         }
 
         connection.setSystemType("FILE");
-        connection.setStoreType((byte)2);
+        connection.setStoreType(MIRStoreType.FILE);
         
         // The system and store type are set on the connection before the shared store content is
         // ensured with the same values.

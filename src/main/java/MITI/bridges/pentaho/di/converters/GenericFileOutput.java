@@ -12,6 +12,7 @@ import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 
 import java.util.Collection;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class GenericFileOutput extends MIRGenericConnectedConverter
         }
 
         lclTgtSC.setSystemType("FILE");
-        lclTgtSC.setStoreType((byte)2);
+        lclTgtSC.setStoreType(MIRStoreType.FILE);
         
         getOrCreateStoreContent(lclTgtSC.getName(), "FILE", (byte)2);
 

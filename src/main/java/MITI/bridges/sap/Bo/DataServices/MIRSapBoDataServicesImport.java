@@ -33,6 +33,7 @@ import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFileDirectory;
@@ -43,6 +44,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRSummaryMap;
 import MITI.sdk.MIRType;
 import MITI.sdk.mix.MIRMixManager;
@@ -537,7 +539,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 				dsModel.addType(type);
 			}
 
-			boolean isRelational = (dsModel.getStoreType() == 0);
+			boolean isRelational = (dsModel.getStoreType() == MIRStoreType.DATABASE);
 
 			// Traverse all components thru all discLinks and common DbSchemas
 			for( MIRConnection conn: dsCont.getSupplierOfConnections() )
@@ -745,7 +747,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 
 			MIRDirectoryStructureModel ms = new MIRDirectoryStructureModel();
 			ms.setName(sapBoDataServicesUrl);
-			ms.setType((byte) 0);
+			ms.setType(MIRDirectoryStructureType.DATA_INTEGRATION);
 
 			long t1 = System.currentTimeMillis();
 			MBC_SAPBODS.MSG_PROCESS_RELATIONSHIPS.log();
@@ -892,7 +894,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 	
 				ms = new MIRDirectoryStructureModel();
 				ms.setName(sapBoDataServicesUrl);
-				ms.setType((byte) 0);
+				ms.setType(MIRDirectoryStructureType.DATA_INTEGRATION);
 				MIRMetadataOrigin metadataOrigin = this.generateMetadataOrigin();
 				metadataOrigin.setProfileId(ProfileIds.SAPBODATASERVICES__REPOSITORY);
 				ms.addMetadataOrigin(metadataOrigin);

@@ -33,9 +33,11 @@ import MITI.bridges.sas.spk.xml.SpkParser;
 import MITI.messages.MIRSas.MBI_SASBI;
 import MITI.messages.MIRSas.MBI_SASPK;
 import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRDirectoryStructureType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRMetadataOrigin;
@@ -147,7 +149,7 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
         directoryStructure = new MIRDirectoryStructureModel();
         directoryStructure.setName("SAS");
         directoryStructure.setNativeType("Repository");
-        directoryStructure.setType((byte) 1);
+        directoryStructure.setType(MIRDirectoryStructureType.BUSINESS_INTELLIGENCE);
         directoryStructure.setImportDate(MIRDate.getCurrentDate());
         MIRDataTypeLib.setDataStore(directoryStructure, dstv);
 
@@ -622,7 +624,7 @@ public class MIRSasBiImport extends JavaBridge implements MultiModelImport, Mode
         if(foundConnection == null) {
             MIRConnection mirConnection = new MIRConnection();
             mirConnection.setName(variableName);
-            mirConnection.setUsage((byte) 0);
+            mirConnection.setUsage(MIRConnectionUsageType.SOURCE);
             mirConnection.addSupplierStoreContent(mappedDS);
             mirConnection.addClientContent(mirContent);
             mirConnection.setMatchingRule((short) 0);

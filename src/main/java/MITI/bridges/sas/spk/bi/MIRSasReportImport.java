@@ -21,6 +21,7 @@ import MITI.sdk.MIRReportDataSet;
 import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class MIRSasReportImport
         model = new MIRStoreModel();
         model.setName(reportNode.getAttribute("name"));
         model.setDescription(reportNode.getAttribute("desc"));
-        model.setStoreType((byte) 4);
+        model.setStoreType(MIRStoreType.REPORT);
         MIRDesignPackage reportPackage = new MIRDesignPackage();
         reportPackage.setName("Report");
         model.addDesignPackage(reportPackage);
@@ -138,7 +139,7 @@ public class MIRSasReportImport
         {
             connection = new MIRStoreConnection();
             connection.setName(variable);
-            connection.setStoreType((byte) 0);
+            connection.setStoreType(MIRStoreType.DATABASE);
             model.addStoreConnection(connection);
         }
         String libref = table.getTablePackage() == null ? "" : table.getTablePackage().getName();

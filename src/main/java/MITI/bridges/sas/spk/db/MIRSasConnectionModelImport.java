@@ -17,6 +17,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.log.MIRLogger;
 
@@ -60,7 +61,7 @@ public class MIRSasConnectionModelImport
         model.setName(component.getName());
         model.setDescription(component.getDesc());
         model.setNativeId(component.getId());
-        model.setStoreType((byte) 0);
+        model.setStoreType(MIRStoreType.DATABASE);
         model.setSystemType("SAS");
         MIRDataTypeLib.setDataStore(model, datatypeConverter.getTargetDataStore());
         for (SASLibrary library : libraries)

@@ -20,6 +20,7 @@ import MITI.sdk.MIRDataAttribute;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
@@ -44,6 +45,7 @@ import MITI.sdk.MIRReportTable;
 import MITI.sdk.MIRReportText;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.MIRType;
 import MITI.util.DateUtil;
 
@@ -554,7 +556,7 @@ public class WebIntelligenceRestfulImport
 		model.setDescription(documentDescription);
 
 		model.setNativeType("WebIntelligence Document");
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		model.setNativeId(documentBoId);
 	}
 
@@ -900,7 +902,7 @@ public class WebIntelligenceRestfulImport
 
 		MIRDataSet mirQuery = new MIRDataSet();
 		mirQuery.setName(queryName);
-		mirQuery.setDesignLevel((byte) 1);
+		mirQuery.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);
 		mirQuery.setNativeType("Query");
 
 		// Query data sets go into the shared "Queries" package, not directly into the provider
@@ -987,7 +989,7 @@ public class WebIntelligenceRestfulImport
 		//Create the new Data Source for the imported Data Provider
 		MIRDataSet dpSet = new MIRDataSet();
 		dpSet.setName(dpName);
-		dpSet.setDesignLevel((byte) 1);
+		dpSet.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);
 		dpSet.setNativeType("Data Provider");
 		dpSet.setNativeId(dpNativeId);
 
@@ -1709,7 +1711,7 @@ public class WebIntelligenceRestfulImport
 		MIRDesignPackage dpPackage = new MIRDesignPackage();
 		dpPackage.setName("Data Providers");
 		dpPackage.setUserDefined(true);
-		dpPackage.setDesignLevel((byte) 1);    // PHYSICAL design level for Data Provider package
+		dpPackage.setDesignLevel(MIRDesignLevelType.LOGICAL_ONLY);    // PHYSICAL design level for Data Provider package
 		model.addDesignPackage(dpPackage);
 
 		// Get document Data Providers

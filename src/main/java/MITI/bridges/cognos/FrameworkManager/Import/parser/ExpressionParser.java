@@ -4,6 +4,7 @@ import MITI.expression.analyzer.LookupOptions;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassCategoryType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRDesignPackage;
@@ -74,7 +75,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer {
 					ud.setTrusted(false);
 					newClass.setName(name);
 					newClass.setDesignLevel(saxHandler.getTableDesignLevel());
-					newClass.setCppClassType((byte) 0);
+					newClass.setCppClassType(MIRClassCategoryType.UNDEFINED);
 					newClass.setCppPersistent(true);
 					dsPackage.addNamespaceElement(newClass);
 					newClass.addImportedByPackage(ds.getDatabaseSchema());

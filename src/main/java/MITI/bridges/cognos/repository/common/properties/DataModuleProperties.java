@@ -5,6 +5,7 @@ import MITI.bridges.cognos.repository.common.CognosObject;
 import MITI.bridges.cognos.repository.common.Reference;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +46,10 @@ public class DataModuleProperties extends ModelProperties {
             String scope = conn.getConnection();
             // Store types other than 0, 1 and 2 add no reference.
             switch(conn.getStoreType()) {
-            case 1:
+            case MIRStoreType.OLAP:
                 r = new Reference(id, CognosObject.Type.DATA_MODULE, name, scope, null);
                 break;
-            case 0:
+            case MIRStoreType.DATABASE:
                 // Store type 0 produces a reference only if the scope contains one of the two
                 // markers; otherwise the connection is skipped. "/baseModule" is tested first, so
                 // a scope containing both markers becomes BASE_MODULE.
@@ -58,7 +59,7 @@ public class DataModuleProperties extends ModelProperties {
                     r = new Reference(id, CognosObject.Type.DATASOURCESCHEMA, name, scope, null);
                 }
                 break;
-            case 2:
+            case MIRStoreType.FILE:
                 r = new Reference(id, CognosObject.Type.UPLOADED_FILE, name, scope, null);
                 break;
             default:

@@ -5,6 +5,7 @@ import MITI.bridges.cognos.repository.common.CognosObject;
 import MITI.bridges.cognos.repository.common.Reference;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ExplorationProperties extends ReportProperties {
             String scope = "";
             // Only store type 1 produces a reference. Every other connection is skipped.
             switch(conn.getStoreType()) {
-            case 1:
+            case MIRStoreType.OLAP:
                 r = new Reference(id, CognosObject.Type.DATA_MODULE, name, scope, null);
                 break;
             default:

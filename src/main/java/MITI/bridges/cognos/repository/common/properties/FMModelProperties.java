@@ -12,6 +12,7 @@ import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
 
@@ -112,7 +113,7 @@ public class FMModelProperties extends ModelProperties {
         for (Iterator it = model.getStoreConnectionIterator(); it.hasNext();) {
             MIRStoreConnection storeConnection = (MIRStoreConnection) it.next();
             // Only store type 0 connections are added as relational connections.
-            if (storeConnection.getStoreType() == 0) {
+            if (storeConnection.getStoreType() == MIRStoreType.DATABASE) {
                 addRelationalConnection(storeConnection);
             }
         }

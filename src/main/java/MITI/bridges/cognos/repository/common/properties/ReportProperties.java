@@ -5,6 +5,7 @@ import MITI.bridges.cognos.repository.common.CognosObject;
 import MITI.bridges.cognos.repository.common.Reference;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class ReportProperties extends ModelProperties {
         }
         for (MIRStoreConnection conn : model.getStoreConnections()) {
             String id = MIRBridgeLib.getPhysicalName(conn);
-            if (conn.getStoreType() == 1) {
+            if (conn.getStoreType() == MIRStoreType.OLAP) {
                 dataModuleConnections.add(new Reference(id, CognosObject.Type.DATA_MODULE, null, conn.getConnection(), null));
             } else {
                 logicalConnections.add(new Reference(id, CognosObject.Type.FM, null, null, conn.getName()));

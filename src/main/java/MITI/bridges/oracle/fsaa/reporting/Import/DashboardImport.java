@@ -29,6 +29,7 @@ import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRReportRectangle;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class DashboardImport
 		MBI_OFSAAR.STATUS_IMPORING_DASHBOARD.log(dashboard.getName());
 		BLIB.DBG_DEBUG.log("File " + dashboard.getSourceOfsaaFile().getFile().getAbsolutePath());
 		
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		objectStore = dashboard.getStore();
 		importDashboard(dashboard);
 	}
@@ -71,7 +72,7 @@ public class DashboardImport
 		// per dashboard.
 		storeConnection = new MIRStoreConnection();
 		storeConnection.setName("Business Metadata");
-		storeConnection.setStoreType((byte) 1);
+		storeConnection.setStoreType(MIRStoreType.OLAP);
 		model.addStoreConnection(storeConnection);
 		
 		MIRDesignPackage mirdp = new MIRDesignPackage();

@@ -23,6 +23,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 
@@ -150,7 +151,7 @@ public class MIROracleFSAAReportingImport extends JavaBridge implements MultiMod
 		MIRStoreModel storeModel = new MIRStoreModel();
 		storeModel.setName("OFSAA Metamodel");
 		storeModel.setSystemType("ORACLE");
-		storeModel.setStoreType((byte) 4);
+		storeModel.setStoreType(MIRStoreType.REPORT);
 		createMetadataOrigin(storeModel);
 		
 		/*

@@ -31,6 +31,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class OfsaaReportMultiModelImport
 		
 		// create business model 
 		MIRStoreModel businessModel = createModel("Business Model");
-		businessModel.setStoreType((byte)1);
+		businessModel.setStoreType(MIRStoreType.OLAP);
 		businessModel.getMetadataOrigin().setProfileId(ProfileIds.OFSAA_REPORTING__BUSINESS_MODEL);
 		directoryModel.addFolderContent(businessModel.getContent());
 		
@@ -89,7 +90,7 @@ public class OfsaaReportMultiModelImport
         // create data model
         dataModel = createModel("Data Model");
         dataModel.getMetadataOrigin().setProfileId(ProfileIds.OFSAA_REPORTING__BUSINESS_MODEL);
-		dataModel.setStoreType((byte)0);
+		dataModel.setStoreType(MIRStoreType.DATABASE);
 		dataModel.setSystemType("ORACLE");
 		directoryModel.addConnectionStoreContent((MIRStoreContent)dataModel.getContent());
         dbSchema = new MIRDatabaseSchema();
