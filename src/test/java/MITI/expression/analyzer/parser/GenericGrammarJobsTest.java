@@ -177,7 +177,7 @@ class GenericGrammarJobsTest
 		assertEquals(Set.of(orders.getFeature("amount")), Set.copyOf(MIRBridgeLib.getDestinationOfFeatureMap(view.getFeature("amount"), false).getSourceFeatures()));
 	}
 
-	// issue 44, item 2: CTE column lists, WITH before INSERT, window functions, MERGE forms
+	// CTE column lists, WITH before INSERT, window functions, MERGE forms
 
 	/** The lineage of a SqlScript import of a script in a language, no statement of which is skipped. */
 	private Map<String, Set<String>> readWhole(String language, String script) throws Exception
@@ -241,7 +241,7 @@ class GenericGrammarJobsTest
 				+ "WHEN NOT MATCHED BY SOURCE THEN DELETE;\n"));
 	}
 
-	// issue 49, items 1, 4 and 5: a fixed partition before a computed one, Teradata's INSERT without INTO, CASE conditions
+	// A fixed partition before a computed one, Teradata's INSERT without INTO, CASE conditions
 
 	/** The query fills the table's columns but the one its PARTITION clause gives a value. */
 	@Test
@@ -269,7 +269,7 @@ class GenericGrammarJobsTest
 				+ "INSERT INTO ops.p4 SELECT s.k, CASE WHEN s.x IS NULL THEN s.y ELSE s.z END FROM ops.s s WHERE s.u > 0;\n"));
 	}
 
-	// issue 54, items 3 and 4: Teradata's MERGE branches UPD and INS, PostgreSQL's ON CONFLICT
+	// Teradata's MERGE branches UPD and INS, PostgreSQL's ON CONFLICT
 
 	@Test
 	void aTeradataMergeSpelledShortAndAnInsertOnConflictAreRead() throws Exception

@@ -268,7 +268,7 @@ class DdlAndSqlScriptJobsTest {
 				scriptLineage("SqlScript", "INSERT INTO tank_use SELECT u.tank_id, u.used_l + u.spare_l, UPPER(u.tag) FROM tank_usage u;\n", "Language", "Postgresql"));
 	}
 
-	// issue 39, items 1 and 2: the usual dialect forms, a statement that can't be read, reserved words
+	// The usual dialect forms, a statement that can't be read, reserved words
 
 	@Test
 	void sqlScriptReadsTheUsualDialectForms() throws Exception {
@@ -309,7 +309,7 @@ class DdlAndSqlScriptJobsTest {
 				+ "WHERE e.hired_dt < SYSDATE AND ROWNUM < 100 AND LEVEL > 0;\n", "Language", "Oracle"));
 	}
 
-	// issue 44, item 1: the files of the Teradata load utilities
+	// The files of the Teradata load utilities
 
 	/** FastLoad's DEFINE, BTEQ's .IMPORT with USING and its .EXPORT, FastExport's .EXPORT OUTFILE: each file with its table. */
 	@Test
@@ -329,7 +329,7 @@ class DdlAndSqlScriptJobsTest {
 		assertTrue(!logged().contains("could not be parsed"), logged());
 	}
 
-	// issue 49, items 2 and 3: a star into a table the script doesn't create, UPDATE SET (a, b) = (SELECT ...)
+	// A star into a table the script doesn't create, UPDATE SET (a, b) = (SELECT ...)
 
 	@Test
 	void sqlScriptStarIntoATableItDoesNotCreateKeepsTheStarsNames() throws Exception {
@@ -348,7 +348,7 @@ class DdlAndSqlScriptJobsTest {
 				+ "WHERE i.active = 'Y';\n", "Language", "Oracle"));
 	}
 
-	// issue 54, item 1: an unaliased product before a computed partition
+	// An unaliased product before a computed partition
 
 	@Test
 	void sqlScriptUnaliasedProductKeepsTheComputedPartition() throws Exception {
@@ -358,7 +358,7 @@ class DdlAndSqlScriptJobsTest {
 				"Language", "Hiveql"));
 	}
 
-	// issue 59: a host variable of a FastExport script read before any file it imports
+	// A host variable of a FastExport script read before any file it imports
 
 	@Test
 	void sqlScriptFastExportHostVariableWithoutAnImportedFileKeepsTheScript() throws Exception {
