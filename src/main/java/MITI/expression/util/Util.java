@@ -52,7 +52,7 @@ public final class Util
 		MIRStatementNode statement = expression.getStatementNodeByPosition().get(0);
 		// a map built from a query holds the output node of the query as the one referenced node
 		if (statement.getExpressionNodeCount() == 0 && statement.getReferencedExpressionNodeCount() == 1)
-			return getRefNode((MIRExpressionNode) statement.getReferencedExpressionNodes().first()) instanceof MIRElementNode;
+			return getRefNode(statement.getReferencedExpressionNodes().first()) instanceof MIRElementNode;
 		if (statement.getExpressionNodeCount() != 1)
 			return false;
 		return getRefNode(statement.getExpressionNodeByPosition().get(0)) instanceof MIRElementNode;

@@ -183,7 +183,7 @@ public class WorkflowProcessor
 			model.addDestinationStoreConnection(connection);
 		MIRConnectionDataSet dataSet = new MIRConnectionDataSet();
 		dataSet.setName(dataFile.getName());
-		((MIRConnectionPackage) connection.getConnectionPackages().first()).addImportedNamespaceElement(dataSet);
+		connection.getConnectionPackages().first().addImportedNamespaceElement(dataSet);
 		for (MIRFeature feature : features)
 		{
 			MIRConnectionFeature column = new MIRConnectionFeature();

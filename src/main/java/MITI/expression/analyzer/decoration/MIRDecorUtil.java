@@ -34,6 +34,6 @@ public final class MIRDecorUtil
 		MIRElementNamePart part = getLastPart(node);
 		if (part == null || part.getReferencedElementCount() == 0)
 			return null;
-		return (MIRElement) part.getReferencedElements().first();
+		return part.getReferencedElements().first();
 	}
 }

@@ -108,7 +108,7 @@ public class RelationshipsSheetImport extends GeneralSheetImport
 			association.setName(name);
 			association.setAggregation(getRowValue(values, "Relationship_Type").equalsIgnoreCase(Common.STR_RELTYPE_AGG));
 			association.setDescription(getRowValue(values, "Relationship_Description"));
-			((MIRNamespace) child.getNamespace()).addNamespaceElementUniqueName(association);
+			child.getNamespace().addNamespaceElementUniqueName(association);
 			MIRAssociationRole parentRole = new MIRAssociationRole();
 			parentRole.setSource(true);
 			parentRole.setMultiplicity("1");
@@ -143,7 +143,7 @@ public class RelationshipsSheetImport extends GeneralSheetImport
 	{
 		MIRGeneralization generalization = new MIRGeneralization();
 		generalization.setName(name);
-		((MIRNamespace) child.getNamespace()).addNamespaceElementUniqueName(generalization);
+		child.getNamespace().addNamespaceElementUniqueName(generalization);
 		MIRGeneralizationRole supertype = new MIRGeneralizationRole();
 		supertype.addAssociatedClass(parent);
 		supertype.addSupertypeOfGeneralization(generalization);

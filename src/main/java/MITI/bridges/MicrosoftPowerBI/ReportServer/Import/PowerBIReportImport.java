@@ -136,7 +136,7 @@ public class PowerBIReportImport
                   : item).getOrDefault("Column", item.get("Measure"));
                if (column == null)
                   continue;
-               String entity = entities.get(((JSONObject) ((JSONObject) ((JSONObject) column.get("Expression")).get("SourceRef"))).get("Source"));
+               String entity = entities.get(((JSONObject) ((JSONObject) column.get("Expression")).get("SourceRef")).get("Source"));
                MIRReportDataSet dataSet = dataSets.get(entity);
                if (dataSet == null)
                {

@@ -110,7 +110,7 @@ public class MIRBoInformationDesignToolExport extends JavaBridge implements Mode
 				folder.setName(table.getName());
 				folder.setDescription(table.getDescription() == null ? "" : table.getDescription());
 				universe.getRootFolder().getChildren().add(folder);
-				for (MIRFeature column : (List<MIRFeature>) table.getFeatureByPosition()) {
+				for (MIRFeature column : table.getFeatureByPosition()) {
 					String dataType = getDataType(column);
 					databaseTable.getColumns().add(new Column(sqlName(column), dataType));
 					boolean key = column instanceof MIRAttribute && ((MIRAttribute) column).getKeyCount() > 0;

@@ -194,7 +194,7 @@ public class MIROracleBIServerImportXmlParser extends DefaultHandler
 				((OBILogicalTable) top).columns.add(open(new OBILogicalColumn(id, name), attributes, true));
 				break;
 			case "AggregationRule":
-				OBIMeasure measure = (OBIMeasure) parserResult.obiMeasures.findFirst(new OBIObjectID(top.id.id + ".\"Measure\""));
+				OBIMeasure measure = parserResult.obiMeasures.findFirst(new OBIObjectID(top.id.id + ".\"Measure\""));
 				if (measure == null)
 				{
 					measure = new OBIMeasure(top.id.id + ".\"Measure\"", top.name);
