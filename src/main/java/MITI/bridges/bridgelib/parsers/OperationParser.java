@@ -28,8 +28,8 @@ public class OperationParser
   }
 
   /**
-   * Parses the code of the operations of the model. No parser of operation code is in the build
-   * yet, so the operations (none of the DDL bridges makes them) are left as read.
+   * Parses the code of the operations of the model. No parser of operation code is here, so the
+   * operations (none of the DDL bridges makes them) are left as read.
    */
   public static void processOperations(MIRLogger logger, MIRStoreModel model)
   {
