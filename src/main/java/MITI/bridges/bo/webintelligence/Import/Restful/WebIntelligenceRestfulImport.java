@@ -1033,8 +1033,8 @@ public class WebIntelligenceRestfulImport
 			final String sqlQuery = (String) dpInput.getProperties().get("sql");
 
 			if ( sqlQuery != null && ( ! sqlQuery.isEmpty() ) ) {
-				MIRClassifierMap featureMap = MIRBridgeLib.getDestinationOfClassifierMap(dpSet, true);
-				featureMap.setOperation(sqlQuery);
+				MIRClassifierMap classifierMap = MIRBridgeLib.getDestinationOfClassifierMap(dpSet, true);
+				classifierMap.setOperation(sqlQuery);
 			}
 
 			// Keep this DP for the further SQL parsing
