@@ -304,7 +304,7 @@ public class MIROracleBIAnswersImport extends JavaBridge implements ModelImport,
 		if (connection == null) {
 			connection = new MIRStoreConnection();
 			connection.setName(BI_SERVER);
-			connection.setNativeType("Oracle BI Server");
+			connection.setNativeType(BI_SERVER);
 			model.addStoreConnection(connection);
 		}
 		return connection;
