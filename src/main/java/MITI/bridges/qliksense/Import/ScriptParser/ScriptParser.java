@@ -1287,7 +1287,7 @@ public class ScriptParser {
 			
 			while ((openBracketPos=tab.toLowerCase().indexOf("$(", openBracketPos) )!=-1)
 			{
-				if (tab.toLowerCase().startsWith("$(include=", openBracketPos))
+				if (tab.toLowerCase().startsWith(INCLUDE_KEYWORD, openBracketPos))
 				{
 					   openBracketPos++;
 				       continue;
