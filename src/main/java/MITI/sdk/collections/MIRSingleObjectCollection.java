@@ -4,7 +4,6 @@ import MITI.sdk.MIRObject;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -51,8 +50,7 @@ public class MIRSingleObjectCollection<T extends MIRObject> implements MIRObject
 	}
 
 	private boolean sameKey(MIRObject obj, String name) {
-		Comparator<MIRObjectCollectionKey> c = MIRObjectCollectionKey.getComparator(type);
-		return c.compare(new MIRObjectCollectionKey(this, getName(object), object),
+		return MIRObjectCollectionKey.getComparator(type).compare(new MIRObjectCollectionKey(this, getName(object), object),
 				new MIRObjectCollectionKey(this, name, obj)) == 0;
 	}
 
