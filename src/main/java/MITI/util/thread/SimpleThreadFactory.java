@@ -20,7 +20,6 @@ public class SimpleThreadFactory implements ThreadFactory
 	@Override
 	public Thread newThread(Runnable r)
 	{
-		Thread thread = new Thread(r, threadType + "-" + count.incrementAndGet());
-		return thread;
+		return new Thread(r, threadType + "-" + count.incrementAndGet());
 	}
 }
