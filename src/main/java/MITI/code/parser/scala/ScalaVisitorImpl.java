@@ -409,8 +409,7 @@ public class ScalaVisitorImpl extends ScalaBaseVisitor<Node>
 	@Override
 	public Node visitSimpleExpr(ScalaParser.SimpleExprContext ctx)
 	{
-		ScalaParser.PrimaryContext primary = ctx.primary();
-		Node atom = visit(primary);
+		Node atom = visit(ctx.primary());
 		if (ctx.selector().isEmpty() && !(atom instanceof NodeLiteralPart))
 			return atom;
 		NodeLiteral literal = atom instanceof NodeLiteral ? (NodeLiteral) atom : new NodeLiteral(ctx);
