@@ -84,7 +84,7 @@ public abstract class MirStitchableObject<T extends MirStitchableObject<T>> exte
     protected boolean hasFlag(int flag) {
         switch (flag) {
         case 0x80:
-            return (Object) object instanceof MIRCondition;
+            return object instanceof MIRCondition;
         case 0x100:
             return "*".equals(object.getName());
         default:
