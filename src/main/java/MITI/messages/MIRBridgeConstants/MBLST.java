@@ -13,8 +13,8 @@ import MITI.util.text.TextLiteralsCollection;
 /**
  * The bridge list: one specification a bridge, with its id, direction, display name, whether it
  * is enabled, and the vendor and tool it works with. MIRModelBridges builds the list of bridges
- * from it when no conf/ModelBridgeList.xml exists. A bridge whose code is not in the build yet is
- * listed disabled. Translations are read from conf/MIRI18n/MIRBridgeConstants_MBLST*.xml.
+ * from it when no conf/ModelBridgeList.xml exists. Translations are read from
+ * conf/MIRI18n/MIRBridgeConstants_MBLST*.xml.
  */
 public final class MBLST extends TextLiteralsCollection
 {
