@@ -43,7 +43,7 @@ class CompareModelsTest {
 		MIRStoreContent content = (MIRStoreContent) ((MIRFolder) ((MIRFolder) directory.getFolderContent("Sales"))
 				.getFolderContent("Archive")).getFolderContent("Orders");
 		MIRStoreModel model = SdkTestSupport.buildSalesModel();
-		change.accept((MIRDesignPackage) model.getDesignPackageIterator().next());
+		change.accept(model.getDesignPackageIterator().next());
 		content.addModel(model);
 		MIRMixManager manager = new MIRMixManager(folder);
 		manager.savePartialModel(content);

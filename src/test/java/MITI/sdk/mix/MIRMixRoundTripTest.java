@@ -54,7 +54,7 @@ class MIRMixRoundTripTest {
 		scope.addPropertyType(owner);
 		MIRPropertyValue value = new MIRPropertyValue();
 		value.addPropertyType(owner);
-		((MIRClass) ((MIRDesignPackage) model.getDesignPackageIterator().next()).getNamespaceElement("Customer")).addPropertyValue(value);
+		((MIRClass) model.getDesignPackageIterator().next().getNamespaceElement("Customer")).addPropertyValue(value);
 		value.setValue("Sales team");
 		File file = MIRMixManager.getModelFile(dir.toFile());
 		new MIRMixManager().writeFile(file, model);
@@ -64,7 +64,7 @@ class MIRMixRoundTripTest {
 		assertNotSame(model, back);
 		assertEquals("Sales", back.getName());
 		assertEquals("Test", back.getSystemType());
-		MIRDesignPackage pkg = (MIRDesignPackage) back.getDesignPackageIterator().next();
+		MIRDesignPackage pkg = back.getDesignPackageIterator().next();
 		MIRClass customer = (MIRClass) pkg.getNamespaceElement("Customer");
 		MIRClass order = (MIRClass) pkg.getNamespaceElement("Order");
 		MIRAttribute name = (MIRAttribute) customer.getFeature("NAME");
@@ -113,7 +113,7 @@ class MIRMixRoundTripTest {
 
 		assertThrows(MIRException.class, () -> MIRMIXImport.load(file));
 		MIRStoreModel sparse = (MIRStoreModel) MIRMIXImport.sparseLoad(file, new short[] { 5 });
-		MIRDesignPackage pkg = (MIRDesignPackage) sparse.getDesignPackageIterator().next();
+		MIRDesignPackage pkg = sparse.getDesignPackageIterator().next();
 		assertNull(((MIRClass) pkg.getNamespaceElement("Order")).getFeature("ID").getType());
 	}
 

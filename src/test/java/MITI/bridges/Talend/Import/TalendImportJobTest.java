@@ -97,7 +97,7 @@ class TalendImportJobTest {
 		MIRFeatureMap upper = into(map.getOutputTransformationDataSet("out1"), "NAME");
 		assertEquals("row1.name.toUpperCase()", upper.getOperation());
 		assertEquals("row1.name", source(upper));
-		MIRClassifier target = (MIRClassifier) writer.getClassifierMaps().first().getDestinationClassifier();
+		MIRClassifier target = writer.getClassifierMaps().first().getDestinationClassifier();
 		assertEquals("customers_upper.csv", target.getName());
 		assertEquals("out1.NAME", source(into(target, "NAME")));
 		assertEquals("inputDir", job.getParameterDefinition("inputDir").getName());
@@ -110,7 +110,7 @@ class TalendImportJobTest {
 		assertNotNull(run);
 		assertEquals(ProfileIds.TALEND__RUNTIME_JOB, run.getMetadataOrigin().getProfileId());
 		assertEquals(steps, run.getTransformations().stream().map(MIRTransformation::getName).sorted().toList());
-		assertEquals("out1.NAME", source(into((MIRClassifier) run.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier(), "NAME")));
+		assertEquals("out1.NAME", source(into(run.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier(), "NAME")));
 
 		// the job "load" writes a table: its input columns land in the columns of the table its query names
 		MIRDiModel load = null;
@@ -204,7 +204,7 @@ class TalendImportJobTest {
 		assertEquals("tk.cap_kg * 2", variable.getOperation());
 		assertEquals("tk.cap_kg", source(variable));
 		// and so the written file's column from the read file's
-		MIRFeature column = ((MIRClassifier) job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier()).getFeature("cap2");
+		MIRFeature column = job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier().getFeature("cap2");
 		while (column.getDestinationOfFeatureMap() != null)
 			column = column.getDestinationOfFeatureMap().getSourceFeatures().first();
 		assertEquals("trucks.csv.cap_kg", column.getClassifier().getName() + "." + column.getName());
@@ -223,7 +223,7 @@ class TalendImportJobTest {
 		MIRFeatureMap total = into(job.getTransformation("tMap_1").getOutputTransformationDataSet("Var"), "total_fee");
 		assertEquals(List.of("Var.length_fee", "tar.flat_fee"), total.getSourceFeatures().stream()
 				.map(f -> f.getClassifier().getName() + "." + f.getName()).sorted().toList());
-		List<MIRFeature> columns = List.of(((MIRClassifier) job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier()).getFeature("fee_eur"));
+		List<MIRFeature> columns = List.of(job.getTransformation("tFileOutputDelimited_1").getClassifierMaps().first().getDestinationClassifier().getFeature("fee_eur"));
 		while (columns.stream().anyMatch(c -> c.getDestinationOfFeatureMap() != null))
 			columns = columns.stream().flatMap(c -> c.getDestinationOfFeatureMap() == null ? java.util.stream.Stream.of(c)
 					: c.getDestinationOfFeatureMap().getSourceFeatures().stream()).toList();

@@ -158,7 +158,7 @@ class AmazonGlueImportJobTest
 		// the feature maps of the model, as "source+source -> destination", sorted
 		return new MITI.sdk.util.ObjectCollector<MIRObject>(MITI.sdk.MIRElementType.FEATURE_MAP).collect(model).stream().map(o -> (MIRFeatureMap) o)
 			.filter(map -> !map.getSourceFeatures().isEmpty() && map.getDestinationFeature() != null)
-			.map(map -> map.getSourceFeatures().stream().map(f -> ((MIRFeature) f).getName()).sorted().collect(Collectors.joining("+")) + " -> "
+			.map(map -> map.getSourceFeatures().stream().map(f -> f.getName()).sorted().collect(Collectors.joining("+")) + " -> "
 				+ map.getDestinationFeature().getName())
 			.sorted().distinct().collect(Collectors.joining(", "));
 	}

@@ -35,7 +35,7 @@ class FileChecksumTest {
 		manager.writeFile(first, SdkTestSupport.buildSalesModel());
 		manager.writeFile(same, SdkTestSupport.buildSalesModel());
 		MIRStoreModel model = SdkTestSupport.buildSalesModel();
-		MIRDesignPackage pkg = (MIRDesignPackage) model.getDesignPackageIterator().next();
+		MIRDesignPackage pkg = model.getDesignPackageIterator().next();
 		((MIRClass) pkg.getNamespaceElement("Order")).setName("Purchase");
 		manager.writeFile(changed, model);
 
@@ -54,7 +54,7 @@ class FileChecksumTest {
 	/** The sales model with Order.CUSTOMER_ID a foreign key to Customer.ID, carried by role "orders". */
 	private static MIRStoreModel salesModelWithForeignKey(String keyName) {
 		MIRStoreModel model = SdkTestSupport.buildSalesModel();
-		MIRDesignPackage pkg = (MIRDesignPackage) model.getDesignPackageIterator().next();
+		MIRDesignPackage pkg = model.getDesignPackageIterator().next();
 		MIRClass customer = (MIRClass) pkg.getNamespaceElement("Customer");
 		MIRClass order = (MIRClass) pkg.getNamespaceElement("Order");
 		MIRCandidateKey primary = new MIRCandidateKey();

@@ -97,7 +97,7 @@ class BoInformationDesignToolImportJobTest {
 	private static Set<String> sourceNames(MIRFeature feature) {
 		Set<String> names = new TreeSet<>();
 		feature.getDestinationOfFeatureMapIterator().next().getSourceFeatureIterator()
-			.forEachRemaining(source -> names.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName()));
+			.forEachRemaining(source -> names.add(source.getClassifier().getName() + "." + source.getName()));
 		return names;
 	}
 

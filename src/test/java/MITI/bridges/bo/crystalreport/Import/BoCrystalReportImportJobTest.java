@@ -97,18 +97,18 @@ class BoCrystalReportImportJobTest {
 	private static Set<String> sourceNames(MIRFeature feature) {
 		Set<String> names = new TreeSet<>();
 		MIRFeatureMap map = feature.getDestinationOfFeatureMapIterator().next();
-		map.getSourceFeatureIterator().forEachRemaining(source -> names.add(((MIRFeature) source).getName()));
+		map.getSourceFeatureIterator().forEachRemaining(source -> names.add(source.getName()));
 		return names;
 	}
 
 	private void checkReport(MIRStoreModel model) {
 		MIRReport report = (MIRReport) model.getDesignPackage("Report").getNamespaceElement("Customer Orders");
-		MIRClassifier customer = (MIRClassifier) report.getClassifier("Customer");
+		MIRClassifier customer = report.getClassifier("Customer");
 		assertEquals(3, customer.getFeatureCount());
 		assertEquals(Set.of("Customer Name"), sourceNames(customer.getFeature("Customer Name")));
 		assertEquals("Xtreme", model.getStoreConnectionIterator().next().getName());
 
-		MIRClassifier formulas = (MIRClassifier) report.getClassifier("Formula Fields");
+		MIRClassifier formulas = report.getClassifier("Formula Fields");
 		assertEquals(Set.of("Customer Name", "Amount With Tax"), sourceNames(formulas.getFeature("Label")));
 		MIRFeature selection = formulas.getFeature("Record Selection");
 		assertEquals("{Customer.Country} = \"USA\" and {Orders.Discount} > 0", selection.getDestinationOfFeatureMapIterator().next().getOperation());

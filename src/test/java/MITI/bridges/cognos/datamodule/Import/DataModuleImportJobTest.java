@@ -18,7 +18,6 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRDataPackage;
-import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRJoin;
@@ -80,7 +79,7 @@ class DataModuleImportJobTest
 		assertInstanceOf(MIRFlatTextFile.class, file.getConnectionNamespaces().first().getNamespaceElement("targets"));
 
 		// the relationship joins on its linked items
-		MIRJoin join = (MIRJoin) ((MIRDesignPackage) model.getDesignPackage("Relationships")).getNamespaceElement("Orders to customers");
+		MIRJoin join = (MIRJoin) model.getDesignPackage("Relationships").getNamespaceElement("Orders to customers");
 		assertEquals("ORDERS.CUST_ID=CUSTOMERS.CUST_ID", join.getFeatures().first().getDestinationOfFeatureMap().getOperation());
 	}
 
