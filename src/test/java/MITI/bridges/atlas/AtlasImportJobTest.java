@@ -232,13 +232,12 @@ class AtlasImportJobTest
 		MIRDiModel model = (MIRDiModel) new MIRMixManager(action.getDirectory()).loadModel((MIRContent) processes.getFolderContent("shop"));
 		MIRClassifierMap map = model.getTransformation("hive_process: " + process).getClassifierMap("cm");
 		Set<String> lineage = new TreeSet<>();
-		for (Object output : map.getDestinationClassifier().getFeatures())
+		for (MIRFeature feature : map.getDestinationClassifier().getFeatures())
 		{
-			MIRFeature feature = (MIRFeature) output;
 			Set<String> sources = new TreeSet<>();
 			if (feature.getDestinationOfFeatureMap() != null)
-				for (Object source : feature.getDestinationOfFeatureMap().getSourceFeatures())
-					sources.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName());
+				for (MIRFeature source : feature.getDestinationOfFeatureMap().getSourceFeatures())
+					sources.add(source.getClassifier().getName() + "." + source.getName());
 			lineage.add(feature.getName() + " <- " + sources);
 		}
 		return lineage;
@@ -299,8 +298,8 @@ class AtlasImportJobTest
 		MIRDiModel model = (MIRDiModel) mix.loadModel((MIRContent) processes.getFolderContent("sales"));
 		MIRSqlQuery query = (MIRSqlQuery) model.getTransformation("hive_process: insert overwrite table orders_copy select id, amount * 2 as total from orders");
 		List<String> inputs = new ArrayList<>();
-		for (Object input : query.getInputTransformationDataSets())
-			inputs.add(((MIRClassifier) input).getName());
+		for (MIRClassifier input : query.getInputTransformationDataSets())
+			inputs.add(input.getName());
 		assertEquals(List.of("orders"), inputs);
 		assertEquals("orders_copy", query.getClassifierMap("cm").getDestinationClassifier().getName());
 	}
@@ -359,8 +358,8 @@ class AtlasImportJobTest
 			.load(MIRMixManager.getMultiModelFile(action.getDirectory()))).getFolderContent("Root")).getFolderContent("Processes")).getFolderContent("shop"));
 		Set<String> sources = new TreeSet<>();
 		for (MIRFeatureMap map : model.getTransformation("hive_process: " + query).getClassifierMap("cm").getFeatureMaps())
-			for (Object source : map.getSourceFeatures())
-				sources.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName() + " -> " + map.getDestinationFeature().getName());
+			for (MIRFeature source : map.getSourceFeatures())
+				sources.add(source.getClassifier().getName() + "." + source.getName() + " -> " + map.getDestinationFeature().getName());
 		assertEquals(Set.of("orders_eu.id -> *", "orders_eu.total -> *", "orders_us.code -> *", "orders_us.amount -> *"), sources);
 	}
 

@@ -33,8 +33,8 @@ class MIRTableauImportTest
 		Set<String> names = new TreeSet<>();
 		Iterator<MIRFeatureMap> maps = feature.getDestinationOfFeatureMapIterator();
 		MIRFeatureMap map = maps.next();
-		for (Object source : map.getSourceFeatures())
-			names.add(((MIRFeature) source).getClassifier().getName() + "." + ((MIRFeature) source).getName());
+		for (MIRFeature source : map.getSourceFeatures())
+			names.add(source.getClassifier().getName() + "." + source.getName());
 		return names;
 	}
 

@@ -121,9 +121,8 @@ class WebHdfsImportJobTest
 		MIRStoreModel model = FileImportJobs.model(action);
 		Set<String> folders = new TreeSet<String>();
 		MIRDesignPackage sales = null;
-		for (Object item : model.getDesignPackages())
+		for (MIRDesignPackage folder : model.getDesignPackages())
 		{
-			MIRDesignPackage folder = (MIRDesignPackage) item;
 			folders.add(folder.getName());
 			if (folder.getName().equals("/sales"))
 				sales = folder;
