@@ -30,7 +30,6 @@ import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRGlossaryModel;
-import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
@@ -115,8 +114,7 @@ class FirstBridgesJobsTest {
 	@Test
 	void importWritesTheDefinitionsAsClassesWithTypedAttributes() throws Exception {
 		ImportAction action = importPetstore();
-		MIRObject object = MIRMIXImport.load(MIRMixManager.getModelFile(action.getDirectory()));
-		MIRStoreModel model = (MIRStoreModel) object;
+		MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(MIRMixManager.getModelFile(action.getDirectory()));
 		assertEquals("Pet Store", model.getName());
 		MIRDesignPackage models = model.getDesignPackage("Models");
 		MIRClass pet = (MIRClass) models.getNamespaceElement("Pet");

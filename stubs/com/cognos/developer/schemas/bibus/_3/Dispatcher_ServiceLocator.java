@@ -11,7 +11,6 @@ public class Dispatcher_ServiceLocator
 {
 	public Dispatcher_PortType getdispatcher(URL dispatcher) throws ServiceException
 	{
-		final ContentStore store = ContentStore.open(dispatcher);
-		return new DispatcherService(store);
+		return new DispatcherService(ContentStore.open(dispatcher));
 	}
 }

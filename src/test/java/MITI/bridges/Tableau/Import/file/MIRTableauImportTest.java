@@ -18,7 +18,6 @@ import MITI.sdk.MIRStoreModel;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -31,8 +30,7 @@ class MIRTableauImportTest
 	private static Set<String> sources(MIRFeature feature)
 	{
 		Set<String> names = new TreeSet<>();
-		Iterator<MIRFeatureMap> maps = feature.getDestinationOfFeatureMapIterator();
-		MIRFeatureMap map = maps.next();
+		MIRFeatureMap map = feature.getDestinationOfFeatureMapIterator().next();
 		for (MIRFeature source : map.getSourceFeatures())
 			names.add(source.getClassifier().getName() + "." + source.getName());
 		return names;
