@@ -55,14 +55,14 @@ class ModelConversionJobTest {
 
 	@Test
 	void aSqlScriptsTablesBecomeClasses() throws Exception {
-		String xmi = export(FileImportJobs.runImport(home.toFile(), "SqlScript", "Directory", path("hC/sqlscript"), "Language", "Oracle"), "OmgUml2Xmi");
+		String xmi = export(FileImportJobs.runImport(home.toFile(), "SqlScript", "Directory", path("sqlscript"), "Language", "Oracle"), "OmgUml2Xmi");
 		assertTrue(xmi.matches("(?s).*name=\"CUSTOMER\" visibility=\"public\"><ownedAttribute xmi:type=\"uml:Property\" xmi:id=\"_\\d+\" name=\"ID\".*"), xmi);
 		assertTrue(xmi.contains("name=\"ORDER_FACTS\""), xmi);
 	}
 
 	@Test
 	void umlAttributesKeepTheirTypes() throws Exception {
-		String xmi = export(FileImportJobs.runImport(home.toFile(), "IbmRationalSoftwareArchitect", "File", path("hP/rsa/Sales.emx"),
+		String xmi = export(FileImportJobs.runImport(home.toFile(), "IbmRationalSoftwareArchitect", "File", path("rsa/Sales.emx"),
 				"Rational Software Architect Install Directory", home.toString()), "OmgUml2Xmi");
 		String integer = xmi.replaceAll("(?s).*<packagedElement xmi:type=\"uml:DataType\" xmi:id=\"(_\\d+)\" name=\"int\".*", "$1");
 		assertTrue(xmi.contains("name=\"id\" visibility=\"public\" type=\"" + integer + "\"/>"), xmi);

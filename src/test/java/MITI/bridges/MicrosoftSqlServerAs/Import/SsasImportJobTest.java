@@ -32,7 +32,7 @@ class SsasImportJobTest {
 	@Test
 	void importBuildsADimensionPerTableAndTheRelationshipJoin() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "MicrosoftSqlServerAs", "File",
-				Paths.get("src/test/resources/hN/ssas/Sales.bim").toAbsolutePath().toString());
+				Paths.get("src/test/resources/ssas/Sales.bim").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRMixManager mix = new MIRMixManager(action.getDirectory());
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
@@ -57,7 +57,7 @@ class SsasImportJobTest {
 	@Test
 	void importResolvesKpiMeasuresAndAliasedPartitionColumns() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "MicrosoftSqlServerAs", "File",
-				Paths.get("src/test/resources/hN/ssas/Kpi.bim").toAbsolutePath().toString());
+				Paths.get("src/test/resources/ssas/Kpi.bim").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRMixManager mix = new MIRMixManager(action.getDirectory());
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));

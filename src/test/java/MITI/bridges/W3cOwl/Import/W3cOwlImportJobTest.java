@@ -39,7 +39,7 @@ class W3cOwlImportJobTest {
 	@Test
 	void importMapsClassesPropertiesAndSubclassLinks() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "W3cOwl", "File",
-				Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString());
+				Paths.get("src/test/resources/owl/shop.owl").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
 		assertEquals("shop.owl", model.getName());
@@ -75,7 +75,7 @@ class W3cOwlImportJobTest {
 	@Test
 	void anObjectPropertyGoesFromItsDomainToItsRange() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "W3cOwl", "File",
-				Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString());
+				Paths.get("src/test/resources/owl/shop.owl").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRDesignPackage shop = (MIRDesignPackage) FileImportJobs.model(action).getDesignPackage("Imported Ontologies").getNamespaceElement("shop");
 		for (MIRAssociationRole role : ((MIRAssociation) shop.getNamespaceElement("placedBy")).getAssociationRoles())
@@ -89,7 +89,7 @@ class W3cOwlImportJobTest {
 	@Test
 	void catalogImportsTheOntologiesItLists() throws Exception {
 		BridgeOptions options = new BridgeOptions();
-		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/hJ/owl/catalog-v001.xml").toAbsolutePath().toString());
+		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/owl/catalog-v001.xml").toAbsolutePath().toString());
 		MIRStoreModel model = new MIRW3cOwlImport().run(options);
 		MIRDesignPackage shop = (MIRDesignPackage) model.getDesignPackage("Imported Ontologies").getNamespaceElement("shop");
 		assertNotNull(shop.getNamespaceElement("Order"));
@@ -106,7 +106,7 @@ class W3cOwlImportJobTest {
 		options.addOption(MBI_OWL.BP_FILE, notRdf.getPath());
 		MIRException refused = assertThrows(MIRException.class, () -> new MIRW3cOwlImport().test(options));
 		assertTrue(refused.getMessage().contains("rdf:RDF"), refused.getMessage());
-		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/hJ/owl/shop.owl").toAbsolutePath().toString().replace(".owl", ".xml"));
+		options.addOption(MBI_OWL.BP_FILE, Paths.get("src/test/resources/owl/shop.owl").toAbsolutePath().toString().replace(".owl", ".xml"));
 		assertTrue(assertThrows(MIRException.class, () -> new MIRW3cOwlImport().test(options)).getMessage().contains("does not exist"));
 	}
 }

@@ -20,7 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * The XML file import run through ImportAction on src/test/resources/hB/order.xml.
+ * The XML file import run through ImportAction on src/test/resources/xml/order.xml.
  */
 class W3cXmlImportJobTest {
 	@TempDir
@@ -29,7 +29,7 @@ class W3cXmlImportJobTest {
 	@Test
 	void importWritesElementsAsClassesAndAttributesAsTypedFeatures() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "W3cXml", "File Path",
-				Paths.get("src/test/resources/hB/order.xml").toAbsolutePath().toString());
+				Paths.get("src/test/resources/xml/order.xml").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
 		assertEquals("order.xml", model.getName());

@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import java.util.stream.Collectors;
 
 /**
- * The XML Schema import run through ImportAction on src/test/resources/hB/order.xsd.
+ * The XML Schema import run through ImportAction on src/test/resources/xml/order.xsd.
  */
 class W3cXmlSchemaImportJobTest {
 	@TempDir
@@ -59,7 +59,7 @@ class W3cXmlSchemaImportJobTest {
 
 	@Test
 	void importWritesElementsAsClassesWithTypedFeatures() throws Exception {
-		ImportAction action = importFile(Paths.get("src/test/resources/hB/order.xsd").toAbsolutePath().toString());
+		ImportAction action = importFile(Paths.get("src/test/resources/xml/order.xsd").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult(), logged());
 		MIRStoreModel model = FileImportJobs.model(action);
 		assertEquals("order.xsd", model.getName());

@@ -24,10 +24,10 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * The COBOL copybook import run through ImportAction on src/test/resources/hB/customer.cfd.
+ * The COBOL copybook import run through ImportAction on src/test/resources/cobol/customer.cfd.
  */
 class CobolCopybookImportJobTest {
-	private static final String COPYBOOK = Paths.get("src/test/resources/hB/customer.cfd").toAbsolutePath().toString();
+	private static final String COPYBOOK = Paths.get("src/test/resources/cobol/customer.cfd").toAbsolutePath().toString();
 
 	@TempDir
 	Path home;
@@ -66,7 +66,7 @@ class CobolCopybookImportJobTest {
 	@Test
 	void anIntegerPictureTakesTheIntegerTypeThatHoldsItsDigitsAndTheDdlWritesIt() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "CobolCopybook", "File Path",
-				Paths.get("src/test/resources/hB/ledger.cfd").toAbsolutePath().toString());
+				Paths.get("src/test/resources/cobol/ledger.cfd").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRClass record = recordClass(FileImportJobs.model(action), "LEDGER-RECORD");
 		String types = "";

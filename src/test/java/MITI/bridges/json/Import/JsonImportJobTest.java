@@ -35,7 +35,7 @@ class JsonImportJobTest {
 	@Test
 	void importBuildsAClassPerDocumentKindWithTypedFields() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "Json", "Directory",
-				Paths.get("src/test/resources/hE/json").toAbsolutePath().toString());
+				Paths.get("src/test/resources/json").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
 		MIRDesignPackage orders = model.getDesignPackage("orders");
@@ -91,7 +91,7 @@ class JsonImportJobTest {
 	void fileSystemImportReadsEachJsonFileIntoAModel() throws Exception {
 		File root = new File(home.toFile(), "data");
 		root.mkdirs();
-		Files.copy(Paths.get("src/test/resources/hE/json/orders.json"), new File(root, "orders.json").toPath());
+		Files.copy(Paths.get("src/test/resources/json/orders.json"), new File(root, "orders.json").toPath());
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "FileSystem", "Root Directory", root.getPath());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = null;

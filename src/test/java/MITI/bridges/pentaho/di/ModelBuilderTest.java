@@ -32,7 +32,7 @@ class ModelBuilderTest {
 		MIRFolder folder = new MIRFolder();
 		folder.setName("nightly");
 		directory.addFolderContent(folder);
-		new ModelBuilder(new GraphmlRepository(new File("src/test/resources/hK/pentaho-job/nightly.graphml")), folder);
+		new ModelBuilder(new GraphmlRepository(new File("src/test/resources/pentaho-job/nightly.graphml")), folder);
 
 		MIRDiDesignContent job = (MIRDiDesignContent) folder.getFolderContent("nightly");
 		assertTrue(job.getExecutable());
@@ -57,7 +57,7 @@ class ModelBuilderTest {
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
 		MIRFolder folder = new MIRFolder();
 		directory.addFolderContent(folder);
-		new ModelBuilder(new GraphmlRepository(new File("src/test/resources/hK/pentaho-job/retry.graphml")), folder);
+		new ModelBuilder(new GraphmlRepository(new File("src/test/resources/pentaho-job/retry.graphml")), folder);
 
 		MIRDiModel jobModel = (MIRDiModel) ((MIRDiDesignContent) folder.getFolderContent("retry")).getModel();
 		// check is reached from START and back from wait; wait only from check

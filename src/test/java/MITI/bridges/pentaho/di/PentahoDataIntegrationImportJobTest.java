@@ -39,7 +39,7 @@ class PentahoDataIntegrationImportJobTest {
 	@Test
 	void importBuildsTheTransformationWithItsDataSetsAndColumnLineage() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "PentahoDataIntegration", "Lineage Dir",
-				Paths.get("src/test/resources/hK/pentaho").toAbsolutePath().toString());
+				Paths.get("src/test/resources/pentaho").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRDiModel model = null;
 		MIRStoreModel warehouse = null;

@@ -67,7 +67,7 @@ class SparkImportJobTest {
 
 	@Test
 	void importHoldsTheFilesReadAndWrittenAndTheirColumnLineage() throws Exception {
-		MIRDiModel model = importScripts("src/test/resources/hH/spark");
+		MIRDiModel model = importScripts("src/test/resources/spark");
 		assertEquals(Set.of("orders.csv", "customers.csv"), fileNames(model, MIRReaderTransformation.class));
 		MIRConnectionDataSet output = written(model);
 		assertEquals("order_names.csv", output.getName());
@@ -79,7 +79,7 @@ class SparkImportJobTest {
 	/** A data frame registered as a temporary view is the source of the SQL query that names it. */
 	@Test
 	void sqlOverATempViewReadsTheViewsFile() throws Exception {
-		MIRDiModel model = importScripts("src/test/resources/hH/sparksql");
+		MIRDiModel model = importScripts("src/test/resources/sparksql");
 		MIRConnectionDataSet output = written(model);
 		assertEquals("totals.parquet", output.getName());
 		assertEquals(Set.of("orders.parquet.amount"), fileSources(output.getFeature("total"), new TreeSet<>()));
@@ -93,7 +93,7 @@ class SparkImportJobTest {
 	@Test
 	void parameterFileRunsTheEntryFunctionWithItsValues() throws Exception {
 		Path scripts = Files.createDirectories(home.resolve("scripts"));
-		Path script = Files.copy(Paths.get("src/test/resources/hH/sparkparams/copy_job.py"), scripts.resolve("copy_job.py"));
+		Path script = Files.copy(Paths.get("src/test/resources/sparkparams/copy_job.py"), scripts.resolve("copy_job.py"));
 		Path parameters = Files.writeString(home.resolve("parameters.txt"),
 				script.toAbsolutePath() + ".main\n  source: /landing/events.json\n  target: /curated/events.csv\n");
 		MIRDiModel model = importScripts(scripts.toString(), "Miscellaneous", "-p " + parameters.toAbsolutePath());
@@ -106,7 +106,7 @@ class SparkImportJobTest {
 	/** A Scala script and a PySpark script name a column: the written column comes from the one read. */
 	@Test
 	void aColumnNamedByItsAliasComesFromTheColumnRead() throws Exception {
-		for (String[] script : new String[][] { { "src/test/resources/hH/sparkscala", "Scala" }, { "src/test/resources/hH/sparkalias", "Python" } }) {
+		for (String[] script : new String[][] { { "src/test/resources/sparkscala", "Scala" }, { "src/test/resources/sparkalias", "Python" } }) {
 			MIRConnectionDataSet output = written(importScripts(script[0], "Language", script[1]));
 			assertEquals("order_totals.csv", output.getName());
 			assertEquals(Set.of("order_id", "total"), names(output), script[1]);
@@ -121,13 +121,13 @@ class SparkImportJobTest {
 	 */
 	@Test
 	void functionsJoinsAndAddedColumnsAreTraced() throws Exception {
-		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkfunctions"));
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/sparkfunctions"));
 		assertEquals(Set.of("staff_key", "department", "full_name"), names(output));
 		assertEquals(Set.of("emp.csv.emp_id"), fileSources(output.getFeature("staff_key"), new TreeSet<>()));
 		assertEquals(Set.of("emp.csv.dept_label"), fileSources(output.getFeature("department"), new TreeSet<>()));
 		assertEquals(Set.of("emp.csv.given", "emp.csv.family"), fileSources(output.getFeature("full_name"), new TreeSet<>()));
 
-		MIRDiModel model = importScripts("src/test/resources/hH/sparkjoin", "Language", "Scala");
+		MIRDiModel model = importScripts("src/test/resources/sparkjoin", "Language", "Scala");
 		output = written(model);
 		// a column of a joined frame may come from any of its inputs
 		assertEquals(Set.of("emp.csv.city", "dept.csv.city", "site.csv.city"), fileSources(output.getFeature("city"), new TreeSet<>()));
@@ -145,7 +145,7 @@ class SparkImportJobTest {
 	 */
 	@Test
 	void scalaFunctionsNameAndTraceTheirColumns() throws Exception {
-		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkscalafunctions", "Language", "Scala"));
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/sparkscalafunctions", "Language", "Scala"));
 		assertEquals(Set.of("order_key", "region", "line"), names(output));
 		assertEquals(Set.of("orders.csv.order_no"), fileSources(output.getFeature("order_key"), new TreeSet<>()));
 		assertEquals(Set.of("orders.csv.region"), fileSources(output.getFeature("region"), new TreeSet<>()));
@@ -159,7 +159,7 @@ class SparkImportJobTest {
 	 */
 	@Test
 	void eachSelectedExpressionIsAColumnFromAllItReads() throws Exception {
-		for (String[] script : new String[][] { { "src/test/resources/hH/sparkselectscala", "Scala" }, { "src/test/resources/hH/sparkselect", "Python" } }) {
+		for (String[] script : new String[][] { { "src/test/resources/sparkselectscala", "Scala" }, { "src/test/resources/sparkselect", "Python" } }) {
 			MIRDiModel model = importScripts(script[0], "Language", script[1]);
 			MIRConnectionDataSet zones = written(model, "zones.csv"), routes = written(model, "routes.csv");
 			assertEquals(Set.of("zone", "zone_uc", "zone_lc", "lane"), names(zones), script[1]);
@@ -176,7 +176,7 @@ class SparkImportJobTest {
 	/** A plain column and unaliased expressions that start with it are each a column of their own. */
 	@Test
 	void aPlainColumnIsNotReplacedByAnExpressionOfIt() throws Exception {
-		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkselectplain"));
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/sparkselectplain"));
 		assertEquals(3, output.getFeatureCount());
 		assertEquals(Set.of("bins.csv.aisle"), fileSources(output.getFeature("aisle"), new TreeSet<>()));
 		Set<Set<String>> expressions = new HashSet<>();
@@ -187,7 +187,7 @@ class SparkImportJobTest {
 	/** In Scala a Column is renamed by .alias as by .as. */
 	@Test
 	void scalaAliasNamesTheColumn() throws Exception {
-		MIRConnectionDataSet output = written(importScripts("src/test/resources/hH/sparkscalaalias", "Language", "Scala"));
+		MIRConnectionDataSet output = written(importScripts("src/test/resources/sparkscalaalias", "Language", "Scala"));
 		assertEquals(Set.of("berth_lc", "quay_id"), names(output));
 		assertEquals(Set.of("berths.csv.berth"), fileSources(output.getFeature("berth_lc"), new TreeSet<>()));
 	}
@@ -195,7 +195,7 @@ class SparkImportJobTest {
 	/** The parameter file names a function of a Scala object as file.function and gives its values. */
 	@Test
 	void parameterFileRunsAFunctionOfAScalaObject() throws Exception {
-		Path script = Paths.get("src/test/resources/hH/sparkscalaobject/Berths.scala").toAbsolutePath();
+		Path script = Paths.get("src/test/resources/sparkscalaobject/Berths.scala").toAbsolutePath();
 		Path parameters = Files.writeString(home.resolve("parameters.txt"),
 				script + ".run\n  src: /landing/berths.csv\n  dst: /curated/berth_ids.csv\n");
 		MIRDiModel model = importScripts(script.getParent().toString(), "Language", "Scala", "Miscellaneous", "-p " + parameters);
@@ -210,7 +210,7 @@ class SparkImportJobTest {
 	 */
 	@Test
 	void aPathWithNoValueIsLeftOut() throws Exception {
-		Path folder = Paths.get("src/test/resources/hH/sparknopath").toAbsolutePath();
+		Path folder = Paths.get("src/test/resources/sparknopath").toAbsolutePath();
 		Path parameters = Files.writeString(home.resolve("parameters.txt"), folder.resolve("py/spray.py") + ".run\n  dst: /curated/sprays.csv\n"
 				+ folder.resolve("scala/Sorting.scala") + ".main\n");
 		for (String[] script : new String[][] { { "py", "Python", "tank" }, { "scala", "Scala", "quay" } }) {

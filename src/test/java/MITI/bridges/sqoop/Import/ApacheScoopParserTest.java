@@ -28,7 +28,7 @@ class ApacheScoopParserTest {
 	void parseBuildsAnImportTransformationPerCommandWithItsLineage() throws Exception {
 		MIRDiModel model = new MIRDiModel();
 		model.setName("nightly");
-		new ApacheScoopParser(model, new String(Files.readAllBytes(Paths.get("src/test/resources/hK/sqoop/import.sh")), "UTF-8"), null).parse();
+		new ApacheScoopParser(model, new String(Files.readAllBytes(Paths.get("src/test/resources/sqoop/import.sh")), "UTF-8"), null).parse();
 		// two imports; list-tables is not supported and builds nothing
 		assertEquals(2, model.getTransformations().size());
 		MIRStoreConnection source = model.getStoreConnection("jdbc:mysql://dbhost/sales");

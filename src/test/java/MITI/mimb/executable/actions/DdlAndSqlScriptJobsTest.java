@@ -97,7 +97,7 @@ class DdlAndSqlScriptJobsTest {
 	}
 
 	private static MIRStoreModel importDdl(String... nameValues) throws Exception {
-		String file = Paths.get("src/test/resources/hC/ddl/sales.sql").toAbsolutePath().toString();
+		String file = Paths.get("src/test/resources/ddl/sales.sql").toAbsolutePath().toString();
 		MimbOptions options = options(nameValues);
 		options.addOption("File", file, "");
 		return new MIRDdlScriptOracleImport().run(new BridgeOptions(options));
@@ -155,7 +155,7 @@ class DdlAndSqlScriptJobsTest {
 
 	@Test
 	void sqlScriptImportBuildsTheScriptsLineage() throws Exception {
-		String scripts = Paths.get("src/test/resources/hC/sqlscript").toAbsolutePath().toString();
+		String scripts = Paths.get("src/test/resources/sqlscript").toAbsolutePath().toString();
 		ImportAction action = new ImportAction(loader, setup, bridges, run("SqlScript", options("Directory", scripts, "Language", "Oracle")),
 				MIRValidationLevel.getDefaultLevel(), "", "", OEMCode.NOT_OEM);
 		action.execute();

@@ -73,7 +73,7 @@ class FirstBridgesJobsTest {
 		setup = MIRSetup.loadSetup(home.toFile());
 		bridges = MIRModelBridges.load(setup.getHomeDirectory());
 		loader = new BridgeLoader(setup.getJavaDirectory());
-		petstore = Paths.get("src/test/resources/h4b/petstore.json").toAbsolutePath().toFile();
+		petstore = Paths.get("src/test/resources/openapi/petstore.json").toAbsolutePath().toFile();
 		MIRLogger.getLogger().addHandler(events);
 	}
 

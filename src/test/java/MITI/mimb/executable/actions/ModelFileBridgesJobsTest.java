@@ -75,7 +75,7 @@ class ModelFileBridgesJobsTest {
 	}
 
 	private File importScripts() {
-		return importWith("SqlScript", "Directory", Paths.get("src/test/resources/hC/sqlscript").toAbsolutePath().toString(), "Language", "Oracle");
+		return importWith("SqlScript", "Directory", Paths.get("src/test/resources/sqlscript").toAbsolutePath().toString(), "Language", "Oracle");
 	}
 
 	private MIMBReturnCode exportWith(File dir, BridgeRunRequest request) {
@@ -102,7 +102,7 @@ class ModelFileBridgesJobsTest {
 
 	@Test
 	void modelFileWrittenByTheExportReadsBackAndImportsAgain() throws Exception {
-		String ddl = Paths.get("src/test/resources/hC/ddl/sales.sql").toAbsolutePath().toString();
+		String ddl = Paths.get("src/test/resources/ddl/sales.sql").toAbsolutePath().toString();
 		File dir = importWith("DdlPostgreSql", "File", ddl);
 		String imported = checksum((MIRModel) new MIRMixManager().readFile(MIRMixManager.getModelFile(dir)));
 		File file = home.resolve("out/sales.xml").toFile();

@@ -50,7 +50,7 @@ class CaErwin8XmlExportJobTest {
 
 	private static MIRStoreModel importDdl() throws Exception {
 		MimbOptions options = new MimbOptions();
-		options.addOption("File", Paths.get("src/test/resources/hJ/erwin/shop.sql").toAbsolutePath().toString(), "");
+		options.addOption("File", Paths.get("src/test/resources/erwin/shop.sql").toAbsolutePath().toString(), "");
 		return new MIRDdlScriptImportBase() {
 			@Override
 			protected void setSystemType(MIRStoreModel model) {

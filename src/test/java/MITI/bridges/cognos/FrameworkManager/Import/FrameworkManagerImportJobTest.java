@@ -33,7 +33,7 @@ class FrameworkManagerImportJobTest {
 	@Test
 	void queryItemsMapFromTheQueryItemsTheirExpressionsName() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "CognosRnFrameworkManager2", "File",
-				Paths.get("src/test/resources/hAA/cognos/model.xml").toAbsolutePath().toString(), "Folder Representation",
+				Paths.get("src/test/resources/cognos/model.xml").toAbsolutePath().toString(), "Folder Representation",
 				"Hierarchical", "Repository Package Path", "/content/package[@name='GO Sales']/model");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
@@ -54,7 +54,7 @@ class FrameworkManagerImportJobTest {
 	@Test
 	void theDatabaseLayerMapsFromItsDataSourceTables() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "CognosRnFrameworkManager2", "File",
-				Paths.get("src/test/resources/hAA/cognos/layers.xml").toAbsolutePath().toString());
+				Paths.get("src/test/resources/cognos/layers.xml").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
 		MIRClass table = (MIRClass) ((MIRDesignPackage) model.getDesignPackage("Data Sources").getNamespaceElement("gosales")).getNamespaceElement("PRODUCT");

@@ -100,7 +100,7 @@ class CognosRepositoryImportJobTest
 	private void cachedModelAndReport() throws Exception
 	{
 		cached("iMODEL", "2024-03-01T10:00:00Z", "CognosRnFrameworkManager2", "File",
-			Paths.get("src/test/resources/hAA/cognos/model.xml").toAbsolutePath().toString(), "Repository Package Path", MODEL);
+			Paths.get("src/test/resources/cognos/model.xml").toAbsolutePath().toString(), "Repository Package Path", MODEL);
 		cached("iQUERY", "2024-03-02T10:00:00Z", "CognosRnQueryStudio", "File",
 			Paths.get("src/test/resources/cognos/report.xml").toAbsolutePath().toString(), "Model Name", "Product revenue");
 	}

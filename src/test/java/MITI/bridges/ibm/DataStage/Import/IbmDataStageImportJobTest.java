@@ -41,7 +41,7 @@ class IbmDataStageImportJobTest {
 	@Test
 	void importBuildsTheJobWithItsDataSetsAndColumnLineage() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
-				Paths.get("src/test/resources/hP/datastage/load_customers.xml").toAbsolutePath().toString(), "Scope", "All supported objects");
+				Paths.get("src/test/resources/datastage/load_customers.xml").toAbsolutePath().toString(), "Scope", "All supported objects");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRDiModel model = null;
 		for (File file : action.getDirectory().listFiles()) {
@@ -86,7 +86,7 @@ class IbmDataStageImportJobTest {
 	@Test
 	void constraintFiltersTheOutputAndTableDefinitionsKeepTheirKeyAndSchema() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
-				Paths.get("src/test/resources/hP/datastage/restock.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
+				Paths.get("src/test/resources/datastage/restock.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRDiModel model = null;
 		for (File file : action.getDirectory().listFiles())
@@ -110,7 +110,7 @@ class IbmDataStageImportJobTest {
 	@Test
 	void aTableDefinitionsKeyIsInKeyPositionOrderAndItsNullableColumnsMayBeNull() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
-				Paths.get("src/test/resources/hP/datastage/berth_slots.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
+				Paths.get("src/test/resources/datastage/berth_slots.dsx").toAbsolutePath().toString(), "Scope", "All supported objects");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		File ddl = home.resolve("slots.sql").toFile();
 		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runExport(home.toFile(), action.getDirectory(), "DdlPostgreSql", "File", ddl.getPath()).getResult());

@@ -51,7 +51,7 @@ class IbmDataStageImportRulesTest {
 
 	private ImportAction run(String file, String scope) throws Exception {
 		return FileImportJobs.runImport(home.toFile(), "AscentialDataStage", "File",
-				Paths.get("src/test/resources/hP/datastage/" + file).toAbsolutePath().toString(), "Scope", scope);
+				Paths.get("src/test/resources/datastage/" + file).toAbsolutePath().toString(), "Scope", scope);
 	}
 
 	@Test

@@ -27,7 +27,7 @@ class MIRIbmRationalSoftwareArchitectImportJobTest {
 	@Test
 	void importReadsThePackagesClassesAndAttributeTypes() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "IbmRationalSoftwareArchitect", "File",
-				Paths.get("src/test/resources/hP/rsa/Sales.emx").toAbsolutePath().toString(),
+				Paths.get("src/test/resources/rsa/Sales.emx").toAbsolutePath().toString(),
 				"Rational Software Architect Install Directory", home.toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRStoreModel model = FileImportJobs.model(action);
@@ -42,7 +42,7 @@ class MIRIbmRationalSoftwareArchitectImportJobTest {
 	@Test
 	void otherExtensionIsRefused() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "IbmRationalSoftwareArchitect", "File",
-				Paths.get("src/test/resources/hP/datastage/load_customers.xml").toAbsolutePath().toString(),
+				Paths.get("src/test/resources/datastage/load_customers.xml").toAbsolutePath().toString(),
 				"Rational Software Architect Install Directory", home.toString());
 		assertNotEquals(MIMBReturnCode.SUCCESS, action.getResult());
 	}

@@ -34,7 +34,7 @@ class OracleFsaaImportJobTest {
 	@Test
 	void dataMappingBecomesAModelOfTheDirectory() throws Exception {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "OracleFSAA", "Directory Path",
-				Paths.get("src/test/resources/hZ/fsaa").toAbsolutePath().toString());
+				Paths.get("src/test/resources/MITI/bridges/oracle/fsaa/mapping").toAbsolutePath().toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(MIRMixManager.getMultiModelFile(action.getDirectory()));
 		MIRFolder staging = (MIRFolder) directory.getFolderContent("Staging");
