@@ -124,7 +124,7 @@ public class MIRBiSummarizer
 		// This runs only after every store content has been processed. It removes the models of
 		// every element of type 159 found anywhere in the directory structure, and then saves that
 		// structure.
-		var removedContent = new ObjectCollector(new short[]{159});
+		var removedContent = new ObjectCollector(new short[]{MIRElementType.CONTENT});
 		biModel.depthTraversal(removedContent);
 		for (var content : removedContent.getObjects())
 			((MIRContent)content).removeModel();

@@ -328,7 +328,7 @@ public class DesignTreeProcessor
 	 */
 	public void execute() throws MIRException
 	{
-		ObjectCollector<MIRContent> contents = new ObjectCollector<MIRContent>((short) 278);
+		ObjectCollector<MIRContent> contents = new ObjectCollector<MIRContent>(MIRElementType.DI_DESIGN_CONTENT);
 		for (MIRContent content : contents.collect(imvDirectory))
 		{
 			if (!imvMixManager.getFile(content).isFile() && (content.getModel() == null))

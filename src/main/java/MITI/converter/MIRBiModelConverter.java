@@ -3,6 +3,7 @@ package MITI.converter;
 import MITI.MIRException;
 
 import java.io.File;
+import MITI.sdk.MIRElementType;
 
 /**
  * Converts the model for a business intelligence tool, which takes a single model (the universe
@@ -11,8 +12,8 @@ import java.io.File;
 public class MIRBiModelConverter extends MIRModelConverter {
 
 	public MIRBiModelConverter() {
-		acceptsElement((short) 2);
-		acceptsElement((short) 286);
+		acceptsElement(MIRElementType.STORE_MODEL);
+		acceptsElement(MIRElementType.DIRECTORY_STRUCTURE_MODEL);
 		acceptsDirectoryStructure((byte) 1);
 	}
 

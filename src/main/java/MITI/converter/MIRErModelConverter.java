@@ -40,7 +40,7 @@ import java.util.TreeSet;
 public class MIRErModelConverter extends MIRModelConverter {
 
 	public MIRErModelConverter() {
-		acceptsElement((short) 2);
+		acceptsElement(MIRElementType.STORE_MODEL);
 		acceptsStore((byte) 0);
 	}
 
@@ -66,7 +66,7 @@ public class MIRErModelConverter extends MIRModelConverter {
 		MIRStoreModel model = (MIRStoreModel) object;
 		MIRMixManager mixManager = new MIRMixManager(file);
 		MIRDirectoryStructureModel directory = mixManager.loadDirectoryStructure();
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(directory)) {
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(directory)) {
 			if (content instanceof MIRStoreContent)
 				continue;
 			MIRModel client = mixManager.loadModel(content);
@@ -127,7 +127,7 @@ public class MIRErModelConverter extends MIRModelConverter {
 	 * takes over the fields and the place of each flat text file.
 	 */
 	private static void convertFlatTextFiles(MIRStoreModel model) {
-		for (MIRFlatTextFile file : new ObjectCollector<MIRFlatTextFile>((short) 209).collect(model)) {
+		for (MIRFlatTextFile file : new ObjectCollector<MIRFlatTextFile>(MIRElementType.FLAT_TEXT_FILE).collect(model)) {
 			MIRClass record = new MIRClass();
 			record.setName(file.getName());
 			record.setComment(file.getComment());

@@ -3,6 +3,7 @@ package MITI.converter;
 import MITI.MIRException;
 
 import java.io.File;
+import MITI.sdk.MIRElementType;
 
 /**
  * Converts the model for the metadata Excel format, which holds single and multi-models alike.
@@ -10,8 +11,8 @@ import java.io.File;
 public class MIRExcelModelConverter extends MIRModelConverter {
 
 	public MIRExcelModelConverter() {
-		acceptsElement((short) 2);
-		acceptsElement((short) 286);
+		acceptsElement(MIRElementType.STORE_MODEL);
+		acceptsElement(MIRElementType.DIRECTORY_STRUCTURE_MODEL);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MIRFileSystemSummarizer {
 		if (origin != null)
 			summary.addMetadataOrigin(new MIRMetadataOrigin(origin));
 
-		ObjectCollector oc = new ObjectCollector(new short[] { 295 });
+		ObjectCollector oc = new ObjectCollector(new short[] { MIRElementType.STORE_CONTENT });
 		oc.process(directory);
 		for (MIRStoreContent content : (Set<MIRStoreContent>) (Set) oc.getObjects()) {
 			MIRModel model = mixManager.loadModel(content);

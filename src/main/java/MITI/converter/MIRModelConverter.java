@@ -84,7 +84,7 @@ protected abstract boolean convert( File file ) throws MIRException;
 	protected boolean convertErModel(MIRStoreModel model) throws MIRException {
 		//Move all collected types up to the model level
 		if ( model.getTypeCount() == 0 ) {
-			ObjectCollector oc = new ObjectCollector(new short[]{3});
+			ObjectCollector oc = new ObjectCollector(new short[]{MIRElementType.TYPE});
 			oc.collect( model );
 			Set<MIRType> types = (Set<MIRType>) (Set) oc.getObjects();
 			for (MIRType type : types){
@@ -284,7 +284,7 @@ protected abstract boolean convert( File file ) throws MIRException;
 		}
 		else {
 			int count = directory.getConnectionStoreContentCount();
-			ObjectCollector oc = new ObjectCollector( new short[]{ 295 } );
+			ObjectCollector oc = new ObjectCollector( new short[]{ MIRElementType.STORE_CONTENT } );
 			oc.process( directory );
 			int total = oc.getObjects().size();
 			//Take the first store content that is not a connection,

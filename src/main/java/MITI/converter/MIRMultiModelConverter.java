@@ -3,6 +3,7 @@ package MITI.converter;
 import MITI.MIRException;
 
 import java.io.File;
+import MITI.sdk.MIRElementType;
 
 /**
  * Hands a multi-model to a repository: a single model is wrapped into a multi-model by run, and
@@ -11,7 +12,7 @@ import java.io.File;
 public class MIRMultiModelConverter extends MIRModelConverter {
 
 	public MIRMultiModelConverter() {
-		acceptsElement((short) 286);
+		acceptsElement(MIRElementType.DIRECTORY_STRUCTURE_MODEL);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package MITI.converter;
 import MITI.MIRException;
 
 import java.io.File;
+import MITI.sdk.MIRElementType;
 
 /**
  * Leaves the model as it is: the bridges that read the model format itself take single and
@@ -11,8 +12,8 @@ import java.io.File;
 public class MIRNoModelConverter extends MIRModelConverter {
 
 	public MIRNoModelConverter() {
-		acceptsElement((short) 2);
-		acceptsElement((short) 286);
+		acceptsElement(MIRElementType.STORE_MODEL);
+		acceptsElement(MIRElementType.DIRECTORY_STRUCTURE_MODEL);
 	}
 
 	@Override

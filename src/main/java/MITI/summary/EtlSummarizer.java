@@ -382,7 +382,7 @@ public class EtlSummarizer extends Summarizer {
 		byte usage = (byte)-1;
 		// The depth traversal collects the connection namespaces below the connection. Packages
 		// are walked separately below.
-		ObjectCollector collector = new ObjectCollector( new short[] { 321} );//MIRConnectionNamespace
+		ObjectCollector collector = new ObjectCollector( new short[] { MIRElementType.CONNECTION_NAMESPACE} );//MIRConnectionNamespace
 		connection.depthTraversal( collector );
 
 		// collect the namespaces
@@ -1371,9 +1371,9 @@ public class EtlSummarizer extends Summarizer {
 		} // end for
 
 		// eliminate the conditions used as control features of the feature maps
-		ObjectCollector collector = new ObjectCollector( new short[] { 76 } );
+		ObjectCollector collector = new ObjectCollector( new short[] { MIRElementType.CLASSIFIER_MAP } );
 		mir.depthTraversal( collector );
-		collector = new ObjectCollector( new short[] { 78 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.FEATURE_MAP } );
 		mir.depthTraversal( collector );
 		// cycle the found maps
 		Set<MIRFeatureMap> featureMaps = collector.getObjects();
@@ -1734,7 +1734,7 @@ public class EtlSummarizer extends Summarizer {
 		} // end for
 
 		// cycle the join relationships
-		ObjectCollector collector = new ObjectCollector( new short[] { 346 } );
+		ObjectCollector collector = new ObjectCollector( new short[] { MIRElementType.JOIN_RELATIONSHIP } );
 		sourceMappingModel.depthTraversal( collector );
 
 		// collect the join relationships
@@ -2143,7 +2143,7 @@ public class EtlSummarizer extends Summarizer {
 			MIRClassifier leftDataSet,
 			MIRClassifier rightDataSet) throws MIRException {
 		// traverse the condition settings
-		ObjectCollector collector2 = new ObjectCollector(new short[] { 84 });
+		ObjectCollector collector2 = new ObjectCollector(new short[] { MIRElementType.CONDITION });
 		// Conditions are collected from the whole transformation subtree; a query join also adds
 		// its own incoming map.
 		transformation.depthTraversal(collector2);
@@ -2279,7 +2279,7 @@ public class EtlSummarizer extends Summarizer {
 			return;
 		} // endif
 		// traverse the condition settings
-		ObjectCollector collector2 = new ObjectCollector(new short[] { 84 });
+		ObjectCollector collector2 = new ObjectCollector(new short[] { MIRElementType.CONDITION });
 		transformation.depthTraversal(collector2);
 		// collect all the condition feature maps
 		Set<MIRCondition> objects2 = collector2.getObjects();
@@ -2338,7 +2338,7 @@ public class EtlSummarizer extends Summarizer {
 		// first.
 		featureSummaries.clear();
 
-		ObjectCollector collector = new ObjectCollector( new short[] { 240 } );
+		ObjectCollector collector = new ObjectCollector( new short[] { MIRElementType.JOIN_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		// collect the join transformations
 		Set<MIRJoinTransformation> objects = collector.getObjects();
@@ -2351,7 +2351,7 @@ public class EtlSummarizer extends Summarizer {
 					objectJoin.getType(), leftOpSet, rightOpSet);
 		} // end for
 
-		collector = new ObjectCollector( new short[] { 334 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.QUERY_JOIN } );
 		sourceMappingModel.depthTraversal(collector);
 		Set<MIRQueryJoin> objectsJoin = collector.getObjects();
 		for (MIRQueryJoin queryJoin : objectsJoin) {
@@ -2361,7 +2361,7 @@ public class EtlSummarizer extends Summarizer {
 					queryJoin.getJoinType(), leftOpSet, rightOpSet);
 		}
 
-		collector = new ObjectCollector( new short[] { 241 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.LOOKUP_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		Set<MIRLookupTransformation> objectsLookup = collector.getObjects();
 		for (MIRLookupTransformation objectLookup : objectsLookup) {
@@ -2379,7 +2379,7 @@ public class EtlSummarizer extends Summarizer {
 					(byte) 5, leftOpSet, rightOpSet);
 		} // end for
 
-		collector = new ObjectCollector( new short[] { 251 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.READER_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		Set<MIRReaderTransformation> objectsExprReader = collector.getObjects();
 		for (MIRReaderTransformation objectReader : objectsExprReader) {
@@ -2426,7 +2426,7 @@ public class EtlSummarizer extends Summarizer {
 	 */
 	private void processJoinRelationship(MIRMappingModel sourceMappingModel, MIRDiModel targetMappingModel) throws MIRException {
 
-		ObjectCollector collector = new ObjectCollector( new short[] { 240 } );
+		ObjectCollector collector = new ObjectCollector( new short[] { MIRElementType.JOIN_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		// collect the join transformations
 		Set<MIRJoinTransformation> objects = collector.getObjects();
@@ -2439,7 +2439,7 @@ public class EtlSummarizer extends Summarizer {
 					objectJoin, objectJoin.getType(), leftOpSet, rightOpSet);
 		} // end for
 
-		collector = new ObjectCollector( new short[] { 241 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.LOOKUP_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		Set<MIRLookupTransformation> objectsLookup = collector.getObjects();
 		for (MIRLookupTransformation objectLookup : objectsLookup) {
@@ -2450,7 +2450,7 @@ public class EtlSummarizer extends Summarizer {
 					objectLookup, (byte) 5, leftOpSet, rightOpSet);
 		} // end for
 
-		collector = new ObjectCollector( new short[] { 251 } );
+		collector = new ObjectCollector( new short[] { MIRElementType.READER_TRANSFORMATION } );
 		sourceMappingModel.depthTraversal(collector);
 		Set<MIRReaderTransformation> objectsExprReader = collector.getObjects();
 		for (MIRReaderTransformation objectReader : objectsExprReader) {

@@ -1,5 +1,6 @@
 package MITI.bridges.bridgelib;
 
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRFeature;
@@ -39,7 +40,7 @@ public class MIRReportingLib
 	 */
 	public static void deleteReportPageStructure(MIRModel model)
 	{
-		for (Object page : new ObjectCollector(new short[] { 127, 128, 129, 130 }).collect(model))
+		for (Object page : new ObjectCollector(new short[] { MIRElementType.REPORT_PAGE, MIRElementType.REPORT_PAGE_BODY, MIRElementType.REPORT_PAGE_FOOTER, MIRElementType.REPORT_PAGE_HEADER }).collect(model))
 			((MIRObject) page).delete();
 	}
 
@@ -50,7 +51,7 @@ public class MIRReportingLib
 	 */
 	public static void postProcessReportFields(MIRStoreModel model, MIRLogger logger, String defaultName)
 	{
-		for (Object object : new ObjectCollector(new short[] { 123 }).collect(model))
+		for (Object object : new ObjectCollector(new short[] { MIRElementType.REPORT_FIELD }).collect(model))
 		{
 			MIRReportField field = (MIRReportField) object;
 			MIRFeature feature = field.getFeature();

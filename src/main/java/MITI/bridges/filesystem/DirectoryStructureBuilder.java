@@ -366,7 +366,7 @@ public class DirectoryStructureBuilder {
 		createPartitionedFeatures(folder, model);
 		namePartitionedNamespaceElement(folder, model);
 
-		MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(directory, (short) 295, "Partition", (byte) 0,
+		MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(directory, MIRElementType.STORE_CONTENT, "Partition", (byte) 0,
 				"FILE", "", "SQL_BOOLEAN", true), "true", firstContent);
 
 		firstContent.setName(folder != null ? folder.getName() : "Partitioned root");

@@ -19,6 +19,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
@@ -246,7 +247,7 @@ public class FileModelProcessor {
 		model.setCreationTime(new MIRDate());
 		model.setModificationTime(new MIRDate());
 		MIRPropertyType type = MIRUdpLib.fetchPropertyType(model,
-				(short) 2,
+				MIRElementType.STORE_MODEL,
 				"DB_NAME",
 				(byte) 0,
 				"", "", "SQL_VARCHAR", true);

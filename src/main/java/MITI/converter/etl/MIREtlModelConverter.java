@@ -20,7 +20,7 @@ import java.util.Set;
 public class MIREtlModelConverter extends MIRModelConverter {
 
 	public MIREtlModelConverter() {
-		acceptsElement((short) 286);
+		acceptsElement(MIRElementType.DIRECTORY_STRUCTURE_MODEL);
 		acceptsDirectoryStructure((byte) 0);
 	}
 
@@ -33,7 +33,7 @@ public class MIREtlModelConverter extends MIRModelConverter {
 	protected boolean convert(File file) throws MIRException {
 		MIRMixManager mixManager = new MIRMixManager(file);
 		MIRDirectoryStructureModel directory = mixManager.loadDirectoryStructure();
-		ObjectCollector oc = new ObjectCollector(new short[] { 295 });
+		ObjectCollector oc = new ObjectCollector(new short[] { MIRElementType.STORE_CONTENT });
 		oc.process(directory);
 		for (MIRContent content : (Set<MIRContent>) (Set) oc.getObjects()) {
 			MIRModel model = mixManager.loadModel(content);

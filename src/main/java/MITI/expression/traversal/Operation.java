@@ -1,6 +1,7 @@
 package MITI.expression.traversal;
 
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRStatementNode;
 import MITI.sdk.util.ObjectCollector;
@@ -30,7 +31,7 @@ public final class Operation
 	public static List<MIRClassifierMap> getCms(MIRExpression pExpression, boolean pNested)
 	{
 		Collection<MIRStatementNode> statements = pNested
-			? new ObjectCollector<MIRStatementNode>((short) 134).collect(pExpression)
+			? new ObjectCollector<MIRStatementNode>(MIRElementType.STATEMENT_NODE).collect(pExpression)
 			: pExpression.getStatementNodeByPosition();
 		List<MIRClassifierMap> cms = new ArrayList<MIRClassifierMap>();
 		for (MIRStatementNode statement : statements)

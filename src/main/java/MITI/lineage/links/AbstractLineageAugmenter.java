@@ -30,7 +30,7 @@ public abstract class AbstractLineageAugmenter {
 	}
 
 	protected void run() {
-		ObjectCollector<MIRFeature> controls = new ObjectCollector<MIRFeature>((short) 333, (short) 334, (short) 335);
+		ObjectCollector<MIRFeature> controls = new ObjectCollector<MIRFeature>(MIRElementType.QUERY_FILTER, MIRElementType.QUERY_JOIN, MIRElementType.QUERY_LOOKUP);
 		controls.process(model);
 		for (MIRFeature control : controls.getObjects()) {
 			MIRFeatureMap map = control.getDestinationOfFeatureMap();
@@ -41,7 +41,7 @@ public abstract class AbstractLineageAugmenter {
 					addControlLink(dependency, dependent);
 		}
 
-		ObjectCollector<MIRQueryUnion> unions = new ObjectCollector<MIRQueryUnion>((short) 337);
+		ObjectCollector<MIRQueryUnion> unions = new ObjectCollector<MIRQueryUnion>(MIRElementType.QUERY_UNION);
 		unions.process(model);
 		for (MIRQueryUnion union : unions.getObjects()) {
 			MIRSqlQuery top = union.getTopOfSqlQuery();

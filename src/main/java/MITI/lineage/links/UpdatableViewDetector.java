@@ -42,7 +42,7 @@ public class UpdatableViewDetector {
         if (isDatabaseModel(model)) {
             // Collects every object of element type 25 in the model; the result is then cast to a
             // set of views.
-            ObjectCollector oc = new ObjectCollector(new short[]{25});
+            ObjectCollector oc = new ObjectCollector(new short[]{MIRElementType.SQL_VIEW_ENTITY});
             Set<MIRSQLViewEntity> views = (Set<MIRSQLViewEntity>) (Set) oc.collect(model);
 
             // Shared by all the top-level calls, so a view reached directly and also as another
@@ -156,7 +156,7 @@ public class UpdatableViewDetector {
     private static boolean isSimpleViewEntity(MIRExpression expr) {
         if (expr != null && expr.getStatementNodeCount() == 1) {
             int selectCount = 0;
-            ObjectCollector innerNodes = new ObjectCollector(new short[]{113});
+            ObjectCollector innerNodes = new ObjectCollector(new short[]{MIRElementType.EXPRESSION_NODE});
             Set<MIRExpressionNode> nodes = (Set<MIRExpressionNode>) (Set) innerNodes.collect(expr);
             for (MIRExpressionNode node : nodes) {
                 if (node.getElementType() == MIRElementType.STATEMENT_NODE) {
@@ -235,7 +235,7 @@ public class UpdatableViewDetector {
                 return false;
             }
 
-            ObjectCollector innerNodes = new ObjectCollector(new short[]{113});
+            ObjectCollector innerNodes = new ObjectCollector(new short[]{MIRElementType.EXPRESSION_NODE});
             Set<MIRExpressionNode> nodes = (Set<MIRExpressionNode>) (Set) innerNodes.collect(topLevelNode);
             for (MIRExpressionNode node : nodes) {
                 if (node.getElementType() == MIRElementType.ELEMENT_NODE) {

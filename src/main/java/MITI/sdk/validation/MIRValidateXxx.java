@@ -326,10 +326,10 @@ import java.util.Iterator;
 				isValid=false;
 				// Only the missing-parent message carries the root name. The too-many-parents
 				// message names just the type and the object.
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 83), buildValidationName(preparedAggregationRule), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.AGGREGATION_RULE), buildValidationName(preparedAggregationRule), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 83), buildValidationName(preparedAggregationRule)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.AGGREGATION_RULE), buildValidationName(preparedAggregationRule)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -361,10 +361,10 @@ import java.util.Iterator;
 			int parentcount = preparedAggregationTransformation.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 219), buildValidationName(preparedAggregationTransformation), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.AGGREGATION_TRANSFORMATION), buildValidationName(preparedAggregationTransformation), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 219), buildValidationName(preparedAggregationTransformation)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.AGGREGATION_TRANSFORMATION), buildValidationName(preparedAggregationTransformation)	);
 			}
 		}  
 		// Children are visited only when VALID_RECURSIVE is set. Without it, this object's own
@@ -402,10 +402,10 @@ import java.util.Iterator;
 			int parentcount = preparedAliasClassifier.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 101), buildValidationName(preparedAliasClassifier), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ALIAS_CLASSIFIER), buildValidationName(preparedAliasClassifier), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 101), buildValidationName(preparedAliasClassifier)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ALIAS_CLASSIFIER), buildValidationName(preparedAliasClassifier)	);
 			}
 		}  
 				
@@ -426,10 +426,10 @@ import java.util.Iterator;
 			int parentcount = preparedAliasFeature.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 102), buildValidationName(preparedAliasFeature), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ALIAS_FEATURE), buildValidationName(preparedAliasFeature), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 102), buildValidationName(preparedAliasFeature)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ALIAS_FEATURE), buildValidationName(preparedAliasFeature)	);
 			}
 		}  
 				
@@ -450,10 +450,10 @@ import java.util.Iterator;
 			int parentcount = preparedAliasType.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 6), buildValidationName(preparedAliasType), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ALIAS_TYPE), buildValidationName(preparedAliasType), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 6), buildValidationName(preparedAliasType)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ALIAS_TYPE), buildValidationName(preparedAliasType)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -479,10 +479,10 @@ import java.util.Iterator;
 			int parentcount = preparedAnyParameterContext.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 298), buildValidationName(preparedAnyParameterContext), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ANY_PARAMETER_CONTEXT), buildValidationName(preparedAnyParameterContext), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 298), buildValidationName(preparedAnyParameterContext)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ANY_PARAMETER_CONTEXT), buildValidationName(preparedAnyParameterContext)	);
 			}
 		}  
 				
@@ -503,10 +503,10 @@ import java.util.Iterator;
 			int parentcount = preparedArgument.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 24), buildValidationName(preparedArgument), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ARGUMENT), buildValidationName(preparedArgument), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 24), buildValidationName(preparedArgument)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ARGUMENT), buildValidationName(preparedArgument)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -540,10 +540,10 @@ import java.util.Iterator;
 			int parentcount = preparedAssociation.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 17), buildValidationName(preparedAssociation), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ASSOCIATION), buildValidationName(preparedAssociation), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 17), buildValidationName(preparedAssociation)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ASSOCIATION), buildValidationName(preparedAssociation)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_RECURSIVE) )!=0 ) {
@@ -582,10 +582,10 @@ import java.util.Iterator;
 			int parentcount = preparedAssociationRole.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 18), buildValidationName(preparedAssociationRole), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ASSOCIATION_ROLE), buildValidationName(preparedAssociationRole), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 18), buildValidationName(preparedAssociationRole)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ASSOCIATION_ROLE), buildValidationName(preparedAssociationRole)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_RECURSIVE) )!=0 ) {
@@ -641,10 +641,10 @@ import java.util.Iterator;
 			int parentcount = preparedAssociationRoleNameMap.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 19), buildValidationName(preparedAssociationRoleNameMap), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ASSOCIATION_ROLE_NAME_MAP), buildValidationName(preparedAssociationRoleNameMap), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 19), buildValidationName(preparedAssociationRoleNameMap)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ASSOCIATION_ROLE_NAME_MAP), buildValidationName(preparedAssociationRoleNameMap)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -678,10 +678,10 @@ import java.util.Iterator;
 			int parentcount = preparedAttribute.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 14), buildValidationName(preparedAttribute), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ATTRIBUTE), buildValidationName(preparedAttribute), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 14), buildValidationName(preparedAttribute)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ATTRIBUTE), buildValidationName(preparedAttribute)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -743,10 +743,10 @@ import java.util.Iterator;
 			int parentcount = preparedBaseType.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 4), buildValidationName(preparedBaseType), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.BASE_TYPE), buildValidationName(preparedBaseType), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 4), buildValidationName(preparedBaseType)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.BASE_TYPE), buildValidationName(preparedBaseType)	);
 			}
 		}  
 				
@@ -769,10 +769,10 @@ import java.util.Iterator;
 			int parentcount = preparedBookmark.getParentCount();
 			if (parentcount==0 && !recursive) {
 				isValid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 330), buildValidationName(preparedBookmark), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.BOOKMARK), buildValidationName(preparedBookmark), buildValidationName(this.getRoot()));
 			} else if (parentcount > 1) {
 				isValid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 330), buildValidationName(preparedBookmark)	);
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.BOOKMARK), buildValidationName(preparedBookmark)	);
 			}
 		}  
 		if ( (mirValidationlevel.getCode() & ( MIRValidationLevel.VALID_ALL_LINKS) )!=0 ) {
@@ -824,7 +824,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 103),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.BRANCHING_NODE),
                                      buildValidationName(branchingNode), 
                                      buildValidationName(getRoot()));
         		}
@@ -832,7 +832,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 103),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.BRANCHING_NODE),
                                      	buildValidationName(branchingNode));
         		}
 
@@ -901,7 +901,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 175),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.BRIDGE_PARAMETER_VALUE),
                                      buildValidationName(bridgeParameterValue), 
                                      buildValidationName(getRoot()));
         		}
@@ -909,7 +909,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 175),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.BRIDGE_PARAMETER_VALUE),
                                      	buildValidationName(bridgeParameterValue));
         		}
 
@@ -970,7 +970,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 100),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.BUSINESS_RULE),
                                      buildValidationName(businessRule), 
                                      buildValidationName(getRoot()));
         		}
@@ -978,7 +978,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 100),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.BUSINESS_RULE),
                                      	buildValidationName(businessRule));
         		}
 
@@ -1070,7 +1070,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 257),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CALL_TRANSFORMATION),
                                      buildValidationName(callTransformation), 
                                      buildValidationName(getRoot()));
         		}
@@ -1078,7 +1078,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 257),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CALL_TRANSFORMATION),
                                      	buildValidationName(callTransformation));
         		}
 
@@ -1161,7 +1161,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 21),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CANDIDATE_KEY),
                                      buildValidationName(candidateKey), 
                                      buildValidationName(getRoot()));
         		}
@@ -1169,7 +1169,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 21),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CANDIDATE_KEY),
                                      	buildValidationName(candidateKey));
         		}
 
@@ -1242,7 +1242,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 195),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CATEGORY),
                                      buildValidationName(category), 
                                      buildValidationName(getRoot()));
         		}
@@ -1250,7 +1250,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 195),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CATEGORY),
                                      	buildValidationName(category));
         		}
 
@@ -1316,7 +1316,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 13),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CLASS),
                                      buildValidationName(theClass), 
                                      buildValidationName(getRoot()));
         		}
@@ -1324,7 +1324,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 13),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CLASS),
                                      	buildValidationName(theClass));
         		}
 
@@ -1485,7 +1485,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 11),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CLASS_DIAGRAM),
                                      buildValidationName(classDiagram), 
                                      buildValidationName(getRoot()));
         		}
@@ -1493,7 +1493,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 11),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CLASS_DIAGRAM),
                                      	buildValidationName(classDiagram));
         		}
 
@@ -1543,7 +1543,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the absence of parent
-                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 66),
+                  		MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CLASS_TYPE),
                                      buildValidationName(classType), 
                                      buildValidationName(getRoot()));
         		}
@@ -1551,7 +1551,7 @@ import java.util.Iterator;
         			// change the validation result to false
         			valid = false;
         			// log the excess of parents
-                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 66),
+                  		MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CLASS_TYPE),
                                      	buildValidationName(classType));
         		}
 
@@ -1745,11 +1745,11 @@ import java.util.Iterator;
             // missing-parent message also carries the name of the validation root.
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 76), this.buildValidationName(mirClassifierMap), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CLASSIFIER_MAP), this.buildValidationName(mirClassifierMap), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 76), this.buildValidationName(mirClassifierMap));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CLASSIFIER_MAP), this.buildValidationName(mirClassifierMap));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_RECURSIVE) != 0) {
@@ -1828,11 +1828,11 @@ import java.util.Iterator;
             int parentCount = mirConceptualDomain.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 205), this.buildValidationName(mirConceptualDomain), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONCEPTUAL_DOMAIN), this.buildValidationName(mirConceptualDomain), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 205), this.buildValidationName(mirConceptualDomain));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONCEPTUAL_DOMAIN), this.buildValidationName(mirConceptualDomain));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_RECURSIVE) != 0) {
@@ -1921,11 +1921,11 @@ import java.util.Iterator;
             int parentCount = mirCondition.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 84), this.buildValidationName(mirCondition), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONDITION), this.buildValidationName(mirCondition), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 84), this.buildValidationName(mirCondition));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONDITION), this.buildValidationName(mirCondition));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -1958,11 +1958,11 @@ import java.util.Iterator;
             int parentCount = mirConfigurationContent.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 168), this.buildValidationName(mirConfigurationContent), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONFIGURATION_CONTENT), this.buildValidationName(mirConfigurationContent), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 168), this.buildValidationName(mirConfigurationContent));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONFIGURATION_CONTENT), this.buildValidationName(mirConfigurationContent));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -1997,11 +1997,11 @@ import java.util.Iterator;
             int parentCount = mirConfigurationModel.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 274), this.buildValidationName(mirConfigurationModel), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONFIGURATION_MODEL), this.buildValidationName(mirConfigurationModel), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 274), this.buildValidationName(mirConfigurationModel));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONFIGURATION_MODEL), this.buildValidationName(mirConfigurationModel));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -2035,11 +2035,11 @@ import java.util.Iterator;
             int parentCount = mirConfigurationVersion.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 169), this.buildValidationName(mirConfigurationVersion), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONFIGURATION_VERSION), this.buildValidationName(mirConfigurationVersion), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 169), this.buildValidationName(mirConfigurationVersion));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONFIGURATION_VERSION), this.buildValidationName(mirConfigurationVersion));
             }
         }
         // No children or links are walked for this type. The result covers only the element
@@ -2104,11 +2104,11 @@ import java.util.Iterator;
             int parentCount = mirConnection.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 213), this.buildValidationName(mirConnection), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION), this.buildValidationName(mirConnection), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 213), this.buildValidationName(mirConnection));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION), this.buildValidationName(mirConnection));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -2149,11 +2149,11 @@ import java.util.Iterator;
             int parentCount = mirConnectionClassifier.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 328), this.buildValidationName(mirConnectionClassifier), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_CLASSIFIER), this.buildValidationName(mirConnectionClassifier), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 328), this.buildValidationName(mirConnectionClassifier));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_CLASSIFIER), this.buildValidationName(mirConnectionClassifier));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -2185,11 +2185,11 @@ import java.util.Iterator;
             int parentCount = mirConnectionDataAttribute.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 261), this.buildValidationName(mirConnectionDataAttribute), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_DATA_ATTRIBUTE), this.buildValidationName(mirConnectionDataAttribute), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 261), this.buildValidationName(mirConnectionDataAttribute));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_DATA_ATTRIBUTE), this.buildValidationName(mirConnectionDataAttribute));
             }
         }
         // No children or links are walked for this type. The result covers the feature checks, the
@@ -2244,11 +2244,11 @@ import java.util.Iterator;
             int parentCount = mirConnectionDataSet.getParentCount();
             if (parentCount == 0 && !embedded)  {
                 validElement = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 254), this.buildValidationName(mirConnectionDataSet), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_DATA_SET), this.buildValidationName(mirConnectionDataSet), this.buildValidationName(this.getRoot()));
             }
             else if (parentCount > 1) {
                 validElement = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 254), this.buildValidationName(mirConnectionDataSet));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_DATA_SET), this.buildValidationName(mirConnectionDataSet));
             }
         }
         if ((validationLevel.getCode() & MIRValidationLevel.VALID_ALL_LINKS) != 0) {
@@ -2313,12 +2313,12 @@ import java.util.Iterator;
             // 2 parents fails, root or not.
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 317), this.buildValidationName(mirconnectionelement), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_ELEMENT), this.buildValidationName(mirconnectionelement), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 317), this.buildValidationName(mirconnectionelement));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_ELEMENT), this.buildValidationName(mirconnectionelement));
                 valid = false;
             }
 
@@ -2379,12 +2379,12 @@ import java.util.Iterator;
             int parentCount = mirconnectionfeature.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 329), this.buildValidationName(mirconnectionfeature), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_FEATURE), this.buildValidationName(mirconnectionfeature), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 329), this.buildValidationName(mirconnectionfeature));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_FEATURE), this.buildValidationName(mirconnectionfeature));
                 valid = false;
             }
 
@@ -2416,12 +2416,12 @@ import java.util.Iterator;
             int parentCount = mirconnectionnamespace.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 321), this.buildValidationName(mirconnectionnamespace), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_NAMESPACE), this.buildValidationName(mirconnectionnamespace), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 321), this.buildValidationName(mirconnectionnamespace));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_NAMESPACE), this.buildValidationName(mirconnectionnamespace));
                 valid = false;
             }
 
@@ -2456,12 +2456,12 @@ import java.util.Iterator;
             int parentCount = mirconnectionpackage.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 215), this.buildValidationName(mirconnectionpackage), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONNECTION_PACKAGE), this.buildValidationName(mirconnectionpackage), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 215), this.buildValidationName(mirconnectionpackage));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONNECTION_PACKAGE), this.buildValidationName(mirconnectionpackage));
                 valid = false;
             }
 
@@ -2497,12 +2497,12 @@ import java.util.Iterator;
             int parentCount = mirconstantnode.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 104), this.buildValidationName(mirconstantnode), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONSTANT_NODE), this.buildValidationName(mirconstantnode), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 104), this.buildValidationName(mirconstantnode));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONSTANT_NODE), this.buildValidationName(mirconstantnode));
                 valid = false;
             }
 
@@ -2532,12 +2532,12 @@ import java.util.Iterator;
             int parentCount = mircontainerstep.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 315), this.buildValidationName(mircontainerstep), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CONTAINER_STEP), this.buildValidationName(mircontainerstep), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 315), this.buildValidationName(mircontainerstep));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CONTAINER_STEP), this.buildValidationName(mircontainerstep));
                 valid = false;
             }
 
@@ -2677,12 +2677,12 @@ import java.util.Iterator;
             int parentCount = mircube.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 85), this.buildValidationName(mircube), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CUBE), this.buildValidationName(mircube), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 85), this.buildValidationName(mircube));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CUBE), this.buildValidationName(mircube));
                 valid = false;
             }
 
@@ -2755,12 +2755,12 @@ import java.util.Iterator;
             int parentCount = mircubedimensionassociation.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 86), this.buildValidationName(mircubedimensionassociation), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CUBE_DIMENSION_ASSOCIATION), this.buildValidationName(mircubedimensionassociation), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 86), this.buildValidationName(mircubedimensionassociation));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CUBE_DIMENSION_ASSOCIATION), this.buildValidationName(mircubedimensionassociation));
                 valid = false;
             }
 
@@ -2813,12 +2813,12 @@ import java.util.Iterator;
             int parentCount = mircustomtransformation.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 221), this.buildValidationName(mircustomtransformation), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.CUSTOM_TRANSFORMATION), this.buildValidationName(mircustomtransformation), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 221), this.buildValidationName(mircustomtransformation));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.CUSTOM_TRANSFORMATION), this.buildValidationName(mircustomtransformation));
                 valid = false;
             }
 
@@ -2874,12 +2874,12 @@ import java.util.Iterator;
             int parentCount = mirdataattribute.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 105), this.buildValidationName(mirdataattribute), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DATA_ATTRIBUTE), this.buildValidationName(mirdataattribute), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 105), this.buildValidationName(mirdataattribute));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DATA_ATTRIBUTE), this.buildValidationName(mirdataattribute));
                 valid = false;
             }
 
@@ -2909,12 +2909,12 @@ import java.util.Iterator;
             int parentCount = mirdatamappingcontent.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 352), this.buildValidationName(mirdatamappingcontent), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DATA_MAPPING_CONTENT), this.buildValidationName(mirdatamappingcontent), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 352), this.buildValidationName(mirdatamappingcontent));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DATA_MAPPING_CONTENT), this.buildValidationName(mirdatamappingcontent));
                 valid = false;
             }
 
@@ -2969,12 +2969,12 @@ import java.util.Iterator;
             int parentCount = mirdataset.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 106), this.buildValidationName(mirdataset), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DATA_SET), this.buildValidationName(mirdataset), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 106), this.buildValidationName(mirdataset));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DATA_SET), this.buildValidationName(mirdataset));
                 valid = false;
             }
 
@@ -3014,12 +3014,12 @@ import java.util.Iterator;
             int parentCount = mirdatasetmodelcontent.getParentCount();
             if (parentCount == 0 && !root)
             {
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 353), this.buildValidationName(mirdatasetmodelcontent), this.buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DATA_SET_MODEL_CONTENT), this.buildValidationName(mirdatasetmodelcontent), this.buildValidationName(getRoot()));
                 valid = false;
             }
             else if (parentCount > 1)
             {
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 353), this.buildValidationName(mirdatasetmodelcontent));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DATA_SET_MODEL_CONTENT), this.buildValidationName(mirdatasetmodelcontent));
                 valid = false;
             }
 
@@ -3070,14 +3070,14 @@ import java.util.Iterator;
                 // The type code given to getName must stay equal to the one tested above, or the
                 // message names the wrong type.
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 72),
+                    MIRElementType.getName(MIRElementType.DATABASE_SCHEMA),
                     buildValidationName(mirds),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 // More than one parent is an error even when isParentOfRoot is set.
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 72),
+                    MIRElementType.getName(MIRElementType.DATABASE_SCHEMA),
                     buildValidationName(mirds));
             }
         }
@@ -3110,13 +3110,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 325),
+                    MIRElementType.getName(MIRElementType.DELIMITED_FILE_DESCRIPTOR),
                     buildValidationName(mirdfd),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 325),
+                    MIRElementType.getName(MIRElementType.DELIMITED_FILE_DESCRIPTOR),
                     buildValidationName(mirdfd));
             }
         }
@@ -3147,13 +3147,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 107),
+                    MIRElementType.getName(MIRElementType.DELIMITER_NODE),
                     buildValidationName(mirdn),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 107),
+                    MIRElementType.getName(MIRElementType.DELIMITER_NODE),
                     buildValidationName(mirdn));
             }
         }
@@ -3202,13 +3202,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 40),
+                    MIRElementType.getName(MIRElementType.DEPENDENCY),
                     buildValidationName(mird),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 40),
+                    MIRElementType.getName(MIRElementType.DEPENDENCY),
                     buildValidationName(mird));
             }
         }
@@ -3246,13 +3246,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 5),
+                    MIRElementType.getName(MIRElementType.DERIVED_TYPE),
                     buildValidationName(mirdt),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 5),
+                    MIRElementType.getName(MIRElementType.DERIVED_TYPE),
                     buildValidationName(mirdt));
             }
         }
@@ -3302,13 +3302,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 9),
+                    MIRElementType.getName(MIRElementType.DESIGN_PACKAGE),
                     buildValidationName(mirdp),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 9),
+                    MIRElementType.getName(MIRElementType.DESIGN_PACKAGE),
                     buildValidationName(mirdp));
             }
         }
@@ -3355,13 +3355,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 278),
+                    MIRElementType.getName(MIRElementType.DI_DESIGN_CONTENT),
                     buildValidationName(midd),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 278),
+                    MIRElementType.getName(MIRElementType.DI_DESIGN_CONTENT),
                     buildValidationName(midd));
             }
         }
@@ -3423,13 +3423,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 312),
+                    MIRElementType.getName(MIRElementType.DI_EMBEDDING),
                     buildValidationName(edge),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 312),
+                    MIRElementType.getName(MIRElementType.DI_EMBEDDING),
                     buildValidationName(edge));
             }
         }
@@ -3469,13 +3469,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 258),
+                    MIRElementType.getName(MIRElementType.DI_MODEL),
                     buildValidationName(mirdm),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 258),
+                    MIRElementType.getName(MIRElementType.DI_MODEL),
                     buildValidationName(mirdm));
             }
         }
@@ -3541,13 +3541,13 @@ import java.util.Iterator;
             {
                 isValid = false;
                 MVLD.VALID_MISSING_PARENT.log(
-                    MIRElementType.getName((short) 283),
+                    MIRElementType.getName(MIRElementType.DI_RUNTIME_CONTENT),
                     buildValidationName(midrc),
                     buildValidationName(getRoot()));
             } else if (numParents > 1) {
                 isValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 283),
+                    MIRElementType.getName(MIRElementType.DI_RUNTIME_CONTENT),
                     buildValidationName(midrc));
             }
         }
@@ -3642,11 +3642,11 @@ import java.util.Iterator;
                 // The same type code is used to look up the display name, so the message names
                 // this exact type rather than the runtime subtype. The root's name is added only
                 // to the missing-parent message.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 87),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DIMENSION),
                         buildValidationName(currentDimension), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 87),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DIMENSION),
                         buildValidationName(currentDimension));
             }
         }
@@ -3730,11 +3730,11 @@ import java.util.Iterator;
             int parentCount = currentDimensionAttribute.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 88),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DIMENSION_ATTRIBUTE),
                         buildValidationName(currentDimensionAttribute), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 88),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DIMENSION_ATTRIBUTE),
                         buildValidationName(currentDimensionAttribute));
             }
         }
@@ -3790,11 +3790,11 @@ import java.util.Iterator;
             int parentCount = currentDirectoryStructureModel.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 286),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DIRECTORY_STRUCTURE_MODEL),
                         buildValidationName(currentDirectoryStructureModel), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 286),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DIRECTORY_STRUCTURE_MODEL),
                         buildValidationName(currentDirectoryStructureModel));
             }
         }
@@ -3878,11 +3878,11 @@ import java.util.Iterator;
             int parentCount = currentDrillPath.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 108),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DRILL_PATH),
                         buildValidationName(currentDrillPath), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 108),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DRILL_PATH),
                         buildValidationName(currentDrillPath));
             }
         }
@@ -3948,11 +3948,11 @@ import java.util.Iterator;
             int parentCount = currentDrillPathLevelAssociation.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 109),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION),
                         buildValidationName(currentDrillPathLevelAssociation), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 109),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.DRILL_PATH_LEVEL_ASSOCIATION),
                         buildValidationName(currentDrillPathLevelAssociation));
             }
         }
@@ -4092,11 +4092,11 @@ import java.util.Iterator;
             int parentCount = currentElementMap.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 197),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ELEMENT_MAP),
                         buildValidationName(currentElementMap), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 197),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ELEMENT_MAP),
                         buildValidationName(currentElementMap));
             }
         }
@@ -4149,11 +4149,11 @@ import java.util.Iterator;
             int parentCount = currentElementNamePart.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 110),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ELEMENT_NAME_PART),
                         buildValidationName(currentElementNamePart), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 110),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ELEMENT_NAME_PART),
                         buildValidationName(currentElementNamePart));
             }
         }
@@ -4207,11 +4207,11 @@ import java.util.Iterator;
             int parentCount = currentElementNode.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 111),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.ELEMENT_NODE),
                         buildValidationName(currentElementNode), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 111),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.ELEMENT_NODE),
                         buildValidationName(currentElementNode));
             }
         }
@@ -4271,11 +4271,11 @@ import java.util.Iterator;
             int parentCount = currentEmbeddedCallStep.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 313),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EMBEDDED_CALL_STEP),
                         buildValidationName(currentEmbeddedCallStep), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 313),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EMBEDDED_CALL_STEP),
                         buildValidationName(currentEmbeddedCallStep));
             }
         }
@@ -4326,11 +4326,11 @@ import java.util.Iterator;
             int parentCount = currentEmbeddedCallTransformation.getParentCount();
             if (parentCount == 0 && parentHierarchyValidated == false) {
                 result = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 320),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EMBEDDED_CALL_TRANSFORMATION),
                         buildValidationName(currentEmbeddedCallTransformation), buildValidationName(getRoot()));
             } else if (parentCount > 1) {
                 result = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 320),
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EMBEDDED_CALL_TRANSFORMATION),
                         buildValidationName(currentEmbeddedCallTransformation));
             }
         }
@@ -4443,11 +4443,11 @@ import java.util.Iterator;
                 // The missing-parent message also takes the root's name, while the
                 // too-many-parents message below takes only the element's name. The type code is
                 // cast to short for the name lookup.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 112), buildValidationName(expression), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EXPRESSION), buildValidationName(expression), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 112), buildValidationName(expression));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EXPRESSION), buildValidationName(expression));
             }
         }
 
@@ -4580,11 +4580,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 236), buildValidationName(transformation), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EXPRESSION_TRANSFORMATION), buildValidationName(transformation), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 236), buildValidationName(transformation));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EXPRESSION_TRANSFORMATION), buildValidationName(transformation));
             }
         }
 
@@ -4636,11 +4636,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 308), buildValidationName(content), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EXTERNAL_CONTENT), buildValidationName(content), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 308), buildValidationName(content));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EXTERNAL_CONTENT), buildValidationName(content));
             }
         }
 
@@ -4689,11 +4689,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 311), buildValidationName(component), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EXTERNAL_CONTENT_COMPONENT), buildValidationName(component), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 311), buildValidationName(component));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EXTERNAL_CONTENT_COMPONENT), buildValidationName(component));
             }
         }
 
@@ -4739,11 +4739,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 179), buildValidationName(server), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.EXTERNAL_SERVER), buildValidationName(server), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 179), buildValidationName(server));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.EXTERNAL_SERVER), buildValidationName(server));
             }
         }
 
@@ -4915,11 +4915,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 78), buildValidationName(map), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FEATURE_MAP), buildValidationName(map), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 78), buildValidationName(map));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.FEATURE_MAP), buildValidationName(map));
             }
         }
 
@@ -4999,11 +4999,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 160), buildValidationName(attachment), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FILE_ATTACHMENT), buildValidationName(attachment), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 160), buildValidationName(attachment));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.FILE_ATTACHMENT), buildValidationName(attachment));
             }
         }
 
@@ -5052,11 +5052,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 207), buildValidationName(directory), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FILE_DIRECTORY), buildValidationName(directory), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 207), buildValidationName(directory));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.FILE_DIRECTORY), buildValidationName(directory));
             }
         }
 
@@ -5093,11 +5093,11 @@ import java.util.Iterator;
             if (parentCount == 0 && !allowRootParent)
             {
                 validResult = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 89), buildValidationName(filter), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FILTER), buildValidationName(filter), buildValidationName(getRoot()));
             } else if (parentCount > 1)
             {
                 validResult = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 89), buildValidationName(filter));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.FILTER), buildValidationName(filter));
             }
         }
 
@@ -5152,11 +5152,11 @@ import java.util.Iterator;
                 aIsValid = false;
                 // The missing-parent message takes the type name, the object name and the root's
                 // name; the too-many-parents message below takes no root.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 237), buildValidationName(_theFilteringTransformation), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FILTERING_TRANSFORMATION), buildValidationName(_theFilteringTransformation), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 237), buildValidationName(_theFilteringTransformation));
+                    MIRElementType.getName(MIRElementType.FILTERING_TRANSFORMATION), buildValidationName(_theFilteringTransformation));
             }
         }
 
@@ -5215,11 +5215,11 @@ import java.util.Iterator;
             int aParentCount = _theFixedWidthFileDescriptor.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 326), buildValidationName(_theFixedWidthFileDescriptor), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR), buildValidationName(_theFixedWidthFileDescriptor), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 326), buildValidationName(_theFixedWidthFileDescriptor));
+                    MIRElementType.getName(MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR), buildValidationName(_theFixedWidthFileDescriptor));
             }
         }
 
@@ -5283,11 +5283,11 @@ import java.util.Iterator;
             int aParentCount = _theFlatTextFile.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 209), buildValidationName(_theFlatTextFile), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FLAT_TEXT_FILE), buildValidationName(_theFlatTextFile), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 209), buildValidationName(_theFlatTextFile));
+                    MIRElementType.getName(MIRElementType.FLAT_TEXT_FILE), buildValidationName(_theFlatTextFile));
             }
         }
 
@@ -5328,11 +5328,11 @@ import java.util.Iterator;
             int aParentCount = _theFolder.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 157), buildValidationName(_theFolder), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FOLDER), buildValidationName(_theFolder), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 157), buildValidationName(_theFolder));
+                    MIRElementType.getName(MIRElementType.FOLDER), buildValidationName(_theFolder));
             }
         }
 
@@ -5468,11 +5468,11 @@ import java.util.Iterator;
             int aParentCount = _theForeignKey.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 22), buildValidationName(_theForeignKey), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FOREIGN_KEY), buildValidationName(_theForeignKey), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 22), buildValidationName(_theForeignKey));
+                    MIRElementType.getName(MIRElementType.FOREIGN_KEY), buildValidationName(_theForeignKey));
             }
         }
 
@@ -5529,11 +5529,11 @@ import java.util.Iterator;
             int aParentCount = _theFunctionReturnAttribute.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 269), buildValidationName(_theFunctionReturnAttribute), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.FUNCTION_RETURN_ATTRIBUTE), buildValidationName(_theFunctionReturnAttribute), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 269), buildValidationName(_theFunctionReturnAttribute));
+                    MIRElementType.getName(MIRElementType.FUNCTION_RETURN_ATTRIBUTE), buildValidationName(_theFunctionReturnAttribute));
             }
         }
 
@@ -5562,11 +5562,11 @@ import java.util.Iterator;
             int aParentCount = _theGeneralization.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 16), buildValidationName(_theGeneralization), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GENERALIZATION), buildValidationName(_theGeneralization), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 16), buildValidationName(_theGeneralization));
+                    MIRElementType.getName(MIRElementType.GENERALIZATION), buildValidationName(_theGeneralization));
             }
         }
 
@@ -5621,11 +5621,11 @@ import java.util.Iterator;
             int aParentCount = _theGeneralizationRole.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 155), buildValidationName(_theGeneralizationRole), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GENERALIZATION_ROLE), buildValidationName(_theGeneralizationRole), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 155), buildValidationName(_theGeneralizationRole));
+                    MIRElementType.getName(MIRElementType.GENERALIZATION_ROLE), buildValidationName(_theGeneralizationRole));
             }
         }
 
@@ -5674,11 +5674,11 @@ import java.util.Iterator;
             int aParentCount = _theGenericConnectedTransformation.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 238), buildValidationName(_theGenericConnectedTransformation), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION), buildValidationName(_theGenericConnectedTransformation), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 238), buildValidationName(_theGenericConnectedTransformation));
+                    MIRElementType.getName(MIRElementType.GENERIC_CONNECTED_TRANSFORMATION), buildValidationName(_theGenericConnectedTransformation));
             }
         }
 
@@ -5720,11 +5720,11 @@ import java.util.Iterator;
             int aParentCount = _theGenericStep.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 301), buildValidationName(_theGenericStep), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GENERIC_STEP), buildValidationName(_theGenericStep), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 301), buildValidationName(_theGenericStep));
+                    MIRElementType.getName(MIRElementType.GENERIC_STEP), buildValidationName(_theGenericStep));
             }
         }
 
@@ -5753,11 +5753,11 @@ import java.util.Iterator;
             int aParentCount = _theGenericTransformation.getParentCount();
             if ((aParentCount == 0) && !_theIsPartOf) {
                 aIsValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 239), buildValidationName(_theGenericTransformation), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GENERIC_TRANSFORMATION), buildValidationName(_theGenericTransformation), buildValidationName(getRoot()));
             } else if (aParentCount > 1) {
                 aIsValid = false;
                 MVLD.VALID_TOO_MANY_PARENTS.log(
-                    MIRElementType.getName((short) 239), buildValidationName(_theGenericTransformation));
+                    MIRElementType.getName(MIRElementType.GENERIC_TRANSFORMATION), buildValidationName(_theGenericTransformation));
             }
         }
 
@@ -5815,7 +5815,7 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 199), buildValidationName(glossarycontent), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GLOSSARY_CONTENT), buildValidationName(glossarycontent), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
@@ -5824,7 +5824,7 @@ import java.util.Iterator;
 				// waived.
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 199), buildValidationName(glossarycontent));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.GLOSSARY_CONTENT), buildValidationName(glossarycontent));
 				}
 			}
 
@@ -5873,13 +5873,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 266), buildValidationName(glossarymodel), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GLOSSARY_MODEL), buildValidationName(glossarymodel), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 266), buildValidationName(glossarymodel));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.GLOSSARY_MODEL), buildValidationName(glossarymodel));
 				}
 			}
 			
@@ -5935,13 +5935,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 65), buildValidationName(grouping), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.GROUPING), buildValidationName(grouping), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 65), buildValidationName(grouping));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.GROUPING), buildValidationName(grouping));
 				}
 			}
 		
@@ -6054,13 +6054,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 90), buildValidationName(hierarchy), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.HIERARCHY), buildValidationName(hierarchy), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 90), buildValidationName(hierarchy));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.HIERARCHY), buildValidationName(hierarchy));
 				}
 			}
 			
@@ -6124,13 +6124,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 91), buildValidationName(hierarchylevelassociation), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.HIERARCHY_LEVEL_ASSOCIATION), buildValidationName(hierarchylevelassociation), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 91), buildValidationName(hierarchylevelassociation));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.HIERARCHY_LEVEL_ASSOCIATION), buildValidationName(hierarchylevelassociation));
 				}
 			}
 			
@@ -6183,13 +6183,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 154), buildValidationName(identity), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.IDENTITY), buildValidationName(identity), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 154), buildValidationName(identity));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.IDENTITY), buildValidationName(identity));
 				}
 			}
 			
@@ -6234,13 +6234,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 51), buildValidationName(mirindex), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.INDEX), buildValidationName(mirindex), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 51), buildValidationName(mirindex));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.INDEX), buildValidationName(mirindex));
 				}
 			}
 			
@@ -6298,13 +6298,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 52), buildValidationName(indexmember), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.INDEX_MEMBER), buildValidationName(indexmember), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 52), buildValidationName(indexmember));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.INDEX_MEMBER), buildValidationName(indexmember));
 				}
 			}
 			
@@ -6350,13 +6350,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 92), buildValidationName(join), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.JOIN), buildValidationName(join), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 92), buildValidationName(join));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.JOIN), buildValidationName(join));
 				}
 			}
 			
@@ -6413,13 +6413,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 355), buildValidationName(joincondition), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.JOIN_CONDITION), buildValidationName(joincondition), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 355), buildValidationName(joincondition));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.JOIN_CONDITION), buildValidationName(joincondition));
 				}
 			}
 			
@@ -6469,13 +6469,13 @@ import java.util.Iterator;
 				{
 				success = false;
 
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 152), buildValidationName(joingroup), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.JOIN_GROUP), buildValidationName(joingroup), buildValidationName(getRoot()));
 				}
 			else if(parentsize > 1)
 				{
 				success = false;
 
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 152), buildValidationName(joingroup));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.JOIN_GROUP), buildValidationName(joingroup));
 				}
 			}
 			
@@ -6533,7 +6533,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)346),
+					MIRElementType.getName(MIRElementType.JOIN_RELATIONSHIP),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -6543,7 +6543,7 @@ import java.util.Iterator;
 				// missing-parent message, this one does not name the root.
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)346),
+					MIRElementType.getName(MIRElementType.JOIN_RELATIONSHIP),
 					buildValidationName(element));
 			}
 		}
@@ -6619,7 +6619,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)93),
+					MIRElementType.getName(MIRElementType.JOIN_ROLE),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -6627,7 +6627,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)93),
+					MIRElementType.getName(MIRElementType.JOIN_ROLE),
 					buildValidationName(element));
 			}
 		}
@@ -6684,7 +6684,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)240),
+					MIRElementType.getName(MIRElementType.JOIN_TRANSFORMATION),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -6692,7 +6692,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)240),
+					MIRElementType.getName(MIRElementType.JOIN_TRANSFORMATION),
 					buildValidationName(element));
 			}
 		}
@@ -6814,7 +6814,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)94),
+					MIRElementType.getName(MIRElementType.LEVEL),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -6822,7 +6822,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)94),
+					MIRElementType.getName(MIRElementType.LEVEL),
 					buildValidationName(element));
 			}
 		}
@@ -6935,7 +6935,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)138),
+					MIRElementType.getName(MIRElementType.LEVEL_ASSOCIATION),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -6943,7 +6943,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)138),
+					MIRElementType.getName(MIRElementType.LEVEL_ASSOCIATION),
 					buildValidationName(element));
 			}
 		}
@@ -7023,7 +7023,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)95),
+					MIRElementType.getName(MIRElementType.LEVEL_ATTRIBUTE),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7031,7 +7031,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)95),
+					MIRElementType.getName(MIRElementType.LEVEL_ATTRIBUTE),
 					buildValidationName(element));
 			}
 		}
@@ -7090,7 +7090,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)96),
+					MIRElementType.getName(MIRElementType.LEVEL_KEY),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7098,7 +7098,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)96),
+					MIRElementType.getName(MIRElementType.LEVEL_KEY),
 					buildValidationName(element));
 			}
 		}
@@ -7165,7 +7165,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)343),
+					MIRElementType.getName(MIRElementType.LINEAGE_SUMMARY_CONTENT),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7173,7 +7173,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)343),
+					MIRElementType.getName(MIRElementType.LINEAGE_SUMMARY_CONTENT),
 					buildValidationName(element));
 			}
 		}
@@ -7218,7 +7218,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)310),
+					MIRElementType.getName(MIRElementType.LOGICAL_DATA_MAPPING_CONTENT),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7226,7 +7226,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)310),
+					MIRElementType.getName(MIRElementType.LOGICAL_DATA_MAPPING_CONTENT),
 					buildValidationName(element));
 			}
 		}
@@ -7290,7 +7290,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)347),
+					MIRElementType.getName(MIRElementType.LOGICAL_DATA_MODEL_CONTENT),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7298,7 +7298,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)347),
+					MIRElementType.getName(MIRElementType.LOGICAL_DATA_MODEL_CONTENT),
 					buildValidationName(element));
 			}
 		}
@@ -7344,7 +7344,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_MISSING_PARENT.log(
-					MIRElementType.getName((short)241),
+					MIRElementType.getName(MIRElementType.LOOKUP_TRANSFORMATION),
 					buildValidationName(element),
 					buildValidationName(getRoot()));
 			}
@@ -7352,7 +7352,7 @@ import java.util.Iterator;
 			{
 				valid = false;
 				MVLD.VALID_TOO_MANY_PARENTS.log(
-					MIRElementType.getName((short)241),
+					MIRElementType.getName(MIRElementType.LOOKUP_TRANSFORMATION),
 					buildValidationName(element));
 			}
 		}
@@ -7497,12 +7497,12 @@ boolean validateMIRMeasure(MIRMeasure object,MIRValidationLevel.Enum validationL
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)97), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.MEASURE), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)97), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.MEASURE), buildValidationName(object));
 			}
 		}
 		
@@ -7540,12 +7540,12 @@ boolean validateMIRMetadataOrigin(MIRMetadataOrigin object,MIRValidationLevel.En
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)98), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.METADATA_ORIGIN), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)98), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.METADATA_ORIGIN), buildValidationName(object));
 			}
 		}
 		
@@ -7708,12 +7708,12 @@ boolean validateMIRModelUser(MIRModelUser object,MIRValidationLevel.Enum validat
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)201), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.MODEL_USER), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)201), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.MODEL_USER), buildValidationName(object));
 			}
 		}
 		
@@ -7772,12 +7772,12 @@ boolean validateMIRNamedParameterContext(MIRNamedParameterContext object,MIRVali
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)302), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.NAMED_PARAMETER_CONTEXT), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)302), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.NAMED_PARAMETER_CONTEXT), buildValidationName(object));
 			}
 		}
 		
@@ -7855,12 +7855,12 @@ boolean validateMIRNamingStandards(MIRNamingStandards object,MIRValidationLevel.
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)331), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.NAMING_STANDARDS), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)331), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.NAMING_STANDARDS), buildValidationName(object));
 			}
 		}
 		
@@ -7896,12 +7896,12 @@ boolean validateMIRNote(MIRNote object,MIRValidationLevel.Enum validationLevel,b
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)1), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.NOTE), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)1), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.NOTE), buildValidationName(object));
 			}
 		}
 		
@@ -7958,12 +7958,12 @@ boolean validateMIROlapSchema(MIROlapSchema object,MIRValidationLevel.Enum valid
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)140), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.OLAP_SCHEMA), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)140), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.OLAP_SCHEMA), buildValidationName(object));
 			}
 		}
 		
@@ -7989,12 +7989,12 @@ boolean validateMIROperation(MIROperation object,MIRValidationLevel.Enum validat
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)23), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.OPERATION), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)23), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.OPERATION), buildValidationName(object));
 			}
 		}
 		
@@ -8057,12 +8057,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount==0 && !ignoreMissingParentErrors)
 			{
 				valid=false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short)114), buildValidationName(object),buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.OPERATION_NODE), buildValidationName(object),buildValidationName(getRoot()));
 			}
 			else if (parentCount>1)
 			{
 				valid=false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short)114), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.OPERATION_NODE), buildValidationName(object));
 			}
 		}
 		
@@ -8145,7 +8145,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         success = false;
         // The root's name is logged with the missing-parent message to show where the orphan was
         // found.
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 115), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.OPERATOR_NODE), 
           buildValidationName(mirOperatorNode),
           buildValidationName(getRoot()) );
       }
@@ -8154,7 +8154,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
         // More than one parent always fails, even when orphans are allowed. isOrphanAllowed only
         // relaxes the zero-parent case.
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 115), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.OPERATOR_NODE), 
           buildValidationName(mirOperatorNode) );
       }
     }
@@ -8299,14 +8299,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 304), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PARAMETER_DEFINITION), 
           buildValidationName(mirParameterDefinition),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 304), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PARAMETER_DEFINITION), 
           buildValidationName(mirParameterDefinition) );
       }
     }
@@ -8393,14 +8393,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 338), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT), 
           buildValidationName(mirPhysicalDataMappingContent),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 338), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PHYSICAL_DATA_MAPPING_CONTENT), 
           buildValidationName(mirPhysicalDataMappingContent) );
       }
     }
@@ -8444,14 +8444,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 350), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PHYSICAL_DATA_MODEL_CONTENT), 
           buildValidationName(mirPhysicalDataModelContent),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 350), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PHYSICAL_DATA_MODEL_CONTENT), 
           buildValidationName(mirPhysicalDataModelContent) );
       }
     }
@@ -8485,14 +8485,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 54), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PHYSICAL_OBJECT), 
           buildValidationName(mirPhysicalObject),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 54), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PHYSICAL_OBJECT), 
           buildValidationName(mirPhysicalObject) );
       }
     }
@@ -8566,14 +8566,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 56), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PHYSICAL_RELATIONSHIP), 
           buildValidationName(mirPhysicalRelationship),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 56), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PHYSICAL_RELATIONSHIP), 
           buildValidationName(mirPhysicalRelationship) );
       }
     }
@@ -8622,14 +8622,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 53), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PHYSICAL_TARGET), 
           buildValidationName(mirPhysicalTarget),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 53), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PHYSICAL_TARGET), 
           buildValidationName(mirPhysicalTarget) );
       }
     }
@@ -8684,14 +8684,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 117), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PREDICATE), 
           buildValidationName(mirPredicate),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 117), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PREDICATE), 
           buildValidationName(mirPredicate) );
       }
     }
@@ -8736,14 +8736,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 118), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PREDICATE_NODE), 
           buildValidationName(mirPredicateNode),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 118), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PREDICATE_NODE), 
           buildValidationName(mirPredicateNode) );
       }
     }
@@ -8848,14 +8848,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 62), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROJECTION), 
           buildValidationName(mirProjection),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 62), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROJECTION), 
           buildValidationName(mirProjection) );
       }
     }
@@ -8890,14 +8890,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 148), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROMPT), 
           buildValidationName(mirPrompt),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 148), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROMPT), 
           buildValidationName(mirPrompt) );
       }
     }
@@ -8932,14 +8932,14 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
       if( parentCount == 0 && !isOrphanAllowed )
       {
         success = false;
-        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 149), 
+        MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROMPT_ANSWER), 
           buildValidationName(mirPromptAnswer),
           buildValidationName(getRoot()) );
       }
       else if( parentCount > 1 )
       {
         success = false;
-        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 149), 
+        MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROMPT_ANSWER), 
           buildValidationName(mirPromptAnswer) );
       }
     }
@@ -8979,12 +8979,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             {
                 lbValid = false;
                 // The root's name is added so the log shows which model the orphan was found in.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 69), buildValidationName(poElement), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE), buildValidationName(poElement), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 69), buildValidationName(poElement));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE), buildValidationName(poElement));
             }
         }
 
@@ -9035,12 +9035,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 70), buildValidationName(poPropertyType), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROPERTY_TYPE), buildValidationName(poPropertyType), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 70), buildValidationName(poPropertyType));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROPERTY_TYPE), buildValidationName(poPropertyType));
             }
         }
 
@@ -9093,12 +9093,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 71), buildValidationName(poPropertyValue), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.PROPERTY_VALUE), buildValidationName(poPropertyValue), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 71), buildValidationName(poPropertyValue));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.PROPERTY_VALUE), buildValidationName(poPropertyValue));
             }
         }
 
@@ -9135,12 +9135,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 242), buildValidationName(poQueryColumn), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_COLUMN), buildValidationName(poQueryColumn), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 242), buildValidationName(poQueryColumn));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_COLUMN), buildValidationName(poQueryColumn));
             }
         }
 
@@ -9185,12 +9185,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 333), buildValidationName(poQueryFilter), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_FILTER), buildValidationName(poQueryFilter), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 333), buildValidationName(poQueryFilter));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_FILTER), buildValidationName(poQueryFilter));
             }
         }
 
@@ -9224,12 +9224,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 340), buildValidationName(poQueryGroupBy), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_GROUP_BY), buildValidationName(poQueryGroupBy), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 340), buildValidationName(poQueryGroupBy));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_GROUP_BY), buildValidationName(poQueryGroupBy));
             }
         }
 
@@ -9275,12 +9275,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 334), buildValidationName(poQueryJoin), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_JOIN), buildValidationName(poQueryJoin), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 334), buildValidationName(poQueryJoin));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_JOIN), buildValidationName(poQueryJoin));
             }
         }
 
@@ -9341,12 +9341,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 335), buildValidationName(poQueryLookup), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_LOOKUP), buildValidationName(poQueryLookup), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 335), buildValidationName(poQueryLookup));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_LOOKUP), buildValidationName(poQueryLookup));
             }
         }
 
@@ -9379,12 +9379,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 339), buildValidationName(poQueryNode), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_NODE), buildValidationName(poQueryNode), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 339), buildValidationName(poQueryNode));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_NODE), buildValidationName(poQueryNode));
             }
         }
 
@@ -9429,12 +9429,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 341), buildValidationName(poQuerySort), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_SORT), buildValidationName(poQuerySort), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 341), buildValidationName(poQuerySort));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_SORT), buildValidationName(poQuerySort));
             }
         }
 
@@ -9482,12 +9482,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 336), buildValidationName(poQuerySortItem), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_SORT_ITEM), buildValidationName(poQuerySortItem), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 336), buildValidationName(poQuerySortItem));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_SORT_ITEM), buildValidationName(poQuerySortItem));
             }
         }
 
@@ -9527,12 +9527,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((liParentCount == 0) && !plParentMandatory)
             {
                 lbValid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 243), buildValidationName(poQueryTable), buildValidationName(getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_TABLE), buildValidationName(poQueryTable), buildValidationName(getRoot()));
             }
             else if (liParentCount > 1)
             {
                 lbValid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 243), buildValidationName(poQueryTable));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_TABLE), buildValidationName(poQueryTable));
             }
         }
 
@@ -9621,13 +9621,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 337), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.QUERY_UNION), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				// More than one parent fails whatever setValidated says.
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 337), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.QUERY_UNION), buildValidationName(object));
 			}
 		}
 		// Linked objects go through validateParentHierarchy, which receives neither the level nor
@@ -9677,12 +9677,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 251), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.READER_TRANSFORMATION), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 251), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.READER_TRANSFORMATION), buildValidationName(object));
 			}
 		}
 		// Only owned content is followed under VALID_RECURSIVE. The output data set is validated
@@ -9719,12 +9719,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 41), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REALIZATION), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 41), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REALIZATION), buildValidationName(object));
 			}
 		}
 		// Both ends are optional links. A null end is skipped rather than reported.
@@ -9781,12 +9781,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 63), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.RELATIONSHIP_PROJECTION), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 63), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.RELATIONSHIP_PROJECTION), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -9816,12 +9816,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 119), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 119), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT), buildValidationName(object));
 			}
 		}
 		// Classifiers are validated before report items, which fixes the order of log entries.
@@ -9869,12 +9869,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 120), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_ATTRIBUTE), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 120), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_ATTRIBUTE), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -9904,12 +9904,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 147), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_AXIS), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 147), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_AXIS), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -9961,12 +9961,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 121), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_CHART), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 121), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_CHART), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -9996,12 +9996,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 122), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_DATA_SET), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 122), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_DATA_SET), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10031,12 +10031,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 123), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_FIELD), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 123), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_FIELD), buildValidationName(object));
 			}
 		}
 		// The feature link is optional. When present, it is checked only when the VALID_ALL_LINKS
@@ -10141,12 +10141,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 125), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_LIST), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 125), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_LIST), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10175,12 +10175,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 126), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_MATRIX), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 126), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_MATRIX), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10210,12 +10210,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 127), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_PAGE), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 127), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_PAGE), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10245,12 +10245,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 128), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_BODY), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 128), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_BODY), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10280,12 +10280,12 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (parentCount == 0 && !setValidated)
 			{
 				returnVal = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 129), buildValidationName(object), buildValidationName(this.getRoot()));
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_FOOTER), buildValidationName(object), buildValidationName(this.getRoot()));
 			}
 			else if (parentCount > 1)
 			{
 				returnVal = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 129), buildValidationName(object));
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_FOOTER), buildValidationName(object));
 			}
 		}
 		return returnVal;
@@ -10322,13 +10322,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 				blnReturn = false;
 				// The missing-parent message carries the root's name as well as the element's own;
 				// the too-many-parents message carries only the element's.
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 130), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_HEADER), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 130), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_PAGE_HEADER), 
 						buildValidationName(element));
 			}
 		}
@@ -10354,13 +10354,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 131), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_RECTANGLE), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 131), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_RECTANGLE), 
 						buildValidationName(element));
 			}
 		}
@@ -10384,13 +10384,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 132), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_TABLE), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 132), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_TABLE), 
 						buildValidationName(element));
 			}
 		}
@@ -10414,13 +10414,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 133), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPORT_TEXT), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 133), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPORT_TEXT), 
 						buildValidationName(element));
 			}
 		}
@@ -10448,13 +10448,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 156), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPOSITORY), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 156), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPOSITORY), 
 						buildValidationName(element));
 			}
 		}
@@ -10508,13 +10508,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 292), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.REPOSITORY_CONTENT_PARAMETERS), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 292), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.REPOSITORY_CONTENT_PARAMETERS), 
 						buildValidationName(element));
 			}
 		}
@@ -10561,13 +10561,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 27), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ASSOCIATION), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 27), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ASSOCIATION), 
 						buildValidationName(element));
 			}
 		}
@@ -10602,13 +10602,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 26), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ATTRIBUTE), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 26), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ATTRIBUTE), 
 						buildValidationName(element));
 			}
 		}
@@ -10639,13 +10639,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 25), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ENTITY), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 25), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ENTITY), 
 						buildValidationName(element));
 			}
 		}
@@ -10689,13 +10689,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 177), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SCHEDULED_EVENT), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 177), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SCHEDULED_EVENT), 
 						buildValidationName(element));
 			}
 		}
@@ -10730,13 +10730,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 345), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SECURITY_OBJECT), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 345), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SECURITY_OBJECT), 
 						buildValidationName(element));
 			}
 		}
@@ -10760,13 +10760,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 212), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SEMANTIC_MAPPING_CONTENT), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 212), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SEMANTIC_MAPPING_CONTENT), 
 						buildValidationName(element));
 			}
 		}
@@ -10790,13 +10790,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 210), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SEMANTIC_MAPPING_MODEL), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 210), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SEMANTIC_MAPPING_MODEL), 
 						buildValidationName(element));
 			}
 		}
@@ -10822,13 +10822,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 153), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SEQUENCE), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 153), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SEQUENCE), 
 						buildValidationName(element));
 			}
 		}
@@ -10862,13 +10862,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if(parentCount == 0 && isRoot == false)
 			{
 				blnReturn = false;
-				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 252), 
+				MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION), 
 						buildValidationName(element), buildValidationName(getRoot()));
 			}
 			else if ( parentCount > 1 )
 			{
 				blnReturn = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 252), 
+				MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION), 
 						buildValidationName(element));
 			}
 		}
@@ -10908,13 +10908,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
                 // The message names the type, the parentless object and the validator's root.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 151), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SHAPE), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 // For example, an object listed under two parents has parentCount_ 2 and fails
                 // here even when bParentHierachy_ is true.
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 151), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SHAPE), buildValidationName(mobject_));
             }
         }
 
@@ -10955,11 +10955,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 253), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SORTING_TRANSFORMATION), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 253), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SORTING_TRANSFORMATION), buildValidationName(mobject_));
             }
         }
 
@@ -10996,11 +10996,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 318), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.SQL_QUERY), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 318), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.SQL_QUERY), buildValidationName(mobject_));
             }
         }
 
@@ -11058,11 +11058,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 305), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.START_STEP), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 305), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.START_STEP), buildValidationName(mobject_));
             }
         }
         return bValid_;
@@ -11088,11 +11088,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 134), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STATEMENT_NODE), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 134), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STATEMENT_NODE), buildValidationName(mobject_));
             }
         }
 
@@ -11182,11 +11182,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 306), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STEP_REFERENCE), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 306), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STEP_REFERENCE), buildValidationName(mobject_));
             }
         }
 
@@ -11224,11 +11224,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 293), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STITCHING_IMPL), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 293), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STITCHING_IMPL), buildValidationName(mobject_));
             }
         }
 
@@ -11270,11 +11270,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 216), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STORE_CONNECTION), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 216), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STORE_CONNECTION), buildValidationName(mobject_));
             }
         }
 
@@ -11332,11 +11332,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 295), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STORE_CONTENT), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 295), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STORE_CONTENT), buildValidationName(mobject_));
             }
         }
 
@@ -11374,11 +11374,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 2), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STORE_MODEL), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 2), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STORE_MODEL), buildValidationName(mobject_));
             }
         }
 
@@ -11423,11 +11423,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int parentCount_ = mobject_.getParentCount();
             if ((parentCount_ == 0) && !bParentHierachy_) {
                 bValid_ = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 67), buildValidationName(mobject_),
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.STORED_PROCEDURE), buildValidationName(mobject_),
                         buildValidationName(this.getRoot()));
             } else if (parentCount_ > 1) {
                 bValid_ = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 67), buildValidationName(mobject_));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.STORED_PROCEDURE), buildValidationName(mobject_));
             }
         }
 
@@ -11497,7 +11497,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 262)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.SUMMARY_MAP)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			// More than one parent fails even when acceptNullParent is true. The two branches
@@ -11505,7 +11505,7 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 262)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.SUMMARY_MAP)), buildValidationName(elem));
 			}
 		}
 
@@ -11561,13 +11561,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 49)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.SYNONYM)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 49)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.SYNONYM)), buildValidationName(elem));
 			}
 		}
 
@@ -11601,13 +11601,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 202)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.SYNONYM_GROUP)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 202)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.SYNONYM_GROUP)), buildValidationName(elem));
 			}
 		}
 
@@ -11667,13 +11667,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 203)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TERM)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 203)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TERM)), buildValidationName(elem));
 			}
 		}
 
@@ -11736,13 +11736,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 204)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TERM_RELATIONSHIP)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 204)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TERM_RELATIONSHIP)), buildValidationName(elem));
 			}
 		}
 
@@ -11829,13 +11829,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 255)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 255)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_DATA_ATTRIBUTE)), buildValidationName(elem));
 			}
 		}
 
@@ -11872,13 +11872,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 256)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_DATA_SET)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 256)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_DATA_SET)), buildValidationName(elem));
 			}
 		}
 
@@ -11977,13 +11977,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 344)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_SORT_ITEM)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 344)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TRANSFORMATION_SORT_ITEM)), buildValidationName(elem));
 			}
 		}
 
@@ -12017,13 +12017,13 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
 			if ((count == 0) && (!acceptNullParent))
 			{
 				validationResult = false;
-				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName((short) 68)), buildValidationName(elem), buildValidationName(getRoot()));
+				MVLD.VALID_MISSING_PARENT.log((MIRElementType.getName(MIRElementType.TRIGGER)), buildValidationName(elem), buildValidationName(getRoot()));
 			}
 
 			if (count > 1)
 			{
 				validationResult = false;
-				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName((short) 68)), buildValidationName(elem));
+				MVLD.VALID_TOO_MANY_PARENTS.log((MIRElementType.getName(MIRElementType.TRIGGER)), buildValidationName(elem));
 			}
 		}
 
@@ -12147,11 +12147,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
                 valid = false;
                 // The missing-parent message also names the validation root, to show where the
                 // orphan was found.
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 7), this.buildValidationName(typeValue), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.TYPE_VALUE), this.buildValidationName(typeValue), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 7), this.buildValidationName(typeValue));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.TYPE_VALUE), this.buildValidationName(typeValue));
             }
         }
 
@@ -12215,11 +12215,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = unionTransformation.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 259), this.buildValidationName(unionTransformation), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.UNION_TRANSFORMATION), this.buildValidationName(unionTransformation), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 259), this.buildValidationName(unionTransformation));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.UNION_TRANSFORMATION), this.buildValidationName(unionTransformation));
             }
         }
 
@@ -12274,11 +12274,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = usedParameter.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 268), this.buildValidationName(usedParameter), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.USED_PARAMETER), this.buildValidationName(usedParameter), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 268), this.buildValidationName(usedParameter));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.USED_PARAMETER), this.buildValidationName(usedParameter));
             }
         }
 
@@ -12349,11 +12349,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = user.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 176), this.buildValidationName(user), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.USER), this.buildValidationName(user), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 176), this.buildValidationName(user));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.USER), this.buildValidationName(user));
             }
         }
 
@@ -12427,11 +12427,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = userGroup.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 170), this.buildValidationName(userGroup), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.USER_GROUP), this.buildValidationName(userGroup), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 170), this.buildValidationName(userGroup));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.USER_GROUP), this.buildValidationName(userGroup));
             }
         }
 
@@ -12490,11 +12490,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = version.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 31), this.buildValidationName(version), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.VERSION), this.buildValidationName(version), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 31), this.buildValidationName(version));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.VERSION), this.buildValidationName(version));
             }
         }
 
@@ -12597,11 +12597,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = writerTransformation.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 260), this.buildValidationName(writerTransformation), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.WRITER_TRANSFORMATION), this.buildValidationName(writerTransformation), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 260), this.buildValidationName(writerTransformation));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.WRITER_TRANSFORMATION), this.buildValidationName(writerTransformation));
             }
         }
 
@@ -12647,11 +12647,11 @@ boolean validateMIROperationNode(MIROperationNode object,MIRValidationLevel.Enum
             int count = xmlSchema.getParentCount();
             if(count == 0  && !orphanAllowed){
                 valid = false;
-                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName((short) 142), this.buildValidationName(xmlSchema), this.buildValidationName(this.getRoot()));
+                MVLD.VALID_MISSING_PARENT.log(MIRElementType.getName(MIRElementType.XML_SCHEMA), this.buildValidationName(xmlSchema), this.buildValidationName(this.getRoot()));
             }
             else if(count > 1){
                 valid = false;
-                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName((short) 142), this.buildValidationName(xmlSchema));
+                MVLD.VALID_TOO_MANY_PARENTS.log(MIRElementType.getName(MIRElementType.XML_SCHEMA), this.buildValidationName(xmlSchema));
             }
         }
 

@@ -379,7 +379,7 @@ abstract class MIRValidateXxxSemantic {
    */
   private static boolean isConstantExpression(MIRExpression expr) {
     if(expr != null){
-      ObjectCollector<?> collector = new ObjectCollector<>(new short[]{111});
+      ObjectCollector<?> collector = new ObjectCollector<>(new short[]{MIRElementType.ELEMENT_NODE});
       return (collector.collect(expr).size() == 0);
     }
     return false;
@@ -3089,7 +3089,7 @@ abstract class MIRValidateXxxSemantic {
           break;
         default:
           r = false;
-          MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName((short) 26), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
+          MVLD.VALID_INVALID_PARENT_TYPE.log(MIRElementType.getName(MIRElementType.SQL_VIEW_ATTRIBUTE), obj.getPath(), MIRElementType.getName(obj.getClassifier().getElementType()));
           break;
       }
     }

@@ -5,6 +5,7 @@ import MITI.sdk.MIRCategory;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRGlossaryModel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
@@ -53,7 +54,7 @@ class CSVConverter {
 
 	void convert(MIRModel model, MIRMixManager manager) throws MIRException {
 		if (model instanceof MIRDirectoryStructureModel) {
-			ObjectCollector<MIRContent> contents = new ObjectCollector<MIRContent>((short) 295);
+			ObjectCollector<MIRContent> contents = new ObjectCollector<MIRContent>(MIRElementType.STORE_CONTENT);
 			contents.process(model);
 			for (MIRContent content : contents.getObjects()) {
 				MIRModel contentModel = manager.loadModel(content);

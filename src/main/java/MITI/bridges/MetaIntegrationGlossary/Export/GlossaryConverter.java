@@ -6,6 +6,7 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRGlossaryModel;
@@ -51,7 +52,7 @@ class GlossaryConverter {
 		if (!(model instanceof MIRDirectoryStructureModel))
 			return convert(model);
 		MIRGlossaryModel glossary = convert(model);
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 295).collect(model)) {
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.STORE_CONTENT).collect(model)) {
 			MIRModel contentModel = manager.loadModel(content);
 			if (contentModel != null) {
 				MIRCategory category = new MIRCategory();

@@ -118,7 +118,7 @@ implements MultiModelImport, ModelTest {
                 dp.delete();
             }
         }
-        ObjectCollector coll = new ObjectCollector(new short[]{258, 13, 209, 25, 14, 26});
+        ObjectCollector coll = new ObjectCollector(new short[]{MIRElementType.DI_MODEL, MIRElementType.CLASS, MIRElementType.FLAT_TEXT_FILE, MIRElementType.SQL_VIEW_ENTITY, MIRElementType.ATTRIBUTE, MIRElementType.SQL_VIEW_ATTRIBUTE});
         model.depthTraversal(coll);
         Iterator i = coll.getObjects().iterator();
         while (i.hasNext()) {
@@ -158,7 +158,7 @@ implements MultiModelImport, ModelTest {
             this.postProcessPropertyType((MIRPropertyType)i2.next());
         }
         if (model.getElementType() == MIRElementType.DI_MODEL) {
-            ObjectCollector ffs = new ObjectCollector(new short[]{78});
+            ObjectCollector ffs = new ObjectCollector(new short[]{MIRElementType.FEATURE_MAP});
             model.depthTraversal(ffs);
             Iterator i3 = ffs.getObjects().iterator();
             while (i3.hasNext()) {
@@ -558,7 +558,7 @@ implements MultiModelImport, ModelTest {
     private void processOnFileStoreModel(MIRStoreModel storeModel, File file, short modelType) throws Exception {
         String storeModelPhysicalName = Common.removeLastPathSeparator(storeModel.getName());
         directoryStructure.setName(storeModelPhysicalName);
-        ObjectCollector coll = new ObjectCollector(new short[]{13});
+        ObjectCollector coll = new ObjectCollector(new short[]{MIRElementType.CLASS});
         storeModel.depthTraversal(coll);
         Iterator i = coll.getObjects().iterator();
         MIRModelObject mmo = (MIRModelObject)i.next();
@@ -740,7 +740,7 @@ implements MultiModelImport, ModelTest {
             // descriptors of both element types are deleted, and it is saved again.
             for (MIRDiDesignContent mappingModelContent : contentSelection) {
                 MIRDiModel designModel = (MIRDiModel)xmiManager.loadModel(mappingModelContent);
-                ObjectCollector coll = new ObjectCollector(new short[]{326, 325});
+                ObjectCollector coll = new ObjectCollector(new short[]{MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR, MIRElementType.DELIMITED_FILE_DESCRIPTOR});
                 designModel.depthTraversal(coll);
                 Iterator i = coll.getObjects().iterator();
                 while (i.hasNext()) {
@@ -828,7 +828,7 @@ implements MultiModelImport, ModelTest {
                 }
                 // Models are detached from every content before the directory structure is saved.
                 // Each model was already saved through xmiManager.
-                ObjectCollector coll = new ObjectCollector(new short[]{159});
+                ObjectCollector coll = new ObjectCollector(new short[]{MIRElementType.CONTENT});
                 directoryStructure.depthTraversal(coll);
                 Iterator i = coll.getObjects().iterator();
                 while (i.hasNext()) {

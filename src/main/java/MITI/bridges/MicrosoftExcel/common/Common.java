@@ -1,6 +1,7 @@
 package MITI.bridges.MicrosoftExcel.common;
 
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreModel;
@@ -139,7 +140,7 @@ public class Common {
 	public static boolean isDatabaseModel(MIRStoreModel model) {
 		// Collects elements of the two listed element types; an empty collection makes the method
 		// return true.
-		ObjectCollector oc = new ObjectCollector(new short[]{13, 25});
+		ObjectCollector oc = new ObjectCollector(new short[]{MIRElementType.CLASS, MIRElementType.SQL_VIEW_ENTITY});
 		Set<MIRClassifier> classifierList = (Set<MIRClassifier>) (Set) oc.collect(model);
 	
 		// In a database model every classifier's namespace is its data package.

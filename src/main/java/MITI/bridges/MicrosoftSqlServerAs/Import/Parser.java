@@ -236,7 +236,7 @@ public class Parser extends MIRExpressionAnalyzer
 			{
 				if (pName.isEmpty())
 				{
-					for (Object object : new ObjectCollector(new short[]{97}).collect(model))
+					for (Object object : new ObjectCollector(new short[]{MIRElementType.MEASURE}).collect(model))
 					{
 						MIRMeasure measure = (MIRMeasure) object;
 						if (measure.getNativeType().equals("measure") && measure.getName().equalsIgnoreCase(fName))

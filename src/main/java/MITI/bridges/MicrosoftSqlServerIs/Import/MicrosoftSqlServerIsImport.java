@@ -1562,7 +1562,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
 
     if (directoryStructure != null) {
       ObjectCollector objectCollector =
-          new ObjectCollector(new short[] {159});
+          new ObjectCollector(new short[] {MIRElementType.CONTENT});
 
       directoryStructure.depthTraversal(objectCollector);
       
@@ -1773,7 +1773,7 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
     } else
       directoryStructure.addFolderContentUniqueName(internalStoreContent, '_');
 
-    ObjectCollector objectCollector = new ObjectCollector(new short[] {159});
+    ObjectCollector objectCollector = new ObjectCollector(new short[] {MIRElementType.CONTENT});
     directoryStructure.depthTraversal(objectCollector);
 
     for (MIRContent content : (Set<MIRContent>) objectCollector.getObjects()) {

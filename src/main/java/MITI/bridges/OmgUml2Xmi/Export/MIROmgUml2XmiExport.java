@@ -307,7 +307,7 @@ public class MIROmgUml2XmiExport extends JavaBridge implements ModelExport {
      * @param model MIR model
      */
     private void duplicateGeneralizations(MIRStoreModel model) throws MIRException {
-    	ObjectCollector oc = new ObjectCollector(new short[]{16});
+    	ObjectCollector oc = new ObjectCollector(new short[]{MIRElementType.GENERALIZATION});
         model.depthTraversal(oc);
 
         Set<MIRObject> oList = (Set<MIRObject>) (Set) oc.getObjects();

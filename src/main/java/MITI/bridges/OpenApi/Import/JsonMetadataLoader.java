@@ -266,7 +266,7 @@ public class JsonMetadataLoader {
             	else {
                	// Without an operation-level "consumes", the first value of the model-level list
                	// filled from the root "consumes" is used, if that list exists and is not empty.
-               	MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, (short) 13, 
+               	MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, MIRElementType.CLASS, 
                   	PARAMETER_CONTENT_TYPE, (byte) 0, "", "", "SQL_VARCHAR", false);
 
                	if (propertyType != null && propertyType.getTypeValueCount() > 0)
@@ -326,7 +326,7 @@ public class JsonMetadataLoader {
           		else {
             		// The fallback is the first value of the model-level list filled from the root
             		// "produces".
-            		MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, (short) 13,
+            		MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, MIRElementType.CLASS,
                 			RESPONSE_CONTENT_TYPE, (byte) 0, "", "", "SQL_VARCHAR", false);
 
             		if (propertyType != null && propertyType.getTypeValueCount() > 0)
@@ -681,7 +681,7 @@ public class JsonMetadataLoader {
    * follow first appearance.
    */
   private MIRPropertyType importMIMETypes(JsonNode jsonNode, String typeName) {
-    MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, (short) 13, typeName, 
+    MIRPropertyType propertyType = MIRUdpLib.fetchPropertyType(model, MIRElementType.CLASS, typeName, 
         (byte) 0, "", "", "SQL_VARCHAR", true);
 
     Iterator<JsonNode> iterator = jsonNode.elements();

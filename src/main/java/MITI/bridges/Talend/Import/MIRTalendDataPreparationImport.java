@@ -18,6 +18,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRModel;
 import MITI.sdk.mix.MIRMixManager;
@@ -184,7 +185,7 @@ public class MIRTalendDataPreparationImport extends JavaBridge implements MultiM
 	private void saveDirectoryStructure(MIRMixManager mixManager) throws MIRException {
 
 		// save all models inside the directory structure
-		ObjectCollector objectCollector = new ObjectCollector(new short[] { 2, 258 });
+		ObjectCollector objectCollector = new ObjectCollector(new short[] { MIRElementType.STORE_MODEL, MIRElementType.DI_MODEL });
 
 		for (MIRModel diModel : (Set<MIRModel>) (Set) objectCollector.collect(DirectoryStructureHelper.getDirectoryStructure())) {
 			mixManager.savePartialModel(diModel.getContent());
@@ -197,7 +198,7 @@ public class MIRTalendDataPreparationImport extends JavaBridge implements MultiM
 			DirectoryStructureHelper.getDirectoryStructure().setModificationTime(MIRDate.getCurrentDate());
 		}
 
-		objectCollector = new ObjectCollector(new short[] { 159 });
+		objectCollector = new ObjectCollector(new short[] { MIRElementType.CONTENT });
 		DirectoryStructureHelper.getDirectoryStructure().depthTraversal(objectCollector);
 		for (MIRContent content : (Set<MIRContent>) (Set) objectCollector.getObjects()) {
 			if (content.getLastModificationTime().isNull()) {

@@ -236,7 +236,7 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
 		
 		
 		// Collect all packages and save them.
-		ObjectCollector collector = new ObjectCollector(new short [] {2, 258});
+		ObjectCollector collector = new ObjectCollector(new short [] {MIRElementType.STORE_MODEL, MIRElementType.DI_MODEL});
 		for (MIRModel smiPackage : (Set<MIRModel>) (Set) collector.collect(DirectoryProcessor.getDirectoryStructure())) {
  			mirMixManager.savePartialModel(smiPackage.getContent());
  		}
@@ -245,7 +245,7 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
 		if (DirectoryProcessor.getDirectoryStructure().getModificationTime().isNull())
 			DirectoryProcessor.getDirectoryStructure().setModificationTime(MIRDate.getCurrentDate());
 		
-		collector = new ObjectCollector(new short [] {159});
+		collector = new ObjectCollector(new short [] {MIRElementType.CONTENT});
 		DirectoryProcessor.getDirectoryStructure().depthTraversal(collector);
 		for (MIRContent content : (Set<MIRContent>) (Set) collector.getObjects()) {
 			if (content.getLastModificationTime().isNull())

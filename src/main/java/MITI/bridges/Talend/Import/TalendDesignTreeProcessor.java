@@ -248,7 +248,7 @@ public class TalendDesignTreeProcessor extends DesignTreeProcessor
     	// loaded to set its native type and profile.
     	super.processStoreModels();
     	//Set native type and profile
-    	ObjectCollector oc = new ObjectCollector(new short[] {295});
+    	ObjectCollector oc = new ObjectCollector(new short[] {MIRElementType.STORE_CONTENT});
     	oc.collect(imvDirectory);
     	for (MIRStoreContent storeContent : (Set<MIRStoreContent>)(Set)oc.getObjects()) {
     		MIRStoreModel storeModel = (MIRStoreModel)imvMixManager.loadModel(storeContent);

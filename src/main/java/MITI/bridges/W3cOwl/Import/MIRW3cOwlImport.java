@@ -1151,7 +1151,7 @@ public class MIRW3cOwlImport extends JavaBridge implements ModelTest, ModelImpor
 	private MIRBaseType getBaseType(String name)
 	{
 		// type kind 4: base type
-		MIRType mt = MIRTypeLib.getType(model, name, (short)4);
+		MIRType mt = MIRTypeLib.getType(model, name, MIRElementType.BASE_TYPE);
 		if(mt==null)
 		{
 			mt = MIRTypeLib.createBaseType(name);
@@ -1180,7 +1180,7 @@ public class MIRW3cOwlImport extends JavaBridge implements ModelTest, ModelImpor
 			dt = "undefined";
 			typeName = rd.getName();
 			// type kind 5: derived type
-			mdt = (MIRDerivedType)MIRTypeLib.getType(model, typeName, (short)5);
+			mdt = (MIRDerivedType)MIRTypeLib.getType(model, typeName, MIRElementType.DERIVED_TYPE);
 		} else {
 			dt = retrieveDataTypeInfo(name, uri);
 			typeName = MIRBaseTypeList.getDataTypeDisplayName(dt);

@@ -247,7 +247,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
 
         // First: process the classes in the model (13 = class)
         ObjectCollector coll = new ObjectCollector(
-                new short[] { 13 });
+                new short[] { MIRElementType.CLASS });
         // Collects every class in the model, however deeply nested.
         model.depthTraversal(coll);
 
@@ -305,7 +305,7 @@ public class MIRW3cXmlImport extends ImportBridgeCommon
         // set the native id to empty for attributes that are of type array or
         // simple type (66)
         ObjectCollector coll2 = new ObjectCollector(
-                new short[] { 14 });
+                new short[] { MIRElementType.ATTRIBUTE });
         model.depthTraversal(coll2);
         Set<MIRAttribute> atts = (Set<MIRAttribute>) (Set) coll2.getObjects();
         for (MIRAttribute att : atts)

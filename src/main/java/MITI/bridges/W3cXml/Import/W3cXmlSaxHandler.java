@@ -329,7 +329,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 	private MIRDesignPackage createDesignPackage(String name, MIRDesignPackage parent) {
 		// Find-or-create by physical name and element type, so a repeated element name reuses the
 		// same package. Only this package add uses a unique name.
-		MIRDesignPackage pkg = (MIRDesignPackage) findObject(name, (short) 9, parent);
+		MIRDesignPackage pkg = (MIRDesignPackage) findObject(name, MIRElementType.DESIGN_PACKAGE, parent);
 		
 		if (pkg == null) { 
 			pkg = new MIRDesignPackage();
@@ -350,7 +350,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 	 */
 	private MIRClass createClass(String name, MIRDesignPackage pkg) {
 		// Find-or-create, so repeated elements with the same name share one class per package.
-		MIRClass cls = (MIRClass) findObject(name, (short) 13, pkg);
+		MIRClass cls = (MIRClass) findObject(name, MIRElementType.CLASS, pkg);
 		
 		if (cls == null) {
 			cls = new MIRClass();
@@ -454,7 +454,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 		}
 		// Reuses a model type of the same name, so each of Number, String and boolean is created
 		// at most once per model.
-		MIRDerivedType derivedType = (MIRDerivedType) MIRTypeLib.getType(model, datatype, (short) 5);
+		MIRDerivedType derivedType = (MIRDerivedType) MIRTypeLib.getType(model, datatype, MIRElementType.DERIVED_TYPE);
 		if (derivedType == null)
 		{
 			derivedType = createType(datatype, subtype);
@@ -549,7 +549,7 @@ public class W3cXmlSaxHandler extends DefaultHandler {
 	 * @return returns a MIRBaseType
 	 */
 	private MIRBaseType getBaseType(String xsdName) {
-		MIRType found = MIRTypeLib.getType(model, xsdName, (short) 4);
+		MIRType found = MIRTypeLib.getType(model, xsdName, MIRElementType.BASE_TYPE);
 		if (found == null) {
 			found = MIRTypeLib.createBaseType(xsdName); 
 			model.addType(found);

@@ -19,6 +19,7 @@ import MITI.sdk.MIRBusinessRule;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModelObject;
@@ -1111,7 +1112,7 @@ public class MIRW3cXmlSchemaImport extends JavaBridge implements ModelImport,
    * each base type appears once.
    */
   private MIRBaseType getBaseType(String baseTypeName) {
-    MIRType mirBaseType = MIRTypeLib.getType(model, baseTypeName, (short) 4);
+    MIRType mirBaseType = MIRTypeLib.getType(model, baseTypeName, MIRElementType.BASE_TYPE);
 
     if (mirBaseType == null) {
       mirBaseType = MIRTypeLib.createBaseType(baseTypeName);

@@ -522,7 +522,7 @@ public class SQLViewParser extends RelationalParser
       throws MIRException {
 		// Collects every element of type 25 in the model. Each one is treated as a
 		// MIRSQLViewEntity below.
-		ObjectCollector ocol = new ObjectCollector(new short[]{25});
+		ObjectCollector ocol = new ObjectCollector(new short[]{MIRElementType.SQL_VIEW_ENTITY});
     model.depthTraversal(ocol);
     
     if (ocol.getObjects().size() > 0)

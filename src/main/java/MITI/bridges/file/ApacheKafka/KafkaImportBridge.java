@@ -455,7 +455,7 @@ public class KafkaImportBridge extends ImportBridge {
 				iMO.setProfileId(ProfileIds.APACHEKAFKA__CLUSTER);
 
 			///// Save Models!
-			ObjectCollector iSMColl = new ObjectCollector(new short[]{295});
+			ObjectCollector iSMColl = new ObjectCollector(new short[]{MIRElementType.STORE_CONTENT});
 			// Each store content with a model is saved first and its model deleted only
 			// afterwards. This frees memory before the directory structure is saved.
 			iDS.depthTraversal(iSMColl);

@@ -19,6 +19,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObjectCollections;
@@ -242,7 +243,7 @@ public class FileModelProcessor {
 		model.setSystemTypeOld(systemType);
 		model.setCreationTime(new MIRDate());
 		model.setModificationTime(new MIRDate());
-		MIRPropertyType type = MIRUdpLib.fetchPropertyType(model, ((short)2), "DB_NAME",
+		MIRPropertyType type = MIRUdpLib.fetchPropertyType(model, (MIRElementType.STORE_MODEL), "DB_NAME",
 				(byte)0, "", "", "SQL_VARCHAR", true);
 		// The DB_NAME property is set only for a non-empty host, but the model name is always set
 		// to the host, even when it is null or empty.

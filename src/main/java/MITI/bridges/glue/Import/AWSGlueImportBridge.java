@@ -14,6 +14,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.mix.MIRMixManager;
@@ -119,7 +120,7 @@ public class AWSGlueImportBridge extends JavaBridge
     private void saveDirectoryStructure(MIRMixManager manager) throws MIRException
     {
     	// save all di models encapsulated by di model contents.
-    	ObjectCollector collector = new ObjectCollector(new short[]{2, 258});
+    	ObjectCollector collector = new ObjectCollector(new short[]{MIRElementType.STORE_MODEL, MIRElementType.DI_MODEL});
 		// Each collected model's content is saved on its own.
 		Set<MIRModel> models = (Set<MIRModel>) (Set) collector.collect(DirectoryStructureModel);
 
@@ -136,7 +137,7 @@ public class AWSGlueImportBridge extends JavaBridge
 		}
 		
 		// Go through all folder contents (this includes model subfolders).
-		collector = new ObjectCollector(new short[]{159});
+		collector = new ObjectCollector(new short[]{MIRElementType.CONTENT});
 		DirectoryStructureModel.depthTraversal(collector);
 		Set<MIRContent> contents = (Set<MIRContent>) (Set) collector.getObjects();
 

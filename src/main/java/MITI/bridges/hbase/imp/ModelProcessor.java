@@ -14,6 +14,7 @@ import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRPropertyType;
@@ -58,7 +59,7 @@ public class ModelProcessor {
 
         // The URI property type is always fetched into the model, but a value is set only for a
         // non-empty URI.
-        MIRPropertyType udp = MIRUdpLib.fetchPropertyType(model, (short) 2, "URI", (byte) 0, "", "", "SQL_VARCHAR", true);
+        MIRPropertyType udp = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "URI", (byte) 0, "", "", "SQL_VARCHAR", true);
 
         if ((uri != null) && uri.length() > 0) {
             MIRUdpLib.setPropertyValue((MIRPropertyType) udp, uri, model);

@@ -126,13 +126,13 @@ public class ModelProcessor {
 
         // The property type is always fetched, so the property is defined even when no value is
         // set.
-        MIRPropertyType p = MIRUdpLib.fetchPropertyType(model, (short) 2, "DB_DOMAIN", (byte) 0, "", "", "SQL_VARCHAR", true);
+        MIRPropertyType p = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "DB_DOMAIN", (byte) 0, "", "", "SQL_VARCHAR", true);
         if( domainName != null && domainName.length() > 0 ) MIRUdpLib.setPropertyValue(p, domainName, model);
 
-        p = MIRUdpLib.fetchPropertyType(model, (short) 2, "HOST", (byte) 0, "", "", "SQL_VARCHAR", true);
+        p = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "HOST", (byte) 0, "", "", "SQL_VARCHAR", true);
         if( hostName != null && hostName.length() > 0 ) MIRUdpLib.setPropertyValue(p, hostName, model);
 
-        p = MIRUdpLib.fetchPropertyType(model, (short) 2, "DB_NAME", (byte) 0, "", "", "SQL_VARCHAR", true);
+        p = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "DB_NAME", (byte) 0, "", "", "SQL_VARCHAR", true);
         if( dbName != null && dbName.length() > 0 ) MIRUdpLib.setPropertyValue(p, dbName, model);
 
         // An empty or missing database name falls back to the default model name.
@@ -721,7 +721,7 @@ public class ModelProcessor {
         // part is stripped from the native data type: "VARCHAR(20)" becomes "VARCHAR". The regex
         // is greedy, so everything from the first "(" to the last ")" goes. This runs before
         // factorizeTypes.
-        for( MIRDerivedType type: (Set<MIRDerivedType>) (Set) new ObjectCollector(new short[]{5}).collect(model)) {
+        for( MIRDerivedType type: (Set<MIRDerivedType>) (Set) new ObjectCollector(new short[]{MIRElementType.DERIVED_TYPE}).collect(model)) {
             String origD = type.getNativeDataType();
             type.setComment(origD);
             type.setNativeDataType(origD.replaceFirst("\\(.*\\)", ""));

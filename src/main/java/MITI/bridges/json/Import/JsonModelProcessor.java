@@ -28,6 +28,7 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
@@ -695,7 +696,7 @@ public class JsonModelProcessor {
 		model.setModificationTime(new MIRDate());
 		String dbName = md.getDbName();
 		MIRPropertyType propertyType =
-				MIRUdpLib.fetchPropertyType(model, (short) 2, "DB_NAME", (byte) 0, "", "", "SQL_VARCHAR", true);
+				MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "DB_NAME", (byte) 0, "", "", "SQL_VARCHAR", true);
 		// DB_NAME is set only for a non-empty name, while the model name is set even when it is
 		// null or empty.
 		if(dbName != null && dbName.length() > 0) {

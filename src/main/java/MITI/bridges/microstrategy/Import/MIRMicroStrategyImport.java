@@ -123,7 +123,7 @@ implements ModelTest {
     protected void deleteEmptyContents(MIRMixManager mixManager)
 			throws MIRException {
     	BLIB.DBG_DEBUG.log(log, "Starting clean up empty contents...");
-    	ObjectCollector storeContentCollector = new ObjectCollector(new short[]{295});
+    	ObjectCollector storeContentCollector = new ObjectCollector(new short[]{MIRElementType.STORE_CONTENT});
 		repository.depthTraversal(storeContentCollector); 
 		// Store contents whose model file was never written are removed together with the
 		// connections they supply.

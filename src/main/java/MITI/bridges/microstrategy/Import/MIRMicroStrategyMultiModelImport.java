@@ -11,6 +11,7 @@ import MITI.messages.MIRMicroStrategy.MBI_MSTR;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMixManager;
@@ -67,7 +68,7 @@ public class MIRMicroStrategyMultiModelImport extends MIRMicroStrategyImport imp
 			repository = mixMgr.loadDirectoryStructure();
 			for (MIRFolderContent fc : (SortedSet<MIRFolderContent>) (SortedSet) repository.getFolderContents()) {
 				// folder content
-				ObjectCollector projectCollector = new ObjectCollector(new short[]{295});
+				ObjectCollector projectCollector = new ObjectCollector(new short[]{MIRElementType.STORE_CONTENT});
 				fc.depthTraversal(projectCollector);
 
 				// The request and object lists are rebuilt for each folder content, so nothing

@@ -8,6 +8,7 @@ import MITI.bridges.javabridge.ModelImport;
 import MITI.messages.MIRMicroStrategy.MBI_MSTR;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.messages.MIRModelBridge.MBCM;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
@@ -62,7 +63,7 @@ public class MIRMicroStrategySingleModelImport extends MIRMicroStrategyImport im
 			repository = mixMgr.loadDirectoryStructure();
 			for (MIRFolderContent fc : (SortedSet<MIRFolderContent>) (SortedSet) repository.getFolderContents()) {
 				// folder content
-				ObjectCollector projectCollector = new ObjectCollector(new short[]{295});
+				ObjectCollector projectCollector = new ObjectCollector(new short[]{MIRElementType.STORE_CONTENT});
 				fc.depthTraversal(projectCollector);
 
 				cleanUpStatistics();

@@ -4,6 +4,7 @@ import MITI.bridges.file.common.utils.FileNameParser;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRKey;
 import MITI.sdk.MIRModelObject;
@@ -86,7 +87,7 @@ public class MongoStoreModelPostProcessor
 		
 		
 		// normalize class names
-		Set<MIRClassType> classes = new ObjectCollector<MIRClassType>((short) 66).collect(model);
+		Set<MIRClassType> classes = new ObjectCollector<MIRClassType>(MIRElementType.CLASS_TYPE).collect(model);
 		for (MIRClassType cls : classes)
 		{
 			removeExtension(cls);

@@ -12,6 +12,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRDirectoryStructureType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRObjectCollections;
 import MITI.sdk.MIRStoreModel;
@@ -116,7 +117,7 @@ public class TreeProcessor extends DesignTreeProcessor {
 			}
 			
 			// Remove the models of the collected contents
-			ObjectCollector lclTcc = new ObjectCollector(new short[] { 159 }); 
+			ObjectCollector lclTcc = new ObjectCollector(new short[] { MIRElementType.CONTENT }); 
 			// This runs after the summary step, so the summarizer still sees these models.
 			// Everything collected here is cast to MIRContent.
 			imvDirectory.depthTraversal(lclTcc);
@@ -130,7 +131,7 @@ public class TreeProcessor extends DesignTreeProcessor {
 			// visited again. The loop ends because a repeat only follows a deletion.
 			while (bRemoved){
 			    bRemoved = false;
-				ObjectCollector lclFolderCol = new ObjectCollector(new short[] { 157 });
+				ObjectCollector lclFolderCol = new ObjectCollector(new short[] { MIRElementType.FOLDER });
 				lclFolderCol.collect(imvDirectory);
 				for (Object lclFolderO: lclFolderCol.getObjects()){
 					MIRFolder lclFolder = (MIRFolder) lclFolderO;
@@ -226,7 +227,7 @@ public class TreeProcessor extends DesignTreeProcessor {
 		// and the loop moves on, so that content's model is not saved.
 		PentahoRuntimeProcessor pdiRTProcessor = null;
 		
-		ObjectCollector lclCollector = new ObjectCollector(new short[] { 283 });
+		ObjectCollector lclCollector = new ObjectCollector(new short[] { MIRElementType.DI_RUNTIME_CONTENT });
 		for (Object lclContent: (Set<?>) lclCollector.collect(imvDirectory)){
 			try {
 				imvMixManager.loadModel((MIRDiRuntimeContent) lclContent);

@@ -16,6 +16,7 @@ import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRDirectoryStructureType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRPropertyType;
@@ -660,7 +661,7 @@ public abstract class MIRQlikCommon
 	private byte getConnectionUsage(MIRStoreConnection sc, MIRStoreModel storeModel)
 		{
 		byte usage = 0;
-		MIRPropertyType prop = MIRUdpLib.fetchPropertyType((MIRStoreModel)storeModel, (short)216, "Usage", (byte)0, "BI", "", "SQL_VARCHAR", false);
+		MIRPropertyType prop = MIRUdpLib.fetchPropertyType((MIRStoreModel)storeModel, MIRElementType.STORE_CONNECTION, "Usage", (byte)0, "BI", "", "SQL_VARCHAR", false);
 		if (prop != null)
 			{
 			MIRPropertyValue pv = MIRUdpLib.getPropertyValue(prop, sc);

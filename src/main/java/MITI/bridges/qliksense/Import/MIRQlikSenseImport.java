@@ -862,7 +862,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 		
 		MIRUdpLib.setPropertyValue(
 				MIRUdpLib.fetchPropertyType(theModel,
-					(short) 2, "Script", (byte) 0, PROPERTY_USAGE_BI,
+					MIRElementType.STORE_MODEL, "Script", (byte) 0, PROPERTY_USAGE_BI,
 					"", "SQL_VARCHAR", true), script, theModel);
 
 		MBI_QS.IMPORTING_SCRIPT.log();
@@ -1560,7 +1560,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	 * to 2. A repeat of the same value, or any other combination, leaves the first value.
 	 */
 	public void setConnectionUsage(MIRStoreConnection mirStoreConncetion, byte usageType) {
-		MIRPropertyType mirPropertyType = MIRUdpLib.fetchPropertyType(theModel,(short) 216, "Usage",
+		MIRPropertyType mirPropertyType = MIRUdpLib.fetchPropertyType(theModel,MIRElementType.STORE_CONNECTION, "Usage",
 				(byte) 0, MIRQlikSenseImport.PROPERTY_USAGE_BI, "", "SQL_VARCHAR", true, "");
 		MIRPropertyValue propertyValue = MIRUdpLib.getPropertyValue(mirPropertyType, mirStoreConncetion);
 		if (propertyValue == null) {
@@ -1570,7 +1570,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			byte oldValue = MIRConnectionUsageType.parseString(propertyValue.getValue());
 			if ((oldValue == 0 && usageType == 1)
 					|| (oldValue == 1 && usageType == 0)) {
-				MIRUdpLib.setPropertyValue(mirPropertyType, MIRConnectionUsageType.toString((byte) 2),
+				MIRUdpLib.setPropertyValue(mirPropertyType, MIRConnectionUsageType.toString(MIRConnectionUsageType.SOURCE_AND_TARGET),
 						mirStoreConncetion);
 			}
 		}
@@ -1998,7 +1998,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 	 * Base types are created once per name and then reused from the model.
 	 */
 	public MIRBaseType getBaseType(String typeName) {
-		MIRType type = MIRTypeLib.getType(theModel, typeName, (short) 4);
+		MIRType type = MIRTypeLib.getType(theModel, typeName, MIRElementType.BASE_TYPE);
 		if (type == null) {
 			type = MIRTypeLib.createBaseType(typeName);
 			theModel.addType(type);

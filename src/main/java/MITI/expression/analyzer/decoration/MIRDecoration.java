@@ -384,7 +384,7 @@ public class MIRDecoration
         // type-75 element node of the expression. A map with no suppliers is deleted.
         em.addClientElement( classifier);
         
-        ObjectCollector collector = new ObjectCollector( new short[]{ 111 });
+        ObjectCollector collector = new ObjectCollector( new short[]{ MIRElementType.ELEMENT_NODE });
         
         collector.collect( cm.getExpression());
         
@@ -1341,7 +1341,7 @@ public class MIRDecoration
                                         // swapped out.
                                         elem.setPosition( elem1.getPosition());
                                         
-                                        MIRParserHelper.SET_ELEMENT_NODE_TYPE( elem, (short) 77);
+                                        MIRParserHelper.SET_ELEMENT_NODE_TYPE( elem, MIRElementType.FEATURE);
                                         MIRParserHelper.ADD_REFERENCED_NODE( elem, column);
                                         
                                         groupBy.removeExpressionNode( elem1);
@@ -1529,7 +1529,7 @@ public class MIRDecoration
                             MIRElementNode elem = MIRParserHelper.CREATE_ELEMENT_NODE( null);
                             
                             MIRParserHelper.SET_ELEMENT_NODE_KIND( elem, (byte) 3);
-                            MIRParserHelper.SET_ELEMENT_NODE_TYPE( elem, (short) 75);
+                            MIRParserHelper.SET_ELEMENT_NODE_TYPE( elem, MIRElementType.CLASSIFIER);
                             MIRParserHelper.ADD_ALL_NODES( queryFromNode, elem);
                         }
                         
@@ -1916,7 +1916,7 @@ public class MIRDecoration
         MIRElementNode variableNode = this.variables.get( node);
         
         if ( variableNode == null || variableNode.getDestinationElementType() == MIRElementType.ARGUMENT)
-            MIRParserHelper.SET_ELEMENT_NODE_TYPE( node, (short) 77);
+            MIRParserHelper.SET_ELEMENT_NODE_TYPE( node, MIRElementType.FEATURE);
         else
             MIRParserHelper.SET_ELEMENT_NODE_TYPE( node, variableNode.getDestinationElementType());
     }

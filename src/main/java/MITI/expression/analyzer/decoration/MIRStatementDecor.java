@@ -386,7 +386,7 @@ public class MIRStatementDecor
 			node = table;
 		}
 		node.setPosition((short) pTarget.getExpressionNodeCount());
-		MIRParserHelper.SET_ELEMENT_NODE_TYPE(node, (short) 77);
+		MIRParserHelper.SET_ELEMENT_NODE_TYPE(node, MIRElementType.FEATURE);
 		pTarget.addExpressionNode(node);
 		generatedFeatures.add(node);
 		return node;

@@ -507,7 +507,7 @@ public class MIRVariables {
             // search by removing the last name part e.g., given 'tableA.pk', checks tableA
             while (name.length > 1) {
                 name = Arrays.copyOf(name, name.length - 1);
-                variable = get(name, (short) 0, false);
+                variable = get(name, MIRElementType.ELEMENT, false);
                 if (variable != null) {
                     MIRElementNode first = variable.getValues().get(0);
                     if (first != null) {
@@ -531,7 +531,7 @@ public class MIRVariables {
          */
         boolean set(MIROperationNode nample) {
             // Type 0 accepts a variable of any element type.
-            Variable variable = get(getVariableName(nample), (short) 0, false);
+            Variable variable = get(getVariableName(nample), MIRElementType.ELEMENT, false);
             if (variable != null) {
                 for (MIRElementNode value : variable.getValues()) {
                     if (value.getQueryNode() != null) {

@@ -6,6 +6,7 @@ import MITI.expression.analyzer.engine.MIRParserOptions;
 import MITI.expression.analyzer.engine.MIRToken;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRStatementNode;
@@ -428,7 +429,7 @@ public abstract class MIRBisonParser extends MIRParserHelper
 		elementNamePart.setName(name);
 		elementNode.addElementNamePart(elementNamePart);
 		SET_ELEMENT_NODE_KIND(elementNode, (byte) 2);
-		SET_ELEMENT_NODE_TYPE(elementNode, (short) 77);
+		SET_ELEMENT_NODE_TYPE(elementNode, MIRElementType.FEATURE);
 		return elementNode;
 	}
 

@@ -9,6 +9,7 @@ import MITI.sdk.MIRConstantNode;
 import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElementNode;
 import MITI.sdk.MIRElementNamePart;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
@@ -390,7 +391,7 @@ public class MIRGenericParser extends MIRBisonParser
 		// a quoted path is a string
 		String path = first == last && first.getType() == 285 ? first.getText() : words.toString();
 		MIRElementNode file = CREATE_ELEMENT_NODE(new MIRToken(path, path, 349, first.getLine(), first.getCharPositionInLine() + 1));
-		SET_ELEMENT_NODE_TYPE(file, (short) 209);
+		SET_ELEMENT_NODE_TYPE(file, MIRElementType.FLAT_TEXT_FILE);
 		ADD_TO_PARENT(statement, clause(keyword, "FILE", file), -1);
 		exporting = statement.getStatementType() == 24;
 	}
@@ -401,7 +402,7 @@ public class MIRGenericParser extends MIRBisonParser
 		if (!exporting)
 			return query;
 		MIRElementNode file = CREATE_ELEMENT_NODE(new MIRToken("$OUTFILE", "$OUTFILE", 349, 0, 0));
-		SET_ELEMENT_NODE_TYPE(file, (short) 75);
+		SET_ELEMENT_NODE_TYPE(file, MIRElementType.CLASSIFIER);
 		MIRStatementNode insert = statement(2, clause(null, "INTO", file));
 		ADD_TO_PARENT(insert, query, -1);
 		return insert;
@@ -430,7 +431,7 @@ public class MIRGenericParser extends MIRBisonParser
 				MIRElementNode name = CREATE_ELEMENT_NODE(new MIRToken(value.getName(), value.getName(), 349, 0, 0));
 				value.setName(":" + value.getName());
 				MIRDecorUtil.getLastPart((MIRElementNode) value).setName(value.getName());
-				value = alias(null, value, name, (short) 77);
+				value = alias(null, value, name, MIRElementType.FEATURE);
 			}
 			ADD_TO_PARENT(select, value, -1);
 		}
@@ -575,7 +576,7 @@ public class MIRGenericParser extends MIRBisonParser
 		star.setOriginalText(owner == null || "*".equals(owner.getName()) ? "*" : owner.getOriginalText() + ".*");
 		if (owner != null)
 		{
-			SET_ELEMENT_NODE_TYPE(owner, (short) 75);
+			SET_ELEMENT_NODE_TYPE(owner, MIRElementType.CLASSIFIER);
 			ADD_TO_PARENT(star, owner, -1);
 		}
 		return star;
@@ -609,7 +610,7 @@ public class MIRGenericParser extends MIRBisonParser
 		for (MIRExpressionNode column : columns.getExpressionNodeByPosition())
 		{
 			columns.removeExpressionNode(column);
-			SET_ELEMENT_NODE_TYPE(column, (short) 77);
+			SET_ELEMENT_NODE_TYPE(column, MIRElementType.FEATURE);
 			ADD_TO_PARENT(query.getFeatureDelimiterNode(), column, -1);
 		}
 		return query;
@@ -665,7 +666,7 @@ public class MIRGenericParser extends MIRBisonParser
 		MIRQueryNode query = new MIRQueryNode();
 		query.setBlock(true);
 		query.addQueryStatementNode(statement);
-		SET_ELEMENT_NODE_TYPE(name, (short) 75);
+		SET_ELEMENT_NODE_TYPE(name, MIRElementType.CLASSIFIER);
 		query.addClassifierElementNode(name);
 		ADD_REFERENCED_NODE(name, query);
 		MIRDelimiterNode features = delimiter(null, ",");
@@ -702,12 +703,12 @@ public class MIRGenericParser extends MIRBisonParser
 				{
 					columns.removeExpressionNode(column);
 					MIRElementNode feature = CREATE_ELEMENT_NODE(nameToken((MIRElementNode) column));
-					SET_ELEMENT_NODE_TYPE(feature, (short) 77);
+					SET_ELEMENT_NODE_TYPE(feature, MIRElementType.FEATURE);
 					ADD_TO_PARENT(query.getFeatureDelimiterNode(), feature, -1);
 					if (value == null)
 					{
 						value = CREATE_ELEMENT_NODE(nameToken((MIRElementNode) column));
-						SET_ELEMENT_NODE_TYPE(value, (short) 77);
+						SET_ELEMENT_NODE_TYPE(value, MIRElementType.FEATURE);
 						ADD_REFERENCED_NODE(value, feature);
 					}
 					MIROperatorNode assignment = new MIROperatorNode();

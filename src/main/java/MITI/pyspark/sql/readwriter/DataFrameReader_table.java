@@ -6,6 +6,7 @@ import MITI.code.analyzer.ExecutionAtom;
 import MITI.code.analyzer.TransformationHandlerBase;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRGenericTransformation;
@@ -45,7 +46,7 @@ public class DataFrameReader_table extends TransformationHandlerBase {
 		MIRTransformationDataSet mirTDS = null;
 		// Matches on name ignoring case and lineage option 1024. There is no break, so with
 		// several matches the last one iterated is kept.
-		Set<MIRTransformationDataSet> tdss = (Set<MIRTransformationDataSet>) (Set) new ObjectCollector(new short[] {256}).collect(model);
+		Set<MIRTransformationDataSet> tdss = (Set<MIRTransformationDataSet>) (Set) new ObjectCollector(new short[] {MIRElementType.TRANSFORMATION_DATA_SET}).collect(model);
 		for (MIRTransformationDataSet mirTDS2 : tdss) {
 			if (mirTDS2.getName().equalsIgnoreCase(tableName) && mirTDS2.hasLineageOption(1024)) {
 				mirTDS = mirTDS2;

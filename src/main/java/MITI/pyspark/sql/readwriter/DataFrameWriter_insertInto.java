@@ -6,6 +6,7 @@ import MITI.code.analyzer.TransformationHandlerBase;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRGenericTransformation;
@@ -53,7 +54,7 @@ public class DataFrameWriter_insertInto extends TransformationHandlerBase {
 		MIRTransformationDataSet mirTDS = null;
 		// Unlike the table reader, this stops at the first case-insensitive name match with
 		// lineage option 1024.
-		Set<MIRTransformationDataSet> tdss = (Set<MIRTransformationDataSet>) (Set) new ObjectCollector(new short[] {256}).collect(model);
+		Set<MIRTransformationDataSet> tdss = (Set<MIRTransformationDataSet>) (Set) new ObjectCollector(new short[] {MIRElementType.TRANSFORMATION_DATA_SET}).collect(model);
 		for (MIRTransformationDataSet mirTDS2 : tdss) {
 			if (mirTDS2.getName().equalsIgnoreCase(tableName) && mirTDS2.hasLineageOption(1024)) {
 				mirTDS = mirTDS2;

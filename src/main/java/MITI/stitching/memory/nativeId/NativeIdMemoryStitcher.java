@@ -6,6 +6,7 @@ import MITI.lineage.links.Links;
 import MITI.sdk.MIRConnectionElement;
 import MITI.sdk.MIRConnectionFeature;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRObject;
 import MITI.sdk.mix.MIRObjectCache;
 import MITI.sdk.util.ObjectCollector;
@@ -107,7 +108,7 @@ public class NativeIdMemoryStitcher extends NativeIdStitcher<NativeIdStitchableO
 		List<NativeIdStitchableObject> nativeIds = new ArrayList<NativeIdStitchableObject>();
 		// Elements with an empty native id are dropped because they could never be indexed by the
 		// base class.
-		final Set<MIRElement> elements = (Set<MIRElement>) (Set) new ObjectCollector(new short [] {0}).collect(object.getObject());
+		final Set<MIRElement> elements = (Set<MIRElement>) (Set) new ObjectCollector(new short [] {MIRElementType.ELEMENT}).collect(object.getObject());
 		for (MIRElement element : elements) {
 			if(!element.getNativeId().isEmpty()) {
 				nativeIds.add(new NativeIdStitchableObject(element));
@@ -119,7 +120,7 @@ public class NativeIdMemoryStitcher extends NativeIdStitcher<NativeIdStitchableO
 	@Override
 	protected Collection<NativeIdStitchableObject> loadExternalIds(NativeIdStitchableObject object) throws MIRException {
 		List<NativeIdStitchableObject> externalIds = new ArrayList<NativeIdStitchableObject>();
-		final Set<MIRElement> elements = (Set<MIRElement>) (Set) new ObjectCollector(new short [] {317, 329}).collect(object.getObject());
+		final Set<MIRElement> elements = (Set<MIRElement>) (Set) new ObjectCollector(new short [] {MIRElementType.CONNECTION_ELEMENT, MIRElementType.CONNECTION_FEATURE}).collect(object.getObject());
 		for (MIRElement element : elements) {
 			// This starts empty, so an element that is neither a connection element nor a
 			// connection feature is dropped by the check below.

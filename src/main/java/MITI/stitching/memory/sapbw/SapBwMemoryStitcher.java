@@ -52,7 +52,7 @@ public class SapBwMemoryStitcher extends SapBwStitcher<SapBwStitchableObject>
 		if (object instanceof MIRModel)
 		{
 			// for a model collect all classifiers (type id 106)
-			Set<MIRClassifier> transfObjects = (Set<MIRClassifier>) (Set) new ObjectCollector(new short[] { 106 }).collect(object);
+			Set<MIRClassifier> transfObjects = (Set<MIRClassifier>) (Set) new ObjectCollector(new short[] { MIRElementType.DATA_SET }).collect(object);
 			for (MIRClassifier transfObject : transfObjects)
 			{
 				children.add(new SapBwStitchableObject(transfObject));

@@ -806,7 +806,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 		    }
 		}
 		// link attributes according to information in the mapping XML
-		for (MIRFeature feature : new ObjectCollector<MIRFeature>(new short[]{77}).collect(model)) {
+		for (MIRFeature feature : new ObjectCollector<MIRFeature>(new short[]{MIRElementType.FEATURE}).collect(model)) {
 		    if (!feature.getNativeId().isEmpty()) {
 		        features.put(feature.getNativeId(), feature);
 		    }
@@ -1109,7 +1109,7 @@ public class MIRInformaticaDeveloperImport extends JavaBridge implements MultiMo
 			}
 		}
 		// Done after all projects are built, because connectReferences must see every content.
-		ObjectCollector<MIRContent> collector = new ObjectCollector<>(new short[]{159});
+		ObjectCollector<MIRContent> collector = new ObjectCollector<>(new short[]{MIRElementType.CONTENT});
 		directoryStructure.depthTraversal(collector);
 		for (MIRContent content :  collector.getObjects()) {
 			if (content.isInstanceOf(MIRElementType.DI_DESIGN_CONTENT)) {

@@ -2516,7 +2516,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
         designEmbedding.setNativeType(folderContent.getNativeType());
 
         // Only the first connection name recorded for a given embedding path is kept.
-        String key = Util.getPathFrom(designEmbedding, (short) 278);
+        String key = Util.getPathFrom(designEmbedding, MIRElementType.DI_DESIGN_CONTENT);
         if ((!refValue.isEmpty()) && 
           (runtimeParamOverloads.get(key) == null))
           runtimeParamOverloads.put(key, refValue);
@@ -2697,7 +2697,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     {
       // Once workflow parameter files are linked, the collected runtime contents that no design
       // content executes are deleted.
-      ObjectCollector modelRuntime = new ObjectCollector(new short[] { (short) 283 });
+      ObjectCollector modelRuntime = new ObjectCollector(new short[] { MIRElementType.DI_RUNTIME_CONTENT });
       directoryStructure.depthTraversal(modelRuntime);
       for (MIRDiRuntimeContent runtime : (Set<MIRDiRuntimeContent>) (Set) modelRuntime.getObjects()) {
         if (runtime.getExecutedByDiDesignContentCount() == 0) {
@@ -2754,7 +2754,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
     HashMap contentMap = new HashMap();
     contentMap.clear();
     if (directoryStructure != null) {
-      ObjectCollector modelContents = new ObjectCollector(new short[] { (short) 159 });
+      ObjectCollector modelContents = new ObjectCollector(new short[] { MIRElementType.CONTENT });
       directoryStructure.depthTraversal(modelContents);
       for (MIRContent content : (Set<MIRContent>) (Set) modelContents.getObjects()) {
         contentMap.put(content.getPath(), content);
@@ -2767,7 +2767,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
   }
   void MergeFolderContent(MIRFolderContent mergeWithFolderContent, MIRFolderContent newFolderContent) throws MIRException {
     if (mergeWithFolderContent.isInstanceOf(MIRElementType.FOLDER)) {
-      ObjectCollector modelFolders = new ObjectCollector(new short[] { (short) 158 });
+      ObjectCollector modelFolders = new ObjectCollector(new short[] { MIRElementType.FOLDER_CONTENT });
       mergeWithFolderContent.depthTraversal(modelFolders);
       for (MIRFolderContent oldContent : (Set<MIRFolderContent>) (Set) modelFolders.getObjects()) {
         if (oldContent.getParent() != mergeWithFolderContent) {
@@ -2795,7 +2795,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
 
   void mergeDirectoryStructure(MIRDirectoryStructureModel newDirectoryStructure, MIRDirectoryStructureModel newStructure) throws MIRException
   {
-    ObjectCollector modelFolders = new ObjectCollector(new short[] { (short) 159 });
+    ObjectCollector modelFolders = new ObjectCollector(new short[] { MIRElementType.CONTENT });
 
     HashMap oldContentMinorVersions = new HashMap();
     newStructure.depthTraversal(modelFolders);
@@ -2881,7 +2881,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge
       directoryStructure.addFolderContentUniqueName(internalStoreContent, '_');
     }
 
-    ObjectCollector modelFiles = new ObjectCollector(new short[] { (short) 159 });
+    ObjectCollector modelFiles = new ObjectCollector(new short[] { MIRElementType.CONTENT });
     directoryStructure.depthTraversal(modelFiles);
 
     for (MIRContent content : (Set<MIRContent>) (Set) modelFiles.getObjects()) {

@@ -3,6 +3,7 @@ package MITI.bridges.MicrosoftExcel.Import.Sheets;
 import MITI.bridges.MicrosoftExcel.common.Common;
 import MITI.sdk.MIRBusinessRule;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTypeValue;
 
@@ -50,7 +51,7 @@ public class DomainsSheetImport extends GeneralSheetImport
 	{
 		String name = getRowValue(values, "Domain_Name");
 		MIRStoreModel model = (MIRStoreModel) createModel(getRowValue(values, "Model_Name"), (short) 1);
-		if (model == null || name.isEmpty() || Common.getType(model, "", name, (short) 5) != null)
+		if (model == null || name.isEmpty() || Common.getType(model, "", name, MIRElementType.DERIVED_TYPE) != null)
 			return;
 		MIRDerivedType domain = new MIRDerivedType();
 		String businessName = getRowValue(values, "Domain_Business_Name");

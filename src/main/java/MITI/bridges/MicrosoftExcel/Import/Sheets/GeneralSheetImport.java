@@ -16,6 +16,7 @@ import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRPropertyType;
@@ -512,7 +513,7 @@ public abstract class GeneralSheetImport
 	{
 		if (!(type instanceof MIRDerivedType))
 			return getDataType("varchar", model);
-		MIRType copy = Common.getType(model, type.getName(), "", (short) 5);
+		MIRType copy = Common.getType(model, type.getName(), "", MIRElementType.DERIVED_TYPE);
 		if (copy != null)
 			return copy;
 		MIRDerivedType derived = new MIRDerivedType((MIRDerivedType) type);
@@ -524,7 +525,7 @@ public abstract class GeneralSheetImport
 	/** The type of this name in the mapping model, a string type when new. */
 	protected MIRType getDataType(String name, MIRDiModel model)
 	{
-		MIRType type = Common.getType(model, name, "", (short) 5);
+		MIRType type = Common.getType(model, name, "", MIRElementType.DERIVED_TYPE);
 		if (type != null)
 			return type;
 		MIRDerivedType derived = new MIRDerivedType();

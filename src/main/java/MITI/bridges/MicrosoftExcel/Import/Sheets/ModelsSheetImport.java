@@ -105,7 +105,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
     	systemType = getRowValue(rowValues, "Model_Type");
     	// Deprecated file type spellings, matched case-insensitively, are logged once per spelling
     	// and then handled as Csv.
-    	if(systemType.equalsIgnoreCase(MIRStoreType.toString((byte)2)) || systemType.equalsIgnoreCase("FILE delimited") || systemType.equalsIgnoreCase("FILE positional")){
+    	if(systemType.equalsIgnoreCase(MIRStoreType.toString(MIRStoreType.FILE)) || systemType.equalsIgnoreCase("FILE delimited") || systemType.equalsIgnoreCase("FILE positional")){
     		if(!deprecatedFileModelTypes.contains(systemType)){
 				MBI_EXCL.WRN_DEPRECATED_MODEL_TYPE.log(systemType, "Csv");
 				deprecatedFileModelTypes.add(systemType);
@@ -411,7 +411,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
     			}
     			
     		} else {
-    			String possibleDRTypes = MIRDimensionalRoleType.toString((byte)0);
+    			String possibleDRTypes = MIRDimensionalRoleType.toString(MIRDimensionalRoleType.UNDEFINED);
     			for(int index=1; index <=5; index++){//NOTE: maximum enumeration value is 5
     				possibleDRTypes += ", " + MIRDimensionalRoleType.toString((byte)index);
     			}
@@ -430,11 +430,11 @@ public class ModelsSheetImport extends GeneralSheetImport {
     			
     		} else {
     			//NOTE: maximum enumeration value is 3
-    			String possibleDTypes = MIRDimensionalType.toString((byte)0);
+    			String possibleDTypes = MIRDimensionalType.toString(MIRDimensionalType.UNDEFINED);
     			for(int index=1; index <=3; index++){
     				possibleDTypes += ", " + MIRDimensionalType.toString((byte)index);
     			}
-    			MBI_EXCL.ERR_BAD_DIMENSIONAL_TYPE.log(getCellAddress("Entity_Dimensional_Type"), MIRBridgeLib.getPhysicalName(clsfr), dimensionalType, possibleDTypes, MIRDimensionalType.toString((byte)0));
+    			MBI_EXCL.ERR_BAD_DIMENSIONAL_TYPE.log(getCellAddress("Entity_Dimensional_Type"), MIRBridgeLib.getPhysicalName(clsfr), dimensionalType, possibleDTypes, MIRDimensionalType.toString(MIRDimensionalType.UNDEFINED));
     		}
     	}
 	}
@@ -728,7 +728,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 
 			
 			// An existing derived type (kind 5) with these names is shared rather than duplicated.
-			MIRDerivedType newType = (MIRDerivedType)Common.getType(currentModel, businessName, physicalName, (short)5);
+			MIRDerivedType newType = (MIRDerivedType)Common.getType(currentModel, businessName, physicalName, MIRElementType.DERIVED_TYPE);
 			
 			if(newType == null) {
 				newType = new MIRDerivedType();
@@ -1057,7 +1057,7 @@ public class ModelsSheetImport extends GeneralSheetImport {
 				String parentName = getParentDomainName(fullname);
 				
 	    		if(parentName != null && !parentName.isEmpty()){
-					MIRDerivedType parentType = (MIRDerivedType)Common.getType(dbmodel, "", parentName, (short)5);
+					MIRDerivedType parentType = (MIRDerivedType)Common.getType(dbmodel, "", parentName, MIRElementType.DERIVED_TYPE);
 	    			if(parentType != null && parentType != domain){
 	    				domain.addDerivedFromConcreteType(parentType);
 	    			}

@@ -233,7 +233,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 			}
 
 			// finally, remove the models from the collected store contents
-			ObjectCollector treeObjectCollector = new ObjectCollector(new short[] { 159 });
+			ObjectCollector treeObjectCollector = new ObjectCollector(new short[] { MIRElementType.CONTENT });
 			// Runs after every import step. Each model has already been written through xmiManager
 			// by then, so it can be detached from the collected contents before summarizing.
 			directoryStructure.depthTraversal(treeObjectCollector);
@@ -835,7 +835,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 
 		// Finds the named type or creates and adds it, so later calls for the same name reuse it.
 		// The cast assumes any type found is a base type.
-		MIRType type = MIRTypeLib.getType(newStoreModel, typeName, (short) 4);
+		MIRType type = MIRTypeLib.getType(newStoreModel, typeName, MIRElementType.BASE_TYPE);
 		if (type == null) {
 			type = MIRTypeLib.createBaseType(typeName);
 			newStoreModel.addType(type);

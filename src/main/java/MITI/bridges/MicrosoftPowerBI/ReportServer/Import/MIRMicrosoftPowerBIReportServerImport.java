@@ -170,7 +170,7 @@ public class MIRMicrosoftPowerBIReportServerImport extends JavaBridge implements
          
          // Every model was already saved per content, so elements of type code 159 are collected
          // and their models detached before the summarizer walks the tree.
-         ObjectCollector objectCollector = new ObjectCollector(new short [] {159});
+         ObjectCollector objectCollector = new ObjectCollector(new short [] {MIRElementType.CONTENT});
          
          directoryStructure.depthTraversal(objectCollector);
          
@@ -569,7 +569,7 @@ public class MIRMicrosoftPowerBIReportServerImport extends JavaBridge implements
    {
       // Kind code 4 is passed as given; a missing type is created and added, so each name maps to
       // one base type per model.
-      MIRType mirType = MIRTypeLib.getType(storeModel, name, (short) 4);
+      MIRType mirType = MIRTypeLib.getType(storeModel, name, MIRElementType.BASE_TYPE);
       if(mirType==null)
       {
          mirType = MIRTypeLib.createBaseType(name);

@@ -657,7 +657,7 @@ public class ETLProcessor2
 	 */
 	public static void setSourceTargetConnections(MIRDiModel diModel)
 	{
-		ObjectCollector cv2 = new ObjectCollector(new short[] { 254 });
+		ObjectCollector cv2 = new ObjectCollector(new short[] { MIRElementType.CONNECTION_DATA_SET });
 		Set<MIRConnectionDataSet> connectionDataSets = (Set<MIRConnectionDataSet>)(Set)cv2.collect(diModel);
 
 		for (MIRConnectionDataSet connectionDataSet : connectionDataSets)
@@ -830,7 +830,7 @@ public class ETLProcessor2
 
 	private void connectBufferOutputComponents(MIRDiModel diModel)
 	{
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 
 		for (MIRGenericTransformation t : transformations)
@@ -854,7 +854,7 @@ public class ETLProcessor2
 		MIRClassifierMap classifierMap = (MIRClassifierMap)t.getClassifierMaps().first();
 		MIRClassifier classifier = classifierMap.getDestinationClassifier();
 
-		MIRTransformation target = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, "tBufferOutput_proxy");
+		MIRTransformation target = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, "tBufferOutput_proxy");
 
 		if (target == null)
 			return;
@@ -894,7 +894,7 @@ public class ETLProcessor2
 
 	private void connectBufferInputComponents(MIRDiModel diModel)
 	{
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 
 		for (MIRGenericTransformation t : transformations)
@@ -917,7 +917,7 @@ public class ETLProcessor2
 		MIRClassifierMap classifierMap = (MIRClassifierMap)t.getClassifierMaps().first();
 		MIRClassifier classifier = (MIRClassifier)classifierMap.getSourceClassifiers().first();
 
-		MIRTransformation target = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, "tBufferOutput_proxy");
+		MIRTransformation target = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, "tBufferOutput_proxy");
 
 		if (target == null)
 			return;
@@ -939,7 +939,7 @@ public class ETLProcessor2
 	 */
 	private void connectHashOutputComponents(MIRDiModel diModel)
 	{
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 
@@ -951,7 +951,7 @@ public class ETLProcessor2
 
 	private void connectHashInputComponents(MIRDiModel diModel)
 	{
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 		for (MIRGenericTransformation t : transformations)
@@ -981,7 +981,7 @@ public class ETLProcessor2
 		MIRClassifierMap targetMap = (MIRClassifierMap)t.getClassifierMaps().first();
 		MIRClassifier classifier = (MIRClassifier)targetMap.getSourceClassifiers().first();
 
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 
 		for (MIRGenericTransformation target : transformations)
@@ -1029,7 +1029,7 @@ public class ETLProcessor2
 		MIRClassifierMap targetMap = (MIRClassifierMap)t.getClassifierMaps().first();
 		MIRClassifier classifier = targetMap.getDestinationClassifier();
 
-		ObjectCollector v = new ObjectCollector(new short[] { 239 });
+		ObjectCollector v = new ObjectCollector(new short[] { MIRElementType.GENERIC_TRANSFORMATION });
 		Set<MIRGenericTransformation> transformations = (Set<MIRGenericTransformation>)(Set)v.collect(diModel);
 
 		for (MIRGenericTransformation otherT : transformations)
@@ -1274,10 +1274,10 @@ public class ETLProcessor2
 		MIRStepElement sourceTransformationObject, targetTransformationObject;
 		
 		{
-			sourceTransformationObject = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, source);
+			sourceTransformationObject = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, source);
 			
 			if (sourceTransformationObject == null)
-				sourceTransformationObject = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, (short)313, 3, source);
+				sourceTransformationObject = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, MIRElementType.EMBEDDED_CALL_STEP, 3, source);
 			
 			if (sourceTransformationObject == null)
 				sourceTransformationObject = eltImport.getSqlQuery(source);
@@ -1285,10 +1285,10 @@ public class ETLProcessor2
 		
 		
 		{
-			targetTransformationObject = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, target);
+			targetTransformationObject = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, target);
 			
 			if (targetTransformationObject == null)
-				targetTransformationObject = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, (short)313, 3, target);
+				targetTransformationObject = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, MIRElementType.EMBEDDED_CALL_STEP, 3, target);
 			
 			if (targetTransformationObject == null)
 				targetTransformationObject = eltImport.getSqlQuery(target);
@@ -1336,7 +1336,7 @@ public class ETLProcessor2
 		{
 			// A writer that also has a ":reader" copy from collectComponents is looked up by that
 			// id first, so its outgoing links leave from the reader copy.
-			sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, source + ":reader");
+			sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, source + ":reader");
 			
 			if(sourceTransformation != null)
 				sourceDataSet = findOutputClassifier((MIRTransformation)sourceTransformation, source, srcConnectorName, srcSchemaName);
@@ -1344,20 +1344,20 @@ public class ETLProcessor2
 		
 		if(sourceDataSet == null)
 		{
-			sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, source);
+			sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, source);
 
 			if(sourceTransformation != null)
 				sourceDataSet = findOutputClassifier((MIRTransformation)sourceTransformation, source, srcConnectorName, srcSchemaName);
 			else
 			{
-				sourceTransformation = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, (short)313, 3, source);
-				sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, (short)75, 3, source);
+				sourceTransformation = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, MIRElementType.EMBEDDED_CALL_STEP, 3, source);
+				sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, MIRElementType.CLASSIFIER, 3, source);
 			}
 		}
 
 		MIRClassifier targetDataSet = null;
 
-		MIRStepElement targetTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, target);
+		MIRStepElement targetTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, target);
 		
 		if(targetTransformation != null)
 		{
@@ -1400,8 +1400,8 @@ public class ETLProcessor2
 		}
 		else
 		{
-			targetTransformation = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, (short)313, 3, target);
-			targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, (short)75, 3, target);
+			targetTransformation = (MIREmbeddedCallStep)TalendHelper.searchMirObject(diModel, MIRElementType.EMBEDDED_CALL_STEP, 3, target);
+			targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, MIRElementType.CLASSIFIER, 3, target);
 		}
 
 
@@ -1427,13 +1427,13 @@ public class ETLProcessor2
 	{
 		MIRClassifier sourceDataSet = null;
 		MIRClassifier targetDataSet = null;
-		MIRTransformation sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject( diModel, (short)79, 3, id );
+		MIRTransformation sourceTransformation = (MIRTransformation)TalendHelper.searchMirObject( diModel, MIRElementType.TRANSFORMATION, 3, id );
 		if (sourceTransformation == null)
 		{
-			sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject( diModel, (short)75, 4, id + "." + srcConnectorId );
+			sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject( diModel, MIRElementType.CLASSIFIER, 4, id + "." + srcConnectorId );
 			
 			if(sourceDataSet == null)
-				sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject( diModel, (short)75, 4, id + "." + srcConnectorName );
+				sourceDataSet = (MIRClassifier)TalendHelper.searchMirObject( diModel, MIRElementType.CLASSIFIER, 4, id + "." + srcConnectorName );
 
 			if (sourceDataSet != null)
 				if ((sourceDataSet.getParent() instanceof MIRTransformation))
@@ -1479,13 +1479,13 @@ public class ETLProcessor2
 
 		}
 
-		MIRTransformation targetTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, (short)79, 3, target);
+		MIRTransformation targetTransformation = (MIRTransformation)TalendHelper.searchMirObject(diModel, MIRElementType.TRANSFORMATION, 3, target);
 		if (targetTransformation == null)
 		{
-			targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, (short)75, 4, target + "." + targetConnectorId);
+			targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, MIRElementType.CLASSIFIER, 4, target + "." + targetConnectorId);
 			
 			if(targetDataSet == null)
-				targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, (short)75, 4, target + "." + targetConnectorName);
+				targetDataSet = (MIRClassifier)TalendHelper.searchMirObject(diModel, MIRElementType.CLASSIFIER, 4, target + "." + targetConnectorName);
 
 			if (targetDataSet != null)
 				if ((targetDataSet.getParent() instanceof MIRTransformation))
@@ -1557,7 +1557,7 @@ public class ETLProcessor2
 			while (iteratorSourceDataSet.hasNext())
 			{
 				MIRFeature sourceFeature = (MIRFeature)iteratorSourceDataSet.next();
-				MIRFeature targetFeature = (MIRFeature)TalendHelper.searchMirObject(targetDataSet, (short)77, 1, sourceFeature.getName());
+				MIRFeature targetFeature = (MIRFeature)TalendHelper.searchMirObject(targetDataSet, MIRElementType.FEATURE, 1, sourceFeature.getName());
 
 				if (targetFeature != null)
 				{

@@ -1,6 +1,7 @@
 package MITI.bridges.Talend.Import.Processor;
 
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRObject;
@@ -17,7 +18,7 @@ import java.util.Set;
 public class MDMPostProcessor {
     public static void processMDMOutput(MIRDiModel root) {
         //collect writer transformations
-        ObjectCollector collector = new ObjectCollector(new short[]{260});
+        ObjectCollector collector = new ObjectCollector(new short[]{MIRElementType.WRITER_TRANSFORMATION});
         Set<MIRObject> objects = (Set<MIRObject>) (Set) collector.collect(root);
         for (MIRObject object : objects) {
             MIRWriterTransformation trans = (MIRWriterTransformation) object;

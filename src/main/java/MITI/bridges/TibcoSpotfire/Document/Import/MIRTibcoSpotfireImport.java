@@ -2053,7 +2053,7 @@ private MIRBaseType getBaseType(String logicalName)
     MIRBaseType baseType = null;
     // This reuses any type already in the model under this logical name, otherwise creates and
     // adds a base type.
-    MIRType type = MIRTypeLib.getType(this.model, logicalName, (short)4);
+    MIRType type = MIRTypeLib.getType(this.model, logicalName, MIRElementType.BASE_TYPE);
     if(type == null){
         baseType = MIRTypeLib.createBaseType(logicalName);
         this.model.addType(baseType);

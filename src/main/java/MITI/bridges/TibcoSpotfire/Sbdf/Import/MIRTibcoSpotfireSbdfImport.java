@@ -19,6 +19,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
@@ -294,7 +295,7 @@ public class MIRTibcoSpotfireSbdfImport extends JavaBridge implements ModelTest,
 
 		// Base types are shared by logical name. One is created and added only the first time a
 		// name is seen.
-		MIRType result = MIRTypeLib.getType(model, baseTypeName, (short) 4);
+		MIRType result = MIRTypeLib.getType(model, baseTypeName, MIRElementType.BASE_TYPE);
 		
 		if ( result == null ) {
 			result = MIRTypeLib.createBaseType(baseTypeName);

@@ -19,6 +19,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreModel;
@@ -387,7 +388,7 @@ public class MIRTibcoSpotfireStdfImport extends JavaBridge implements ModelTest,
 	private MIRBaseType getBaseType(String baseType) {
 		// A base type already in the model is reused, so each base type is created and added only
 		// once.
-		MIRType type = MIRTypeLib.getType(model, baseType, (short) 4);
+		MIRType type = MIRTypeLib.getType(model, baseType, MIRElementType.BASE_TYPE);
 		if (type == null) {
 			type = MIRTypeLib.createBaseType(baseType);
 			model.addType(type);

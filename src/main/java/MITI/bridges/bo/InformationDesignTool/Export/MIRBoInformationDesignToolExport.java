@@ -10,6 +10,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
@@ -100,7 +101,7 @@ public class MIRBoInformationDesignToolExport extends JavaBridge implements Mode
 			universe.setDescription(model.getDescription() == null ? "" : model.getDescription());
 			universe.getDataFoundation().setConnection(loadConnection(options, resources));
 
-			List<MIRClass> classes = new ArrayList<MIRClass>((Collection) new ObjectCollector(new short[] { 13 }).collect(model));
+			List<MIRClass> classes = new ArrayList<MIRClass>((Collection) new ObjectCollector(new short[] { MIRElementType.CLASS }).collect(model));
 			classes.sort(Comparator.comparing(MIRBoInformationDesignToolExport::sqlName));
 			for (MIRClass table : classes) {
 				String tableName = sqlName(table);

@@ -38,6 +38,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFlatTextFile;
@@ -566,7 +567,7 @@ public class MIRCognosDataModuleImport extends JavaBridge implements ModelImport
    * instance per name.
    */
   private MIRBaseType getBaseType(String baseTypeName) {
-    MIRBaseType bt = (MIRBaseType)MIRTypeLib.getType(model, baseTypeName, (short)4);
+    MIRBaseType bt = (MIRBaseType)MIRTypeLib.getType(model, baseTypeName, MIRElementType.BASE_TYPE);
     if (bt == null) {
       bt = MIRTypeLib.createBaseType(baseTypeName);
       model.addType(bt);

@@ -132,7 +132,7 @@ public class ExpressionParser extends MIRExpressionAnalyzer
 			feature.setNativeType("Query Item");
 			classifier.addFeature(feature);
 			MIRStoreModel model = bridge.getModel();
-			MIRBaseType type = (MIRBaseType) MIRTypeLib.getType(model, "undefined", (short) 4);
+			MIRBaseType type = (MIRBaseType) MIRTypeLib.getType(model, "undefined", MIRElementType.BASE_TYPE);
 			if (type == null)
 			{
 				type = MIRTypeLib.createBaseType("undefined");

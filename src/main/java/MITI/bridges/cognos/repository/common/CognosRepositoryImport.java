@@ -5353,7 +5353,7 @@ public abstract class CognosRepositoryImport
 			{
 				ObjectCollector collector = new ObjectCollector
 				(
-					new short [] { 157 } // MIRFolder
+					new short [] { MIRElementType.FOLDER } // MIRFolder
 				) ;
 				
 				directoryStructure.depthTraversal(collector);

@@ -25,6 +25,7 @@ import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignLevelType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
@@ -274,7 +275,7 @@ public class FileModelProcessor {
      */
     private MIRDesignPackage getPackageByNativeId(MIRDesignPackage mirdp, String path) {
         // element type 9: design packages
-        Iterator<MIRDesignPackage> iter = ((Set<MIRDesignPackage>) (Set) new ObjectCollector(new short[]{9}).collect(mirdp)).iterator();
+        Iterator<MIRDesignPackage> iter = ((Set<MIRDesignPackage>) (Set) new ObjectCollector(new short[]{MIRElementType.DESIGN_PACKAGE}).collect(mirdp)).iterator();
         MIRDesignPackage element;
         while (iter.hasNext()) {
             element = iter.next();
@@ -288,7 +289,7 @@ public class FileModelProcessor {
 
     private MIRClass getClassByNativeId(MIRDesignPackage mirdp, String name) {
         // element type 13: classes
-        Iterator<MIRClass> iter = ((Set<MIRClass>) (Set) new ObjectCollector(new short[]{13}).collect(mirdp)).iterator();
+        Iterator<MIRClass> iter = ((Set<MIRClass>) (Set) new ObjectCollector(new short[]{MIRElementType.CLASS}).collect(mirdp)).iterator();
         MIRClass element;
         while (iter.hasNext()) {
             element = iter.next();
@@ -422,7 +423,7 @@ public class FileModelProcessor {
     }
 
     private void createUdp(MIRElement element, String name, String value) {
-        MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType((MIRModel) element, (short) 2, name, (byte) 0, "", "", "SQL_VARCHAR", true), value, element);
+        MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType((MIRModel) element, MIRElementType.STORE_MODEL, name, (byte) 0, "", "", "SQL_VARCHAR", true), value, element);
     }
 
     private MIRDerivedType createType(ColumnDataType type) {

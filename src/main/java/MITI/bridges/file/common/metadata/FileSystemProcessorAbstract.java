@@ -6,6 +6,7 @@ import MITI.bridges.file.common.utils.FileNameParser;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFileDirectory;
 import MITI.sdk.MIRFixedWidthFileDescriptor;
 import MITI.sdk.MIRFlatTextFile;
@@ -105,13 +106,13 @@ public abstract class FileSystemProcessorAbstract extends MetadataProcessorAbstr
      */
     protected static void addCommonUdps(MIRStoreModel model, MimbCacheObject mimbObj)
     {
-        MIRPropertyType mirdpt = MIRUdpLib.fetchPropertyType(model, (short) 2, "Last modified", (byte) 0, "", "", 
+        MIRPropertyType mirdpt = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "Last modified", (byte) 0, "", "", 
                 "SQL_VARCHAR", true);
         
         if (mimbObj.getLastDate() != null)
             MIRUdpLib.setPropertyValue(mirdpt, mimbObj.getLastDate().toString(), model);
         
-        mirdpt = MIRUdpLib.fetchPropertyType(model, (short) 2, "File size", (byte) 0, "", "", 
+        mirdpt = MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "File size", (byte) 0, "", "", 
                 "SQL_VARCHAR", true);
 
         if (mimbObj.getLastDate() != null)

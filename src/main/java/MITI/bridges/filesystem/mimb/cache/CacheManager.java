@@ -9,6 +9,7 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.file.FileUtil;
@@ -194,7 +195,7 @@ public class CacheManager {
 			
 			BLIB.DBG_DEBUG.log("Saved contents:");
 			// 159 is the content object type
-	        ObjectCollector oc = new ObjectCollector(new short[] {159});
+	        ObjectCollector oc = new ObjectCollector(new short[] {MIRElementType.CONTENT});
 	        oc.collect(directory).forEach(i -> { 
 	        	MIRContent content = (MIRContent)i;
 	        	BLIB.DBG_DEBUG.log("\t" + content.getPath(false) + " Key:" + content.getModelKey()); 

@@ -43,7 +43,7 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 		/***
 		 * Stage 1: process summary mappings
 		 */
-		final ObjectCollector summaryMapCc = new ObjectCollector(new short[] { 262 });
+		final ObjectCollector summaryMapCc = new ObjectCollector(new short[] { MIRElementType.SUMMARY_MAP });
 		model.depthTraversal(summaryMapCc);
 
 		for (final MIRSummaryMap summaryMap : (Set<MIRSummaryMap>) (Set) summaryMapCc.getObjects()) {
@@ -88,7 +88,7 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 		/***
 		 * Stage 2: process classifiers and their classifier maps
 		 */
-		final ObjectCollector classifierMapCc = new ObjectCollector(new short[] { 75 });
+		final ObjectCollector classifierMapCc = new ObjectCollector(new short[] { MIRElementType.CLASSIFIER });
 		model.depthTraversal(classifierMapCc);
 
 		for (final MIRClassifier tmpClassifier : (Set<MIRClassifier>) (Set) classifierMapCc.getObjects()) {
@@ -184,7 +184,7 @@ public class IgcDataIntegrationExporter extends IgcExporter {
 	protected void doExport(final MIRDirectoryStructureModel model, final MIRMixCache cache, final IgcExporter.IgcHttpClientJava eClient, //
 			final HashMap<String, MIRIbmOpenIgcExport.ConnectionMapEntry> connectionMap, final MIRIbmOpenIgcExport.eSrcTool productID, //
 			final String sourceName, final boolean isFullScan) throws Exception {
-		final ObjectCollector diModelCc = new ObjectCollector(new short[] { 283 });
+		final ObjectCollector diModelCc = new ObjectCollector(new short[] { MIRElementType.DI_RUNTIME_CONTENT });
 
 		model.depthTraversal(diModelCc);
 

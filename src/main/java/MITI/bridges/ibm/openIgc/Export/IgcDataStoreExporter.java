@@ -119,7 +119,7 @@ public class IgcDataStoreExporter extends IgcExporter
 		
 		MIRIbmOpenIgcExport.ConnectionMapEntry entry = new MIRIbmOpenIgcExport.ConnectionMapEntry(MIRIbmOpenIgcExport.ConnectionMapEntry.eConnectionType.ectDataBase, "",imvHostName, imvDbName, "", "");
 		// 67: stored procedure metaclass
-		ObjectCollector sps = new ObjectCollector(new short[] {67});
+		ObjectCollector sps = new ObjectCollector(new short[] {MIRElementType.STORED_PROCEDURE});
 		model.depthTraversal(sps);
 		// Each stored procedure becomes a store asset with its own sub-flow under the flow unit.
 		for (MIRStoredProcedure sp : (Set<MIRStoredProcedure>) (Set) sps.getObjects()) {

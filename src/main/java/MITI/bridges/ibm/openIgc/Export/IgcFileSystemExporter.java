@@ -243,7 +243,7 @@ public class IgcFileSystemExporter extends IgcExporter {
 		
 		TreeMap<MIRObject, Element> vrmDiAssets = new TreeMap<MIRObject, Element>();
 		// 207: file directories
-		ObjectCollector			vrocMEs		= new ObjectCollector(new short[] { 207 } ); 
+		ObjectCollector			vrocMEs		= new ObjectCollector(new short[] { MIRElementType.FILE_DIRECTORY } ); 
 		vrmMdl.depthTraversal(vrocMEs);
 		for(Object vrmO : vrocMEs.getObjects()) {
 			for(MIRNamespaceElement vrmNE : (SortedSet<MIRNamespaceElement>)(SortedSet)((MIRFileDirectory)vrmO).getImportedNamespaceElements()) {
@@ -307,7 +307,7 @@ public class IgcFileSystemExporter extends IgcExporter {
 	protected void doExport(MIRDirectoryStructureModel vrDSM, MIRMixCache vrmMixCache, IgcHttpClientJava vrClient, HashMap<String, MIRIbmOpenIgcExport.ConnectionMapEntry> vrbhmConnections, MIRIbmOpenIgcExport.eSrcTool veSrcTool, String vostConnectionProps, boolean vbStoreProperties) throws java.lang.Exception {
 		
 		// Store contents are counted up front so progress can report each file against the total.
-		ObjectCollector	vrocSME		= new ObjectCollector(new short[] { 295 } ); 
+		ObjectCollector	vrocSME		= new ObjectCollector(new short[] { MIRElementType.STORE_CONTENT } ); 
 		vrDSM.depthTraversal(vrocSME);
 		int				nNoOfFiles	= vrocSME.getObjects().size();
 		int				nFileCount	= 0;

@@ -460,9 +460,9 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
             //  У модели MITI BI нет In функций
             //  Для MITI Data Integration это неверно
 
-            ObjectCollector     objCollectorIn = new ObjectCollector(new short[]{278});
+            ObjectCollector     objCollectorIn = new ObjectCollector(new short[]{MIRElementType.DI_DESIGN_CONTENT});
             // Each collector makes its own full traversal of the model.
-            ObjectCollector     objCollectorOut = new ObjectCollector(new short[]{283});
+            ObjectCollector     objCollectorOut = new ObjectCollector(new short[]{MIRElementType.DI_RUNTIME_CONTENT});
             ObjectCollector     objCollectorInOut = new ObjectCollector(new short[]{354});
 
             aMirModel.depthTraversal(objCollectorIn);

@@ -5,6 +5,7 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRNamespaceElement;
@@ -65,7 +66,7 @@ public class MIRIbmWisCm9XmlExport
 			Element host = element(root, "ASCLModel:HostSystem", hostName.isEmpty() ? directory.getName() : hostName, "");
 			String tool = creationToolFromOrigin && directory.getMetadataOrigin() != null ? directory.getMetadataOrigin().getToolName() : "";
 			host.setAttribute("creationTool", tool);
-			ObjectCollector<MIRStoreContent> contents = new ObjectCollector<MIRStoreContent>((short) 295);
+			ObjectCollector<MIRStoreContent> contents = new ObjectCollector<MIRStoreContent>(MIRElementType.STORE_CONTENT);
 			boolean single = contents.collect(directory).size() == 1;
 			for (MIRStoreContent content : contents.getObjects())
 			{

@@ -300,21 +300,21 @@ public class ModelProcessor {
 		// Each property type is fetched even when its value is blank, so the model always declares
 		// DB_DOMAIN, HOST and DB_NAME.
 		MIRPropertyType prop = 
-				MIRUdpLib.fetchPropertyType(model, (short) 2, "DB_DOMAIN", (byte)0, "", "", "SQL_VARCHAR", true);
+				MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "DB_DOMAIN", (byte)0, "", "", "SQL_VARCHAR", true);
 		
 		if (domain != null && domain.length() > 0) {
 			MIRUdpLib.setPropertyValue(prop, domain, model);
 		}
 
 		prop = 
-				MIRUdpLib.fetchPropertyType(model, (short) 2, "HOST", (byte)0, "", "", "SQL_VARCHAR", true);
+				MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "HOST", (byte)0, "", "", "SQL_VARCHAR", true);
 		
 		if (host != null && host.length() > 0) {
 			MIRUdpLib.setPropertyValue(prop, host, model);
 		}
 
 		prop = 
-				MIRUdpLib.fetchPropertyType(model, (short) 2, "DB_NAME", (byte)0, "", "", "SQL_VARCHAR", true);
+				MIRUdpLib.fetchPropertyType(model, MIRElementType.STORE_MODEL, "DB_NAME", (byte)0, "", "", "SQL_VARCHAR", true);
 		
 		if (dbName != null && dbName.length() > 0) {
 			MIRUdpLib.setPropertyValue(prop, dbName, model);
@@ -1285,7 +1285,7 @@ public class ModelProcessor {
 			classifierRef = createClassifier (classifier);
 
 			if (classifierRef != null) {
-				classifierRef.setNativeType (MIRElementType.toCppString((short) 49));
+				classifierRef.setNativeType (MIRElementType.toCppString(MIRElementType.SYNONYM));
 
 				List<Feature> features = synonym.getDbLinkSynonymFeatures ();
 
@@ -2321,7 +2321,7 @@ public class ModelProcessor {
 		// Every stored procedure stores a unique identifier in its nativeId property
 
 		if (db.supportsOperationsOverloading) {
-			for (Object operation : new ObjectCollector (new short [] {67}).collect (model)) {
+			for (Object operation : new ObjectCollector (new short [] {MIRElementType.STORED_PROCEDURE}).collect (model)) {
 				MIRStoredProcedure proc = (MIRStoredProcedure) operation;
 
 				// clear the comment field, which held the procedure id

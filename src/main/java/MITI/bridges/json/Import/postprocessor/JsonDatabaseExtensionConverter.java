@@ -12,6 +12,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDerivedType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIRStoreModel;
@@ -121,7 +122,7 @@ public abstract class  JsonDatabaseExtensionConverter {
 		Set<String> identifierAttributesNames = getIdentifierAttributesNames();
 
 		// 77: feature objects
-		collector = new ObjectCollector(new short[]{77});
+		collector = new ObjectCollector(new short[]{MIRElementType.FEATURE});
 		List<MIRFeature> toDelete = new ArrayList<MIRFeature>();
 
 		// A feature named like a reserved key is removed. If its class's type has exactly one
@@ -179,7 +180,7 @@ public abstract class  JsonDatabaseExtensionConverter {
 
 		List<MIRClassType> typesList = new ArrayList<>();
 		// 66: class type objects
-		for (MIRClassType type : (Set<MIRClassType>) (Set) new ObjectCollector(new short[]{66}).collect(model)) {
+		for (MIRClassType type : (Set<MIRClassType>) (Set) new ObjectCollector(new short[]{MIRElementType.CLASS_TYPE}).collect(model)) {
 			// Class types left without an associated class after the deletions are removed.
 			if(type.getAssociatedClass() == null){
 				typesList.add(type);

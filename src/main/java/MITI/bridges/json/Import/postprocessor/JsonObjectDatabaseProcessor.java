@@ -4,6 +4,7 @@ import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.json.Import.JsonMetadataLoader;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRPropertyType;
 
@@ -80,18 +81,18 @@ public class JsonObjectDatabaseProcessor{
 
 		if(dbRef!=null && !dbRef.isEmpty()){
 			MIRPropertyType dbRefPt = 
-					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "db-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
+					MIRUdpLib.fetchPropertyType(feat.getRootModel(), MIRElementType.ATTRIBUTE, "db-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(dbRefPt, dbRef, feat);
 		}
 		if(collectionRef!=null && !collectionRef.isEmpty()){
 			MIRPropertyType collectionRefPt = 
-					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
+					MIRUdpLib.fetchPropertyType(feat.getRootModel(), MIRElementType.ATTRIBUTE, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(collectionRefPt, collectionRef, feat);
 		}
 		//add schema ref to attribute if it has no db/collection references
 		if(dbRef==null && collectionRef == null){
 			MIRPropertyType schemaRefPt = 
-					MIRUdpLib.fetchPropertyType(feat.getRootModel(), (short) 14, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
+					MIRUdpLib.fetchPropertyType(feat.getRootModel(), MIRElementType.ATTRIBUTE, "schema-ref", (byte) 0, dbrefsPtUsage, "", "SQL_VARCHAR", true);
 			MIRUdpLib.setPropertyValue(schemaRefPt, feat.getRootModel().getName(), feat);
 		}
 	}

@@ -15,6 +15,7 @@ import MITI.bridges.profiles.ProfileIds;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
@@ -226,7 +227,7 @@ public class MIROracleFSAAImport extends JavaBridge implements MultiModelImport,
 	 */
 	private void saveDirectoryStructure(MIRMixManager mm) throws MIRException {
 		// save all folders as partial models
-		ObjectCollector folderCollector = new ObjectCollector(new short[] { 295, 278 });
+		ObjectCollector folderCollector = new ObjectCollector(new short[] { MIRElementType.STORE_CONTENT, MIRElementType.DI_DESIGN_CONTENT });
 		// Each collected folder is saved as its own partial model before modification times are
 		// filled in.
 		for (MIRContent folder : (Set<MIRContent>) (Set) folderCollector.collect(directoryStructure))
@@ -237,7 +238,7 @@ public class MIROracleFSAAImport extends JavaBridge implements MultiModelImport,
 			directoryStructure.setModificationTime(MIRDate.getCurrentDate());
 
 		// for collected contents, set the modification time to that of the directory structure if they don't already have one
-		ObjectCollector elCol = new ObjectCollector(new short[] { 159 });
+		ObjectCollector elCol = new ObjectCollector(new short[] { MIRElementType.CONTENT });
 		directoryStructure.depthTraversal(elCol);
 		// Contents without a modification time inherit the directory structure's; each is then
 		// detached from its model.

@@ -34,6 +34,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRDirectoryStructureType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFileDirectory;
@@ -629,7 +630,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 		//
 		// 2. Create a summary map for each feature map
 		//
-		ObjectCollector colFlatClassifierMap = new ObjectCollector(new short[] { 78 }); // feature maps
+		ObjectCollector colFlatClassifierMap = new ObjectCollector(new short[] { MIRElementType.FEATURE_MAP }); // feature maps
 		colFlatClassifierMap.collect(designModel);
 		Set<MIRFeatureMap> flatClassifierMaps = colFlatClassifierMap.getObjects();
 		// One summary map mirrors each feature map: same destination, operation and sources.
@@ -807,7 +808,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 			this.updateStoreModels(ms, sapBoDataServicesUrl);
 	
 			MBC_SAPBODS.MSG_CREATE_RUNTIME_MODELS.log();
-			ObjectCollector colContent = new ObjectCollector(new short[] { 278 }); // data flow design contents
+			ObjectCollector colContent = new ObjectCollector(new short[] { MIRElementType.DI_DESIGN_CONTENT }); // data flow design contents
 			colContent.collect(ms);
 			Set<MIRDiDesignContent> dfContents = colContent.getObjects();
 			for( MIRDiDesignContent dfContent: dfContents )
@@ -823,7 +824,7 @@ public class MIRSapBoDataServicesImport extends JavaBridge implements MultiModel
 			// Save and release all the content models
 			//
 			MBC_SAPBODS.MSG_SAVE_ALL_MODELS.log();
-			ObjectCollector colModels = new ObjectCollector(new short[] { 159 }); // contents
+			ObjectCollector colModels = new ObjectCollector(new short[] { MIRElementType.CONTENT }); // contents
 			colModels.collect(ms);
 			Set<MIRContent> contents = colModels.getObjects();
 			for( MIRContent content: contents )

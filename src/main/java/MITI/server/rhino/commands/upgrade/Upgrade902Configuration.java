@@ -7,6 +7,7 @@ import MITI.sdk.MIRConfigurationModel;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRConnectionUsageType;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRModel;
@@ -115,7 +116,7 @@ public class Upgrade902Configuration extends UpgradeModel
 
   private void buildMaps() throws ServiceException, AuthenticationException, AuthorizationException
   {
-    for (MIRContent content : (Set<MIRContent>) (Set) new ObjectCollector(new short[] { 159 }).collect(this.configModel))
+    for (MIRContent content : (Set<MIRContent>) (Set) new ObjectCollector(new short[] { MIRElementType.CONTENT }).collect(this.configModel))
     {
       // Every content gets a key first; only contents with a resolved version get a filled map
       // below.

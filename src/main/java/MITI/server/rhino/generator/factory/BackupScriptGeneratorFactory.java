@@ -122,7 +122,7 @@ public class BackupScriptGeneratorFactory extends ScriptGeneratorFactory {
 					e.setId(id);
 					e.setName(at.getName());
 					e.setEntityType(new EntityType(id.getObjectId(), 70));
-					e.getEntityType().setDisplayName(MIRElementType.getName((short) 70));
+					e.getEntityType().setDisplayName(MIRElementType.getName(MIRElementType.PROPERTY_TYPE));
 					return new PropertyTypeGenerator(this, e, at);
 				}
 			}

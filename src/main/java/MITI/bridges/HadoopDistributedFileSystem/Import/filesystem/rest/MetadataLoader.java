@@ -16,6 +16,7 @@ import MITI.bridges.filesystem.processor.IFileBridgeCallBack;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
@@ -109,7 +110,7 @@ public class MetadataLoader extends AbstractMetadataLoader implements IFileBridg
 
 	@Override
 	public MIRContent fileStoreModelLoaded(String resourceId, MIRStoreModel fileStoreModel, short storeType) {
-		for (Object record : new ObjectCollector<MIRObject>((short) 13).collect(fileStoreModel)) {
+		for (Object record : new ObjectCollector<MIRObject>(MIRElementType.CLASS).collect(fileStoreModel)) {
 			for (MIRFeature field : ((MIRClassifier) record).getFeatureByPosition()) {
 				fields.add(field.getName());
 			}

@@ -8,6 +8,7 @@ import MITI.bridges.dom.MIRDOMElement;
 import MITI.messages.MIRCognosRepositoryCommon.MBI_COGNR;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRStoreConnection;
@@ -61,7 +62,7 @@ public class FMModelProperties extends ModelProperties {
      */
     private void setFmProperties(MIRStoreModel model, MIRLogger logger) {
         // Create dynamic cube object from design package property
-        Set s = new ObjectCollector(new short[]{9}).collect(model);
+        Set s = new ObjectCollector(new short[]{MIRElementType.DESIGN_PACKAGE}).collect(model);
         // Reused for the dynamicSource and ROLAPSource lookups on each design package.
         MIRPropertyValue mpv;
         for (MIRDesignPackage x : (Set<MIRDesignPackage>) s) {

@@ -363,7 +363,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
     {
     	  // Only the first collected summary content is processed. If there are several, which one
     	  // comes first is not fixed.
-    	  Set<MIRContent> summaryContents = (Set<MIRContent>) (Set) new ObjectCollector(new short[]{343}).collect(this.directoryStructure);
+    	  Set<MIRContent> summaryContents = (Set<MIRContent>) (Set) new ObjectCollector(new short[]{MIRElementType.LINEAGE_SUMMARY_CONTENT}).collect(this.directoryStructure);
     	  if (ImwUtil.isEmpty(summaryContents))
     	  {
       		MBC_IBMIMW.NO_LINEAGE_SUMMARY.log(this.directoryStructure.getName());
@@ -385,7 +385,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
     	   * Stitch the summary with the supplier store of each connection
     	   * whose client is the summary content.
     	   */
-		  Set<MIRConnection> connections = (Set<MIRConnection>) (Set) new ObjectCollector(new short[]{213}).collect(summaryContent);
+		  Set<MIRConnection> connections = (Set<MIRConnection>) (Set) new ObjectCollector(new short[]{MIRElementType.CONNECTION}).collect(summaryContent);
 		  for (MIRConnection connection : connections)
 		  {
 			  MIRContent client = connection.getClientContent();
@@ -410,7 +410,7 @@ public class MIRIbmImwMapsExport extends JavaBridge implements MultiModelExport
 			  }
 		  }
 		  
-       	  Set<MIRSummaryMap> summaryObjects = (Set<MIRSummaryMap>) (Set) new ObjectCollector(new short[]{262}).collect(model);
+       	  Set<MIRSummaryMap> summaryObjects = (Set<MIRSummaryMap>) (Set) new ObjectCollector(new short[]{MIRElementType.SUMMARY_MAP}).collect(model);
        	  for (MIRSummaryMap obj : summaryObjects)
        	  {
        		// Maps without sources produce no line and register no packages.

@@ -20,6 +20,7 @@ import MITI.messages.MIROracleFSAAReporting.MBI_OFSAAR;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreModel;
@@ -169,7 +170,7 @@ public class MIROracleFSAAReportingImport extends JavaBridge implements MultiMod
 	private void saveDirectoryStructure(MIRMixManager mixManager) throws MIRException 
 	{
         // save models and origins
-        ObjectCollector collector2 = new ObjectCollector(new short[] {295, 278});
+        ObjectCollector collector2 = new ObjectCollector(new short[] {MIRElementType.STORE_CONTENT, MIRElementType.DI_DESIGN_CONTENT});
         Set<MIRContent> models = collector2.collect(directoryStructure);
         for (MIRContent model : models) 
         	mixManager.savePartialModel(model);
@@ -179,7 +180,7 @@ public class MIROracleFSAAReportingImport extends JavaBridge implements MultiMod
         	directoryStructure.setModificationTime(MIRDate.getCurrentDate());
         
         // detach the contents of the object tree from their model
-        ObjectCollector collector3 = new ObjectCollector(new short[] {159});
+        ObjectCollector collector3 = new ObjectCollector(new short[] {MIRElementType.CONTENT});
         directoryStructure.depthTraversal(collector3);
         for (MIRContent object : (Set<MIRContent>) collector3.getObjects()) 
         {
