@@ -26,6 +26,7 @@ import MITI.sdk.MIRConcreteType;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRGeneralization;
 import MITI.sdk.MIRGeneralizationRole;
@@ -709,7 +710,7 @@ public class MIRTalendMdmImport extends JavaBridge implements ModelTest, ModelIm
                                 while ( mkey.hasNext() == true )
                                 {
                                         MIRKey m = mkey.next();
-                                        if (m.getElementType() == 21) {
+                                        if (m.getElementType() == MIRElementType.CANDIDATE_KEY) {
                                                 mck = (MIRCandidateKey) m;
                                                 break;
                                         }
@@ -899,11 +900,11 @@ public class MIRTalendMdmImport extends JavaBridge implements ModelTest, ModelIm
         Iterator<MIRModelElement> elements = diagram.getModelElements().iterator();
         while (elements.hasNext()) {
             MIRModelElement element = (MIRModelElement) elements.next();
-            if (element.getElementType() == 13) {
+            if (element.getElementType() == MIRElementType.CLASS) {
                 MIRProjection classSymbol = new MIRProjection();
                 diagram.addPresentationElement(classSymbol);
                 element.addPresentationPresentationElement(classSymbol);
-            } else if (element.getElementType() == 16) {
+            } else if (element.getElementType() == MIRElementType.GENERALIZATION) {
                 Iterator<MIRGeneralizationRole> generalizationRoles;
                 MIRRelationshipProjection rpSymbol;
                 MIRGeneralization generalization = (MIRGeneralization) element;
@@ -926,7 +927,7 @@ public class MIRTalendMdmImport extends JavaBridge implements ModelTest, ModelIm
                     diagram.addPresentationElement(rpSymbol);
                     generalizationRole.addPresentationPresentationElement(rpSymbol);
                 }
-            } else if (element.getElementType() == 17) {
+            } else if (element.getElementType() == MIRElementType.ASSOCIATION) {
                 MIRAssociation association = (MIRAssociation) element;
                 MIRRelationshipProjection assocSymbol = new MIRRelationshipProjection();
                 diagram.addPresentationElement(assocSymbol);

@@ -18,6 +18,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRForeignKey;
@@ -551,7 +552,7 @@ public class ModelProcessor extends ModelAbstract
             while (fkIt.hasNext())
             {
                 MIRKey key = (MIRKey) fkIt.next();
-                    if (   key.getElementType() ==22 // element type of a foreign key
+                    if (   key.getElementType() ==MIRElementType.FOREIGN_KEY // element type of a foreign key
                         && ((MIRForeignKey)key).getCandidateKey() == ck
                         && key.getName().equals(odiFkName)
                     ) 

@@ -5,6 +5,7 @@ import MITI.bridges.oracle.odi.Import.AbstractMetadataImporter;
 import MITI.bridges.oracle.odi.common.postprocessor.ODIPostProcessor;
 import MITI.bridges.profiles.ProfileIds;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
@@ -27,7 +28,7 @@ public class ODI11PostProcessor extends ODIPostProcessor {
    */
   @Override
   protected int getModelProfileId(MIRModel model) {
-    if (model.getContent().getElementType() == 283)
+    if (model.getContent().getElementType() == MIRElementType.DI_RUNTIME_CONTENT)
       return ProfileIds.ORACLE_DATA_INTEGRATOR__INTERFACERUNTIME; 
     return super.getModelProfileId(model);
   }

@@ -19,6 +19,7 @@ import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -163,7 +164,7 @@ public abstract class ODIPostProcessor extends DesignTreeProcessor {
     protected MIRFolder searchPhysicalSchema(MIRFolder context, MIRFolder logicSchema) {
         MIRFolder result = null;
         for (MIRFolderContent folderContent : context.getFolderContents()) {
-            if (folderContent != null && folderContent.isInstanceOf((short) 157)) {
+            if (folderContent != null && folderContent.isInstanceOf(MIRElementType.FOLDER)) {
                 MIRFolder possibleSchema = (MIRFolder) folderContent;
                 MIRFolderContent possibleLogicFolder = null;
                 MIRFolderContent possibleDatabaseSchemaFolder = null;
@@ -312,15 +313,15 @@ public abstract class ODIPostProcessor extends DesignTreeProcessor {
      */
     MIRFolder getContextFolderById(MIRModel rootModel, String contextId) {
         MIRFolder contextFolder = null;
-        if (rootModel == null || contextId.isEmpty() || !rootModel.isInstanceOf((short) 286))
+        if (rootModel == null || contextId.isEmpty() || !rootModel.isInstanceOf(MIRElementType.DIRECTORY_STRUCTURE_MODEL))
             return contextFolder;
         MIRDirectoryStructureModel dirModel = (MIRDirectoryStructureModel) rootModel;
         MIRFolderContent topologyFolderContent = dirModel.getFolderContent("Topology");
-        if (topologyFolderContent != null && topologyFolderContent.isInstanceOf((short) 157)) {
+        if (topologyFolderContent != null && topologyFolderContent.isInstanceOf(MIRElementType.FOLDER)) {
             MIRFolderContent contextsFolderContext = ((MIRFolder) topologyFolderContent).getFolderContent("Contexts");
-            if (contextsFolderContext != null && contextsFolderContext.isInstanceOf((short) 157)) {
+            if (contextsFolderContext != null && contextsFolderContext.isInstanceOf(MIRElementType.FOLDER)) {
                 for (MIRFolderContent contextFolderContained : ((MIRFolder) contextsFolderContext).getFolderContents()) {
-                    if (contextFolderContained.isInstanceOf((short) 157)
+                    if (contextFolderContained.isInstanceOf(MIRElementType.FOLDER)
                             && contextFolderContained.getNativeId().equals(contextId)) {
                         contextFolder = (MIRFolder) contextFolderContained;
                         break;
@@ -490,7 +491,7 @@ public abstract class ODIPostProcessor extends DesignTreeProcessor {
                         if (physicalConnectionFolder != null) {
                             // An unexpected structure is only logged, and the first child is still
                             // used.
-                            if (physicalConnectionFolder.getFolderContentCount() > 1 || !physicalConnectionFolder.getFolderContents().first().isInstanceOf((short) 157))
+                            if (physicalConnectionFolder.getFolderContentCount() > 1 || !physicalConnectionFolder.getFolderContents().first().isInstanceOf(MIRElementType.FOLDER))
                                 BLIB.DBG_DEBUG.log("Wrong Topology structure");
                             MIRFolder physicalDatabaseFolder = (MIRFolder) physicalConnectionFolder.getFolderContents().first();
                             if (physicalDatabaseFolder!=null) {

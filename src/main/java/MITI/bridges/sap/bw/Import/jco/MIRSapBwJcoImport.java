@@ -122,6 +122,7 @@ import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRElement;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIREmbeddedTransformation;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -376,7 +377,7 @@ public class MIRSapBwJcoImport extends JavaBridge implements MultiModelImport, M
       if (_result != null) return false;
 
       // 75 is the classifier type id
-      if (target.isInstanceOf((short) 75)) {
+      if (target.isInstanceOf(MIRElementType.CLASSIFIER)) {
         MIRClassifier classifier = (MIRClassifier) target;
 
         // Matching compares the native id exactly, so it is case-sensitive.
