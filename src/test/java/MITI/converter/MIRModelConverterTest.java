@@ -10,6 +10,7 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoreType;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 
@@ -32,7 +33,7 @@ class MIRModelConverterTest {
 	private void writeReportModel() throws Exception {
 		MIRStoreModel model = new MIRStoreModel();
 		model.setName("Report");
-		model.setStoreType((byte) 4);
+		model.setStoreType(MIRStoreType.REPORT);
 		addConnection(model, "A", "Orders");
 		addConnection(model, "B", "Customers", "Products");
 		new MIRMixManager(dir).writeFile(MIRMixManager.getModelFile(dir), model);
@@ -41,7 +42,7 @@ class MIRModelConverterTest {
 	private static void addConnection(MIRStoreModel model, String name, String... tables) {
 		MIRStoreConnection connection = new MIRStoreConnection();
 		connection.setName(name);
-		connection.setStoreType((byte) 0);
+		connection.setStoreType(MIRStoreType.DATABASE);
 		model.addStoreConnection(connection);
 		MIRConnectionPackage schema = new MIRConnectionPackage();
 		schema.setName("dbo");
@@ -59,7 +60,7 @@ class MIRModelConverterTest {
 		converter.setSubsetValue(subset);
 		assertTrue(converter.run(dir));
 		MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(MIRMixManager.getModelFile(dir));
-		assertTrue(model.getStoreType() == 0);
+		assertTrue(model.getStoreType() == MIRStoreType.DATABASE);
 		return model.getDesignPackage("dbo");
 	}
 

@@ -126,7 +126,7 @@ class MIRModelBuildTest {
             assertEquals(metaClass.isAbstract(), object == null, name);
             if (object != null) {
                 assertEquals(type, object.getElementType(), name);
-                assertTrue(object.isInstanceOf((short) 33));
+                assertTrue(object.isInstanceOf(MIRElementType.OBJECT));
                 assertSame(metaClass, object.getMetaClass());
             }
             for (MIRMetaLink link : metaClass.getLinks()) {
@@ -140,7 +140,7 @@ class MIRModelBuildTest {
             }
         }
         assertTrue(checked > 200);
-        assertEquals("BASE_TYPE", MIRElementType.toCppString((short) 4));
+        assertEquals("BASE_TYPE", MIRElementType.toCppString(MIRElementType.BASE_TYPE));
         assertNull(MIRElementType.toString((short) 8));
     }
 

@@ -15,6 +15,7 @@ import MITI.mimb.executable.requests.BridgeRunRequest;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRStoreContent;
@@ -69,7 +70,7 @@ class FileSystemImportJobTest
 		// each content's model, read back through the model files of the multi-model
 		Map<String, MIRClass> records = new HashMap<String, MIRClass>();
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(manager.loadDirectoryStructure()))
 		{
 			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
 			MIRDesignPackage files = model.getDesignPackages().first();

@@ -16,6 +16,7 @@ import MITI.sdk.MIRDelimiterNode;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRElementNamePart;
 import MITI.sdk.MIRElementNode;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRExpression;
 import MITI.sdk.MIRExpressionNode;
 import MITI.sdk.MIRFeature;
@@ -64,7 +65,7 @@ class MIRExpressionAnalyzerTest
 		public void getSrcElements(MIRElementNode node, Collection<MIRClassifier> classifiers, Collection<MIRElement> elements)
 		{
 			LookupOptions options = new LookupOptions(node, false);
-			if (node.getDestinationElementType() == 75)
+			if (node.getDestinationElementType() == MIRElementType.CLASSIFIER)
 			{
 				if (table.getName().equalsIgnoreCase(options.getName()))
 					elements.add(table);

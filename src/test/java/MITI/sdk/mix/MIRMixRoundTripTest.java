@@ -15,6 +15,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRPropertyElementTypeScope;
 import MITI.sdk.MIRPropertyType;
@@ -47,7 +48,7 @@ class MIRMixRoundTripTest {
 		MIRStoreModel model = SdkTestSupport.buildSalesModel();
 		// a property value, whose name is the name of its property type
 		MIRPropertyElementTypeScope scope = new MIRPropertyElementTypeScope();
-		scope.setScope((short) 13);
+		scope.setScope(MIRElementType.CLASS);
 		model.addPropertyElementTypeScope(scope);
 		MIRPropertyType owner = new MIRPropertyType();
 		owner.setName("Owner");

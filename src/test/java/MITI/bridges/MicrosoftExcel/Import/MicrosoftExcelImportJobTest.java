@@ -16,6 +16,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
@@ -140,7 +141,7 @@ class MicrosoftExcelImportJobTest
 
 	private static MIRContent content(MIRMixManager manager, String name) throws Exception
 	{
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(manager.loadDirectoryStructure()))
 			if (content.getName().equals(name))
 				return content;
 		return null;

@@ -24,6 +24,7 @@ import MITI.sdk.MIRConnectionDataSet;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRTransformation;
@@ -77,7 +78,7 @@ class TalendImportJobTest {
 		MIRMixManager models = new MIRMixManager(action.getDirectory());
 		MIRDirectoryStructureModel directory = models.loadDirectoryStructure();
 		MIRDiModel job = null;
-		for (Object content : new ObjectCollector<>((short) 159).collect(directory))
+		for (Object content : new ObjectCollector<>(MIRElementType.CONTENT).collect(directory))
 			if (((MIRContent) content).getName().equals("customers"))
 				job = (MIRDiModel) models.loadModel((MIRContent) content);
 		assertNotNull(job);
@@ -104,7 +105,7 @@ class TalendImportJobTest {
 
 		// the job run: its runtime model is the job's, with the runtime job profile
 		MIRDiModel run = null;
-		for (Object content : new ObjectCollector<>((short) 283).collect(directory))
+		for (Object content : new ObjectCollector<>(MIRElementType.DI_RUNTIME_CONTENT).collect(directory))
 			if (((MIRContent) content).getName().equals("customers"))
 				run = (MIRDiModel) models.loadModel((MIRContent) content);
 		assertNotNull(run);
@@ -114,7 +115,7 @@ class TalendImportJobTest {
 
 		// the job "load" writes a table: its input columns land in the columns of the table its query names
 		MIRDiModel load = null;
-		for (Object content : new ObjectCollector<>((short) 159).collect(directory))
+		for (Object content : new ObjectCollector<>(MIRElementType.CONTENT).collect(directory))
 			if (((MIRContent) content).getName().equals("load"))
 				load = (MIRDiModel) models.loadModel((MIRContent) content);
 		MIRConnectionDataSet table = (MIRConnectionDataSet) load.getTransformation("tPostgresqlOutput_1").getClassifierMaps().first().getDestinationClassifier();
@@ -144,7 +145,7 @@ class TalendImportJobTest {
 		}
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRMixManager models = new MIRMixManager(action.getDirectory());
-		for (Object content : new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()))
+		for (Object content : new ObjectCollector<>(MIRElementType.CONTENT).collect(models.loadDirectoryStructure()))
 			if (((MIRContent) content).getName().equals(job))
 				return (MIRDiModel) models.loadModel((MIRContent) content);
 		throw new AssertionError(job);
@@ -248,7 +249,7 @@ class TalendImportJobTest {
 		}
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		MIRMixManager models = new MIRMixManager(action.getDirectory());
-		MIRContent content = (MIRContent) new ObjectCollector<>((short) 159).collect(models.loadDirectoryStructure()).iterator().next();
+		MIRContent content = (MIRContent) new ObjectCollector<>(MIRElementType.CONTENT).collect(models.loadDirectoryStructure()).iterator().next();
 		MIRFeatureMap filter = into(((MIRDiModel) models.loadModel(content)).getTransformation("tMap_1").getOutputTransformationDataSet("out1"), "FILTER CONDITION");
 		assertEquals(List.of("emps.name"), filter.getSourceFeatures().stream().map(f -> f.getClassifier().getName() + "." + f.getName()).toList());
 		assertEquals(List.of(), events.getEvents().stream().map(LogEvent::getText).filter(t -> t.contains(" is not found")).toList());

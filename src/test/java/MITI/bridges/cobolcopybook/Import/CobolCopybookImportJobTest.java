@@ -11,6 +11,7 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassType;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
 import MITI.sdk.util.ObjectCollector;
@@ -33,7 +34,7 @@ class CobolCopybookImportJobTest {
 	Path home;
 
 	private static MIRClass recordClass(MIRStoreModel model, String name) {
-		for (MIRClass record : new ObjectCollector<MIRClass>((short) 13).collect(model))
+		for (MIRClass record : new ObjectCollector<MIRClass>(MIRElementType.CLASS).collect(model))
 			if (record.getName().equals(name))
 				return record;
 		return null;

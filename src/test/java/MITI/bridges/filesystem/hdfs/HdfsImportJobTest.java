@@ -8,6 +8,7 @@ import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -38,7 +39,7 @@ class HdfsImportJobTest
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		Map<String, MIRClass> records = new HashMap<String, MIRClass>();
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(manager.loadDirectoryStructure()))
 		{
 			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
 			records.put(model.getName(), (MIRClass) model.getDesignPackages().first().getNamespaceElements().first());
@@ -70,7 +71,7 @@ class HdfsImportJobTest
 		String top = data.getName(0).toString();
 		Files.writeString(data.resolve(top + ".csv"), "id,name\n1,Ann\n");
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "ApacheHdfs", "NameNode URI", "file:///", "Root Dir", data.toString());
-		MIRContent content = new ObjectCollector<MIRContent>((short) 159).collect(new MIRMixManager(action.getDirectory()).loadDirectoryStructure()).iterator().next();
+		MIRContent content = new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(new MIRMixManager(action.getDirectory()).loadDirectoryStructure()).iterator().next();
 		assertEquals(top + ".csv", content.getName());
 		assertEquals("data", content.getFolder().getName());
 	}

@@ -10,6 +10,7 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
@@ -187,7 +188,7 @@ class AmazonS3ImportJobTest
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
 		MIRDirectoryStructureModel directory = manager.loadDirectoryStructure();
 		Map<String, MIRClass> records = new HashMap<>();
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(directory))
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(directory))
 		{
 			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
 			records.put(model.getName(), (MIRClass) model.getDesignPackages().first().getNamespaceElements().first());

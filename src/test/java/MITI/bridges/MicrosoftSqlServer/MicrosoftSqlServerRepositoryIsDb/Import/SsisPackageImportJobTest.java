@@ -8,6 +8,7 @@ import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
@@ -57,7 +58,7 @@ class SsisPackageImportJobTest {
 	static Map<String, Set<String>> writtenColumns(File folder, String flow, String table) throws Exception {
 		MIRMixManager manager = new MIRMixManager(folder);
 		Map<String, Set<String>> written = new TreeMap<>();
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 278).collect(manager.loadDirectoryStructure())) {
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.DI_DESIGN_CONTENT).collect(manager.loadDirectoryStructure())) {
 			MIRModel model = manager.getFile(content).isFile() ? manager.loadModel(content) : null;
 			if (model instanceof MIRDiModel && content.getName().equals(flow))
 				for (MIRFeatureMap map : new ObjectCollector<MIRFeatureMap>(new MIRFeatureMap().getElementType()).collect(model))

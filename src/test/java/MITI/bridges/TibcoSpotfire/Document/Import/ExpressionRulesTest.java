@@ -12,6 +12,7 @@ import MITI.sdk.MIRDataAttribute;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreType;
 import MITI.util.log.MIRLogger;
 
 import org.junit.jupiter.api.Test;
@@ -72,7 +73,7 @@ class ExpressionRulesTest
 	{
 		MIRStoreConnection connection = new MIRStoreConnection();
 		connection.setName("Sales database");
-		connection.setStoreType((byte) 0);
+		connection.setStoreType(MIRStoreType.DATABASE);
 		MIRClass orders = (MIRClass) bridge.createTable(connection, bridge.createSchema(connection, "SALES"), "ORDERS", null);
 		column(orders, "ORDER_ID", "");
 		column(orders, "AMOUNT", "");

@@ -10,6 +10,7 @@ import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRElementType;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -212,7 +213,7 @@ class BlobStorageImportJobTest
 		MIRMixManager manager = new MIRMixManager(action.getDirectory());
 		Map<String, MIRClass> records = new HashMap<>();
 		TreeSet<String> paths = new TreeSet<>();
-		for (MIRContent content : new ObjectCollector<MIRContent>((short) 159).collect(manager.loadDirectoryStructure()))
+		for (MIRContent content : new ObjectCollector<MIRContent>(MIRElementType.CONTENT).collect(manager.loadDirectoryStructure()))
 		{
 			MIRStoreModel model = (MIRStoreModel) manager.loadModel(content);
 			records.put(model.getName(), (MIRClass) model.getDesignPackages().first().getNamespaceElements().first());
