@@ -155,7 +155,7 @@ public abstract class MIRActivityStep
 		if ( metaClass == null )
 		{
 			metaClass = new MIRMetaClass(MIRStepElement.staticGetMetaClass(), MIRElementType.ACTIVITY_STEP, "ActivityStep", true);
-			new MIRMetaAttribute(metaClass, (short) 390, "Disabled", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ACTIVITY_STEP__DISABLED, "Disabled", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaLink(metaClass, (short) 934, "ContainerStep", true, (byte) 2, MIRElementType.CONTAINER_STEP, (short) 935);
 			new MIRMetaLink(metaClass, (short) 858, "DiModel", true, (byte) 2, MIRElementType.DI_MODEL, (short) 857);
 		}

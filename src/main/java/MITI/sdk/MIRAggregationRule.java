@@ -161,7 +161,7 @@ public class MIRAggregationRule
 		{
 			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.AGGREGATION_RULE, "AggregationRule", false);
 			new MIRMetaAttribute(metaClass,
-								 (short) 0,
+								 MIRAttributeType.AGGREGATION_RULE__RULE,
 								 "Rule",
 								 "java.lang.Byte",
 								 MIRAggregationOperatorType.class,

@@ -263,7 +263,7 @@ public class MIRAggregationTransformation
 		if ( metaClass == null )
 		{
 			metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.AGGREGATION_TRANSFORMATION, "AggregationTransformation", false);
-			new MIRMetaAttribute(metaClass, (short) 436, "SortedInput", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.AGGREGATION_TRANSFORMATION__SORTED_INPUT, "SortedInput", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaLink(metaClass, (short) 639, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 640);
 			new MIRMetaLink(metaClass, (short) 641, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 642);
 			new MIRMetaLink(metaClass, (short) 643, "VariableTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 644);

@@ -260,13 +260,13 @@ public class MIRArgument extends MIRModelObject {
                        new MIRMetaClass(MIRModelObject.staticGetMetaClass(),
                                         MIRElementType.ARGUMENT, "Argument", false);
          // Attribute defaults match the field initial values: 0, an empty string and 0.
-         new MIRMetaAttribute(m, (short) 3, "Position",
+         new MIRMetaAttribute(m, MIRAttributeType.ARGUMENT__POSITION, "Position",
                               "java.lang.Short", (Class) null,
                               new Short((short) 0));
-         new MIRMetaAttribute(m, (short) 1, 
+         new MIRMetaAttribute(m, MIRAttributeType.ARGUMENT__DEFAULT_VALUE, 
                               "DefaultValue", "java.lang.String",
                               (Class) null, "");
-         new MIRMetaAttribute(m, (short) 2, "Kind",
+         new MIRMetaAttribute(m, MIRAttributeType.ARGUMENT__KIND, "Kind",
                               "java.lang.Byte", MIRArgumentType.class,
                               new Byte((byte) 0));
          new MIRMetaLink(m, (short) 3, "Operation",

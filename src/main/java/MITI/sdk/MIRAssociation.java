@@ -267,14 +267,14 @@ public class MIRAssociation extends MIRRelationship {
          final MIRMetaClass m = metaClass =
                        new MIRMetaClass(MIRRelationship.staticGetMetaClass(),
                                         MIRElementType.ASSOCIATION, "Association", false);
-         new MIRMetaAttribute(m, (short) 4,
+         new MIRMetaAttribute(m, MIRAttributeType.ASSOCIATION__AGGREGATION,
                               "Aggregation", "java.lang.Boolean", (Class) null,
                               new Boolean(false));
-         new MIRMetaAttribute(m, (short) 5,
+         new MIRMetaAttribute(m, MIRAttributeType.ASSOCIATION__EXTRA_CONSTRAINT,
                               "ExtraConstraint", "java.lang.String",
                               (Class) null,
                               "");
-         new MIRMetaAttribute(m, (short) 6,
+         new MIRMetaAttribute(m, MIRAttributeType.ASSOCIATION__USER_DEFINED,
                               "UserDefined", "java.lang.Boolean", (Class) null,
                               new Boolean(true));
          new MIRMetaLink(m, (short) 7,

@@ -1174,12 +1174,12 @@ public class MIRAttribute extends MIRStructuralFeature {
 			// containment 2, static false, derived false, generate true. If a field default
 			// changes, the matching value here must change with it, or the meta data will disagree
 			// with a newly created attribute.
-			new MIRMetaAttribute(metaClass, (short) 22, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte) 0));
-			new MIRMetaAttribute(metaClass, (short) 20, "CppContainment", "java.lang.Byte", MIRContainmentType.class, new Byte((byte) 2));
-			new MIRMetaAttribute(metaClass, (short) 23, "CppStatic", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short) 21, "CppDerived", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short) 24, "ExtraConstraint", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 471, "Generate", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__CPP_SCOPE, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte) 0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__CPP_CONTAINMENT, "CppContainment", "java.lang.Byte", MIRContainmentType.class, new Byte((byte) 2));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__CPP_STATIC, "CppStatic", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__CPP_DERIVED, "CppDerived", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__EXTRA_CONSTRAINT, "ExtraConstraint", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.ATTRIBUTE__GENERATE, "Generate", "java.lang.Boolean", null, new Boolean(true));
 			new MIRMetaLink(metaClass, (short) 16, "DestinationOfAssociationRoleNameMap", false, (byte) 1, MIRElementType.ASSOCIATION_ROLE_NAME_MAP, (short) 14);
 			new MIRMetaLink(metaClass, (short) 23, "DiscriminatorOfGeneralization", false, (byte) 1, MIRElementType.GENERALIZATION, (short) 131);
 			new MIRMetaLink(metaClass, (short) 22, "Grouping", false, (byte) 1, MIRElementType.GROUPING, (short) 136);

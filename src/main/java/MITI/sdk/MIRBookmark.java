@@ -206,8 +206,8 @@ public class MIRBookmark
             metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.BOOKMARK, "Bookmark", false);
 
             // The "" defaults here must stay equal to the initial field values.
-            new MIRMetaAttribute(metaClass, (short) 441, "Group", "java.lang.String", null, "");
-            new MIRMetaAttribute(metaClass, (short) 442, "Link", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.BOOKMARK__GROUP, "Group", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.BOOKMARK__LINK, "Link", "java.lang.String", null, "");
             new MIRMetaLink(metaClass, (short) 1012, "User", true, (byte) 2, MIRElementType.USER, (short) 1013);
         }
         return metaClass;

@@ -176,7 +176,7 @@ public class MIRBridgeParameterValue
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.BRIDGE_PARAMETER_VALUE, "BridgeParameterValue", false);
 
-            new MIRMetaAttribute(metaClass, (short) 273, "Value", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.BRIDGE_PARAMETER_VALUE__VALUE, "Value", "java.lang.String", null, "");
             // The link name matches the add, get and remove method suffixes.
             new MIRMetaLink(metaClass, (short) 897, "HarvestableContent", true, (byte) 2, MIRElementType.HARVESTABLE_CONTENT, (short) 900);
         }

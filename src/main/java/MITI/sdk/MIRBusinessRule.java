@@ -384,16 +384,16 @@ public class MIRBusinessRule extends MIRModelObject {
           "BusinessRule", false);
 
       // attribute and link descriptors register themselves with the meta class
-      new MIRMetaAttribute(metaClass, (short) 26,
+      new MIRMetaAttribute(metaClass, MIRAttributeType.BUSINESS_RULE__TYPE,
                            "Type", "java.lang.Byte", MIRBusinessRuleType.class, (byte)3);
 
-      new MIRMetaAttribute(metaClass, (short) 28,
+      new MIRMetaAttribute(metaClass, MIRAttributeType.BUSINESS_RULE__VALUE,
                            "Value", "java.lang.String", null, "");
 
-      new MIRMetaAttribute(metaClass, (short) 25,
+      new MIRMetaAttribute(metaClass, MIRAttributeType.BUSINESS_RULE__LOWER_BOUND,
                            "LowerBound", "java.lang.String", null, "");
 
-      new MIRMetaAttribute(metaClass, (short) 27,
+      new MIRMetaAttribute(metaClass, MIRAttributeType.BUSINESS_RULE__UPPER_BOUND,
                            "UpperBound", "java.lang.String", null, "");
 
       new MIRMetaLink(metaClass, (short) 32, "ModelObject",

@@ -768,7 +768,7 @@ public  class MIRCallTransformation extends MIRTransformation
 	
 			// The default value "" matches the field initialiser and the setter's handling of
 			// null.
-			new MIRMetaAttribute(metaClass, (short) 355, "TransformationTaskNativeId", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.CALL_TRANSFORMATION__TRANSFORMATION_TASK_NATIVE_ID, "TransformationTaskNativeId", "java.lang.String", null, "");
 			new MIRMetaLink(metaClass, (short) 751, "InputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 752);
 			new MIRMetaLink(metaClass, (short) 753, "OutputConnectionDataSet", false, (byte) 3, MIRElementType.CONNECTION_DATA_SET, (short) 1113);
 			new MIRMetaLink(metaClass, (short) 881, "ParameterDefinition", false, (byte) 3, MIRElementType.PARAMETER_DEFINITION, (short) 877);

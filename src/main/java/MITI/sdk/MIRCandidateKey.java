@@ -347,7 +347,7 @@ public class MIRCandidateKey extends MIRKey {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), MIRElementType.CANDIDATE_KEY, "CandidateKey", false);
             // Attribute: UniqueKey
-            new MIRMetaAttribute(metaClass, (short) 29, "UniqueKey", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CANDIDATE_KEY__UNIQUE_KEY, "UniqueKey", "java.lang.Boolean", null, new Boolean(false));
             // Link: ForeignKey
             new MIRMetaLink(metaClass, (short) 34, "ForeignKey", false, (byte) 1, MIRElementType.FOREIGN_KEY, (short) 122);
             // Link: PrimaryOfClass

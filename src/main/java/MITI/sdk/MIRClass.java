@@ -1355,16 +1355,16 @@ public class MIRClass
             // true. Changing only one side makes a fresh object disagree with its metadata.
             metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.CLASS,"Class",false);
             // Attributes
-            new MIRMetaAttribute(metaClass,(short)35,"CppClassType","java.lang.Byte",MIRClassCategoryType.class,new Byte((byte)1));
-            new MIRMetaAttribute(metaClass,(short)39,"CppScope","java.lang.Byte",MIRVisibilityType.class,new Byte((byte)0));
-            new MIRMetaAttribute(metaClass,(short)36,"CppConcurrency","java.lang.Byte",MIRConcurrencyType.class,new Byte((byte)0));
-            new MIRMetaAttribute(metaClass,(short)34,"CppAbstract","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)38,"CppPersistent","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)37,"CppMultiplicity","java.lang.String",null,String.valueOf(0));
-            new MIRMetaAttribute(metaClass,(short)40,"CppSpace","java.lang.Integer",null,new Integer(0));
-            new MIRMetaAttribute(metaClass,(short)42,"DimensionalType","java.lang.Byte",MIRDimensionalType.class,new Byte((byte)0));
-            new MIRMetaAttribute(metaClass,(short)41,"DimensionalRole","java.lang.Byte",MIRDimensionalRoleType.class,new Byte((byte)0));
-            new MIRMetaAttribute(metaClass,(short)472,"Generate","java.lang.Boolean",null,new Boolean(true));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_CLASS_TYPE,"CppClassType","java.lang.Byte",MIRClassCategoryType.class,new Byte((byte)1));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_SCOPE,"CppScope","java.lang.Byte",MIRVisibilityType.class,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_CONCURRENCY,"CppConcurrency","java.lang.Byte",MIRConcurrencyType.class,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_ABSTRACT,"CppAbstract","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_PERSISTENT,"CppPersistent","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_MULTIPLICITY,"CppMultiplicity","java.lang.String",null,String.valueOf(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__CPP_SPACE,"CppSpace","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__DIMENSIONAL_TYPE,"DimensionalType","java.lang.Byte",MIRDimensionalType.class,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__DIMENSIONAL_ROLE,"DimensionalRole","java.lang.Byte",MIRDimensionalRoleType.class,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CLASS__GENERATE,"Generate","java.lang.Boolean",null,new Boolean(true));
             // Links
             new MIRMetaLink(metaClass,(short)39,"Argument",false,(byte)3,MIRElementType.ARGUMENT,(short)5);
             // The boolean is true for exactly the four links kept in a single field (Association,

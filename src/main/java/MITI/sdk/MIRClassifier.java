@@ -1078,7 +1078,7 @@ public abstract class MIRClassifier
       // meta class of MIRModelElement, matching the superclass.
       metaClass = new MIRMetaClass(MIRModelElement.staticGetMetaClass(), MIRElementType.CLASSIFIER, "Classifier", true);
         // MetaAttributes
-        new MIRMetaAttribute(metaClass, (short) 503, "LineageOptions", "java.lang.Integer", null, 0);
+        new MIRMetaAttribute(metaClass, MIRAttributeType.CLASSIFIER__LINEAGE_OPTIONS, "LineageOptions", "java.lang.Integer", null, 0);
 
         // MetaLinks
         new MIRMetaLink(metaClass, (short) 67, "AssociatedJoinRole", false, (byte) 0, MIRElementType.JOIN_ROLE, (short) 152);

@@ -833,7 +833,7 @@ public class MIRClassifierMap extends MIRElement
          // The type code matches getElementType. Each link registered below corresponds to one
          // add/remove pair in this class, and the attribute corresponds to Operation.
          metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.CLASSIFIER_MAP, "ClassifierMap", false);
-         new MIRMetaAttribute(metaClass, (short)50, "Operation", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.CLASSIFIER_MAP__OPERATION, "Operation", "java.lang.String", null, "");
          new MIRMetaLink(metaClass, (short)544, "Classifier", true, (byte)2, MIRElementType.CLASSIFIER, (short)543);
          new MIRMetaLink(metaClass, (short)545, "ControlClassifier", false, (byte)0, MIRElementType.CLASSIFIER, (short)546);
          new MIRMetaLink(metaClass, (short)1103, "DatabaseOperation", true, (byte)2, MIRElementType.OPERATION, (short)1109);

@@ -1368,7 +1368,7 @@ public class MIRConceptualDomain
             
             // The default "" matches the field's initial value and what setDocumentation stores
             // for null.
-            new MIRMetaAttribute(metaClass, (short)301, "Documentation", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONCEPTUAL_DOMAIN__DOCUMENTATION, "Documentation", "java.lang.String", null, "");
             
             // The last argument matches the id of the opposite end declared in this block: 556 and
             // 555 name each other, as do 557 and 558. The true flag appears only on

@@ -316,22 +316,22 @@ public abstract class MIRConcreteType extends MIRType {
             //////////////////////////////////////////////////////////////////////////////////////////////////
 
             // Data Type
-            new MIRMetaAttribute(metaClass, (short) 165, "DataType",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONCRETE_TYPE__DATA_TYPE, "DataType",
                                         "java.lang.String", null,
                                         "");
 
             // Length
-            new MIRMetaAttribute(metaClass, (short) 166, "Length",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONCRETE_TYPE__LENGTH, "Length",
                                         "java.lang.Integer", null,
                                         new Integer(0));
 
             // Scale
-            new MIRMetaAttribute(metaClass, (short) 167, "Scale",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONCRETE_TYPE__SCALE, "Scale",
                                         "java.lang.Integer", null,
                                         new Integer(0));
 
             // Native Data Type
-            new MIRMetaAttribute(metaClass, (short) 56, "NativeDataType",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONCRETE_TYPE__NATIVE_DATA_TYPE, "NativeDataType",
                                         "java.lang.String", null,
                                         "");
 

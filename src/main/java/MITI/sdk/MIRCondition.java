@@ -250,7 +250,7 @@ public class MIRCondition extends MIRStructuralFeature {
             //////////////////////////////////////////////////////////////////////////////////////////////////
 
             // Hide
-            new MIRMetaAttribute(metaClass, (short) 53, "Hide",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONDITION__HIDE, "Hide",
                                         "java.lang.Boolean", null,
                                         new Boolean(false));
 

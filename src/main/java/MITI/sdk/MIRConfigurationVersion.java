@@ -45,7 +45,7 @@ public class MIRConfigurationVersion
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRVersion.staticGetMetaClass(),MIRElementType.CONFIGURATION_VERSION,"ConfigurationVersion",false);
-            new MIRMetaAttribute(metaClass,(short)341,"AutoMaintenance","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CONFIGURATION_VERSION__AUTO_MAINTENANCE,"AutoMaintenance","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;
     }

@@ -537,17 +537,17 @@ public abstract class MIRConnectedTransformation extends MIRTransformation {
             //////////////////////////////////////////////////////////////////////////////////////////////////
 
             // Connection Name
-            new MIRMetaAttribute(metaClass, (short) 342, "ConnectionName",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTED_TRANSFORMATION__CONNECTION_NAME, "ConnectionName",
                     "java.lang.String", null,
                     "");
 
             // Position Based Query
-            new MIRMetaAttribute(metaClass, (short) 357, "PositionBasedQuery",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTED_TRANSFORMATION__POSITION_BASED_QUERY, "PositionBasedQuery",
                     "java.lang.Boolean", null,
                     new Boolean(false));
 
             // User Defined Query
-            new MIRMetaAttribute(metaClass, (short) 456, "UserDefinedQuery",
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTED_TRANSFORMATION__USER_DEFINED_QUERY, "UserDefinedQuery",
                     "java.lang.Boolean", null,
                     new Boolean(false));
 

@@ -291,9 +291,9 @@ public class MIRConnection
       metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.CONNECTION, "Connection", false);
                 // The defaults given here (0, 0 and "") must stay equal to the field initializers
                 // of Usage, MatchingRule and Rules.
-                new MIRMetaAttribute(metaClass, (short)392, "Usage", "java.lang.Byte", MIRConnectionUsageType.class, new Byte((byte)0));
-                new MIRMetaAttribute(metaClass, (short)430, "MatchingRule", "java.lang.Short", null, new Short((short)0));
-                new MIRMetaAttribute(metaClass, (short)446, "Rules", "java.lang.String", null, "");
+                new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTION__USAGE, "Usage", "java.lang.Byte", MIRConnectionUsageType.class, new Byte((byte)0));
+                new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTION__MATCHING_RULE, "MatchingRule", "java.lang.Short", null, new Short((short)0));
+                new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTION__RULES, "Rules", "java.lang.String", null, "");
                 new MIRMetaLink(metaClass, (short)807, "ClientContent", true, (byte)2, MIRElementType.CONTENT, (short)813);
                 new MIRMetaLink(metaClass, (short)990, "ConfigurationModel", true, (byte)1, MIRElementType.CONFIGURATION_MODEL, (short)989);
                 new MIRMetaLink(metaClass, (short)971, "StitchingImpl", true, (byte)0, MIRElementType.STITCHING_IMPL, (short)973);

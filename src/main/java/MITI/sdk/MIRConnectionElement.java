@@ -215,7 +215,7 @@ public class MIRConnectionElement extends MIRElement {
     static public MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.CONNECTION_ELEMENT, "ConnectionElement", false);
-            new MIRMetaAttribute(metaClass, (short) 394, "ExternalId", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONNECTION_ELEMENT__EXTERNAL_ID, "ExternalId", "java.lang.String", null, "");
             new MIRMetaLink(metaClass, (short) 1034, "DefinedElement", false, (byte) 0, MIRElementType.ELEMENT, (short) 1035);
             new MIRMetaLink(metaClass, (short) 1040, "DomainOfFeature", false, (byte) 0, MIRElementType.FEATURE, (short) 1041);
             new MIRMetaLink(metaClass, (short) 938, "StoreConnection", true, (byte) 2, MIRElementType.STORE_CONNECTION, (short) 939);

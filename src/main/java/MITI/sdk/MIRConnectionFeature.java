@@ -49,7 +49,7 @@ public class MIRConnectionFeature
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),MIRElementType.CONNECTION_FEATURE,"ConnectionFeature",false);
-            new MIRMetaAttribute(metaClass,(short)425,"ExternalId","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.CONNECTION_FEATURE__EXTERNAL_ID,"ExternalId","java.lang.String",null,"");
         }
         return metaClass;
     }

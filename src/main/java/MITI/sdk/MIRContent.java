@@ -1485,7 +1485,7 @@ public abstract class MIRContent extends MIRFolderContent
             // beneath FolderContent's. 159 is the same type code that getElementType returns and
             // setFrom tests.
             metaClass = new MIRMetaClass(MIRFolderContent.staticGetMetaClass(), MIRElementType.CONTENT, "Content", true);
-            new MIRMetaAttribute(metaClass, (short)438, "ModelKey", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CONTENT__MODEL_KEY, "ModelKey", "java.lang.String", null, "");
 			new MIRMetaLink(metaClass, (short)813, "ClientOfConnection", false, (byte)3, MIRElementType.CONNECTION, (short)807);
 			new MIRMetaLink(metaClass, (short)1014, "FileAttachment", false, (byte)3, MIRElementType.FILE_ATTACHMENT, (short)1015);
 			new MIRMetaLink(metaClass, (short)809, "Model", true, (byte)3, MIRElementType.MODEL, (short)838);

@@ -426,7 +426,7 @@ public final void removeOutputTransformationDataSets() {
     	// aBody starts with and that setBody stores for null.
     	if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRTransformation.staticGetMetaClass(), MIRElementType.CUSTOM_TRANSFORMATION, "CustomTransformation", false);
-            new MIRMetaAttribute(metaClass, (short) 343, "Body", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.CUSTOM_TRANSFORMATION__BODY, "Body", "java.lang.String", null, "");
             new MIRMetaLink(metaClass, (short) 647, "InputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 648);
             new MIRMetaLink(metaClass, (short) 669, "OutputTransformationDataSet", false, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 670);
         }

@@ -45,7 +45,7 @@ public class MIRDataAttribute
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.DATA_ATTRIBUTE,"DataAttribute",false);
-            new MIRMetaAttribute(metaClass,(short)219,"Usage","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.DATA_ATTRIBUTE__USAGE,"Usage","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;
     }

@@ -75,9 +75,9 @@ public class MIRDelimitedFileDescriptor
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),MIRElementType.DELIMITED_FILE_DESCRIPTOR,"DelimitedFileDescriptor",false);
-            new MIRMetaAttribute(metaClass,(short)321,"Delimiter","java.lang.String",null,"");
-            new MIRMetaAttribute(metaClass,(short)322,"EscapeCharacter","java.lang.String",null,"");
-            new MIRMetaAttribute(metaClass,(short)323,"PreserveDelimiters","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.DELIMITED_FILE_DESCRIPTOR__DELIMITER,"Delimiter","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.DELIMITED_FILE_DESCRIPTOR__ESCAPE_CHARACTER,"EscapeCharacter","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.DELIMITED_FILE_DESCRIPTOR__PRESERVE_DELIMITERS,"PreserveDelimiters","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;
     }

@@ -326,7 +326,7 @@ public class MIRDelimiterNode extends MIRParserNode
 			// for null.
 			metaClass = new MIRMetaClass (MIRParserNode.staticGetMetaClass (), MIRElementType.DELIMITER_NODE, "DelimiterNode", false);
 		// Attributes
-			new MIRMetaAttribute (metaClass, (short) 179, "Delimiter", "java.lang.String", null, "");
+			new MIRMetaAttribute (metaClass, MIRAttributeType.DELIMITER_NODE__DELIMITER, "Delimiter", "java.lang.String", null, "");
 		// Links
 			new MIRMetaLink (metaClass, (short) 272, "ExpressionNode", false, (byte) 3, MIRElementType.EXPRESSION_NODE, (short) 296);
 			new MIRMetaLink (metaClass, (short) 1081, "QueryNode", true, (byte) 2, MIRElementType.QUERY_NODE, (short) 1084);

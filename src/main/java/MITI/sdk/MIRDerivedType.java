@@ -477,23 +477,23 @@ public class MIRDerivedType extends MIRConcreteType {
          // The superclass meta-class is passed in as the parent, so it is built first.
          metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), MIRElementType.DERIVED_TYPE, "DerivedType",
                false);
-         new MIRMetaAttribute(metaClass, (short) 54, "InitialValue", "java.lang.String",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__INITIAL_VALUE, "InitialValue", "java.lang.String",
                null, "");
-         new MIRMetaAttribute(metaClass, (short) 55, "LowerBound", "java.lang.String", null,
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__LOWER_BOUND, "LowerBound", "java.lang.String", null,
                "");
-         new MIRMetaAttribute(metaClass, (short) 318, "LowerBoundExclusive",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__LOWER_BOUND_EXCLUSIVE, "LowerBoundExclusive",
                "java.lang.Boolean", null, new Boolean(false));
-         new MIRMetaAttribute(metaClass, (short) 57, "UpperBound", "java.lang.String", null,
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__UPPER_BOUND, "UpperBound", "java.lang.String", null,
                "");
-         new MIRMetaAttribute(metaClass, (short) 319, "UpperBoundExclusive",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__UPPER_BOUND_EXCLUSIVE, "UpperBoundExclusive",
                "java.lang.Boolean", null, new Boolean(false));
-         new MIRMetaAttribute(metaClass, (short) 58, "UserDefined", "java.lang.Boolean",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__USER_DEFINED, "UserDefined", "java.lang.Boolean",
                null, new Boolean(false));
-         new MIRMetaAttribute(metaClass, (short) 195, "UserDataType", "java.lang.Boolean",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__USER_DATA_TYPE, "UserDataType", "java.lang.Boolean",
                null, new Boolean(false));
-         new MIRMetaAttribute(metaClass, (short) 204, "NativeLogicalDataType",
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__NATIVE_LOGICAL_DATA_TYPE, "NativeLogicalDataType",
                "java.lang.String", null, "");
-         new MIRMetaAttribute(metaClass, (short) 320, "Pattern", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.DERIVED_TYPE__PATTERN, "Pattern", "java.lang.String", null, "");
          new MIRMetaLink(metaClass, (short) 1118, "ArrayOfType", true, (byte) 1, MIRElementType.TYPE, (short) 1119);
          new MIRMetaLink(metaClass, (short) 552, "ConceptualDomain", true, (byte) 2, MIRElementType.CONCEPTUAL_DOMAIN, (short) 551);
          new MIRMetaLink(metaClass, (short) 84, "DerivedFromConcreteType", true, (byte) 1, MIRElementType.CONCRETE_TYPE, (short) 74);

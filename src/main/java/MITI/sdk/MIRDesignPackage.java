@@ -538,7 +538,7 @@ public class MIRDesignPackage extends MIRPackage {
 			// The default of false matches the initial value of aUserDefined.
 			new MIRMetaAttribute(
 					metaClass,
-					(short) 121,
+					MIRAttributeType.DESIGN_PACKAGE__USER_DEFINED,
 					"UserDefined",
 					"java.lang.Boolean",
 					null,

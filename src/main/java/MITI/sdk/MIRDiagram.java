@@ -505,9 +505,9 @@ public abstract class MIRDiagram extends MIRModelObject {
       // The defaults given to these meta attributes (0, 40, 16777215) repeat the field
       // initializers above. Change both together, or the metadata will disagree with fresh
       // objects.
-      new MITI.sdk.MIRMetaAttribute(metaClass, (short)459, "Notation", "java.lang.Byte", MITI.sdk.MIRNotationType.class, new Byte((byte)0));
-      new MITI.sdk.MIRMetaAttribute(metaClass, (short)458, "MaxDefinitionLength", "java.lang.Integer", null, new Integer(40));
-      new MITI.sdk.MIRMetaAttribute(metaClass, (short)506, "BackgroundColor", "java.lang.Integer", null, new Integer(16777215));
+      new MITI.sdk.MIRMetaAttribute(metaClass, MIRAttributeType.DIAGRAM__NOTATION, "Notation", "java.lang.Byte", MITI.sdk.MIRNotationType.class, new Byte((byte)0));
+      new MITI.sdk.MIRMetaAttribute(metaClass, MIRAttributeType.DIAGRAM__MAX_DEFINITION_LENGTH, "MaxDefinitionLength", "java.lang.Integer", null, new Integer(40));
+      new MITI.sdk.MIRMetaAttribute(metaClass, MIRAttributeType.DIAGRAM__BACKGROUND_COLOR, "BackgroundColor", "java.lang.Integer", null, new Integer(16777215));
       new MITI.sdk.MIRMetaLink(metaClass, (short)273, "DefaultOfDesignPackage", true, (byte)0, MIRElementType.DESIGN_PACKAGE, (short)309);
       new MITI.sdk.MIRMetaLink(metaClass, (short)88, "DesignPackage", true, (byte)2, MIRElementType.DESIGN_PACKAGE, (short)196);
       new MITI.sdk.MIRMetaLink(metaClass, (short)89, "ModelElement", false, (byte)0, MIRElementType.MODEL_ELEMENT, (short)181);

@@ -805,9 +805,9 @@ extends MIRClassifier
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.DIMENSION, "Dimension", false);
             // Attributes
-            new MIRMetaAttribute(metaClass, (short) 60, "Type", "java.lang.Byte" , MIRDimensionType.class, new Byte((byte) 2));
-            new MIRMetaAttribute(metaClass, (short) 59, "Hide", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 61, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION__TYPE, "Type", "java.lang.Byte" , MIRDimensionType.class, new Byte((byte) 2));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION__HIDE, "Hide", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION__USER_DEFINED, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
 
             // Links
             new MIRMetaLink(metaClass, (short) 94, "CubeDimensionAssociation", false, (byte) 0, MIRElementType.CUBE_DIMENSION_ASSOCIATION, (short) 79);

@@ -555,9 +555,9 @@ public class MIRDimensionAttribute extends MIRStructuralFeature
 
             // The defaults given here must match the field initializers: Sort true, Hide false,
             // OriginalName "".
-            new MIRMetaAttribute(metaClass, (short) 64, "Sort", "java.lang.Boolean", null, new Boolean(true));
-            new MIRMetaAttribute(metaClass, (short) 62, "Hide", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 63, "OriginalName", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION_ATTRIBUTE__SORT, "Sort", "java.lang.Boolean", null, new Boolean(true));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION_ATTRIBUTE__HIDE, "Hide", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIMENSION_ATTRIBUTE__ORIGINAL_NAME, "OriginalName", "java.lang.String", null, "");
                 
             // Links 98 and 97 name each other as inverses, and both point to type 88, this class.
             // The descriptive link goes in both directions between dimension attributes.

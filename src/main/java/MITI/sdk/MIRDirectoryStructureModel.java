@@ -358,8 +358,8 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel
 
             // The defaults given here match the field initializers: MIRDate.NONE, and
             // DATA_INTEGRATION, which is 0.
-            new MIRMetaAttribute(metaClass, (short) 362, "ImportDate", "MITI.sdk.MIRDate", null, MITI.sdk.MIRDate.NONE);
-            new MIRMetaAttribute(metaClass, (short) 387, "Type", "java.lang.Byte", MIRDirectoryStructureType.class, new Byte(MIRDirectoryStructureType.DATA_INTEGRATION));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIRECTORY_STRUCTURE_MODEL__IMPORT_DATE, "ImportDate", "MITI.sdk.MIRDate", null, MITI.sdk.MIRDate.NONE);
+            new MIRMetaAttribute(metaClass, MIRAttributeType.DIRECTORY_STRUCTURE_MODEL__TYPE, "Type", "java.lang.Byte", MIRDirectoryStructureType.class, new Byte(MIRDirectoryStructureType.DATA_INTEGRATION));
                 
             // Link 888 names 892 as its inverse on type 295.
             new MIRMetaLink(metaClass, (short) 888, "ConnectionStoreContent", false, (byte) 3, MIRElementType.STORE_CONTENT, (short) 892);

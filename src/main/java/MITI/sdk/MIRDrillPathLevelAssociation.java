@@ -127,7 +127,7 @@ public class MIRDrillPathLevelAssociation
           false);
 
       new MIRMetaAttribute(metaClass,
-          (short) 189,
+          MIRAttributeType.DRILL_PATH_LEVEL_ASSOCIATION__POSITION,
           "Position",
           "java.lang.Short",
           null,

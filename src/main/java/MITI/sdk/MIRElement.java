@@ -1233,9 +1233,9 @@ public abstract  class MIRElement extends MIRObject {
 
       // The attribute and link objects are not stored here; each is created against metaClass. The
       // "" defaults match the field initializers and the setters' null-to-empty rule.
-      new MIRMetaAttribute(metaClass, (short)65, "Description", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)206, "NativeId", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)207, "NativeType", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.ELEMENT__DESCRIPTION, "Description", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.ELEMENT__NATIVE_ID, "NativeId", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.ELEMENT__NATIVE_TYPE, "NativeType", "java.lang.String", null, "");
       new MIRMetaLink(metaClass,(short)578, "ClientOfElementMap", false, (byte) 3, MIRElementType.ELEMENT_MAP, (short) 577);
       new MIRMetaLink(metaClass,(short)1035, "DefinedByConnectionElement", true, (byte) 1, MIRElementType.CONNECTION_ELEMENT, (short) 1034);
       new MIRMetaLink(metaClass,(short)303, "ElementNode", false, (byte) 0, MIRElementType.ELEMENT_NODE, (short) 284);

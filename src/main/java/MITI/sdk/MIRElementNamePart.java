@@ -451,9 +451,9 @@ extends MIRObject
       metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(),MIRElementType.ELEMENT_NAME_PART,"ElementNamePart",false);
           
       // attributes and links of the 'ElementNamePart' metaclass
-      new MIRMetaAttribute(metaClass,  (short) 181, "Position",                   "java.lang.Short",    null,                  new Short((short) 0));
-      new MIRMetaAttribute(metaClass,  (short) 180, "SourceElementType",         "java.lang.Short",    MIRElementType.class, new Short((short) 0));
-      new MIRMetaAttribute(metaClass,  (short) 508, "Quoted",                   "java.lang.Boolean",  null, new Boolean(false));
+      new MIRMetaAttribute(metaClass,  MIRAttributeType.ELEMENT_NAME_PART__POSITION, "Position",                   "java.lang.Short",    null,                  new Short((short) 0));
+      new MIRMetaAttribute(metaClass,  MIRAttributeType.ELEMENT_NAME_PART__SOURCE_ELEMENT_TYPE, "SourceElementType",         "java.lang.Short",    MIRElementType.class, new Short((short) 0));
+      new MIRMetaAttribute(metaClass,  MIRAttributeType.ELEMENT_NAME_PART__QUOTED, "Quoted",                   "java.lang.Boolean",  null, new Boolean(false));
       new MIRMetaLink(metaClass,       (short) 282,     "ElementNode",        true,  (byte) 2, MIRElementType.ELEMENT_NODE, (short) 285);
       new MIRMetaLink(metaClass,       (short) 1114,    "OperationNode",        true,  (byte) 2, MIRElementType.OPERATION_NODE, (short) 1115);
       new MIRMetaLink(metaClass,       (short) 283,      "ReferencedElement",  false, (byte) 1, MIRElementType.ELEMENT, (short) 281);

@@ -455,8 +455,8 @@ extends MIRExpressionNode
       metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(),MIRElementType.ELEMENT_NODE,"ElementNode",false);
           
       // attributes and links of the 'ElementNode' metaclass
-      new MIRMetaAttribute(metaClass,  (short) 192, "Kind",                   "java.lang.Byte",     MIRArgumentType.class,   new Byte((byte) 1));
-      new MIRMetaAttribute(metaClass,  (short) 193, "DestinationElementType", "java.lang.Short",    MIRElementType.class,   new Short((short) 0));
+      new MIRMetaAttribute(metaClass,  MIRAttributeType.ELEMENT_NODE__KIND, "Kind",                   "java.lang.Byte",     MIRArgumentType.class,   new Byte((byte) 1));
+      new MIRMetaAttribute(metaClass,  MIRAttributeType.ELEMENT_NODE__DESTINATION_ELEMENT_TYPE, "DestinationElementType", "java.lang.Short",    MIRElementType.class,   new Short((short) 0));
       new MIRMetaLink(metaClass,       (short) 284,   "Element",            true,  (byte) 1, MIRElementType.ELEMENT, (short) 303);
       new MIRMetaLink(metaClass,       (short) 285,   "ElementNamePart",    false, (byte) 3, MIRElementType.ELEMENT_NAME_PART, (short) 282);
       new MIRMetaLink(metaClass,       (short) 1082,  "QueryNode",          true,  (byte) 2, MIRElementType.QUERY_NODE, (short) 1083);

@@ -694,10 +694,10 @@ public abstract class MIRExpressionNode extends MIRElement {
             // calls are kept only for what their constructors do with metaClass.
             metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.EXPRESSION_NODE, "ExpressionNode", true);
             // Initialize the meta attributes
-            new MIRMetaAttribute(metaClass, (short) 183, "Position", "java.lang.Short", null, new Short((short) 0));
-            new MIRMetaAttribute(metaClass, (short) 182, "Block", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 196, "OriginalText", "java.lang.String", null, "");
-            new MIRMetaAttribute(metaClass, (short) 262, "DataType", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.EXPRESSION_NODE__POSITION, "Position", "java.lang.Short", null, new Short((short) 0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.EXPRESSION_NODE__BLOCK, "Block", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.EXPRESSION_NODE__ORIGINAL_TEXT, "OriginalText", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.EXPRESSION_NODE__DATA_TYPE, "DataType", "java.lang.String", null, "");
             // Initialize the meta links
             new MIRMetaLink(metaClass, (short) 295, "BranchingNode", true, (byte) 2, MIRElementType.BRANCHING_NODE, (short) 269);
             new MIRMetaLink(metaClass, (short) 294, "ConditionOfParserNode", true, (byte) 2, MIRElementType.PARSER_NODE, (short) 268);

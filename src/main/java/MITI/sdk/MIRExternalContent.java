@@ -319,12 +319,12 @@ public class MIRExternalContent extends MIRHarvestableContent {
 			metaClass = new MIRMetaClass(MIRHarvestableContent.staticGetMetaClass(), MIRElementType.EXTERNAL_CONTENT, "ExternalContent", false);
 
 			// Default values here mirror the field initializers, so change both together.
-			new MIRMetaAttribute(metaClass, (short) 385, "SetVersionDefault", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaAttribute(metaClass, (short) 520, "CompareVersions", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaAttribute(metaClass, (short) 464, "Lightweight", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short) 521, "PropagateDocumentation", "java.lang.Boolean", null, new Boolean(
+			new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_CONTENT__SET_VERSION_DEFAULT, "SetVersionDefault", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_CONTENT__COMPARE_VERSIONS, "CompareVersions", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_CONTENT__LIGHTWEIGHT, "Lightweight", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_CONTENT__PROPAGATE_DOCUMENTATION, "PropagateDocumentation", "java.lang.Boolean", null, new Boolean(
 					false));
-			new MIRMetaAttribute(metaClass, (short) 524, "CopyDescription", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_CONTENT__COPY_DESCRIPTION, "CopyDescription", "java.lang.Boolean", null, new Boolean(false));
 
 			// Link 905 is paired with 906, which MIRExternalContentComponent declares with 308 and
 			// 905 pointing back here. 311 is the component's element type.

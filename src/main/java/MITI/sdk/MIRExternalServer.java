@@ -343,14 +343,14 @@ public class MIRExternalServer extends MIRRepositoryObject
       /* populate MIRMetaClass */
       metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.EXTERNAL_SERVER,"ExternalServer",false);
       /* populate MIRMetaAttribute */
-      new MIRMetaAttribute(metaClass, (short)286, "Url", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)510, "Username", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)511, "Password", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__URL, "Url", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__USERNAME, "Username", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__PASSWORD, "Password", "java.lang.String", null, "");
       // These defaults must match the field initializers: empty strings, Type 2 (MIMB) and Default
       // false. Type is bound to MIRExternalServerType for its value labels.
-      new MIRMetaAttribute(metaClass, (short)512, "Type", "java.lang.Byte", MIRExternalServerType.class, new Byte((byte)2));
-      new MIRMetaAttribute(metaClass, (short)513, "Default", "java.lang.Boolean", null, new Boolean(false));
-      new MIRMetaAttribute(metaClass, (short)514, "Configuration", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__TYPE, "Type", "java.lang.Byte", MIRExternalServerType.class, new Byte((byte)2));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__DEFAULT, "Default", "java.lang.Boolean", null, new Boolean(false));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.EXTERNAL_SERVER__CONFIGURATION, "Configuration", "java.lang.String", null, "");
       /* populate MIRMetaLink */
       new MIRMetaLink(metaClass, (short)901, "HarvestableContent", false, (byte)1, MIRElementType.HARVESTABLE_CONTENT, (short)899);
       new MIRMetaLink(metaClass, (short)484, "Repository", true, (byte)2, MIRElementType.REPOSITORY, (short)483);

@@ -1202,10 +1202,10 @@ public abstract class MIRFeature extends MIRModelObject
             // The code 77 must match getElementType and the isInstanceOf check in setFrom.
             metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.FEATURE,"Feature",true); //$NON-NLS-1$
             // attributes
-            new MIRMetaAttribute(metaClass,(short)66,"Position","java.lang.Short",null,new Short((short)0)); //$NON-NLS-1$ //$NON-NLS-2$
+            new MIRMetaAttribute(metaClass,MIRAttributeType.FEATURE__POSITION,"Position","java.lang.Short",null,new Short((short)0)); //$NON-NLS-1$ //$NON-NLS-2$
             // The defaults of 0 here match the initial values of aPosition and aLineageOptions;
             // keep them the same if either changes.
-            new MIRMetaAttribute(metaClass,(short)504,"LineageOptions","java.lang.Integer",null,new Integer(0)); //$NON-NLS-1$ //$NON-NLS-2$
+            new MIRMetaAttribute(metaClass,MIRAttributeType.FEATURE__LINEAGE_OPTIONS,"LineageOptions","java.lang.Integer",null,new Integer(0)); //$NON-NLS-1$ //$NON-NLS-2$
             // link definitions
             new MIRMetaLink(metaClass,(short)115,"Classifier",true,(byte)2,MIRElementType.CLASSIFIER,(short)65); //$NON-NLS-1$
             // Each link name here matches the add, get and remove method family of the same name

@@ -778,9 +778,9 @@ public class MIRFeatureMap
       metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.FEATURE_MAP, "FeatureMap", false);
       // The defaults declared for these three attributes match the field initializers of
       // aOperation, aPosition and aBulk; change them together.
-      new MIRMetaAttribute(metaClass, (short) 67, "Operation", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 175, "Position", "java.lang.Short", null, new Short((short) 0));
-      new MIRMetaAttribute(metaClass, (short) 517, "Bulk", "java.lang.Boolean", null, new Boolean(false));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.FEATURE_MAP__OPERATION, "Operation", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.FEATURE_MAP__POSITION, "Position", "java.lang.Short", null, new Short((short) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.FEATURE_MAP__BULK, "Bulk", "java.lang.Boolean", null, new Boolean(false));
       new MIRMetaLink(metaClass, (short) 117, "ClassifierMap", true, (byte) 2, MIRElementType.CLASSIFIER_MAP, (short) 68);
       new MIRMetaLink(metaClass, (short) 547, "ControlFeature", false, (byte) 0, MIRElementType.FEATURE, (short) 548);
       new MIRMetaLink(metaClass, (short) 119, "DestinationFeature", true, (byte) 0, MIRElementType.FEATURE, (short) 113);

@@ -249,8 +249,8 @@ public class MIRFileAttachment
       // the test in setFrom, and the declared defaults must match the initializers of aLocation
       // and aSize.
       metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.FILE_ATTACHMENT, "FileAttachment", false);
-      new MIRMetaAttribute(metaClass, (short) 256, "Location", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 522, "Size", "java.lang.Integer", null, new Integer(0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.FILE_ATTACHMENT__LOCATION, "Location", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.FILE_ATTACHMENT__SIZE, "Size", "java.lang.Integer", null, new Integer(0));
       new MIRMetaLink(metaClass, (short) 1015, "Content", true, (byte) 2, MIRElementType.CONTENT, (short) 1014);
       new MIRMetaLink(metaClass, (short) 399, "Version", true, (byte) 2, MIRElementType.VERSION, (short) 400);
     }

@@ -178,7 +178,7 @@ public class MIRFilter extends MIRClassifier {
       metaClass = new MIRMetaClass (
                                     MIRClassifier.staticGetMetaClass(),
                                     MIRElementType.FILTER,"Filter", false);
-        new MIRMetaAttribute(metaClass,(short) 0x46, "Hide", "java.lang.Boolean", null, new Boolean(false));
+        new MIRMetaAttribute(metaClass,MIRAttributeType.FILTER__HIDE, "Hide", "java.lang.Boolean", null, new Boolean(false));
         new MIRMetaLink(metaClass,(short) 0x78, "Cube", false, (byte) 1, MIRElementType.CUBE, (short) 0x4B);
 
     }

@@ -56,8 +56,8 @@ public class MIRFixedWidthFileDescriptor
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRFlatFileDescriptor.staticGetMetaClass(),MIRElementType.FIXED_WIDTH_FILE_DESCRIPTOR,"FixedWidthFileDescriptor",false);
-            new MIRMetaAttribute(metaClass,(short)324,"PrefixLength","java.lang.Integer",null,new Integer(0));
-            new MIRMetaAttribute(metaClass,(short)325,"SuffixLength","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.FIXED_WIDTH_FILE_DESCRIPTOR__PREFIX_LENGTH,"PrefixLength","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.FIXED_WIDTH_FILE_DESCRIPTOR__SUFFIX_LENGTH,"SuffixLength","java.lang.Integer",null,new Integer(0));
         }
         return metaClass;
     }

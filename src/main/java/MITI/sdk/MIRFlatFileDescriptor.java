@@ -267,13 +267,13 @@ public abstract class MIRFlatFileDescriptor extends MIRElement {
 
 			// The defaults here must stay in step with the field initializers: "" for strings, 0
 			// for FirstRowsToSkip and false for TrimSpaces.
-			new MIRMetaAttribute(metaClass, (short)326, "CodePage", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)327, "FirstRowsToSkip", "java.lang.Integer", null, new Integer(0));
-			new MIRMetaAttribute(metaClass, (short)328, "NullCharacterString", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)329, "TrimSpaces", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short)397, "DecimalSeparator", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)399, "ThousandsSeparator", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)396, "DateFormat", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__CODE_PAGE, "CodePage", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__FIRST_ROWS_TO_SKIP, "FirstRowsToSkip", "java.lang.Integer", null, new Integer(0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__NULL_CHARACTER_STRING, "NullCharacterString", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__TRIM_SPACES, "TrimSpaces", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__DECIMAL_SEPARATOR, "DecimalSeparator", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__THOUSANDS_SEPARATOR, "ThousandsSeparator", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.FLAT_FILE_DESCRIPTOR__DATE_FORMAT, "DateFormat", "java.lang.String", null, "");
 
 			// Each link id is paired with the id of its inverse on the other class. For example,
 			// 1004 here is paired with 1005, which MIRFlatTextFile declares pointing back to 1004.

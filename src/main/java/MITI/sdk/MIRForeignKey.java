@@ -297,7 +297,7 @@ public class MIRForeignKey extends MIRKey {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRKey.staticGetMetaClass(), MIRElementType.FOREIGN_KEY, "ForeignKey", false);
 
-            new MIRMetaAttribute(metaClass, (short) 473, "Generate", "java.lang.Boolean", null, new Boolean(true));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.FOREIGN_KEY__GENERATE, "Generate", "java.lang.Boolean", null, new Boolean(true));
 
             new MIRMetaLink(metaClass, (short) 121, "AssociationRole", true, 
                     (byte) 1, 

@@ -577,11 +577,11 @@ public class MIRGeneralization extends MIRRelationship
 
          // Each default here must match the initial value of its field (0 and false). Otherwise a
          // fresh object and the declared default disagree.
-         new MIRMetaAttribute(metaClass, (short)73, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte)0)); //$NON-NLS-1$
-         new MIRMetaAttribute(metaClass, (short)74, "CppVirtual", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
-         new MIRMetaAttribute(metaClass, (short)72, "CppFriend", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
-         new MIRMetaAttribute(metaClass, (short)209, "Exclusive", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
-         new MIRMetaAttribute(metaClass, (short)208, "Complete", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
+         new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION__CPP_SCOPE, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte)0)); //$NON-NLS-1$
+         new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION__CPP_VIRTUAL, "CppVirtual", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
+         new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION__CPP_FRIEND, "CppFriend", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
+         new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION__EXCLUSIVE, "Exclusive", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
+         new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION__COMPLETE, "Complete", "java.lang.Boolean", null, new Boolean(false)); //$NON-NLS-1$
 
          // The link names match the three collections kept by this class. The subtype and
          // supertype links share the same target type.

@@ -513,11 +513,11 @@ public class MIRGeneralizationRole extends MIRModelObject
 
 
       // Define class attributes
-      new MIRMetaAttribute(metaClass, (short) 253, "OnInsert", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION_ROLE__ON_INSERT, "OnInsert", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
       // Each attribute is constructed against metaClass with default 0, the same value the
       // matching a* field starts with; the constructed objects are not kept.
-      new MIRMetaAttribute(metaClass, (short) 254, "OnUpdate", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
-      new MIRMetaAttribute(metaClass, (short) 255, "OnDelete", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION_ROLE__ON_UPDATE, "OnUpdate", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GENERALIZATION_ROLE__ON_DELETE, "OnDelete", "java.lang.Byte", MIRReferentialActionType.class, new Byte((byte) 0));
 
       // Define links
 

@@ -469,7 +469,7 @@ public class MIRGlossaryContent extends MIRStoreContent
               MIRElementType.GLOSSARY_CONTENT, "GlossaryContent", false);
 
       // Define class attributes
-      new MIRMetaAttribute(metaClass, (short) 498, "Settings", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GLOSSARY_CONTENT__SETTINGS, "Settings", "java.lang.String", null, "");
 
       // Define links
       new MIRMetaLink(metaClass,	(short) 1037, "DocumentedContent", false, (byte)  1, MIRElementType.DOCUMENTED_CONTENT, (short) 1036);

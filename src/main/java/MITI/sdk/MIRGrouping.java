@@ -477,9 +477,9 @@ public class MIRGrouping extends MIRModelObject {
       // The parent metaclass is registered first. The default values below (0, 2 and "0") must
       // match the field initializers, or metadata defaults and new objects would disagree.
       metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.GROUPING, "Grouping", false);
-      new MIRMetaAttribute(metaClass, (short) 77, "Position", "java.lang.Short", null, Short.valueOf((short) 0));
-      new MIRMetaAttribute(metaClass, (short) 75, "GroupingType", "java.lang.Byte", MIRGroupingType.class, Byte.valueOf((byte) 2));
-      new MIRMetaAttribute(metaClass, (short) 76, "Multiplicity", "java.lang.String", null, "0");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GROUPING__POSITION, "Position", "java.lang.Short", null, Short.valueOf((short) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GROUPING__GROUPING_TYPE, "GroupingType", "java.lang.Byte", MIRGroupingType.class, Byte.valueOf((byte) 2));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.GROUPING__MULTIPLICITY, "Multiplicity", "java.lang.String", null, "0");
       new MIRMetaLink(metaClass, (short) 132, "AssociatedClass", true, (byte) 2, MIRElementType.CLASS, (short) 49);
       // ChildGrouping (133) and ParentGrouping (134) name each other as the last argument.
       // Changing one id means changing its partner too.

@@ -352,9 +352,9 @@ public abstract class MIRHarvestableContent extends MIRStoreContent {
   public static MIRMetaClass staticGetMetaClass() {
     if (metaClass == null) {
       metaClass = new MIRMetaClass(MIRStoreContent.staticGetMetaClass(), MIRElementType.HARVESTABLE_CONTENT, "HarvestableContent", true);
-      new MIRMetaAttribute(metaClass, (short) 382, "BridgeId", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 515, "Notification", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 519, "DataProfiling", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.HARVESTABLE_CONTENT__BRIDGE_ID, "BridgeId", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.HARVESTABLE_CONTENT__NOTIFICATION, "Notification", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.HARVESTABLE_CONTENT__DATA_PROFILING, "DataProfiling", "java.lang.String", null, "");
       // The last argument of each link gives the id of its inverse link. Keep these in step with
       // the related classes.
       new MIRMetaLink(metaClass, (short) 900, "BridgeParameterValue", false, (byte) 3, MIRElementType.BRIDGE_PARAMETER_VALUE, (short) 897);

@@ -792,7 +792,7 @@ public class MIRHierarchy extends MIRModelObject {
         // and the instance test in setFrom.
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.HIERARCHY, "Hierarchy", false);
-            new MIRMetaAttribute(metaClass,(short) 191,"Type","java.lang.Byte", MIRHierarchyType.class, new Byte((byte) 0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.HIERARCHY__TYPE,"Type","java.lang.Byte", MIRHierarchyType.class, new Byte((byte) 0));
             new MIRMetaLink(metaClass,(short) 357,"BottomHierarchyLevelAssociation",false,(byte) 0,MIRElementType.HIERARCHY_LEVEL_ASSOCIATION, (short) 358);
             new MIRMetaLink(metaClass,(short) 140,"CubeDimensionAssociation",false,(byte) 0,MIRElementType.CUBE_DIMENSION_ASSOCIATION, (short) 80);
             new MIRMetaLink(metaClass,(short) 138,"DefaultOfDimension",true,(byte) 0,MIRElementType.DIMENSION, (short) 92);

@@ -481,7 +481,7 @@ public class MIRHierarchyLevelAssociation
 
 			// Attributes
 			new MIRMetaAttribute(metaClass,
-					(short) 78,
+					MIRAttributeType.HIERARCHY_LEVEL_ASSOCIATION__POSITION,
 					"Position",
 					"java.lang.Short",
 					null,

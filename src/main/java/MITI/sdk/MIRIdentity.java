@@ -360,37 +360,37 @@ public class MIRIdentity
 
 			// Attributes
 			new MIRMetaAttribute(metaClass,
-					(short) 245,
+					MIRAttributeType.IDENTITY__START_VALUE,
 					"StartValue",
 					"java.lang.String",
 					null,
 					"");
 			new MIRMetaAttribute(metaClass,
-					(short) 246,
+					MIRAttributeType.IDENTITY__MINIMUM_VALUE,
 					"MinimumValue",
 					"java.lang.String",
 					null,
 					"");
 			new MIRMetaAttribute(metaClass,
-					(short) 247,
+					MIRAttributeType.IDENTITY__MAXIMUM_VALUE,
 					"MaximumValue",
 					"java.lang.String",
 					null,
 					"");
 			new MIRMetaAttribute(metaClass,
-					(short) 248,
+					MIRAttributeType.IDENTITY__CYCLE,
 					"Cycle",
 					"java.lang.Boolean",
 					null,
 					new Boolean(false));
 			new MIRMetaAttribute(metaClass,
-					(short) 249,
+					MIRAttributeType.IDENTITY__INCREMENT_VALUE,
 					"IncrementValue",
 					"java.lang.String",
 					null,
 					"");
 			new MIRMetaAttribute(metaClass,
-					(short) 437,
+					MIRAttributeType.IDENTITY__CACHE,
 					"Cache",
 					"java.lang.String",
 					null,

@@ -368,21 +368,21 @@ public static MIRMetaClass staticGetMetaClass()
 		// Attributes
 	new MITI.sdk.MIRMetaAttribute
 		(metaClass,
-		(short)79,
+		MIRAttributeType.INDEX__CLUSTERED,
 		"Clustered",
 		"java.lang.Boolean",
 		null,
 		new Boolean(false));
 	new MITI.sdk.MIRMetaAttribute
 		(metaClass,
-		(short)80,
+		MIRAttributeType.INDEX__GENERATE,
 		"Generate",
 		"java.lang.Boolean",
 		null,
 		new Boolean(true));
 	new MITI.sdk.MIRMetaAttribute
 		(metaClass,
-		(short)81,
+		MIRAttributeType.INDEX__UNIQUE,
 		"Unique",
 		"java.lang.Boolean",
 		null,

@@ -236,14 +236,14 @@ public static MIRMetaClass staticGetMetaClass()
 		// Attributes
 	new MITI.sdk.MIRMetaAttribute
 		(metaClass,
-		(short)82,
+		MIRAttributeType.INDEX_MEMBER__POSITION,
 		"Position",
 		"java.lang.Short",
 		null,
 		new Short((short)0));
 	new MITI.sdk.MIRMetaAttribute
 		(metaClass,
-		(short)83,
+		MIRAttributeType.INDEX_MEMBER__SORT_ORDER,
 		"SortOrder",
 		"java.lang.Byte",
 		MIRSortOrderType.class,

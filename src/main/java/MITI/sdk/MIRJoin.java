@@ -775,9 +775,9 @@ public class MIRJoin extends MIRClassifier
             // The meta class is chained to the classifier's meta class, so MIRClassifier's meta
             // class is built first.
             metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(), MIRElementType.JOIN, "Join", false);
-            new MIRMetaAttribute(metaClass, (short) 84, "Type", "java.lang.Byte", MIRJoinType.class,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN__TYPE, "Type", "java.lang.Byte", MIRJoinType.class,
                     new Byte((byte) 0));
-            new MIRMetaAttribute(metaClass, (short) 85, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN__USER_DEFINED, "UserDefined", "java.lang.Boolean", null, new Boolean(true));
             new MIRMetaLink(metaClass, (short) 149, "Cube", false, (byte) 1, MIRElementType.CUBE, (short) 76);
             new MIRMetaLink(metaClass, (short) 150, "Dimension", false, (byte) 1, MIRElementType.DIMENSION, (short) 95);
             new MIRMetaLink(metaClass, (short) 378, "JoinGroup", false, (byte) 1, MIRElementType.JOIN_GROUP, (short) 377);

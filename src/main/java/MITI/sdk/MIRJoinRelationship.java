@@ -435,9 +435,9 @@ public class MIRJoinRelationship extends MIRObject
 			// Element type 346 must match getElementType and the check in setFrom. The attribute
 			// defaults (0, "", "") must match the field initialisers.
 			metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.JOIN_RELATIONSHIP, "JoinRelationship", false);
-			new MIRMetaAttribute(metaClass, (short) 501, "Type", "java.lang.Byte", MIRJoinRelationshipType.class, new Byte((byte) 0));
-			new MIRMetaAttribute(metaClass, (short) 499, "Condition", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 500, "Contexts", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_RELATIONSHIP__TYPE, "Type", "java.lang.Byte", MIRJoinRelationshipType.class, new Byte((byte) 0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_RELATIONSHIP__CONDITION, "Condition", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_RELATIONSHIP__CONTEXTS, "Contexts", "java.lang.String", null, "");
 			new MIRMetaLink(metaClass, (short) 1127, "JoinCondition", false, (byte) 3, MIRElementType.JOIN_CONDITION, (short) 1124);
 			new MIRMetaLink(metaClass, (short) 1107, "LeftClassifier", true, (byte) 2, MIRElementType.CLASSIFIER, (short) 1104);
 			new MIRMetaLink(metaClass, (short) 1108, "RightClassifier", true, (byte) 1, MIRElementType.CLASSIFIER, (short) 1105);

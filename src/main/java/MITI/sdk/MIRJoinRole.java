@@ -248,8 +248,8 @@ public class MIRJoinRole extends MIRModelObject
 		{
 			// Element type 93 must match getElementType and the check in setFrom.
 			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.JOIN_ROLE, "JoinRole", false);
-			new MIRMetaAttribute(metaClass, (short) 87, "Multiplicity", "java.lang.String", null, "0");
-			new MIRMetaAttribute(metaClass, (short) 86, "Left", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_ROLE__MULTIPLICITY, "Multiplicity", "java.lang.String", null, "0");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_ROLE__LEFT, "Left", "java.lang.Boolean", null, new Boolean(true));
 			new MIRMetaLink(metaClass, (short) 152, "Classifier", true, (byte) 1, MIRElementType.CLASSIFIER, (short) 67);
 			new MIRMetaLink(metaClass, (short) 151, "Join", true, (byte) 2, MIRElementType.JOIN, (short) 148);
 		}

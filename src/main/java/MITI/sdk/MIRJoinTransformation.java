@@ -257,8 +257,8 @@ public class MIRJoinTransformation extends MIRTransformation{
 			metaClass = new MIRMetaClass( MIRTransformation.staticGetMetaClass(), MIRElementType.JOIN_TRANSFORMATION, "JoinTransformation", false );
 					// The attribute defaults, 0 and false, must stay in step with the field
 					// initializers above.
-					new MIRMetaAttribute(metaClass, (short)345, "Type", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0) );
-					new MIRMetaAttribute(metaClass, (short)344, "SortedInput", "java.lang.Boolean", null, new Boolean(false) );
+					new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_TRANSFORMATION__TYPE, "Type", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0) );
+					new MIRMetaAttribute(metaClass, MIRAttributeType.JOIN_TRANSFORMATION__SORTED_INPUT, "SortedInput", "java.lang.Boolean", null, new Boolean(false) );
 					// Each link id is paired with the reverse-link id on the data set side, class
 					// 256.
 					new MIRMetaLink(metaClass, (short)701, "LeftTransformationDataSet", true, (byte)3, MIRElementType.TRANSFORMATION_DATA_SET, (short)702 );

@@ -208,9 +208,9 @@ public class MIRMeasure extends MIRStructuralFeature {
 					MIRElementType.MEASURE, "Measure", false );
 			// These defaults must agree with the field initializers: 0 for DefaultAggregation,
 			// true for Sort, false for Hide.
-			new MIRMetaAttribute(metaClass, (short) 89, "DefaultAggregation", "java.lang.Byte", MIRAggregationOperatorType.class, new Byte((byte) 0));
-			new MIRMetaAttribute(metaClass, (short) 91, "Sort", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaAttribute(metaClass, (short) 90, "Hide", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MEASURE__DEFAULT_AGGREGATION, "DefaultAggregation", "java.lang.Byte", MIRAggregationOperatorType.class, new Byte((byte) 0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MEASURE__SORT, "Sort", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MEASURE__HIDE, "Hide", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaLink(metaClass, (short) 168, "AggregationRule", false, (byte) 3, MIRElementType.AGGREGATION_RULE, (short) 0 );
 		}
 		return metaClass;

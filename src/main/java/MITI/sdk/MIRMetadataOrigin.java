@@ -291,18 +291,18 @@ public class MIRMetadataOrigin extends MIRElement {
     // instance instead of registering the attributes and link again.
     if ( metaClass == null ) {
       metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.METADATA_ORIGIN, "MetadataOrigin", false);
-      new MIRMetaAttribute(metaClass, (short) 94,	"Encoding", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 101,	"VendorName", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 99,	"ToolName", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 100,	"ToolVersion", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 95,	"FormatName", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 96,	"FormatVersion", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 92,	"BridgeName", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 93,	"BridgeVersion", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short) 98,	"Source", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__ENCODING,	"Encoding", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__VENDOR_NAME,	"VendorName", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__TOOL_NAME,	"ToolName", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__TOOL_VERSION,	"ToolVersion", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__FORMAT_NAME,	"FormatName", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__FORMAT_VERSION,	"FormatVersion", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__BRIDGE_NAME,	"BridgeName", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__BRIDGE_VERSION,	"BridgeVersion", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__SOURCE,	"Source", "java.lang.String", null, "");
       // The default 0 matches the initializer of aProfileId. The String defaults above likewise
       // match the "" field initializers.
-      new MIRMetaAttribute(metaClass, (short) 443,	"ProfileId", "java.lang.Integer", null, new Integer(0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.METADATA_ORIGIN__PROFILE_ID,	"ProfileId", "java.lang.Integer", null, new Integer(0));
 
       new MIRMetaLink(metaClass, (short) 169, "Model", true, (byte) 2, MIRElementType.MODEL, (short) 177);
     }

@@ -824,10 +824,10 @@ public abstract class MIRModel extends MIRSystemPackage {
 
 			// The attribute defaults "" and MIRDate.NONE are the same values the fields start with
 			// and the setters store for null, so a fresh or reset model matches its metadata.
-			new MIRMetaAttribute(metaClass, (short)257, "Author", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)102, "CreationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
-			new MIRMetaAttribute(metaClass, (short)258, "ModificationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
-			new MIRMetaAttribute(metaClass, (short)259, "Modifier", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MODEL__AUTHOR, "Author", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MODEL__CREATION_TIME, "CreationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MODEL__MODIFICATION_TIME, "ModificationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
+			new MIRMetaAttribute(metaClass, MIRAttributeType.MODEL__MODIFIER, "Modifier", "java.lang.String", null, "");
 
 			// The fourth argument is true for Content, MetadataOrigin and Version, which are held
 			// in single fields, and false for the three links held in collections. Keep this

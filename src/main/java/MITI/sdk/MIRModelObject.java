@@ -623,12 +623,12 @@ public abstract class MIRModelObject extends MIRElement
 			// getElementType.
 			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.MODEL_OBJECT,"ModelObject",true);
 			// Meta Attributes
-			new MIRMetaAttribute(metaClass,(short)106,"PhysicalName","java.lang.String",null,"");
-			new MIRMetaAttribute(metaClass,(short)103,"Comment","java.lang.String",null,"");
+			new MIRMetaAttribute(metaClass,MIRAttributeType.MODEL_OBJECT__PHYSICAL_NAME,"PhysicalName","java.lang.String",null,"");
+			new MIRMetaAttribute(metaClass,MIRAttributeType.MODEL_OBJECT__COMMENT,"Comment","java.lang.String",null,"");
 			// DesignLevel is stored as a byte whose values are typed by MIRDesignLevelType, with a
 			// default of 0 like the field.
-			new MIRMetaAttribute(metaClass,(short)104,"DesignLevel","java.lang.Byte",MIRDesignLevelType.class,new Byte((byte)0));
-			new MIRMetaAttribute(metaClass,(short)108,"Stereotype","java.lang.String",null,"");
+			new MIRMetaAttribute(metaClass,MIRAttributeType.MODEL_OBJECT__DESIGN_LEVEL,"DesignLevel","java.lang.Byte",MIRDesignLevelType.class,new Byte((byte)0));
+			new MIRMetaAttribute(metaClass,MIRAttributeType.MODEL_OBJECT__STEREOTYPE,"Stereotype","java.lang.String",null,"");
 			// Meta Links
 			new MIRMetaLink(metaClass,(short)189,"AssociatedBusinessRule",false,(byte)1,MIRElementType.BUSINESS_RULE,(short)32);
 			new MIRMetaLink(metaClass,(short)187,"AssociatedPhysicalObject",false,(byte)0,MIRElementType.PHYSICAL_OBJECT,(short)205);

@@ -45,7 +45,7 @@ public class MIRNamedParameterContext
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRParameterContext.staticGetMetaClass(),MIRElementType.NAMED_PARAMETER_CONTEXT,"NamedParameterContext",false);
-            new MIRMetaAttribute(metaClass,(short)389,"ContextElementType","java.lang.Short",null,new Short((short)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.NAMED_PARAMETER_CONTEXT__CONTEXT_ELEMENT_TYPE,"ContextElementType","java.lang.Short",null,new Short((short)0));
         }
         return metaClass;
     }

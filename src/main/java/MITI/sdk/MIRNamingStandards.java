@@ -308,12 +308,12 @@ public class MIRNamingStandards
 			// The defaults given here match the field initializers ("" for strings, true for
 			// Capitalize, false for the other flags); changing one without the other makes them
 			// disagree.
-			new MIRMetaAttribute(metaClass, (short) 466, "CategoryId", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 465, "Capitalize", "java.lang.Boolean", null, new Boolean(true));
-			new MIRMetaAttribute(metaClass, (short) 468, "Prefixes", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 469, "Suffixes", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 467, "CommonPrefix", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short) 470, "SupervisedLearning", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__CATEGORY_ID, "CategoryId", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__CAPITALIZE, "Capitalize", "java.lang.Boolean", null, new Boolean(true));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__PREFIXES, "Prefixes", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__SUFFIXES, "Suffixes", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__COMMON_PREFIX, "CommonPrefix", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.NAMING_STANDARDS__SUPERVISED_LEARNING, "SupervisedLearning", "java.lang.Boolean", null, new Boolean(false));
 			new MIRMetaLink(metaClass, (short) 1130, "GlossaryContent", true, (byte) 0, MIRElementType.GLOSSARY_CONTENT, (short) 1128);
 			new MIRMetaLink(metaClass, (short) 1131, "HarvestableContent", true, (byte) 2, MIRElementType.HARVESTABLE_CONTENT, (short) 1129);
 		}	

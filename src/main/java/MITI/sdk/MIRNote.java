@@ -469,13 +469,13 @@ public class MIRNote extends MIRObject {
       // The parent meta-class comes from MIRObject, and type 1 must match getElementType.
       metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.NOTE, "Note", false);
       // Attributes and links:
-      new MIRMetaAttribute(metaClass, (short)110, "Value", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)109, "Position", "java.lang.Short", null, new Short((short)0));
-      new MIRMetaAttribute(metaClass, (short)494, "Importance", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)497, "Status", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)493, "Author", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)495, "ModificationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
-      new MIRMetaAttribute(metaClass, (short)496, "NativeId", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__VALUE, "Value", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__POSITION, "Position", "java.lang.Short", null, new Short((short)0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__IMPORTANCE, "Importance", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__STATUS, "Status", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__AUTHOR, "Author", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__MODIFICATION_TIME, "ModificationTime", "MITI.sdk.MIRDate", null, MIRDate.NONE);
+      new MIRMetaAttribute(metaClass, MIRAttributeType.NOTE__NATIVE_ID, "NativeId", "java.lang.String", null, "");
       // The created meta objects are not kept; each is constructed with metaClass as its first
       // argument.
       new MIRMetaLink(metaClass, (short)589, "CreatedByModelUser", true, (byte)1, MIRElementType.MODEL_USER, (short)590);

@@ -138,10 +138,10 @@ public abstract class MIRObject extends MIR_Object {
     if (metaClass == null) {
       metaClass = new MIRMetaClass(MIR_Object.staticGetMetaClass(), MIRElementType.OBJECT, "Object", true);
       // Attributes:
-      new MIRMetaAttribute(metaClass, (short)172, "ElementType", "java.lang.Short", MIRElementType.class, new Short((short)33));
-      new MIRMetaAttribute(metaClass, (short)174, "Name", "java.lang.String", null, "");
-      new MIRMetaAttribute(metaClass, (short)251, "ModelId", "java.lang.Integer", null, new Integer(0));
-      new MIRMetaAttribute(metaClass, (short)252, "ObjectId", "java.lang.Integer", null, new Integer(0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.OBJECT__ELEMENT_TYPE, "ElementType", "java.lang.Short", MIRElementType.class, new Short((short)33));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.OBJECT__NAME, "Name", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.OBJECT__MODEL_ID, "ModelId", "java.lang.Integer", null, new Integer(0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.OBJECT__OBJECT_ID, "ObjectId", "java.lang.Integer", null, new Integer(0));
     }
     return metaClass;
   }

@@ -836,16 +836,16 @@ public class MIROperation extends MIRNamespaceElement
 		{
 			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.OPERATION, "Operation", false);
 
-			new MIRMetaAttribute(metaClass, (short)117, "Position", "java.lang.Short", null, new Short((short)0));
-			new MIRMetaAttribute(metaClass, (short)114, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte)0));
-			new MIRMetaAttribute(metaClass, (short)112, "CppConcurrency", "java.lang.Byte", MIRConcurrencyType.class, new Byte((byte)0));
-			new MIRMetaAttribute(metaClass, (short)111, "CppAbstract", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short)113, "CppFriend", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short)115, "CppStatic", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short)116, "CppVirtual", "java.lang.Boolean", null, new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short)120, "Semantics", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)119, "Precondition", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)118, "Postcondition", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__POSITION, "Position", "java.lang.Short", null, new Short((short)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_SCOPE, "CppScope", "java.lang.Byte", MIRVisibilityType.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_CONCURRENCY, "CppConcurrency", "java.lang.Byte", MIRConcurrencyType.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_ABSTRACT, "CppAbstract", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_FRIEND, "CppFriend", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_STATIC, "CppStatic", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__CPP_VIRTUAL, "CppVirtual", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__SEMANTICS, "Semantics", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__PRECONDITION, "Precondition", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.OPERATION__POSTCONDITION, "Postcondition", "java.lang.String", null, "");
 			new MIRMetaLink(metaClass, (short)192, "Argument", false, (byte)3, MIRElementType.ARGUMENT, (short)3);
 			new MIRMetaLink(metaClass, (short)194, "AssociatedClass", true, (byte)2, MIRElementType.CLASS, (short)38);
 			new MIRMetaLink(metaClass, (short)195, "AssociatedSQLViewEntity", true, (byte)2, MIRElementType.SQL_VIEW_ENTITY, (short)230);

@@ -277,7 +277,7 @@ public class MIRParameterDefinition extends MIRElement {
 			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.PARAMETER_DEFINITION, "ParameterDefinition", false);
 
 			/** Atributo Value **/
-			new MIRMetaAttribute(metaClass, ((short)377), "Value", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, (MIRAttributeType.PARAMETER_DEFINITION__VALUE), "Value", "java.lang.String", null, "");
 
 			/** Agregación CallTransformation **/			
 			new MIRMetaLink(metaClass, (short)877, "CallTransformation", true, (byte)2, MIRElementType.CALL_TRANSFORMATION, (short)881);

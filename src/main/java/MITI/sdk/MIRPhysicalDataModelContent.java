@@ -45,7 +45,7 @@ public class MIRPhysicalDataModelContent
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRDocumentedContent.staticGetMetaClass(),MIRElementType.PHYSICAL_DATA_MODEL_CONTENT,"PhysicalDataModelContent",false);
-            new MIRMetaAttribute(metaClass,(short)516,"AutoArchive","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.PHYSICAL_DATA_MODEL_CONTENT__AUTO_ARCHIVE,"AutoArchive","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;
     }

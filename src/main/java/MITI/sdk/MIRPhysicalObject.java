@@ -653,7 +653,7 @@ public class MIRPhysicalObject extends MIRModelObject
             metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.PHYSICAL_OBJECT, "PhysicalObject", false);
 
             // Standard attributes
-            new MIRMetaAttribute(metaClass /*owner*/, (short)122 /*élémentType*/, "ObjectType", "java.lang.Byte", MIRPhysicalObjectType.class /*enum*/, new Byte((byte)0) /*default*/);
+            new MIRMetaAttribute(metaClass /*owner*/, MIRAttributeType.PHYSICAL_OBJECT__OBJECT_TYPE /*élémentType*/, "ObjectType", "java.lang.Byte", MIRPhysicalObjectType.class /*enum*/, new Byte((byte)0) /*default*/);
             // Standard inlinks
             new MIRMetaLink(metaClass /*owner*/, (short)204 /*élémentType*/, "DestinationOfPhysicalRelationship", false /*mandatory*/, (byte)1 /*cardinality*/, MIRElementType.PHYSICAL_RELATIONSHIP /*recipient*/, (short)207 /*reverse*/);
             new MIRMetaLink(metaClass /*owner*/, (short)205 /*élémentType*/, "ModelObject", false /*mandatory*/, (byte)1 /*cardinality*/, MIRElementType.MODEL_OBJECT /*recipient*/, (short)187 /*reverse*/);

@@ -353,7 +353,7 @@ public class MIRPhysicalTarget extends MIRModelObject {
                                     false );
   
       // The attribute default of 0 matches the initial value of aTargetType.
-      new MIRMetaAttribute( metaClass, (short) 123,
+      new MIRMetaAttribute( metaClass, MIRAttributeType.PHYSICAL_TARGET__TARGET_TYPE,
                             "TargetType", 
                             "java.lang.Byte", 
                             MITI.sdk.MIRPhysicalTargetType.class, 

@@ -199,13 +199,13 @@ public class MIRPredicate extends MIRObject {
                                     "Predicate", 
                                     false );
   
-      new MIRMetaAttribute( metaClass, (short) 184,
+      new MIRMetaAttribute( metaClass, MIRAttributeType.PREDICATE__POSITION,
                             "Position", 
                             "java.lang.Short", 
                             null, 
                             new Short((short)0) );
 
-      new MIRMetaAttribute( metaClass, (short) 185,
+      new MIRMetaAttribute( metaClass, MIRAttributeType.PREDICATE__PREFIX,
                             "Prefix", 
                             "java.lang.Boolean", 
                             null, 

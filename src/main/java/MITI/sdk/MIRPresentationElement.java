@@ -757,24 +757,24 @@ public abstract class MIRPresentationElement
              metaClass = new MIRMetaClass(parent, MIRElementType.PRESENTATION_ELEMENT,
                              "PresentationElement" , true);
 
-            new MIRMetaAttribute(metaClass, (short) 227, "BackgroundColor", "java.lang.Integer", null, new Integer(MIR_COLOR_WHITE));
-            new MIRMetaAttribute(metaClass, (short) 234, "LineColor", "java.lang.Integer", null, new Integer(MIR_COLOR_BLACK));
-            new MIRMetaAttribute(metaClass, (short) 229, "FontColor", "java.lang.Integer", null, new Integer(MIR_COLOR_BLACK));
-            new MIRMetaAttribute(metaClass, (short) 230, "FontName", "java.lang.String", null, "");
-            new MIRMetaAttribute(metaClass, (short) 231, "FontSize", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 233, "Italic", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 228, "Bold", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 236, "Underline", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 235, "Strike", "java.lang.Boolean", null, new Boolean(false));
-            new MIRMetaAttribute(metaClass, (short) 238, "X", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 239, "Y", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 240, "Z", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 237, "Width", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 232, "Height", "java.lang.Integer", null, new Integer(0));
-            new MIRMetaAttribute(metaClass, (short) 241,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__BACKGROUND_COLOR, "BackgroundColor", "java.lang.Integer", null, new Integer(MIR_COLOR_WHITE));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__LINE_COLOR, "LineColor", "java.lang.Integer", null, new Integer(MIR_COLOR_BLACK));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__FONT_COLOR, "FontColor", "java.lang.Integer", null, new Integer(MIR_COLOR_BLACK));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__FONT_NAME, "FontName", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__FONT_SIZE, "FontSize", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__ITALIC, "Italic", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__BOLD, "Bold", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__UNDERLINE, "Underline", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__STRIKE, "Strike", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__X, "X", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__Y, "Y", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__Z, "Z", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__WIDTH, "Width", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__HEIGHT, "Height", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__SHAPE_TYPE,
                             "ShapeType", "java.lang.Byte", MIRShapeType.class, new Byte((byte) 0));
-            new MIRMetaAttribute(metaClass, (short) 461, "LineSize", "java.lang.Integer", null, new Integer(1));
-            new MIRMetaAttribute(metaClass, (short) 460, "DisplayOptions", "java.lang.Integer", null, new Integer(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__LINE_SIZE, "LineSize", "java.lang.Integer", null, new Integer(1));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.PRESENTATION_ELEMENT__DISPLAY_OPTIONS, "DisplayOptions", "java.lang.Integer", null, new Integer(0));
 
     		new MIRMetaLink(metaClass, (short) 210, "Diagram", true,
                             (byte) 2, MIRElementType.DIAGRAM,

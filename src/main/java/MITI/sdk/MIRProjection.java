@@ -45,7 +45,7 @@ public class MIRProjection
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),MIRElementType.PROJECTION,"Projection",false);
-            new MIRMetaAttribute(metaClass,(short)462,"AutoSize","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.PROJECTION__AUTO_SIZE,"AutoSize","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;
     }

@@ -60,8 +60,8 @@ public class MIRPrompt
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRClassifier.staticGetMetaClass(),MIRElementType.PROMPT,"Prompt",false);
-            new MIRMetaAttribute(metaClass,(short)222,"MultipleSelection","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)221,"Question","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.PROMPT__MULTIPLE_SELECTION,"MultipleSelection","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.PROMPT__QUESTION,"Question","java.lang.String",null,"");
         }
         return metaClass;
     }

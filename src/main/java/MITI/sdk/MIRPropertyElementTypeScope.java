@@ -270,7 +270,7 @@ public class MIRPropertyElementTypeScope
                 metaClass = new MIRMetaClass(parent, MIRElementType.PROPERTY_ELEMENT_TYPE_SCOPE,
                         "PropertyElementTypeScope" , false);
 
-                new MIRMetaAttribute(metaClass, (short) 140,
+                new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_ELEMENT_TYPE_SCOPE__SCOPE,
                                 "Scope" , "java.lang.Short", MIRElementType.class, new Short((short) 0));
 
                 new MIRMetaLink(metaClass, (short) 217,

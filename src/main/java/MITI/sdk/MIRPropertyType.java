@@ -562,17 +562,17 @@ public class MIRPropertyType extends MIRModelObject
 			metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.PROPERTY_TYPE, "PropertyType", false);
 			// Create the attributes
 			@SuppressWarnings("unused")
-			MIRMetaAttribute eInitialValue = new MIRMetaAttribute(metaClass, (short)244, "InitialValue", "java.lang.String", null, "");
+			MIRMetaAttribute eInitialValue = new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_TYPE__INITIAL_VALUE, "InitialValue", "java.lang.String", null, "");
 			// The default values given to these meta attributes ("", 0, "USER") must stay in step
 			// with the field initializers above.
 			@SuppressWarnings("unused")
-			MIRMetaAttribute eDataType = new MIRMetaAttribute(metaClass, (short)243, "DataType", "java.lang.String", null, "");
+			MIRMetaAttribute eDataType = new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_TYPE__DATA_TYPE, "DataType", "java.lang.String", null, "");
 			@SuppressWarnings("unused")
-			MIRMetaAttribute ePosition = new MIRMetaAttribute(metaClass, (short)142, "Position", "java.lang.Short", null, new Short((short)0));
+			MIRMetaAttribute ePosition = new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_TYPE__POSITION, "Position", "java.lang.Short", null, new Short((short)0));
 			@SuppressWarnings("unused")
-			MIRMetaAttribute eUsage = new MIRMetaAttribute(metaClass, (short)143, "Usage", "java.lang.String", null, "USER");
+			MIRMetaAttribute eUsage = new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_TYPE__USAGE, "Usage", "java.lang.String", null, "USER");
 			@SuppressWarnings("unused")
-			MIRMetaAttribute eGroup = new MIRMetaAttribute(metaClass, (short)141, "Group", "java.lang.String", null, "");
+			MIRMetaAttribute eGroup = new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_TYPE__GROUP, "Group", "java.lang.String", null, "");
 			// Create the links
 			@SuppressWarnings("unused")
 			MIRMetaLink eInstanciatedPropertyValue = new MIRMetaLink(metaClass, (short)221, "InstanciatedPropertyValue", false, (byte)0x01, MIRElementType.PROPERTY_VALUE, (short)222);

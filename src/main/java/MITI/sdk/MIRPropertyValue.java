@@ -285,7 +285,7 @@ public class MIRPropertyValue extends MIRObject {
         	// Built on first call; the static field initializer triggers it while metaClass is
         	// still null. The 71 here must match getElementType.
         	metaClass = new MIRMetaClass(MIRObject.staticGetMetaClass(), MIRElementType.PROPERTY_VALUE, "PropertyValue", false);
-        	new MIRMetaAttribute(metaClass, (short) 145, "Value", "java.lang.String", null, "");
+        	new MIRMetaAttribute(metaClass, MIRAttributeType.PROPERTY_VALUE__VALUE, "Value", "java.lang.String", null, "");
         	new MIRMetaLink(metaClass, (short) 223, "Element", true, (byte) 2, MIRElementType.ELEMENT, (short) 103);
 			  new MIRMetaLink(metaClass, (short) 222, "PropertyType", true, (byte) 0, MIRElementType.PROPERTY_TYPE, (short) 221);
         }

@@ -173,7 +173,7 @@ public class MIRQueryFilter extends MIRFeature {
         if (metaClass == null) {
         	metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), MIRElementType.QUERY_FILTER, "QueryFilter", false);
         	// The default 0 matches the field's initial value.
-        	new MIRMetaAttribute(metaClass, (short) 484, "FilterType", "java.lang.Byte", MIRQueryFilterType.class, new Byte((byte) 0));
+        	new MIRMetaAttribute(metaClass, MIRAttributeType.QUERY_FILTER__FILTER_TYPE, "FilterType", "java.lang.Byte", MIRQueryFilterType.class, new Byte((byte) 0));
         	new MIRMetaLink(metaClass, (short) 1075, "SourceQueryTable", true, (byte) 1, MIRElementType.QUERY_TABLE, (short) 1076);
         }
         return metaClass;

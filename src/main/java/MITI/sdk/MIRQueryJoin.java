@@ -251,7 +251,7 @@ public class MIRQueryJoin extends MIRFeature
 			// Registered under 334, the value getElementType returns.
 			metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(), MIRElementType.QUERY_JOIN, "QueryJoin", false);
 			
-			new MIRMetaAttribute(metaClass, (short)483, "JoinType", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.QUERY_JOIN__JOIN_TYPE, "JoinType", "java.lang.Byte", MIRJoinType.class, new Byte((byte)0));
 			
 			// The last argument names the opposite link. For example, 1046 LeftOfQueryJoin pairs
 			// with 1047 LeftQueryJoin, and 1047 points back to 1046. Join-to-join links name 334,

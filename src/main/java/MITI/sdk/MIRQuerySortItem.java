@@ -271,11 +271,11 @@ public class MIRQuerySortItem extends MIRElement {
                 MIRElementType.QUERY_SORT_ITEM,
                 "QuerySortItem", false); // NOI18N
             /* MetaAttributes */
-            new MIRMetaAttribute(metaClass, (short) 481, "Position", "java.lang.Integer",  //NOI18N
+            new MIRMetaAttribute(metaClass, MIRAttributeType.QUERY_SORT_ITEM__POSITION, "Position", "java.lang.Integer",  //NOI18N
                 null, new Integer(0));
             // These defaults, Position 0 and Ascending true, must match the field initializers
             // above so new elements agree with their meta description.
-            new MIRMetaAttribute(metaClass, (short) 480, "Ascending", "java.lang.Boolean",  //NOI18N
+            new MIRMetaAttribute(metaClass, MIRAttributeType.QUERY_SORT_ITEM__ASCENDING, "Ascending", "java.lang.Boolean",  //NOI18N
                 null, new Boolean(true));
 
             /* MetaLinks */

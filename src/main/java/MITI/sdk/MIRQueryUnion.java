@@ -417,7 +417,7 @@ public class MIRQueryUnion extends MIRFeature {
 			// The default Byte 0 must stay equal to the aUnionType initializer. Its literals come
 			// from MIRUnionType.
 			new MIRMetaAttribute(metaClass,
-									 (short) 482,
+									 MIRAttributeType.QUERY_UNION__UNION_TYPE,
 									 "UnionType",              // name
 									 "java.lang.Byte",         // type
 									 MIRUnionType.class,     // enumerated literals
@@ -425,7 +425,7 @@ public class MIRQueryUnion extends MIRFeature {
 
 			// The default true must stay equal to the aDistinct initializer.
 			new MIRMetaAttribute(metaClass,
-									 (short) 485,
+									 MIRAttributeType.QUERY_UNION__DISTINCT,
 									 "Distinct",               // name
 									 "java.lang.Boolean",      // type
 									 null,                     // enumerated literals

@@ -49,7 +49,7 @@ public class MIRRelationshipProjection
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRPresentationElement.staticGetMetaClass(),MIRElementType.RELATIONSHIP_PROJECTION,"RelationshipProjection",false);
-            new MIRMetaAttribute(metaClass,(short)146,"LinePoints","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.RELATIONSHIP_PROJECTION__LINE_POINTS,"LinePoints","java.lang.String",null,"");
         }
         return metaClass;
     }

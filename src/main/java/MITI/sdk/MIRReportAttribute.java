@@ -45,7 +45,7 @@ public class MIRReportAttribute
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRStructuralFeature.staticGetMetaClass(),MIRElementType.REPORT_ATTRIBUTE,"ReportAttribute",false);
-            new MIRMetaAttribute(metaClass,(short)220,"Usage","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPORT_ATTRIBUTE__USAGE,"Usage","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;
     }

@@ -45,7 +45,7 @@ public class MIRReportAxis
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_AXIS,"ReportAxis",false);
-            new MIRMetaAttribute(metaClass,(short)223,"Role","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPORT_AXIS__ROLE,"Role","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;
     }

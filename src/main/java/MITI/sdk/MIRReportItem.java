@@ -359,7 +359,7 @@ abstract public class MIRReportItem extends MIRModelObject {
 	static public MIRMetaClass staticGetMetaClass() {
 		if (metaClass == null) {
 				metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.REPORT_ITEM, "ReportItem", true);
-				new MIRMetaAttribute(metaClass, (short)186, "Position", "java.lang.Short", null, new Short((short)0));
+				new MIRMetaAttribute(metaClass, MIRAttributeType.REPORT_ITEM__POSITION, "Position", "java.lang.Short", null, new Short((short)0));
 				// ChildReportItem/ParentReportItem use 322/321 and the two reference links use
 				// 368/367, each naming the other. Change a pair together.
 				new MIRMetaLink(metaClass, (short)322, "ChildReportItem", false, (byte)3, MIRElementType.REPORT_ITEM, (short)321);

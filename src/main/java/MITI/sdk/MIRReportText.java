@@ -49,7 +49,7 @@ public class MIRReportText
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRReportItem.staticGetMetaClass(),MIRElementType.REPORT_TEXT,"ReportText",false);
-            new MIRMetaAttribute(metaClass,(short)187,"Value","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPORT_TEXT__VALUE,"Value","java.lang.String",null,"");
         }
         return metaClass;
     }

@@ -790,7 +790,7 @@ public class MIRRepository extends MIRFolderContentModel
             metaClass = new MIRMetaClass(MIRFolderContentModel.staticGetMetaClass(),MIRElementType.REPOSITORY, "Repository", false);
 
             // The meta attribute and meta link constructors register themselves with the meta class.
-            new MIRMetaAttribute(metaClass, (short) 415, "AuthenticationMode", "java.lang.Byte", MIRAuthenticationMode.class, new Byte((byte) 0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.REPOSITORY__AUTHENTICATION_MODE, "AuthenticationMode", "java.lang.Byte", MIRAuthenticationMode.class, new Byte((byte) 0));
 
             // One link is registered per collection. The link names match the collection names
             // used in the add methods.

@@ -236,11 +236,11 @@ public class MIRRepositoryContentParameters extends MIRRepositoryObject
             metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.REPOSITORY_CONTENT_PARAMETERS, "RepositoryContentParameters", false);
 
             // The meta attribute and meta link constructors register themselves with the meta class.
-            new MIRMetaAttribute(metaClass, (short) 371, "OnCreateChildScript", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.REPOSITORY_CONTENT_PARAMETERS__ON_CREATE_CHILD_SCRIPT, "OnCreateChildScript", "java.lang.String", null, "");
 
-            new MIRMetaAttribute(metaClass, (short) 373, "OnUpdateScript", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.REPOSITORY_CONTENT_PARAMETERS__ON_UPDATE_SCRIPT, "OnUpdateScript", "java.lang.String", null, "");
 
-            new MIRMetaAttribute(metaClass, (short) 372, "OnDeleteScript", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.REPOSITORY_CONTENT_PARAMETERS__ON_DELETE_SCRIPT, "OnDeleteScript", "java.lang.String", null, "");
 
             // This registers the link that addFolderContent and removeFolderContent maintain.
             new MIRMetaLink(metaClass, (short) 904, "FolderContent", true, (byte) 2, MIRElementType.FOLDER_CONTENT, (short) 903);

@@ -85,10 +85,10 @@ public abstract class MIRRepositoryObject
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(),MIRElementType.REPOSITORY_OBJECT,"RepositoryObject",true);
-            new MIRMetaAttribute(metaClass,(short)205,"Author","java.lang.String",null,"");
-            new MIRMetaAttribute(metaClass,(short)147,"CreationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
-            new MIRMetaAttribute(metaClass,(short)225,"LastModificationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
-            new MIRMetaAttribute(metaClass,(short)226,"Modifier","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPOSITORY_OBJECT__AUTHOR,"Author","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPOSITORY_OBJECT__CREATION_TIME,"CreationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPOSITORY_OBJECT__LAST_MODIFICATION_TIME,"LastModificationTime","MITI.sdk.MIRDate",null,MIRDate.NONE);
+            new MIRMetaAttribute(metaClass,MIRAttributeType.REPOSITORY_OBJECT__MODIFIER,"Modifier","java.lang.String",null,"");
         }
         return metaClass;
     }

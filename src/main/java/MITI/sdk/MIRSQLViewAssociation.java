@@ -222,13 +222,13 @@ public class MIRSQLViewAssociation extends MIRRelationship
          // The defaults registered here must match the field initializers: 1 for SQLTableSequence
          // and "" for AliasName.
          new MIRMetaAttribute(metaClass,
-               (short)148,
+               MIRAttributeType.SQL_VIEW_ASSOCIATION__SQL_TABLE_SEQUENCE,
                "SQLTableSequence",
                "java.lang.Short",
                null,
                Short.valueOf((short)1));
          new MIRMetaAttribute(metaClass,
-               (short)218,
+               MIRAttributeType.SQL_VIEW_ASSOCIATION__ALIAS_NAME,
                "AliasName",
                "java.lang.String",
                null,

@@ -139,7 +139,7 @@ public class MIRSQLViewAttribute extends MIRStructuralFeature
                            "SQLViewAttribute",
                            false);
          new MIRMetaAttribute(metaClass,
-               (short)149,
+               MIRAttributeType.SQL_VIEW_ATTRIBUTE__EXPRESSION,
                "Expression",
                "java.lang.String",
                null,

@@ -242,9 +242,9 @@ public class MIRScheduledEvent extends MIRRepositoryObject {
          metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.SCHEDULED_EVENT, "ScheduledEvent", false);
 
          // Create the "Cron" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 261, "Cron", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SCHEDULED_EVENT__CRON, "Cron", "java.lang.String", null, "");
          // Create the "Script" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 269, "Script", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SCHEDULED_EVENT__SCRIPT, "Script", "java.lang.String", null, "");
          // Create the "MainObjectFolderContent" meta-link.
          new MIRMetaLink(metaClass, (short) 471, "MainObjectFolderContent", true, (byte) 0, MIRElementType.FOLDER_CONTENT, (short) 472);
          // Create the "Repository" meta-link.

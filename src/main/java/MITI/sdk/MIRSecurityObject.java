@@ -109,9 +109,9 @@ public class MIRSecurityObject extends MIRRepositoryObject {
          metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(), MIRElementType.SECURITY_OBJECT, "SecurityObject", false);
 
          // Create the "Email" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 296, "Email", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SECURITY_OBJECT__EMAIL, "Email", "java.lang.String", null, "");
          // Create the "Steward" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 492, "Steward", "java.lang.Boolean", null, new Boolean(false));
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SECURITY_OBJECT__STEWARD, "Steward", "java.lang.Boolean", null, new Boolean(false));
       }
       return metaClass;
    }

@@ -247,7 +247,7 @@ public class MIRSequence extends MIRConcreteType {
          metaClass = new MIRMetaClass(MIRConcreteType.staticGetMetaClass(), MIRElementType.SEQUENCE, "Sequence", false);
 
          // Create the "Generate" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 475, "Generate", "java.lang.Boolean", null, new Boolean(true));
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SEQUENCE__GENERATE, "Generate", "java.lang.Boolean", null, new Boolean(true));
          // Create the "Identity" meta-link.
          new MIRMetaLink(metaClass, (short) 381, "Identity", true, (byte) 3, MIRElementType.IDENTITY, (short) 383);
       }

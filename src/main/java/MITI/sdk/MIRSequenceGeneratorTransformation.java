@@ -283,11 +283,11 @@ public class MIRSequenceGeneratorTransformation extends MIRConnectedTransformati
          metaClass = new MIRMetaClass(MIRConnectedTransformation.staticGetMetaClass(), MIRElementType.SEQUENCE_GENERATOR_TRANSFORMATION, "SequenceGeneratorTransformation", false);
 
          // Create the "StartValue" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 354, "StartValue", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SEQUENCE_GENERATOR_TRANSFORMATION__START_VALUE, "StartValue", "java.lang.String", null, "");
          // Create the "EndValue" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 352, "EndValue", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SEQUENCE_GENERATOR_TRANSFORMATION__END_VALUE, "EndValue", "java.lang.String", null, "");
          // Create the "Increment" meta-attribute.
-         new MIRMetaAttribute(metaClass, (short) 353, "Increment", "java.lang.String", null, "");
+         new MIRMetaAttribute(metaClass, MIRAttributeType.SEQUENCE_GENERATOR_TRANSFORMATION__INCREMENT, "Increment", "java.lang.String", null, "");
          // Create the "OutputTransformationDataSet" meta-link.
          new MIRMetaLink(metaClass, (short) 743, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 744);
       }

@@ -282,7 +282,7 @@ public class MIRShape extends MIRPresentationElement {
         if (metaClass == null) {
             // Initialize
             metaClass = new MIRMetaClass((MIRMetaClass)MIRPresentationElement.staticGetMetaClass(), MIRElementType.SHAPE, "Shape", false);
-            new MIRMetaAttribute(metaClass, (short) 242, "LinePoints", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.SHAPE__LINE_POINTS, "LinePoints", "java.lang.String", null, "");
             new MIRMetaLink(metaClass, (short) 1030, "EndPresentationElement", true, (byte) 0, MIRElementType.PRESENTATION_ELEMENT, (short) 1028);
             new MIRMetaLink(metaClass, (short) 1031, "StartPresentationElement", true, (byte) 0, MIRElementType.PRESENTATION_ELEMENT, (short) 1029);
             new MIRMetaLink(metaClass, (short) 376, "SubjectNote", true, (byte) 0, MIRElementType.NOTE, (short) 375);

@@ -231,7 +231,7 @@ public class MIRSortingTransformation extends MIRTransformation {
             // Initialize
             metaClass = new MIRMetaClass((MIRMetaClass)MIRTransformation.staticGetMetaClass(), MIRElementType.SORTING_TRANSFORMATION, "SortingTransformation", false);
             // The default of false matches the field's initial value.
-            new MIRMetaAttribute(metaClass, (short) 356, "Distinct", "java.lang.Boolean", null, new Boolean(false));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.SORTING_TRANSFORMATION__DISTINCT, "Distinct", "java.lang.Boolean", null, new Boolean(false));
             new MIRMetaLink(metaClass, (short) 745, "InputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 746);
             new MIRMetaLink(metaClass, (short) 747, "OutputTransformationDataSet", true, (byte) 3, MIRElementType.TRANSFORMATION_DATA_SET, (short) 748);
         }

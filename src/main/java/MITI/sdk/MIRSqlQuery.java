@@ -694,7 +694,7 @@ public class MIRSqlQuery extends MIREmbeddedTransformation
       // metaclass must be built before this one.
       metaClass = new MIRMetaClass( MIREmbeddedTransformation.staticGetMetaClass(), MIRElementType.SQL_QUERY, "SqlQuery", false );
       // The attribute default of 0 matches the initial value of aType.
-      new MIRMetaAttribute( metaClass, (short)0x01e6, "Type", "java.lang.Byte", MIRSqlQueryType.class, new Byte( (byte)0 ) );
+      new MIRMetaAttribute( metaClass, MIRAttributeType.SQL_QUERY__TYPE, "Type", "java.lang.Byte", MIRSqlQueryType.class, new Byte( (byte)0 ) );
       new MIRMetaLink( metaClass, (short)0x0400, "CallQueryTable", false, (byte)3, MIRElementType.QUERY_TABLE, (short)0x0401 );
       new MIRMetaLink( metaClass, (short)0x0422, "LeftOfQueryUnion", true, (byte)1, MIRElementType.QUERY_UNION, (short)0x0428 );
       new MIRMetaLink( metaClass, (short)0x0425, "RightOfQueryUnion", true, (byte)1, MIRElementType.QUERY_UNION, (short)0x042c );

@@ -348,7 +348,7 @@ public class MIRStatementNode extends MIRExpressionNode  {
         // instance. The StatementType default of 0 must match the field initializer.
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRExpressionNode.staticGetMetaClass(), MIRElementType.STATEMENT_NODE, "StatementNode", false);
-            new MIRMetaAttribute(metaClass, (short) 0xbc, "StatementType", "java.lang.Integer", null, Integer.valueOf(0));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.STATEMENT_NODE__STATEMENT_TYPE, "StatementType", "java.lang.Integer", null, Integer.valueOf(0));
             new MIRMetaLink(metaClass, (short) 0x144, "Expression", true, (byte) 2, MIRElementType.EXPRESSION, (short) 0x11e);
             new MIRMetaLink(metaClass, (short) 0x143, "ExpressionNode", false, (byte) 3, MIRElementType.EXPRESSION_NODE, (short) 0x129);
             new MIRMetaLink(metaClass, (short) 0x43e, "QueryNode", true, (byte) 2, MIRElementType.QUERY_NODE, (short) 0x43d);

@@ -152,7 +152,7 @@ public class MIRStepReference extends MIRElement  {
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.STEP_REFERENCE, "StepReference", false);
-            new MIRMetaAttribute(metaClass, (short) 0x17a, "Condition", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.STEP_REFERENCE__CONDITION, "Condition", "java.lang.String", null, "");
             new MIRMetaLink(metaClass, (short) 0x36f, "PredecessorStepElement", true, (byte) 0, MIRElementType.STEP_ELEMENT, (short) 0x35c);
             new MIRMetaLink(metaClass, (short) 0x370, "SuccessorStepElement", true, (byte) 2, MIRElementType.STEP_ELEMENT, (short) 0x35d);
         }

@@ -261,9 +261,9 @@ public class MIRStitchingImpl extends MIRRepositoryObject
 					MIRElementType.STITCHING_IMPL, "StitchingImpl", false);
 			// These defaults match the field initializers (0, "" and 0) and should be changed
 			// together with them.
-			new MIRMetaAttribute(metaClass, (short) 402, "Status", "java.lang.Byte", MIRStitchingImplStatus.class, new Byte((byte)0));
-			new MIRMetaAttribute(metaClass, (short) 424, "Rules", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 491, "MatchingRule", "java.lang.Short", null, new Short((short)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.STITCHING_IMPL__STATUS, "Status", "java.lang.Byte", MIRStitchingImplStatus.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.STITCHING_IMPL__RULES, "Rules", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.STITCHING_IMPL__MATCHING_RULE, "MatchingRule", "java.lang.Short", null, new Short((short)0));
 			new MIRMetaLink(metaClass, (short) 972, 
 				"ClientVersion", true, 
 				(byte) 2, 

@@ -970,7 +970,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       //--- Attributes
       new MIRMetaAttribute(
         metaClass
-      , (short)339
+      , MIRAttributeType.STORE_CONNECTION__STORE_TYPE
       , "StoreType"
       , "java.lang.Byte"
       , MIRStoreType.class
@@ -981,7 +981,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       // disagree with their metadata.
       new MIRMetaAttribute(
         metaClass
-      , (short)317
+      , MIRAttributeType.STORE_CONNECTION__CONNECTION
       , "Connection"
       , "java.lang.String"
       , null
@@ -989,7 +989,7 @@ for segmenting the ConnectionPackages in the StoreConnection.
       );
       new MIRMetaAttribute(
         metaClass
-      , (short)447
+      , MIRAttributeType.STORE_CONNECTION__MATCHING_RULE
       , "MatchingRule"
       , "java.lang.Short"
       , null

@@ -915,7 +915,7 @@ public class MIRStoreModel extends MIRModel {
          // class's attribute and links are attached.
          metaClass = new MIRMetaClass(MIRModel.staticGetMetaClass(), MIRElementType.STORE_MODEL, "StoreModel", false);
          // The default (byte) 0 must match the initial value of aStoreType.
-         new MIRMetaAttribute(metaClass, (short) 359, "StoreType", "java.lang.Byte", MIRStoreType.class, new Byte((byte) 0));
+         new MIRMetaAttribute(metaClass, MIRAttributeType.STORE_MODEL__STORE_TYPE, "StoreType", "java.lang.Byte", MIRStoreType.class, new Byte((byte) 0));
          // Each link registered here corresponds to one of the collection sections above.
          new MIRMetaLink(metaClass, (short) 178, "BusinessRule", false, (byte) 3, MIRElementType.BUSINESS_RULE, (short) 33);
          new MIRMetaLink(metaClass, (short) 787, "DataPackage", false, (byte) 3, MIRElementType.DATA_PACKAGE, (short) 788);

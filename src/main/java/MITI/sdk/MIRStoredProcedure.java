@@ -240,7 +240,7 @@ public class MIRStoredProcedure extends MIROperation {
          // before this class's attribute and links are attached.
          metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(), MIRElementType.STORED_PROCEDURE, "StoredProcedure", false);
          // The default true must match the initial value of aGenerate.
-         new MIRMetaAttribute(metaClass, (short) 476, "Generate", "java.lang.Boolean", null, new Boolean(true));
+         new MIRMetaAttribute(metaClass, MIRAttributeType.STORED_PROCEDURE__GENERATE, "Generate", "java.lang.Boolean", null, new Boolean(true));
          new MIRMetaLink(metaClass, (short) 1110, "ParametersDataSet", true, (byte) 3, MIRElementType.DATA_SET, (short) 1106);
          new MIRMetaLink(metaClass, (short) 549, "ResultDataSet", true, (byte) 3, MIRElementType.DATA_SET, (short) 550);
       }

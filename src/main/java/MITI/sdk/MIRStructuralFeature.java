@@ -51,8 +51,8 @@ public abstract class MIRStructuralFeature
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRFeature.staticGetMetaClass(),MIRElementType.STRUCTURAL_FEATURE,"StructuralFeature",true);
-            new MIRMetaAttribute(metaClass,(short)151,"InitialValue","java.lang.String",null,"");
-            new MIRMetaAttribute(metaClass,(short)152,"Optional","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.STRUCTURAL_FEATURE__INITIAL_VALUE,"InitialValue","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.STRUCTURAL_FEATURE__OPTIONAL,"Optional","java.lang.Boolean",null,new Boolean(false));
         }
         return metaClass;
     }

@@ -639,11 +639,11 @@ extends MIRElement
 		{
 			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.SUMMARY_MAP, "SummaryMap", false); // NON-NLS-1
 			
-			new MIRMetaAttribute(metaClass, (short)358, "Operation", "java.lang.String", null, ""); // NON-NLS-1
-			new MIRMetaAttribute(metaClass, (short)457, "Aggregated", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
-			new MIRMetaAttribute(metaClass, (short)488, "ExternalContentId", "java.lang.String", null, ""); // NON-NLS-1
-			new MIRMetaAttribute(metaClass, (short)502, "Decorations", "java.lang.String", null, ""); // NON-NLS-1
-			new MIRMetaAttribute(metaClass, (short)518, "Bulk", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SUMMARY_MAP__OPERATION, "Operation", "java.lang.String", null, ""); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SUMMARY_MAP__AGGREGATED, "Aggregated", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SUMMARY_MAP__EXTERNAL_CONTENT_ID, "ExternalContentId", "java.lang.String", null, ""); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SUMMARY_MAP__DECORATIONS, "Decorations", "java.lang.String", null, ""); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SUMMARY_MAP__BULK, "Bulk", "java.lang.Boolean", null, new Boolean(false)); // NON-NLS-1
 			
 			new MIRMetaLink(metaClass, (short)573, "ControlFeature", false, (byte)0, MIRElementType.FEATURE, (short)574); // NON-NLS-1
 			new MIRMetaLink(metaClass, (short)1017, "DataControlFeature", false, (byte)0, MIRElementType.FEATURE, (short)1016); // NON-NLS-1

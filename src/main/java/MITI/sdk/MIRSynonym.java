@@ -164,7 +164,7 @@ extends MIRNamespaceElement
 			metaClass = new MIRMetaClass(MIRNamespaceElement.staticGetMetaClass(), MIRElementType.SYNONYM, "Synonym", false); // NON-NLS-1
 			
 			// The default true matches the initializer of aGenerate.
-			new MIRMetaAttribute(metaClass, (short)477, "Generate", "java.lang.Boolean", null, new Boolean(true)); // NON-NLS-1
+			new MIRMetaAttribute(metaClass, MIRAttributeType.SYNONYM__GENERATE, "Generate", "java.lang.Boolean", null, new Boolean(true)); // NON-NLS-1
 			
 			new MIRMetaLink(metaClass, (short)234, "ModelObject", true, (byte)2, MIRElementType.MODEL_OBJECT, (short)190); // NON-NLS-1
 		}

@@ -99,12 +99,12 @@ public abstract class MIRSystemPackage
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(),MIRElementType.SYSTEM_PACKAGE,"SystemPackage",true);
-            new MIRMetaAttribute(metaClass,(short)509,"SystemCase","java.lang.Byte",null,new Byte((byte)0));
-            new MIRMetaAttribute(metaClass,(short)298,"SystemMajorVersion","java.lang.Integer",null,new Integer(0));
-            new MIRMetaAttribute(metaClass,(short)299,"SystemMinorVersion","java.lang.Integer",null,new Integer(0));
-            new MIRMetaAttribute(metaClass,(short)300,"SystemReleaseVersion","java.lang.Integer",null,new Integer(0));
-            new MIRMetaAttribute(metaClass,(short)297,"SystemType","java.lang.String",null,"");
-            new MIRMetaAttribute(metaClass,(short)30,"SystemTypeOld","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_CASE,"SystemCase","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_MAJOR_VERSION,"SystemMajorVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_MINOR_VERSION,"SystemMinorVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_RELEASE_VERSION,"SystemReleaseVersion","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_TYPE,"SystemType","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.SYSTEM_PACKAGE__SYSTEM_TYPE_OLD,"SystemTypeOld","java.lang.String",null,"");
         }
         return metaClass;
     }

@@ -981,14 +981,14 @@ public class MIRTerm extends MIRNamespaceElement {
 			// The attribute defaults registered here ("" for strings, 0 for the bytes, false for
 			// Qualifier) match the field initializers and the value the string setters store for
 			// null.
-			new MIRMetaAttribute(metaClass, (short)306, "Documentation", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)304, "Abbreviation", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)305, "AlternateAbbreviation", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)310, "Usage", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)307, "Example", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short)312, "Status", "java.lang.Byte", MIRTermStatus.class, new Byte((byte)0));
-			new MIRMetaAttribute(metaClass, (short)309, "Type", "java.lang.Byte", MIRTermType.class, new Byte((byte)0));
-			new MIRMetaAttribute(metaClass, (short)308, "Qualifier", "java.lang.Boolean", null, new Boolean(false));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__DOCUMENTATION, "Documentation", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__ABBREVIATION, "Abbreviation", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__ALTERNATE_ABBREVIATION, "AlternateAbbreviation", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__USAGE, "Usage", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__EXAMPLE, "Example", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__STATUS, "Status", "java.lang.Byte", MIRTermStatus.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__TYPE, "Type", "java.lang.Byte", MIRTermType.class, new Byte((byte)0));
+			new MIRMetaAttribute(metaClass, MIRAttributeType.TERM__QUALIFIER, "Qualifier", "java.lang.Boolean", null, new Boolean(false));
 
 			// In this class every single-valued link is registered with true and 1, and every
 			// collection link with false and 0. The last argument names the id of the opposite

@@ -455,13 +455,13 @@ public class MIRTermRelationship extends MIRElement {
             //
             // Meta Attributes
             //
-            new MIRMetaAttribute(metaClass, (short) 311, "Type", "java.lang.Byte", MIRTermRelationshipType.class, Byte.valueOf((byte) 2));
+            new MIRMetaAttribute(metaClass, MIRAttributeType.TERM_RELATIONSHIP__TYPE, "Type", "java.lang.Byte", MIRTermRelationshipType.class, Byte.valueOf((byte) 2));
             // Each attribute default must stay equal to the matching field initializer and setter
             // null default, or new objects and meta data will disagree.
-            new MIRMetaAttribute(metaClass, (short) 313, "SourceMultiplicity", "java.lang.String", null, "0");
-            new MIRMetaAttribute(metaClass, (short) 314, "DestinationMultiplicity", "java.lang.String", null, "0");
-            new MIRMetaAttribute(metaClass, (short) 315, "SourceRoleName", "java.lang.String", null, "");
-            new MIRMetaAttribute(metaClass, (short) 316, "DestinationRoleName", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.TERM_RELATIONSHIP__SOURCE_MULTIPLICITY, "SourceMultiplicity", "java.lang.String", null, "0");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.TERM_RELATIONSHIP__DESTINATION_MULTIPLICITY, "DestinationMultiplicity", "java.lang.String", null, "0");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.TERM_RELATIONSHIP__SOURCE_ROLE_NAME, "SourceRoleName", "java.lang.String", null, "");
+            new MIRMetaAttribute(metaClass, MIRAttributeType.TERM_RELATIONSHIP__DESTINATION_ROLE_NAME, "DestinationRoleName", "java.lang.String", null, "");
 
             //
             // Meta Links

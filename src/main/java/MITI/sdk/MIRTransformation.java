@@ -480,7 +480,7 @@ public abstract class MIRTransformation extends MIRStepElement
             
             // The default "" must stay equal to the field's initial value and to what
             // setTechnicalName stores for null.
-            new MIRMetaAttribute(metaClass,(short) 400,"TechnicalName","java.lang.String",null,"");
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRANSFORMATION__TECHNICAL_NAME,"TechnicalName","java.lang.String",null,"");
             
             new MIRMetaLink(metaClass,(short) 236,"ClassifierMap",false,(byte) 3,MIRElementType.CLASSIFIER_MAP,(short) 69);
             

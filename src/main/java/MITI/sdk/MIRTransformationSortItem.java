@@ -190,9 +190,9 @@ public class MIRTransformationSortItem extends MIRElement
             
             // These defaults must stay equal to the fields' initial values, aPosition 0 and
             // aAscending true.
-            new MIRMetaAttribute(metaClass,(short) 490,"Position","java.lang.Integer",null,new Integer(0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRANSFORMATION_SORT_ITEM__POSITION,"Position","java.lang.Integer",null,new Integer(0));
             
-            new MIRMetaAttribute(metaClass,(short) 489,"Ascending","java.lang.Boolean",null,new Boolean(true));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRANSFORMATION_SORT_ITEM__ASCENDING,"Ascending","java.lang.Boolean",null,new Boolean(true));
             
             // This mirrors link 1100 in MIRTransformationDataAttribute, with the element types and
             // link ids swapped.

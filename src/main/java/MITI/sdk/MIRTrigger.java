@@ -89,11 +89,11 @@ public class MIRTrigger
     public static MIRMetaClass staticGetMetaClass() {
         if (metaClass == null) {
             metaClass = new MIRMetaClass(MIROperation.staticGetMetaClass(),MIRElementType.TRIGGER,"Trigger",false);
-            new MIRMetaAttribute(metaClass,(short)158,"FireOnDelete","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)159,"FireOnInsert","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)160,"FireOnUpdate","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)478,"Generate","java.lang.Boolean",null,new Boolean(false));
-            new MIRMetaAttribute(metaClass,(short)161,"TriggerType","java.lang.Byte",null,new Byte((byte)0));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRIGGER__FIRE_ON_DELETE,"FireOnDelete","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRIGGER__FIRE_ON_INSERT,"FireOnInsert","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRIGGER__FIRE_ON_UPDATE,"FireOnUpdate","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRIGGER__GENERATE,"Generate","java.lang.Boolean",null,new Boolean(false));
+            new MIRMetaAttribute(metaClass,MIRAttributeType.TRIGGER__TRIGGER_TYPE,"TriggerType","java.lang.Byte",null,new Byte((byte)0));
         }
         return metaClass;
     }

@@ -402,8 +402,8 @@ public class MIRTypeValue extends MIRModelObject
       metaClass = new MIRMetaClass(MIRModelObject.staticGetMetaClass(), MIRElementType.TYPE_VALUE, "TypeValue", false);
 
       // Attributes
-      new MIRMetaAttribute(metaClass, (short) 162, "Position", "java.lang.Short", null, new Short((short) 0));
-      new MIRMetaAttribute(metaClass, (short) 163, "Value", "java.lang.String", null, "");
+      new MIRMetaAttribute(metaClass, MIRAttributeType.TYPE_VALUE__POSITION, "Position", "java.lang.Short", null, new Short((short) 0));
+      new MIRMetaAttribute(metaClass, MIRAttributeType.TYPE_VALUE__VALUE, "Value", "java.lang.String", null, "");
 
       // Relationships
       new MIRMetaLink(metaClass, (short) 257, "BusinessRule", true, (byte) 2, MIRElementType.BUSINESS_RULE, (short) 31);

@@ -460,12 +460,12 @@ public class MIRUsedParameter extends MIRElement {
 			metaClass = new MIRMetaClass(MIRElement.staticGetMetaClass(), MIRElementType.USED_PARAMETER, "UsedParameter", false);
 
 			// Attributes
-			new MIRMetaAttribute(metaClass, (short) 360, "Value", "java.lang.String", null, "");
-			new MIRMetaAttribute(metaClass, (short) 379, "DefaultValue", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.USED_PARAMETER__VALUE, "Value", "java.lang.String", null, "");
+			new MIRMetaAttribute(metaClass, MIRAttributeType.USED_PARAMETER__DEFAULT_VALUE, "DefaultValue", "java.lang.String", null, "");
 			// Each attribute default matches the field initializer above: empty strings and false.
-			new MIRMetaAttribute(metaClass, (short) 391, "Resolved", "java.lang.Boolean", null,
+			new MIRMetaAttribute(metaClass, MIRAttributeType.USED_PARAMETER__RESOLVED, "Resolved", "java.lang.Boolean", null,
 					new Boolean(false));
-			new MIRMetaAttribute(metaClass, (short) 403, "DefinitionSource", "java.lang.String", null,
+			new MIRMetaAttribute(metaClass, MIRAttributeType.USED_PARAMETER__DEFINITION_SOURCE, "DefinitionSource", "java.lang.String", null,
 					"");
 
 			// Links

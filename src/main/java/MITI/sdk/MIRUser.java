@@ -869,15 +869,15 @@ public class MIRUser extends MIRSecurityObject {
             metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), MIRElementType.USER, "User", false);
 
             // Attributes
-            new MIRMetaAttribute(metaClass, (short) 295, "FullName", "java.lang.String", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER__FULL_NAME, "FullName", "java.lang.String", null,
                     "");
-            new MIRMetaAttribute(metaClass, (short) 265, "Password", "java.lang.String", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER__PASSWORD, "Password", "java.lang.String", null,
                     "");
-            new MIRMetaAttribute(metaClass, (short) 420, "DistinguishedName", "java.lang.String", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER__DISTINGUISHED_NAME, "DistinguishedName", "java.lang.String", null,
                     "");
-            new MIRMetaAttribute(metaClass, (short) 445, "Status", "java.lang.Integer", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER__STATUS, "Status", "java.lang.Integer", null,
                     new Integer ( 0 ) );
-            new MIRMetaAttribute(metaClass, (short) 523, "Locked", "java.lang.Boolean", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER__LOCKED, "Locked", "java.lang.Boolean", null,
                     new Boolean ( false) );
 
             // Links

@@ -451,7 +451,7 @@ public class MIRUserGroup extends MIRSecurityObject {
             metaClass = new MIRMetaClass(MIRSecurityObject.staticGetMetaClass(), MIRElementType.USER_GROUP, "UserGroup", false);
 
             // Attributes
-            new MIRMetaAttribute(metaClass, (short) 263, "Business", "java.lang.Boolean", null,
+            new MIRMetaAttribute(metaClass, MIRAttributeType.USER_GROUP__BUSINESS, "Business", "java.lang.Boolean", null,
                     new Boolean ( false) );
 
             // Links

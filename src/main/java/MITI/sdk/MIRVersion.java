@@ -1702,23 +1702,23 @@ public static MIRMetaClass staticGetMetaClass()
    if (metaClass == null)
    {
       metaClass = new MIRMetaClass(MIRRepositoryObject.staticGetMetaClass(),MIRElementType.VERSION,"Version",false);
-      new MIRMetaAttribute(metaClass,(short) 264,"ImportDate", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__IMPORT_DATE,"ImportDate", 
                                   "MITI.sdk.MIRDate",null,MIRDate.NONE);
-      new MIRMetaAttribute(metaClass,(short) 287,"ContentName", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__CONTENT_NAME,"ContentName", 
                                   "java.lang.String",null,"");
-      new MIRMetaAttribute(metaClass,(short) 288,"ContentDescription", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__CONTENT_DESCRIPTION,"ContentDescription", 
                                   "java.lang.String",null,"");
-      new MIRMetaAttribute(metaClass,(short) 303,"PublishDate", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__PUBLISH_DATE,"PublishDate", 
                                   "MITI.sdk.MIRDate",null,MIRDate.NONE);
-      new MIRMetaAttribute(metaClass,(short) 302,"ArchiveDate", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__ARCHIVE_DATE,"ArchiveDate", 
                                   "MITI.sdk.MIRDate",null,MIRDate.NONE);
-      new MIRMetaAttribute(metaClass,(short) 428,"LineageReady", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__LINEAGE_READY,"LineageReady", 
                                   "java.lang.Boolean",null,new Boolean(true));
-      new MIRMetaAttribute(metaClass,(short) 429,"SearchReady", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__SEARCH_READY,"SearchReady", 
                                   "java.lang.Boolean",null,new Boolean(true));
-      new MIRMetaAttribute(metaClass,(short) 440,"ModelKey", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__MODEL_KEY,"ModelKey", 
                                   "java.lang.String",null,"");
-      new MIRMetaAttribute(metaClass,(short) 448,"Archived", 
+      new MIRMetaAttribute(metaClass,MIRAttributeType.VERSION__ARCHIVED,"Archived", 
                                   "java.lang.Boolean",null,new Boolean(false));
       new MIRMetaLink(metaClass,(short) 975,
                              "ClientOfStitchingImpl",false,(byte) 3,

@@ -56,6 +56,7 @@ import org.mozilla.javascript.FunctionObject;
 import org.mozilla.javascript.ImporterTopLevel;
 import org.mozilla.javascript.NativeJavaObject;
 import org.mozilla.javascript.Scriptable;
+import MITI.sdk.MIRAttributeType;
 
 /**
  * Registers a set of commands into RHINO.
@@ -1008,7 +1009,7 @@ public class Commands extends ImporterTopLevel
       SessionContext ctx = Util.assertConnected(cx);
       ObjectIdentifier id = Util.getIdParameterValue(ctx, args, 0, false);
 
-      return ctx.getObjectContext().getAttributeValue(ctx, id, 174);
+      return ctx.getObjectContext().getAttributeValue(ctx, id, MIRAttributeType.OBJECT__NAME);
    }
 
    /**
@@ -1032,7 +1033,7 @@ public class Commands extends ImporterTopLevel
 
       // getName and setName both use attribute type 174; changing one requires changing the other.
       // The current repository object id is then flagged as changed.
-      ctx.getObjectContext().setAttributeValue(ctx, id, (short) 174, name);
+      ctx.getObjectContext().setAttributeValue(ctx, id, MIRAttributeType.OBJECT__NAME, name);
       ctx.getObjectContext().setCurrentRepositoryObjectIdChanged(true);
    }
 
@@ -1053,7 +1054,7 @@ public class Commands extends ImporterTopLevel
       SessionContext ctx = Util.assertConnected(cx);
       ObjectIdentifier id = Util.getIdParameterValue(ctx, args, 0, false);
 
-      return ctx.getObjectContext().getAttributeValue(ctx, id, 65);
+      return ctx.getObjectContext().getAttributeValue(ctx, id, MIRAttributeType.ELEMENT__DESCRIPTION);
    }
 
    /**
@@ -1076,7 +1077,7 @@ public class Commands extends ImporterTopLevel
       ObjectIdentifier id = Util.getIdParameterValue(ctx, args, 1, false);
 
       // getDescription reads the same attribute type 65 written here.
-      ctx.getObjectContext().setAttributeValue(ctx, id, (short) 65, description);
+      ctx.getObjectContext().setAttributeValue(ctx, id, MIRAttributeType.ELEMENT__DESCRIPTION, description);
    }
 
    /**
@@ -1095,7 +1096,7 @@ public class Commands extends ImporterTopLevel
    {
       SessionContext ctx = Util.assertConnected(cx);
       ObjectIdentifier id = Util.getIdParameterValue(ctx, args, 0, false);
-      return ctx.getObjectContext().getAttributeValue(ctx, id, 206);
+      return ctx.getObjectContext().getAttributeValue(ctx, id, MIRAttributeType.ELEMENT__NATIVE_ID);
    }
 
    /**
@@ -1115,7 +1116,7 @@ public class Commands extends ImporterTopLevel
       SessionContext ctx = Util.assertConnected(cx);
       ObjectIdentifier id = Util.getIdParameterValue(ctx, args, 0, false);
 
-      return ctx.getObjectContext().getAttributeValue(ctx, id, 207);
+      return ctx.getObjectContext().getAttributeValue(ctx, id, MIRAttributeType.ELEMENT__NATIVE_TYPE);
    }
 
    /**
