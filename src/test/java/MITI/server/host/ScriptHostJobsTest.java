@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.sdk.MIRAttributeType;
 import MITI.server.services.Services;
 import MITI.server.services.authorization.UserGroup;
 import MITI.server.services.common.LogEvent;
@@ -88,7 +89,7 @@ class ScriptHostJobsTest
 		assertEquals(2, run(new File("src/test/resources/MITI/server/host/families.js")));
 
 		Entity europe = byPath("/Sales/Europe");
-		assertEquals("European sales", services.getRepository().getMirAttribute(session, europe.getId(), 65).getValue());
+		assertEquals("European sales", services.getRepository().getMirAttribute(session, europe.getId(), MIRAttributeType.ELEMENT__DESCRIPTION).getValue());
 		assertNull(byPath("/Sales/Old"));
 		assertEquals("reviewed", services.getRepository().listTechnicalLabels(session, europe.getId(), false).keySet().iterator().next().getName());
 		assertNotNull(byPath("/Sales/Terms/v1/Revenue"));
@@ -123,7 +124,7 @@ class ScriptHostJobsTest
 		assertEquals(StandInOperation.SUCCEEDED, services.getOperation().getOperationStatus(session, operation));
 		assertNotNull(byPath("/Tree/A/B"));
 		assertNotNull(byPath("/Tree/A/C"));
-		assertEquals("the A folder", services.getRepository().getMirAttribute(session, byPath("/Tree/A").getId(), 65).getValue());
+		assertEquals("the A folder", services.getRepository().getMirAttribute(session, byPath("/Tree/A").getId(), MIRAttributeType.ELEMENT__DESCRIPTION).getValue());
 	}
 
 	@Test
@@ -131,8 +132,8 @@ class ScriptHostJobsTest
 	{
 		assertEquals(0, run(script("var group = createUserGroup(\"Analysts\");\nupdateUserGroup(group, null, null, true);\nupdateUserGroup(group, \"Sales analysts\");\n")));
 		ObjectIdentifier group = services.getAuthorization().listUserGroups(session)[1].getId();
-		assertEquals("Sales analysts", services.getRepository().getMirAttribute(session, group, 174).getValue());
-		assertEquals("true", services.getRepository().getMirAttribute(session, group, 263).getValue());
+		assertEquals("Sales analysts", services.getRepository().getMirAttribute(session, group, MIRAttributeType.OBJECT__NAME).getValue());
+		assertEquals("true", services.getRepository().getMirAttribute(session, group, MIRAttributeType.USER_GROUP__BUSINESS).getValue());
 	}
 
 	@Test
@@ -160,7 +161,7 @@ class ScriptHostJobsTest
 		int operation = ((StandInSchedule) services.getSchedule()).run(session, kept);
 		while (services.getOperation().getOperationStatus(session, operation) == StandInOperation.RUNNING)
 			Thread.sleep(50);
-		assertEquals("scheduled", services.getRepository().getMirAttribute(session, folder, 65).getValue());
+		assertEquals("scheduled", services.getRepository().getMirAttribute(session, folder, MIRAttributeType.ELEMENT__DESCRIPTION).getValue());
 
 		// a harvest raises a ModelHarvestingEvent, which imports the content again
 		ObjectIdentifier content = services.getRepository().create(session, (short) 308, "Files", null, folder);
