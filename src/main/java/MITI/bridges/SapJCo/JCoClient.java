@@ -20,6 +20,7 @@ import com.sap.conn.jco.JCoTable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +40,8 @@ public class JCoClient {
 	 * suffix, and every retrieveDestination call looks it up.
 	 */
 	private String ABAP_AS_CONNECTION;
+	/** The destination file connect writes, holding the logon password. */
+	private File destinationFile;
 	public String systemID;
 	public String kernelRealese;
 	/**
@@ -90,8 +93,8 @@ public class JCoClient {
 		try {
 			// JCo's default destination provider loads <name>.jcoDestination from the working
 			// directory, so the file is created there. A temp name keeps several clients in one
-			// directory apart.
-			fDestCfg = File.createTempFile(this.ABAP_AS_CONNECTION, suffix, outputFile);
+			// directory apart, and only the owner may read it, as it holds the password.
+			fDestCfg = Files.createTempFile(outputFile.toPath(), this.ABAP_AS_CONNECTION, suffix).toFile();
 		} catch (IOException e) {
 			throw new MIRException(
 					MBI_SAPBW.ERR_CANNOT_CREATE_CONNECTION_FILE
@@ -103,9 +106,10 @@ public class JCoClient {
 		// The file name without its suffix becomes the destination name, e.g.
 		// ABAP_AS_CONNECTION123.jcoDestination becomes ABAP_AS_CONNECTION123.
 		this.ABAP_AS_CONNECTION = fName.substring(0, fName.length() - suffix.length());
-		// The file must exist when the destination is retrieved below. It is removed only when the
-		// JVM exits.
+		// The file must exist while the destination is retrieved. It is removed on disconnect, or
+		// when the JVM exits.
 		fDestCfg.deleteOnExit();
+		this.destinationFile = fDestCfg;
 
 		try {
 			// Written and closed before retrieveDestination, which reads it.
@@ -247,11 +251,13 @@ public class JCoClient {
 	}
 
 	/**
-	 * @brief Disconnect from SAP Java Connector <p>Currently nothing to do</p>
+	 * @brief Disconnect from SAP Java Connector <p>Removes the destination file connect wrote</p>
 	 * 
 	 */
 	public void disconnect() {
 		MBI_SAPBW.STS_DISCONNECTING.log();
+		if (destinationFile != null)
+			destinationFile.delete();
 	}
 
 	/**

@@ -82,11 +82,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.script.ScriptEngine;
-import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -456,8 +456,9 @@ public class MicrosoftSqlServerIsImport extends JavaBridge implements MultiModel
     return "";
   }
 
+  // the package's expressions reach no Java class
   ScriptEngine engine =
-      new ScriptEngineManager().getEngineByName("nashorn");
+      new NashornScriptEngineFactory().getScriptEngine(className -> false);
 
   public String executeEx(String jsVar) throws ScriptException {
     StringBuffer varCodeBuffer = new StringBuffer();

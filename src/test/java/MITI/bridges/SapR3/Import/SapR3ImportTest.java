@@ -24,7 +24,13 @@ import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The SAP ERP import as its main runs it, through the JCo stand-in whose system is the folder of
@@ -64,6 +70,30 @@ class SapR3ImportTest
 		assertTrue(log.contains(MBI_SAPR3.STS_IMPORT_TRANSACTIONS.getMessage()), log);
 		assertTrue(log.contains(MBI_SAPR3.STS_COMPLETED.getMessage()), log);
 		assertFalse(log.contains("ERROR"), log);
+	}
+
+	/** The destination file the connection writes in the working folder holds the password. */
+	@Test
+	void onlyItsOwnerReadsTheDestinationFile() throws Exception
+	{
+		Set<Path> before = destinationFiles();
+		MimbOptions options = new MimbOptions();
+		for (String logon : LOGON)
+			options.addOption(logon.substring(0, logon.indexOf('=')), logon.substring(logon.indexOf('=') + 1), "");
+		new MIRSapR3Import().run(new BridgeOptions(options));
+		Set<Path> written = destinationFiles();
+		written.removeAll(before);
+		assertFalse(written.isEmpty());
+		for (Path file : written)
+			assertEquals(PosixFilePermissions.fromString("rw-------"), Files.getPosixFilePermissions(file), file.toString());
+	}
+
+	private static Set<Path> destinationFiles() throws Exception
+	{
+		try (Stream<Path> files = Files.list(Paths.get(".")))
+		{
+			return files.filter(file -> file.toString().endsWith(".jcoDestination")).collect(Collectors.toSet());
+		}
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
@@ -39,6 +40,8 @@ public class MetadataProxy {
 	final static String eL =  System.getProperty("line.separator");
 	final static String PublicSynonymName = "PublicSynonymN";
 	final static String PrivateSynonymName = "PrivateSynonym";
+	// The classes save writes: the importer, its options and objects, and the JDK values they hold.
+	protected final static ObjectInputFilter metadataClasses = ObjectInputFilter.Config.createFilter("MITI.**;java.lang.*;java.util.*;java.math.*;!*");
 	private File metadataZipFile;
 	protected String metadataPath=null;
 	
@@ -50,7 +53,7 @@ public class MetadataProxy {
 		// Create File instance for zip
 		this.metadataZipFile = new File(zipObjPath);
 		// Generate temporary folder path next to parent folder of zip file
-		String parentPath = metadataZipFile.getParent();
+		String parentPath = metadataZipFile.getAbsoluteFile().getParent();
 		if (parentPath==null)
 			throw new java.lang.IllegalStateException("error: -zip option has wrong destination folder");
 		String metadataPathTemp =  parentPath + File.separator + "tmp" + Long.toString(System.currentTimeMillis());
@@ -303,6 +306,7 @@ public class MetadataProxy {
 				long counter = 0;
 				try (
 						ObjectInputStream ois = new ObjectInputStream(fis)) {
+					ois.setObjectInputFilter(metadataClasses);
 					T obj;
 					// Read objects until the end of the stream is reached
 					while (true) {

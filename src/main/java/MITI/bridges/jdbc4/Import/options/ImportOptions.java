@@ -328,7 +328,7 @@ public class ImportOptions implements Serializable, IJDBConnectionOptions
 		importZipFilePath = miscOptionsMap.get("-import");
 		if(importZipFilePath!=null){
 			File file = new File(importZipFilePath);
-			File folder = file.getParentFile();
+			File folder = file.getAbsoluteFile().getParentFile();
 			if(folder.isDirectory()){
 				if(folder.listFiles().length==0){
 					BLIB.DBG_DEBUG.log("Specified empty folder to import metadata files. The 'import' flag is ignored.");

@@ -129,6 +129,7 @@ public class SapHanaMetadataProxy extends MetadataProxy
 			long cnt = 0;
 			try (ObjectInputStream ois = new ObjectInputStream(fis))
 			{
+				ois.setObjectInputFilter(metadataClasses);
 				while (true)
 				{
 					String key = (String) ois.readObject();
@@ -199,6 +200,7 @@ public class SapHanaMetadataProxy extends MetadataProxy
 			long cnt = 0;
 			try (ObjectInputStream ois = new ObjectInputStream(fis))
 			{
+				ois.setObjectInputFilter(metadataClasses);
 				while (true)
 				{
 					T1 key = (T1) ois.readObject();

@@ -32,6 +32,9 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -107,6 +110,30 @@ public class SapHanaImportJobTest {
 		} finally {
 			// a restore leaves the bridges' static flag off for the imports run after it
 			DatabaseImporter.isRequireDatabaseConnection = true;
+		}
+	}
+
+	/** An archive named without a folder is saved to and restored from the working folder. */
+	@Test
+	void anArchiveNamedWithoutAFolderIsInTheWorkingFolder() throws Exception {
+		Set<Path> before = workingFolder();
+		try {
+			assertEquals(MIMBReturnCode.SUCCESS, importShop(JdbcImportJobTest.PASSWORD, "Stored procedure details", "1", "Miscellaneous", "-zip shop-metadata.zip").getResult());
+			assertEquals(2, resultColumns(importShop(JdbcImportJobTest.PASSWORD, "Stored procedure details", "1", "Miscellaneous", "-import shop-metadata.zip")));
+		} finally {
+			DatabaseImporter.isRequireDatabaseConnection = true;
+			// the archive, and the folder it is restored in
+			for (Path added : workingFolder())
+				if (!before.contains(added))
+					try (Stream<Path> files = Files.walk(added)) {
+						files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+					}
+		}
+	}
+
+	private static Set<Path> workingFolder() throws Exception {
+		try (Stream<Path> files = Files.list(Paths.get("."))) {
+			return files.collect(Collectors.toSet());
 		}
 	}
 
