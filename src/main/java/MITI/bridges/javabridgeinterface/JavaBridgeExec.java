@@ -242,9 +242,10 @@ public class JavaBridgeExec
 			: new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
 		if (environment != null && environment.getSetup() != null)
 			commandLine.add("-D" + MimbConfiguration.MIMB_HOME_PROPERTY + "=" + environment.getHomeDirectory().getPath());
-		// the program's own settings (mimb.*, such as a service's address) hold in the bridge's process too
+		// the program's own settings (mimb.*, such as a service's address, and the trust store that
+		// javax.net.ssl.trustStore* names) hold in the bridge's process too
 		for (String name : System.getProperties().stringPropertyNames())
-			if (name.startsWith("mimb.") && !name.equals(MimbConfiguration.MIMB_HOME_PROPERTY) && !javaProperties.containsKey(name))
+			if ((name.startsWith("mimb.") || name.startsWith("javax.net.ssl.trustStore")) && !name.equals(MimbConfiguration.MIMB_HOME_PROPERTY) && !javaProperties.containsKey(name))
 				commandLine.add("-D" + name + "=" + System.getProperty(name));
 		for (Map.Entry<String, String> property : javaProperties.entrySet())
 			commandLine.add("-D" + property.getKey() + "=" + property.getValue());

@@ -1822,7 +1822,7 @@ public class MIRQlikSenseImport extends JavaBridge implements ModelImport, Model
 			MIRFeatureMap fMap = MIRBridgeLib.getDestinationOfFeatureMap(featureElement, true);
 			final String originalOperation = fMap.getOperation();
 			String expression = fMap.getOperation();
-			ScriptParser.removeComments(expression);
+			expression = ScriptParser.removeComments(expression);
 			if (expression.trim().startsWith("=")) {
 				fMap.setOperation(expression.trim().substring(1));
 			}

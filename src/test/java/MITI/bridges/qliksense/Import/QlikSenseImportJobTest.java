@@ -31,6 +31,7 @@ import java.util.stream.Collectors;
  * The Qlik Sense import runs through ImportAction against the Engine API stand-in of the test on
  * 127.0.0.1, which serves the app a1b2 of src/test/resources/qliksense/engine.json: its data model
  * (two tables), load script, master dimension and measure, and a sheet with a chart and a table.
+ * The client trusts the engine's certificate because the test hands it over as Java's trust store.
  */
 class QlikSenseImportJobTest {
 	@TempDir
@@ -43,7 +44,7 @@ class QlikSenseImportJobTest {
 	@BeforeEach
 	void start() throws Exception {
 		MIRLogger.getLogger().addHandler(events);
-		engine = new QlikEngineStandIn(home);
+		engine = new QlikEngineStandIn(home).trusted();
 	}
 
 	@AfterEach
@@ -82,6 +83,13 @@ class QlikSenseImportJobTest {
 		MIRReportItem chart = report.getReportItemByPosition().get(0).getChildReportItem("Revenue by country");
 		assertEquals(revenue, ((MIRReportField) chart.getChildReportItem("Measures").getChildReportItem("Revenue")).getFeature());
 		assertEquals("Country", ((MIRReportField) chart.getChildReportItem("Dimensions").getChildReportItem("Country")).getFeature().getName());
+	}
+
+	@Test
+	void anEngineWhoseCertificateJavaDoesNotTrustIsRefused() throws Exception {
+		System.clearProperty("javax.net.ssl.trustStore");
+		ImportAction action = run("RequireLog=no, DatabaseType:SalesDB=MICROSOFT SQL SERVER");
+		assertEquals(MIMBReturnCode.ERROR_IMPORT, action.getResult(), logged());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ class QlikSenseServerImportJobTest {
 	void start() throws Exception {
 		nested = new NestedMimbRuns(home.toFile());
 		MIRLogger.getLogger().addHandler(events);
-		engine = new QlikEngineStandIn(home);
+		engine = new QlikEngineStandIn(home).trusted();
 	}
 
 	@AfterEach

@@ -279,13 +279,13 @@ public class ScriptParser {
 	
 	private void removeComments()
 	{
-		for(String tab :tabs)
-			if (tab!=null && !tab.trim().isEmpty())
-				removeComments(tab);
+		for(int t=0; t<tabs.size(); t++)
+			if (tabs.get(t)!=null && !tabs.get(t).trim().isEmpty())
+				tabs.set(t, removeComments(tabs.get(t)));
 			
 	}
 	
-	public static void removeComments(String tab)
+	public static String removeComments(String tab)
 	{
 		int start=0;
 		int end = -1; 
@@ -302,19 +302,24 @@ public class ScriptParser {
 			//если текст является однострочным комментарием, найти конец строки
 			if (end!=-1 && (end<start ||start==-1))
 			{
-				// A "//" inside an open quote is not a comment; text is copied through the next
-				// single quote.
-				if (isTextConstant(tab, i, end))
+				// A "//" inside an open bracket or quote (a lib:// path, a URL) is not a comment;
+				// text is copied through the bracket or quote that closes it, else to the end.
+				boolean bracket = insideBrackets(tab.substring(i, end), "[", "]");
+				if (bracket || isTextConstant(tab, i, end))
 				{
-					end = tab.indexOf("'", end);
+					end = tab.indexOf(bracket ? "]" : tab.substring(i, end).replaceAll("[^']", "").length()%2!=0 ? "'" : "\"", end);
+					if (end==-1)
+						end = tab.length()-1;
 					tempTab = tempTab+tab.substring(i, end+1);
 					i = end+1;
 					continue;
 				}
-				// The hint comment is copied up to its newline instead of being removed.
+				// The hint comment is copied up to its newline, or the end, instead of being removed.
 				if (tab.regionMatches(true, end, MIMB_COMMENT_HINT, 0, MIMB_COMMENT_HINT.length()))
 				{
 					end = tab.indexOf(END_LINE, end);
+					if (end==-1)
+						end = tab.length();
 					tempTab = tempTab+tab.substring(i, end);
 					i = end;
 					continue;
@@ -357,7 +362,7 @@ public class ScriptParser {
 			i=end+commentEnd.length()-keptEndLength;
 			
 		}
-		String s=tempTab;
+		return tempTab;
 	}	
 	
 	private void resolveIncludes(boolean quiet) {
@@ -1908,7 +1913,7 @@ public class ScriptParser {
 				f=new File(scriptFile.getAbsoluteFile().getParentFile() +s);
 			}
 			String includeFileContent=getIncludeFileContent(f, true);
-			removeComments(includeFileContent);
+			includeFileContent=removeComments(includeFileContent);
 			List<String> includeFileLines=splitScriptByLines(includeFileContent);
 			List<String> linesList= new ArrayList<String>();
 			for(String line : includeFileLines)
@@ -1968,7 +1973,7 @@ public class ScriptParser {
 		if (includeFileContent.isEmpty())
 			openBracketPos++;
 		else {
-			removeComments(includeFileContent);
+			includeFileContent=removeComments(includeFileContent);
 			String resolved = script.substring(0, openBracketPos)+includeFileContent+script.substring(fileEndPos+1);
 			tabs.set(tabs.indexOf(script), resolved);
 		}

@@ -56,9 +56,10 @@ public class WebsocketClientEndpoint {
            if ("wss".equalsIgnoreCase(scheme)) {
         	   final KeyStore keyStore;
         	   String url = endpointURI.toString();
-        	   // wss://... becomes https://... to fetch the server certificates
+        	   // wss://... becomes https://...; the server is checked against the certificates Java
+        	   // trusts (javax.net.ssl.trustStore, else the JVM's default trust store)
         	   URL httpsUrl = new URL ("https" + url.substring(3));
-         	   keyStore = SSLUtil.getKeyStore(httpsUrl, true, false);
+         	   keyStore = SSLUtil.getKeyStore(httpsUrl, false, true);
         	   keyStore.store(baosTrust, PASSWORD.toCharArray());
         	   baosTrust.close();
            }

@@ -107,6 +107,20 @@ class ScriptParserTest {
 	}
 
 	@Test
+	void commentsAreLeftOutButNotTheSlashesOfAPathOrUrl() {
+		// a commented-out LOAD is no statement
+		ScriptParser parser = parse("///$tab Main\r\n/* Old:\r\nLOAD x FROM old.csv (txt); */\r\nOrders:\r\nLOAD a FROM orders.csv (txt);\r\n", null);
+		assertEquals(List.of("Orders"), parser.qvStatements.stream().map(statement -> ((QlikSenseLoadStatement) statement).datasetName)
+			.collect(Collectors.toList()));
+		// the URL of a connect string in double quotes, and a hint on the last line
+		parser = parse("///$tab Main\r\n// the REST source\r\nCUSTOM CONNECT TO \"Provider=QvRestConnector.exe;url=http://127.0.0.1/api;\";\r\n"
+			+ "Orders:\r\nLOAD a FROM [lib://Data/orders.csv] (txt);\r\n//$mimb$ STORE Orders INTO x.qvd", null);
+		assertEquals(List.of(STATEMENT_TYPE.LOAD), types(parser));
+		assertTrue(((QlikSenseLoadStatement) parser.qvStatements.get(0)).hasSource);
+		assertEquals(List.of("//$mimb$ STORE Orders INTO x.qvd"), parser.storeStatements);
+	}
+
+	@Test
 	void theStatementsOfAnIncludedFileAreParsed() throws Exception {
 		Path extra = folder.resolve("extra.qvs");
 		Files.writeString(extra, "Extra:\r\nLOAD x INLINE [x\r\n1];\r\n");
