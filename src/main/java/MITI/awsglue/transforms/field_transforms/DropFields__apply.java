@@ -59,7 +59,7 @@ public class DropFields__apply extends AbstractTransformImport
         ArgumentValue mappings = parser.getArgumentValue("paths");
         for (ArgumentValue col_arg : mappings.getValueList())
         {
-            String field_name = col_arg.getValue();
+            String field_name = col_arg.getValue().replaceAll("\"", "");
             // Looked up on the output frame, so a path is dropped only if it exists there; a
             // repeated path finds nothing the second time.
             MIRFeature col = dstFrame.getFeature(field_name);

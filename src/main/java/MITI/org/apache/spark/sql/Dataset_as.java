@@ -15,13 +15,24 @@ import java.util.List;
 public class Dataset_as extends TransformationHandlerBase {
 
     /**
-     * Copies the receiver's data set under the name "Alias"; its output takes the alias given.
+     * Copies the receiver's first transformation data set under the name "Alias" (a connection
+     * data set, a table saved from the frame, is passed over); its output takes the alias given.
      */
     protected List<MIRObject> handle(List<? extends ExecutionAtom> normalizedArguments, ExecutionAtom context, MIRModel model) {
         if (context.getAttachments().isEmpty()) {
             return Collections.emptyList();
         }
-        List<MIRObject> result = Transformations.copyTransformation((MIRTransformationDataSet)context.getAttachments().get(0), (MIRDiModel)model, "Alias");
+        MIRTransformationDataSet sourceDataset = null;
+        for (MIRObject c : context.getAttachments()) {
+            if (c instanceof MIRTransformationDataSet) {
+                sourceDataset = (MIRTransformationDataSet)c;
+                break;
+            }
+        }
+        if (sourceDataset == null) {
+            return Collections.emptyList();
+        }
+        List<MIRObject> result = Transformations.copyTransformation(sourceDataset, (MIRDiModel)model, "Alias");
         String alias = SparkUtil.getStringArgument(normalizedArguments, "alias");
         for (MIRObject obj : result) {
             if (obj instanceof MIRTransformationDataSet && alias != null) {

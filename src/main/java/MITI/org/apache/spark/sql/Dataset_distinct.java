@@ -19,9 +19,18 @@ public class Dataset_distinct extends TransformationHandlerBase {
             return Collections.emptyList();
         }
 
-        // The first attachment is cast to MIRTransformationDataSet and copied under the name
-        // "Distinct".
-        MIRTransformationDataSet sourceDataset = (MIRTransformationDataSet)context.getAttachments().get(0);
+        // The first attachment that is a transformation data set is copied under the name
+        // "Distinct"; a connection data set (a table saved from the frame) is passed over.
+        MIRTransformationDataSet sourceDataset = null;
+        for (MIRObject c : context.getAttachments()) {
+            if (c instanceof MIRTransformationDataSet) {
+                sourceDataset = (MIRTransformationDataSet)c;
+                break;
+            }
+        }
+        if (sourceDataset == null) {
+            return Collections.emptyList();
+        }
         MIRDiModel diModel = (MIRDiModel)model;
 
         return Transformations.copyTransformation(sourceDataset, diModel, "Distinct");
