@@ -198,11 +198,11 @@ abstract class ConnectionProcessor {
                 sConnection.setSystemType(dbType.getParserLangId());
                 sConnection.setDesignLevel(MIRDesignLevelType.LOGICAL_AND_PHYSICAL);
                 model.addStoreConnection(sConnection);
-                MIRParserOptions options = new MIRParserOptions(16, MIRExpressionAnalyzer.getExpressionDatabaseType(dbType.getParserLangId()));
-                // The collation mode comes from the parser language of the database type. It is
-                // recorded only when this processor creates the store connection.
-                cMode = options.getCollationMode();
             }
+            // The collation mode comes from the parser language of the store connection's
+            // database, whether this processor created the connection or found it.
+            MIRParserOptions options = new MIRParserOptions(16, MIRExpressionAnalyzer.getExpressionDatabaseType(sConnection.getSystemType()));
+            cMode = options.getCollationMode();
         }
         @Override
         MIRClassifier getOrCreateClassifier(TableauDataSourceTable dataSourceTable) {

@@ -4,6 +4,7 @@ import MITI.bridges.Tableau.Objects.TableauWorkbook;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRConnectionNamespace;
+import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDelimitedFileDescriptor;
 import MITI.sdk.MIRFlatTextFile;
 import MITI.sdk.MIRFeature;
@@ -16,8 +17,11 @@ import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -86,5 +90,26 @@ class MIRTableauImportTest
 		MIRReport report = (MIRReport) model.getDesignPackage("Report").getNamespaceElement("federated");
 		MIRFeature margin = ((MIRReportDataSet) report.getClassifier("Orders")).getFeature("Margin");
 		assertEquals("[amount] - [cost", margin.getDestinationOfFeatureMapIterator().next().getOperation());
+	}
+
+	/**
+	 * Two data sources on one PostgreSQL server share its store connection, and the tables of
+	 * both take the database's collation: PostgreSQL names are case sensitive when quoted.
+	 */
+	@Test
+	void tablesOfASecondDataSourceOnTheSameServerTakeItsCollation(@TempDir Path dir) throws Exception
+	{
+		String source = "<datasource caption='%s' name='postgres.%s'><connection class='postgres' dbname='shop' schema='public' server='dbhost'>"
+			+ "<relation name='%s' table='[public].[%s]' type='table' /></connection></datasource>";
+		Path file = dir.resolve("two.twb");
+		Files.writeString(file, "<?xml version='1.0' encoding='utf-8' ?><workbook version='18.1'><datasources>"
+			+ String.format(source, "Orders", "1", "orders", "orders") + String.format(source, "Customers", "2", "customers", "customers")
+			+ "</datasources></workbook>");
+		MIRTableauImport importer = new MIRTableauImport();
+		MIRStoreModel model = importer.importWorkbook(importer.parse(file.toString()), "two", false, false, false, true);
+
+		MIRConnectionPackage schema = model.getStoreConnection("DBHOST").getConnectionPackage("public");
+		assertEquals(4096, ((MIRClass) schema.getNamespaceElement("orders")).getLineageOptions());
+		assertEquals(4096, ((MIRClass) schema.getNamespaceElement("customers")).getLineageOptions());
 	}
 }

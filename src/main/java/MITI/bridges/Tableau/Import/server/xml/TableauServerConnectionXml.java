@@ -190,7 +190,9 @@ public class TableauServerConnectionXml extends TableauServerConnectionBase {
     if(tableauDataStoreType != null) {
       Set<String> dbIds = new HashSet<String>();
       DataConnectionResponseHandler handler = new DataConnectionResponseHandler();
-      Collection<TableauBrowseConnection> conns = queryTableauServer(urlConnections + tableauDataStoreType.getTableauId(), handler, dataSourcesFile, writer);
+      // The connections are always asked of the server: the saved file and the writer are the
+      // datasources response's.
+      Collection<TableauBrowseConnection> conns = queryTableauServer(urlConnections + tableauDataStoreType.getTableauId(), handler, null, null);
       for (TableauBrowseConnection c : conns) {
         dbIds.add(c.getKey());
       }
