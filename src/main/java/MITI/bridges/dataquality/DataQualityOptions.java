@@ -760,14 +760,18 @@ public class DataQualityOptions implements Serializable
    */
   public String getProfileOptionsHash()
   {
-    // Table names and columns are joined with no separator, then ":records-samples" is appended.
-    // Table "orders" with column "id", 100 records and 10 samples gives "ordersid:100-10". Column
-    // order follows a HashSet, so it is not fixed.
+    // Each listed schema or directory, its tables and their columns are joined with no separator,
+    // then ":records-samples" is appended. Schema "sales" with table "orders" and column "id", 100
+    // records and 10 samples gives "salesordersid:100-10". Schemas and columns are held in
+    // HashSets, so their order is not fixed.
     StringBuilder builder = new StringBuilder();
-    Stream.concat(schemaFilter.getTables().stream(), dirFilter.getTables().stream())
-          .forEach((t) -> {
-            builder.append(t.getTableName());
-            t.getColumns().forEach((e) -> builder.append(e));
+    Stream.concat(schemaFilter.schemes.stream(), dirFilter.schemes.stream())
+          .forEach((s) -> {
+            builder.append(s.getName());
+            s.getTables().forEach((t) -> {
+              builder.append(t.getTableName());
+              t.getColumns().forEach((e) -> builder.append(e));
+            });
           });
     return String.format("%s:%d-%d" , builder, profileRecordsCount, profileSamplesCount);
   }

@@ -39,6 +39,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -82,12 +83,14 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
         try{
         	MBI_TALEND.INFO_CMD.log(cmdStr);
         	Process p = Runtime.getRuntime().exec(cmdStr);
-    
-        	int exit = p.waitFor();
-        	if(exit!= 0){
-        		MBI_TALEND.INFO_CMD_EXIT_CODE.log(cmdStr, Integer.toString(exit));
-        		ret = false;
-        	}
+        	// The command's error text is read off on a thread of its own and its output below,
+        	// before waiting for it, so that neither pipe fills and blocks the command.
+        	new Thread(() -> {
+        		try {
+        			p.getErrorStream().transferTo(OutputStream.nullOutputStream());
+        		} catch (IOException e) {
+        		}
+        	}).start();
         	
         	BufferedReader stdInput = new BufferedReader(new 
                     InputStreamReader(p.getInputStream()));
@@ -100,6 +103,12 @@ public class MIRTalendImport extends JavaBridge implements MultiModelImport, Mod
                } catch (IOException e) {
 				e.printStackTrace();
 			}	
+    
+        	int exit = p.waitFor();
+        	if(exit!= 0){
+        		MBI_TALEND.INFO_CMD_EXIT_CODE.log(cmdStr, Integer.toString(exit));
+        		ret = false;
+        	}
         }catch (InterruptedException e){
         	MBI_TALEND.INFO_CMD.log(e.toString());
         	ret = false;

@@ -111,8 +111,8 @@ public abstract class MIRDdlScriptExportInterfaceBase implements BridgeInterface
 	}
 
 	/**
-	 * Passes only if the DDL file path exists and is not a directory. Here the file must already
-	 * exist, although the export run would create a missing one.
+	 * Passes unless the DDL file path is a directory. A missing file passes, as the export run
+	 * creates it.
 	 */
 	@Override
 	public boolean test(final String a_bridgeName,
@@ -128,7 +128,7 @@ public abstract class MIRDdlScriptExportInterfaceBase implements BridgeInterface
 
 		a_inputFile = new File(a_sourceDir);
 
-		if (a_inputFile.isDirectory() || !a_inputFile.exists()) {
+		if (a_inputFile.isDirectory()) {
 			MBI_DDLEX.ERR_MISSING_REQUIRED_FILE.log(a_logger,
 					a_sourceDir);
 			return false;

@@ -205,7 +205,7 @@ public class KafkaImportBridge extends ImportBridge {
 		
         
 		
-		// TLS settings are added only when a user is given. apUser must not be null. The
+		// SASL PLAIN login over TLS is set only when a user is given. apUser must not be null. The
 		// truststore is jssecacerts from the running JRE if it exists as a file, otherwise
 		// cacerts.
 		if (!apUser.isEmpty()) {
@@ -217,11 +217,11 @@ public class KafkaImportBridge extends ImportBridge {
 				iCAJSSEcerts = new File(iCaDir, "cacerts");
 			
 			/// Config connection
-			rezProp.put("security.protocol", "SSL");
+			rezProp.put("security.protocol", "SASL_SSL");
 			rezProp.put("ssl.truststore.location", iCAJSSEcerts.getAbsolutePath());
-			rezProp.put("sasl.jaas.config", "org.apache.kafka.common.security.plain.PlainLoginModule required");
-			rezProp.put("username", apUser);
-			rezProp.put("password", apPassword);
+			rezProp.put("sasl.mechanism", "PLAIN");
+			rezProp.put("sasl.jaas.config", "org.apache.kafka.common.security.plain.PlainLoginModule required"
+					+ " username=\"" + apUser + "\" password=\"" + apPassword + "\";");
 			rezProp.put("ssl.truststore.password", apKeyPass);
 		}	
         

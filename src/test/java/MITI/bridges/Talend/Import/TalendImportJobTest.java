@@ -3,10 +3,12 @@ package MITI.bridges.Talend.Import;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -123,6 +125,23 @@ class TalendImportJobTest {
 		assertEquals("public", table.getConnectionDataPackage().getName());
 		assertEquals("tFileInputDelimited_1.id", source(into(table, "id")));
 		assertEquals("tFileInputDelimited_1.name", source(into(table, "name")));
+	}
+
+	/**
+	 * A pre-command that writes more than a pipe holds, to its output and its error, runs to its end
+	 * before the import (in a process of its own, as below).
+	 */
+	@Test
+	void aPreCommandWithMuchOutputRunsToItsEnd() throws Exception {
+		FileUtil.copy(Paths.get("home/conf/MIRModelBridgeTemplate/Talend").toFile(), home.resolve("conf/MIRModelBridgeTemplate/Talend").toFile());
+		Files.createDirectories(home.resolve("java"));
+		Files.createFile(home.resolve("java/Talend.jar"));
+		Path script = home.resolve("pre.sh");
+		Files.writeString(script, "seq 1 20000\nseq 1 20000 >&2\n");
+		ImportAction action = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> FileImportJobs.runImport(home.toFile(), "Talend",
+				"Project Folder", Paths.get("src/test/resources/Talend/project").toAbsolutePath().toString(),
+				"Jobs To Import", "process/customers", "Miscellaneous", "-pre \"sh " + script + "\""));
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 	}
 
 	/**

@@ -13,8 +13,10 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.mimb.executable.actions.TestAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.mimb.executable.requests.TestRequest;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRFeature;
@@ -267,6 +269,25 @@ class DdlScriptImportJobsTest {
 		ImportAction action = FileImportJobs.runImport(home.toFile(), "DdlPostgreSql", "File", script.toString(), "Default schema", "sales");
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 		assertEquals("pk_region", ((MIRClass) FileImportJobs.model(action).getDataPackage("sales").getNamespaceElement("region")).getPrimaryCandidateKey().getName());
+	}
+
+	@Test
+	void theExportTestPassesForAScriptNotWrittenYet() throws Exception {
+		MIRSetup setup = MIRSetup.loadSetup(home.toFile());
+		MimbOptions options = new MimbOptions();
+		options.addOption("File", home.resolve("new.sql").toString(), "");
+		TestRequest request = new TestRequest();
+		request.setUserIdentity("");
+		request.setLanguage("");
+		request.setBridgeId("DdlOracle");
+		request.setBridgeDisplayName("");
+		request.setUserOptions(options);
+		request.setDisableLog(false);
+		request.setIsExport(true);
+		request.setLogLevel("");
+		TestAction action = new TestAction(new BridgeLoader(setup.getJavaDirectory()), setup, MIRModelBridges.load(setup.getHomeDirectory()), request, OEMCode.NOT_OEM);
+		action.execute();
+		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 	}
 
 	@Test

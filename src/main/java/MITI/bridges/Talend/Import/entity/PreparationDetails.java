@@ -90,9 +90,8 @@ public class PreparationDetails {
         List<String> createdColumns = new ArrayList<>();
 
         public List<String> getCreatedColumns() {
-            // A subList over the full range is a view of createdColumns, so the reverse below acts
-            // on the stored list itself.
-            List<String> list = createdColumns.subList(0, createdColumns.size());
+            // A copy, so the reverse below leaves the stored list as it was read.
+            List<String> list = new ArrayList<>(createdColumns);
             Collections.reverse(list);
             return list;
         }
