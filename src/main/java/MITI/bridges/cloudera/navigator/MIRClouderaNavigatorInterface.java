@@ -30,11 +30,13 @@ abstract public class MIRClouderaNavigatorInterface implements BridgeInterface {
 		cp.appendRelativeFilePath(mimbJavaDir, "ClouderaNavigator.jar", logger, true);
 		cp.appendRelativeFilePath(mimbJavaDir, "MIRSummaryUtil.jar", logger, true);
 
-		cp.appendFilesInDirectory(new File("D:\\user\\miti\\dev\\trunk\\External\\Hive\\WebHCat\\httpcomponents-client-4.4.1\\lib\\" ), logger);
-		cp.appendFilesInDirectory(new File("D:\\user\\miti\\dev\\trunk\\External\\Hive\\WebHCat\\flexjson-2.1\\" ), logger);
+		// The HTTP client and JSON libraries come from the Hadoop and Json folders of the Java
+		// directory, as for the import.
+		cp.appendFilesInDirectory(new File(mimbJavaDir, "Hadoop"), logger);
+		cp.appendFilesInDirectory(new File(mimbJavaDir, "Json"), logger);
 		// A missing Json directory is logged as SOME_JARS_NOT_FOUND instead of thrown, and the
 		// class path is still returned.
-		if (!cp.appendFilesInDirectory(new File("D:\\user\\miti\\dev\\trunk\\External\\Json\\" ), logger))
+		if (!cp.appendFilesInDirectory(new File(mimbJavaDir, "Json"), logger))
 			BLIB.SOME_JARS_NOT_FOUND.log(logger);
 		return cp;
 	}

@@ -75,8 +75,8 @@ public class MongoDbImporter implements IJsonDocumentsLoader
 	
 	
 	/**
-	 * Any exception, including the unsupported-mode one, is logged rather than thrown. Callers may
-	 * therefore get an instance whose client is null.
+	 * Any exception, including the unsupported-mode one, is logged, then thrown as a MIRException,
+	 * so callers never get an instance whose client is null.
 	 */
 	public MongoDbImporter(JsonDatabaseImportOptionsCommon options, String authDatabase) throws MIRException
 	{
@@ -154,6 +154,7 @@ public class MongoDbImporter implements IJsonDocumentsLoader
 		catch(Exception e)
 		{
 			MBI_MONGODB.MSG_CONNECTION_FAILED.log(options.getHost(), e.getMessage());	
+			throw new MIRException(e.getMessage(), e);
 		}
 	}
 	

@@ -405,8 +405,11 @@ public class ServerPanel {
 				}
 				tomcat.setKeyFile(keyFile);				
 				
-				// An empty password field is passed as an empty string.
-				tomcat.setKeyPassowrd(String.valueOf(txtKeyPassword.getPassword()));
+				// The key password goes with a new certificate. Without one the keystore, and so its
+				// key password, stays as it is. An empty password field is passed as an empty string.
+				if(certFile != null) {
+					tomcat.setKeyPassowrd(String.valueOf(txtKeyPassword.getPassword()));
+				}
 			}
 			else {
 				tomcat.setSslEnabled(false);

@@ -233,5 +233,7 @@ class MongoDbImportJobTest
 		String logged = events.getEvents().stream().map(LogEvent::getText).collect(Collectors.joining("\n"));
 		assertTrue(logged.contains(MBI_MONGODB.MSG_CONNECTION_FAILED.getMessage("127.0.0.1",
 			"Selected authentication mechanizm 'Kerberos' is not supported yet")), logged);
+		// the job fails with that reason, not later on the connection it never made
+		assertTrue(logged.contains("Error: Selected authentication mechanizm 'Kerberos' is not supported yet"), logged);
 	}
 }

@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.util.file.PropertyFile;
 
+import java.awt.Component;
+import java.awt.HeadlessException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +27,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -119,6 +123,30 @@ class ConfigCmdTest {
 			JPanel content = (JPanel) panel.getClass().getMethod("getDisplayComponent").invoke(panel);
 			assertEquals(2, ((JTabbedPane) content.getComponent(0)).getTabCount());
 		}
+	}
+
+	/** With SSL set up, changing only the port in the server tab keeps the key password of the keystore. */
+	@Test
+	void theServerTabKeepsTheSslKeyPasswordWhenOnlyThePortChanges() throws Exception {
+		Files.writeString(home.resolve("tomcat/conf/server.xml"), "<Server><Service>"
+				+ "<Connector port=\"${connector.port}\" SSLEnabled=\"true\" keystoreFile=\"conf/keystore\" keyPass=\"secret\"/>"
+				+ "</Service></Server>");
+		try (URLClassLoader loader = installed()) {
+			Object server = loader.loadClass("MITI.tools.config.TomcatServer").getMethod("get", File.class).invoke(null, home.toFile());
+			Object panel = loader.loadClass("MITI.tools.config.ui.ServerPanel").getConstructor(server.getClass()).newInstance(server);
+			for (Component field : ((JPanel) panel.getClass().getMethod("getDisplayComponent").invoke(panel)).getComponents())
+				if (field instanceof JTextField && "8080".equals(((JTextField) field).getText()))
+					((JTextField) field).setText("9090");
+			try {
+				panel.getClass().getMethod("Configure").invoke(panel);
+			} catch (InvocationTargetException e) {
+				// the confirmation after the save needs a screen
+				assertTrue(e.getCause() instanceof HeadlessException, e.getCause().toString());
+			}
+		}
+		assertEquals(9090, new PropertyFile(home.resolve("tomcat/conf/tomcat.properties").toFile()).getIntProperty("M_CONNECTOR_PORT"));
+		String server = Files.readString(home.resolve("tomcat/conf/server.xml"));
+		assertTrue(server.contains("keyPass=\"secret\""), server);
 	}
 
 	@Test

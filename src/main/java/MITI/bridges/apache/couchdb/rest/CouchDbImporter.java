@@ -27,13 +27,13 @@ public class CouchDbImporter implements IJsonDocumentsLoader
   }
 
   /**
-   * Neither the exception nor the message is logged or rethrown; the transport is only cleared and
-   * closed, and callers carry on.
+   * Clears and closes the transport, then reports the failure to the caller as a MIRException.
    */
   protected void handleException(Exception ex, String errorMessage) throws MIRException
   {
     http.clear();
     http.close();
+    throw new MIRException("Cannot " + errorMessage + ": " + ex.getMessage(), ex);
   }
 
   public Set<String> getAllCollectionsNames() throws MIRException
@@ -60,9 +60,10 @@ public class CouchDbImporter implements IJsonDocumentsLoader
         String[] names = response.split(",");
 
         // Drops the surrounding quotes, e.g. "\"users\"" becomes "users". An empty array leaves
-        // one empty string whose substring throws, so the set comes back empty.
+        // one empty string, which is skipped, so the set comes back empty.
         for (String name : names)
-          databases.add(name.trim().substring(1, name.trim().length()-1));
+          if (!name.trim().isEmpty())
+            databases.add(name.trim().substring(1, name.trim().length()-1));
       }
     }
     catch (Exception ex)

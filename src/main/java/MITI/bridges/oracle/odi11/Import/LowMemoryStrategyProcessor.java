@@ -522,8 +522,8 @@ public class LowMemoryStrategyProcessor extends AbstractMetadataImporter impleme
             else {
                 c = bp.importInterface(oi);
             }
-            this.attachParametersModel(oi, (MIRDiDesignContent)c);
             if (c != null) {
+                this.attachParametersModel(oi, (MIRDiDesignContent)c);
                 cm.refreshCache(c, true);
                 ++this.interfacesCnt;
             }

@@ -1,8 +1,10 @@
 package MITI.bridges.apache.couchdb.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.MIRException;
 import MITI.bridges.json.database.common.JsonDatabaseImportOptionsCommon;
 
 import com.sun.net.httpserver.HttpServer;
@@ -107,5 +109,14 @@ class CouchDbImporterTest
 	{
 		answers.put("/_all_dbs", "[]\n");
 		assertTrue(importer().getAllCollectionsNames().isEmpty());
+	}
+
+	@Test
+	void aListOfDatabasesThatCannotBeReadIsAFailure() throws Exception
+	{
+		JsonDatabaseImportOptionsCommon options = new JsonDatabaseImportOptionsCommon();
+		options.setConnectionString("http://127.0.0.1:" + server.getAddress().getPort() + "/couch db/");
+		options.setUser("ann");
+		assertThrows(MIRException.class, () -> new CouchDbImporter(options).getAllCollectionsNames());
 	}
 }
