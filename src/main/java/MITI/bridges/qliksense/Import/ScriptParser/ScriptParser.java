@@ -304,10 +304,13 @@ public class ScriptParser {
 			{
 				// A "//" inside an open bracket or quote (a lib:// path, a URL) is not a comment;
 				// text is copied through the bracket or quote that closes it, else to the end.
-				boolean bracket = insideBrackets(tab.substring(i, end), "[", "]");
+				String text = tab.substring(i, end);
+				boolean bracket = insideBrackets(text, "[", "]");
 				if (bracket || isTextConstant(tab, i, end))
 				{
-					end = tab.indexOf(bracket ? "]" : tab.substring(i, end).replaceAll("[^']", "").length()%2!=0 ? "'" : "\"", end);
+					// an odd count of single quotes leaves a single quote open, else a double one
+					String closing = bracket ? "]" : text.replaceAll("[^']", "").length()%2!=0 ? "'" : "\"";
+					end = tab.indexOf(closing, end);
 					if (end==-1)
 						end = tab.length()-1;
 					tempTab = tempTab+tab.substring(i, end+1);

@@ -22,13 +22,8 @@ public class Dataset_as extends TransformationHandlerBase {
         if (context.getAttachments().isEmpty()) {
             return Collections.emptyList();
         }
-        MIRTransformationDataSet sourceDataset = null;
-        for (MIRObject c : context.getAttachments()) {
-            if (c instanceof MIRTransformationDataSet) {
-                sourceDataset = (MIRTransformationDataSet)c;
-                break;
-            }
-        }
+        MIRTransformationDataSet sourceDataset = (MIRTransformationDataSet)context.getAttachments().stream()
+                .filter(MIRTransformationDataSet.class::isInstance).findFirst().orElse(null);
         if (sourceDataset == null) {
             return Collections.emptyList();
         }

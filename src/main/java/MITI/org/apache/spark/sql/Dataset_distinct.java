@@ -21,13 +21,8 @@ public class Dataset_distinct extends TransformationHandlerBase {
 
         // The first attachment that is a transformation data set is copied under the name
         // "Distinct"; a connection data set (a table saved from the frame) is passed over.
-        MIRTransformationDataSet sourceDataset = null;
-        for (MIRObject c : context.getAttachments()) {
-            if (c instanceof MIRTransformationDataSet) {
-                sourceDataset = (MIRTransformationDataSet)c;
-                break;
-            }
-        }
+        MIRTransformationDataSet sourceDataset = (MIRTransformationDataSet)context.getAttachments().stream()
+                .filter(MIRTransformationDataSet.class::isInstance).findFirst().orElse(null);
         if (sourceDataset == null) {
             return Collections.emptyList();
         }
