@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -214,8 +215,10 @@ public class DataQualityOptions implements Serializable
     /**
      * The Class Table.
      */
-    protected class Table
+    protected class Table implements Serializable
     {
+      /** The Constant serialVersionUID. */
+      private static final long serialVersionUID = 1L;
 
       /**
        * Instantiates a new table.
@@ -639,7 +642,7 @@ public class DataQualityOptions implements Serializable
       }
     
     // Samples: absent leaves the count unchanged, empty sets 10, otherwise the value is parsed. A
-    // non-integer value parses to null, which cannot be unboxed into the int field.
+    // non-integer value is logged and, as for every limit below, leaves the current value.
     String rcount = (String)map.get(DataQualityOptions.DataProfilingSample);
 
     if (rcount == null)
@@ -654,7 +657,7 @@ public class DataQualityOptions implements Serializable
     }
     else
     {
-      profileSamplesCount =  MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingSample);
+      profileSamplesCount = Objects.requireNonNullElse(MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingSample), profileSamplesCount);
     }
 
     rcount = (String)map.get(DataQualityOptions.DataProfilingOtion);
@@ -666,7 +669,7 @@ public class DataQualityOptions implements Serializable
       }
       else
       {
-        profileRecordsCount = MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingOtion);
+        profileRecordsCount = Objects.requireNonNullElse(MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingOtion), profileRecordsCount);
         }
     }
 	   	   
@@ -695,7 +698,7 @@ public class DataQualityOptions implements Serializable
     }
     else
     {
-        profileVolumeLimit = MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingVolume);
+        profileVolumeLimit = Objects.requireNonNullElse(MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingVolume), profileVolumeLimit);
       }
       
     }
@@ -714,7 +717,7 @@ public class DataQualityOptions implements Serializable
     }
       else
       {
-        profileTimeLimit = MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingTime);
+        profileTimeLimit = Objects.requireNonNullElse(MiscOptionHelper.getIntegerOptionValue(map, DataQualityOptions.DataProfilingTime), profileTimeLimit);
       }
       
     }

@@ -77,10 +77,12 @@ class FileFormatImportJobsTest
 		return importRecord(bridgeId, file.getPath());
 	}
 
-	private MIRClass importRecord(String bridgeId, String path) throws Exception
+	private MIRClass importRecord(String bridgeId, String path, String... miscellaneous) throws Exception
 	{
 		MimbOptions options = new MimbOptions();
 		options.addOption("File Path", path, "");
+		for (String misc : miscellaneous)
+			options.addOption("Miscellaneous", misc, "");
 		BridgeRunRequest request = new BridgeRunRequest();
 		request.setBridgeId(bridgeId);
 		request.setBridgeDisplayName("");
@@ -127,6 +129,12 @@ class FileFormatImportJobsTest
 	void aPathEndingInASeparatorImportsItsFile() throws Exception
 	{
 		assertEquals(4, importRecord("FlatFile", flatFile("customers.csv") + "/").getFeatureCount());
+	}
+
+	@Test
+	void nonNumericProfilingLimitsAreIgnoredAndTheImportRuns() throws Exception
+	{
+		assertEquals(4, importRecord("FlatFile", flatFile("customers.csv").getPath(), "-dp many -dps some -dpv big -dpt long").getFeatureCount());
 	}
 
 	@Test
