@@ -61,9 +61,9 @@ public class HdfsFilesIterator extends FilesIterator {
 		UserGroupInformation ugi=null;
 		FileSystem dfs =null;
 		
-        // A null proxy means the keytab user itself. Otherwise the keytab user impersonates the
-        // proxy user, which needs the login done just before.
-        if (user==null) {
+        // A null or empty proxy means the keytab user itself. Otherwise the keytab user
+        // impersonates the proxy user, which needs the login done just before.
+        if (user==null || user.isEmpty()) {
     		BLIB.DBG_DEBUG.log("Logged in user");
             ugi=UserGroupInformation.getLoginUser();
         }

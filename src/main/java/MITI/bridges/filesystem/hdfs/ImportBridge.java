@@ -227,7 +227,7 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 		MBI_FILEMCOM.MSG_TEST_EXECUTED.log();
 		init(options_);
 		try {
-			FileSystem hdfs = FileSystem.get(new Configuration(this.config));
+			FileSystem hdfs = new HdfsFilesIterator(null, this.options, new Configuration(this.config)).getFileSystem();
 			//Try to get metadata from file - if it fails then get method throws an exception
 			hdfs.getFileStatus(new Path(getOptions().getRootFolderPath()));
 			MBI_FILEMCOM.MSG_CONNECTION_TEST_SUCCESSED.log();
