@@ -224,15 +224,15 @@ public class PythonInterpreter extends CodeInterpreter {
 	 * @param arg1 左操作数
 	 * @param arg2 右操作数
 	 * @param op 存放运算结果的原子
-	 * @return 两个操作数都是 int 且值为整数时返回 true
+	 * @return 两个操作数都是 int、值为整数且运算符是 - + * / % ** 之一时返回 true
 	 */
 	private boolean interpretArithmeticalExpression(String operator,
 			ExecutionAtom arg1, ExecutionAtom arg2, ExecutionAtom op) {
 		String type1 = arg1.getOriginalType();
 		String type2 = arg2.getOriginalType();
 
-		// Returns true for any operator once both sides are int with integer values. An unlisted
-		// operator leaves the value unset but still marks the result as an int NUMBER.
+		// Returns true once both sides are int with integer values and the operator is one listed
+		// below. Any other operator, such as a comparison or "//", is left unevaluated.
 		if (INT.equals(type1) && INT.equals(type2)) {
 			// Values that are not integer text, such as "1.5", are not evaluated here.
 			int subject1;
@@ -243,9 +243,6 @@ public class PythonInterpreter extends CodeInterpreter {
 			} catch (NumberFormatException e) {
 				return false;
 			}
-
-			op.setType(ExecutionAtomType.NUMBER);
-			op.setOriginalType(INT);
 
 			if ("-".equals(operator)) {
 				op.setValue(String.valueOf(subject1 - subject2));
@@ -263,7 +260,12 @@ public class PythonInterpreter extends CodeInterpreter {
 				// The result is truncated to int. For example, 2 ** 10 gives 1024, and 2 ** -1
 				// gives 0.
 				op.setValue(String.valueOf((int) Math.pow(subject1, subject2)));
+			} else {
+				return false;
 			}
+
+			op.setType(ExecutionAtomType.NUMBER);
+			op.setOriginalType(INT);
 			
 			return true;
 		} else {

@@ -242,13 +242,13 @@ class SparkImportJobTest {
 
 	/**
 	 * What the analyzer cannot work out is passed over, and the script's other writes keep their lineage:
-	 * arithmetic on a decimal, a JDBC write to a url and table given no value, a cross join and a
-	 * subtract over a read of a path given no value.
+	 * arithmetic on a decimal, a floor division of ints counted in a list, a JDBC write to a url and
+	 * table given no value, a cross join and a subtract over a read of a path given no value.
 	 */
 	@Test
 	void whatCannotBeWorkedOutIsPassedOver() throws Exception {
 		Path script = Files.writeString(Files.createDirectories(home.resolve("scripts")).resolve("plants.py"), "from pyspark.sql import SparkSession\n\n"
-				+ "def run(plants, soil, url, table):\n    spark = SparkSession.builder.getOrCreate()\n    share = 0.5 * 2\n"
+				+ "def run(plants, soil, url, table):\n    spark = SparkSession.builder.getOrCreate()\n    share = 0.5 * 2\n    sizes = [1, 2]\n    sizes.count(7 // 2)\n"
 				+ "    p = spark.read.csv(plants)\n    s = spark.read.csv(soil)\n    p.crossJoin(s).write.csv(\"/curated/beds.csv\")\n    p.subtract(s).write.csv(\"/curated/rest.csv\")\n"
 				+ "    p.write.jdbc(url, table)\n    p.select(\"genus\").write.csv(\"/curated/genera.csv\")\n");
 		Path parameters = Files.writeString(home.resolve("parameters.txt"), script + ".run\n  plants: /landing/plants.csv\n");
