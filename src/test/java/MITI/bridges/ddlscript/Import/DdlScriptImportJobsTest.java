@@ -248,6 +248,23 @@ class DdlScriptImportJobsTest {
 		assertEquals("ARRAY<MAP<STRING,STRUCT<a:INT,b:ARRAY<STRING>>>> SQL_ARRAY", type.getNativeDataType() + " " + type.getDataType());
 	}
 
+	/** Words of a key or of NOT NULL in a column's default or comment text make no key and leave the column nullable. */
+	@Test
+	void keyAndNotNullWordsInADefaultCommentOrNameAreNoFlags() throws Exception {
+		Path script = home.resolve("texts.sql");
+		Files.writeString(script, "CREATE TABLE shop.unique_codes (id INTEGER PRIMARY KEY);\nCREATE TABLE shop.thing (id INTEGER, code VARCHAR(9) DEFAULT 'not null',"
+				+ " note VARCHAR(30) DEFAULT ('primary key' || 'unique'), ref INTEGER REFERENCES shop.unique_codes(id), CONSTRAINT pk_thing PRIMARY KEY (id));");
+		MIRStoreModel model = imported("DdlPostgreSql", script.toString());
+		assertEquals(Set.of("thing.id SQL_INTEGER(0,0)", "thing.code SQL_VARCHAR(9,0)", "thing.note SQL_VARCHAR(30,0)", "thing.ref SQL_INTEGER(0,0)", "PRIMARY KEY thing [id]",
+				"FOREIGN KEY thing [ref] unique_codes", "unique_codes.id SQL_INTEGER(0,0)", "PRIMARY KEY unique_codes [id]"), shape(model, "shop"));
+		assertTrue(((MIRAttribute) ((MIRClass) model.getDataPackage("shop").getNamespaceElement("thing")).getFeature("code")).getOptional());
+		Path hive = home.resolve("texts.hql");
+		Files.writeString(hive, "CREATE TABLE shop.thing (id INT, note STRING COMMENT 'the primary key of a unique, not null thing');");
+		model = imported("DdlHive", hive.toString());
+		assertEquals(Set.of("thing.id SQL_INTEGER(0,0)", "thing.note SQL_VARCHAR(0,0)"), shape(model, "shop"));
+		assertTrue(((MIRAttribute) ((MIRClass) model.getDataPackage("shop").getNamespaceElement("thing")).getFeature("note")).getOptional());
+	}
+
 	@Test
 	void aStatementThatCannotBeParsedIsLoggedAsAWarningNamingIt() throws Exception {
 		Path script = home.resolve("extension.sql");
