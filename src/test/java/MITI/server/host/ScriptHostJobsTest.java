@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import MITI.messages.Mimb.MIMB;
+import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
+import MITI.mimb.executable.printers.XmlPrinter;
+import MITI.mimb.executable.responses.RunMimbResponse;
 import MITI.sdk.MIRAttributeType;
 import MITI.server.services.Services;
 import MITI.server.services.authorization.UserGroup;
@@ -20,7 +24,13 @@ import MITI.util.Encryption;
 import MITI.util.log.BufferedLogEventHandler;
 import MITI.util.log.MIRLogger;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -141,6 +151,36 @@ class ScriptHostJobsTest
 	{
 		assertEquals(0, run(script("print(\"events \", getAuditEvents(null, 10).length);\n")));
 		assertTrue(messages().contains("events 0"));
+	}
+
+	@Test
+	void aRemoteRunWritesTheServersMessagesToTheLogFileGiven() throws Exception
+	{
+		// a MIMB server that answers each request with a run that succeeded and logged its process id
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/mimb", exchange -> {
+			BufferedLogEventHandler events = new BufferedLogEventHandler();
+			events.log(MIMB.MSG_PID.generateLogEvent(null, 7));
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			new XmlPrinter(new PrintStream(reply), MIRLogger.getNullLogger(), events).printReply(new RunMimbResponse(MIMBReturnCode.SUCCESS));
+			exchange.sendResponseHeaders(200, reply.size());
+			exchange.getResponseBody().write(reply.toByteArray());
+			exchange.close();
+		});
+		server.start();
+		try
+		{
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mimb";
+			File logFile = home.resolve("run.log").toFile();
+			assertEquals(0, run(script("var ok = runRemoteMimb(\"" + url + "\", new MimbTransformationParameter(\"FlatFile\"), false, \"" + url
+					+ "\", new MimbTransformationParameter(\"DdlPostgreSql\"), false, \"" + logFile.getPath().replace("\\", "/") + "\");\nprint(\"ran \", ok);\n")));
+			assertTrue(messages().contains("ran true"));
+			assertEquals(List.of("INFO " + MIMB.MSG_PID.getMessage(7)), Files.readAllLines(logFile.toPath()));
+		}
+		finally
+		{
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import MITI.sf.client.mimb.MimbDriver;
 import MITI.sf.client.mimb.RemoteMimbDriver;
 import MITI.util.log.LogContext;
 import MITI.util.log.MIRLogger;
+import MITI.util.log.PrintStreamLogEventHandler;
 import MITI.util.text.MessageLiteral;
 
 import java.io.File;
@@ -145,8 +146,13 @@ public class MimbCommands {
 
         // Execute the transformation.
         PrintStream out = System.out;
+        MIRLogger logger = MIRLogger.getLogger();
+        int logLevel = 0;
         if (logFile != null && logFile.length() > 0) {
             out = new PrintStream(new FileOutputStream(logFile));
+            logger = MIRLogger.getNullLogger();
+            logger.addHandler(new PrintStreamLogEventHandler(out));
+            logLevel = logger.getLevel();
         }
         boolean ok = MimbDriver.execute(
             importDriver,
@@ -160,7 +166,7 @@ public class MimbCommands {
             areExportFilesLocal,
             exportBridge.getParameters(),
             ValidationLevelType.BASIC,
-            new LoggerStreamLog(MIRLogger.getLogger()), 0);
+            new LoggerStreamLog(logger), logLevel);
         if (out != System.out) {
             out.close();
         }

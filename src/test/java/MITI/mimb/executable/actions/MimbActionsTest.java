@@ -114,6 +114,8 @@ class MimbActionsTest
 		assertEquals(1, ((BridgeSpecsResponse)action.getResponse()).getSpecs().size());
 		String text = print(action.getResponse(), false);
 		assertTrue(text.startsWith("[OmgUml2Xmi] Export OMG UML 2.x XMI 2.x"), text);
+		// read back, as a remote driver reads it, with its own return code
+		assertEquals(MIMBReturnCode.SUCCESS_BRIDGE_SPECS, Response.parse(print(action.getResponse(), true), MIRLogger.getLogger()).getReturnCode());
 	}
 
 	@Test
