@@ -63,8 +63,8 @@ public final class LoopbackTls
 	{
 		SSLContext tls = context();
 		defaultContext = SSLContext.getDefault();
-		SSLContext.setDefault(tls);
 		defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		SSLContext.setDefault(tls);
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 

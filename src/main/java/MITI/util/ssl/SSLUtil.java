@@ -63,20 +63,12 @@ public class SSLUtil
 	}
 
 	/**
-	 * Reads the chain the server presents; this first connection only reads it and sends nothing.
+	 * Reads the chain the server presents; this first connection only reads it and sends nothing. It
+	 * checks the chain against Java's trust store and the host name, as any HTTPS connection does.
 	 */
 	private static Certificate[] getServerCertificates(URL url) throws IOException, GeneralSecurityException
 	{
-		SSLContext reader = SSLContext.getInstance("TLS");
-		reader.init(null, new TrustManager[] { new X509TrustManager()
-		{
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {}
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {}
-			public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
-		} }, null);
 		HttpsURLConnection connection = (HttpsURLConnection)new URL("https", url.getHost(), url.getPort(), "/").openConnection();
-		connection.setSSLSocketFactory(reader.getSocketFactory());
-		connection.setHostnameVerifier((host, session) -> true);
 		try
 		{
 			connection.connect();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.FileImportJobs;
+import MITI.bridges.LoopbackTls;
 import MITI.bridges.mimb.MIRSetup;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ExportAction;
@@ -23,22 +24,17 @@ import MITI.util.file.FileUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * A Talend import's lineage exported to the Information Governance Catalog through its OpenIGC
@@ -65,22 +61,9 @@ class OpenIgcExportJobTest
 	{
 		System.setProperty("mimb.home", Paths.get("home").toAbsolutePath().toString());
 		MIRSetup.deinit();
-		File store = keys.resolve("igc.p12").toFile();
-		Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "igc",
-			"-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore",
-			store.getPath(), "-storepass", "changeit").inheritIO().start();
-		assertEquals(0, keytool.waitFor());
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(store))
-		{
-			keyStore.load(in, "changeit".toCharArray());
-		}
-		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keyStore, "changeit".toCharArray());
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keyManagers.getKeyManagers(), null, null);
+		LoopbackTls.trust();
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(context));
+		server.setHttpsConfigurator(new HttpsConfigurator(LoopbackTls.context()));
 		server.createContext("/", exchange -> {
 			String expected = "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes(StandardCharsets.UTF_8));
 			String path = exchange.getRequestURI().getPath().replace("/ibm/iis/igc-rest/v1/", "");
@@ -118,6 +101,7 @@ class OpenIgcExportJobTest
 	static void stopCatalog()
 	{
 		server.stop(0);
+		LoopbackTls.restore();
 		System.clearProperty("mimb.home");
 		MIRSetup.deinit();
 	}
@@ -184,5 +168,22 @@ class OpenIgcExportJobTest
 		ExportAction action = export("wrong", home.resolve("igc").toFile());
 		assertEquals(MIMBReturnCode.ERROR_EXPORT, action.getResult());
 		assertTrue(requests.isEmpty());
+	}
+
+	@Test
+	void aCatalogWhoseCertificateJavaDoesNotTrustIsRefused() throws Exception
+	{
+		File saved = home.resolve("igc").toFile();
+		saved.mkdirs();
+		LoopbackTls.restore();
+		try
+		{
+			assertEquals(MIMBReturnCode.ERROR_EXPORT, export("secret", saved).getResult());
+			assertTrue(requests.isEmpty());
+		}
+		finally
+		{
+			LoopbackTls.trust();
+		}
 	}
 }
