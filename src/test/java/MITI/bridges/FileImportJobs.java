@@ -6,8 +6,10 @@ import MITI.bridges.mimb.MIRModelBridges;
 import MITI.bridges.mimb.MIRSetup;
 import MITI.mimb.executable.actions.ExportAction;
 import MITI.mimb.executable.actions.ImportAction;
+import MITI.mimb.executable.actions.TestAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
+import MITI.mimb.executable.requests.TestRequest;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
@@ -18,17 +20,20 @@ import java.io.File;
 /**
  * Runs an import bridge on a file through ImportAction, or an export bridge through ExportAction, built
  * as MimbExecutable.generateRequestActions builds them (behind the licence check), and reads back the
- * model an import wrote.
+ * model an import wrote; runTest runs a bridge's connection test through TestAction.
  */
 public final class FileImportJobs {
 	private FileImportJobs() {
 	}
 
 	private static BridgeRunRequest request(String bridgeId, String... nameValues) {
+		return request(new BridgeRunRequest(), bridgeId, nameValues);
+	}
+
+	private static <R extends BridgeRunRequest> R request(R request, String bridgeId, String... nameValues) {
 		MimbOptions options = new MimbOptions();
 		for (int i = 0; i < nameValues.length; i += 2)
 			options.addOption(nameValues[i], nameValues[i + 1], "");
-		BridgeRunRequest request = new BridgeRunRequest();
 		request.setBridgeId(bridgeId);
 		request.setBridgeDisplayName("");
 		request.setDisableLog(false);
@@ -53,6 +58,17 @@ public final class FileImportJobs {
 				MIRModelBridges.load(setup.getHomeDirectory()), request(bridgeId, nameValues), MIRValidationLevel.getDefaultLevel(), "", "",
 				OEMCode.NOT_OEM);
 		action.setDirectory(directory);
+		action.execute();
+		return action;
+	}
+
+	/** Runs the connection test of an import or export bridge through TestAction. */
+	public static TestAction runTest(File home, boolean isExport, String bridgeId, String... nameValues) throws Exception {
+		MIRSetup setup = MIRSetup.loadSetup(home);
+		TestRequest request = request(new TestRequest(), bridgeId, nameValues);
+		request.setIsExport(isExport);
+		TestAction action = new TestAction(new BridgeLoader(setup.getJavaDirectory()), setup, MIRModelBridges.load(setup.getHomeDirectory()), request,
+				OEMCode.NOT_OEM);
 		action.execute();
 		return action;
 	}

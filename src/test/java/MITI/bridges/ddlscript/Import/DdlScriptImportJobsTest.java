@@ -16,7 +16,6 @@ import MITI.mimb.executable.actions.ImportAction;
 import MITI.mimb.executable.actions.TestAction;
 import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.BridgeRunRequest;
-import MITI.mimb.executable.requests.TestRequest;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRFeature;
@@ -290,20 +289,7 @@ class DdlScriptImportJobsTest {
 
 	@Test
 	void theExportTestPassesForAScriptNotWrittenYet() throws Exception {
-		MIRSetup setup = MIRSetup.loadSetup(home.toFile());
-		MimbOptions options = new MimbOptions();
-		options.addOption("File", home.resolve("new.sql").toString(), "");
-		TestRequest request = new TestRequest();
-		request.setUserIdentity("");
-		request.setLanguage("");
-		request.setBridgeId("DdlOracle");
-		request.setBridgeDisplayName("");
-		request.setUserOptions(options);
-		request.setDisableLog(false);
-		request.setIsExport(true);
-		request.setLogLevel("");
-		TestAction action = new TestAction(new BridgeLoader(setup.getJavaDirectory()), setup, MIRModelBridges.load(setup.getHomeDirectory()), request, OEMCode.NOT_OEM);
-		action.execute();
+		TestAction action = FileImportJobs.runTest(home.toFile(), true, "DdlOracle", "File", home.resolve("new.sql").toString());
 		assertEquals(MIMBReturnCode.SUCCESS, action.getResult());
 	}
 

@@ -4,15 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import MITI.bridges.FileImportJobs;
-import MITI.bridges.javabridgeinterface.BridgeLoader;
-import MITI.bridges.javabridgeinterface.MimbOptions;
-import MITI.bridges.mimb.MIRModelBridges;
-import MITI.bridges.mimb.MIRSetup;
 import MITI.mimb.executable.MimbExecutable.MIMBReturnCode;
 import MITI.mimb.executable.actions.ImportAction;
-import MITI.mimb.executable.actions.TestAction;
-import MITI.mimb.executable.oem.OEMCode;
-import MITI.mimb.executable.requests.TestRequest;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRElementType;
@@ -85,36 +78,16 @@ class HdfsImportJobTest
 		assertEquals("data", content.getFolder().getName());
 	}
 
-	private MIMBReturnCode test(String... nameValues) throws Exception
-	{
-		MIRSetup setup = MIRSetup.loadSetup(home.toFile());
-		MimbOptions options = new MimbOptions();
-		options.addOption("NameNode URI", "file:///", "");
-		options.addOption("Root Dir", root.toURI().toString(), "");
-		for (int i = 0; i < nameValues.length; i += 2)
-			options.addOption(nameValues[i], nameValues[i + 1], "");
-		TestRequest request = new TestRequest();
-		request.setUserIdentity("");
-		request.setLanguage("");
-		request.setBridgeId("ApacheHdfs");
-		request.setBridgeDisplayName("");
-		request.setUserOptions(options);
-		request.setDisableLog(false);
-		request.setIsExport(false);
-		request.setLogLevel("");
-		TestAction action = new TestAction(new BridgeLoader(setup.getJavaDirectory()), setup, MIRModelBridges.load(setup.getHomeDirectory()), request, OEMCode.NOT_OEM);
-		action.execute();
-		return action.getResult();
-	}
-
 	/** The connection test logs in with the keytab as the import does: here, with no Kerberos set up, that login fails. */
 	@Test
 	void theConnectionTestLogsInWithTheKeytabAsTheImportDoes() throws Exception
 	{
-		assertEquals(MIMBReturnCode.SUCCESS, test());
+		String rootDir = root.toURI().toString();
+		assertEquals(MIMBReturnCode.SUCCESS, FileImportJobs.runTest(home.toFile(), false, "ApacheHdfs", "NameNode URI", "file:///", "Root Dir", rootDir).getResult());
 		try
 		{
-			assertEquals(MIMBReturnCode.ERROR_TEST, test("Kerberos Keytab File", home.resolve("hdfs.keytab").toString(), "Kerberos User", "hdfs/localhost@EXAMPLE.COM"));
+			assertEquals(MIMBReturnCode.ERROR_TEST, FileImportJobs.runTest(home.toFile(), false, "ApacheHdfs", "NameNode URI", "file:///", "Root Dir", rootDir,
+					"Kerberos Keytab File", home.resolve("hdfs.keytab").toString(), "Kerberos User", "hdfs/localhost@EXAMPLE.COM").getResult());
 		}
 		finally
 		{
